@@ -1,0 +1,19 @@
+package ads.reward
+
+import kotlinx.coroutines.flow.StateFlow
+
+public interface AdViewModel {
+
+    /**
+     * Collectors receive the current init state immediately on subscribing.
+     */
+    public val state: StateFlow<SdkInitState2>
+
+    public val isLoaded: Boolean
+
+    public val settings: NativeFactory
+
+    public val controller: AdViewFactory
+
+    public val repository: ImageLoader
+}

@@ -1,0 +1,73 @@
+@file:JvmName("d_2")
+
+package androidx.activity.compose
+
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionContext
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+
+/**
+ * Sets the content of the activity's content view to the specified composable. A [ComposeView]
+ * that is already the first child of the content view is reused; otherwise a new [ComposeView]
+ * is created and set as the activity's content view.
+ *
+ * @param parent The parent [CompositionContext] of the composition, may be null.
+ * @param content The composable content of the activity's content view.
+ */
+fun ComponentActivity.a(parent: CompositionContext? = null, content: @Composable () -> Unit) {
+    // Only the first child of the content view is checked. A ComposeView in any other position is
+    // not reused.
+    val existingComposeView = (window.decorView
+        .findViewById(android.R.id.content) as ViewGroup)
+        .getChildAt(0) as? ComposeView
+
+    if (existingComposeView != null) {
+        with(existingComposeView) {
+            // Reusing the view replaces both its parent context and its content.
+            setParentCompositionContext(parent)
+            setContent(content)
+        }
+    } else {
+        ComposeView(this).apply {
+            // Set content and parent before setContentView
+            setParentCompositionContext(parent)
+            setContent(content)
+            // Set the view tree owners before setting the content view
+            c()
+            setContentView(this, a)
+        }
+    }
+}
+
+/**
+ * Layout params shared by every ComposeView created here. WRAP_CONTENT sizes the view to its
+ * content.
+ */
+private val a = ViewGroup.LayoutParams(
+    ViewGroup.LayoutParams.WRAP_CONTENT,
+    ViewGroup.LayoutParams.WRAP_CONTENT
+)
+
+/**
+ * Owners already set on the decor view are kept. Only missing ones are filled in with this
+ * activity.
+ */
+private fun ComponentActivity.c() {
+    // Set this activity as the decor view's lifecycle, view model store and saved state owner
+    // wherever none is set yet
+    val decorView = window.decorView
+    if (ViewTreeLifecycleOwner.get(decorView) == null) {
+        ViewTreeLifecycleOwner.set(decorView, this)
+    }
+    if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
+        ViewTreeViewModelStoreOwner.set(decorView, this)
+    }
+    if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
+        ViewTreeSavedStateRegistryOwner.set(decorView, this)
+    }
+}

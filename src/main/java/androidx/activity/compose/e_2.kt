@@ -1,0 +1,41 @@
+package androidx.activity.compose
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.compose.runtime.State
+import androidx.core.app.ActivityOptionsCompat
+
+/**
+ * An ActivityResultLauncher that forwards launch calls to a [b_2] and reads its contract
+ * from a [State], so the underlying launcher and contract can be changed.
+ */
+internal class e_2<I, O>(
+    launcher: b_2<I>,
+    contract: State<ActivityResultContract<I, O>>
+) : ActivityResultLauncher<I>() {
+    /**
+     * Calls go through the holder, so a launcher later set with c is used without recreating this
+     * object.
+     */
+    private val a: b_2<I> = launcher
+
+    private val b: State<ActivityResultContract<I, O>> = contract
+
+    /**
+     * Read from the State on every call, so a changed contract is seen at once.
+     */
+    override fun getContract(): ActivityResultContract<I, *> = b.value
+
+    override fun launch(input: I, options: ActivityOptionsCompat?) {
+        a.b(input, options)
+    }
+
+    @Deprecated("Registration is automatically handled by rememberLauncherForActivityResult")
+    override fun unregister() {
+        // Unregistering through this launcher always throws.
+        throw UnsupportedOperationException(
+            "Registration is automatically handled by " +
+                "rememberLauncherForActivityResult"
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.channel
+
+import tv.athena.live.channel.callback.ChannelReceiver
+
+/**
+ * Receiver that ignores every response and every event.
+ */
+class ChannelReceiverAdapter<T : Any> : ChannelReceiver<T> {
+    override fun a(response: T) {
+    }
+
+    override fun b(event: T?) {
+
+    }
+}

@@ -1,0 +1,79 @@
+package app.channel;
+
+import com.yy.hiidostatis.provider.GlobalProvider;
+
+import app.provider2.ConcurrentStreamProvider;
+import app.provider2.DataCacheProvider;
+import app.provider2.WellatoSessionProvider;
+import app.provider2.MessageSenderProvider;
+import app.provider2.MessageSenderRetryProvider;
+import app.provider2.ModuleProvider;
+import app.provider2.PageCacheProvider;
+import app.provider2.ReporterCacheProvider;
+import app.provider2.ReporterProvider;
+import app.provider2.SessionTrackerProvider;
+import app.provider2.StatsConfigProvider;
+import app.provider2.TaskEngineProvider;
+import app.provider2.TaskMonitorProvider;
+import app.provider2.TaskProvider;
+import app.provider2.ThunderDataCacheProvider;
+import app.provider2.ThunderMonitorProvider;
+import app.provider2.ThunderSessionProvider;
+import app.provider2.ThunderTaskProvider;
+
+import app.sly.AudioMicrophone;
+import app.sly.ConcurrentStream;
+import app.sly.CounterStore;
+import app.sly.Module;
+import app.sly.PageCache;
+import app.sly.Reporter;
+import app.sly.ReporterCache;
+import app.sly.SessionTracker;
+import app.sly.TaskMonitor;
+
+import app.stats.StatsConfig;
+
+/**
+ * Wires the module types and the TaskNames keys to their provider instances in
+ * GlobalProvider.instance.
+ */
+public class ModuleRegistrar {
+    /**
+     * Public and writable, so setting it true beforehand turns register into a no-op.
+     */
+    public static boolean initialized = false;
+
+    // Registers the module implementations with the global provider once.
+    public static synchronized void register() {
+        // Later calls return at once. The method lock makes concurrent first callers wait instead
+        // of registering twice.
+        if (initialized) return;
+        GlobalProvider provider = GlobalProvider.instance;
+        
+        // Class-keyed entries go through c. The string-keyed entries below go through d with
+        // TaskNames constants.
+        provider.c(Reporter.class, new ReporterProvider());
+        provider.c(AudioMicrophone.class, new MessageSenderProvider());
+        provider.c(StatsConfig.class, new StatsConfigProvider());
+        provider.d(TaskNames.SEND_MODULE_TASK, new WellatoSessionProvider());
+        provider.c(Module.class, new ModuleProvider());
+        provider.c(TaskMonitor.class, new TaskMonitorProvider());
+        provider.c(ConcurrentStream.class, new ConcurrentStreamProvider());
+        provider.c(CounterStore.class, new TaskProvider());
+        provider.c(SessionTracker.class, new SessionTrackerProvider());
+        provider.c(ReporterCache.class, new ReporterCacheProvider());
+        provider.c(PageCache.class, new PageCacheProvider());
+        
+        provider.d(TaskNames.THUNDER_MESSAGE_SUPPLIER, new ThunderTaskProvider());
+        provider.d(TaskNames.THUNDER_MESSAGE_SENDER, new MessageSenderRetryProvider());
+        provider.d(TaskNames.THUNDER_PIPELINE_PACKER, new ThunderMonitorProvider());
+        provider.d(TaskNames.THUNDER_PIPELINE_SEND_MODULE_TASK, new ThunderSessionProvider());
+        provider.d(TaskNames.THUNDER_TASK_DATA_CACHE_MANAGER, new DataCacheProvider());
+        provider.d(TaskNames.THUNDER_PIPELINE_MESSAGE_MONITOR, new TaskEngineProvider());
+        provider.d(TaskNames.THUNDER_PIPELINE_MESSAGE_STORE, new ThunderDataCacheProvider());
+        
+        // Set only after every call above has returned, so an exception partway leaves it false
+        // and the next call repeats all registrations.
+        initialized = true;
+    }
+}

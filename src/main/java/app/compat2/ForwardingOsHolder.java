@@ -1,0 +1,15 @@
+package app.compat2;
+
+import wa.ClassRef;
+import wa.ReflectLoader;
+
+/**
+ * The static initializer loads libcore.io.ForwardingOs by name when this class is first used.
+ */
+public class ForwardingOsHolder {
+	public static Class<?> TYPE;
+	public static ClassRef<Object> os;
+	static {
+		TYPE = ReflectLoader.load(ForwardingOsHolder.class, "libcore.io.ForwardingOs");
+	}
+}

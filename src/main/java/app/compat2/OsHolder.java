@@ -1,0 +1,13 @@
+package app.compat2;
+
+import wa.ReflectLoader;
+
+/**
+ * The static initializer loads libcore.io.Os by name when this class is first used.
+ */
+public class OsHolder {
+	public static Class<?> TYPE;
+	static {
+		TYPE = ReflectLoader.load(OsHolder.class, "libcore.io.Os");
+	}
+}

@@ -1,0 +1,21 @@
+package app.event
+
+import com.bratevik.api.base.ProtoRequest
+import com.bratevik.api.base.ProtoSender
+import com.bratevik.api.base.ResponseListener
+
+/**
+ * Repeats the inherited sender members with the same nullable parameters.
+ */
+interface ProtoSessionApi : ProtoSender {
+    override fun send(req: ProtoRequest?): Int
+
+    override fun addResponseListener(listener: ResponseListener?)
+
+    override fun removeResponseListener(listener: ResponseListener?)
+
+    /**
+     * 加密密码
+     */
+    fun hashPassword(passwd: String?): ByteArray?
+}

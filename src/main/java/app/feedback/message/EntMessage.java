@@ -1,0 +1,14 @@
+package app.feedback.message;
+
+import com.cyvonor.feedback.packet.core.PacketCodec;
+import com.cyvonor.feedback.packet.core.Uint32;
+
+/**
+ * Adds sender and receiver to the packet codec contract. Either may be null.
+ */
+public interface EntMessage extends PacketCodec
+{
+    Uint32 getSender();
+
+    Uint32 getReceiver();
+}

@@ -1,0 +1,26 @@
+package app.galvilio
+
+import app.stats.StoreProvider
+import com.yy.apptemplate.galvilio.Galvilio
+import java.util.concurrent.ConcurrentHashMap
+
+object GalvilioCache : StoreProvider {
+    private val cache = ConcurrentHashMap<String, Galvilio>()
+    private val lock = Any()
+
+    override fun get(bssCode: String): Galvilio {
+        var obj = cache[bssCode]
+        if (obj == null) {
+            synchronized(lock) {
+                // Re-check under the lock, since another thread may have added this code after the
+                // first lookup; this keeps one Galvilio per code.
+                obj = cache[bssCode]
+                if (obj == null) {
+                    obj = Galvilio(bssCode)
+                    cache[bssCode] = obj!!
+                }
+            }
+        }
+        return obj!!
+    }
+}

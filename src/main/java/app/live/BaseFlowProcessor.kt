@@ -1,0 +1,17 @@
+package app.live
+
+import tv.athena.live.framework.arch.flows.FlowStep
+
+/**
+ * Empty defaults, so subclasses override only the hooks they need.
+ */
+abstract class BaseFlowProcessor<I, O> : FlowStep<I, O>() {
+
+
+    override fun cancel3() {
+
+    }
+
+    override fun release() {
+    }
+}

@@ -1,0 +1,58 @@
+package app.report.proto
+
+import ads.reward.AdRequestApi
+import app.log.DualLogFacade
+import com.yy.apptemplate.host.PluginHostService
+import com.yy.mobile.yyprotocol.core.Uint32
+import com.yy.mobile.yyprotocol.core.Uint64
+import kmp.athena.api.ApiResult
+
+class ReportSender : AdRequestApi {
+    override suspend fun requestAd(
+        reportType: Int,
+        channelId: Long,
+        style: Int,
+        subjectUid: Long,
+        content: String,
+        extParUrlEncoder: String?,
+        extProductorParm: String?,
+        extendInfo: Map<String, String>?
+    ): ApiResult<Unit> {
+        val report = ReportReq()
+
+        report.reportType = Uint32.fromInt(reportType)
+        // A Long channel id is sent as an unsigned 32-bit field.
+        report.channelId = Uint32.fromLong(channelId)
+        report.style = Uint32.fromInt(style)
+        report.subjectUid = Uint64.fromLong(subjectUid)
+        report.content = content
+        // Null optional arguments leave the request's empty defaults in place.
+        if (extParUrlEncoder != null) {
+            report.extParUrlEncoder = extParUrlEncoder
+        }
+        if (extProductorParm != null) {
+            report.extProductorParm = extProductorParm
+        }
+        if (extendInfo != null) {
+            report.extendInfo = extendInfo
+        }
+
+        val result = PluginHostService.sendEntYYPb(report, ReportResp::class.java)
+        DualLogFacade.info("report", "result: $result")
+        return when (result) {
+            is ApiResult.Failure -> ApiResult.Failure()
+            is ApiResult.Success -> {
+                // A delivered response is a success only when resultCode is 0; any other code
+                // becomes a Failure carrying that code and message.
+                if ((result.data as ReportResp).resultCode == 0) {
+                    ApiResult.Success(Unit)
+                } else {
+                    ApiResult.Failure(
+                        (result.data as ReportResp).resultCode, (result.data as ReportResp).resultMessage
+                    )
+
+                }
+            }
+        }
+    }
+}

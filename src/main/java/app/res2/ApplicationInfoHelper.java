@@ -1,0 +1,15 @@
+package app.res2;
+
+import android.content.pm.ApplicationInfo;
+
+import app.reflect.ReflectLoader;
+import app.reflect.StaticRef;
+
+public class ApplicationInfoHelper {
+    public static StaticRef<String[]> getAllApkPaths;
+    /**
+     * Resolved once during class initialization, from the ApplicationInfo class literal rather
+     * than a name.
+     */
+    public static Class<?> TYPE = ReflectLoader.load(ApplicationInfoHelper.class, ApplicationInfo.class);
+}

@@ -1,0 +1,10 @@
+package app.res2;
+
+import app.reflect.ReflectLoader;
+
+public class PackageManagerHelper {
+    /**
+     * Looked up by name through ReflectLoader once, when this class is initialized.
+     */
+    public static Class<?> TYPE = ReflectLoader.load(PackageManagerHelper.class, "android.content.pm.IPackageManager");
+}

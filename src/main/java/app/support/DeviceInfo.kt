@@ -1,0 +1,23 @@
+package app.support
+
+import android.os.Build
+
+class DeviceInfo {
+    companion object {
+        private val TAG = DeviceInfo::class.java.simpleName
+
+        /**
+         * Gives MANUFACTURER_MODEL, rebuilt on every read; returns "-1" if reading Build throws.
+         */
+        val phoneInfo: String
+            get() {
+                try {
+                    val osVersion = "${Build.MANUFACTURER}_${Build.MODEL}"
+                    return osVersion
+                } catch (e: Exception) {
+                    Logger2.errorWithThrowable(TAG, "getPhoneInfo", e)
+                }
+                return "-1"
+            }
+    }
+}

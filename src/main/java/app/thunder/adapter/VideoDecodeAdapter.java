@@ -1,0 +1,27 @@
+package app.thunder.adapter;
+
+import com.pelmezo.livesdk.video.e_2;
+
+import tv.athena.live.thunderapi.callback.IAthIVideoDecodeObserver;
+
+/**
+ * 雷电厂商的转接口，将接口回调设置到外部
+ */
+public class VideoDecodeAdapter implements e_2 {
+
+    /**
+     * Set once at construction. If it is null, every decoded frame is ignored.
+     */
+    private IAthIVideoDecodeObserver decodeObserver;
+
+    public VideoDecodeAdapter(IAthIVideoDecodeObserver observer) {
+       this.decodeObserver = observer;
+    }
+
+    @Override
+    public void onVideoDecodeFrame(String s, int i, int i1, byte[] bytes, int i2, long l) {
+        if (decodeObserver != null) {
+            decodeObserver.onVideoDecodeFrame(s, i, i1, bytes, i2, l);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.thunder.adapter;
+
+import com.pelmezo.livesdk.video.ThunderVideoFrame;
+import com.pelmezo.livesdk.video.VideoTextureFrameObserver;
+
+import tv.athena.live.thunderapi.callback.IAthGPUProcess;
+
+/**
+ * Relays the GPU texture lifecycle (init, output size change, draw, destroy) to an IAthGPUProcess.
+ * Every call does nothing when the processor is null.
+ */
+public class VideoTextureFrameAdapter extends VideoTextureFrameObserver {
+
+    private IAthGPUProcess gpuProcess;
+
+    public VideoTextureFrameAdapter(IAthGPUProcess gpuProcess) {
+
+        this.gpuProcess = gpuProcess;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (gpuProcess != null) {
+            gpuProcess.onDestroy();
+        }
+    }
+
+    @Override
+    public void onDraw(ThunderVideoFrame thunderVideoFrame) {
+        if (gpuProcess != null) {
+            // Only the texture id, texture coordinates, YUV buffer and index reach the processor.
+            // thunderVideoFrame itself must not be null.
+            gpuProcess.onDraw(thunderVideoFrame.mTextureId, thunderVideoFrame.mTextureCoord, thunderVideoFrame.mYUVCaptureBuffer, thunderVideoFrame.mIndex);
+        }
+    }
+
+    @Override
+    public void onInit(int i, int i1, int i2) {
+        if (gpuProcess != null) {
+            gpuProcess.onInit(i, i1, i2);
+        }
+    }
+
+    @Override
+    public void onOutputSizeChanged(int i, int i1) {
+        if (gpuProcess != null) {
+            gpuProcess.onOutputSizeChanged(i, i1);
+        }
+    }
+}

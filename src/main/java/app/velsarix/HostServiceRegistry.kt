@@ -1,0 +1,340 @@
+package app.velsarix
+
+import ads.reward.AdCallback
+import ads.reward.AdRequestApi
+import ads.reward.AdStateProvider
+import ads.reward.AdViewModel
+import ads.reward.ExternalSourceHandler
+import ads.reward.IntentSource
+import ads.reward.PayService
+import ads.reward.PlayerFactory
+import ads.reward.PlayerFactory2
+import ads.reward.PushInitializer
+import app.dns.ToastService
+import app.host.AppInfo2
+import app.host.HostContext
+import app.host.ServiceLocator
+import app.host.Tracker
+import app.loader.LoaderProvider
+import app.log.DualLogFacade
+import app.galvilio.GalvilioCache
+import app.push.PushSdkInitializer
+import app.report.proto.ReportSender
+import app.sharing.NetworkMonitor
+import app.state.EnabledStateProvider
+import app.stats.StoreProvider
+import app.util.ToastImpl
+import app.util3.SdkConfig2
+import a8.RuntimeInfoImpl
+import b4.ImageCache
+import b4.ImageLoader
+import base.yy.apptemplate.api.sofire.ISofireService
+import c4.RuntimeInfo
+import c4.SdkInfo
+import com.yy.apptemplate.host.PluginHostService
+import com.yy.apptemplate.host.ad.huichuan.HuichuanSdkService
+import com.yy.apptemplate.host.ad.iqiyi.IqiyiSdkService
+import com.yy.apptemplate.host.bgplayservice.BgForegroundServiceStarter
+import com.yy.apptemplate.host.deeplink.DeepLink
+import com.yy.apptemplate.host.feedback.FeedbackServiceImpl
+import com.yy.apptemplate.host.http.HttpServiceImpl
+import com.yy.apptemplate.host.image.GlideRequestProvider
+import com.yy.apptemplate.host.image.GlideSimpleImageLoader
+import com.yy.apptemplate.host.network.Network
+import com.yy.apptemplate.host.pay.PayServiceImpl
+import com.yy.apptemplate.host.privatepolicy.PrivatePolicyRepo
+import com.yy.apptemplate.host.sofire.SofireSdkManager
+import com.yy.apptemplate.host.statistics.WellatoStatisticsManager
+import com.yy.apptemplate.host.statistics.StatisticsService
+import com.yy.apptemplate.host.user.UserRepository
+import com.yy.yyvoicetool.host.update.UpdateStateRepository
+import d8.PlayerFactory2Impl
+import events.EventReporter
+import f8.LoginProvider
+import f8.ServiceFactory
+import faceverify.FaceVerifier
+import g8.ShareApiProvider
+import h4.LoginService
+import l4.UpdateService
+import m4.UserApi
+import n4.NativeAdapter
+import network.RequestApi
+import sdk.info.AppSdkInfo
+import t3.StatsSource
+import t7.LoaderImpl
+import tv.athena.sharesdkapi.IShareApi
+import u7.AppContextHolder
+import u7.DebugSwitch
+import u7.EnabledStateHolder
+import updater.config.UpdateStateSource
+import v3.CoinService
+import w3.DeepLinkService
+import w7.IntentSourceImpl
+import x3.RoomDataStore
+import x7.StatsReporter
+import y7.CoinServiceImpl
+
+/**
+ * 向 ServiceLocator 注册宿主提供的基础服务实现.
+ */
+class HostServiceRegistry {
+
+    /**
+     * Binds each interface Class to a lambda. The helpers below are not called here; they run only
+     * when ServiceLocator invokes the lambda. This runs each time
+     * CalteNiaPluginManager.onInitialized is called.
+     */
+    fun registerBaseApis() {
+        DualLogFacade.info(
+            logTag,
+            "registerBaseApis"
+        )
+
+        // Each interface appears once in this list. What happens if the same Class is registered
+        // twice is up to ServiceLocator.
+        ServiceLocator.register(
+            Tracker::class.java
+        ) { providePrimaryService() }
+
+        ServiceLocator.register(
+            AdCallback::class.java
+        ) { provideStatisticsReporter() }
+
+        ServiceLocator.register(
+            UpdateStateSource::class.java
+        ) { providePrivacyPolicy() }
+
+        ServiceLocator.register(
+            DeepLinkService::class.java
+        ) { provideDeepLinkService() }
+
+        // The binding is decided by the Class key and the helper's return type, not by the
+        // helper's name. Here ToastService is backed by ToastImpl.
+        ServiceLocator.register(
+            ToastService::class.java
+        ) { createImageSource() }
+
+        ServiceLocator.register(
+            UpdateService::class.java
+        ) { createUpdateService() }
+
+        ServiceLocator.register(
+            RoomDataStore::class.java
+        ) { provideRoomDataStore() }
+
+        ServiceLocator.register(
+            AdRequestApi::class.java
+        ) { createConfigService() }
+
+        ServiceLocator.register(
+            HostContext::class.java
+        ) { provideSessionStore() }
+
+        ServiceLocator.register(
+            FaceVerifier::class.java
+        ) { createMetricsReporter() }
+
+        ServiceLocator.register(
+            NativeAdapter::class.java
+        ) { createNativeAdapter() }
+
+        ServiceLocator.register(
+            ImageLoader::class.java
+        ) { createImageLoader() }
+
+        ServiceLocator.register(
+            ImageCache::class.java
+        ) { createImageCache() }
+
+        ServiceLocator.register(
+            UserApi::class.java
+        ) { provideUserRepository() }
+
+        ServiceLocator.register(
+            IShareApi::class.java
+        ) { provideShareApi() }
+
+        ServiceLocator.register(
+            LoginService::class.java
+        ) { provideLoginService() }
+
+        ServiceLocator.register(
+            EventReporter::class.java
+        ) { provideStatisticsTracker() }
+
+        ServiceLocator.register(
+            RequestApi::class.java
+        ) { provideHttpService() }
+
+        // AppSdkInfo is the same object that CalteNiaPluginManager reads channel and serverPort
+        // from.
+        ServiceLocator.register(
+            SdkInfo::class.java
+        ) { provideCrashReporter() }
+
+        ServiceLocator.register(
+            RuntimeInfo::class.java
+        ) { createSettingsStore() }
+
+
+        ServiceLocator.register(
+            EnabledStateProvider::class.java
+        ) { provideUpdateChecker() }
+
+        ServiceLocator.register(
+            CoinService::class.java
+        ) { provideCoinService() }
+
+        ServiceLocator.register(
+            PayService::class.java
+        ) { createPayService() }
+
+         ServiceLocator.register(
+             StoreProvider::class.java
+        ) { provideLiveEventTracker() }
+
+
+        ServiceLocator.register(
+            PushInitializer::class.java
+        ) { provideGiftService() }
+
+        ServiceLocator.register(
+            PlayerFactory::class.java
+        ) { provideFeedbackService() }
+
+        ServiceLocator.register(
+            StatsSource::class.java
+        ) { provideRoomService() }
+
+        ServiceLocator.register(
+            AppInfo2::class.java
+        ) { provideShareTracker() }
+
+        ServiceLocator.register(
+            NetworkMonitor::class.java
+        ) { provideNetworkService() }
+
+        ServiceLocator.register(
+            LoaderProvider::class.java
+        ) { provideDownloadService() }
+
+        ServiceLocator.register(
+            PlayerFactory2::class.java
+        ) { createHuichuanHandler() }
+
+        ServiceLocator.register(
+            AdViewModel::class.java
+        ) { provideAdHandler() }
+
+        ServiceLocator.register(
+            AdStateProvider::class.java
+        ) { provideIqiyiAdService() }
+
+        ServiceLocator.register(
+            ExternalSourceHandler::class.java
+        ) { createBackgroundPlayService() }
+
+        ServiceLocator.register(
+            IntentSource::class.java
+        ) { provideWalletService() }
+
+        ServiceLocator.register(
+            ISofireService::class.java
+        ) { provideSofireService() }
+    }
+
+    /**
+     * A helper that returns a Kotlin object yields the same instance on every call, so all lookups
+     * share that singleton's state.
+     */
+    private fun providePrimaryService(): Tracker = PluginHostService
+
+    private fun provideStatisticsReporter(): AdCallback = WellatoStatisticsManager
+
+    /**
+     * How long this instance lives depends on ServiceFactory. The same applies to the other
+     * factory-backed helpers below.
+     */
+    private fun createNativeAdapter(): NativeAdapter = ServiceFactory.createNativeAdapter()
+
+    /**
+     * A helper ending in a constructor call builds a new instance on every call. Whether callers
+     * share one instance depends on whether ServiceLocator caches the lambda's result.
+     */
+    private fun createImageLoader(): ImageLoader = GlideSimpleImageLoader()
+
+    private fun createImageCache(): ImageCache = GlideRequestProvider()
+
+    private fun provideUserRepository(): UserApi = UserRepository
+
+    private fun provideShareApi(): IShareApi = ShareApiProvider.create()
+
+    private fun provideLoginService(): LoginService = LoginProvider.getLoginService()
+
+    private fun provideStatisticsTracker(): EventReporter = StatisticsService
+
+    private fun provideHttpService(): RequestApi = HttpServiceImpl
+
+    private fun provideCrashReporter(): SdkInfo = AppSdkInfo
+
+    private fun createSettingsStore(): RuntimeInfo = RuntimeInfoImpl()
+
+    private fun providePrivacyPolicy(): UpdateStateSource = PrivatePolicyRepo
+
+    private fun provideUpdateChecker(): EnabledStateProvider = EnabledStateHolder
+
+    private fun provideCoinService(): CoinService = CoinServiceImpl
+
+    /**
+     * A new PayServiceImpl is built per provider invocation, unlike the object-backed bindings
+     * around it.
+     */
+    private fun createPayService(): PayService = PayServiceImpl()
+
+    private fun provideLiveEventTracker(): StoreProvider = GalvilioCache
+
+    private fun provideGiftService(): PushInitializer = PushSdkInitializer
+
+    private fun provideFeedbackService(): PlayerFactory = FeedbackServiceImpl
+
+    private fun provideRoomService(): StatsSource = StatsReporter
+
+    private fun provideShareTracker(): AppInfo2 = SdkConfig2
+
+    private fun provideNetworkService(): NetworkMonitor = Network
+
+    private fun provideDownloadService(): LoaderProvider = LoaderImpl
+
+    private fun provideDeepLinkService(): DeepLinkService = DeepLink
+
+    private fun createHuichuanHandler(): PlayerFactory2 = PlayerFactory2Impl()
+
+    private fun provideAdHandler(): AdViewModel = HuichuanSdkService
+
+    private fun provideIqiyiAdService(): AdStateProvider = IqiyiSdkService
+
+    private fun createBackgroundPlayService(): ExternalSourceHandler = BgForegroundServiceStarter()
+
+    private fun provideWalletService(): IntentSource = IntentSourceImpl
+
+    private fun provideSofireService(): ISofireService = SofireSdkManager
+
+    private fun createImageSource(): ToastService = ToastImpl()
+
+    private fun createUpdateService(): UpdateService = UpdateStateRepository()
+
+    /**
+     * RoomDataStore is backed by the DebugSwitch object, so it shares a single instance.
+     */
+    private fun provideRoomDataStore(): RoomDataStore = DebugSwitch
+
+    private fun createConfigService(): AdRequestApi = ReportSender()
+
+    private fun provideSessionStore(): HostContext = AppContextHolder
+
+    /**
+     * Like createNativeAdapter, the instance lifetime here follows whatever ServiceFactory
+     * returns.
+     */
+    private fun createMetricsReporter(): FaceVerifier = ServiceFactory.createFaceVerifier()
+}

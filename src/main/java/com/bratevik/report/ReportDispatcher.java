@@ -1,0 +1,384 @@
+package com.bratevik.report;
+
+import android.support.v4.media.c_2;
+
+import com.yy.hiidostatis.api.StatisContent;
+
+import app.proto.EventProtocol;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+
+import executor.TaskExecutor;
+import log.Logger;
+
+public class ReportDispatcher {
+    private ReportImpl owner;
+    static final int serviceId=50108;
+    private static final String tag = "a";
+
+    public ReportDispatcher(ReportImpl service) {
+        this.owner = service;
+    }
+
+    private void handleApLoginStat(byte[] payload) {
+        EventProtocol.NamedPacket packet = new EventProtocol.NamedPacket();
+        packet.unmarshall(payload);
+        StatisContent statisContent = new StatisContent();
+        statisContent.g("c1", packet.kind);
+        statisContent.i("appname", packet.detail);
+        statisContent.g("pf", 2);
+        statisContent.g("si", packet.top);
+        statisContent.g("sts", packet.left);
+        statisContent.i("uuid",owner.host.getHdid2());
+        if (packet.kind == 0) {
+            statisContent.g("rtt", packet.subKind);
+            owner.host.getStatisApi().report("ystapfsucc", statisContent,true,false);
+        } else {
+            owner.host.getStatisApi().report("ystapffail", statisContent,true,false);
+        }
+
+        String uri = c_2.a(new StringBuilder(), packet.detail, "|apLogin");
+        String value = String.valueOf(packet.kind);
+        owner.getConfig().reportReturnCode(serviceId, uri, packet.subKind, value);
+    }
+
+    private void handleBroadcastStat(byte[] payload) {
+        EventProtocol.ComplexPacket packet = new EventProtocol.ComplexPacket();
+        packet.unmarshall(payload);
+        int boradcastMissCount = packet.resultCode;
+        int boradcastDisorderCount = packet.flags7;
+        int boradcastCrcErrorCount = packet.width;
+        int boradcastCrcSuccCount = packet.height;
+        int crcErrorCount = packet.status;
+        int crcSuccCount = packet.count;
+        long appUid = packet.timestamp;
+        String serviceAp = packet.title;
+        String appkey = new String(owner.host.getAppNameBytes());
+        String version = new String(owner.host.getAppVersionBytes());
+
+        StatisContent boradcastContent = new StatisContent();
+        StatisContent upAndDownContent = new StatisContent();
+        StatisContent upAndDownReportContent = new StatisContent();
+
+        if (boradcastMissCount != 0) {
+            owner.getConfig().reportCount(serviceId, "boradcast_uri", "boradcastMissCount", boradcastMissCount);
+            boradcastContent.g("missCount", boradcastMissCount);
+            Logger.info(this, "onWellatoReport missCount=" + boradcastMissCount);
+        }
+        if (boradcastDisorderCount != 0) {
+            owner.getConfig().reportCount(serviceId, "boradcast_uri", "boradcastDisorderCount", boradcastDisorderCount);
+            boradcastContent.g("disorderCount", boradcastDisorderCount);
+            Logger.info(this, "onWellatoReport disorderCount=" + boradcastDisorderCount);
+        }
+        if (boradcastCrcErrorCount != 0) {
+            owner.getConfig().reportCount(serviceId, "boradcast_uri", "boradcastCrcErrorCount", boradcastCrcErrorCount);
+            boradcastContent.g("crcErrorCount", boradcastCrcErrorCount);
+            Logger.info(this, "onWellatoReport boradcastCrcErrorCount=" + boradcastCrcErrorCount);
+        }
+        if (boradcastCrcSuccCount != 0) {
+            owner.getConfig().reportCount(serviceId, "boradcast_uri", "boradcastCrcSuccCount", boradcastCrcSuccCount);
+            boradcastContent.g("crcSuccCount", boradcastCrcSuccCount);
+            Logger.info(this, "onWellatoReport boradcastCrcSuccCount=" + boradcastCrcSuccCount);
+        }
+        if (crcErrorCount != 0) {
+            owner.getConfig().reportCount(serviceId, "upAndDown_uri", "crcErrorCount", crcErrorCount);
+            upAndDownContent.g("errorCount", crcErrorCount);
+            Logger.info(this, "onWellatoReport crcErrorCount=" + crcErrorCount);
+        }
+        if (crcSuccCount != 0) {
+            owner.getConfig().reportCount(serviceId, "upAndDown_uri", "crcSuccCount", crcSuccCount);
+            upAndDownContent.g("succCount", crcSuccCount);
+            Logger.info(this, "onWellatoReport crcSuccCount=" + crcSuccCount);
+        }
+
+        if (!boradcastContent.e()) {
+            boradcastContent.i("appkey", appkey);
+            boradcastContent.i("version", version);
+            boradcastContent.g("platform", 1);
+            boradcastContent.h("uid", appUid);
+            boradcastContent.i("serviceAp", serviceAp);
+            boradcastContent.i("sdkv",owner.host.getVersion());
+            owner.host.getStatisApi().report("yysignalserviceboradcast", boradcastContent,true,false);
+        }
+
+        if (!upAndDownContent.e()) {
+            upAndDownContent.i("appkey", appkey);
+            upAndDownContent.i("version", version);
+            upAndDownContent.g("platform", 1);
+            upAndDownContent.h("uid", appUid);
+            upAndDownContent.i("serviceAp", serviceAp);
+            upAndDownContent.i("sdkv",owner.host.getVersion());
+            owner.host.getStatisApi().report("yysignalservicecrc", upAndDownContent,true,false);
+        }
+
+        for (int i = 0; i < packet.items.length; i++) {
+            EventProtocol.PacketItem item = packet.items[i];
+            upAndDownReportContent.i("uri", item.name);
+            upAndDownReportContent.g("rtt", item.id);
+            upAndDownReportContent.i("appkey", appkey);
+            upAndDownReportContent.i("version", version);
+            upAndDownReportContent.g("platform", 1);
+            upAndDownReportContent.h("uid", appUid);
+            upAndDownReportContent.i("serviceAp", serviceAp);
+            upAndDownReportContent.g("serviceType", item.size);
+            upAndDownReportContent.i("sdkv",owner.host.getVersion());
+            if (item.id >= 5000) {
+                owner.getConfig().reportReturnCode(serviceId, item.name, item.id, "Fail");
+                upAndDownReportContent.g("code", 1);
+                Logger.info(this, "onWellatoReport Fail, rtt=" + item.id + ", uri=" + item.name + ", serviceType=" + item.size);
+            } else {
+                owner.getConfig().reportReturnCode(serviceId, item.name, item.id, "Success");
+                upAndDownReportContent.g("code", 0);
+                Logger.info(this, "onWellatoReport Success, rtt=" + item.id + ", uri=" + item.name + ", serviceType=" + item.size);
+            }
+            owner.host.getStatisApi().report("yysignalserviceupdownlinkreport", upAndDownReportContent,true,false);
+        }
+    }
+
+    private void handleReportCount(byte[] payload) {
+        EventProtocol.SessionPacket packet = new EventProtocol.SessionPacket();
+        packet.unmarshall(payload);
+        owner.getConfig().reportCount((int) packet.startTime, packet.sessionId, packet.userId, packet.endTime);
+        Logger.info(this, "onWellatoReportCount , value =  " + packet.endTime);
+    }
+
+    private void handleReturnCode(byte[] payload) {
+        EventProtocol.TimedEventPacket packet = new EventProtocol.TimedEventPacket();
+        packet.unmarshall(payload);
+        owner.getConfig().reportReturnCode((int) packet.createTime, packet.eventName, packet.updateTime, packet.extra);
+        Logger.info(this, "onWellatoReportReturnCode , ret =  " + packet.extra);
+    }
+
+    private void handleStatisticContent(byte[] payload) {
+        EventProtocol.PropertiesPacket packet = new EventProtocol.PropertiesPacket();
+        packet.unmarshall(payload);
+        StatisContent statisContent = new StatisContent();
+        Map<String, String> map = packet.properties;
+        if (map != null) {
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                statisContent.i(entry.getKey(), entry.getValue());
+            }
+        } else {
+            Logger.info(this, "onWellatoReportStatisticContent , map = null ");
+        }
+
+        owner.host.getStatisApi().report(packet.key, statisContent,true,false);
+    }
+
+    private void handlePingStat(byte[] payload) {
+        EventProtocol.TokenPacket packet = new EventProtocol.TokenPacket();
+        packet.unmarshall(payload);
+        StatisContent statisContent = new StatisContent();
+        statisContent.i("uuid", owner.host.getHdid2());
+        statisContent.i("myip",packet.url);
+        statisContent.i("appname",packet.host);
+        statisContent.g("pf", 2);
+        statisContent.i("apip", packet.md5);
+        statisContent.g("si", packet.offset);
+        statisContent.h("uid", packet.total);
+        if (packet.ids != null) {
+            for (long l : packet.ids) {
+                statisContent.h("r1", l);
+            }
+            owner.host.getStatisApi().report("ystapdelay", statisContent,true,false);
+            String uri = c_2.a(new StringBuilder(), packet.host, "|ping");
+            owner.getConfig().reportReturnCode(serviceId, uri, packet.limit, "0");
+        }
+    }
+
+    private void handleSignalException(byte[] payload) {
+        EventProtocol.DeviceInfoPacket packet = new EventProtocol.DeviceInfoPacket();
+        packet.unmarshall(payload);
+        StatisContent statisContent = new StatisContent();
+        statisContent.i("uid", packet.appName);
+        statisContent.i("uri", packet.appVersion);
+        statisContent.i("urisummary", packet.deviceId);
+        statisContent.i("reqtime", packet.osVersion);
+        statisContent.i("restime", packet.model);
+        statisContent.g("code", packet.platform);
+        statisContent.i("message", packet.brand);
+        statisContent.i("excetiontype", packet.manufacturer);
+        statisContent.i("exceptionmsg", packet.imei);
+        statisContent.i("appname", packet.imsi);
+        statisContent.i("appkey", packet.mac);
+        statisContent.i("appver", packet.ip);
+        statisContent.i("signalsdkver", packet.carrier);
+        statisContent.i("hydrasdkver", packet.language);
+        statisContent.i("servicetype", packet.timezone);
+
+        owner.host.getStatisApi().report("signalreqexception", statisContent,true,false);
+    }
+
+    public void handleSignalStat(byte[] payload) {
+        EventProtocol.IntPacket packet = new EventProtocol.IntPacket();
+        packet.unmarshallValue(payload);
+        owner.notifyListeners(packet);
+    }
+
+    public static String getTag() {
+        return tag;
+    }
+
+    public void dispatch(int type, byte[] data) {
+        switch (type) {
+            case 1: {
+                handleSignalStat(data);
+                break;
+            }
+            case 2: {
+                handleLogMessage(data);
+                break;
+            }
+            case 4:
+                handleRelayReport(data);
+                break;
+            case 5:
+                handleHttpRequest(data);
+                break;
+            case 6:
+                handleTopicReport(data);
+                break;
+            case 10: {
+                handleBroadcastStat(data);
+                break;
+            }
+            case 11: {
+                handleApLoginStat(data);
+                break;
+            }
+            case 12: {
+                handlePingStat(data);
+                break;
+            }
+            case 13: {
+                handleSignalException(data);
+                break;
+            }
+            case 20: {
+                handleReportCount(data);
+                break;
+            }
+            case 21: {
+                handleReturnCode(data);
+                break;
+            }
+            case 22: {
+                handleStatisticContent(data);
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+    }
+
+    public void handleTopicReport(byte[] payload) {
+        EventProtocol.EmptyPacket rsp = new EventProtocol.EmptyPacket();
+        rsp.unmarshall(payload);
+        owner.notifyListeners(rsp);
+    }
+
+    public void handleHttpRequest(byte[] payload) {
+        EventProtocol.BytesPacket packet = new EventProtocol.BytesPacket();
+        packet.unmarshall(payload);
+        String url = new String(packet.data) + "?" + new String(packet.signature);
+        url = url.replaceAll("\u0000", "0");
+        if (!packet.valid) {
+            sendGetRequest(url);
+
+        } else {
+            String data = new String(packet.extra);
+            data = data.replaceAll("\u0000", "0");
+            sendPostRequest(url, data);
+        }
+    }
+
+    public void handleRelayReport(byte[] payload) {
+        EventProtocol.TwoStringPacket packet = new EventProtocol.TwoStringPacket();
+        packet.unmarshall(payload);
+        owner.notifyListeners(packet);
+    }
+
+    public void handleLogMessage(byte[] payload) {
+        EventProtocol.StringPacket packet = new EventProtocol.StringPacket();
+        packet.unmarshall(payload);
+        Logger.info(this, packet.value);
+    }
+
+    public static void sendGetRequest(final String url) {
+
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                HttpURLConnection con = null;
+                InputStream iStream = null;
+                try {
+                    con = (HttpURLConnection) (new URL(url)).openConnection();
+                    con.setConnectTimeout(5000);
+                    con.setReadTimeout(5000);
+                    iStream = con.getInputStream();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Logger.info(getTag(), "get http data fail, ex=" + e.getLocalizedMessage());
+                } finally {
+                    if (con != null) {
+                        con.disconnect();
+                    }
+                    if (iStream != null) {
+                        try {
+                            iStream.close();
+                        } catch (IOException e) {
+                            Logger.warn(getTag(), "get httpdata close outputStream error, %s", e.toString());
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    public static void sendPostRequest(final String url, final String data) {
+
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                HttpURLConnection con = null;
+                OutputStream ostream = null;
+                try {
+                    con = (HttpURLConnection) (new URL(new String(url)))
+                            .openConnection();
+                    con.setRequestMethod("POST");
+                    con.setConnectTimeout(5000);
+                    con.setDoOutput(true);
+                    ostream = con.getOutputStream();
+                    ostream.write(data.getBytes());
+                    ostream.flush();
+                    int response = con.getResponseCode();
+                    if (response != HttpURLConnection.HTTP_OK) {
+                        Logger.info(getTag(), "fail to post http data, rescode=" + response);
+                    } else {
+                        Logger.info(getTag(), "post http data success");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Logger.info(getTag(), "post http data fail, ex=" + e.getLocalizedMessage());
+                } finally {
+                    if (ostream != null) {
+                        try {
+                            ostream.close();
+                        } catch (IOException e) {
+                            Logger.warn(getTag(), "post httpdata Close OutputStream error, %s", e.toString());
+                        }
+                    }
+                    if (con != null) {
+                        con.disconnect();
+                    }
+                }
+            }
+        });
+    }
+}

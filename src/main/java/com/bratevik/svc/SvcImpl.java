@@ -1,0 +1,159 @@
+package com.bratevik.svc;
+
+import app.log.Logger;
+import app.network.NetworkConfig;
+import app.signal.ProtoManagerImpl;
+import app.text.ProtocolRequests;
+import app.text.Svc;
+import app.text.SvcEvent;
+
+import com.bratevik.api.base.ProtoRequest;
+import com.bratevik.api.base.ProtoResponse;
+import com.bratevik.api.base.ResponseListener;
+
+import java.util.ArrayList;
+
+/**
+ * 接收原始消息原始解析为 后续 如果要扩展 svc基础协议 直接修改ProtoEventDispatcher即可
+ */
+public class SvcImpl implements Svc {
+    ProtoEventDispatcher eventDispatcher;
+    ProtoManagerImpl transport;
+    ArrayList<ResponseListener> listeners;
+    SvcEvent.ApInfo channelState;
+    SvcHttpHandler httpHandler;
+
+    public SvcImpl(ProtoManagerImpl manager) {
+        this.transport = manager;
+        this.listeners = new ArrayList<>();
+        this.eventDispatcher = new ProtoEventDispatcher(this);
+        this.httpHandler = new SvcHttpHandler(this, manager);
+    }
+
+    public SvcHttpHandler getHttpHandler() {
+        return this.httpHandler;
+    }
+
+    /**
+     * null is ignored, and a listener is held at most once.
+     */
+    @Override
+    public void removeListener(ResponseListener responseListener) {
+        synchronized (this) {
+            if (null == responseListener)
+                return;
+
+            if (listeners.contains(responseListener)) {
+                listeners.remove(responseListener);
+            }
+        }
+    }
+
+    @Override
+    public void addListener(ResponseListener responseListener) {
+        synchronized (this) {
+            if (null == responseListener)
+                return;
+
+            if (!listeners.contains(responseListener)) {
+                listeners.add(responseListener);
+            }
+        }
+    }
+
+    //数据上行
+    @Override
+    public int sendRequest(ProtoRequest protoRequest) {
+        if (protoRequest == null) {
+            return -1;
+        }
+
+        // Only category 4 is accepted; other requests return -2 without being sent.
+        if (4 != protoRequest.getCategory()) {
+            Logger.error(this, " modType = " + protoRequest.getCategory() + ", not support! SvcImpl modtype must be MOD_TYPE_SVC: 4");
+            return -2;
+        }
+
+        // Service data tries HTTP first when canSend agrees. If the HTTP path rejects it, the
+        // request goes to the transport instead of being lost.
+        boolean isServiceData = protoRequest instanceof ProtocolRequests.ServiceDataRequest;
+        if (isServiceData && this.httpHandler.canSend()) {
+            ProtocolRequests.ServiceDataRequest request = (ProtocolRequests.ServiceDataRequest) protoRequest;
+            int ret = this.httpHandler.sendRequest(request);
+            if (ret < 0) {
+                return this.transport.sendRequest(protoRequest);
+            }
+            return ret;
+        }
+
+        // With session state 0, every request goes to the transport unfiltered.
+        if (NetworkConfig.ChannelSessionState.getInstance().getState() == 0) {
+            return this.transport.sendRequest(protoRequest);
+        }
+
+        // Otherwise only these request types are forwarded, and anything else returns -2. Service
+        // data reaches this point when canSend said no.
+        if (protoRequest instanceof ProtocolRequests.MultiPayloadRequest) {
+            return this.transport.sendRequest(protoRequest);
+        } else if (isServiceData) {
+            return this.transport.sendRequest(protoRequest);
+        } else if (protoRequest instanceof ProtocolRequests.AppIdListRequest) {
+            return this.transport.sendRequest(protoRequest);
+        } else if (protoRequest instanceof ProtocolRequests.AppIdSyncRequest) {
+            return this.transport.sendRequest(protoRequest);
+        } else if (protoRequest instanceof ProtocolRequests.GroupTypeArrayRequest) {
+            return this.transport.sendRequest(protoRequest);
+        } else if (protoRequest instanceof ProtocolRequests.GroupTypeBatchRequest) {
+            return this.transport.sendRequest(protoRequest);
+        } else if (protoRequest instanceof ProtocolRequests.GroupAppIdsArrayRequest) {
+            return this.transport.sendRequest(protoRequest);
+        } else if (protoRequest instanceof ProtocolRequests.GroupAppIdsBatchRequest) {
+            return this.transport.sendRequest(protoRequest);
+        } else if (protoRequest instanceof ProtocolRequests.FetchRequest) {
+            return this.transport.sendRequest(protoRequest);
+        }
+
+        return -2;
+    }
+
+    //数据下行
+    public void dispatchChannelEvent(int modType, int msgType, byte[] payload) {
+        // Only modType 4 is handled; other payloads are dropped.
+        if (modType != 4)
+            return;
+
+        eventDispatcher.onEvent(modType, msgType, payload);
+    }
+
+    public void dispatchToListeners(ProtoResponse resp) {
+        // 保存状态
+        if (null != resp) {
+            if (resp instanceof SvcEvent.ApInfo)
+                this.channelState = (SvcEvent.ApInfo) resp;
+        }
+
+        // Listeners run while holding this lock over the list. onResponse must not call
+        // addListener or removeListener, because the list is being iterated.
+        synchronized (this) {
+            // 分发数据
+            for (ResponseListener listener : listeners) {
+                listener.onResponse(resp);
+            }
+        }
+    }
+
+    @Override
+    public void updateConfig(ArrayList<String> allowedPath, double d) {
+        this.httpHandler.updateConfig(allowedPath, d);
+    }
+
+    @Override
+    public void setTestEnv(boolean enable) {
+        this.httpHandler.setTestEnv(enable);
+    }
+
+    @Override
+    public SvcEvent.ApInfo getChannelState() {
+        return this.channelState;
+    }
+}

@@ -1,0 +1,6 @@
+package com.caltenia.kmm.host
+
+/**
+ * Empty marker interface.
+ */
+internal interface EmptyMarker

@@ -1,0 +1,77 @@
+package com.duowan.appupdatelib.defaultimp
+
+import com.duowan.appupdatelib.bean.RequestEntity
+import com.duowan.appupdatelib.bean.UpdateEntity
+import com.duowan.appupdatelib.utils.ThreadUtils
+import api.NetworkService
+import api.UdbAuthCallback
+import api.UpdateChecker
+import api.UpdateHelper
+import logging.Logger
+
+/**
+ * Runs the update check. It fetches the config through the helper's NetworkService, parses it, and
+ * validates it with DefaultConfigXmlChecker.
+ */
+class DefaultChecker : UdbAuthCallback {
+    private val checker: UpdateChecker
+
+    override fun checkUpdate(url: String, params: RequestEntity, updateHelper: UpdateHelper) {
+        val service: NetworkService? = updateHelper.getNetworkService()
+        // With no NetworkService the check does nothing: neither stopChecking nor any failure
+        // callback runs.
+        service?.let {
+            it.checkForUpdate(url, params, object : NetworkService.Callback {
+                override fun onSuccess(result: String) {
+                    processResult(result, updateHelper)
+                }
+
+                override fun onError(throwable: Throwable) {
+                    // Posted through ThreadUtils so the helper callbacks run off the network
+                    // thread. stopChecking runs before onCheckFailed.
+                    ThreadUtils.postDelayed(
+                            Runnable {
+                                updateHelper.stopChecking()
+                                updateHelper.onCheckFailed(updateHelper)
+                                Logger.i(TAG, "check error " + throwable.message)
+                            }, 0)
+                }
+            })
+        }
+    }
+
+    override fun processResult(result: String, updateProxy: UpdateHelper) {
+        // parseEntity may return null. The checker receives it as is and reports the outcome
+        // through its callback.
+        val updateEntity: UpdateEntity? = updateProxy.parseEntity(result)
+        checker.check(updateEntity, object : UpdateChecker.Callback {
+            override fun onSuccess(updateEntity: UpdateEntity) {
+                ThreadUtils.postDelayed(
+                        Runnable {
+                            Logger.i(TAG, " processCheckResult onSuccess")
+                            // stopChecking comes first in both branches, so the helper has already
+                            // left the checking state when the result callbacks run.
+                            updateProxy.stopChecking()
+                            updateProxy.onUpdateFound(updateEntity, updateProxy)
+                        }, 0)
+            }
+
+            override fun onError() {
+                ThreadUtils.postDelayed(
+                        Runnable {
+                            Logger.w(TAG, " processCheckResult onError")
+                            updateProxy.stopChecking()
+                            updateProxy.onCheckFailed(updateProxy)
+                        }, 0)
+            }
+        })
+    }
+
+    init {
+        checker = DefaultConfigXmlChecker()
+    }
+
+    companion object {
+        const val TAG: String = "DefaultChecker"
+    }
+}

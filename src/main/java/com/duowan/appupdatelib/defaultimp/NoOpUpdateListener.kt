@@ -1,0 +1,16 @@
+package com.duowan.appupdatelib.defaultimp
+
+import core.UpdateCheckListener
+
+/**
+ * Ignores both outcomes of an update check.
+ */
+class NoOpUpdateListener : UpdateCheckListener {
+    override fun onNoUpdate() {
+        // do nothing
+    }
+
+    override fun onError() {
+        // do nothing
+    }
+}

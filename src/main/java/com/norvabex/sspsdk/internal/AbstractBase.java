@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.internal;
+
+/**
+ * Empty abstract base that declares no members.
+ */
+public abstract class AbstractBase {
+}

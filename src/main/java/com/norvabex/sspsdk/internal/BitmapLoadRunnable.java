@@ -1,0 +1,23 @@
+package com.norvabex.sspsdk.internal;
+
+import android.graphics.Bitmap;
+
+/**
+ * Extracts the video thumbnail on the current thread, then hands it to BitmapApplyTask through the
+ * shared executor.
+ */
+public final class BitmapLoadRunnable implements Runnable {
+    public final ImageHolder task;
+
+    @Override
+    public final void run() {
+        ImageHolder holder = this.task;
+        Bitmap bmp = VideoThumbnailer.extractThumbnail(holder.videoPath);
+        BitmapApplyTask apply = new BitmapApplyTask(holder, bmp);
+        SharedInstanceHolder.instance.execute(apply);
+    }
+
+    public BitmapLoadRunnable(ImageHolder holder) {
+        this.task = holder;
+    }
+}

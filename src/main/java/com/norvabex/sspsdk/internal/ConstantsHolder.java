@@ -1,0 +1,8 @@
+package com.norvabex.sspsdk.internal;
+
+public abstract class ConstantsHolder {
+	/**
+	 * Created once when the class initializes and shared. The field cannot be reassigned.
+	 */
+	public static final ConstantsImpl INSTANCE = new ConstantsImpl();
+}

@@ -1,0 +1,140 @@
+package com.norvabex.sspsdk.internal;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import com.norvabex.sspsdk.QyAdSlot;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 恢复下载任务类<br />
+ * <p>
+ * 此任务用于恢复处于下载进行状态的下载。
+ */
+public final class DownloadRestoreTask implements Runnable {
+
+    public final DownloadTaskManager manager;
+
+    public DownloadRestoreTask(DownloadTaskManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void run() {
+        boolean initialize = false;
+
+        if (manager.initialized.compareAndSet(true, false)) {
+            Context context = AppContext.appContext;
+            initialize = true;
+        }
+        ArrayList<DownloadTask2> entries = new ArrayList<>();
+        DownloadDbHelper dbHelper = DownloadDbHelper.getInstance();
+        if (dbHelper != null) {
+            SQLiteDatabase database = dbHelper.openDatabase();
+            if (database != null) {
+                try {
+                    Cursor cursor = database.rawQuery("select * from A", null);
+                    while (cursor.moveToNext()) {
+                        DownloadInfo2 info = new DownloadInfo2();
+                        info.savePath = cursor.getString(cursor.getColumnIndex("c"));
+                        info.iconUrl = cursor.getString(cursor.getColumnIndex("b"));
+                        info.appName = cursor.getString(cursor.getColumnIndex("d"));
+                        info.title = cursor.getString(cursor.getColumnIndex("a"));
+                        info.fileName = cursor.getString(cursor.getColumnIndex("g"));
+                        info.status = cursor.getInt(cursor.getColumnIndex("f"));
+                        DownloadInfo2 downloadInfo = info.parseJson(cursor.getString(cursor.getColumnIndex("e")));
+                        downloadInfo.downloadType = cursor.getInt(cursor.getColumnIndex("j"));
+                        downloadInfo.version = cursor.getString(cursor.getColumnIndex("h"));
+                        downloadInfo.progress = cursor.getInt(cursor.getColumnIndex("k"));
+                        downloadInfo.installEventType = cursor.getInt(cursor.getColumnIndex("i"));
+                        downloadInfo.md5 = cursor.getString(cursor.getColumnIndex("l"));
+                        DownloadTask2 restored = new DownloadTask2(downloadInfo);
+                        entries.add(restored);
+                        restored.prepare();
+                    }
+                    cursor.close();
+                } catch (Exception e) {
+                    Logger2.error("ssp_sdk", "ssp_downloader", e);
+                } finally {
+                    dbHelper.closeDatabase();
+                }
+            }
+        }
+        HashMap<String, InstallRecord> packages = new HashMap<>();
+        for (DownloadTask2 entry : entries) {
+            String packageName = entry.packageName;
+            int downloadType = entry.downloadType;
+
+            AdTaskData progress = new AdTaskData(7, 100.0F);
+            PackageInfo apkInfo = ApkUtils.getPackageInfo(packageName);
+            if (apkInfo != null) {
+                String id = entry.getId();
+                int installType = entry.installEventType;
+                switch (installType) {
+                    case 0:
+                    case 5:
+                        if (TextUtils.isEmpty(ShareRequest.installSwitch)) {
+                            PreferenceStore preferenceStore = PreferenceStore.getInstance(AppContext.appContext);
+                            ShareRequest.installSwitch = preferenceStore.getString("lcsw");
+                        }
+                        boolean isEnabled = "1".equals(ShareRequest.installSwitch);
+                        if (!isEnabled) continue;
+                        break;
+                    default:
+                        break;
+                }
+
+                DownloadDao.delete(id);
+
+                HashMap<String, Object> params = new HashMap<>();
+                params.put(TrackingKey.KEY_DOWNLOAD_TYPE, downloadType);
+                params.put(TrackingKey.KEY_INSTALL_EVENT_TYPE, installType);
+                params.put(TrackingKey.KEY_AD_INSTALL_TIME, apkInfo.firstInstallTime);
+                StatsReporter.getInstance().report(id, entry.reportInfo, 35, params);
+
+                packages.put(packageName, new InstallRecord(packageName, apkInfo.firstInstallTime + ""));
+
+                DownloadTaskManager.removeTask(manager, id);
+                manager.updateNotification(id, entry.appName, progress);
+
+                RequestTask task = new ApkInstallTask(entry.appName, packageName);
+                task.trackingInfo = entry.trackingInfo;
+                RequestDispatcher.getInstance().enqueue(task);
+            } else {
+                if (initialize) {
+                    if (entry.downloadType <= 2 && entry.status == 1) {
+                        entry.restoreFlag = 1;
+                        manager.toggleDownload(entry);
+                    }
+                }
+            }
+        }
+        if (initialize) {
+            AppInstallAttribution attribution = AppInstallAttribution.getInstance();
+            attribution.attributionMap = packages;
+            QyAdSlot slot = QyAdSlot.newQyAdSlot()
+                    .videoId("11111")
+                    .isMute(false)
+                    .codeId("504")
+                    .supportNegativeFeedback(false)
+                    .build();
+            HashMap keyMap = AdProvider.extraKeyMap;
+            AdRequestParams params = new AdRequestParams();
+            params.adType = 9;
+            params.useCache = false;
+            params.slot = slot;
+            params.extraParams = JsonUtil.jsonToMap(slot.getExtInfo());
+            params.callback = new AdCallbackStub();
+            AdProvider provider = new AdProvider(params);
+            provider.fetchAd();
+        } else {
+            AppInstallAttribution attribution = AppInstallAttribution.getInstance();
+            attribution.reportInstalledApps(packages);
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.norvabex.sspsdk.internal;
+
+public final class EmptyPlaceholder {}

@@ -1,0 +1,6 @@
+package com.norvabex.sspsdk.internal;
+
+public abstract class ExecutorHolder {
+
+    public static final TaskExecutor executor = new TaskExecutor();
+}

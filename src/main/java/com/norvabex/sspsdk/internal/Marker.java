@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.internal;
+
+/**
+ * Empty interface that adds no methods to the types implementing it.
+ */
+public interface Marker {
+}

@@ -1,0 +1,24 @@
+package com.norvabex.sspsdk.internal;
+
+import android.content.Context;
+
+import com.norvabex.sspsdk.QyAdSlot;
+import com.norvabex.unionsdk.QiNativeAd;
+
+public final class NativeAdController extends BaseAdView {
+    public QiNativeAd nativeAd;
+
+    public NativeAdController(AdInfo2 adInfo2, QyAdSlot qyAdSlot, QiNativeAd qiNativeAd, Context context, AdListener adListener) {
+        super(adInfo2, qyAdSlot, context, adListener);
+        this.nativeAd = qiNativeAd;
+    }
+
+    @Override
+    public final void destroy() {
+        QiNativeAd qiNativeAd = this.nativeAd;
+        if (qiNativeAd != null) {
+            qiNativeAd.destroy();
+            this.nativeAd = null;
+        }
+    }
+}

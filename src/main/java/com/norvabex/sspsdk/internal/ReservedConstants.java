@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.internal;
+
+/**
+ * Declares no members.
+ */
+public final class ReservedConstants {
+}

@@ -1,0 +1,72 @@
+package com.norvabex.sspsdk.internal;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Constraints;
+import androidx.core.content.ContextCompat;
+
+import com.norvabex.sspsdk.R;
+import com.norvabex.sspsdk.component.interaction.QyTwistView;
+
+public final class SplashActionView extends BarView {
+
+    public SplashActionView(Context context) {
+        super(context, 0);
+    }
+
+    @Override // com.norvabex.sspsdk.internal.BarView
+    public final void setSubtitle(String str) {
+        this.subtitleView.setText(str);
+        this.subtitleView.setVisibility(0);
+    }
+
+    @Override // com.norvabex.sspsdk.internal.BarView
+    public final void setupViews(int i) {
+        this.twistView = new QyTwistView(getContext());
+        int iconId = R.id.qy_splash_action_icon;
+        this.twistView.setId(iconId);
+        this.twistView.setStyle(i);
+        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(DensityUtil.dpToPx(getContext(), 27.0f), 0);
+        layoutParams.H = "1:1";
+        layoutParams.d = 0;
+        layoutParams.f = R.id.qy_splash_action_title;
+        layoutParams.h = 0;
+        layoutParams.j = R.id.qy_splash_action_sub_title;
+        layoutParams.M = 2;
+        layoutParams.N = 2;
+        addView(this.twistView, layoutParams);
+        TextView textView = new TextView(getContext());
+        this.titleView = textView;
+        textView.setId(R.id.qy_splash_action_title);
+        this.titleView.setSingleLine(true);
+        this.titleView.setGravity(16);
+        this.titleView.setTextSize(1, 12.0f);
+        this.titleView.setTextColor(-1);
+        this.titleView.setTypeface(null, 1);
+        Constraints.LayoutParams layoutParams2 = new Constraints.LayoutParams(-2, 0);
+        layoutParams2.leftMargin = DensityUtil.dpToPx(getContext(), 6.0f);
+        layoutParams2.e = iconId;
+        layoutParams2.g = 0;
+        layoutParams2.h = iconId;
+        layoutParams2.k = iconId;
+        layoutParams2.M = 2;
+        addView(this.titleView, layoutParams2);
+        TextView textView2 = new TextView(getContext());
+        this.subtitleView = textView2;
+        textView2.setId(R.id.qy_splash_action_sub_title);
+        this.subtitleView.setSingleLine(true);
+        this.subtitleView.setGravity(17);
+        this.subtitleView.setTextSize(1, 12.0f);
+        this.subtitleView.setTextColor(ContextCompat.getColor(getContext(), R.color.qy_text_color_white_60alpha));
+        this.subtitleView.setTypeface(null, 1);
+        this.subtitleView.setVisibility(8);
+        Constraints.LayoutParams layoutParams3 = new Constraints.LayoutParams(-1, -2);
+        layoutParams3.i = iconId;
+        layoutParams3.k = 0;
+        layoutParams3.N = 2;
+        layoutParams3.topMargin = DensityUtil.dpToPx(getContext(), 4.0f);
+        addView(this.subtitleView, layoutParams3);
+    }
+}

@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.internal;
+
+/**
+ * Empty final class with no fields or methods.
+ */
+public final class Stub {
+}

@@ -1,0 +1,46 @@
+package com.norvabex.sspsdk.internal;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+public abstract class TitledDialogBase extends BaseDialog {
+    public TextView titleView;
+    public TextView messageView;
+    public View contentView;
+    public AdEventListener presenter;
+
+    public boolean dismissed = false;
+
+    public TitledDialogBase(Context context) {
+        super(context);
+    }
+
+    /**
+     * This does nothing until messageView has been assigned.
+     */
+    public void setMessage(String message) {
+        TextView messageView = this.messageView;
+        if (messageView != null) {
+            messageView.setText(message);
+        }
+    }
+
+    /**
+     * Show and hide are final here, so subclasses hook into onContentShow and onContentHide
+     * instead.
+     */
+    @Override
+    public final void onHide() {
+        onContentHide();
+    }
+
+    @Override
+    public final void onShow() {
+        onContentShow();
+    }
+
+    public abstract void onContentShow();
+
+    public abstract void onContentHide();
+}

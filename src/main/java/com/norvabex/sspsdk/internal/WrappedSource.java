@@ -1,0 +1,9 @@
+package com.norvabex.sspsdk.internal;
+
+public final class WrappedSource {
+    public final AdWebCardView source;
+
+    public WrappedSource(AdWebCardView view) {
+        source = view;
+    }
+}

@@ -1,0 +1,29 @@
+package com.norvabex.sspsdk.ssp.taskpage;
+
+import com.norvabex.sspsdk.internal.AdLoadCallback;
+import com.norvabex.sspsdk.internal.AdResponse;
+import com.norvabex.sspsdk.internal.SharedInstanceHolder;
+
+/**
+ * The failure flag is set on the calling thread, and all view work is handed to the UI thread.
+ */
+public final class TaskRequestCallback implements AdLoadCallback {
+
+    public final QyTaskPageActivity activity;
+
+    public TaskRequestCallback(QyTaskPageActivity activity1) {
+        this.activity = activity1;
+    }
+
+    @Override
+    public final void onSuccess(AdResponse result) {
+        QyTaskPageActivity.setLoadFailed(activity, false);
+        SharedInstanceHolder.instance.runOnUiThread(new ShowTaskListRunnable(this, result));
+    }
+
+    @Override
+    public final void onFailure(AdResponse result, int errorCode, String message) {
+        QyTaskPageActivity.setLoadFailed(activity, true);
+        SharedInstanceHolder.instance.runOnUiThread(new ShowErrorRunnable(this, result, errorCode));
+    }
+}

@@ -1,0 +1,24 @@
+package com.platform.riskcontrol.sdk.core;
+
+import android.app.Activity;
+
+import java.util.Map;
+
+/**
+ * init must run before the show methods, which rely on the context and reporter it sets.
+ */
+public interface RiskService {
+    void init(SdkConfig2 config);
+
+    void showVerifyView(String riskInfo, ResultCallback<String> resultCallback);
+
+    SdkConfig2 getConfig();
+
+    Map<String, String> getSdkInfo();
+
+    void showVerifyDialog(final Activity currentActivity, final String riskInfo, final ResultCallback<String> resultCallback);
+
+    boolean isDialogShowing();
+
+    void showVerifyDialogWithFlag(final Activity currentActivity, final String riskInfo, final ResultCallback<String> resultCallback);
+}

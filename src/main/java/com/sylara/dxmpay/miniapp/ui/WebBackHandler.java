@@ -1,0 +1,5 @@
+package com.sylara.dxmpay.miniapp.ui;
+
+public interface WebBackHandler {
+    void goBack();
+}

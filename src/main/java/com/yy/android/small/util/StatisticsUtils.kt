@@ -1,0 +1,24 @@
+package com.yy.android.small.util
+
+import com.yy.hiidostatis.defs.obj.Property
+import kotlin.jvm.JvmStatic
+import app.stats2.StatsReporter
+
+/**
+ * Failure reports carry the object id and put the error under "message".
+ */
+object StatisticsUtils {
+
+    @JvmStatic
+    fun updateResourceFailure(id: String?, error: String?) {
+        val properties = Property()
+        properties.f("message", error)
+        StatsReporter.report("UPDATE_RESOURCE_FAILURE", id, properties)
+    }
+
+    fun startActivityFailed(id: String?, error: String?) {
+        val properties = Property()
+        properties.f("message", error)
+        StatsReporter.report("START_ACTIVITY_FAILURE", id, properties)
+    }
+}

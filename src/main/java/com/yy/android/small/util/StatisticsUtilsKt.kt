@@ -1,0 +1,108 @@
+@file:JvmName("StatisticsUtilsKt")
+
+package com.yy.android.small.util
+
+import com.duowan.appupdatelib.utils.CoroutineScopes
+import com.yy.android.smallx.config.data.PluginInfo
+import com.yy.hiidostatis.defs.obj.Property
+import crypto.AdMetadata
+import http.HttpService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import sdk.SdkEnvironment
+import app.stats2.StatsReporter
+import java.net.URLEncoder
+
+private val mScope by lazy {
+    CoroutineScopes.createScope(dispatcher = Dispatchers.Default)
+}
+
+/**
+ * Responses are ignored, so each report is fire-and-forget.
+ */
+private val mEmptyCallback by lazy {
+    object : HttpService.Callback<String?, Boolean> {
+        override fun onError(code: Int, message: String?) {}
+        override fun onSuccess(result: String?, flag: Boolean) {}
+    }
+}
+
+/**
+ * Built anew on each access, so callers can add fields without touching other reports.
+ */
+private val PluginInfo.properties: Property
+    get() = Property().apply {
+        f("id", id)
+        f("version", version)
+    }
+
+fun PluginInfo.reportDownload() {
+    StatsReporter.report("DOWNLOAD_PLUGIN", id, properties)
+}
+
+fun PluginInfo.reportDownloadFailure() {
+    StatsReporter.report("DOWNLOAD_PLUGIN_FAILURE", id, properties)
+}
+
+fun PluginInfo.reportDownloadSuccess() {
+    StatsReporter.report("DOWNLOAD_PLUGIN_SUCCESS", id, properties)
+}
+
+// Encrypts the download record and posts it to the report endpoint; skipped if encoding fails.
+fun PluginInfo.reportDownloadSuccessToServer(nodeId: String) {
+    // Runs on the Default dispatcher, keeping encryption and the request off the caller's thread.
+    mScope.launch {
+        val jsonObject = JSONObject(
+            mapOf(
+                "uid" to SdkEnvironment.uid,
+                "pluginId" to id,
+                "pluginVer" to version,
+                "ruleId" to ruleId
+            )
+        )
+        // The ciphertext is URL-encoded because it is sent as a request parameter.
+        val data = try {
+            URLEncoder.encode(
+                AdMetadata.encrypt(
+                    jsonObject.toString(),
+                    "REPLACE_WITH_KEY"
+                ),
+                "UTF-8"
+            )
+        } catch (e: Exception) {
+            null
+        } ?: return@launch
+        val params = HashMap<String, String>()
+        params["appId"] = nodeId
+        params["sign"] = "xxx"
+        params["data"] = data
+        // Test environments post to a separate host over plain HTTP.
+        val baseUrl = if (SdkEnvironment.getEnvConfig().isTestEnvironment()) {
+            "http://testgray-component.example"
+        } else {
+            "https://gray-component.example"
+        }
+        SdkEnvironment.getHttpClient().request(
+            baseUrl + "/v2/plugin/android/downloaded_report",
+            params,
+            mEmptyCallback
+        )
+    }
+}
+
+fun PluginInfo.reportLoadPlugin() {
+    StatsReporter.report("LOAD_PLUGIN", id, properties)
+}
+
+fun PluginInfo.reportLoadPluginFailure(errorCode: String, errorMessage: String) {
+    // Fetched once into a local, so the added fields land on the object that is reported.
+    val properties = properties
+    properties.f("code", errorCode)
+    properties.f("message", errorMessage)
+    StatsReporter.report("LOAD_PLUGIN_FAILURE", id, properties)
+}
+
+fun PluginInfo.reportLoadPluginSuccess() {
+    StatsReporter.report("LOAD_PLUGIN_SUCCESS", id, properties)
+}

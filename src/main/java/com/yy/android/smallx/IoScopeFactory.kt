@@ -1,0 +1,12 @@
+package com.yy.android.smallx
+
+import com.duowan.appupdatelib.utils.createScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * SmallX invokes this once, lazily, so all its suspend work shares one IO-dispatched scope.
+ */
+internal object IoScopeFactory : () -> @JvmSuppressWildcards CoroutineScope {
+    override fun invoke() = createScope(dispatcher = Dispatchers.IO)
+}

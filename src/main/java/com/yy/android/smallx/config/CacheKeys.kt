@@ -1,0 +1,8 @@
+package com.yy.android.smallx.config
+
+class CacheKeys {
+     companion object
+    {
+        private const val cacheName = "CacheDeferred"
+    }
+}

@@ -1,0 +1,7 @@
+package com.yy.apptemplate.host.feedback
+
+/**
+ * Kotlin DSL marker: inner lambdas cannot implicitly reach outer marked receivers.
+ */
+@DslMarker
+annotation class ComposableSimulate

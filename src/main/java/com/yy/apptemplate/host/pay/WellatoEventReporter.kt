@@ -1,0 +1,16 @@
+package com.yy.apptemplate.host.pay
+
+import com.yy.hiidostatis.api.WellatoSDK
+import com.yy.hiidostatis.defs.obj.Property
+import com.yy.mobile.framework.revenuesdk.payapi.c_2
+
+internal class WellatoEventReporter : c_2 {
+    override fun a(seq: Long, account: String?, eventId: String?, kv: Map<String, String?>?) {
+        val property = Property()
+        // With a null kv, the event is still reported, with an empty Property.
+        if (kv != null) {
+            for ((k, v) in kv) property.f(k, v)
+        }
+        WellatoSDK.g().reportTimesEvent(seq, account, eventId, property)
+    }
+}

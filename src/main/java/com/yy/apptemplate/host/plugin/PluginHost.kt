@@ -1,0 +1,83 @@
+package com.yy.apptemplate.host.plugin
+
+import android.app.Application
+import com.yy.android.smallx.config.ConfigFetcher
+import com.yy.android.smallx.download.Downloader
+import com.yy.apptemplate.host.login.LatestLoginRepo
+import com.yy.apptemplate.host.network.Network
+import debug.DebugSwitch
+import app.sharing.NetworkMonitor
+import pluginapi.AdItem
+import pluginapi.PluginAppInfo
+import pluginenv.PluginEnvironment
+import pluginnet.NetApi
+
+/**
+ * 实现插件化所需的宿主接口（依赖注入容器）
+ * 所有插件运行时需要的资源都从这里获取
+ */
+internal class PluginHost(
+    private val application: Application,
+    private val appInfo: PluginAppInfo,
+    private val mLocalPluginDirName: String,
+    private val mCustomConfigFetcher: () -> ConfigFetcher
+) : PluginEnvironment {
+
+    private val httpClient: NetApi.HttpClient = SmallHttpClient()
+    /**
+     * Read once at construction, so isPluginEnabled keeps this value while localDownloader and
+     * configFetcher re-check the switch on every call.
+     */
+    private val pluginEnabled = checkPluginEnabled()
+    private val privacyChecker: AdItem = PluginPrivacyChecker()
+
+    private fun checkPluginEnabled(): Boolean {
+        return DebugSwitch.isEnabled()
+    }
+
+    override fun hostApp(): Application {
+        return application
+    }
+
+    override fun networkMonitor(): NetworkMonitor = Network
+
+    override fun appInfo(): PluginAppInfo = appInfo
+
+    /**
+     * A new resolver is built on every call; null while the debug switch is off.
+     */
+    override fun localDownloader(): Downloader? = if (checkPluginEnabled()) {
+        LocalPluginResolver(mLocalPluginDirName)
+    } else null
+
+    override fun checker(): AdItem = privacyChecker
+
+    /**
+     * The factory runs on every call, and only while the switch is on.
+     */
+    override fun configFetcher(): ConfigFetcher? = if (checkPluginEnabled()) {
+        mCustomConfigFetcher.invoke()
+    } else null
+
+    override fun mapInvoker(): NetApi.HttpClient = httpClient
+
+    /**
+     * Each access returns a new wrapper instance.
+     */
+    override val downloader: NetApi.FileDownloader
+        get() = DownloaderWrapper()
+
+    override val uid: Long
+        get() = LatestLoginRepo.getLatestUid()
+
+    override fun isPluginEnabled(): Boolean {
+        return pluginEnabled
+    }
+
+    private class PluginPrivacyChecker : AdItem {
+        /**
+         * Reads isActive, not the isEnabled call used for the plugin switch.
+         */
+        override fun isEnabled() = DebugSwitch.isActive()
+    }
+}

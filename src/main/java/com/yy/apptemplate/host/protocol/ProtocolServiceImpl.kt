@@ -1,0 +1,420 @@
+package com.yy.apptemplate.host.protocol
+
+import android.app.Application
+import com.google.protobuf.nano.MessageNano
+import com.yy.mobile.YYHandlerMgr
+import com.yy.mobile.yyprotocol.core.Uint16
+import com.garvato.core.ent.protos.PMobcli
+import com.garvato.core.ent.protos.PlainProtoMessage
+import com.garvato.core.ent.protos.ProtoMessage
+import com.bratevik.api.IProtoMgr
+import f8.AppHandlers
+import h4.ProtocolService
+import j9.Log
+import c9.ServiceLocator
+import u7.AppContext
+import u7.EnvConfig
+import k6.SvcRequests.GroupAppIdInfo
+import k6.SvcRequests.GroupTypeInfo
+import k6.SvcRequests.SendDataRequest
+import k6.SvcRequests.SubscribeAppIds
+import k6.SvcRequests.SubscribeGroupAppIds
+import k6.SvcRequests.SubscribeGroupTypes
+import k6.SvcRequests.UnsubscribeAppIds
+import k6.SvcRequests.UnsubscribeGroupAppIds
+import k6.SvcRequests.UnsubscribeGroupTypes
+import o4.GroupAndAppId
+import o4.GroupType
+import pc.PendingRequest
+import u5.ProtoBuffer
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import kmp.athena.api.ContinuationHolder
+import kmp.athena.api.KResult
+import kotlin.coroutines.resume
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.suspendCancellableCoroutine
+import tv.athena.util.NetworkUtils
+import com.yy.apptemplate.host.feedback.ContinuationHolders
+
+/**
+ * Implements ProtocolService by correlating responses to pending suspended requests through the
+ * packet header's appData, and fanning out every other packet to broadcast flows keyed by maxType
+ * and minType.
+ */
+internal class ProtocolServiceImpl : ProtocolService {
+
+    companion object {
+        /**
+         * Test service types apply only when the build is debug and the test server is selected;
+         * either alone gives the production values.
+         */
+        private val isTestEnv = EnvConfig.isDebug() && EnvConfig.isTestServer()
+        private val defaultServiceType = if (isTestEnv) 60527 else 10771
+        private val secondaryServiceType = if (isTestEnv) 60035 else 15013
+        /**
+         * The ack service type is subscribed and accepted only in the test environment.
+         */
+        private const val ackServiceType = 60005
+        // Service types whose incoming data is handled by this service
+        private val supportedServiceTypes = if (isTestEnv) {
+            intArrayOf(defaultServiceType, secondaryServiceType, ackServiceType)
+        } else {
+            intArrayOf(defaultServiceType, secondaryServiceType)
+        }
+    }
+
+    private val networkError = KResult.Error(message = "\u7f51\u7edc\u4e0d\u53ef\u7528")
+    private val pendingRequests = ConcurrentHashMap<String, PendingRequest>()
+    private val broadcastFlows = ConcurrentHashMap<Int, ConcurrentHashMap<Int, List<BroadcastFlow<out ProtoMessage>>>>()
+
+    private val application: Application
+        get() = AppContext.getApplication()
+
+    init {
+        Log.d("ProtocolService", "init")
+        val handler = ProtocolServiceHandler(this, AppHandlers.getHandler().looper)
+        // The handler is registered before subscribing, so subscribe results and incoming data are
+        // routed to it. If IProtoMgr is absent, both steps silently do nothing.
+        ServiceLocator[IProtoMgr::class.java]?.svc?.registerHandlerMgr(YYHandlerMgr().apply { add(handler) })
+        subscribeApps(*supportedServiceTypes)
+    }
+
+    internal fun onDataReceive(type: Int, data: ByteArray) {
+        // Data for any service type not subscribed in init is dropped here.
+        if (supportedServiceTypes.contains(type)) {
+            Log.d("ProtocolService", "onDataReceive, type: $type")
+            onSvcData(data)
+        }
+    }
+
+    private fun onSvcData(data: ByteArray) {
+        try {
+            val packet = PMobcli.Packet()
+            packet.unmarshal(ProtoBuffer(data))
+            val responseBuffer = ProtoBuffer(packet.body)
+            val maxType = packet.header.maxType.intValue()
+            val minType = packet.header.minType.intValue()
+            val appData = packet.header.appData
+            Log.d(
+                "ProtocolService",
+                "recv Resp,max.min=$maxType.$minType,head appData=$appData"
+            )
+            // The entry is removed before it is resumed, so one request completes at most once. A
+            // later packet with the same appData finds no entry and falls through to broadcast
+            // dispatch.
+            if (appData != null) {
+                pendingRequests.remove(appData)?.let { pendingRequest ->
+                    val response = pendingRequest.responseClass.newInstance()
+                        .checkTypeIfEnableOrNull(maxType, minType)!!
+                    response.unmarshal(responseBuffer)
+                    pendingRequest.continuationHolder.continuation?.resume(KResult.Success(response))
+                    return
+                }
+            }
+            // Packets without appData, or with one that has no pending request, are treated as
+            // broadcasts.
+            dispatchBroadcast(maxType, minType, responseBuffer)
+        } catch (e: Throwable) {
+            Log.e("ProtocolService", "onSvcData error", e)
+            e.cause
+        }
+    }
+
+    private fun dispatchBroadcast(maxType: Int, minType: Int, respBuffer: ProtoBuffer) {
+        broadcastFlows[maxType]?.get(minType)?.let { list ->
+            Log.d("ProtocolService", "on broadcast: $maxType.$minType")
+            // Every flow registered for this type pair receives the same respBuffer instance.
+            list.forEach {
+                it.handleBroadcast(maxType, minType, respBuffer)
+            }
+        }
+    }
+
+    // A response matches when its type equals the received one, plain messages accept any type
+    private fun ProtoMessage.checkTypeIfEnableOrNull(
+        respMaxType: Int,
+        respMinType: Int
+    ): ProtoMessage? {
+        return if ((maxType.intValue() == respMaxType && minType.intValue() == respMinType)
+            || this is PlainProtoMessage
+        ) {
+            this
+        } else {
+            null
+        }
+    }
+
+    internal fun onApIpChanged(ip: String?) {
+    }
+
+    fun sendData(
+        data: ByteArray,
+        serviceType: Int,
+        sid: Long,
+        ssid: Long,
+        url: ByteArray,
+        pbHeadLen: Long,
+        businessUri: ByteArray,
+        traceId: String?
+    ): Int {
+        return try {
+            // The traceId is attached only when it is non-null and non-empty.
+            val sendDataRequest = if (traceId.isNullOrEmpty()) {
+                SendDataRequest(serviceType, sid, ssid, data, url, pbHeadLen, businessUri)
+            } else {
+                Log.d("ProtocolService", "try to send, url: ")
+                SendDataRequest(serviceType, sid, ssid, data, url, pbHeadLen, businessUri, traceId.toByteArray())
+            }
+            // Returns -1 when IProtoMgr is unavailable or building the request throws; otherwise
+            // returns whatever sendRequest reports.
+            ServiceLocator[IProtoMgr::class.java]?.svc?.sendRequest(sendDataRequest) ?: -1
+        } catch (e: Exception) {
+            Log.e("SvcUtils", "SendData error", e)
+            -1
+        }
+    }
+
+    override fun subscribeApps(vararg appId: Int) {
+        Log.d("ProtocolService", "subscribe app ids: ${appId.joinToString()}")
+        ServiceLocator[IProtoMgr::class.java]?.svc?.sendRequest(SubscribeAppIds(appId))
+    }
+
+    override fun unsubscribeApps(vararg appId: Int) {
+        Log.d("ProtocolService", "unSubscribe app ids: ${appId.joinToString()}")
+        ServiceLocator[IProtoMgr::class.java]?.svc?.sendRequest(UnsubscribeAppIds(appId))
+    }
+
+    override fun subscribeGroupApps(vararg groupAndAppIds: GroupAndAppId) {
+        Log.d("ProtocolService", "subscribe group and app ids: ${groupAndAppIds.joinToString()}")
+        val ids = groupAndAppIds.map {
+            GroupAppIdInfo().apply {
+                setGroupType(it.groupType)
+                setGroupId(it.groupId)
+                setAppId(it.appId)
+            }
+        }.toTypedArray()
+        ServiceLocator[IProtoMgr::class.java]?.svc?.sendRequest(SubscribeGroupAppIds(ids))
+    }
+
+    override fun unsubscribeGroupApps(vararg groupAndAppIds: GroupAndAppId) {
+        Log.d("ProtocolService", "unSubscribe group and app ids: ${groupAndAppIds.joinToString()}")
+        val ids = groupAndAppIds.map {
+            GroupAppIdInfo().apply {
+                setGroupType(it.groupType)
+                setGroupId(it.groupId)
+                setAppId(it.appId)
+            }
+        }.toTypedArray()
+        ServiceLocator[IProtoMgr::class.java]?.svc?.sendRequest(UnsubscribeGroupAppIds(ids))
+    }
+
+    override fun subscribeGroupTypes(vararg groupType: GroupType) {
+        Log.d("ProtocolService", "subscribe group types: ${groupType.joinToString()}")
+        val types = groupType.map {
+            GroupTypeInfo().apply {
+                setType(it.type)
+                setAppId(it.appId)
+            }
+        }.toTypedArray()
+        ServiceLocator[IProtoMgr::class.java]?.svc?.sendRequest(SubscribeGroupTypes(types))
+    }
+
+    override fun unsubscribeGroupTypes(vararg groupType: GroupType) {
+        Log.d("ProtocolService", "unSubscribe group types: ${groupType.joinToString()}")
+        val types = groupType.map {
+            GroupTypeInfo().apply {
+                setType(it.type)
+                setAppId(it.appId)
+            }
+        }.toTypedArray()
+        ServiceLocator[IProtoMgr::class.java]?.svc?.sendRequest(UnsubscribeGroupTypes(types))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun <T : ProtoMessage> sendRequestWithServiceType(
+        request: ProtoMessage,
+        responseType: Class<T>,
+        serviceType: Int,
+        sid: Long = 0,
+        ssid: Long = 0
+    ): KResult<T> {
+        val logMsg = "send request svcType:$serviceType ${request.maxType}.${request.minType} ${request.javaClass.simpleName} $request"
+        Log.d("ProtocolService", logMsg)
+        // When the network is unavailable, the call resumes at once with networkError, and no
+        // pending request is registered or sent.
+        return suspendCancellableCoroutine<KResult<ProtoMessage>> { continuation ->
+            val contHolder = ContinuationHolders.create(continuation, continuation)
+            if (!NetworkUtils.isNetworkAvailable(application)) {
+                Log.e(
+                    "ProtocolService",
+                    "EntCore send message,network not available!"
+                )
+                contHolder.continuation?.resume(networkError)
+            } else {
+                sendEntRequest(
+                    responseType,
+                    request,
+                    serviceType,
+                    null,
+                    contHolder,
+                    sid,
+                    ssid
+                )
+            }
+        }.also { result -> Log.d("ProtocolService", "$logMsg end, result: $result") } as KResult<T>
+    }
+
+    /**
+     * Uses the default service type with sid and ssid of 0.
+     */
+    override suspend fun <T : ProtoMessage> sendRequest(request: ProtoMessage, responseType: Class<T>): KResult<T> {
+        return sendRequestWithServiceType(request, responseType, defaultServiceType)
+    }
+
+    override suspend fun <T : ProtoMessage> sendRequestWithTimeout(
+        request: ProtoMessage,
+        responseType: Class<T>,
+        sid: Long,
+        ssid: Long
+    ): KResult<T> {
+        // Same as sendRequest, but passes the caller's sid and ssid through.
+        return sendRequestWithServiceType(request, responseType, defaultServiceType, sid, ssid)
+    }
+
+    override suspend fun <T : ProtoMessage> sendSecondaryRequest(request: ProtoMessage, responseType: Class<T>): KResult<T> {
+        return sendRequestWithServiceType(request, responseType, secondaryServiceType)
+    }
+
+    override suspend fun <T : ProtoMessage> sendSecondaryRequestWithTimeout(
+        request: ProtoMessage,
+        responseType: Class<T>,
+        sid: Long,
+        ssid: Long
+    ): KResult<T> {
+        return sendRequestWithServiceType(request, responseType, secondaryServiceType, sid, ssid)
+    }
+
+    private fun <T : ProtoMessage> sendEntRequest(
+        response: Class<T>,
+        request: ProtoMessage,
+        serviceType: Int,
+        headerConfs: Map<Uint16, String>?,
+        contHolder: ContinuationHolder<KResult<ProtoMessage>>?,
+        sid: Long,
+        ssid: Long
+    ): String {
+        val reqMaxType = request.maxType.intValue()
+        val reqMinType = request.minType.intValue()
+        val reqPayload = ProtoBuffer()
+        // The request is registered under its appData before sendData runs, so a response that
+        // arrives immediately still finds its entry.
+        val requestCacheMessage = registerPendingRequest(request = request, payloadBuffer = reqPayload, headerConfs = headerConfs, ssid = ssid, echo = false, response = response, contHolder = contHolder)
+        val traceId = ServiceLocator.get(IProtoMgr::class.java)?.makeTraceId()
+        // appData is the correlation key that onSvcData looks up in pendingRequests.
+        val appData: String = requestCacheMessage.packet.header.appData
+        // For example, maxType 3 and minType 5 give the UTF-8 bytes of "3|5".
+        val businessUri = String.format(Locale.CHINA,"%d|%d", reqMaxType, reqMinType)
+            .toByteArray(Charsets.UTF_8)
+        val url = "".toByteArray(Charsets.UTF_8)
+        // reqPayload now holds the whole marshalled packet (header plus body) written by
+        // registerPendingRequest.
+        val sendRst = sendData(reqPayload.bytes, serviceType, sid, ssid, url, 0L, businessUri, traceId)
+        Log.dFormat(
+            "ProtocolService",
+            "EntReq send max.min=%d.%d, protocol=%s, sid=%d, ssid=%d, state=%d, appData=%s, traceId=%s, header=%s",
+            reqMaxType,
+            reqMinType,
+            request::class.java.simpleName,
+            sid,
+            ssid,
+            sendRst,
+            appData,
+            traceId,
+            headerConfs
+        )
+        return appData
+    }
+
+    /**
+     * Builds the outgoing packet, marshals it into payloadBuffer, and stores the PendingRequest
+     * keyed by the header's appData.
+     */
+    private fun registerPendingRequest(
+        request: ProtoMessage,
+        ssid: Long,
+        echo: Boolean,
+        response: Class<out ProtoMessage>,
+        payloadBuffer: ProtoBuffer,
+        headerConfs: Map<Uint16, String>?,
+        contHolder: ContinuationHolder<KResult<ProtoMessage>>?
+    ): PendingRequest {
+        val packet = PMobcli.Packet().apply {
+            val header = header
+            header.maxType = Uint16(request.maxType.intValue())
+            header.minType = Uint16(request.minType.intValue())
+            header.setSsid(ssid)
+            header.setUid()
+            header.setAppVersion()
+            header.setNeedResponse(true)
+            header.setTimestamp()
+            header.setClientType()
+            header.setDeviceId()
+            header.setChannel()
+            header.setSystemVersion()
+            header.setModel()
+            header.setSdkVersion()
+            header.setNetworkType()
+            header.setLanguage()
+            header.setCountry()
+            // Called only from sendEntRequest, where headerConfs is always null and echo is always
+            // false, so neither branch runs there.
+            if (headerConfs != null && headerConfs.isNotEmpty()) {
+                header.extras.putAll(headerConfs)
+            }
+            if (echo) {
+                header.putExtra("mobEchoApp", 1)
+            }
+            if (request is MessageNano) {
+                header.setNanoProto()
+            }
+            // The body is the request marshalled on its own; the header travels beside it in the
+            // same packet.
+            val buffer = ProtoBuffer().also(request::marshal)
+            body = buffer.bytes
+        }.apply {
+            // This writes header and body into the caller's buffer; those bytes are what gets
+            // sent.
+            marshal(payloadBuffer)
+        }
+        return PendingRequest(packet, request, response, contHolder).also {
+            it.start()
+            pendingRequests[packet.header.appData] = it
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Throws(IllegalAccessException::class, InstantiationException::class)
+    override fun <T : ProtoMessage> registerBroadcast(broadcastClass: Class<T>): Flow<T> {
+        // The instance exists only to read its type pair. The class needs an accessible no-arg
+        // constructor, or this throws.
+        val instance = broadcastClass.newInstance()
+        val maxType = instance.maxType.intValue()
+        val minType = instance.minType.intValue()
+        Log.d("ProtocolService", "register broadcast: $maxType, $minType")
+        // The lock makes the lookup-then-append atomic; ConcurrentHashMap alone would let two
+        // registrations of the same class create two flows.
+        return synchronized(broadcastFlows) {
+            val flowsByMax = broadcastFlows.getOrPut(maxType, ::ConcurrentHashMap)
+            // Registering the same class twice returns the existing flow, so callers share one
+            // BroadcastFlow.
+            flowsByMax[minType]?.find { it.broadcastClass == broadcastClass }
+                ?.let { it as BroadcastFlow<T> }
+                ?: BroadcastFlow(broadcastClass).also {
+                    // The list is replaced rather than mutated, so dispatchBroadcast iterating the
+                    // old list on another thread is unaffected.
+                    flowsByMax[minType] = flowsByMax[minType].orEmpty() + it
+                }
+        }.flow
+    }
+}

@@ -1,0 +1,7 @@
+package com.yy.audioengine;
+
+/**
+ * Empty final class with no members, state or behaviour.
+ */
+public final class AudioEngineReservedC {
+}

@@ -1,0 +1,16 @@
+package com.yy.mivero.bratevik.report;
+
+import com.yy.mivero.bratevik.base.MiveRoCallback;
+import com.yy.mivero.bratevik.base.UdbLogCallback;
+import com.yy.mivero.bratevik.base.UdbRequest;
+
+public interface ReportService extends MiveRoCallback {
+    @Override
+    int sendRequest(UdbRequest request);
+
+    @Override
+    void addListener(UdbLogCallback listener);
+
+    @Override
+    void removeListener(UdbLogCallback listener);
+}

@@ -1,0 +1,7 @@
+package com.yy.render
+
+class InvokeRunnable(@JvmField val runnable: () -> Unit) : Runnable {
+    override fun run() {
+        runnable()
+    }
+}

@@ -1,0 +1,8 @@
+package com.yy.render.view.input
+
+interface TextCallback {
+    /**
+     * charSequence may be null, so implementations must handle that.
+     */
+    fun onTextChanged(charSequence: CharSequence?)
+}

@@ -1,0 +1,84 @@
+package com.yy.yyvoicetool
+
+import android.content.Context
+import android.os.Build
+import android.webkit.WebView
+import androidx.multidex.MultiDexApplication
+import app.log.DualLogFacade
+import app.velsarix.CalteNiaPluginManager
+import app.sharing.SRLogger
+import service.ServiceLocator
+import com.yy.apptemplate.host.HostInitializer
+import com.yy.apptemplate.host.HostInjects
+import com.yy.apptemplate.host.http.HttpServiceImpl
+import com.yy.apptemplate.host.live.SrLogProxy
+import tv.athena.filetransfer.api.IFileTransferService
+import tv.athena.util.n_2
+import startup.AppBootstrap
+import startup.AppContextHolder
+
+class BDGAssistApplication:MultiDexApplication() {
+
+
+    override fun attachBaseContext(base: Context?) {
+        // The start time is recorded before super.attachBaseContext, at the earliest callback the
+        // application receives.
+        AppContextHolder.setStartTime(System.currentTimeMillis())
+        super.attachBaseContext(base)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        AppContextHolder.setApplication(this)
+        HostInjects.register(PlatformProvider())
+        HostInitializer.init(this)
+        DualLogFacade.info(TAG, "apk build version: 1095")
+        AppBootstrap.init(this)
+        //解决多进程使用WebView时崩溃问题
+        if (!n_2.e && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            // From Android P, processes may not share one WebView data directory. The suffix must
+            // be set before any WebView is created in this process, and it is only set when n_2.e
+            // is false.
+            WebView.setDataDirectorySuffix(
+                n_2.a!!
+            )
+        }
+
+        // The safe call skips the client setup when no IFileTransferService is registered.
+        ServiceLocator.ServiceManagerHolder.getService(
+            IFileTransferService::class.java
+        )?.setHttpClient(HttpServiceImpl.getDnsClient())
+
+        if (n_2.e){
+            CalteNiaPluginManager.start();
+        }
+
+        SRLogger.setProxy(SrLogProxy())
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        DualLogFacade.info(TAG, "on low memory")
+    }
+
+    override fun onTerminate() {
+        super.onTerminate()
+        DualLogFacade.info(TAG, "on terminate")
+    }
+
+    override fun onTrimMemory(level: Int) {
+        super.onTrimMemory(level)
+        DualLogFacade.info(TAG, "on trim memory: $level")
+
+    }
+
+    companion object {
+        const val TAG = "BDGAssistApplication"
+    }
+
+    init {
+         // The instance initializer runs at construction, before attachBaseContext and onCreate,
+         // so the library is loaded before either callback.
+         System.loadLibrary("yyshellv2")
+    }
+}

@@ -1,0 +1,30 @@
+package com.yy.yyvoicetool
+
+import tool.ToolService
+import hostapi.RuntimeInfo
+import hostapi.SdkInfo
+import com.yy.apptemplate.host.HostEnvironment
+import sdk.info.AppSdkInfo
+
+class PlatformProvider : HostEnvironment {
+
+    /**
+     * ToolService is built on the first getRuntimeInfo call and the same instance is reused
+     * afterwards.
+     */
+    private val lazyService = lazy { ToolService() }
+
+
+    override fun getVersionInfo(): SdkInfo {
+        return AppSdkInfo
+    }
+
+    override fun getMarketChannel(): String {
+        return "armeabi-v7a"
+    }
+
+    override fun getRuntimeInfo(): RuntimeInfo {
+        return lazyService.value
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.yy.yyvoicetool.host.splash.policy
+
+import android.util.DisplayMetrics
+
+import env.AppContextHolder
+
+/**
+ * Resolved on first access from the application context; every later call returns that same
+ * object.
+ */
+private val displayMetrics: DisplayMetrics by lazy {
+    AppContextHolder.getContext().resources.displayMetrics
+}
+
+fun getDisplayMetrics2(): DisplayMetrics = displayMetrics

@@ -1,0 +1,27 @@
+package compat
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.f0_2
+import app.provider.ServiceHolder
+import appcontext.AppContextHolder
+import com.caltenia.kmm.host.AndroidInjects
+import com.caltenia.kmm.host.createAppComponent
+import proto.Logger2
+
+class HostEnvironment : AndroidInjects {
+    override val activityStore: f0_2<FragmentActivity> = AppContextHolder.getActivityProvider()
+    override val context: Context = AppContextHolder.getContext()
+    override val logger: Logger2 = AdMetadata()
+}
+
+/**
+ * The component is created on the first read of host and reused afterwards; the default lazy is
+ * synchronized, so only one is built.
+ */
+private val hostLazy: Lazy<ServiceHolder> = lazy {
+    createAppComponent(HostEnvironment())
+}
+
+val host: ServiceHolder
+    get() = hostLazy.value

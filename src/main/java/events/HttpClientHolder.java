@@ -1,0 +1,42 @@
+package events;
+
+import java.util.concurrent.TimeUnit;
+
+import app.dns.OkHttpDnsResolver;
+import okhttp3.OkHttpClient;
+
+/**
+ * Shared OkHttp client that resolves hosts through a custom DNS provider.
+ */
+public class HttpClientHolder {
+    private static final String TAG = "HttpClient";
+
+    public static final int TIMEOUT_MS = 10_000;
+
+    // Single client instance shared by all callers
+    private static OkHttpClient client = buildClient();
+
+    /**
+     * Runs once, during class initialization. Any exception is rethrown unchecked, so a failure
+     * here surfaces on first use of this class as an initialization error.
+     */
+    private static OkHttpClient buildClient() {
+        try {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .k(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .j0(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .R0(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .l0(true);
+            return builder.q(OkHttpDnsResolver.getInstance()).f();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Every caller gets the same instance, so they share its connection pool and DNS resolver.
+     */
+    public static OkHttpClient getClient() {
+        return client;
+    }
+}

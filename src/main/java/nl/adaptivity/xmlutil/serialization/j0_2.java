@@ -1,0 +1,7 @@
+package nl.adaptivity.xmlutil.serialization;
+
+/**
+ * Declares no members, so only its name can be referenced.
+ */
+public final class j0_2 {
+}

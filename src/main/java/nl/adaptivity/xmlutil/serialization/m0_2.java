@@ -1,0 +1,7 @@
+package nl.adaptivity.xmlutil.serialization;
+
+/**
+ * Has no fields or methods, so only its name can be referenced.
+ */
+public final class m0_2 {
+}

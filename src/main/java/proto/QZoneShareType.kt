@@ -1,0 +1,17 @@
+package proto
+
+/**
+ * QZone分享的类型
+ */
+enum class QZoneShareType(val value: Int) {
+    /**
+     * Codes 2 and 4 equal the QQShareType codes with the same names.
+     */
+    SHARE_TEXT(1),
+
+    SHARE_IMAGE(2),
+
+    SHARE_WEBPAGE(4),
+
+    SHARE_VIDEO(6)
+}

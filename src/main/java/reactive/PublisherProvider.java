@@ -1,0 +1,12 @@
+package reactive;
+
+import streams.Publisher;
+
+public interface PublisherProvider<T> {
+
+    /**
+     * Returns the Publisher of T that this provider exposes.
+     */
+    Publisher<T> source();
+
+}

@@ -1,0 +1,676 @@
+package risk.h5;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
+import android.webkit.JavascriptInterface;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.platform.riskcontrol.sdk.core.R;
+import com.platform.riskcontrol.sdk.core.RiskImpl;
+import com.platform.riskcontrol.sdk.core.SdkConfig2;
+import com.platform.riskcontrol.sdk.core.ui.RoundAngleRelativeLayout;
+
+import app.cache2.ChallengeInfo;
+import risk.bundle.ChallengeBundle;
+import risk.common.RiskExtraInfo;
+import risk.common.RiskLogger;
+import risk.common.RiskSession;
+import risk.common.ScreenUtil2;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.URLDecoder;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RiskH5DialogFragment extends DialogFragment {
+    private static final String TAG = "risk-H5DialogFragment";
+    public static final String JS_INVOKE_FORMAT = "javascript:try{window.YYApiCore.invokeWebMethod('%s',%s);}catch(e){if(console)console.log(e)}";
+    private Activity activity;
+    private Context context;
+    private ImageView closeButton;
+    private ChallengeInfo challengeInfo;
+    private String challengeKey;
+    private String challengeType;
+    private String challengeUrl;
+    private String closeDialogFlag;
+    private LinearLayout container;
+    private String nativeUrlPrefix = "native://webview?";
+    private ResultReceiver resultReceiver;
+    private RoundAngleRelativeLayout roundLayout;
+    private RiskSession riskSession;
+    private long startTime;
+    private int viewWidth;
+    private int viewHeight;
+    private int updateCount = 0;
+    private int verifyFailCount = 0;
+    private boolean verifyPending = true;
+    private String validationHtmlAsset = "yy_risk_web_validation.html";
+    private WebView webView;
+    private WebViewClient webViewClient = new WebViewClient() {
+        @Override
+        public void onLoadResource(WebView webView, String str) {
+            super.onLoadResource(webView, str);
+            RiskLogger.debug(RiskH5DialogFragment.TAG, "onLoadResource:" + str);
+        }
+
+        @Override
+        public void onPageFinished(WebView webView, String str) {
+            super.onPageFinished(webView, str);
+            RiskLogger.debug(RiskH5DialogFragment.TAG, "onPageFinished:" + str);
+        }
+
+        @Override
+        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+            super.onPageStarted(webView, str, bitmap);
+            RiskLogger.debug(RiskH5DialogFragment.TAG, "onPageStarted:" + str);
+        }
+
+        @Override
+        public void onReceivedError(WebView webView, int i, String str, String str2) {
+            super.onReceivedError(webView, i, str, str2);
+            RiskLogger.info(RiskH5DialogFragment.TAG, "onReceivedError-description:" + str + ", failingUrl:" + str2);
+        }
+
+        @Override
+        public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+            RiskLogger.info(RiskH5DialogFragment.TAG, "onReceivedSslError");
+            super.onReceivedSslError(webView, sslErrorHandler, sslError);
+        }
+
+        @Override
+        public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+            super.onReceivedError(webView, webResourceRequest, webResourceError);
+            RiskLogger.info(RiskH5DialogFragment.TAG, "onReceivedError:" + webResourceRequest.getUrl());
+            RiskLogger.info(RiskH5DialogFragment.TAG, "onReceivedError-errorCode:" + webResourceError.getErrorCode() + ", description:" + webResourceError.getDescription());
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            RiskLogger.debug(RiskH5DialogFragment.TAG, "shouldOverrideUrlLoading:" + str);
+            return false;
+        }
+    };
+
+    public final class JsBridge {
+        public JsBridge() {
+        }
+
+        @JavascriptInterface
+        public void invoke(String str, String str2, String str3, String str4) {
+            RiskLogger.info(RiskH5DialogFragment.TAG, "invoke-module: " + str + ", funcname:" + str2 + ", jsonStr:" + str3 + ", callback:" + str4);
+            if (str.equals("ui") && str2.equals("lgnBindMobileSuccess")) {
+                try {
+                    JSONObject jSONObject = new JSONObject(str3);
+                    String string = jSONObject.getString("uid");
+                    String string2 = jSONObject.getString("credit");
+                    if (!(string == null || string2 == null || string.equals("") || string2.equals(""))) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("uid", string);
+                        bundle.putString("credit", string2);
+                        bundle.putString("json", str3);
+                        RiskH5DialogFragment.this.resultReceiver.send(0, bundle);
+                        Toast.makeText(RiskH5DialogFragment.this.context, "\u6960\u5c83\u7609\u95ab\u6c33\u7e43", 0).show();
+                    }
+                    RiskH5DialogFragment.this.dismissAllowingStateLoss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (str.equals("data") && str2.equals("riskControlStatusInfo")) {
+                RiskH5DialogFragment.this.sendDataToJs(str4);
+            }
+        }
+
+        @JavascriptInterface
+        public void riskControlStatusInfo() {
+            RiskLogger.info(RiskH5DialogFragment.TAG, "riskControlStatusInfo");
+            RiskH5DialogFragment.this.sendDataToJs("");
+        }
+
+        @JavascriptInterface
+        public void verifyCallback(String str, int i) {
+            RiskLogger.info(RiskH5DialogFragment.TAG, "verifyCallback-verifycode: " + str + ", respCode:" + i);
+            if (i == 1) {
+                RiskH5DialogFragment.this.verifyFailCount = RiskH5DialogFragment.this.verifyFailCount + 1;
+            } else if (i == 2) {
+                RiskH5DialogFragment.this.updateCount = RiskH5DialogFragment.this.updateCount + 1;
+            }
+            Bundle bundle = new Bundle();
+            bundle.putString(ChallengeBundle.Keys.VALUE, str);
+            bundle.putString(ChallengeBundle.Keys.CHALLENGE_ID, RiskH5DialogFragment.this.challengeInfo.challengeId);
+            bundle.putString(ChallengeBundle.Keys.CHALLENGE_KEY, RiskH5DialogFragment.this.challengeKey);
+            bundle.putInt("h5VerifyFailCount", RiskH5DialogFragment.this.verifyFailCount);
+            bundle.putInt("h5UpdateCount", RiskH5DialogFragment.this.updateCount);
+            bundle.putLong(ChallengeBundle.Keys.ELAPSED_MS, System.currentTimeMillis() - RiskH5DialogFragment.this.startTime);
+            if (str.equals("")) {
+                bundle.putInt(ChallengeBundle.Keys.RESULT_CODE, -1);
+                bundle.putString(ChallengeBundle.Keys.MESSAGE, "challenge fail,verifycode is null!");
+                return;
+            }
+            RiskH5DialogFragment.this.verifyPending = false;
+            bundle.putInt(ChallengeBundle.Keys.RESULT_CODE, 0);
+            bundle.putString(ChallengeBundle.Keys.MESSAGE, "challenge is success!");
+            RiskH5DialogFragment.this.resultReceiver.send(0, bundle);
+            new Timer().schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    RiskH5DialogFragment.this.dismissAllowingStateLoss();
+                }
+            }, 1000);
+        }
+    }
+
+    public class JsBridgeV2 {
+        public static final String INTERFACE_NAME = "AndroidJSInterfaceV2";
+
+        public JsBridgeV2() {
+        }
+
+        @JavascriptInterface
+        public void invoke(String str, String str2, String str3, String str4) {
+            RiskLogger.info(RiskH5DialogFragment.TAG, "invoke-module: " + str + ", funcname:" + str2 + ", jsonStr:" + str3 + ", callback:" + str4);
+            if (str.equals("ui") && str2.equals("lgnBindMobileSuccess")) {
+                try {
+                    JSONObject jSONObject = new JSONObject(str3);
+                    String string = jSONObject.getString("uid");
+                    String string2 = jSONObject.getString("credit");
+                    if (!(string == null || string2 == null || string.equals("") || string2.equals(""))) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("uid", string);
+                        bundle.putString("credit", string2);
+                        bundle.putString("json", str3);
+                        RiskH5DialogFragment.this.resultReceiver.send(0, bundle);
+                        Toast.makeText(RiskH5DialogFragment.this.context, "\u6960\u5c83\u7609\u95ab\u6c33\u7e43", 0).show();
+                    }
+                    RiskH5DialogFragment.this.dismissAllowingStateLoss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (str.equals("ui") && str2.equals("verifyCallback")) {
+                if (TextUtils.isEmpty(str3)) {
+                    return;
+                }
+                String str5 = null;
+                try {
+                    JSONObject jSONObject2 = new JSONObject(str3);
+                    str5 = jSONObject2.getString("verifyToken");
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
+                }
+                if (TextUtils.isEmpty(str5)) {
+                    return;
+                }
+                RiskH5DialogFragment.this.verifyPending = false;
+                Bundle bundle2 = new Bundle();
+                bundle2.putString(ChallengeBundle.Keys.VALUE, str5);
+                bundle2.putString(ChallengeBundle.Keys.CHALLENGE_ID, RiskH5DialogFragment.this.challengeInfo.challengeId);
+                bundle2.putString(ChallengeBundle.Keys.CHALLENGE_KEY, RiskH5DialogFragment.this.challengeKey);
+                bundle2.putLong(ChallengeBundle.Keys.ELAPSED_MS, System.currentTimeMillis() - RiskH5DialogFragment.this.startTime);
+                bundle2.putInt(ChallengeBundle.Keys.RESULT_CODE, 0);
+                bundle2.putString(ChallengeBundle.Keys.MESSAGE, "challenge is success!");
+                RiskH5DialogFragment.this.resultReceiver.send(0, bundle2);
+                new Timer().schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        RiskH5DialogFragment.this.dismissAllowingStateLoss();
+                    }
+                }, 1000);
+            }
+            if (str.equals("data") && str2.equals("riskControlStatusInfo")) {
+                RiskH5DialogFragment.this.sendDataToJs(str4);
+            }
+        }
+    }
+
+    private void updateLayoutSize() {
+        ViewGroup.LayoutParams layoutParams;
+        if (this.roundLayout != null && this.challengeInfo != null && this.challengeInfo.uiWidth != 0 && this.challengeInfo.uiHeight != 0) {
+            layoutParams = this.roundLayout.getLayoutParams();
+            layoutParams.width = ScreenUtil2.dpToPx(this.context, this.challengeInfo.uiWidth);
+            layoutParams.height = ScreenUtil2.dpToPx(this.context, this.challengeInfo.uiHeight);
+            this.roundLayout.setLayoutParams(layoutParams);
+            RiskLogger.info(TAG, "requestLayout::uiWidth:" + this.challengeInfo.uiWidth + ", uiHeight:" + this.challengeInfo.uiHeight);
+        }
+    }
+
+    private void initWebView(Context context2) {
+        WebView webView2 = new WebView(context2);
+        this.webView = webView2;
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        webView2.setBackgroundColor(Color.WHITE);
+        this.webView.startAnimation(AnimationUtils.loadAnimation(context2, R.anim.risk_web_enter));
+        webView2.setLayerType(1, null);
+        webView2.setVerticalScrollBarEnabled(false);
+        this.roundLayout.addView(webView2, layoutParams);
+        this.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                Log.e("shouldUrl", str);
+                if (str.startsWith(RiskH5DialogFragment.this.nativeUrlPrefix)) {
+                    String[] split = str.substring(RiskH5DialogFragment.this.nativeUrlPrefix.length()).split("=");
+                    if (split != null && split.length == 2) {
+                        Log.e("shouldUrl", split[0] + "=" + split[1]);
+                        String str2 = split[1];
+                        if (!(str2 == null || str2.equals("-1"))) {
+                            Intent intent = new Intent();
+                            intent.putExtra("token", split[1]);
+                            RiskH5DialogFragment.this.dismissAllowingStateLoss();
+                        }
+                    }
+                    return true;
+                }
+                webView.loadUrl(str);
+                return false;
+            }
+        });
+        this.webView.getSettings().setJavaScriptEnabled(true);
+        this.webView.getSettings().setBuiltInZoomControls(false);
+        this.webView.getSettings().setUseWideViewPort(true);
+        this.webView.getSettings().setDomStorageEnabled(false);
+        this.webView.getSettings().setCacheMode(1);
+        this.webView.getSettings().setAppCacheEnabled(false);
+        this.webView.getSettings().setDatabaseEnabled(false);
+        this.webView.setWebViewClient(this.webViewClient);
+        this.webView.getSettings().setMixedContentMode(0);
+        ImageView imageView = this.closeButton;
+        if (imageView != null) {
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString(ChallengeBundle.Keys.VALUE, "close");
+                    bundle.putString(ChallengeBundle.Keys.CHALLENGE_ID, RiskH5DialogFragment.this.challengeInfo.challengeId);
+                    bundle.putString(ChallengeBundle.Keys.CHALLENGE_KEY, RiskH5DialogFragment.this.challengeKey);
+                    bundle.putLong(ChallengeBundle.Keys.ELAPSED_MS, System.currentTimeMillis() - RiskH5DialogFragment.this.startTime);
+                    bundle.putInt(ChallengeBundle.Keys.RESULT_CODE, -2);
+                    RiskH5DialogFragment.this.resultReceiver.send(-1, bundle);
+                    RiskH5DialogFragment.this.dismissAllowingStateLoss();
+                }
+            });
+            this.closeButton.setVisibility(isShowClose() ? 0 : 8);
+        }
+    }
+
+    private boolean isShowClose() {
+        RiskLogger.info(TAG, "showClose-mCloseDialog:" + this.closeDialogFlag);
+        if (TextUtils.equals("true", this.closeDialogFlag)) {
+            return true;
+        }
+        RiskExtraInfo extras = RiskImpl.getInstance().getConfig().getExtras();
+        if (extras == null) {
+            return false;
+        }
+        Map<String, String> params = extras.getParams();
+        if (params == null || params.isEmpty()) {
+            return false;
+        }
+        return TextUtils.equals("true", params.get("showClose"));
+    }
+
+    private void destroyWebView() {
+        try {
+            if (this.webView != null) {
+                ViewParent parent = this.webView.getParent();
+                if (parent != null) {
+                    ((ViewGroup) parent).removeView(this.webView);
+                }
+                this.webView.stopLoading();
+                this.webView.getSettings().setJavaScriptEnabled(false);
+                this.webView.clearHistory();
+                this.webView.clearView();
+                this.webView.removeAllViews();
+                this.webView.destroy();
+                this.webView = null;
+            }
+        } catch (Exception e) {
+            RiskLogger.info(TAG, "webViewDestroy:" + e.getMessage());
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle bundle) {
+        RiskLogger.info(TAG, "onCreateDialog");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            this.closeDialogFlag = arguments.getString(ChallengeBundle.Keys.CLOSE_FLAG, (String) null);
+        }
+        RiskLogger.info(TAG, "onCreateDialog-mCloseDialog:" + this.closeDialogFlag);
+        return super.onCreateDialog(bundle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        RiskLogger.info(TAG, "onCreateView");
+        getDialog().requestWindowFeature(1);
+        Window window = getDialog().getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = -1;
+        attributes.height = -1;
+        window.setAttributes(attributes);
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().setCancelable(false);
+        getDialog().setCanceledOnTouchOutside(false);
+        // Swallow the back key so the challenge cannot be dismissed
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+                if (i == 4) {
+                    return true;
+                }
+                return false;
+            }
+        });
+        View inflate = layoutInflater.inflate(R.layout.risk_h5_dialog, viewGroup, false);
+        this.closeButton = (ImageView) inflate.findViewById(R.id.risk_close_button);
+        this.roundLayout = (RoundAngleRelativeLayout) inflate.findViewById(R.id.risk_round_layout);
+        Context context2 = layoutInflater.getContext();
+        this.context = context2;
+        initWebView(context2);
+        return inflate;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RiskLogger.info(TAG, "onDestroy");
+        destroyWebView();
+        this.activity = null;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        RiskLogger.info(TAG, "onPause");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        RiskLogger.info(TAG, "onResume");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        RiskLogger.info(TAG, "onStart");
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        RiskLogger.info(TAG, "onStop");
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        RiskLogger.info(TAG, "onViewCreated:" + (getDialog() != null && getDialog().isShowing()));
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            this.resultReceiver = (ResultReceiver) arguments.getParcelable(ChallengeBundle.Keys.RECEIVER);
+            ChallengeInfo challengeInfo2 = (ChallengeInfo) arguments.getSerializable(ChallengeBundle.Keys.CHALLENGE_INFO);
+            this.challengeInfo = challengeInfo2;
+            setChallengeData(this.resultReceiver, challengeInfo2);
+            return;
+        }
+        RiskLogger.info(TAG, "onViewCreated bundle is null");
+    }
+
+    public void setActivity(Activity activity2) {
+        this.activity = activity2;
+    }
+
+    public void setChallengeData(ResultReceiver resultReceiver2, ChallengeInfo challengeInfo2) {
+        this.resultReceiver = resultReceiver2;
+        this.challengeInfo = challengeInfo2;
+        if (this.webView == null || resultReceiver2 == null || challengeInfo2 == null) {
+            RiskLogger.info(TAG, "setData::mWebView == null || mResultReceiver == null || mChallengeJsonInfo == null");
+            dismissAllowingStateLoss();
+            return;
+        }
+        this.webView.clearHistory();
+        this.webView.clearCache(true);
+        this.challengeKey = this.challengeInfo.keyPrefix + this.challengeInfo.keySuffix;
+        this.challengeType = this.challengeInfo.type;
+        this.challengeUrl = this.challengeInfo.url;
+        this.updateCount = 0;
+        this.verifyFailCount = 0;
+        this.startTime = System.currentTimeMillis();
+        WebView.setWebContentsDebuggingEnabled(false);
+        RiskLogger.info(TAG, "setData::mChallengeJsonInfo:" + this.challengeInfo.toString());
+        if ("h5".endsWith(this.challengeType)) {
+            this.webView.loadUrl(this.challengeUrl + "&ifyyapi=true");
+            this.webView.addJavascriptInterface(new JsBridgeV2(), JsBridgeV2.INTERFACE_NAME);
+            updateLayoutSize();
+            return;
+        }
+        String str = "";
+        try {
+            InputStream open = this.context.getAssets().open(this.validationHtmlAsset);
+            StringBuilder sb = new StringBuilder();
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open));
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine != null) {
+                    sb.append(readLine);
+                    sb.append("\n");
+                } else {
+                    str = sb.toString();
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (!TextUtils.isEmpty(this.challengeUrl)) {
+            this.webView.loadDataWithBaseURL("https://www.baidu.com", str.replace("%s", URLDecoder.decode(this.challengeUrl)), "text/html; charset=UTF-8", "utf-8", null);
+            this.webView.addJavascriptInterface(new JsBridge(), "jsi");
+        }
+        updateLayoutSize();
+    }
+
+    @Override
+    public void show(FragmentManager fragmentManager, String str) {
+        RiskLogger.info(TAG, "show::tag:" + str);
+        if (fragmentManager == null) {
+            RiskLogger.info(TAG, "show::fragmentManager is nul");
+            return;
+        }
+        int i = Build.VERSION.SDK_INT;
+        if (i < 26 || fragmentManager.isStateSaved()) {
+            if (i >= 26 && fragmentManager.isDestroyed()) {
+                RiskLogger.info(TAG, "show::fragmentManager is isDestroyed");
+                return;
+            }
+            String tag = TextUtils.isEmpty(str) ? getClass().getCanonicalName() : str;
+            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+            Fragment findFragmentByTag = fragmentManager.findFragmentByTag(tag);
+            if (findFragmentByTag == null) {
+                beginTransaction.add(this, tag).commitAllowingStateLoss();
+            } else if (!findFragmentByTag.isAdded()) {
+                beginTransaction.add(findFragmentByTag, tag).commitAllowingStateLoss();
+            }
+            RiskLogger.info(TAG, "show::run end");
+            return;
+        }
+        RiskLogger.info(TAG, "show::super.show(manager, tag)");
+        super.show(fragmentManager, str);
+    }
+
+    public void showAllowingStateLoss(FragmentManager fragmentManager, String str) {
+        // DialogFragment's private flags are set by hand because the fragment is added without show()
+        try {
+            Field declaredField = DialogFragment.class.getDeclaredField("mDismissed");
+            declaredField.setAccessible(true);
+            declaredField.set(this, false);
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e2) {
+            e2.printStackTrace();
+        }
+        try {
+            Field declaredField2 = DialogFragment.class.getDeclaredField("mShownByMe");
+            declaredField2.setAccessible(true);
+            declaredField2.set(this, true);
+        } catch (NoSuchFieldException e3) {
+            e3.printStackTrace();
+        } catch (IllegalAccessException e4) {
+            e4.printStackTrace();
+        }
+        try {
+            fragmentManager.beginTransaction().remove(this).commitAllowingStateLoss();
+            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+            beginTransaction.add(this, str);
+            beginTransaction.commitAllowingStateLoss();
+        } catch (Exception e5) {
+            RiskLogger.error(TAG, cn.fly.tools.network.b_2.a(e5, new StringBuilder("showAllowingStateLoss: ")));
+        }
+    }
+
+    private void sendDataToJs(String str) {
+        try {
+            SdkConfig2 config = RiskImpl.getInstance().getConfig();
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("uid", config.getUid());
+            jSONObject.put("hdid", config.getHdid());
+            jSONObject.put("is_active", config.getStatus().isActive());
+            RiskExtraInfo extras = config.getExtras();
+            if (!(extras == null || extras.getParams() == null)) {
+                Map<String, String> params = extras.getParams();
+                for (String next : params.keySet()) {
+                    jSONObject.put(next, params.get(next));
+                }
+            }
+            RiskLogger.info(TAG, "sendDataToJs::object: " + jSONObject.toString());
+            evaluateJs(String.format(JS_INVOKE_FORMAT, escapeJsString(str), jSONObject.toString()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static String escapeJsString(String str) {
+        String value = String.valueOf(str);
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c < 0x20 || c == '\u2028' || c == '\u2029') {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    private void evaluateJs(final String str) {
+        Activity activity2;
+        if (str != null && this.webView != null && (activity2 = this.activity) != null) {
+            activity2.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (RiskH5DialogFragment.this.webView == null) {
+                        return;
+                    }
+                    RiskH5DialogFragment.this.webView.evaluateJavascript(str, null);
+                }
+            });
+        }
+    }
+
+    public static Context getContext(RiskH5DialogFragment riskH5DialogFragment) {
+        return riskH5DialogFragment.context;
+    }
+
+    public static void dispatchDataToJs(RiskH5DialogFragment riskH5DialogFragment, String str) {
+        riskH5DialogFragment.sendDataToJs(str);
+    }
+
+    public static WebView getWebView(RiskH5DialogFragment riskH5DialogFragment) {
+        return riskH5DialogFragment.webView;
+    }
+
+    public static String getNativeUrlPrefix(RiskH5DialogFragment riskH5DialogFragment) {
+        return riskH5DialogFragment.nativeUrlPrefix;
+    }
+
+    public static ChallengeInfo getChallengeInfo(RiskH5DialogFragment riskH5DialogFragment) {
+        return riskH5DialogFragment.challengeInfo;
+    }
+
+    public static String getChallengeKey(RiskH5DialogFragment riskH5DialogFragment) {
+        return riskH5DialogFragment.challengeKey;
+    }
+
+    public static long getStartTime(RiskH5DialogFragment riskH5DialogFragment) {
+        return riskH5DialogFragment.startTime;
+    }
+
+    public static ResultReceiver getResultReceiver(RiskH5DialogFragment riskH5DialogFragment) {
+        return riskH5DialogFragment.resultReceiver;
+    }
+
+    public static int getVerifyFailCount(RiskH5DialogFragment riskH5DialogFragment) {
+        return riskH5DialogFragment.verifyFailCount;
+    }
+
+    public static int incrementVerifyFailCount(RiskH5DialogFragment riskH5DialogFragment) {
+        int i = riskH5DialogFragment.verifyFailCount;
+        riskH5DialogFragment.verifyFailCount = i + 1;
+        return i;
+    }
+
+    public static int getUpdateCount(RiskH5DialogFragment riskH5DialogFragment) {
+        return riskH5DialogFragment.updateCount;
+    }
+
+    public static int incrementUpdateCount(RiskH5DialogFragment riskH5DialogFragment) {
+        int i = riskH5DialogFragment.updateCount;
+        riskH5DialogFragment.updateCount = i + 1;
+        return i;
+    }
+
+    public static boolean setVerifyPending(RiskH5DialogFragment riskH5DialogFragment, boolean z) {
+        riskH5DialogFragment.verifyPending = z;
+        return z;
+    }
+}

@@ -1,0 +1,20 @@
+package tv.athena.easysignal
+
+import com.bratevik.api.base.ProtoRequest
+import tv.athena.easysignal.strategy.ChannelContext
+import tv.athena.easysignal.strategy.DefaultChannelContext
+
+/**
+ * Each request gets its own new DefaultChannelContext unless a strategy is passed in.
+ */
+class JobRequest(var request: ProtoRequest, var reqStrategy: ChannelContext = DefaultChannelContext()) {
+
+    var isEnabled: Boolean = true
+    var isCancelled: Boolean = false
+    var tag: String? = null
+
+    override fun toString(): String {
+        // Prints only the simple class name of the request, not its fields.
+        return "JobRequest(${request::class.java.simpleName}, reqStrategy=$reqStrategy)"
+    }
+}

@@ -1,0 +1,52 @@
+package tv.athena.filetransfer.impl.http
+
+import java.io.IOException
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ *
+ * 重连拦截器
+ *
+ */
+class RetryIntercepter(maxRetryCount: Int) : Interceptor {
+
+    /**
+     * 最大重试次数
+     */
+    var maxRetryCount = maxRetryCount
+
+    /**
+     * 当前重试次数
+     */
+    private var count = 0
+
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        return retry(chain)
+    }
+
+    /**
+     * count is a field that is never reset, so maxRetryCount caps retries across all calls through
+     * this instance, not per request.
+     */
+    fun retry(chain: Interceptor.Chain): Response {
+        var response: Response? = null
+        val request = chain.request()
+        try {
+            response = chain.proceed(request)
+            while (!response!!.q0() && count < maxRetryCount) {
+                count++
+                response = retry(chain)
+            }
+        } catch (e: Exception) {
+            while (count < maxRetryCount) {
+                count++
+                response = retry(chain)
+            }
+        }
+        // If every attempt threw, response is still null and this throws.
+        return response!!
+    }
+
+}

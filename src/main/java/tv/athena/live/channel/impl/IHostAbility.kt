@@ -1,0 +1,17 @@
+package tv.athena.live.channel.impl
+
+import event.UidInfoSource
+
+import tv.athena.easysignal.SignalLauncher
+import tv.athena.live.channel.api.IFuncApi
+
+/**
+ * What the host service exposes to each func API through attach.
+ */
+interface IHostAbility {
+    val bzInfoProvider : UidInfoSource?
+
+    fun <T : IFuncApi?> getFuncApi(apiClass: Class<T>): T?
+
+    fun getSignalLauncher(): SignalLauncher?
+}

@@ -1,0 +1,6 @@
+package tv.athena.live.component.audio;
+
+/**
+ * Empty final class; it declares no fields, methods or constructors.
+ */
+public final class AudioPlaceholderD {}

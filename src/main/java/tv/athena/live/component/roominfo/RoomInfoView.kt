@@ -1,0 +1,14 @@
+package tv.athena.live.component.roominfo
+
+import tv.athena.live.base.arch.IComponentView
+
+/**
+ * Both hooks are empty, so the bound view model and init arguments are ignored.
+ */
+internal class RoomInfoView : IComponentView<RoomInfoViewModel2> {
+    override fun bindViewModel(viewModel: RoomInfoViewModel2?) {
+    }
+
+    override fun init(arguments: androidx.collection.a_2<String, Int>?) {
+    }
+}

@@ -1,0 +1,10 @@
+package tv.athena.live.heartbeat
+
+/**
+ * Periodic heartbeat work that is controlled through start and stop.
+ */
+interface IHeartbeat {
+    fun stop()
+
+    fun start()
+}

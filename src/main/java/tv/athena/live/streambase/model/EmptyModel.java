@@ -1,0 +1,7 @@
+package tv.athena.live.streambase.model;
+
+/**
+ * Carries no state, so instances differ only by identity.
+ */
+public class EmptyModel {
+}

@@ -1,0 +1,6 @@
+package tv.athena.live.streambase.services
+
+interface IChannel {
+    val channelId: String
+    val channelName: String
+}

@@ -1,0 +1,53 @@
+package tv.athena.revenue.payui.controller.impl.webpay
+
+import com.yy.mobile.framework.revenuesdk.payapi.bean.CurrencyChargeMessage
+import app.paycheck.GsonUtil
+
+fun buildChargeResultJson(
+    isSuc: Boolean,
+    code: Int?,
+    msg: String?,
+    chargeMessage: CurrencyChargeMessage?
+): String {
+    // A null serialization result becomes an empty string.
+    return GsonUtil.toJson(
+        WebPayResultJsonBean(
+            reqTraceId = chargeMessage?.traceid,
+            sbPayCode = code,
+            chargeStatus = if (isSuc) {
+                // Success with a message reports that message's status, and success without one
+                // reports 1. Failure always reports -1.
+                if (chargeMessage != null) chargeMessage.status else 1
+            } else -1,
+            msg = msg,
+            productOrderId = chargeMessage?.orderId,
+            appOrderId = chargeMessage?.appOrderId,
+            expand = chargeMessage?.expand
+        )
+    ) ?: ""
+}
+
+/**
+ * The given code fills both chargeStatus and sbPayCode, and reqTraceId is always empty.
+ */
+fun buildCancelResultJson(code: Int?): String {
+    val msg = GsonUtil.toJson(
+        WebPayResultJsonBean(
+            reqTraceId = "",
+            chargeStatus = code,
+            sbPayCode = code,
+            msg = "",
+        )
+    ) ?: ""
+    return msg
+}
+
+fun buildCloseWebPageJson(): String {
+    // A constant payload, identical on every call.
+    return GsonUtil.toJson(
+        WebPageCloseMessage(
+            traceId = 6666,
+            traceInfo = "关闭页面"
+        )
+    ) ?: ""
+}

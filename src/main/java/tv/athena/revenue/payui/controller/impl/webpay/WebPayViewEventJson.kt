@@ -1,0 +1,15 @@
+package tv.athena.revenue.payui.controller.impl.webpay
+
+import app.paycheck.GsonUtil
+
+/**
+ * reqTraceId is always empty. A null serialization result returns an empty string.
+ */
+fun buildViewEventJson(event: String?): String {
+    return GsonUtil.toJson(
+        WebPayViewEventJsonBean(
+            reqTraceId = "",
+            event = event
+        )
+    ) ?: ""
+}

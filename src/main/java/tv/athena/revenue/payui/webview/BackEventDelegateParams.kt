@@ -1,0 +1,9 @@
+package tv.athena.revenue.payui.webview
+
+import androidx.annotation.Keep
+
+@Keep
+data class BackEventDelegateParams(
+    val isHook: Int?,
+    val callbackMethod: String?
+)

@@ -1,0 +1,6 @@
+package video.api
+
+/**
+ * Log tag, private to this file.
+ */
+private const val TAG = "VideoApiImpl"
