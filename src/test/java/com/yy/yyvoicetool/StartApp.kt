@@ -1,0 +1,35 @@
+package com.yy.yyvoicetool
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/**
+ * The start command (README): runs the app from its manifest, launches the launcher activity with the intent given
+ * in -Dstart.uri and -Dstart.extras (key=value,...), applies -Dstart.actions (separated by ';': tap:TEXT, tapid:ID,
+ * type:ID=TEXT, back, wait:MILLIS), prints the screen and saves it to -Dstart.shot (target/screen.png).
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    @Test
+    fun start() {
+        val extras = System.getProperty("start.extras").orEmpty().split(',').filter { '=' in it }
+            .associate { it.substringBefore('=') to it.substringAfter('=') }
+        val driver = AppDriver().launch(System.getProperty("start.uri")?.takeIf { it.isNotBlank() }, extras)
+        for (action in System.getProperty("start.actions").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+            val arg = action.substringAfter(':', "")
+            when (action.substringBefore(':')) {
+                "tap" -> driver.tap(arg)
+                "tapid" -> driver.tapId(arg)
+                "type" -> driver.type(arg.substringBefore('='), arg.substringAfter('='))
+                "back" -> driver.back()
+                "wait" -> driver.idle(arg.toLong())
+                else -> error("unknown action: $action")
+            }
+        }
+        val shot = File(System.getProperty("start.shot") ?: "target/screen.png")
+        driver.screenshot(shot)
+        println("=== screen ===\n" + driver.describe() + "screenshot: $shot")
+    }
+}
