@@ -31,7 +31,8 @@ def run = { List cmd ->
 File srcOut = new File(target, 'src')
 srcOut.deleteDir()
 Set<String> excluded = [] as Set
-new File(base, 'build/sources.txt').eachLine { String line ->
+String sourcesList = session.userProperties['sources.list'] ?: 'build/sources.txt'
+(new File(sourcesList).absolute ? new File(sourcesList) : new File(base, sourcesList)).eachLine { String line ->
     line = line.trim()
     if (!line || line.startsWith('#')) return
     if (line.startsWith('-')) { excluded << line.substring(1).trim(); return }
@@ -143,6 +144,7 @@ versions.each { key, v ->
     }
 }
 project.setResolvedArtifacts(added)
+new File(target, 'classpath.txt').text = added.findAll { it.scope != 'test' && it.file }.collect { it.file.path }.join(File.pathSeparator)
 
 // 3. Resources: an overlay of the android attrs newer than Debian's framework-res (API 29), then the app's resources
 File androidAll = project.artifacts.find { it.artifactId == 'android-all' }.file
