@@ -2,7 +2,7 @@ package compat
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
 import app.provider.ServiceHolder
 import appcontext.AppContextHolder
 import com.caltenia.kmm.host.AndroidInjects
@@ -10,7 +10,7 @@ import com.caltenia.kmm.host.createAppComponent
 import proto.Logger2
 
 class HostEnvironment : AndroidInjects {
-    override val activityStore: f0_2<FragmentActivity> = AppContextHolder.getActivityProvider()
+    override val activityStore: LiveData<FragmentActivity> = AppContextHolder.getActivityProvider()
     override val context: Context = AppContextHolder.getContext()
     override val logger: Logger2 = AdMetadata()
 }

@@ -10,7 +10,7 @@ import app.log.DualLogFacade
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 
 private const val TAG = "HostConfirmDialog"
 /**

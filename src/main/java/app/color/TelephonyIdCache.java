@@ -15,8 +15,8 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 
 import com.yy.apptemplate.host.privatepolicy.PrivatePolicyRepo;
-import common.AppContextHolder;
-import common.DebugSwitch;
+import appcontext.AppContextHolder;
+import env.DebugSwitch;
 import app.log.DualLogFacade;
 import prefs.PrefsHolder;
 
@@ -431,8 +431,8 @@ public class TelephonyIdCache {
     public static synchronized void init() {
         try {
             DualLogFacade.debug(TAG, "init");
-            TelephonyManager telephonyManager = (TelephonyManager) AppContextHolder.context.getSystemService("phone");
-            loadAndroidId(AppContextHolder.context.getContentResolver(), "android_id");
+            TelephonyManager telephonyManager = (TelephonyManager) AppContextHolder.getContext().getSystemService("phone");
+            loadAndroidId(AppContextHolder.getContext().getContentResolver(), "android_id");
         } catch (Throwable th) {
             DualLogFacade.error(TAG, "init e = " + th);
         }

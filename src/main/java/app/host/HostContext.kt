@@ -2,7 +2,7 @@ package app.host
 
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
 
 interface HostContext {
 
@@ -11,7 +11,7 @@ interface HostContext {
   /**
    * getActivity reads this holder's value directly, so it is null whenever no activity is held.
    */
-  fun getActivityLiveData(): f0_2<FragmentActivity?>
+  fun getActivityLiveData(): LiveData<FragmentActivity?>
 
   fun getStartTime(): Long
 

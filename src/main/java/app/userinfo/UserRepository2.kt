@@ -1,6 +1,6 @@
 package app.userinfo
 
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.event.ProtocolEvents
 import app.log.DualLogFacade
 import com.yy.apptemplate.host.ResourceIds

@@ -63,8 +63,8 @@ import sdk.info.AppSdkInfo
 import t3.StatsSource
 import t7.LoaderImpl
 import tv.athena.sharesdkapi.IShareApi
-import u7.AppContextHolder
-import u7.DebugSwitch
+import appcontext.AppContextHolder
+import env.DebugSwitch
 import u7.EnabledStateHolder
 import updater.config.UpdateStateSource
 import v3.CoinService

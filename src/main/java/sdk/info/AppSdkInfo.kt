@@ -1,7 +1,7 @@
 package sdk.info
 
 import app.velsarix.CalteNiaPluginManager
-import appconfig.DebugSwitch
+import env.DebugSwitch
 import appconfig.MarketChannelProvider
 import com.yy.apptemplate.host.HostInjects
 import com.yy.apptemplate.host.statistics.WellatoStatisticsManager

@@ -1,7 +1,7 @@
 package com.cyvonor.feedback
 
 import com.cyvonor.feedback.impl.IFeedBackReportService
-import services.ServiceLocator
+import app.host.ServiceLocator
 
 /**
  * Shared by every class in this package, so all their logs carry this tag.

@@ -12,7 +12,7 @@ import event.EventCenter
 import event.EventObserver
 import java.util.Date
 import logging.MLog
-import services.ServiceLocator
+import app.host.ServiceLocator
 import tv.athena.annotation.ServiceRegister
 import tv.athena.feedback.api.IFeedbackService
 import tv.athena.util.n_2

@@ -5,7 +5,7 @@ import com.cyvonor.feedback.impl.ReportCallback
 import java.io.File
 import java.util.ArrayList
 import logging.MLog
-import services.ServiceLocator
+import app.host.ServiceLocator
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.feedback.api.IFeedbackService
 import tv.athena.klog.api.ILogService

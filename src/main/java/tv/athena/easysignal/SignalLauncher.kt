@@ -14,7 +14,7 @@ import login.LoginEvents.LoginEvent
 import app.event.ProtoMessages.BaseMessage
 import report.ReportEvents
 import report.ReportEvents.TwoStringPacket
-import service.ServiceLocator
+import app.host.ServiceLocator
 import protocol.Packets.BasePacket
 import protocol.SessEvent
 import protocol.SessEvent.BaseEvent

@@ -5,7 +5,7 @@ import android.util.Log
 import app.log.DualLogFacade
 import app.text.ProtocolRequests
 import app.text.SvcEvent
-import services.ServiceLocator
+import app.host.ServiceLocator
 import com.bratevik.api.IProtoMgr
 import com.bratevik.api.mobile.YYHandler
 import java.util.ArrayList

@@ -2,7 +2,7 @@ package com.yy.pushsvc.log;
 
 import android.content.Context;
 
-import locator.ServiceLocator;
+import app.host.ServiceLocator;
 
 import com.yy.pushsvc.CommonHelper;
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.getSystemService
 import androidx.fragment.app.Fragment
-import kmp.athena.extensions.AppContextHolder
+import appcontext.AppContextHolder
 
 private val application = AppContextHolder.application
 

@@ -20,7 +20,7 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import kmp.athena.extensions.AppContextHolder
+import appcontext.AppContextHolder
 import kmp.athena.extensions.LazyServices
 import kotlin.math.ceil
 

@@ -1,7 +1,7 @@
 package tv.athena.live.streamaudience
 
 import app.live.log.Logger2
-import locator.ServiceLocator
+import app.host.ServiceLocator
 import cdn.CdnInitConfig
 import cutoption.CUT_MEDIA_DOWNLOADER
 import cutoption.CUT_THREAD

@@ -1,7 +1,7 @@
 package tv.athena.live.streamaudience
 
 import app.live.log.Logger2
-import locator.ServiceLocator
+import app.host.ServiceLocator
 import tv.athena.live.player.IAthLivePlayerEngine
 import tv.athena.live.player.IAthPlayerLog
 import tv.athena.live.player.IBridge

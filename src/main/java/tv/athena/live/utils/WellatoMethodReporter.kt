@@ -1,7 +1,7 @@
 package tv.athena.live.utils
 
 import com.google.protobuf.nano.MessageNano
-import services.ServiceManagerHolder
+import app.host.ServiceLocator.ServiceManagerHolder
 import tv.athena.live.streambase.api.IEnvApi
 import tv.athena.live.streambase.api.ISMWellatoReportApi
 

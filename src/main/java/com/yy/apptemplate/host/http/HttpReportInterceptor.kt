@@ -2,7 +2,7 @@ package com.yy.apptemplate.host.http
 
 import android.content.Context
 import android.os.Build
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import com.duowan.appupdatelib.utils.CoroutineScopes
 import com.yy.android.smallx.SmallX
 import com.yy.apptemplate.host.HostInjects

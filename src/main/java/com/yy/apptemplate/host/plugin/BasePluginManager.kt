@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import report.PluginReportConfig
 import logbridge.LogRegistry
-import appcore.AppContextHolder
-import appcore.DebugSwitch
+import appcontext.AppContextHolder
+import env.DebugSwitch
 import feedbackdata.FeedbackReport
 
 abstract class BasePluginManager() {

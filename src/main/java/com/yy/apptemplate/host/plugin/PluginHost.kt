@@ -5,7 +5,7 @@ import com.yy.android.smallx.config.ConfigFetcher
 import com.yy.android.smallx.download.Downloader
 import com.yy.apptemplate.host.login.LatestLoginRepo
 import com.yy.apptemplate.host.network.Network
-import debug.DebugSwitch
+import env.DebugSwitch
 import app.sharing.NetworkMonitor
 import pluginapi.AdItem
 import pluginapi.PluginAppInfo

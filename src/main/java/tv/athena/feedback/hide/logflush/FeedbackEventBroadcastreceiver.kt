@@ -8,7 +8,7 @@ import log.DLog
 
 import feedback.logflush.FeedbackLogFlusher
 
-import service.ServiceLocator
+import app.host.ServiceLocator
 
 import tv.athena.klog.api.ILogService
 import tv.athena.util.AdTypeUtil

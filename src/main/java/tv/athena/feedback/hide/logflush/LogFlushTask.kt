@@ -9,7 +9,7 @@ import log.DLog
 
 import feedback.logflush.FeedbackLogFlusher
 
-import service.ServiceLocator
+import app.host.ServiceLocator
 
 import java.util.LinkedList
 

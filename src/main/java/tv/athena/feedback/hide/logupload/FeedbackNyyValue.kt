@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.log.DualLogFacade
 import tv.athena.annotation.ProguardKeepClass
 import tv.athena.feedback.api.FeedbackData
-import tv.athena.util.AppContextHolder
+import appcontext.AppContextHolder
 import tv.athena.util.AudioMicrophone
 import tv.athena.util.NetworkUtils
 import tv.athena.util.ShareRequest

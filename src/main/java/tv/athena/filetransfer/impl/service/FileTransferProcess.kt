@@ -11,7 +11,7 @@ import android.os.Messenger
 import android.os.PowerManager
 import android.text.format.DateUtils
 import app.log.DualLogFacade
-import core.ServiceLocator
+import app.host.ServiceLocator
 import filetransfer.client.ServiceForegroundHelper
 import filetransfer.client.ServiceMessageManager
 import tv.athena.filetransfer.impl.iface.IFileTransferProcessCallback

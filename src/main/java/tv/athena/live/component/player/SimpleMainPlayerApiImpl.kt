@@ -7,7 +7,7 @@ import android.view.ViewOutlineProvider
 
 import com.yy.hiidostatis.api.WellatoSDK
 
-import locator.ServiceLocator
+import app.host.ServiceLocator
 import app.live.log.Logger2
 import media.ConnectionState
 import app.stream.report.CdnPlayerReportUtil

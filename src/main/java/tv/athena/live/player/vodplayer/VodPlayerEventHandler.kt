@@ -1,7 +1,7 @@
 package tv.athena.live.player.vodplayer
 
 import android.view.View
-import service.ServiceLocator
+import app.host.ServiceLocator
 import app.support.Logger2
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

@@ -14,7 +14,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.live.log.Logger2;
-import service.ServiceLocator;
+import app.host.ServiceLocator;
 import tv.athena.live.streamaudience.api.IAudienceJsonApi;
 import tv.athena.live.streambase.services.utils.FP;
 import tv.athena.live.streambase.test.TestUtil;

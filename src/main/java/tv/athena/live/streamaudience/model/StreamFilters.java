@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.live.log.Logger2;
-import service.ServiceLocator;
+import app.host.ServiceLocator;
 import tv.athena.live.streamaudience.api.IDescGearAbTestApi;
 
 /**

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 import db.ChannelIds;
-import locator.ServiceLocator;
+import app.host.ServiceLocator;
 import logutil.SLog;
 import app.text.ProtocolRequests;
 import app.text.SvcEvent;

@@ -10,7 +10,7 @@ import app.text.ProtocolRequests.AppIdListRequest;
 import app.text.ProtocolRequests.AppIdSyncRequest;
 import app.text.SvcEvent.ApInfo;
 
-import locator.ServiceLocator;
+import app.host.ServiceLocator;
 
 import com.yy.hiidostatis.api.WellatoSDK;
 import com.yy.mivero.AuthSDK;

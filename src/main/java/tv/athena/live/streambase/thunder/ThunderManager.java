@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import app.live.log.Logger2;
 import app.stream.report.ThunderReportUtil;
 
-import service.ServiceLocator;
+import app.host.ServiceLocator;
 
 import tv.athena.live.streamanagerchor.StreamLogUtil;
 import tv.athena.live.streambase.Env;

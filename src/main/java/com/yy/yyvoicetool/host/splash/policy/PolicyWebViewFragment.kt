@@ -22,7 +22,7 @@ import app.log.DualLogFacade
 
 import sdk.info.AppSdkInfo
 
-import env.AppContextHolder
+import appcontext.AppContextHolder
 import env.DebugSwitch
 
 import ui.binding.WebViewBinding

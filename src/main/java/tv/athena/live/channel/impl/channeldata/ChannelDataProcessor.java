@@ -30,7 +30,7 @@ import app.channel.event2.SubChannelAdminListEventArgs;
 import app.channel.event2.UserProfileInfoEventArgs;
 import app.channel.event2.UserStructListEventArgs;
 
-import service.ServiceLocator;
+import app.host.ServiceLocator;
 
 import log.Logger2;
 

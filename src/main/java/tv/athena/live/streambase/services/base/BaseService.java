@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import logutil.SLog;
 import app.text.SvcEvent;
-import servicemanager.Srv;
+import app.host.ServiceLocator;
 import tv.athena.live.streambase.services.LineProtocolTest;
 import tv.athena.live.streambase.services.retrystrategies.RetryPolicy;
 import tv.athena.live.streambase.services.threadutil.Dispatcher;
@@ -163,7 +163,7 @@ public abstract class BaseService {
     }
 
     private void setupWatcher() {
-        final IProtoMgr protoMgr = Srv.ServiceManagerHolder.getService(IProtoMgr.class);
+        final IProtoMgr protoMgr = ServiceLocator.ServiceManagerHolder.getService(IProtoMgr.class);
         // Without a proto manager, no listener or cleanup is registered and serviceState stays as
         // it was.
         if (protoMgr == null) {

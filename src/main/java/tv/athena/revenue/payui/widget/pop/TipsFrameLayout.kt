@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import arrow.ArrowDirection
-import callback.VoidAction
+import action.VoidAction
 
 /**
  * 气泡文本显示悬浮

@@ -10,7 +10,7 @@ import androidx.annotation.Keep
 import com.yy.hiidostatis.api.WellatoSDK
 import app.report.PCdnDataSourceParam
 import app.tordano.FastLineInfoHandler
-import locator.ServiceLocator
+import app.host.ServiceLocator
 import logging.Logger2
 import app.player.PlayerBase
 import app.garretra.VodPlayerPreference
