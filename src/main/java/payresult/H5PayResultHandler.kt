@@ -1,6 +1,6 @@
 package payresult
 
-import app.config.LogUtil
+import logging.LogRegistry as LogUtil
 import com.yy.mobile.framework.revenuesdk.payapi.IPayCallback
 import com.yy.mobile.framework.revenuesdk.payapi.bean.PurchaseInfo
 

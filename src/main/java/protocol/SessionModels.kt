@@ -5,8 +5,7 @@ import com.bratevik.api.base.ProtoPacket
 
 import kotlin.jvm.JvmField
 
-import logging.ProtoLog
-
+import logging.LogRegistry as ProtoLog
 object SessionModels {
 
     const val TYPE_SINGLE = 1

@@ -1,5 +1,6 @@
 package share
 
+import logging.LogRegistry as Logger2
 import android.content.Context
 import android.content.pm.PackageManager
 import app.auth2.SharePlatform

@@ -1,5 +1,6 @@
 package share
 
+import logging.LogRegistry as Logger2
 import java.io.File
 import java.io.FileInputStream
 import java.text.DecimalFormat

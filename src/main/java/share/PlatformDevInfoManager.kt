@@ -1,5 +1,6 @@
 package share
 
+import logging.LogRegistry as Logger2
 import cn.sharesdk.framework.ShareSDK
 import devinfo.QQPlatformDevInfo
 import devinfo.QZonePlatformDevInfo

@@ -1,5 +1,6 @@
 package share
 
+import logging.LogRegistry as Logger2
 import android.os.Build
 import app.share.interceptor.ShareInterceptResult
 import kotlinx.coroutines.Dispatchers

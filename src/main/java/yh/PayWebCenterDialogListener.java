@@ -3,9 +3,9 @@ package yh;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import com.yy.mobile.framework.revenuesdk.baseapi.LogHelper;
+import logging.LogRegistry;
 
-import logging.LogUtil;
+import logging.LogRegistry;
 import tv.athena.revenue.payui.YYPayUIKit;
 import tv.athena.revenue.payui.controller.impl.webpay.WebPayApiImpl;
 import tv.athena.revenue.payui.view.IPayDialogWebView;
@@ -36,7 +36,7 @@ public class PayWebCenterDialogListener implements DialogListener {
     private WebPayApiImpl getWebPayApi() {
         YYPayUIKit yyPayUIKit = YYPayUIKit.getUIKit(appId, userChannel);
         if (yyPayUIKit == null) {
-            LogUtil.error(tag, "geWebPayApi() error yyPayUIKit null");
+            LogRegistry.error(tag, "geWebPayApi() error yyPayUIKit null");
             return null;
         }
         return yyPayUIKit.getWebPayImpl();
@@ -48,7 +48,7 @@ public class PayWebCenterDialogListener implements DialogListener {
      */
     private void notifyPageClose() {
         if (!TextUtils.isEmpty(pageTaskId)) {
-            LogHelper.appendAndLog(new StringBuilder("notifyPageClose: pageTaskId="), pageTaskId, tag);
+            LogRegistry.appendAndLog(new StringBuilder("notifyPageClose: pageTaskId="), pageTaskId, tag);
             WebPayApiImpl webPayApi = getWebPayApi();
             if (webPayApi != null) {
                 webPayApi.onPageClose(pageTaskId);
@@ -62,7 +62,7 @@ public class PayWebCenterDialogListener implements DialogListener {
     @Override
     public void notifyCancelType(CancelType cancelType) {
         // Logs "ignore" but still forwards the cancel to the web view and reports the page close.
-        LogUtil.info(tag, "PayWebCenterDialogListener notifyCancelType clickArea:" + cancelType + " ignore");
+        LogRegistry.info(tag, "PayWebCenterDialogListener notifyCancelType clickArea:" + cancelType + " ignore");
         webView.onDialogCancel(cancelType);
         notifyPageClose();
     }

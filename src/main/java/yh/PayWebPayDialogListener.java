@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import com.yy.mobile.framework.revenuesdk.baseapi.LogHelper;
+import logging.LogRegistry;
 
-import logging.LogUtil;
+import logging.LogRegistry;
 import tv.athena.revenue.payui.YYPayUIKit;
 import tv.athena.revenue.payui.controller.IPayFlowHandler;
 import tv.athena.revenue.payui.controller.impl.webpay.WebPayApiImpl;
@@ -41,7 +41,7 @@ public class PayWebPayDialogListener implements DialogListener {
                                    Activity activity, IPayDialogWebView webView,
                                    AbsViewEventHandler viewEventHandler,
                                    IPayFlowHandler payFlowHandler, String webContext) {
-        LogUtil.info(tag, "create PayWebPayDialogListener appId:" + appId + " userChannel:" +
+        LogRegistry.info(tag, "create PayWebPayDialogListener appId:" + appId + " userChannel:" +
                 userChannel);
         this.appId = appId;
         this.userChannel = userChannel;
@@ -60,7 +60,7 @@ public class PayWebPayDialogListener implements DialogListener {
     private WebPayApiImpl getWebPayApi() {
         YYPayUIKit yyPayUIKit = YYPayUIKit.getUIKit(appId, userChannel);
         if (yyPayUIKit == null) {
-            LogUtil.error(tag, "geWebPayApi() error yyPayUIKit null");
+            LogRegistry.error(tag, "geWebPayApi() error yyPayUIKit null");
             return null;
         }
         return yyPayUIKit.getWebPayImpl();
@@ -77,7 +77,7 @@ public class PayWebPayDialogListener implements DialogListener {
                 return;
             }
             notifyClosed = true;
-            LogHelper.appendAndLog(new StringBuilder("notifyPageClose: webContext="), webContext, tag);
+            LogRegistry.appendAndLog(new StringBuilder("notifyPageClose: webContext="), webContext, tag);
             WebPayApiImpl webPayApi = getWebPayApi();
             if (webPayApi != null) {
                 webPayApi.onPageClose(webContext);
@@ -90,7 +90,7 @@ public class PayWebPayDialogListener implements DialogListener {
      */
     @Override
     public void notifyCancelType(CancelType cancelType) {
-        LogUtil.info(tag, "notifyCancelType: cancelType=" + cancelType + ", payDialogType=" + payDialogType);
+        LogRegistry.info(tag, "notifyCancelType: cancelType=" + cancelType + ", payDialogType=" + payDialogType);
         // The web view hears the cancel whatever the dialog type.
         webView.onDialogCancel(cancelType);
         if (payDialogType == PayDialogType.PAY_WEB_PAY_DIALOG) {
@@ -98,7 +98,7 @@ public class PayWebPayDialogListener implements DialogListener {
                 payFlowHandler.onWebPayDialogCancel(cancelType, viewEventHandler);
             }
         } else {
-            LogUtil.info(tag, "notifyCancelType clickArea:" + cancelType + " payDialogType:" +
+            LogRegistry.info(tag, "notifyCancelType clickArea:" + cancelType + " payDialogType:" +
                     payDialogType + " ignore");
         }
         // Runs after the handler. Repeated cancels reach the handler each time, but onPageClose

@@ -3,10 +3,10 @@ package yh;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.yy.mobile.framework.revenuesdk.baseapi.LogHelper;
+import logging.LogRegistry;
 
 import app.paycheck.DialogUtils;
-import logging.LogUtil;
+import logging.LogRegistry;
 import tv.athena.revenue.payui.controller.IPayFlowHandler;
 import tv.athena.revenue.payui.controller.IWebViewDialogCallback;
 import tv.athena.revenue.payui.view.IPayDialogWebView;
@@ -44,12 +44,12 @@ public class PayWebViewDialogCallback implements IPayDialogWebView.Callback {
         this.payDialogType = payDialogType;
         this.dialogListener = dialogListener;
         this.webContext = webContext;
-        LogUtil.info(tag, "dialog=" + dialog + ", webContext=" + webContext);
+        LogRegistry.info(tag, "dialog=" + dialog + ", webContext=" + webContext);
     }
 
     @Override
     public void onCloseDialog() {
-        LogHelper.appendAndLog(new StringBuilder("onCloseDialog: ").append(dialog)
+        LogRegistry.appendAndLog(new StringBuilder("onCloseDialog: ").append(dialog)
                 .append(", webContext="), webContext, tag);
         // The dialog is closed first and the listener told afterwards. A close requested by the
         // page is reported as ON_DIALOG_CANCEL, so a web pay listener takes its normal cancel
@@ -63,7 +63,7 @@ public class PayWebViewDialogCallback implements IPayDialogWebView.Callback {
 
     @Override
     public void onLoadWebViewFail(int failType, String errorMsg) {
-        LogUtil.info(tag, "onLoadWebViewFail code:" + failType + " failReason:" + errorMsg);
+        LogRegistry.info(tag, "onLoadWebViewFail code:" + failType + " failReason:" + errorMsg);
         // With no outer callback, a load failure is only logged.
         if (webViewDialogCallback != null) {
             webViewDialogCallback.onLoadFail(failType, errorMsg);

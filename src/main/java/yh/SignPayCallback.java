@@ -8,7 +8,7 @@ import com.yy.mobile.framework.revenuesdk.payapi.bean.CurrencyChargeMessage;
 
 import org.jetbrains.annotations.Nullable;
 
-import logging.LogUtil;
+import logging.LogRegistry;
 import tv.athena.revenue.payui.model.PayModel;
 import tv.athena.revenue.payui.view.ISignPayStepView;
 
@@ -64,12 +64,12 @@ public class SignPayCallback implements IPayCallback<CurrencyChargeMessage> {
     @Override
     public void onPayStatus(@Nullable PurchaseStatus status,
                             @Nullable PayCallBackBean payCallBackBean) {
-        LogUtil.info(tag, "onPayStatus status:" + status + " payWay:" + payModel + " payCallBackBean:" +
+        LogRegistry.info(tag, "onPayStatus status:" + status + " payWay:" + payModel + " payCallBackBean:" +
                 payCallBackBean);
         // payModel must be non-null here. A null status is not ORDER_FAIL, so it is forwarded like
         // any other.
         if (status == PurchaseStatus.ORDER_FAIL && payModel.payType == PayType.ALI_PAY_SIGN) {
-            LogUtil.info(tag, "ALI_PAY_SIGN order fail, try originalPayType " + originalPayType);
+            LogRegistry.info(tag, "ALI_PAY_SIGN order fail, try originalPayType " + originalPayType);
             // A failed sign order switches the shared payModel back to originalPayType, so the
             // next attempt uses the plain pay type. This ORDER_FAIL never reaches the wrapped
             // callback.

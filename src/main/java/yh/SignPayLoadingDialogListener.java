@@ -2,7 +2,7 @@ package yh;
 
 import android.content.DialogInterface;
 
-import logging.LogUtil;
+import logging.LogRegistry;
 import tv.athena.revenue.payui.view.dialog.CancelType;
 import tv.athena.revenue.payui.view.dialog.DialogListener;
 
@@ -26,7 +26,7 @@ public class SignPayLoadingDialogListener implements DialogListener {
      */
     @Override
     public void notifyCancelType(CancelType cancelType) {
-        LogUtil.info(tag, "SignPayLoadingDialogListener cancel clickArea:" + cancelType);
+        LogRegistry.info(tag, "SignPayLoadingDialogListener cancel clickArea:" + cancelType);
     }
 
     /**
@@ -40,11 +40,11 @@ public class SignPayLoadingDialogListener implements DialogListener {
         boolean intercept;
         // Only ON_DIALOG_CANCEL is blocked. Every other cancel type lets the loading dialog close.
         if (CancelType.ON_DIALOG_CANCEL == cancelType) {
-            LogUtil.info(tag, "interceptDialogClose ON_DIALOG_CANCEL");
+            LogRegistry.info(tag, "interceptDialogClose ON_DIALOG_CANCEL");
             intercept = true;
         } else {
             intercept = false;
-            LogUtil.info(tag, "interceptDialogClose ignore");
+            LogRegistry.info(tag, "interceptDialogClose ignore");
         }
 
         return intercept;

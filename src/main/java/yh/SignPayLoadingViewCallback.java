@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import app.paycheck.DialogUtils;
-import logging.LogUtil;
+import logging.LogRegistry;
 import tv.athena.revenue.payui.view.ISignPayLoadingView;
 import tv.athena.revenue.payui.view.dialog.PayDialogType;
 
@@ -22,7 +22,7 @@ public class SignPayLoadingViewCallback implements ISignPayLoadingView.Callback 
 
     @Override
     public void onCloseLoadingDialog() {
-        LogUtil.info(tag, "onCloseDialog");
+        LogRegistry.info(tag, "onCloseDialog");
         // Uses dismissDialog with the PAY_SIGN_LOAFING_DIALOG type, and no listener is told from
         // here.
         DialogUtils.dismissDialog(dialog, PayDialogType.PAY_SIGN_LOAFING_DIALOG);

@@ -2,7 +2,7 @@ package app.analytics;
 
 import com.yy.hiidostatis.api.StatisContent;
 
-import app.config.LogUtil;
+import logging.LogRegistry;
 import app.report.StatisReporter;
 import obberex.Payload;
 
@@ -37,7 +37,7 @@ public PayUIEventStatisticApiImpl(Payload baseBuilder) {
                                                            content.i(entry.getKey(), entry.getValue());
                                               }
                                                 // The whole content is logged before it is sent.
-                                                LogUtil.info(TAG, "reportPayUIEvent: " + content);
+                                                LogRegistry.info(TAG, "reportPayUIEvent: " + content);
                                                         StatisReporter.report(contentType, content);
                  }
                   /**
@@ -67,7 +67,7 @@ public void reportEventWithValue(String eventName, String value) {
                                                                         content.i(entry.getKey(), entry.getValue());
                                                                }
 
-            LogUtil.info(TAG,"reportPayUIEvent: " + content);
+            LogRegistry.info(TAG,"reportPayUIEvent: " + content);
                                                                         StatisReporter.report(contentType, content);
                                                  }
 }

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import logging.Logger3;
+import logging.LogRegistry;
 
 /**
  * Process-wide holder of the HttpDnsService. Until init succeeds, resolveHost returns null for
@@ -64,23 +64,23 @@ public class GslbDnsResolver {
                         break;
                 }
                 long cost = System.currentTimeMillis() - st;
-                Logger3.INSTANCE.i(TAG, "gslbdns cost " + String.valueOf(cost));
+                LogRegistry.INSTANCE.i(TAG, "gslbdns cost " + String.valueOf(cost));
                 if (res != null && res.mIps != null && res.mIps.length > 0) {
                     List<String> list = new ArrayList<>();
                     Collections.addAll(list, res.mIps);
-                    Logger3.INSTANCE.i(TAG,
+                    LogRegistry.INSTANCE.i(TAG,
                             "hostname:" + hostname +
                                     " mDataSource:" + res.mDataSource +
                                     " mErrorCode:" + res.mErrorCode +
                                     " res.IPList:" + String.valueOf(Arrays.asList(res.mIps)));
                     return list;
                 } else {
-                    Logger3.INSTANCE.w(TAG, "getIpsByHost error." +
+                    LogRegistry.INSTANCE.w(TAG, "getIpsByHost error." +
                             "hostname:" + hostname +
                             " mErrorCode:" + (res != null ? res.mErrorCode : "null"));
                 }
             } catch (Exception e) {
-                Logger3.INSTANCE.e(TAG, e.getMessage());
+                LogRegistry.INSTANCE.e(TAG, e.getMessage());
             }
         }
         return null;

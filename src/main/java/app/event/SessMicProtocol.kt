@@ -1,6 +1,6 @@
 package app.event
 
-import app.logging.Logger
+import logging.LogRegistry as Logger
 import com.bratevik.api.base.ProtoPacket
 import kotlin.jvm.JvmField
 

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import httpcallback.ResponseCallback;
 
-import logging.Logger;
+import logging.LogRegistry;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -83,7 +83,7 @@ public class HttpClient2 {
                     }
                 });
 
-        Logger.info(LOG_TAG, "HttpCore init");
+        LogRegistry.info(LOG_TAG, "HttpCore init");
     }
 
     private Request buildJsonRequest(String url, long dist, String traceId, String json) {
@@ -123,14 +123,14 @@ public class HttpClient2 {
                     }
                     fos.flush();
                 } catch (IOException e) {
-                    Logger.info(LOG_TAG, "file download Exception:" + e.getMessage());
+                    LogRegistry.info(LOG_TAG, "file download Exception:" + e.getMessage());
                     e.printStackTrace();
                 } finally {
                     if (is != null) {
                         try {
                             is.close();
                         } catch (IOException e) {
-                            Logger.info(LOG_TAG, "InputStream close Exception:" + e.getMessage());
+                            LogRegistry.info(LOG_TAG, "InputStream close Exception:" + e.getMessage());
                             e.printStackTrace();
                         }
                     }
@@ -138,7 +138,7 @@ public class HttpClient2 {
                         try {
                             fos.close();
                         } catch (IOException e) {
-                            Logger.info(LOG_TAG, "InputStream close Exception:" + e.getMessage());
+                            LogRegistry.info(LOG_TAG, "InputStream close Exception:" + e.getMessage());
                             e.printStackTrace();
                         }
                     }
@@ -337,7 +337,7 @@ public class HttpClient2 {
 
         Map<String, String> tmpParams = params == null ? new HashMap<String, String>() : params;
         String new_url = buildUrl(url, tmpParams);
-        Logger.info(LOG_TAG, "enqueueGet--url:" + new_url);
+        LogRegistry.info(LOG_TAG, "enqueueGet--url:" + new_url);
 
         final Request request = new Request.Builder().url(new_url).b();
         final Call call = client.newCall(request);
@@ -355,9 +355,9 @@ public class HttpClient2 {
                     // called for it.
                     try {
                         callback.onSuccess(lastResponse);
-                        Logger.info(LOG_TAG, "enqueueGet, onResponse::" + lastResponse);
+                        LogRegistry.info(LOG_TAG, "enqueueGet, onResponse::" + lastResponse);
                     } catch (Exception e) {
-                        Logger.info(LOG_TAG, ExceptionFormatter.describe(e, "enqueueGet, 2---onFailure::")
+                        LogRegistry.info(LOG_TAG, ExceptionFormatter.describe(e, "enqueueGet, 2---onFailure::")
                                 .append(e.getMessage()).toString());
                     }
 
@@ -367,13 +367,13 @@ public class HttpClient2 {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     callback.onFailure(request, e);
-                    Logger.info(LOG_TAG, "enqueueGet, 1---onFailure:" + e.getMessage());
+                    LogRegistry.info(LOG_TAG, "enqueueGet, 1---onFailure:" + e.getMessage());
                 }
             });
         } catch (Exception e) {
             // Catches exceptions thrown while queuing; I/O failures of the call itself arrive in
             // onFailure.
-            Logger.info(LOG_TAG, ExceptionFormatter.describe(e, "enqueueGet, 3---onFailure::")
+            LogRegistry.info(LOG_TAG, ExceptionFormatter.describe(e, "enqueueGet, 3---onFailure::")
                     .append(e.getMessage()).toString());
         }
 
@@ -390,7 +390,7 @@ public class HttpClient2 {
         RequestBody body = RequestBody.create(MARKDOWN_TYPE, data);
         // params go into the query string; data is the request body as given.
         String new_url = buildUrl(url, tmpParams);
-        Logger.info(LOG_TAG, "enqueuePost, url: " + new_url);
+        LogRegistry.info(LOG_TAG, "enqueuePost, url: " + new_url);
         final Request request = new Request.Builder().url(new_url)
                 .a("Content-Type", "application/blob")
                 .a("X-Traceid", traceid)
@@ -411,7 +411,7 @@ public class HttpClient2 {
                         // lastResponse is left unchanged here.
                         callback.onSuccess(response);
                     } catch (Exception e) {
-                        Logger.debug(LOG_TAG, "enqueuePost, 2---onFailure::" + e.getMessage());
+                        LogRegistry.debug(LOG_TAG, "enqueuePost, 2---onFailure::" + e.getMessage());
                         e.printStackTrace();
                     }
 
@@ -421,11 +421,11 @@ public class HttpClient2 {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     callback.onFailure(request, e);
-                    Logger.debug(LOG_TAG, "enqueuePost, 1---onFailure::" + e.getMessage());
+                    LogRegistry.debug(LOG_TAG, "enqueuePost, 1---onFailure::" + e.getMessage());
                 }
             });
         } catch (Exception e) {
-            Logger.debug(LOG_TAG, ExceptionFormatter.describe(e, "enqueuePost, 3---onFailure::")
+            LogRegistry.debug(LOG_TAG, ExceptionFormatter.describe(e, "enqueuePost, 3---onFailure::")
                     .append(e.getMessage()).toString());
         }
 
@@ -440,7 +440,7 @@ public class HttpClient2 {
 
         // No query parameters are added: url only passes through buildUrl with a null map.
         String new_url = buildUrl(url, null);
-        Logger.info(LOG_TAG, "enqueuePost, enqueuePostByJson--url:" + new_url);
+        LogRegistry.info(LOG_TAG, "enqueuePost, enqueuePostByJson--url:" + new_url);
         final Request request = buildJsonRequest(new_url, passportId, traceId, json);
 
         final Call call = client.newCall(request);
@@ -454,22 +454,22 @@ public class HttpClient2 {
                         // If onSuccess throws, callback.onFailure is called as well, so one
                         // request can reach both.
                         callback.onSuccess(lastResponse);
-                        Logger.info(LOG_TAG, "enqueuePostByJson, url::" + lastResponse);
+                        LogRegistry.info(LOG_TAG, "enqueuePostByJson, url::" + lastResponse);
                     } catch (Exception e) {
                         e.printStackTrace();
                         callback.onFailure(request, e);
-                        Logger.info(LOG_TAG, "enqueuePostByJson, 2---onFailure::" + e.getMessage());
+                        LogRegistry.info(LOG_TAG, "enqueuePostByJson, 2---onFailure::" + e.getMessage());
                     }
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
                     callback.onFailure(request, e);
-                    Logger.info(LOG_TAG, "enqueuePostByJson, 1---onFailure::" + e.getMessage());
+                    LogRegistry.info(LOG_TAG, "enqueuePostByJson, 1---onFailure::" + e.getMessage());
                 }
             });
         } catch (Exception e) {
-            Logger.info(LOG_TAG, ExceptionFormatter.describe(e, "enqueuePostByJson, 3---onFailure::")
+            LogRegistry.info(LOG_TAG, ExceptionFormatter.describe(e, "enqueuePostByJson, 3---onFailure::")
                     .append(e.getMessage()).toString());
         }
 

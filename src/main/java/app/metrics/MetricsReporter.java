@@ -10,7 +10,7 @@ import callback.UdbAuthCallback;
 
 import com.yy.hiidostatis.api.WellatoSDK;
 
-import log.AdMetadata;
+import logging.LogRegistry;
 
 import java.io.File;
 
@@ -68,7 +68,7 @@ public class MetricsReporter {
                     reporter.flush();
                 } catch (Throwable e) {
                     // log err
-                    AdMetadata.log(WellatoSDK.class, "startMetricsTimer exception:%s", e.getMessage());
+                    LogRegistry.log(WellatoSDK.class, "startMetricsTimer exception:%s", e.getMessage());
                 }
             }
         }, 30000L, 30000L);

@@ -1,6 +1,6 @@
 package app.pay2
 
-import app.config.LogUtil
+import logging.LogRegistry as LogUtil
 import app.resources5.PayConsultRequest
 import com.yy.mobile.framework.revenuesdk.IRevenue
 import com.yy.mobile.framework.revenuesdk.baseapi.IResult

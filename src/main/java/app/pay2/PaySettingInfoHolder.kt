@@ -1,6 +1,6 @@
 package app.pay2
 
-import app.config.LogUtil
+import logging.LogRegistry as LogUtil
 import pay.charge.LargeChargeConfig
 import pay.charge.SettingInfo
 

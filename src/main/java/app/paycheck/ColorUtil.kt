@@ -1,8 +1,7 @@
 package app.paycheck
 
 import android.graphics.Color
-import app.config.LogUtil
-
+import logging.LogRegistry as LogUtil
 object ColorUtil {
     private const val TAG = "ColorUtil"
     @JvmOverloads

@@ -1,6 +1,6 @@
 package app.paycheck
 
-import app.config.LogUtil
+import logging.LogRegistry as LogUtil
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken

@@ -4,8 +4,7 @@ import android.annotation.TargetApi
 import android.app.Activity
 import android.content.Context
 import android.os.Build
-import app.config.LogUtil
-
+import logging.LogRegistry as LogUtil
 object ViewUtils {
     private const val TAG = "ViewUtils"
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)

@@ -4,7 +4,7 @@ import com.yy.hiidostatis.defs.obj.Property;
 import com.yy.mobile.framework.revenuesdk.baseapi.utils.LogFormatter;
 import com.yy.mobile.framework.revenuesdk.payapi.WellatoProxyApi;
 
-import app.config.LogUtil;
+import logging.LogRegistry;
 import event.EventConstants;
 import event.EventContent;
 import sdkconfig.AppConfig;
@@ -30,7 +30,7 @@ public class PayFlowEventContentImpl implements PayFlowEventContent{
 
     private EventContent createBaseContent(AppConfig config) {
         if(config == null) {
-            LogUtil.error(logTag, "createBaseContent config null");
+            LogRegistry.error(logTag, "createBaseContent config null");
             return null;
         }
         return (new EventContent.EventContentBuilder())
@@ -43,7 +43,7 @@ public class PayFlowEventContentImpl implements PayFlowEventContent{
 
     @Override
     public void report(String id,Map<String,String> property){
-        LogUtil.info(logTag, "reportPayFlow: id=" + id + ", property=" +property);
+        LogRegistry.info(logTag, "reportPayFlow: id=" + id + ", property=" +property);
         Map<String, String> map = this.baseContent.toMap();
         // With a proxy reporter, the event goes through it. Otherwise the same fields are copied
         // into a Property for the statistics reporter.

@@ -2,7 +2,7 @@ package app.payflow
 
 import com.yy.mobile.framework.revenuesdk.payapi.IAppPayService
 import com.yy.mobile.framework.revenuesdk.payapi.PayType
-import app.config.LogUtil
+import logging.LogRegistry as LogUtil
 import app.pay.EventReporter
 
 /**

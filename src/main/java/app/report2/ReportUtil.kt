@@ -1,7 +1,7 @@
 package app.report2
 
 import app.environment.SdkEnvironment
-import app.logging.LogRegistry
+import logging.LogRegistry
 import app.range.MapUtils
 import com.yy.android.smallx.config.data.PluginInfo
 import java.util.UUID

@@ -6,7 +6,7 @@ import java.io.DataOutputStream;
 import java.util.Locale;
 
 import config.Constants;
-import log.LogUtil;
+import logging.LogRegistry;
 import util.CipherUtil;
 import util.CompressUtil;
 import util.KeyUtil;
@@ -95,7 +95,7 @@ public final class Codec {
                 bodyText = new String(bodyBytes);
             }
         } catch (Exception ex) {
-            LogUtil.printException(ex);
+            LogRegistry.printException(ex);
         } finally {
             if (input != null) {
                 try {
@@ -143,7 +143,7 @@ public final class Codec {
             dos.flush();
             result = baos.toByteArray();
         } catch (Exception ex) {
-            LogUtil.printException(ex);
+            LogRegistry.printException(ex);
         } finally {
             if (baos != null) {
                 try {

@@ -2,7 +2,7 @@ package app.resources4;
 
 import android.text.TextUtils;
 
-import log.LogUtil;
+import logging.LogRegistry;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public final class Letter {
         try {
             json = new JSONObject(body);
         } catch (Exception ex) {
-            LogUtil.printException(ex);
+            LogRegistry.printException(ex);
         }
         return json;
     }

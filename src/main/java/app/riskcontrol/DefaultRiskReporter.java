@@ -3,7 +3,7 @@ package app.riskcontrol;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.log.RiskLogger;
+import logging.LogRegistry;
 
 public class DefaultRiskReporter implements RiskReporter {
     private WellatoReporter reporter;
@@ -56,7 +56,7 @@ public class DefaultRiskReporter implements RiskReporter {
             // the statistic content and count have already been sent.
             reporter.reportReturnCode(RiskControl.ReportIds.countType, url, Long.valueOf(param.challengeTime), param.resultCode);
         } else {
-            RiskLogger.error("DefaultRiskReporter", "iReporter = null, can not report!");
+            LogRegistry.error("DefaultRiskReporter", "iReporter = null, can not report!");
         }
     }
 }

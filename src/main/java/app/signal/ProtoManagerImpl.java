@@ -30,7 +30,7 @@ import java.util.Locale;
 
 import lbs.LbsManager;
 
-import log.SdkLog;
+import logging.LogRegistry;
 
 import app.metrics.MetricsReporter;
 
@@ -106,7 +106,7 @@ public class ProtoManagerImpl implements SecurityContext {
     private boolean initSdk(Context context) {
         // init sets started before calling here, and deInit clears it.
         if (!this.started) {
-            SdkLog.i(this, "initsdk, sdk has been not started");
+            LogRegistry.i(this, "initsdk, sdk has been not started");
             return false;
         } else {
             // prefs is only assigned here, so every key getter and setter below needs a successful
@@ -121,14 +121,14 @@ public class ProtoManagerImpl implements SecurityContext {
             this.sdk = new YYSdk(this);
             this.sdk.init(this.getNativeLibDirBytes(), this.appInfo.protoType, this.appInfo.testEnv);
             if (!this.sdk.isInit()) {
-                SdkLog.i(this, "initsdk, init jni failed");
+                LogRegistry.i(this, "initsdk, init jni failed");
                 return false;
             } else {
                 // The pool is created before inited turns true, so sendRequest never encodes
                 // without a pool.
                 ProtoHolder.initInstance();
                 this.inited = true;
-                SdkLog.i(this, "initsdk, init successfully");
+                LogRegistry.i(this, "initsdk, init successfully");
                 return true;
             }
         }
@@ -143,14 +143,14 @@ public class ProtoManagerImpl implements SecurityContext {
         try {
             config = pm.getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
         } catch (Exception e){
-            SdkLog.e(TAG,"isDebugMode, error!!");
+            LogRegistry.e(TAG,"isDebugMode, error!!");
             e.printStackTrace();
         }
         if(null!=config){
             // Returns false when the package lookup fails.
             isDebugMode = ((config.flags & ApplicationInfo.FLAG_DEBUGGABLE) > 0) ? true : false;
         }
-        SdkLog.i(TAG,"isDebugMode debuggable: " + isDebugMode);
+        LogRegistry.i(TAG,"isDebugMode debuggable: " + isDebugMode);
         return isDebugMode;
     }
 
@@ -174,7 +174,7 @@ public class ProtoManagerImpl implements SecurityContext {
         StringBuilder report = new StringBuilder();
         report.append("reportInitEvent, ").append("appv:").append(appVer).append(", appn:").append(appName).append(", sdkv:").append(sdkVer).append(", osver:")
             .append(osVerStr).append(", model:").append(modelStr).append(", lang:").append(langStr);
-        SdkLog.i(this, report.toString());
+        LogRegistry.i(this, report.toString());
     }
 
     public SessionApi getSession() {
@@ -192,17 +192,17 @@ public class ProtoManagerImpl implements SecurityContext {
     }
 
     public synchronized void init(Context context, AppInfo2 appInfo) {
-        SdkLog.i(this, "init, signal version, " + this.getVersion());
+        LogRegistry.i(this, "init, signal version, " + this.getVersion());
         String appName = "";
         String appVersion = "";
         String channel = "";
         if (appInfo == null) {
-            SdkLog.e(this, "init sdk failed, appInfo is null");
+            LogRegistry.e(this, "init sdk failed, appInfo is null");
         } else {
             // Set even on a repeated call, which only logs while inited is true.
             this.started = true;
             if (this.inited) {
-                SdkLog.w(this, "signal already inited");
+                LogRegistry.w(this, "signal already inited");
             } else {
                 this.context = context;
                 this.appInfo = appInfo;
@@ -219,15 +219,15 @@ public class ProtoManagerImpl implements SecurityContext {
                     channel = this.appInfo.channel == null ? "" : this.appInfo.channel;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    SdkLog.i(this, "init, new string exception, " + e.getMessage());
+                    LogRegistry.i(this, "init, new string exception, " + e.getMessage());
                 }
 
                 // Logging is configured before initSdk so its messages honour the debug flag and
                 // channel.
-                SdkLog.setDebugEnabled(appInfo.debug);
-                SdkLog.init(context, channel);
+                LogRegistry.setDebugEnabled(appInfo.debug);
+                LogRegistry.init(context, channel);
                 if (!this.initSdk(context)) {
-                    SdkLog.i(this, "init sdk failed");
+                    LogRegistry.i(this, "init sdk failed");
                 } else {
                     // Runs only after the native layer is up. initLogin expects loginMgr to be
                     // assigned, and getLoginMgr has done that.
@@ -239,7 +239,7 @@ public class ProtoManagerImpl implements SecurityContext {
 
                     this.initStats(appName, appVersion);
                     this.reportInitEvent(appName, appVersion, this.getVersion());
-                    SdkLog.i(this, "init successfully， appName:" + appName + ", appVer:" + appVersion + ", testEnv:" + appInfo.testEnv);
+                    LogRegistry.i(this, "init successfully， appName:" + appName + ", appVer:" + appVersion + ", testEnv:" + appInfo.testEnv);
                 }
             }
         }
@@ -270,7 +270,7 @@ public class ProtoManagerImpl implements SecurityContext {
             return 255;
         } else if (req != null && req.getCategory() != 10001 && req.getCommandId() != -1) {
             if (req.getCategory() == 0 && req.getCommandId() == 101) {
-                SdkLog.i(this, "sendRequest TransmitDataViaSignalTunel");
+                LogRegistry.i(this, "sendRequest TransmitDataViaSignalTunel");
             }
 
             if (!this.inited) {
@@ -285,7 +285,7 @@ public class ProtoManagerImpl implements SecurityContext {
                     buffer.destroy();
                 }
                 catch (Exception e) {
-                    SdkLog.i(this, "exception e=" + e.toString() + " reqType=" + req.getCommandId() + " modtype=" + req.getCategory());
+                    LogRegistry.i(this, "exception e=" + e.toString() + " reqType=" + req.getCommandId() + " modtype=" + req.getCategory());
                     return 2;
                 }
                 return YYSdk.sendRequest(req.getCategory(), req.getCommandId(), data);
@@ -309,7 +309,7 @@ public class ProtoManagerImpl implements SecurityContext {
         // Flag 0 is Base64.DEFAULT, matching the decode in getSessionKey, which reads the same
         // "clientConfig" entry.
         String encoded = Base64.encodeToString(data, 0);
-        SdkLog.i(this, "build version " + Build.VERSION.SDK_INT + " apply");
+        LogRegistry.i(this, "build version " + Build.VERSION.SDK_INT + " apply");
         this.prefs.edit().putString("clientConfig", encoded).apply();
     }
 
@@ -317,7 +317,7 @@ public class ProtoManagerImpl implements SecurityContext {
     @TargetApi(9)
     public void setSessionKey(byte[] data) {
         String encoded = Base64.encodeToString(data, 0);
-        SdkLog.i(this, "build version " + Build.VERSION.SDK_INT + " apply");
+        LogRegistry.i(this, "build version " + Build.VERSION.SDK_INT + " apply");
         // Stored under "lbsDynDefaultLbs", the entry getAuthToken reads back.
         this.prefs.edit().putString("lbsDynDefaultLbs", encoded).apply();
     }
@@ -327,7 +327,7 @@ public class ProtoManagerImpl implements SecurityContext {
         // teardown is running.
         this.started = false;
         if (!this.inited) {
-            SdkLog.i(TAG, "deInit error, ProtoSDKMgrImpl is not initialized!!");
+            LogRegistry.i(TAG, "deInit error, ProtoSDKMgrImpl is not initialized!!");
         } else {
             this.inited = false;
             YYSdk.DeInitSDK();
@@ -341,7 +341,7 @@ public class ProtoManagerImpl implements SecurityContext {
             // Same lock as init and getLoginMgr, so a concurrent init or lazy getter does not see
             // a half-cleared set of managers.
             synchronized (this) {
-                SdkLog.i(this, "ProtoMgrImpl jni deInit");
+                LogRegistry.i(this, "ProtoMgrImpl jni deInit");
                 this.loginMgr = null;
                 this.session = null;
                 this.reportMgr = null;
@@ -350,7 +350,7 @@ public class ProtoManagerImpl implements SecurityContext {
                 this.lbsMgr = null;
             }
 
-            SdkLog.i(this, "protoMgrImp deinit success");
+            LogRegistry.i(this, "protoMgrImp deinit success");
         }
     }
 
@@ -368,13 +368,13 @@ public class ProtoManagerImpl implements SecurityContext {
     @Override
     public byte[] getAuthToken() {
         byte[] ret = Base64.decode(this.prefs.getString("lbsDynDefaultLbs", ""), 0);
-        SdkLog.i(this, "getDynDefLbs data size=" + ret.length);
+        LogRegistry.i(this, "getDynDefLbs data size=" + ret.length);
         return ret;
     }
 
     @Override
     public byte[] getAppKey(int appid) {
-        SdkLog.i(this, "getLbsIp appId=" + appid);
+        LogRegistry.i(this, "getLbsIp appId=" + appid);
         // Keys are the decimal app id, for example 42 becomes "42", the same form putAppKey
         // writes.
         String key = "" + appid;
@@ -411,7 +411,7 @@ public class ProtoManagerImpl implements SecurityContext {
     public void putAppKey(int appId, byte[] data) {
         String key = "" + appId;
         String hexString = Base64.encodeToString(data, 0);
-        SdkLog.i(this, "build version " + Build.VERSION.SDK_INT + " apply");
+        LogRegistry.i(this, "build version " + Build.VERSION.SDK_INT + " apply");
         this.prefs.edit().putString(key, hexString).apply();
     }
 
@@ -517,7 +517,7 @@ public class ProtoManagerImpl implements SecurityContext {
         try {
             ret = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_SHARED_LIBRARY_FILES).nativeLibraryDir;
         } catch (Exception e) {
-            SdkLog.i(this, "getDefaultLibFilePath failed");
+            LogRegistry.i(this, "getDefaultLibFilePath failed");
         }
         return ret.getBytes();
     }
@@ -529,7 +529,7 @@ public class ProtoManagerImpl implements SecurityContext {
         @Override
         public void a(String id) {
             ProtoManagerImpl.this.hdid = id;
-            SdkLog.i(ProtoManagerImpl.this, "onHdidReceived, hiidId=" + ProtoManagerImpl.this.hdid);
+            LogRegistry.i(ProtoManagerImpl.this, "onHdidReceived, hiidId=" + ProtoManagerImpl.this.hdid);
         }
     }
 }

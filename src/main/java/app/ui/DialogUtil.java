@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import sdklog.LogUtil;
+import logging.LogRegistry;
 
 public class DialogUtil {
 
@@ -49,7 +49,7 @@ public class DialogUtil {
 		try {
 			dialog.show();
 		} catch (Throwable e) {
-			LogUtil.logError("mspl", "showDialog ", e);
+			LogRegistry.logError("mspl", "showDialog ", e);
 		}
 		return dialog;
 	}

@@ -15,7 +15,7 @@ import app.channel.ConfigManager;
 import app.channel.ModuleConfig;
 import app.core.InitConfig;
 import app.core.MetricsWorker;
-import app.log.Logger;
+import logging.LogRegistry;
 import app.report.ListReport;
 import app.stats3.StatisClient;
 import kotlinutil.Util;
@@ -43,7 +43,7 @@ public class ReportFacade implements StatisClient{
         // Read through Util after Util.setup has run on the context, and logged so the branch
         // taken can be traced.
         int ab = Util.getModuleVersion( ABNameDefine.NEW_PACKER_MODULE);
-        Logger.log(this, "init ab:"+ab);
+        LogRegistry.log(this, "init ab:"+ab);
         // the AB value decides between the new packer and the legacy implementation
         if(Util.isEnabled(ab)) {
             // NewStatis is built from moduleConfig alone and never receives InitConfig, so

@@ -3,8 +3,7 @@ package marketing.tip
 import android.view.View
 import arrow.ArrowDirection
 import arrow.TextBubblePopupWindow
-import app.config.LogUtil
-
+import logging.LogRegistry as LogUtil
 class MarketingConsultPopTipHandler {
 
     private var popTip: TextBubblePopupWindow? = null

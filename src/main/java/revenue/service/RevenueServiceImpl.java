@@ -30,7 +30,7 @@ import tv.athena.revenue.http.HttpDataSenderAdapter;
 import tv.athena.revenue.middle.MiddleRevenueImpl;
 import tv.athena.revenue.middle.YYPayMiddleServiceImpl;
 
-import app.config.LogUtil;
+import logging.LogRegistry;
 
 import app.pay2.AppInfoUtils;
 
@@ -67,7 +67,7 @@ public class RevenueServiceImpl implements IRevenueService {
                                  String bssInfo, String deviceId, WellatoProxyApi mWellatoProxyApi, RiskProxyApi mRiskProxyApi) {
 
         // The uid goes through LogFormatter instead of being logged raw.
-        LogUtil.infoFormat(TAG, "initRevenue: appId = %d, uid = %s, usedChannel = %d, currencyType = %d, authType = %s", appId,
+        LogRegistry.infoFormat(TAG, "initRevenue: appId = %d, uid = %s, usedChannel = %d, currencyType = %d, authType = %s", appId,
                 LogFormatter.format(String.valueOf(uid)), channel, currencyType, authType);
         return RevenueManager2.createRevenue(appId, channel, AppConfig.RevenueConfigBuilder.newBuilder()
                 .setUid(uid)  //用户id
@@ -96,22 +96,22 @@ public class RevenueServiceImpl implements IRevenueService {
     @Override
     synchronized public void addRevenueConfig(MiddleRevenueConfig cfg) {
         if (cfg == null) {
-            LogUtil.debug(TAG, "addRevenueConfig fail! config == null");
+            LogRegistry.debug(TAG, "addRevenueConfig fail! config == null");
             return;
         }
-        LogUtil.info(TAG, "addRevenueConfig versionName:4.4.29-sample config:" + cfg.toString());
+        LogRegistry.info(TAG, "addRevenueConfig versionName:4.4.29-sample config:" + cfg.toString());
         // The first config for a pair wins, and later ones are rejected without replacing it.
         // Remove the pair first to re-register.
         String mapKey = buildKey(cfg.getAppId(), cfg.getUseChannel());
         MiddleRevenueConfig mapConfig = configs.get(mapKey);
         if (mapConfig != null) {
-            LogUtil.warn(TAG, "addRevenueConfig fail! duplicate init revenue "
+            LogRegistry.warn(TAG, "addRevenueConfig fail! duplicate init revenue "
                     + " appId:" + cfg.getAppId()
                     + " usechanel:" + cfg.getUseChannel());
             return;
         }
         configs.put(mapKey, cfg);
-        LogUtil.debug(TAG, "addRevenueConfig mapKey=" + mapKey + " mapSize=" + configs.size());
+        LogRegistry.debug(TAG, "addRevenueConfig mapKey=" + mapKey + " mapSize=" + configs.size());
         // This must run before createDataSender, which reads sdkEnv from the core.
         RevenueSdkCore.getInstance().init(cfg.getAppContext(), cfg.isTestEnv(),
                 cfg.getHttpUrl());
@@ -130,7 +130,7 @@ public class RevenueServiceImpl implements IRevenueService {
         // removeRevenue.
         String key = buildKey(appId, usedChannel);
         configs.remove(key);
-        LogUtil.info(TAG, "removeRevenueConfig mapKey=" + key + " mapSize:" + configs.size());
+        LogRegistry.info(TAG, "removeRevenueConfig mapKey=" + key + " mapSize:" + configs.size());
         RevenueManager2.removeRevenue(appId, usedChannel);
     }
 
@@ -155,12 +155,12 @@ public class RevenueServiceImpl implements IRevenueService {
     synchronized public IMiddleRevenue getMiddleRevenue(int appId, int usedChannel) {
         MiddleRevenueConfig config = configs.get(buildKey(appId, usedChannel));
         if (config == null) {
-            LogUtil.info(TAG, "getMiddleRevenue fail,not yet config appId:" + appId + " usechanel:" + usedChannel);
+            LogRegistry.info(TAG, "getMiddleRevenue fail,not yet config appId:" + appId + " usechanel:" + usedChannel);
             return null;
         }
         IRevenue revenue = getRevenue(config.getAppId(), config.getUseChannel());
         if (revenue == null) {
-            LogUtil.warn(TAG, "getMiddleRevenue revenue null appId:" + appId + " usechanel:" + usedChannel);
+            LogRegistry.warn(TAG, "getMiddleRevenue revenue null appId:" + appId + " usechanel:" + usedChannel);
             return null;
         } else {
             return new MiddleRevenueImpl(config, revenue);
@@ -171,12 +171,12 @@ public class RevenueServiceImpl implements IRevenueService {
     public IYYPayMiddleService getYYPayMiddleService(int appId, int usedChannel) {
         MiddleRevenueConfig config = configs.get(buildKey(appId, usedChannel));
         if (config == null) {
-            LogUtil.info(TAG, "getMiddleRevenue fail,not yet config appId:" + appId + " usechanel:" + usedChannel);
+            LogRegistry.info(TAG, "getMiddleRevenue fail,not yet config appId:" + appId + " usechanel:" + usedChannel);
             return null;
         }
         IMiddleRevenue middleRevenue = getMiddleRevenue(appId, usedChannel);
         if (middleRevenue == null) {
-            LogUtil.info(TAG, "getMiddleRevenue middleRevenue null appId:" + appId + " usechanel:" + usedChannel);
+            LogRegistry.info(TAG, "getMiddleRevenue middleRevenue null appId:" + appId + " usechanel:" + usedChannel);
             return null;
         } else {
             return new YYPayMiddleServiceImpl(config, middleRevenue);
@@ -185,13 +185,13 @@ public class RevenueServiceImpl implements IRevenueService {
 
     @Override
     synchronized public void addLogDelegate(IRLogDelegate logDelegate) {
-        LogUtil.debug(TAG, "addLogDelegate");
+        LogRegistry.debug(TAG, "addLogDelegate");
         RevenueManager2.addLogDelegate(logDelegate);
     }
 
     @Override
     public void removeDelegate(IRLogDelegate logDelegate) {
-        LogUtil.debug(TAG, "addLogDelegate");
+        LogRegistry.debug(TAG, "addLogDelegate");
         RevenueManager2.removeLogDelegate(logDelegate);
     }
 

@@ -44,7 +44,7 @@ import com.platform.riskcontrol.sdk.core.ui.RoundAngleRelativeLayout;
 import app.cache2.ChallengeInfo;
 import risk.bundle.ChallengeBundle;
 import risk.common.RiskExtraInfo;
-import risk.common.RiskLogger;
+import logging.LogRegistry;
 import risk.common.RiskSession;
 import risk.common.ScreenUtil2;
 
@@ -88,43 +88,43 @@ public class RiskH5DialogFragment extends DialogFragment {
         @Override
         public void onLoadResource(WebView webView, String str) {
             super.onLoadResource(webView, str);
-            RiskLogger.debug(RiskH5DialogFragment.TAG, "onLoadResource:" + str);
+            LogRegistry.debug(RiskH5DialogFragment.TAG, "onLoadResource:" + str);
         }
 
         @Override
         public void onPageFinished(WebView webView, String str) {
             super.onPageFinished(webView, str);
-            RiskLogger.debug(RiskH5DialogFragment.TAG, "onPageFinished:" + str);
+            LogRegistry.debug(RiskH5DialogFragment.TAG, "onPageFinished:" + str);
         }
 
         @Override
         public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
             super.onPageStarted(webView, str, bitmap);
-            RiskLogger.debug(RiskH5DialogFragment.TAG, "onPageStarted:" + str);
+            LogRegistry.debug(RiskH5DialogFragment.TAG, "onPageStarted:" + str);
         }
 
         @Override
         public void onReceivedError(WebView webView, int i, String str, String str2) {
             super.onReceivedError(webView, i, str, str2);
-            RiskLogger.info(RiskH5DialogFragment.TAG, "onReceivedError-description:" + str + ", failingUrl:" + str2);
+            LogRegistry.info(RiskH5DialogFragment.TAG, "onReceivedError-description:" + str + ", failingUrl:" + str2);
         }
 
         @Override
         public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-            RiskLogger.info(RiskH5DialogFragment.TAG, "onReceivedSslError");
+            LogRegistry.info(RiskH5DialogFragment.TAG, "onReceivedSslError");
             super.onReceivedSslError(webView, sslErrorHandler, sslError);
         }
 
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
-            RiskLogger.info(RiskH5DialogFragment.TAG, "onReceivedError:" + webResourceRequest.getUrl());
-            RiskLogger.info(RiskH5DialogFragment.TAG, "onReceivedError-errorCode:" + webResourceError.getErrorCode() + ", description:" + webResourceError.getDescription());
+            LogRegistry.info(RiskH5DialogFragment.TAG, "onReceivedError:" + webResourceRequest.getUrl());
+            LogRegistry.info(RiskH5DialogFragment.TAG, "onReceivedError-errorCode:" + webResourceError.getErrorCode() + ", description:" + webResourceError.getDescription());
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            RiskLogger.debug(RiskH5DialogFragment.TAG, "shouldOverrideUrlLoading:" + str);
+            LogRegistry.debug(RiskH5DialogFragment.TAG, "shouldOverrideUrlLoading:" + str);
             return false;
         }
     };
@@ -135,7 +135,7 @@ public class RiskH5DialogFragment extends DialogFragment {
 
         @JavascriptInterface
         public void invoke(String str, String str2, String str3, String str4) {
-            RiskLogger.info(RiskH5DialogFragment.TAG, "invoke-module: " + str + ", funcname:" + str2 + ", jsonStr:" + str3 + ", callback:" + str4);
+            LogRegistry.info(RiskH5DialogFragment.TAG, "invoke-module: " + str + ", funcname:" + str2 + ", jsonStr:" + str3 + ", callback:" + str4);
             if (str.equals("ui") && str2.equals("lgnBindMobileSuccess")) {
                 try {
                     JSONObject jSONObject = new JSONObject(str3);
@@ -161,13 +161,13 @@ public class RiskH5DialogFragment extends DialogFragment {
 
         @JavascriptInterface
         public void riskControlStatusInfo() {
-            RiskLogger.info(RiskH5DialogFragment.TAG, "riskControlStatusInfo");
+            LogRegistry.info(RiskH5DialogFragment.TAG, "riskControlStatusInfo");
             RiskH5DialogFragment.this.sendDataToJs("");
         }
 
         @JavascriptInterface
         public void verifyCallback(String str, int i) {
-            RiskLogger.info(RiskH5DialogFragment.TAG, "verifyCallback-verifycode: " + str + ", respCode:" + i);
+            LogRegistry.info(RiskH5DialogFragment.TAG, "verifyCallback-verifycode: " + str + ", respCode:" + i);
             if (i == 1) {
                 RiskH5DialogFragment.this.verifyFailCount = RiskH5DialogFragment.this.verifyFailCount + 1;
             } else if (i == 2) {
@@ -206,7 +206,7 @@ public class RiskH5DialogFragment extends DialogFragment {
 
         @JavascriptInterface
         public void invoke(String str, String str2, String str3, String str4) {
-            RiskLogger.info(RiskH5DialogFragment.TAG, "invoke-module: " + str + ", funcname:" + str2 + ", jsonStr:" + str3 + ", callback:" + str4);
+            LogRegistry.info(RiskH5DialogFragment.TAG, "invoke-module: " + str + ", funcname:" + str2 + ", jsonStr:" + str3 + ", callback:" + str4);
             if (str.equals("ui") && str2.equals("lgnBindMobileSuccess")) {
                 try {
                     JSONObject jSONObject = new JSONObject(str3);
@@ -268,7 +268,7 @@ public class RiskH5DialogFragment extends DialogFragment {
             layoutParams.width = ScreenUtil2.dpToPx(this.context, this.challengeInfo.uiWidth);
             layoutParams.height = ScreenUtil2.dpToPx(this.context, this.challengeInfo.uiHeight);
             this.roundLayout.setLayoutParams(layoutParams);
-            RiskLogger.info(TAG, "requestLayout::uiWidth:" + this.challengeInfo.uiWidth + ", uiHeight:" + this.challengeInfo.uiHeight);
+            LogRegistry.info(TAG, "requestLayout::uiWidth:" + this.challengeInfo.uiWidth + ", uiHeight:" + this.challengeInfo.uiHeight);
         }
     }
 
@@ -331,7 +331,7 @@ public class RiskH5DialogFragment extends DialogFragment {
     }
 
     private boolean isShowClose() {
-        RiskLogger.info(TAG, "showClose-mCloseDialog:" + this.closeDialogFlag);
+        LogRegistry.info(TAG, "showClose-mCloseDialog:" + this.closeDialogFlag);
         if (TextUtils.equals("true", this.closeDialogFlag)) {
             return true;
         }
@@ -362,24 +362,24 @@ public class RiskH5DialogFragment extends DialogFragment {
                 this.webView = null;
             }
         } catch (Exception e) {
-            RiskLogger.info(TAG, "webViewDestroy:" + e.getMessage());
+            LogRegistry.info(TAG, "webViewDestroy:" + e.getMessage());
         }
     }
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        RiskLogger.info(TAG, "onCreateDialog");
+        LogRegistry.info(TAG, "onCreateDialog");
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.closeDialogFlag = arguments.getString(ChallengeBundle.Keys.CLOSE_FLAG, (String) null);
         }
-        RiskLogger.info(TAG, "onCreateDialog-mCloseDialog:" + this.closeDialogFlag);
+        LogRegistry.info(TAG, "onCreateDialog-mCloseDialog:" + this.closeDialogFlag);
         return super.onCreateDialog(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        RiskLogger.info(TAG, "onCreateView");
+        LogRegistry.info(TAG, "onCreateView");
         getDialog().requestWindowFeature(1);
         Window window = getDialog().getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
@@ -412,7 +412,7 @@ public class RiskH5DialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RiskLogger.info(TAG, "onDestroy");
+        LogRegistry.info(TAG, "onDestroy");
         destroyWebView();
         this.activity = null;
     }
@@ -420,31 +420,31 @@ public class RiskH5DialogFragment extends DialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        RiskLogger.info(TAG, "onPause");
+        LogRegistry.info(TAG, "onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        RiskLogger.info(TAG, "onResume");
+        LogRegistry.info(TAG, "onResume");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        RiskLogger.info(TAG, "onStart");
+        LogRegistry.info(TAG, "onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        RiskLogger.info(TAG, "onStop");
+        LogRegistry.info(TAG, "onStop");
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        RiskLogger.info(TAG, "onViewCreated:" + (getDialog() != null && getDialog().isShowing()));
+        LogRegistry.info(TAG, "onViewCreated:" + (getDialog() != null && getDialog().isShowing()));
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.resultReceiver = (ResultReceiver) arguments.getParcelable(ChallengeBundle.Keys.RECEIVER);
@@ -453,7 +453,7 @@ public class RiskH5DialogFragment extends DialogFragment {
             setChallengeData(this.resultReceiver, challengeInfo2);
             return;
         }
-        RiskLogger.info(TAG, "onViewCreated bundle is null");
+        LogRegistry.info(TAG, "onViewCreated bundle is null");
     }
 
     public void setActivity(Activity activity2) {
@@ -464,7 +464,7 @@ public class RiskH5DialogFragment extends DialogFragment {
         this.resultReceiver = resultReceiver2;
         this.challengeInfo = challengeInfo2;
         if (this.webView == null || resultReceiver2 == null || challengeInfo2 == null) {
-            RiskLogger.info(TAG, "setData::mWebView == null || mResultReceiver == null || mChallengeJsonInfo == null");
+            LogRegistry.info(TAG, "setData::mWebView == null || mResultReceiver == null || mChallengeJsonInfo == null");
             dismissAllowingStateLoss();
             return;
         }
@@ -477,7 +477,7 @@ public class RiskH5DialogFragment extends DialogFragment {
         this.verifyFailCount = 0;
         this.startTime = System.currentTimeMillis();
         WebView.setWebContentsDebuggingEnabled(false);
-        RiskLogger.info(TAG, "setData::mChallengeJsonInfo:" + this.challengeInfo.toString());
+        LogRegistry.info(TAG, "setData::mChallengeJsonInfo:" + this.challengeInfo.toString());
         if ("h5".endsWith(this.challengeType)) {
             this.webView.loadUrl(this.challengeUrl + "&ifyyapi=true");
             this.webView.addJavascriptInterface(new JsBridgeV2(), JsBridgeV2.INTERFACE_NAME);
@@ -511,15 +511,15 @@ public class RiskH5DialogFragment extends DialogFragment {
 
     @Override
     public void show(FragmentManager fragmentManager, String str) {
-        RiskLogger.info(TAG, "show::tag:" + str);
+        LogRegistry.info(TAG, "show::tag:" + str);
         if (fragmentManager == null) {
-            RiskLogger.info(TAG, "show::fragmentManager is nul");
+            LogRegistry.info(TAG, "show::fragmentManager is nul");
             return;
         }
         int i = Build.VERSION.SDK_INT;
         if (i < 26 || fragmentManager.isStateSaved()) {
             if (i >= 26 && fragmentManager.isDestroyed()) {
-                RiskLogger.info(TAG, "show::fragmentManager is isDestroyed");
+                LogRegistry.info(TAG, "show::fragmentManager is isDestroyed");
                 return;
             }
             String tag = TextUtils.isEmpty(str) ? getClass().getCanonicalName() : str;
@@ -530,10 +530,10 @@ public class RiskH5DialogFragment extends DialogFragment {
             } else if (!findFragmentByTag.isAdded()) {
                 beginTransaction.add(findFragmentByTag, tag).commitAllowingStateLoss();
             }
-            RiskLogger.info(TAG, "show::run end");
+            LogRegistry.info(TAG, "show::run end");
             return;
         }
-        RiskLogger.info(TAG, "show::super.show(manager, tag)");
+        LogRegistry.info(TAG, "show::super.show(manager, tag)");
         super.show(fragmentManager, str);
     }
 
@@ -563,7 +563,7 @@ public class RiskH5DialogFragment extends DialogFragment {
             beginTransaction.add(this, str);
             beginTransaction.commitAllowingStateLoss();
         } catch (Exception e5) {
-            RiskLogger.error(TAG, cn.fly.tools.network.b_2.a(e5, new StringBuilder("showAllowingStateLoss: ")));
+            LogRegistry.error(TAG, cn.fly.tools.network.b_2.a(e5, new StringBuilder("showAllowingStateLoss: ")));
         }
     }
 
@@ -581,7 +581,7 @@ public class RiskH5DialogFragment extends DialogFragment {
                     jSONObject.put(next, params.get(next));
                 }
             }
-            RiskLogger.info(TAG, "sendDataToJs::object: " + jSONObject.toString());
+            LogRegistry.info(TAG, "sendDataToJs::object: " + jSONObject.toString());
             evaluateJs(String.format(JS_INVOKE_FORMAT, escapeJsString(str), jSONObject.toString()));
         } catch (JSONException e) {
             e.printStackTrace();

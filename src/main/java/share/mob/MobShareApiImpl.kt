@@ -8,7 +8,7 @@ import app.auth2.SharePlatform
 import com.mob.MobSDK
 
 import share.AppInstallChecker
-import share.Logger2
+import logging.LogRegistry as Logger2
 import share.PlatformDevInfoManager
 
 import tv.athena.sharesdk.processor.ShareProcessorFactory

@@ -45,7 +45,7 @@ import app.event.ProtocolEvents;
 import protocol.SessEvent;
 import event.UidInfoSource;
 import app.host.ServiceLocator;
-import logging.Logger2;
+import logging.LogRegistry;
 import parser.ChannelUserInfoParser;
 import tv.athena.live.channel.impl.channeldata.ChannelApiImpl;
 
@@ -113,7 +113,7 @@ public class ChannelEventParseUtil {
             byteMap.put(106, null);
             return new AdminUpdateItem(intMap, byteMap);
         } catch (Exception e) {
-            Logger2.error(TAG, "convertUserDataV2ToV1: error:" + Log.getStackTraceString(e));
+            LogRegistry.error(TAG, "convertUserDataV2ToV1: error:" + Log.getStackTraceString(e));
         }
         return null;
     }
@@ -164,7 +164,7 @@ public class ChannelEventParseUtil {
      */
     private static boolean isSubOnlineCountContains(long mSubSid) {
         if (getChannelApi() == null) {
-            Logger2.error(TAG, "isContainerInMap error: getChannelApi is null");
+            LogRegistry.error(TAG, "isContainerInMap error: getChannelApi is null");
             return false;
         }
         boolean exception = false;
@@ -253,7 +253,7 @@ public class ChannelEventParseUtil {
                 channelUserInfo.channelRolerMap.put(roleInfo.getSubSid(), roleInfo.getRole());
             }
             channelUserInfoList.add(channelUserInfo);
-            Logger2.info(TAG, "parseChanelUserInfoList: uid=" + updateItem.getUid() + ", channelUserInfo=" + channelUserInfo);
+            LogRegistry.info(TAG, "parseChanelUserInfoList: uid=" + updateItem.getUid() + ", channelUserInfo=" + channelUserInfo);
         }
         return channelUserInfoList;
     }
@@ -265,7 +265,7 @@ public class ChannelEventParseUtil {
      */
     public static void parseChangeUserRoleEventArgs(ChannelApiImpl channelService, ChangeUserRoleEventArgs changeUserRoleEventArgs) {
         if (changeUserRoleEventArgs == null) {
-            Logger2.info(TAG, "parseChangeUserRoleEventArgs == null, so return");
+            LogRegistry.info(TAG, "parseChangeUserRoleEventArgs == null, so return");
             return;
         }
         List<Long> needRequestDetailUidList = changeUserRoleEventArgs.needRequestDetailUidList;
@@ -275,7 +275,7 @@ public class ChannelEventParseUtil {
         if (changeUserRoleEventArgs.getSid() != currentChannelInfo.topSid) {
             return;
         }
-        Logger2.info(TAG, "parseChangeUserRoleEventArgs currentChannelInfo.subSid = " + currentChannelInfo.subSid + " mSubSid = " + mSubSid + " uid = " + changeUserRoleEventArgs.getUid() + " mRoler = " + changeUserRoleEventArgs.getRoler());
+        LogRegistry.info(TAG, "parseChangeUserRoleEventArgs currentChannelInfo.subSid = " + currentChannelInfo.subSid + " mSubSid = " + mSubSid + " uid = " + changeUserRoleEventArgs.getUid() + " mRoler = " + changeUserRoleEventArgs.getRoler());
 
         // When the user is in a sub channel, the role is recorded under the current subSid rather
         // than the event's own sub channel id.
@@ -289,7 +289,7 @@ public class ChannelEventParseUtil {
         if (channelUserInfo != null) {
             channelUserInfo.channelRolerMap.put(mSubSid, changeUserRoleEventArgs.getRoler());
         }
-        Logger2.info(TAG, "parseChangeUserRoleEventArgs currentChannelInfo.subSid = " + currentChannelInfo.subSid + " mSubSid = " + mSubSid + " otherUid = " + changeUserRoleEventArgs.getUid() + " mRoler = " + changeUserRoleEventArgs.getRoler() + " channelOrderType = " + currentChannelInfo.channelOrderType() + ", channelUserInfo=" + channelUserInfo);
+        LogRegistry.info(TAG, "parseChangeUserRoleEventArgs currentChannelInfo.subSid = " + currentChannelInfo.subSid + " mSubSid = " + mSubSid + " otherUid = " + changeUserRoleEventArgs.getUid() + " mRoler = " + changeUserRoleEventArgs.getRoler() + " channelOrderType = " + currentChannelInfo.channelOrderType() + ", channelUserInfo=" + channelUserInfo);
         //如果是本人
         IChannelService iChannelService = ChannelEventParseUtil.getChannelService();
         UidInfoSource bzInfoProvider = null;
@@ -322,7 +322,7 @@ public class ChannelEventParseUtil {
                 adminInfo.role = changeUserRoleEventArgs.getRoler();
                 // isChange is true only for entries whose name and gender were never filled in.
                 adminInfo.isChange = !adminInfo.updateRoleNameAndGender;
-                Logger2.info(TAG, "parseChangeUserRoleEventArgs adminInfo " + adminInfo);
+                LogRegistry.info(TAG, "parseChangeUserRoleEventArgs adminInfo " + adminInfo);
                 adminListInfo.channelAdminMap.remove(changeUserRoleEventArgs.getUid());
                 if (adminInfo.updateRoleNameAndGender) {
                     changeUserRoleEventArgs.rolesChangeEvent = new RolesChangeEvent(changeUserRoleEventArgs.getUid(), adminInfo, false);
@@ -341,7 +341,7 @@ public class ChannelEventParseUtil {
                     || (changeUserRoleEventArgs.getSubSid() != currentChannelInfo.subSid && currentChannelInfo.channelOrderType() == 1)
                     || (changeUserRoleEventArgs.getSubSid() == currentChannelInfo.subSid && currentChannelInfo.channelOrderType() == 2))) {
 
-                Logger2.info(TAG, "parseChangeUserRoleEventArgs return");
+                LogRegistry.info(TAG, "parseChangeUserRoleEventArgs return");
                 return;
             }
 
@@ -356,7 +356,7 @@ public class ChannelEventParseUtil {
             adminInfo.userName = changeUserRoleEventArgs.nick;
             // An unchanged role leaves the entry as it is and sends no notification.
             if (adminInfo.role != changeUserRoleEventArgs.getRoler()) {
-                Logger2.info(TAG, "parseChangeUserRoleEventArgs adminInfo " + adminInfo.toString());
+                LogRegistry.info(TAG, "parseChangeUserRoleEventArgs adminInfo " + adminInfo.toString());
                 // This entry was filled before. The role changes, and an empty name is refilled
                 // first from the provider, then from the channel user list.
                 if (adminInfo.updateRoleNameAndGender) {
@@ -392,7 +392,7 @@ public class ChannelEventParseUtil {
                                 adminInfo.userName = name;
                             } else {
                                 adminInfo.userName = channelUserInfo.name;
-                                Logger2.info(TAG, "needRequestDetail, uid=" + adminInfo.uid);
+                                LogRegistry.info(TAG, "needRequestDetail, uid=" + adminInfo.uid);
                                 needRequestDetailUidList.add(adminInfo.uid);
                             }
                         }
@@ -411,7 +411,7 @@ public class ChannelEventParseUtil {
                         adminInfo.updateRoleNameAndGender = true;
                         adminInfo.isChange = true;
                         adminListInfo.channelAdminMap.put(changeUserRoleEventArgs.getUid(), adminInfo);
-                        Logger2.info(TAG, "parseChangeUserRoleEventArgs2 ChangeUserRoleEventArgs: " + "adminInfo=" + adminInfo);
+                        LogRegistry.info(TAG, "parseChangeUserRoleEventArgs2 ChangeUserRoleEventArgs: " + "adminInfo=" + adminInfo);
 
                         // A placeholder channel user is stored when the entry is missing, has no
                         // name, or has gender -1. It is keyed by the event's own sub channel id,
@@ -423,7 +423,7 @@ public class ChannelEventParseUtil {
                             channelUserInfo.userId = changeUserRoleEventArgs.getUid();
                             channelUserInfo.channelRolerMap.put(changeUserRoleEventArgs.getSubSid(), changeUserRoleEventArgs.getRoler());
                             // 未查到该用户姓名等信息时，加入当前频道的用户信息表（非Admin列表）
-                            Logger2.info(TAG, "need make a channelUserInfo, uid=" + adminInfo.uid + ", channelUserInfo=" + channelUserInfo);
+                            LogRegistry.info(TAG, "need make a channelUserInfo, uid=" + adminInfo.uid + ", channelUserInfo=" + channelUserInfo);
                             channelService.getCurrentChannelUserListInfo().put(changeUserRoleEventArgs.getUid(), channelUserInfo);
                         }
                         changeUserRoleEventArgs.rolesChangeEvent = new RolesChangeEvent(changeUserRoleEventArgs.getUid(), adminInfo, true);
@@ -433,7 +433,7 @@ public class ChannelEventParseUtil {
                 // Every branch that changed the role notifies.
                 changeUserRoleEventArgs.isNotify = true;
             } else {
-                Logger2.info(TAG, "parseChangeUserRoleEventArgs: ignore, is the same role");
+                LogRegistry.info(TAG, "parseChangeUserRoleEventArgs: ignore, is the same role");
             }
         }
     }
@@ -460,7 +460,7 @@ public class ChannelEventParseUtil {
                 powerInfo.topSid = eventArgs.getSubSid();
                 powerInfo.subSid = eventArgs.getAsid();
                 powerInfo.disableVoice = !eventArgs.isEnabled();
-                Logger2.info(TAG, "onSetUserSpeakable mTopSid = " + eventArgs.getSubSid() + " mSubSid = " + eventArgs.getAsid() + " mAdmin =" + eventArgs.getSid() + " powerInfo = " + powerInfo.disableVoice);
+                LogRegistry.info(TAG, "onSetUserSpeakable mTopSid = " + eventArgs.getSubSid() + " mSubSid = " + eventArgs.getAsid() + " mAdmin =" + eventArgs.getSid() + " powerInfo = " + powerInfo.disableVoice);
 
             }
         }
@@ -491,31 +491,31 @@ public class ChannelEventParseUtil {
             ChannelLoginUserPowerInfo powerInfo = getChannelApi().getCurrentChannelLoginUserPowerInfo();
             powerInfo.topSid = eventArgs.getSid();
             for (ChannelRoleInfo subchannelRole : eventArgs.getSubChannelRoles()) {
-                Logger2.info(TAG, "parseUserRoleChangeEventArgs: mSubSid=" + subchannelRole.getSubSid() + " mUid=" + eventArgs.getUid() + " mRoler = " + subchannelRole.getRole() + ", curSubSid=" + currentSubsid);
+                LogRegistry.info(TAG, "parseUserRoleChangeEventArgs: mSubSid=" + subchannelRole.getSubSid() + " mUid=" + eventArgs.getUid() + " mRoler = " + subchannelRole.getRole() + ", curSubSid=" + currentSubsid);
                 powerInfo.channelRolerMap.put(subchannelRole.getSubSid(), subchannelRole.getRole());
                 if (currentSubsid == subchannelRole.getSubSid()) {//当前分频道角色改变
                     if (subchannelRole.getRole() >= 150) {
 
-                        Logger2.info(TAG, "parseUserRoleChangeEventArgs: try sync my role to admin list");
+                        LogRegistry.info(TAG, "parseUserRoleChangeEventArgs: try sync my role to admin list");
                         if (!adminListInfo.channelAdminList.contains(eventArgs.getUid())) {
                             adminListInfo.channelAdminList.add(eventArgs.getUid());
                         }
                         AdminInfo myAdminInfo = adminListInfo.channelAdminMap.get(eventArgs.getUid());
                         if (myAdminInfo == null) {
-                            Logger2.info(TAG, "parseUserRoleChangeEventArgs: create myself admininfo, role=" + subchannelRole.getRole());
+                            LogRegistry.info(TAG, "parseUserRoleChangeEventArgs: create myself admininfo, role=" + subchannelRole.getRole());
                             myAdminInfo = new AdminInfo();
                         }
                         myAdminInfo.uid = eventArgs.getUid();
                         myAdminInfo.isChange = false;
                         myAdminInfo.role = subchannelRole.getRole();
                         adminListInfo.channelAdminMap.put(eventArgs.getUid(), myAdminInfo);
-                        Logger2.info(TAG, "parseUserRoleChangeEventArgs: update myAdminInfo: " + myAdminInfo);
+                        LogRegistry.info(TAG, "parseUserRoleChangeEventArgs: update myAdminInfo: " + myAdminInfo);
                     }
                 }
             }
-            Logger2.info(TAG, "parseUserRoleChangeEventArgs: powerInfo=" + powerInfo);
+            LogRegistry.info(TAG, "parseUserRoleChangeEventArgs: powerInfo=" + powerInfo);
         } else {
-            Logger2.warn(TAG, "parseUserRoleChangeEventArgs: ignore, " + "eventArgs.getSid()=" + eventArgs.getSid() + ", channelInfo.topSid=" + channelInfo.topSid + ", eventArgs.getUid()=" + eventArgs.getUid() + ", getLoginUid=" + getLoginUid() + ", isLogin()=" + isLogin());
+            LogRegistry.warn(TAG, "parseUserRoleChangeEventArgs: ignore, " + "eventArgs.getSid()=" + eventArgs.getSid() + ", channelInfo.topSid=" + channelInfo.topSid + ", eventArgs.getUid()=" + eventArgs.getUid() + ", getLoginUid=" + getLoginUid() + ", isLogin()=" + isLogin());
         }
     }
 
@@ -536,8 +536,8 @@ public class ChannelEventParseUtil {
             powerInfo.inSpeakableList = eventArgs.isLocked();
             channelInfo.disableAllText = eventArgs.isHidden();
             channelInfo.disableVisitorText = eventArgs.isPinned();
-            Logger2.info(TAG, "parseQueryUserForbiddenResEventArgs: onUserChatCtrl powerInfo = " + powerInfo);
-            Logger2.info(TAG, "parseQueryUserForbiddenResEventArgs: currentChannelInfo=" + channelInfo);
+            LogRegistry.info(TAG, "parseQueryUserForbiddenResEventArgs: onUserChatCtrl powerInfo = " + powerInfo);
+            LogRegistry.info(TAG, "parseQueryUserForbiddenResEventArgs: currentChannelInfo=" + channelInfo);
         }
     }
 
@@ -618,7 +618,7 @@ public class ChannelEventParseUtil {
             if (eventArgs.getErrId() == 0) {
                 powerInfo.disableVoiceV2 = eventArgs.isSuccess();
             }
-            Logger2.info(TAG, "parseForbitUserEventArgs: powerInfo = " + powerInfo);
+            LogRegistry.info(TAG, "parseForbitUserEventArgs: powerInfo = " + powerInfo);
         }
 
 
@@ -644,7 +644,7 @@ public class ChannelEventParseUtil {
                     currentChannelInfo.onlineCount = currentOnlineCountMap.get(currentChannelInfo.subSid);
                 }
             } else {
-                Logger2.error(TAG, "[parseOnlineStatChangeEventArgs] not currentChannelInfo Online");
+                LogRegistry.error(TAG, "[parseOnlineStatChangeEventArgs] not currentChannelInfo Online");
             }
         }
     }

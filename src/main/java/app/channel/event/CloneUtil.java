@@ -3,7 +3,7 @@ package app.channel.event;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import logging.Logger2;
+import logging.LogRegistry;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -32,7 +32,7 @@ public class CloneUtil {
             // The object's own class loader is used so its class can be resolved when reading.
             result = parcel.readParcelable(t.getClass().getClassLoader());
         } catch (Throwable e) {
-            Logger2.e(TAG, "obj: " + t.getClass(), e);
+            LogRegistry.e(TAG, "obj: " + t.getClass(), e);
         } finally {
             if (parcel != null) {
                 // After recycle the parcel goes back to the pool and must not be touched.
@@ -65,20 +65,20 @@ public class CloneUtil {
             // is returned.
             result = (T) objectIn.readObject();
         } catch (Throwable e) {
-            Logger2.e(TAG, "obj: " + t.getClass(), e);
+            LogRegistry.e(TAG, "obj: " + t.getClass(), e);
         } finally {
             if (objectOut != null) {
                 try {
                     objectOut.close();
                 } catch (Throwable e) {
-                    Logger2.e(TAG, "", e);
+                    LogRegistry.e(TAG, "", e);
                 }
             }
             if (objectIn != null) {
                 try {
                     objectIn.close();
                 } catch (Throwable e) {
-                    Logger2.e(TAG, "", e);
+                    LogRegistry.e(TAG, "", e);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.pay.ui;
 
-import app.config.LogUtil;
+import logging.LogRegistry;
 import app.paycheck.PayFlowTypeMapper;
 
 import android.app.Activity;
@@ -17,12 +17,12 @@ public class PayH5ActivityImpl implements PayH5ActivityApi {
 
     @Override
     public void startPayWebActivity(Activity activity, Intent intent, String url, int appid, int userAppId, int payFlowType, boolean isFullScreen) {
-        LogUtil.info(tag, "startPayWebActivity mAppId:" + appid + " mUserChannel:" + userAppId + " name:" +
+        LogRegistry.info(tag, "startPayWebActivity mAppId:" + appid + " mUserChannel:" + userAppId + " name:" +
                 url + ", fromThirdPart:" + isFullScreen);
         // When the mapper yields no flow type, the page is not opened and only an error is logged.
         PayFlowType flowType = PayFlowTypeMapper.map(payFlowType);
         if (flowType == null) {
-            LogUtil.error(tag, "startPayWebActivity mAppId:" + appid + " mUserChannel:" + userAppId + " name:" +
+            LogRegistry.error(tag, "startPayWebActivity mAppId:" + appid + " mUserChannel:" + userAppId + " name:" +
                     url + " payFlowType null");
             return;
         }

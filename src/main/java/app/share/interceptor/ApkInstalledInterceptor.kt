@@ -3,7 +3,7 @@ package app.share.interceptor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import share.AppInstallChecker
-import share.Logger2
+import logging.LogRegistry as Logger2
 import share.ShareErrorCodes
 import tv.athena.sharesdk.IShareInitInfo
 import tv.athena.sharesdk.interceptor.IShareInterceptor

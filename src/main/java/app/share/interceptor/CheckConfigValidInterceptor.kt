@@ -7,7 +7,7 @@ import proto.QQMusicConfig
 import proto.QQWebPageConfig
 import proto.QZoneTextConfig
 import proto.QZoneWebPageConfig
-import share.Logger2
+import logging.LogRegistry as Logger2
 import share.shareImageCheck
 import share.stringSizeKb
 import tv.athena.sharesdk.IShareInitInfo

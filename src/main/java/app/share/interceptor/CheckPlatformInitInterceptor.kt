@@ -1,7 +1,7 @@
 package app.share.interceptor
 
 import app.auth2.ShareErrorInfo
-import share.Logger2
+import logging.LogRegistry as Logger2
 import tv.athena.sharesdk.IShareInitInfo
 import tv.athena.sharesdk.interceptor.IShareInterceptor
 import tv.athena.sharesdkapi.ISupportPlatformConfig

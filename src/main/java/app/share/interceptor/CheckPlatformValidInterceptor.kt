@@ -1,6 +1,6 @@
 package app.share.interceptor
 
-import share.Logger2
+import logging.LogRegistry as Logger2
 import share.toShareParams
 import tv.athena.sharesdk.IShareInitInfo
 import tv.athena.sharesdk.interceptor.IShareInterceptor

@@ -1,7 +1,7 @@
 package app.stream.report
 
 import android.util.SparseArray
-import app.live.log.Logger
+import logging.LogRegistry as Logger
 import com.google.protobuf.nano.MessageNano
 import tv.athena.live.streambase.Env
 import tv.athena.live.streambase.YLKEngine

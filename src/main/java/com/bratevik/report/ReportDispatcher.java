@@ -14,7 +14,7 @@ import java.net.URL;
 import java.util.Map;
 
 import executor.TaskExecutor;
-import log.Logger;
+import logging.LogRegistry;
 
 public class ReportDispatcher {
     private ReportImpl owner;
@@ -68,32 +68,32 @@ public class ReportDispatcher {
         if (boradcastMissCount != 0) {
             owner.getConfig().reportCount(serviceId, "boradcast_uri", "boradcastMissCount", boradcastMissCount);
             boradcastContent.g("missCount", boradcastMissCount);
-            Logger.info(this, "onWellatoReport missCount=" + boradcastMissCount);
+            LogRegistry.info(this, "onWellatoReport missCount=" + boradcastMissCount);
         }
         if (boradcastDisorderCount != 0) {
             owner.getConfig().reportCount(serviceId, "boradcast_uri", "boradcastDisorderCount", boradcastDisorderCount);
             boradcastContent.g("disorderCount", boradcastDisorderCount);
-            Logger.info(this, "onWellatoReport disorderCount=" + boradcastDisorderCount);
+            LogRegistry.info(this, "onWellatoReport disorderCount=" + boradcastDisorderCount);
         }
         if (boradcastCrcErrorCount != 0) {
             owner.getConfig().reportCount(serviceId, "boradcast_uri", "boradcastCrcErrorCount", boradcastCrcErrorCount);
             boradcastContent.g("crcErrorCount", boradcastCrcErrorCount);
-            Logger.info(this, "onWellatoReport boradcastCrcErrorCount=" + boradcastCrcErrorCount);
+            LogRegistry.info(this, "onWellatoReport boradcastCrcErrorCount=" + boradcastCrcErrorCount);
         }
         if (boradcastCrcSuccCount != 0) {
             owner.getConfig().reportCount(serviceId, "boradcast_uri", "boradcastCrcSuccCount", boradcastCrcSuccCount);
             boradcastContent.g("crcSuccCount", boradcastCrcSuccCount);
-            Logger.info(this, "onWellatoReport boradcastCrcSuccCount=" + boradcastCrcSuccCount);
+            LogRegistry.info(this, "onWellatoReport boradcastCrcSuccCount=" + boradcastCrcSuccCount);
         }
         if (crcErrorCount != 0) {
             owner.getConfig().reportCount(serviceId, "upAndDown_uri", "crcErrorCount", crcErrorCount);
             upAndDownContent.g("errorCount", crcErrorCount);
-            Logger.info(this, "onWellatoReport crcErrorCount=" + crcErrorCount);
+            LogRegistry.info(this, "onWellatoReport crcErrorCount=" + crcErrorCount);
         }
         if (crcSuccCount != 0) {
             owner.getConfig().reportCount(serviceId, "upAndDown_uri", "crcSuccCount", crcSuccCount);
             upAndDownContent.g("succCount", crcSuccCount);
-            Logger.info(this, "onWellatoReport crcSuccCount=" + crcSuccCount);
+            LogRegistry.info(this, "onWellatoReport crcSuccCount=" + crcSuccCount);
         }
 
         if (!boradcastContent.e()) {
@@ -130,11 +130,11 @@ public class ReportDispatcher {
             if (item.id >= 5000) {
                 owner.getConfig().reportReturnCode(serviceId, item.name, item.id, "Fail");
                 upAndDownReportContent.g("code", 1);
-                Logger.info(this, "onWellatoReport Fail, rtt=" + item.id + ", uri=" + item.name + ", serviceType=" + item.size);
+                LogRegistry.info(this, "onWellatoReport Fail, rtt=" + item.id + ", uri=" + item.name + ", serviceType=" + item.size);
             } else {
                 owner.getConfig().reportReturnCode(serviceId, item.name, item.id, "Success");
                 upAndDownReportContent.g("code", 0);
-                Logger.info(this, "onWellatoReport Success, rtt=" + item.id + ", uri=" + item.name + ", serviceType=" + item.size);
+                LogRegistry.info(this, "onWellatoReport Success, rtt=" + item.id + ", uri=" + item.name + ", serviceType=" + item.size);
             }
             owner.host.getStatisApi().report("yysignalserviceupdownlinkreport", upAndDownReportContent,true,false);
         }
@@ -144,14 +144,14 @@ public class ReportDispatcher {
         EventProtocol.SessionPacket packet = new EventProtocol.SessionPacket();
         packet.unmarshall(payload);
         owner.getConfig().reportCount((int) packet.startTime, packet.sessionId, packet.userId, packet.endTime);
-        Logger.info(this, "onWellatoReportCount , value =  " + packet.endTime);
+        LogRegistry.info(this, "onWellatoReportCount , value =  " + packet.endTime);
     }
 
     private void handleReturnCode(byte[] payload) {
         EventProtocol.TimedEventPacket packet = new EventProtocol.TimedEventPacket();
         packet.unmarshall(payload);
         owner.getConfig().reportReturnCode((int) packet.createTime, packet.eventName, packet.updateTime, packet.extra);
-        Logger.info(this, "onWellatoReportReturnCode , ret =  " + packet.extra);
+        LogRegistry.info(this, "onWellatoReportReturnCode , ret =  " + packet.extra);
     }
 
     private void handleStatisticContent(byte[] payload) {
@@ -164,7 +164,7 @@ public class ReportDispatcher {
                 statisContent.i(entry.getKey(), entry.getValue());
             }
         } else {
-            Logger.info(this, "onWellatoReportStatisticContent , map = null ");
+            LogRegistry.info(this, "onWellatoReportStatisticContent , map = null ");
         }
 
         owner.host.getStatisApi().report(packet.key, statisContent,true,false);
@@ -307,7 +307,7 @@ public class ReportDispatcher {
     public void handleLogMessage(byte[] payload) {
         EventProtocol.StringPacket packet = new EventProtocol.StringPacket();
         packet.unmarshall(payload);
-        Logger.info(this, packet.value);
+        LogRegistry.info(this, packet.value);
     }
 
     public static void sendGetRequest(final String url) {
@@ -324,7 +324,7 @@ public class ReportDispatcher {
                     iStream = con.getInputStream();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.info(getTag(), "get http data fail, ex=" + e.getLocalizedMessage());
+                    LogRegistry.info(getTag(), "get http data fail, ex=" + e.getLocalizedMessage());
                 } finally {
                     if (con != null) {
                         con.disconnect();
@@ -333,7 +333,7 @@ public class ReportDispatcher {
                         try {
                             iStream.close();
                         } catch (IOException e) {
-                            Logger.warn(getTag(), "get httpdata close outputStream error, %s", e.toString());
+                            LogRegistry.warn(getTag(), "get httpdata close outputStream error, %s", e.toString());
                         }
                     }
                 }
@@ -359,19 +359,19 @@ public class ReportDispatcher {
                     ostream.flush();
                     int response = con.getResponseCode();
                     if (response != HttpURLConnection.HTTP_OK) {
-                        Logger.info(getTag(), "fail to post http data, rescode=" + response);
+                        LogRegistry.info(getTag(), "fail to post http data, rescode=" + response);
                     } else {
-                        Logger.info(getTag(), "post http data success");
+                        LogRegistry.info(getTag(), "post http data success");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.info(getTag(), "post http data fail, ex=" + e.getLocalizedMessage());
+                    LogRegistry.info(getTag(), "post http data fail, ex=" + e.getLocalizedMessage());
                 } finally {
                     if (ostream != null) {
                         try {
                             ostream.close();
                         } catch (IOException e) {
-                            Logger.warn(getTag(), "post httpdata Close OutputStream error, %s", e.toString());
+                            LogRegistry.warn(getTag(), "post httpdata Close OutputStream error, %s", e.toString());
                         }
                     }
                     if (con != null) {

@@ -13,7 +13,7 @@ import com.bratevik.api.base.ResponseListener;
 
 import java.util.ArrayList;
 
-import log.Logger;
+import logging.LogRegistry;
 
 public class ReportImpl implements ProtoHandler {
     ProtoManagerImpl host;
@@ -73,7 +73,7 @@ public class ReportImpl implements ProtoHandler {
             return -1;
         }
         if (3 != request.getCategory()) {
-            Logger.debug(this, " modType = " + request.getCategory() + ", not support! ReportImpl modtype must be MOD_TYPE_REPORT:3");
+            LogRegistry.debug(this, " modType = " + request.getCategory() + ", not support! ReportImpl modtype must be MOD_TYPE_REPORT:3");
             return -2;
         }
         return host.sendRequest(request);

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import protocol.ChannelResponses;
 import protocol.SessEvent;
 
-import logging.Logger;
+import logging.LogRegistry;
 
 /**
  * Turns session packets into events. The six codes in dispatch are handled by hand because they
@@ -75,7 +75,7 @@ public class PacketDispatcher
         try {
             Class eventClass = (Class)this.typeClasses.get(type);
             if (eventClass == null) {
-                Logger.info(this, "onEvent, invalid type=" + type);
+                LogRegistry.info(this, "onEvent, invalid type=" + type);
                 return;
             }
             // newInstance needs an accessible no-argument constructor. Without one, the exception
@@ -85,10 +85,10 @@ public class PacketDispatcher
             event.unmarshall(data);
             this.session.notifyListeners(event);
         } catch (InstantiationException e) {
-            Logger.info(this, "onEvent, exception, type=" + type);
+            LogRegistry.info(this, "onEvent, exception, type=" + type);
             e.printStackTrace();
         } catch (IllegalAccessException e) {
-            Logger.info(this, "onEvent, exception, type=" + type);
+            LogRegistry.info(this, "onEvent, exception, type=" + type);
             e.printStackTrace();
         }
     }
@@ -139,7 +139,7 @@ public class PacketDispatcher
     public void handleType10001(int uri, int type, byte[] data) {
         SessEvent.JoinRes res = new SessEvent.JoinRes();
         res.unmarshall(data);
-        Logger.info(this, "onJoinChannelRes, context=" + res.getContext());
+        LogRegistry.info(this, "onJoinChannelRes, context=" + res.getContext());
         // Channel ids change only on a successful join, but listeners are notified either way.
         if (res.success) {
             // rootSid2 becomes topSid and sidMid becomes prevSid. joinSession compares the next

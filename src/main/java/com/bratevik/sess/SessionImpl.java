@@ -11,7 +11,7 @@ import config.NetworkConfig;
 
 import java.util.ArrayList;
 
-import logging.Logger;
+import logging.LogRegistry;
 
 import protocol.Packets;
 import protocol.SessionApi;
@@ -85,7 +85,7 @@ public class SessionImpl implements SessionApi
         // matched with its response.
         String context = String.valueOf(System.currentTimeMillis());
         j.setExtraRaw(context);
-        Logger.info(this, "join, mOpentracingContext=" + context);
+        LogRegistry.info(this, "join, mOpentracingContext=" + context);
 
         if (extras != null) {
             int size = extras.size();
@@ -123,7 +123,7 @@ public class SessionImpl implements SessionApi
         Packets.JoinPacket j = new Packets.JoinPacket(sid, sid, subChannelId, mode);
         String context = String.valueOf(System.currentTimeMillis());
         j.setExtraRaw(context);
-        Logger.info(this, "join, mOpentracingContext=" + context);
+        LogRegistry.info(this, "join, mOpentracingContext=" + context);
         j.flag = business;
 
         if (extras != null) {
@@ -154,7 +154,7 @@ public class SessionImpl implements SessionApi
         Packets.JoinPacket j = new Packets.JoinPacket(sid, sid, subChannelId);
         String context = String.valueOf(System.currentTimeMillis());
         j.setExtraRaw(context);
-        Logger.info(this, "join, mOpentracingContext=" + context);
+        LogRegistry.info(this, "join, mOpentracingContext=" + context);
 
         if (extras != null) {
             int size = extras.size();
@@ -233,12 +233,12 @@ public class SessionImpl implements SessionApi
         // Returns -1 for null and -2 for a request outside category 1. Otherwise it returns
         // whatever the sender returns.
         if (1 != request.getCategory()) {
-            Logger.error(this, " modType = " + request.getCategory() + ", not support! SessionImpl modtype must be MOD_TYPE_SESSION: 1");
+            LogRegistry.error(this, " modType = " + request.getCategory() + ", not support! SessionImpl modtype must be MOD_TYPE_SESSION: 1");
             return -2;
         }
         boolean isJoin = request instanceof Packets.JoinPacket;
         if (isJoin)
-            Logger.info(this, "sendRequest, SessJoinReq, context = " + ((Packets.JoinPacket)request).getCtx());
+            LogRegistry.info(this, "sendRequest, SessJoinReq, context = " + ((Packets.JoinPacket)request).getCtx());
         // State 0 lets every session request through. Any other state, set by
         // joinSessionWithBusiness, passes only the listed packet types, and all others return -2.
         // CurrentSidPacket from sendSync is not listed, so it is dropped in that state.

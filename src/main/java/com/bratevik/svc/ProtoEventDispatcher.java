@@ -2,7 +2,7 @@ package com.bratevik.svc;
 
 import android.util.SparseArray;
 
-import app.log.Logger;
+import logging.LogRegistry;
 import app.text.SvcEvent;
 
 /**
@@ -45,18 +45,18 @@ public class ProtoEventDispatcher {
         try {
             Class<? extends SvcEvent.BasePacket> packetClass = this.typeByCode.get(type);
             if (packetClass == null) {
-                Logger.info(this, "onEvent, invalid type=" + type);
+                LogRegistry.info(this, "onEvent, invalid type=" + type);
                 return;
             }
             SvcEvent.BasePacket packet = packetClass.newInstance();
             packet.unmarshall(data);
             this.svcImpl.dispatchToListeners(packet);
         } catch (IllegalAccessException e) {
-            Logger.info(this, "onEvent, exception!!! type=" + type);
+            LogRegistry.info(this, "onEvent, exception!!! type=" + type);
             e.printStackTrace();
             return;
         } catch (InstantiationException e) {
-            Logger.info(this, "onEvent, exception!!! type=" + type);
+            LogRegistry.info(this, "onEvent, exception!!! type=" + type);
             e.printStackTrace();
         }
     }
@@ -64,7 +64,7 @@ public class ProtoEventDispatcher {
     public void onChannelState(int modType, int msgType, byte[] data) {
         SvcEvent.ApInfo apInfo = new SvcEvent.ApInfo();
         apInfo.unmarshall(data);
-        Logger.info(this, "onChannelState, state=" + apInfo.apId);
+        LogRegistry.info(this, "onChannelState, state=" + apInfo.apId);
         this.svcImpl.dispatchToListeners(apInfo);
         // Listeners receive the new ApInfo before the HTTP handler's state changes.
         this.svcImpl.getHttpHandler().setState(apInfo.apId);

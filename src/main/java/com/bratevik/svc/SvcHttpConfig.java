@@ -5,7 +5,7 @@ import android.os.Build;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.log.Logger;
+import logging.LogRegistry;
 
 /**
  * Allow-list for sending svcType/sid/subSid triples over HTTP. Key svcType << 32 opens a whole
@@ -51,7 +51,7 @@ public class SvcHttpConfig {
             Long parsed = Long.parseLong(value);
             return parsed;
         } catch (Throwable throwable) {
-            Logger.exception("SvcHttpConfigParse", throwable);
+            LogRegistry.exception("SvcHttpConfigParse", throwable);
         }
         return INVALID_KEY;
     }
@@ -65,14 +65,14 @@ public class SvcHttpConfig {
             return;
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            Logger.info("SvcHttpConfig", String.join(", ", list));
+            LogRegistry.info("SvcHttpConfig", String.join(", ", list));
         } else {
             StringBuilder builder = new StringBuilder();
             for (String entry : list) {
                 builder.append(entry);
                 builder.append(", ");
             }
-            Logger.info("SvcHttpConfig", builder.toString());
+            LogRegistry.info("SvcHttpConfig", builder.toString());
         }
         // key layout: svcType in the high 32 bits, sid in the low bits; value lists allowed subSids (empty = all)
         HashMap<Long, ArrayList<Integer>> newMap = new HashMap<>();

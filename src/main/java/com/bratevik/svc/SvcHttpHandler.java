@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.util.Base64;
 
 import app.http.HttpClient2;
-import app.log.Logger;
+import logging.LogRegistry;
 import app.proto.EventProtocol;
 import app.signal.ProtoManagerImpl;
 import app.text.ProtocolRequests;
@@ -112,7 +112,7 @@ public class SvcHttpHandler {
         long l;
         l = System.currentTimeMillis();
         l -= this.pingSentTime;
-        Logger.info(TAG, "ping pong rtt: " + l);
+        LogRegistry.info(TAG, "ping pong rtt: " + l);
         this.setRtt(l);
         this.pingSentTime = 0;
     }
@@ -135,13 +135,13 @@ public class SvcHttpHandler {
      */
     public int sendRequest(ProtocolRequests.ServiceDataRequest request) {
         if (request == null) {
-            Logger.info(TAG, "sendRequest, request == null ");
+            LogRegistry.info(TAG, "sendRequest, request == null ");
             return -1;
         }
 
         String[] str = new String(request.businessUri).split("\\|");
         if (str.length < 2) {
-            Logger.errorFormat(TAG, "sendHttpRequest error, invalid businessUri: %s, traceId: %s ", new String(request.businessUri), new String(request.traceId));
+            LogRegistry.errorFormat(TAG, "sendHttpRequest error, invalid businessUri: %s, traceId: %s ", new String(request.businessUri), new String(request.traceId));
             return -1;
         }
         int sid, subSid;
@@ -149,7 +149,7 @@ public class SvcHttpHandler {
             sid = Integer.parseInt(str[0]);
             subSid = Integer.parseInt(str[1]);
         } catch (NumberFormatException e) {
-            Logger.error(TAG, "sendHttpRequest error:" + e.getMessage());
+            LogRegistry.error(TAG, "sendHttpRequest error:" + e.getMessage());
             return -1;
         }
         int svcType = request.svcType;
@@ -163,7 +163,7 @@ public class SvcHttpHandler {
             });
             return 0;
         } else {
-            Logger.errorFormat(TAG, "sendHttpRequest error, not allowed businessUri: %s, traceId: %s ", String.format("%d|%d|%d", svcType, sid, subSid), new String(request.traceId));
+            LogRegistry.errorFormat(TAG, "sendHttpRequest error, not allowed businessUri: %s, traceId: %s ", String.format("%d|%d|%d", svcType, sid, subSid), new String(request.traceId));
         }
         return -1;
     }
@@ -214,11 +214,11 @@ public class SvcHttpHandler {
                     // leave one line.
                     cookies = cookies.replaceAll("\r|\n", "");
                 }
-                Logger.debugFormat(TAG, "sendHttpRequest requestData, passport: %s, password: %s, yyCookies: %s", passport,
+                LogRegistry.debugFormat(TAG, "sendHttpRequest requestData, passport: %s, password: %s, yyCookies: %s", passport,
                         password.isEmpty() ? "" : "***", cookies.isEmpty() ? "" : "***");
             }
 
-            Logger.infoFormat(TAG, "sendHttpRequest requestData, traceId: %s, url: %s, params: %s, body size： %s", trace, url, new JSONObject(unRealtimeHeader).toString(), request.data.length);
+            LogRegistry.infoFormat(TAG, "sendHttpRequest requestData, traceId: %s, url: %s, params: %s, body size： %s", trace, url, new JSONObject(unRealtimeHeader).toString(), request.data.length);
             final String[] finalTrace = {trace};
             final String finalPassport = passport;
             final String finalPassword = password;
@@ -235,7 +235,7 @@ public class SvcHttpHandler {
                         try {
                             result = responseBody.body().bytes();
                         } catch (IOException e) {
-                            Logger.errorFormat(TAG, "sendHttpRequest success, getString error: %s", e.getMessage());
+                            LogRegistry.errorFormat(TAG, "sendHttpRequest success, getString error: %s", e.getMessage());
                         }
                         timeCost = System.currentTimeMillis() - SvcHttpHandler.this.lastSendTime;
                         SvcEvent.GroupInfo2 svcEvent;
@@ -249,10 +249,10 @@ public class SvcHttpHandler {
                             svcEvent.notice = result;
                             SvcHttpHandler.this.svcImpl.dispatchToListeners(svcEvent);
                             SvcHttpHandler.this.reportHttpRequest(url, sid, subSid, svcType, finalTrace[0], status, "success", timeCost, SvcHttpHandler.this.state);
-                            Logger.infoFormat(TAG, "sendHttpRequest success, traceId: %s, svcType: %s, contentSize: %s", finalTrace[0], svcType, result.length);
+                            LogRegistry.infoFormat(TAG, "sendHttpRequest success, traceId: %s, svcType: %s, contentSize: %s", finalTrace[0], svcType, result.length);
                         } else {
                             SvcHttpHandler.this.reportHttpRequest(url, sid, subSid, svcType, finalTrace[0], status, responseBody.message(), timeCost, SvcHttpHandler.this.state);
-                            Logger.errorFormat(TAG, "sendHttpRequest failed, traceId: %s, svcType: %s, status code: %s, content: %s", finalTrace[0], svcType, status, new String(result));
+                            LogRegistry.errorFormat(TAG, "sendHttpRequest failed, traceId: %s, svcType: %s, status code: %s, content: %s", finalTrace[0], svcType, status, new String(result));
                             // For 400, 401 and 599 the same request is resent over the channel
                             // transport; other statuses are only reported.
                             if (status == 400 || status == 401 || status == 599) {
@@ -266,7 +266,7 @@ public class SvcHttpHandler {
                 public void onFailure(a0_2 request, Exception e) {
                     long l = System.currentTimeMillis() - SvcHttpHandler.this.lastSendTime;
                     SvcHttpHandler.this.reportHttpRequest(url, sid, subSid, svcType, finalTrace[0], -1, e.getMessage(), l, SvcHttpHandler.this.state);
-                    Logger.errorFormat(TAG, "sendHttpRequest failed, traceId: %s, error: %s", finalTrace[0], e.getMessage());
+                    LogRegistry.errorFormat(TAG, "sendHttpRequest failed, traceId: %s, error: %s", finalTrace[0], e.getMessage());
                 }
             });
         } catch (Exception e) {
@@ -274,7 +274,7 @@ public class SvcHttpHandler {
             // as onFailure.
             long timeCost = System.currentTimeMillis() - this.lastSendTime;
             this.reportHttpRequest(url, sid, subSid, svcType, trace, -1, e.getMessage(), timeCost, this.state);
-            Logger.error(TAG, "sendHttpRequest error:" + e.getMessage());
+            LogRegistry.error(TAG, "sendHttpRequest error:" + e.getMessage());
         }
     }
 
@@ -284,7 +284,7 @@ public class SvcHttpHandler {
      */
     private void reportHttpRequest(String url, int sid, int subSid, int reqType, String trace, int res,
                                    String respMsg, long timeCost, int linkType) {
-        Logger.info(TAG, "sendHttpRequestReport ");
+        LogRegistry.info(TAG, "sendHttpRequestReport ");
         EventProtocol.LogPacket logEvent = new EventProtocol.LogPacket();
         logEvent.subtitle = new String(this.transport.getAppVersionBytes());
         logEvent.time = SvcHttpHandler.uid;
@@ -305,7 +305,7 @@ public class SvcHttpHandler {
 
     public void setTestEnv(boolean enable) {
         this.testEnv = enable;
-        Logger.info(TAG, "setTestSvcEnv: " + enable);
+        LogRegistry.info(TAG, "setTestSvcEnv: " + enable);
     }
 
     /**

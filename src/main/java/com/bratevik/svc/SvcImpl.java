@@ -1,6 +1,6 @@
 package com.bratevik.svc;
 
-import app.log.Logger;
+import logging.LogRegistry;
 import app.network.NetworkConfig;
 import app.signal.ProtoManagerImpl;
 import app.text.ProtocolRequests;
@@ -70,7 +70,7 @@ public class SvcImpl implements Svc {
 
         // Only category 4 is accepted; other requests return -2 without being sent.
         if (4 != protoRequest.getCategory()) {
-            Logger.error(this, " modType = " + protoRequest.getCategory() + ", not support! SvcImpl modtype must be MOD_TYPE_SVC: 4");
+            LogRegistry.error(this, " modType = " + protoRequest.getCategory() + ", not support! SvcImpl modtype must be MOD_TYPE_SVC: 4");
             return -2;
         }
 

@@ -9,7 +9,7 @@ import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlin.ExperimentalStdlibApi
-import logging.MLog
+import logging.LogRegistry as MLog
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody

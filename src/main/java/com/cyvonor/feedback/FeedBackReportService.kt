@@ -11,7 +11,7 @@ import com.cyvonor.feedback.report.FeedBackReportTaskHydraBroadCast
 import event.EventCenter
 import event.EventObserver
 import java.util.Date
-import logging.MLog
+import logging.LogRegistry as MLog
 import app.host.ServiceLocator
 import tv.athena.annotation.ServiceRegister
 import tv.athena.feedback.api.IFeedbackService

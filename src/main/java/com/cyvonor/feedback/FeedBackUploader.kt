@@ -4,7 +4,7 @@ import com.cyvonor.feedback.impl.FeedBackHandler
 import com.cyvonor.feedback.impl.ReportCallback
 import java.io.File
 import java.util.ArrayList
-import logging.MLog
+import logging.LogRegistry as MLog
 import app.host.ServiceLocator
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.feedback.api.IFeedbackService

@@ -47,8 +47,7 @@ import core.UpdateCore
 import core.UpdateDialog
 import core.UpdateDownloaderListener
 
-import log.Logger3
-
+import logging.LogRegistry as Logger3
 import updater.config.UpdateConfig
 
 class UpdateHelper(builder: UpdateConfig) : UpdateCore {

@@ -13,7 +13,7 @@ import app.stats.IdConstants
 import app.stats.StatsReporter
 import logging.DefaultLogger
 import logging.ILogger
-import logging.Logger
+import logging.LogRegistry as Logger
 import okhttp3.OkHttpClient
 import updater.config.UpdateConfig
 

@@ -1,6 +1,6 @@
 package com.im.channel;
 
-import log.ImLog;
+import logging.LogRegistry;
 
 import android.util.SparseArray;
 
@@ -357,7 +357,7 @@ public class ImChannelEventHandler extends BaseChannelEventHandler {
 			// If no class is registered for this type, the payload is ignored without being
 			// decoded. Only a debug line records it.
 			if (aProtocol == null) {
-				ImLog.debug("ImModule", "invalid index = " + eType);
+				LogRegistry.debug("ImModule", "invalid index = " + eType);
 				return;
 			}
 
@@ -372,13 +372,13 @@ public class ImChannelEventHandler extends BaseChannelEventHandler {
 		} catch (InstantiationException e) {
 			// newInstance needs a public no-argument constructor on the protocol class. A nested
 			// class must also be static, or this exception is raised and the event is lost.
-			ImLog.error("ImModule", "InstantiationException: eType=%d",
+			LogRegistry.error("ImModule", "InstantiationException: eType=%d",
 					eType);
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
 			// A constructor that is not accessible ends up here; the event is dropped after
 			// logging.
-			ImLog.error("ImModule", "IllegalAccessException: eType=%d",
+			LogRegistry.error("ImModule", "IllegalAccessException: eType=%d",
 					eType);
 			e.printStackTrace();
 		}

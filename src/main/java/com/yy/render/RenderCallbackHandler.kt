@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.RemoteCallbackList
 import android.os.RemoteException
-import logging.RenderLog
+import logging.LogRegistry as RenderLog
 import org.json.JSONObject
 
 class RenderCallbackHandler {

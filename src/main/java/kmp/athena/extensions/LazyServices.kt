@@ -1,7 +1,7 @@
 package kmp.athena.extensions
 
 import kmp.athena.api.ServiceRegistry
-import logging.Logger
+import proto.Logger2 as Logger
 import ads.reward.StatusProvider
 
 /**

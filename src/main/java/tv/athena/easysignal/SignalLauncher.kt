@@ -8,7 +8,7 @@ import com.bratevik.api.base.ProtoRequest
 import com.bratevik.api.base.ProtoResponse
 import com.bratevik.api.base.ResponseCallback
 import com.bratevik.api.base.ResponseListener
-import logger.Logger2
+import logging.LogRegistry as Logger2
 import login.LoginEvents
 import login.LoginEvents.LoginEvent
 import app.event.ProtoMessages.BaseMessage

@@ -3,8 +3,7 @@ package com.duowan.appupdatelib.bean
 import android.text.TextUtils
 import java.io.File
 import network.NetworkService
-import logging.Logger
-
+import logging.LogRegistry as Logger
 class UpdateEntity {
 
     companion object {

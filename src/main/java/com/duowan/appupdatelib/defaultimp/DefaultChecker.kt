@@ -7,8 +7,7 @@ import api.NetworkService
 import api.UdbAuthCallback
 import api.UpdateChecker
 import api.UpdateHelper
-import logging.Logger
-
+import logging.LogRegistry as Logger
 /**
  * Runs the update check. It fetches the config through the helper's NetworkService, parses it, and
  * validates it with DefaultConfigXmlChecker.

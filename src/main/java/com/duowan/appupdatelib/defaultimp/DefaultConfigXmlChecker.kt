@@ -5,7 +5,7 @@ import com.duowan.appupdatelib.UpdateManager
 import com.duowan.appupdatelib.bean.UpdateEntity
 import core.UpdateConfigChecker
 import core.UpdateConfigChecker.ConfigCheckListener
-import log.Logger3
+import logging.LogRegistry as Logger3
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request

@@ -4,7 +4,7 @@ import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.utils.InstallUtils
 import core.InstallCallback
 import core.UpdateDownloaderListener
-import log.Logger3
+import logging.LogRegistry as Logger3
 import java.io.File
 
 /**

@@ -15,7 +15,7 @@ import com.duowan.appupdatelib.utils.ThreadUtils
 import com.yy.gslbsdk.HttpDnsService
 import com.yy.hiidostatis.api.StatisContent
 import api.NetworkService
-import logging.Logger
+import logging.LogRegistry as Logger
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request

@@ -3,7 +3,7 @@ package com.duowan.appupdatelib.defaultimp
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.download.BaseDownloader
 import api.RetryPolicy
-import logging.Logger
+import logging.LogRegistry as Logger
 import okhttp3.Request
 
 /**

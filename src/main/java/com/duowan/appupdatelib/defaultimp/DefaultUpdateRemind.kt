@@ -13,7 +13,7 @@ import com.duowan.appupdatelib.utils.InstallUtils
 import com.duowan.appupdatelib.utils.ResultReporter
 import api.UpdateDialog
 import api.UpdateHelper
-import logging.Logger
+import logging.LogRegistry as Logger
 import java.io.File
 
 /**

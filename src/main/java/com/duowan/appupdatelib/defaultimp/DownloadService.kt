@@ -11,7 +11,7 @@ import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.utils.ResultReporter
 import core.NetworkService.DownloadListener
 import core.UpdateDownloaderListener
-import log.Logger3
+import logging.LogRegistry as Logger3
 import java.io.File
 
 /**

@@ -10,7 +10,7 @@ import com.duowan.appupdatelib.utils.UpdatePref
 import com.yy.hiidostatis.api.StatisContent
 import com.yy.patch.YYPatchService
 import core.UpdateDownloaderListener
-import log.Logger3
+import logging.LogRegistry as Logger3
 import app.stats.IdConstants
 import app.stats.StatsReporter
 import java.io.File

@@ -20,7 +20,7 @@ import java.net.SocketException
 import java.net.URL
 import errors.DownloadException
 import retry.RetryPolicy
-import logging.Logger3
+import logging.LogRegistry as Logger3
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request

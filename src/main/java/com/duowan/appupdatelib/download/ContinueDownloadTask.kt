@@ -19,7 +19,7 @@ import java.io.OutputStreamWriter
 import java.io.RandomAccessFile
 import java.net.SocketException
 import java.net.URL
-import log.Logger
+import logging.LogRegistry as Logger
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request

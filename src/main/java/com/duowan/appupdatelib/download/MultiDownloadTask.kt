@@ -17,8 +17,7 @@ import com.yy.hiidostatis.api.StatisContent
 import app.stats.IdConstants
 import app.stats.StatsReporter
 
-import log.Logger3
-
+import logging.LogRegistry as Logger3
 import retry.RetryPolicy
 
 import exception.DownloadException

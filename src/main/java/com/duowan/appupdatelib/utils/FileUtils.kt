@@ -7,7 +7,7 @@ import android.os.Environment
 import android.text.TextUtils
 import com.duowan.appupdatelib.UpdateManager
 import com.duowan.appupdatelib.bean.UpdateEntity
-import m4.Logger3
+import logging.LogRegistry as Logger3
 import java.io.File
 import java.io.IOException
 

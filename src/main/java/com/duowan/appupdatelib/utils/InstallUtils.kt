@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider
 import com.duowan.appupdatelib.UpdateManager
 import com.duowan.appupdatelib.bean.UpdateEntity
 import l4.DownloadCallbacks
-import m4.Logger3
+import logging.LogRegistry as Logger3
 import java.io.File
 import java.io.IOException
 

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import com.duowan.appupdatelib.UpdateManager
-import logging.Logger3
+import logging.LogRegistry as Logger3
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request

@@ -2,7 +2,7 @@ package com.duowan.appupdatelib.utils
 
 import com.duowan.appupdatelib.UpdateManager
 import com.duowan.appupdatelib.bean.UpdateEntity
-import logging.Logger3
+import logging.LogRegistry as Logger3
 import org.json.JSONObject
 
 object UpdateJsonParser {

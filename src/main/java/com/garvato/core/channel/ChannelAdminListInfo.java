@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 import cache.ChannelUserInfoCache;
-import logging.Logger2;
+import logging.LogRegistry;
 
 public class ChannelAdminListInfo implements Serializable {
     /**
@@ -23,7 +23,7 @@ public class ChannelAdminListInfo implements Serializable {
      * Drops the success flag along with the data.
      */
     public void clear2() {
-        Logger2.info("ChannelAdminListInfo", "clear()");
+        LogRegistry.info("ChannelAdminListInfo", "clear()");
         this.isReqSuccess = false;
         this.channelAdminList.clear();
         this.channelAdminMap.clear();

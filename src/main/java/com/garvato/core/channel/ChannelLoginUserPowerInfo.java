@@ -1,6 +1,6 @@
 package com.garvato.core.channel;
 
-import logging.Logger2;
+import logging.LogRegistry;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class ChannelLoginUserPowerInfo implements Serializable {
         if (topSid == this.topSid) {
             return MemberType.isChannelAdmin(topSid, subSid, this.channelRolerMap, TAG);
         }
-        Logger2.info(TAG, "isChannelAdmin :role is not find, topSid=" + topSid + ", subSid=" + subSid);
+        LogRegistry.info(TAG, "isChannelAdmin :role is not find, topSid=" + topSid + ", subSid=" + subSid);
         return false;
     }
 
@@ -46,7 +46,7 @@ public class ChannelLoginUserPowerInfo implements Serializable {
         if (topSid == this.topSid) {
             return MemberType.isChannelGuest(topSid, subSid, this.channelRolerMap, TAG);
         }
-        Logger2.info(TAG, "isChannelGuest :role is not find ");
+        LogRegistry.info(TAG, "isChannelGuest :role is not find ");
         return true;
     }
 
@@ -58,7 +58,7 @@ public class ChannelLoginUserPowerInfo implements Serializable {
         if (topSid == this.topSid) {
             return MemberType.isChannelTopAdmin(topSid, subSid, this.channelRolerMap, TAG);
         }
-        Logger2.info(TAG, "isChannelAdmin :role is not find ");
+        LogRegistry.info(TAG, "isChannelAdmin :role is not find ");
         return false;
     }
 
@@ -66,7 +66,7 @@ public class ChannelLoginUserPowerInfo implements Serializable {
         if (topSid == this.topSid) {
             return MemberType.isChannelBelowAdmin(topSid, subSid, this.channelRolerMap, TAG);
         }
-        Logger2.info(TAG, "isChannelAdmin :role is not find ");
+        LogRegistry.info(TAG, "isChannelAdmin :role is not find ");
         return false;
     }
 
@@ -74,7 +74,7 @@ public class ChannelLoginUserPowerInfo implements Serializable {
         if (topSid == this.topSid) {
             return MemberType.isChannelRegular(topSid, subSid, this.channelRolerMap, TAG);
         }
-        Logger2.info(TAG, "isChannelMem :role is not find ");
+        LogRegistry.info(TAG, "isChannelMem :role is not find ");
         return false;
     }
 
@@ -82,7 +82,7 @@ public class ChannelLoginUserPowerInfo implements Serializable {
         if (topSid == this.topSid) {
             return MemberType.isChannelMember(topSid, subSid, this.channelRolerMap, TAG);
         }
-        Logger2.info(TAG, "isChannelMember :role is not find ");
+        LogRegistry.info(TAG, "isChannelMember :role is not find ");
         return false;
     }
 
@@ -97,7 +97,7 @@ public class ChannelLoginUserPowerInfo implements Serializable {
         if (topSid == this.topSid) {
             return MemberType.isChannelPolice(topSid, subSid, this.channelRolerMap, TAG);
         }
-        Logger2.info(TAG, "isChannelPOLICE :role is not find ");
+        LogRegistry.info(TAG, "isChannelPOLICE :role is not find ");
         return false;
     }
 
@@ -105,7 +105,7 @@ public class ChannelLoginUserPowerInfo implements Serializable {
         if (topSid == this.topSid) {
             return MemberType.isChannelVp(topSid, subSid, this.channelRolerMap, TAG);
         }
-        Logger2.info(TAG, "isChannelvp :role is not find ");
+        LogRegistry.info(TAG, "isChannelvp :role is not find ");
         return false;
     }
 
@@ -114,7 +114,7 @@ public class ChannelLoginUserPowerInfo implements Serializable {
      * kept.
      */
     public void reset() {
-        Logger2.info(TAG, "reset");
+        LogRegistry.info(TAG, "reset");
         this.subSid = 0;
         this.disableVoice = false;
         this.disableText = false;
@@ -126,7 +126,7 @@ public class ChannelLoginUserPowerInfo implements Serializable {
      * disableVoiceV2.
      */
     public void resetAll() {
-        Logger2.info(TAG, "resetAll");
+        LogRegistry.info(TAG, "resetAll");
         this.topSid = 0;
         this.userId = 0;
         this.channelRolerMap.clear();

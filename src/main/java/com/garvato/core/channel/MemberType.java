@@ -1,6 +1,6 @@
 package com.garvato.core.channel;
 
-import logging.Logger2;
+import logging.LogRegistry;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public class MemberType {
             sb = new StringBuilder();
             sb.append("isChannelAdmin subSid:role = ");
             sb.append(roler);
-            Logger2.info(tag, sb.toString());
+            LogRegistry.info(tag, sb.toString());
             return roler.intValue() >= 150 && roler.intValue() != 400;
         }
         roler = channelRolerMap.get(Long.valueOf(topSid));
@@ -47,10 +47,10 @@ public class MemberType {
             sb = new StringBuilder();
             sb.append("isChannelAdmin topSid:role = ");
             sb.append(roler);
-            Logger2.info(tag, sb.toString());
+            LogRegistry.info(tag, sb.toString());
             return roler.intValue() >= 150 && roler.intValue() != 400;
         } else {
-            Logger2.info(TAG, "isChannelAdmin: false, sid=(" + topSid + ", " + subSid + "), channelRolerMap=" + channelRolerMap);
+            LogRegistry.info(TAG, "isChannelAdmin: false, sid=(" + topSid + ", " + subSid + "), channelRolerMap=" + channelRolerMap);
             return false;
         }
     }
@@ -66,7 +66,7 @@ public class MemberType {
             sb = new StringBuilder();
             sb.append("isChannelAdmin subSid:role = ");
             sb.append(roler);
-            Logger2.debug(tag, sb.toString());
+            LogRegistry.debug(tag, sb.toString());
             return roler.intValue() >= 200 && roler.intValue() != 400;
         }
         roler = channelRolerMap.get(Long.valueOf(topSid));
@@ -74,7 +74,7 @@ public class MemberType {
             sb = new StringBuilder();
             sb.append("isChannelAdmin topSid:role = ");
             sb.append(roler);
-            Logger2.debug(tag, sb.toString());
+            LogRegistry.debug(tag, sb.toString());
             return roler.intValue() >= 200 && roler.intValue() != 400;
         } else {
             return false;
@@ -91,7 +91,7 @@ public class MemberType {
             sb = new StringBuilder();
             sb.append("isChannelMem subSid:role = ");
             sb.append(roler);
-            Logger2.debug(tag, sb.toString());
+            LogRegistry.debug(tag, sb.toString());
             return roler.intValue() > 100 && roler.intValue() != 400;
         }
         roler = channelRolerMap.get(Long.valueOf(topSid));
@@ -99,7 +99,7 @@ public class MemberType {
             sb = new StringBuilder();
             sb.append("isChannelMem topSid:role = ");
             sb.append(roler);
-            Logger2.debug(tag, sb.toString());
+            LogRegistry.debug(tag, sb.toString());
             return roler.intValue() > 100 && roler.intValue() != 400;
         } else {
             return false;
@@ -117,7 +117,7 @@ public class MemberType {
             sb = new StringBuilder();
             sb.append("isChannelMABelow subSid:role = ");
             sb.append(roler);
-            Logger2.debug(tag, sb.toString());
+            LogRegistry.debug(tag, sb.toString());
             return roler.intValue() <= 200 && roler.intValue() != 400;
         }
         roler = channelRolerMap.get(Long.valueOf(topSid));
@@ -125,7 +125,7 @@ public class MemberType {
             sb = new StringBuilder();
             sb.append("isChannelMABelow topSid:role = ");
             sb.append(roler);
-            Logger2.debug(tag, sb.toString());
+            LogRegistry.debug(tag, sb.toString());
             return roler.intValue() <= 200 && roler.intValue() != 400;
         } else {
             return false;
@@ -142,7 +142,7 @@ public class MemberType {
             sb2 = new StringBuilder();
             sb2.append("isChannelMember subSid:role = ");
             sb2.append(roler);
-            Logger2.debug(tag, sb2.toString());
+            LogRegistry.debug(tag, sb2.toString());
             if (roler.intValue() != 100 && roler.intValue() != 66 && roler.intValue() != 88) {
                 return false;
             }
@@ -153,7 +153,7 @@ public class MemberType {
             sb2 = new StringBuilder();
             sb2.append("isChannelMember topSid:role = ");
             sb2.append(roler);
-            Logger2.debug(tag, sb2.toString());
+            LogRegistry.debug(tag, sb2.toString());
             if (roler.intValue() != 100 && roler.intValue() != 66 && roler.intValue() != 88) {
                 return false;
             }
@@ -173,7 +173,7 @@ public class MemberType {
             sb = new StringBuilder();
             sb.append("isChannelGuest subSid:role = ");
             sb.append(roler);
-            Logger2.debug(tag, sb.toString());
+            LogRegistry.debug(tag, sb.toString());
             if (roler.intValue() != 0 && roler.intValue() != 20 && roler.intValue() != 25) {
                 return roler.intValue() == 50;
             }
@@ -184,7 +184,7 @@ public class MemberType {
             sb = new StringBuilder();
             sb.append("isChannelGuest topSid:role = ");
             sb.append(roler);
-            Logger2.debug(tag, sb.toString());
+            LogRegistry.debug(tag, sb.toString());
             if (roler.intValue() != 0 && roler.intValue() != 20 && roler.intValue() != 25) {
                 return roler.intValue() == 50;
             }
@@ -206,7 +206,7 @@ public class MemberType {
             sb = new StringBuilder();
             sb.append("isChannelOW subSid =0 :role = ");
             sb.append(roler);
-            Logger2.debug(tag, sb.toString());
+            LogRegistry.debug(tag, sb.toString());
             return roler.intValue() == 255;
         }
         roler = channelRolerMap.get(Long.valueOf(subSid));
@@ -214,7 +214,7 @@ public class MemberType {
             sb = new StringBuilder();
             sb.append("isChannelOW subSid:role = ");
             sb.append(roler);
-            Logger2.debug(tag, sb.toString());
+            LogRegistry.debug(tag, sb.toString());
             return roler.intValue() == 255;
         }
         roler = channelRolerMap.get(Long.valueOf(topSid));
@@ -222,7 +222,7 @@ public class MemberType {
             sb = new StringBuilder();
             sb.append("isChannelOW topSid:role = ");
             sb.append(roler);
-            Logger2.debug(tag, sb.toString());
+            LogRegistry.debug(tag, sb.toString());
             return roler.intValue() == 255;
         }
         return false;
@@ -238,7 +238,7 @@ public class MemberType {
             sb = new StringBuilder();
             sb.append("isChannelvp subSid =0 :role = ");
             sb.append(roler);
-            Logger2.debug(tag, sb.toString());
+            LogRegistry.debug(tag, sb.toString());
             return roler.intValue() == 230;
         }
         roler = channelRolerMap.get(Long.valueOf(subSid));
@@ -246,7 +246,7 @@ public class MemberType {
             sb = new StringBuilder();
             sb.append("isChannelvp subSid:role = ");
             sb.append(roler);
-            Logger2.debug(tag, sb.toString());
+            LogRegistry.debug(tag, sb.toString());
             return roler.intValue() == 230;
         }
         roler = channelRolerMap.get(Long.valueOf(topSid));
@@ -254,7 +254,7 @@ public class MemberType {
             sb = new StringBuilder();
             sb.append("isChannelvp topSid:role = ");
             sb.append(roler);
-            Logger2.debug(tag, sb.toString());
+            LogRegistry.debug(tag, sb.toString());
             return roler.intValue() == 230;
         }
         return false;
@@ -271,7 +271,7 @@ public class MemberType {
             sb = new StringBuilder();
             sb.append("isChannelPOLICE subSid =0 :role = ");
             sb.append(roler);
-            Logger2.debug(tag, sb.toString());
+            LogRegistry.debug(tag, sb.toString());
             return roler.intValue() == 400;
         }
         roler = channelRolerMap.get(Long.valueOf(subSid));
@@ -279,7 +279,7 @@ public class MemberType {
             sb = new StringBuilder();
             sb.append("isChannelPOLICE subSid:role = ");
             sb.append(roler);
-            Logger2.debug(tag, sb.toString());
+            LogRegistry.debug(tag, sb.toString());
             return roler.intValue() == 400;
         }
         roler = channelRolerMap.get(Long.valueOf(topSid));
@@ -287,7 +287,7 @@ public class MemberType {
             sb = new StringBuilder();
             sb.append("isChannelPOLICE topSid:role = ");
             sb.append(roler);
-            Logger2.debug(tag, sb.toString());
+            LogRegistry.debug(tag, sb.toString());
             return roler.intValue() == 400;
         }
         return false;

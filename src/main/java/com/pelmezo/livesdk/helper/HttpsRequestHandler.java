@@ -1,6 +1,6 @@
 package com.pelmezo.livesdk.helper;
 
-import events2.AppLogger;
+import logging.LogRegistry;
 
 import com.pelmezo.livesdk.video.VideoConfig;
 
@@ -85,7 +85,7 @@ public class HttpsRequestHandler {
         if (!enabled) {
             return;
         }
-        AppLogger.log(TAG, "onHttpsFailed statusCode=" + respCode + " errCode=" + errorCode + " target=" + target);
+        LogRegistry.log(TAG, "onHttpsFailed statusCode=" + respCode + " errCode=" + errorCode + " target=" + target);
         ThunderNative.setHttpsTextResponse(reqUrl, "", respCode, errorCode, target);
     }
 
@@ -101,8 +101,8 @@ public class HttpsRequestHandler {
         String contentType = httpsConnection.getContentType();
         int contentLength = httpsConnection.getContentLength();
 
-        AppLogger.log(TAG, "onHttpsResponse reqUrl: "+reqUrl);
-        AppLogger.log(TAG, "contentType="+contentType+" contentLength="+contentLength);
+        LogRegistry.log(TAG, "onHttpsResponse reqUrl: "+reqUrl);
+        LogRegistry.log(TAG, "contentType="+contentType+" contentLength="+contentLength);
         if (contentType == null) {
             ThunderNative.setHttpsTextResponse(reqUrl, "", respCode, 0, target);
             return;
@@ -121,7 +121,7 @@ public class HttpsRequestHandler {
                 }
                 in.close();
 
-                AppLogger.log(TAG, "reqUrl: "+reqUrl+" Response: "+responseBuffer.toString());
+                LogRegistry.log(TAG, "reqUrl: "+reqUrl+" Response: "+responseBuffer.toString());
 
                 ThunderNative.setHttpsTextResponse(reqUrl, responseBuffer.toString(), respCode, 0, target);
             } catch (IOException e) {
@@ -159,7 +159,7 @@ public class HttpsRequestHandler {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AppLogger.log(TAG, "fetching...");
+                LogRegistry.log(TAG, "fetching...");
                 HttpsURLConnection httpsConnection = null;
                 try {
                     httpsConnection = (HttpsURLConnection) new URL(url).openConnection();
@@ -207,7 +207,7 @@ public class HttpsRequestHandler {
             this.executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    AppLogger.log(TAG, "fetching... url: "+url+" target: "+target);
+                    LogRegistry.log(TAG, "fetching... url: "+url+" target: "+target);
                     HttpURLConnection httpsConnection = null;
                     try {
                         URL localUrl = new URL(url);
@@ -846,7 +846,7 @@ public class HttpsRequestHandler {
                     newProtocols.remove("TLSv1");
                     newProtocols.remove("TLSv1.1");
                 } else {
-                    AppLogger.log(TAG, String.format(Locale.US, "SSL stuck with protocol available for %s", newProtocols.toString()));
+                    LogRegistry.log(TAG, String.format(Locale.US, "SSL stuck with protocol available for %s", newProtocols.toString()));
                 }
                 protocols = newProtocols.toArray(new String[newProtocols.size()]);
             }

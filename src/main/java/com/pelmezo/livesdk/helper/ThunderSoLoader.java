@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.ndk_lzma.union.UnLzma;
 import com.pelmezo.livesdk.IThunderLibDownloadStatusCallback;
 
-import events2.AppLogger;
+import logging.LogRegistry;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -166,7 +166,7 @@ public class ThunderSoLoader {
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             versionName = packageInfo.versionName;
         } catch (Exception e) {
-            AppLogger.error(LOG_TAG, "read app version exception " + e.getMessage());
+            LogRegistry.error(LOG_TAG, "read app version exception " + e.getMessage());
         }
 
         return versionName;
@@ -200,7 +200,7 @@ public class ThunderSoLoader {
                 domainPrefix = "";
             }
         }
-        AppLogger.info(LOG_TAG, "domain prefix = " + domainPrefix);
+        LogRegistry.info(LOG_TAG, "domain prefix = " + domainPrefix);
     }
 
     private static String buildReportParams() {
@@ -280,13 +280,13 @@ public class ThunderSoLoader {
             try {
                 System.load(soFile.getAbsolutePath());
                 long loadCost = System.currentTimeMillis() - loadStart;
-                AppLogger.info(LOG_TAG, "loadLibs cost=" + loadCost);
+                LogRegistry.info(LOG_TAG, "loadLibs cost=" + loadCost);
             } catch (Throwable e) {
                 e.printStackTrace();
                 succ = false;
             }
             if (!succ) {
-                AppLogger.error(LOG_TAG, "soload finish " + soFile.getAbsolutePath() + " res " + succ);
+                LogRegistry.error(LOG_TAG, "soload finish " + soFile.getAbsolutePath() + " res " + succ);
             }
         }
 
@@ -294,7 +294,7 @@ public class ThunderSoLoader {
     }
 
     public static synchronized boolean downloadSoFiles(Context context, String abi, final IThunderLibDownloadStatusCallback listener) {
-        AppLogger.info(LOG_TAG, "downloadSoFiles called");
+        LogRegistry.info(LOG_TAG, "downloadSoFiles called");
         initDomainPrefix(context);
 
         if (loadThread == null) {
@@ -310,12 +310,12 @@ public class ThunderSoLoader {
 
         if (abi != null) {
             ThunderSoLoader.abi = abi;
-            AppLogger.info(LOG_TAG, "user set abi " + abi);
+            LogRegistry.info(LOG_TAG, "user set abi " + abi);
         }
 
         if (!TextUtils.isEmpty(abi)) {
             if (abi.contains("x86")) {
-                AppLogger.warn(LOG_TAG, "x86 or x86_64 abi is not support!");
+                LogRegistry.warn(LOG_TAG, "x86 or x86_64 abi is not support!");
                 return false;
             }
         }
@@ -325,7 +325,7 @@ public class ThunderSoLoader {
                 loadHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        AppLogger.info(LOG_TAG, "on download success");
+                        LogRegistry.info(LOG_TAG, "on download success");
                         if (listener != null) {
                             listener.onLibDownloadSuccess();
                         }
@@ -344,7 +344,7 @@ public class ThunderSoLoader {
                 loadHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        AppLogger.info(LOG_TAG, "on download in progress");
+                        LogRegistry.info(LOG_TAG, "on download in progress");
                         if (listener != null) {
                             listener.onLibDownloading();
                         }
@@ -360,7 +360,7 @@ public class ThunderSoLoader {
                 loadHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        AppLogger.info(LOG_TAG, "on download success");
+                        LogRegistry.info(LOG_TAG, "on download success");
                         if (listener != null) {
                             listener.onLibDownloadSuccess();
                         }
@@ -536,7 +536,7 @@ public class ThunderSoLoader {
                     e.printStackTrace();
                 }
                 if (null == downloadUrl) {
-                    AppLogger.error(LOG_TAG, "url error " + downloadLibUrl);
+                    LogRegistry.error(LOG_TAG, "url error " + downloadLibUrl);
                     downloadOk = false;
                     return;
                 }
@@ -551,16 +551,16 @@ public class ThunderSoLoader {
                     httpResponseCode = conn.getResponseCode();
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
-                    AppLogger.error(LOG_TAG, "UnknownHostException!");
+                    LogRegistry.error(LOG_TAG, "UnknownHostException!");
                     stats.errorMessage += "-uh-exc";
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    AppLogger.error(LOG_TAG, "open connection except!");
+                    LogRegistry.error(LOG_TAG, "open connection except!");
                     stats.errorMessage += "-conn-exc";
                 }
 
                 if (null == conn) {
-                    AppLogger.error(LOG_TAG, "open connection failed!");
+                    LogRegistry.error(LOG_TAG, "open connection failed!");
                     downloadOk = false;
                     return;
                 }
@@ -598,13 +598,13 @@ public class ThunderSoLoader {
                         totalSize += numRead;
                         long tmpLastLogTime = System.nanoTime();
                         if (tmpLastLogTime - lastLogTime > 1000000000L) {
-                            AppLogger.info(LOG_TAG, "download progress " + totalSize + "/" + downloadTotal + " speed " + totalSize * 1000000000L / (tmpLastLogTime - startTime) + " bytes/sec");
+                            LogRegistry.info(LOG_TAG, "download progress " + totalSize + "/" + downloadTotal + " speed " + totalSize * 1000000000L / (tmpLastLogTime - startTime) + " bytes/sec");
                             lastLogTime = tmpLastLogTime;
                         }
                     }
                 } catch (Throwable e) {
                     downloadOk = false;
-                    AppLogger.error(LOG_TAG, "read connection except!");
+                    LogRegistry.error(LOG_TAG, "read connection except!");
                     e.printStackTrace();
                     if (numRead != 0) {
                         stats.errorMessage += "-rd-exc";
@@ -634,7 +634,7 @@ public class ThunderSoLoader {
             e.printStackTrace();
         }
         if (null == url) {
-            AppLogger.error(LOG_TAG, "report url failed!");
+            LogRegistry.error(LOG_TAG, "report url failed!");
             return false;
         }
 
@@ -650,7 +650,7 @@ public class ThunderSoLoader {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            AppLogger.error(LOG_TAG, "open connection except!");
+            LogRegistry.error(LOG_TAG, "open connection except!");
         } finally {
             if (null != conn) {
                 conn.disconnect();
@@ -693,7 +693,7 @@ public class ThunderSoLoader {
             Looper looper = loadThread.getLooper();
             loadHandler = new Handler(looper);
         }
-        AppLogger.info(LOG_TAG, "extractNativeLib result=" + finalResult + ", unzipCost=" + costTime + ", err=" + result);
+        LogRegistry.info(LOG_TAG, "extractNativeLib result=" + finalResult + ", unzipCost=" + costTime + ", err=" + result);
         loadHandler.post(new ReportTask(abi, getEncodedAppId(context), finalResult, costTime, retryCount, result));
         return finalResult;
     }
@@ -704,16 +704,16 @@ public class ThunderSoLoader {
             tmpDir = new File(dir, LIB_DIR_NAME);
             if (!tmpDir.exists()) {
                 if (!tmpDir.mkdir()) {
-                    AppLogger.error(LOG_TAG, "mkdir failed " + tmpDir.getAbsolutePath());
+                    LogRegistry.error(LOG_TAG, "mkdir failed " + tmpDir.getAbsolutePath());
                 }
             } else {
                 File[] oldFiles = tmpDir.listFiles();
                 if (oldFiles != null) {
                     for (File file : oldFiles) {
                         if (!file.delete()) {
-                            AppLogger.error(LOG_TAG, "delete file failed " + file.getAbsolutePath());
+                            LogRegistry.error(LOG_TAG, "delete file failed " + file.getAbsolutePath());
                         } else {
-                            AppLogger.info(LOG_TAG, "extractSo7z delete file:" + file.getAbsolutePath());
+                            LogRegistry.info(LOG_TAG, "extractSo7z delete file:" + file.getAbsolutePath());
                         }
                     }
                 }
@@ -721,7 +721,7 @@ public class ThunderSoLoader {
         }
 
         if (!tmpDir.exists()) {
-            AppLogger.error(LOG_TAG, "mkdir so files failed");
+            LogRegistry.error(LOG_TAG, "mkdir so files failed");
             return "-mk-err";
         }
 
@@ -731,7 +731,7 @@ public class ThunderSoLoader {
         try {
             result = unlzma(archivePath, soPath);
         } catch (Throwable e) {
-            AppLogger.error(LOG_TAG, "UnLzma: " + e.toString());
+            LogRegistry.error(LOG_TAG, "UnLzma: " + e.toString());
             return "-lz-exc";
         }
 
@@ -739,18 +739,18 @@ public class ThunderSoLoader {
             soPath = tmpDir.getAbsolutePath() + File.separator + buildArchiveName(LIB_RES_RIPEMD_SUFFIX, abi);
             try {
                 File sha1file = new File(soPath);
-                AppLogger.info(LOG_TAG, "createSo7zSha1File: " + soPath);
+                LogRegistry.info(LOG_TAG, "createSo7zSha1File: " + soPath);
                 if (sha1file.createNewFile()) {
                     return result;
                 } else {
                     result = "-sh1-new";
                 }
             } catch (Exception e) {
-                AppLogger.error(LOG_TAG, "createSo7zSha1File: " + e.toString());
+                LogRegistry.error(LOG_TAG, "createSo7zSha1File: " + e.toString());
                 result = "-sh1-exc";
             }
         }
-        AppLogger.error(LOG_TAG, "extractSo7zAndCreateSha1File failed! ");
+        LogRegistry.error(LOG_TAG, "extractSo7zAndCreateSha1File failed! ");
         return result;
     }
 
@@ -758,7 +758,7 @@ public class ThunderSoLoader {
         int ret = -1;
         try {
             ret = UnLzma.extract7z(src, dst);
-            AppLogger.info(LOG_TAG, "unlzma: ret =" + ret);
+            LogRegistry.info(LOG_TAG, "unlzma: ret =" + ret);
             if (ret != 0) {
                 return String.valueOf(ret);
             } else {
@@ -776,8 +776,8 @@ public class ThunderSoLoader {
         if (!existSo7z) {
             return "-lz-null";
         }
-        AppLogger.info(LOG_TAG, "soFilesDownloaded: path =" + path);
-        AppLogger.info(LOG_TAG, "soFilesDownloaded: length =" + new File(path).length());
+        LogRegistry.info(LOG_TAG, "soFilesDownloaded: path =" + path);
+        LogRegistry.info(LOG_TAG, "soFilesDownloaded: length =" + new File(path).length());
 
         String path2 = new File(dir, buildArchiveName(LIB_RES_RIPEMD_SUFFIX, abi)).getAbsolutePath();
         boolean existSha1 = new File(dir, buildArchiveName(LIB_RES_RIPEMD_SUFFIX, abi)).exists();
@@ -791,17 +791,17 @@ public class ThunderSoLoader {
             if (oldFiles != null) {
                 for (File file : oldFiles) {
                     if (!file.delete()) {
-                        AppLogger.error(LOG_TAG, "delete file failed " + file.getAbsolutePath());
+                        LogRegistry.error(LOG_TAG, "delete file failed " + file.getAbsolutePath());
                     }
                 }
             }
         } else {
             if (!tmpDir.mkdir()) {
-                AppLogger.error(LOG_TAG, "mkdir failed " + tmpDir.getAbsolutePath());
+                LogRegistry.error(LOG_TAG, "mkdir failed " + tmpDir.getAbsolutePath());
             }
         }
         if (!tmpDir.exists()) {
-            AppLogger.error(LOG_TAG, "mkdir so so files failed");
+            LogRegistry.error(LOG_TAG, "mkdir so so files failed");
             return "-mk-err";
         }
 
@@ -840,17 +840,17 @@ public class ThunderSoLoader {
             if (oldFiles != null) {
                 for (File file : oldFiles) {
                     if (!file.delete()) {
-                        AppLogger.error(LOG_TAG, "delete file failed " + file.getAbsolutePath());
+                        LogRegistry.error(LOG_TAG, "delete file failed " + file.getAbsolutePath());
                     }
                 }
             }
         } else {
             if (!tmpDir.mkdir()) {
-                AppLogger.error(LOG_TAG, "mkdir failed " + tmpDir.getAbsolutePath());
+                LogRegistry.error(LOG_TAG, "mkdir failed " + tmpDir.getAbsolutePath());
             }
         }
         if (!tmpDir.exists()) {
-            AppLogger.error(LOG_TAG, "mkdir so so files failed");
+            LogRegistry.error(LOG_TAG, "mkdir so so files failed");
             return false;
         }
 
@@ -915,7 +915,7 @@ public class ThunderSoLoader {
                 zipStream.close();
             }
         } catch (Exception e) {
-            AppLogger.error(LOG_TAG, "Unzip exception: " + e.toString());
+            LogRegistry.error(LOG_TAG, "Unzip exception: " + e.toString());
             return "-zip-exc";
         }
     }
@@ -928,9 +928,9 @@ public class ThunderSoLoader {
                         && (file.getName().endsWith(ZIP_LIB_RES_SUFFIX)||file.getName().endsWith(LIB_RES_RIPEMD_SUFFIX)))
                         || file.getName().endsWith(LZ_LIB_RES_SUFFIX)) {
                     if (!file.delete()) {
-                        AppLogger.error(LOG_TAG, "delete file failed " + file.getAbsolutePath());
+                        LogRegistry.error(LOG_TAG, "delete file failed " + file.getAbsolutePath());
                     } else {
-                        AppLogger.info(LOG_TAG, "delete file ok " + file.getAbsolutePath());
+                        LogRegistry.info(LOG_TAG, "delete file ok " + file.getAbsolutePath());
                     }
                 }
             }
@@ -972,10 +972,10 @@ public class ThunderSoLoader {
         }
         File libthunder = new File(resDir, "libthunder.so");
         if (!libthunder.exists()) {
-            AppLogger.info(LOG_TAG, "checkThunderSoFile libthunder is not exists!");
+            LogRegistry.info(LOG_TAG, "checkThunderSoFile libthunder is not exists!");
             return false;
         }
-        AppLogger.info(LOG_TAG, "checkThunderSoFile libthunder is ok, length=" + libthunder.length());
+        LogRegistry.info(LOG_TAG, "checkThunderSoFile libthunder is ok, length=" + libthunder.length());
         return sha1OfFile(libthunder).equals(expectedLibSha1);
     }
 
@@ -1082,7 +1082,7 @@ public class ThunderSoLoader {
 
         @Override
         public void run() {
-            AppLogger.info(LOG_TAG, "reportSo7zStats in progress");
+            LogRegistry.info(LOG_TAG, "reportSo7zStats in progress");
             // report
             int reportRetryCount = 0;
             do {

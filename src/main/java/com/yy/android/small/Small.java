@@ -8,7 +8,7 @@ import androidx.collection.t2_2;
 
 import sdk.SdkEnvironment;
 
-import log.LogRegistry;
+import logging.LogRegistry;
 
 @Deprecated
 public final class Small {

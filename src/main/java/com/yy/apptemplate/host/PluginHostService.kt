@@ -5,7 +5,7 @@ import ads.reward.MetricRecord
 import ads.reward.PayLauncher
 import app.host.Tracker
 import env.DebugSwitch
-import applog.AppLoggerHolder
+import logging.AppLoggerHolder
 import com.yy.sdk.crashreport.k_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -2,7 +2,7 @@ package kmp.athena.base.utils
 
 import kmp.athena.api.ApiResult
 import kmp.athena.api.ServiceRegistry
-import logging.Logger
+import proto.Logger2 as Logger
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.json.Json
@@ -17,7 +17,7 @@ fun <T> Json.decodeFromStringSafely(string: String, deserializer: Deserializatio
     } catch (e: Exception) {
         e.printStackTrace()
         // The whole input string goes into the log.
-        getLogger().error("JsonUtils","decodeFromStringSafety string: $string, e = $e")
+        getLogger().e("JsonUtils","decodeFromStringSafety string: $string, e = $e")
         ApiResult.Failure(cause = e)
     }
 }
@@ -29,7 +29,7 @@ fun <T> Json.encodeToStringSafely(
     return try {
         ApiResult.Success(this.encodeToString(serializer, value))
     } catch (e: Throwable) {
-        getLogger().error("JsonUtils","encodeToStringSafety, e = $e")
+        getLogger().e("JsonUtils","encodeToStringSafety, e = $e")
         ApiResult.Failure(cause = e)
     }
 }

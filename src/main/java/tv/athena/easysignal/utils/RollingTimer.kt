@@ -1,7 +1,6 @@
 package tv.athena.easysignal.utils
 
-import tv.athena.easysignal.log.Logger2
-
+import logging.LogRegistry as Logger2
 // 用来记录连续数次的耗时，取平均值
 internal class RollingTimer(private val sampleCount: Int, private val logTag: String, private val logMsg: String) {
     private var startTime: Long = 0

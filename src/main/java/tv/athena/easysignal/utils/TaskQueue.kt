@@ -3,8 +3,7 @@ package tv.athena.easysignal.utils
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
-import tv.athena.easysignal.log.Logger2
-
+import logging.LogRegistry as Logger2
 // 执行一个队列的任务，出现异常会被try-catch处理掉
 class TaskQueue<T>(private val threadName: String, private val taskHandler: TaskHandler<T>? = null) {
     companion object {

@@ -4,8 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import java.util.concurrent.ConcurrentHashMap
-import tv.athena.easysignal.log.Logger2
-
+import logging.LogRegistry as Logger2
 abstract class TimeoutCalculator<T>(tickLooper: Looper) {
     abstract fun onTimeout(target: T?)
 

@@ -29,7 +29,7 @@ import tv.athena.live.streambase.utils.NetworkUtils;
 import tv.athena.live.streambase.utils.YLKAppForeBackground;
 import tv.athena.live.streambase.utils.SafeTypeParser;
 import tv.athena.live.thunderapi.IAthAudioFilePlayer;
-import log.Logger;
+import logging.LogRegistry;
 
 /**
  * 该类功能是对SDK做一些初始化工作
@@ -106,7 +106,7 @@ public class YLKEngine implements SignalEventListener {
      */
     public void setInitProtoSDK() {
 
-        Logger.infoFormat(TAG, "sig2== setInitProtoSDK: mHasInit:%b, isHasInitSignal:%b", mHasInit, Env.getInstance().hasInitSignal());
+        LogRegistry.infoFormat(TAG, "sig2== setInitProtoSDK: mHasInit:%b, isHasInitSignal:%b", mHasInit, Env.getInstance().hasInitSignal());
 
         // After init, signaling starts here unless Env already marks it started or the init params
         // or their context are missing.
@@ -117,7 +117,7 @@ public class YLKEngine implements SignalEventListener {
                 SignalManager.INSTANCE.init(mYLKInitParams.appContext,mYLKInitParams);
 
             }else{
-                Logger.infoFormat(TAG, "sig2== setInitProtoSDK duplicate ignore: isHasInitSignal:%b, mYLKInitParams:%s", Env.getInstance().hasInitSignal(),mYLKInitParams);
+                LogRegistry.infoFormat(TAG, "sig2== setInitProtoSDK duplicate ignore: isHasInitSignal:%b, mYLKInitParams:%s", Env.getInstance().hasInitSignal(),mYLKInitParams);
             }
 
         }else{
@@ -130,7 +130,7 @@ public class YLKEngine implements SignalEventListener {
      * 设置是否初始化Thunder引擎，已初始化过时立即初始化引擎
      */
     public boolean setInitThunderBolt(boolean initThunderBolt) {
-        Logger.i(TAG, "setIsInitThunderBolt " + initThunderBolt + "; mHasInit " + mHasInit);
+        LogRegistry.i(TAG, "setIsInitThunderBolt " + initThunderBolt + "; mHasInit " + mHasInit);
         AppIdSet appIdSet = Env.getInstance().getAppInfo();
         // The engine is created now only if init has finished and app info is set. Otherwise only
         // the flag is stored, and init reads it later.
@@ -141,7 +141,7 @@ public class YLKEngine implements SignalEventListener {
             String thunderAppId = mYLKInitParams != null ? String.valueOf(mYLKInitParams.thunderAppId) :
                     String.valueOf(appIdSet.entId);
             long sceneId = appIdSet.sceneId;
-            Logger.i(TAG, "setIsInitThunderBolt initThunderBolt " + thunderAppId);
+            LogRegistry.i(TAG, "setIsInitThunderBolt initThunderBolt " + thunderAppId);
             initThunderBolt(appContext, thunderAppId, sceneId, mYLKInitParams !=null?mYLKInitParams.looper:null);
         }
         mInitThunderBolt = initThunderBolt;
@@ -192,14 +192,14 @@ public class YLKEngine implements SignalEventListener {
      * @return 始终返回0
      */
     public int setAppIds(int appid, int sceneid) {
-        Logger.i(TAG, "setAppIds() appId = [" + appid + "], sceneId = [" + sceneid + "]");
+        LogRegistry.i(TAG, "setAppIds() appId = [" + appid + "], sceneId = [" + sceneid + "]");
         Env.getInstance().setAppInfo(new AppIdSet(appid, sceneid));
         // Env always gets the new ids, but the engine's scene id changes only if the engine
         // already exists.
         if (ThunderManager.getInstance().getEngine() != null) {
             ThunderManager.getInstance().getEngine().setSceneId(sceneid);
         }else{
-            Logger.e(TAG,"setAppIds to engine error");
+            LogRegistry.e(TAG,"setAppIds to engine error");
         }
 
         return 0;
@@ -209,10 +209,10 @@ public class YLKEngine implements SignalEventListener {
      * 更新切换服务端 appid 设置
      */
     public void updateServiceAppId(int appId) {
-        Logger.i(TAG, "updateServiceAppId() appId = [" + appId + "]");
+        LogRegistry.i(TAG, "updateServiceAppId() appId = [" + appId + "]");
         // Calls made before init are ignored.
         if (null == mYLKInitParams) {
-            Logger.i(TAG, "updateServiceAppId mYLKInitParams not init");
+            LogRegistry.i(TAG, "updateServiceAppId mYLKInitParams not init");
             return;
         }
         // This changes the stored params in place, so later readers of mYLKInitParams also see the
@@ -228,7 +228,7 @@ public class YLKEngine implements SignalEventListener {
         // Before init this goes through init with SOURCE_UPDATE, and after that later init calls
         // are sent back here.
         if (!mHasInit) {
-            Logger.i(TAG, "updateNewParams but no has Init, so call init method");
+            LogRegistry.i(TAG, "updateNewParams but no has Init, so call init method");
             boolean result = init(newInitParams, InstanceHolder.SOURCE_UPDATE);
             // Set only after init returns. Setting it first would make init call updateNewParams
             // again, which would call init again, with no end.
@@ -236,7 +236,7 @@ public class YLKEngine implements SignalEventListener {
             return result;
         }
 
-        Logger.i(TAG, "updateNewParams oldYLKInitParam " + mYLKInitParams + " " +
+        LogRegistry.i(TAG, "updateNewParams oldYLKInitParam " + mYLKInitParams + " " +
                 "\t newYLKInitParams " + newInitParams);
 
         // newInitParams must not be null on this path, since nothing checks it.
@@ -272,7 +272,7 @@ public class YLKEngine implements SignalEventListener {
         // onSvcReady triggers it later.
         initConfig(false);
 
-        Logger.i(TAG, "updateNewParams call initThunderBolt");
+        LogRegistry.i(TAG, "updateNewParams call initThunderBolt");
         // Unlike init, this runs whatever the value of mInitThunderBolt.
         initThunderBolt(newInitParams.appContext, String.valueOf(newInitParams.thunderAppId), newInitParams.sceneId, newInitParams.looper);
 
@@ -283,7 +283,7 @@ public class YLKEngine implements SignalEventListener {
     }
 
     public void setOuterHandlerThread(HandlerThread handlerThread) {
-        Logger.i(TAG, "setOuterHandlerThread handlerThread:" + handlerThread);
+        LogRegistry.i(TAG, "setOuterHandlerThread handlerThread:" + handlerThread);
 
         Env.getInstance().setHandlerThread(handlerThread);
     }
@@ -316,22 +316,22 @@ public class YLKEngine implements SignalEventListener {
         // Once updateNewParams has run, init applies the params through it but still returns
         // false. true means only a first init that went through.
         if (mHasUpdateParamsFlag) {
-            Logger.i(TAG, "you has use method updateNewParam  not use init()");
+            LogRegistry.i(TAG, "you has use method updateNewParam  not use init()");
             updateNewParams(ylkInitParams);
             return false;
         }
 
         if (mHasInit) {
-            Logger.infoFormat(TAG, "init duplicate:, fetchDefaultConfig:%b",fetchDefaultConfig);
+            LogRegistry.infoFormat(TAG, "init duplicate:, fetchDefaultConfig:%b",fetchDefaultConfig);
             return false;
         }
 
         if (ylkInitParams == null) {
-            Logger.errorFormat(TAG,"init ignore: null initParams, fetchDefaultConfig:%b",fetchDefaultConfig);
+            LogRegistry.errorFormat(TAG,"init ignore: null initParams, fetchDefaultConfig:%b",fetchDefaultConfig);
             return false;
         }
 
-        Logger.infoFormat(TAG,"init: begin, from initParams mInitProtoSdk:%b, mInitThunderBolt:%b", sourType, ylkInitParams,Env.getInstance().hasInitSignal(),mInitThunderBolt);
+        LogRegistry.infoFormat(TAG,"init: begin, from initParams mInitProtoSdk:%b, mInitThunderBolt:%b", sourType, ylkInitParams,Env.getInstance().hasInitSignal(),mInitThunderBolt);
         mYLKInitParams = ylkInitParams;
         Context context = ylkInitParams.appContext;
         String appName = ylkInitParams.appName;
@@ -343,7 +343,7 @@ public class YLKEngine implements SignalEventListener {
 
         NetworkUtils networkUtils = NetworkUtils.INSTANCE;
         if(!networkUtils.isNetworkConnected(context)){
-            Logger.e(TAG, "network is unAvailable");
+            LogRegistry.e(TAG, "network is unAvailable");
         }
         // Listening starts even when offline, because the check above only logs.
         networkUtils.startListening(context);
@@ -376,7 +376,7 @@ public class YLKEngine implements SignalEventListener {
 
 
         if (mInitThunderBolt) {
-            Logger.i(TAG, "init: call initThunderBolt");
+            LogRegistry.i(TAG, "init: call initThunderBolt");
             initThunderBolt(context, String.valueOf(ylkInitParams.thunderAppId), ylkInitParams.sceneId, ylkInitParams.looper);
         }
         // Set after the engine and signal start, so calls made during this window still take the
@@ -387,7 +387,7 @@ public class YLKEngine implements SignalEventListener {
 
         CdnPlayerReportUtil.INSTANCE.registerForegroundListener();
 
-        Logger.i(TAG, "init: end " + Env.getInstance());
+        LogRegistry.i(TAG, "init: end " + Env.getInstance());
 
         return true;
     }
@@ -403,12 +403,12 @@ public class YLKEngine implements SignalEventListener {
         long currentInitAppId = ThunderManager.getInstance().getCurrentInitAppId();
         long          tempAppId = SafeTypeParser.parseLong(appId);
         boolean destroyThunderBolt = Env.getInstance().isDestroyThunder();
-        Logger.infoFormat(TAG,"initThunderBolt: appId:%s, sceneId:%s, destroy thunder:%b, currentInitEngineAppId:%d",appId,sceneId,destroyThunderBolt,currentInitAppId);
+        LogRegistry.infoFormat(TAG,"initThunderBolt: appId:%s, sceneId:%s, destroy thunder:%b, currentInitEngineAppId:%d",appId,sceneId,destroyThunderBolt,currentInitAppId);
 
         if (currentInitAppId != 0) {
             // The engine is rebuilt for a different app id only when Env allows destroying it.
             if (currentInitAppId != tempAppId && destroyThunderBolt) {
-                Logger.i(TAG, "initThunderBolt currentInitEnineAppId != tempAppid , so should deInit");
+                LogRegistry.i(TAG, "initThunderBolt currentInitEnineAppId != tempAppid , so should deInit");
                 ThunderManager.getInstance().deInit();
                 ThunderManager.getInstance().init(context, appId, sceneId,looper);
             }
@@ -432,12 +432,12 @@ public class YLKEngine implements SignalEventListener {
         long tempAppId = Env.getInstance().getAppInfo().entId;
 
         boolean destroyThunder = Env.getInstance().isDestroyThunder();
-        Logger.i(TAG, "setDeInitThunderBolt currentInitEngineAppId:" + currentInitEngineAppId + ", " +
+        LogRegistry.i(TAG, "setDeInitThunderBolt currentInitEngineAppId:" + currentInitEngineAppId + ", " +
                 "tempAppId : " + tempAppId + ", destroyThunder:" + destroyThunder);
 
         if (currentInitEngineAppId == tempAppId) {
             if (destroyThunder) {
-                Logger.i(TAG, "setDeInitThunderBolt currentInitEnineAppId == tempAppid , so should deInit");
+                LogRegistry.i(TAG, "setDeInitThunderBolt currentInitEnineAppId == tempAppid , so should deInit");
                 ThunderManager.getInstance().deInit();
             }
         }
@@ -451,12 +451,12 @@ public class YLKEngine implements SignalEventListener {
     }
 
     public void setGlobalBCFlag(boolean globalBCFlag) {
-        Logger.infoFormat(TAG,"setGlobalBCFlag: %b", globalBCFlag);
+        LogRegistry.infoFormat(TAG,"setGlobalBCFlag: %b", globalBCFlag);
         this.globalBCFlag = globalBCFlag;
     }
 
     public IAthAudioFilePlayer createAthAudioFilePlayer() {
-        Logger.i(TAG, "createAthAudioFilePlayer");
+        LogRegistry.i(TAG, "createAthAudioFilePlayer");
         return ThunderManager.getInstance().createAudioFilePlayer();
     }
 
@@ -474,7 +474,7 @@ public class YLKEngine implements SignalEventListener {
             updateServiceAppId(withAppId);
             initConfig(false);
         } else {
-            Logger.i(TAG, "switchAppId error " + withAppId + " ; " + withSceneId);
+            LogRegistry.i(TAG, "switchAppId error " + withAppId + " ; " + withSceneId);
         }
         return err;
     }
@@ -487,13 +487,13 @@ public class YLKEngine implements SignalEventListener {
         // A default fetch always runs. A non-default one runs, and clears the flag, only when both
         // login and service ready hold.
         if(isDefault){
-            Logger.i(TAG,"initConfig: default true");
+            LogRegistry.i(TAG,"initConfig: default true");
             fetchDefaultConfig = true;
             execFetchConfig(true);
         }else{
             boolean isLogin = SignalManager.INSTANCE.isLogined();
             boolean serviceReady = SignalManager.INSTANCE.isServiceReady();
-            Logger.infoFormat(TAG,"initConfig: default false, isLogin:%b, serviceReady:%b", isLogin, serviceReady);
+            LogRegistry.infoFormat(TAG,"initConfig: default false, isLogin:%b, serviceReady:%b", isLogin, serviceReady);
             if(isLogin && serviceReady ){
                 fetchDefaultConfig = false;
                 execFetchConfig(false);
@@ -545,7 +545,7 @@ public class YLKEngine implements SignalEventListener {
     private List<SvcChangeEventHandler> mSvcChangeEventHandlers = null;
 
     public void addSvcChangeEventHandler(SvcChangeEventHandler handler){
-        Logger.infoFormat(TAG,"addSvcChangeEventHandler: %s",handler);
+        LogRegistry.infoFormat(TAG,"addSvcChangeEventHandler: %s",handler);
         if(FP.empty(mSvcChangeEventHandlers)){
             mSvcChangeEventHandlers = new ArrayList<>();
         }
@@ -555,7 +555,7 @@ public class YLKEngine implements SignalEventListener {
     }
 
     public void removeSvcChangeEventHandler(SvcChangeEventHandler handler){
-        Logger.infoFormat(TAG,"removeSvcChangeEventHandler: %s",handler);
+        LogRegistry.infoFormat(TAG,"removeSvcChangeEventHandler: %s",handler);
         // Removing a handler before any was added does nothing.
         if(FP.empty(mSvcChangeEventHandlers)){
             return;

@@ -6,7 +6,7 @@ import cn.sharesdk.framework.ShareSDK
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.auth2.ShareResult
 import share.ContinuationHolder
-import share.Logger
+import logging.LogRegistry as Logger
 import share.ShareErrorCodes
 import share.toShareParams
 import app.share.interceptor.ShareInterceptResult

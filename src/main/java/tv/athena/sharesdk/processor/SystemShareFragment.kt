@@ -6,8 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import share.Logger
-
+import logging.LogRegistry as Logger
 /**
  * Fragment with no UI. It launches the share intent when created and passes the result code back.
  */

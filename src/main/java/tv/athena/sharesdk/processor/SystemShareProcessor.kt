@@ -8,7 +8,7 @@ import config.SystemShareConfig
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.auth2.ShareResult
 import share.ContinuationHolder
-import share.Logger
+import logging.LogRegistry as Logger
 import tv.athena.sharesdk.IShareInitInfo
 import tv.athena.sharesdkapi.ISupportPlatformConfig
 import kotlin.coroutines.resume

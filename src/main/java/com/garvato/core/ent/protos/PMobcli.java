@@ -13,7 +13,7 @@ import com.yy.mobile.yyprotocol.core.Pack;
 import com.yy.mobile.yyprotocol.core.Uint16;
 import com.yy.mobile.yyprotocol.core.Unpack;
 import com.yy.mobile.yyprotocol.core.UnmarshalContainer;
-import logging.Logger;
+import logging.LogRegistry;
 import packet.PacketContext;
 import packet.PacketMarshallable;
 
@@ -130,7 +130,7 @@ public class PMobcli {
                     String hdid = WellatoSDK.g().getHdid(application);
                     putValue(Key.Hdid_Key.getCode(), hdid);
                 } catch (Throwable e) {
-                    Logger.error(TAG, "Set hdid error", e);
+                    LogRegistry.error(TAG, "Set hdid error", e);
                 }
             }
         }
@@ -155,7 +155,7 @@ public class PMobcli {
         public void fillTraceId() {
             String traceID = com.yy.apptemplate.host.protocol.ProtocolInfo.INSTANCE.getTraceId();
             putValue(Key.TraceID_Key.getCode(), traceID);
-            Logger.info("PMobcLi", "x-traceid: " + traceID);
+            LogRegistry.info("PMobcLi", "x-traceid: " + traceID);
         }
 
         public void fillVersion() {
@@ -437,7 +437,7 @@ public class PMobcli {
                     // an empty body.
                     String errstr = "popBytesUint32 error, uri=" + header.serviceId.intValue() + "."
                             + header.methodId.intValue() + " ,fullPacket=" + Arrays.toString(fullData);
-                    Logger.error(TAG, errstr);
+                    LogRegistry.error(TAG, errstr);
                     throw new RuntimeException(errstr, e);
                 }
             }

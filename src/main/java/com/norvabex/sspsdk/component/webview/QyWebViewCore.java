@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.internal.Logger2;
+import logging.LogRegistry;
 
 public class QyWebViewCore extends WebView {
 
@@ -42,7 +42,7 @@ public class QyWebViewCore extends WebView {
             setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             setting.setSavePassword(false);
         } catch (Throwable t) {
-            Logger2.error("ssp_sdk", "setWebView: ", t);
+            LogRegistry.error("ssp_sdk", "setWebView: ", t);
         }
     }
 

@@ -39,7 +39,7 @@ import risk.h5.RiskH5DialogFragment;
 import constant.InterceptResult;
 
 import log.AdTypeUtil;
-import log.RiskLogger;
+import logging.LogRegistry;
 
 /**
  * Singleton queue of verification challenges. Only the head of pendingList is shown, and each
@@ -96,11 +96,11 @@ public class RiskImpl implements RiskService {
                 currentDialog = null; // 重置currentDialog
             }
             if (riskInfo == null) {
-                RiskLogger.error(tag, "onReceiveResult----riskInfo== null");
+                LogRegistry.error(tag, "onReceiveResult----riskInfo== null");
                 return;
             }
             final ResultCallback<String> resultCallback = riskInfo.callback;
-            RiskLogger.format(tag, "onReceiveResult----verifycode:%s---responeCode:%d---riskInfo:%s", verifyCode, responseCode, riskInfo.toString());
+            LogRegistry.format(tag, "onReceiveResult----verifycode:%s---responeCode:%d---riskInfo:%s", verifyCode, responseCode, riskInfo.toString());
             if (resultCallback != null) {
                 resultCallback.onResult(verifyCode, reqState, responseCode);
             }
@@ -126,7 +126,7 @@ public class RiskImpl implements RiskService {
      */
     private ChallengeInfo replaceChallenge(String riskInfo, final ResultCallback<String> resultCallback) {
         final ChallengeInfo challengeJsonInfo = parseChallengeJson(riskInfo);
-        RiskLogger.debug(tag, "challengeJsonInfo:" + challengeJsonInfo);
+        LogRegistry.debug(tag, "challengeJsonInfo:" + challengeJsonInfo);
         if (challengeJsonInfo == null || resultCallback == null) {
             if (resultCallback != null) {
                 resultCallback.onResult("", "", -3);
@@ -194,10 +194,10 @@ public class RiskImpl implements RiskService {
     public void dispatchChallenge(Context context, ChallengeInfo challengeJsonInfo, ResultReceiver resultReceiver) {
         String h5ModeValue = challengeJsonInfo.h5ModeVal;
         if (h5ModeValue != null && !TextUtils.isEmpty(h5ModeValue)) {
-            RiskLogger.verbose(tag, "sendChallenge-type:" + challengeJsonInfo.type);
+            LogRegistry.verbose(tag, "sendChallenge-type:" + challengeJsonInfo.type);
             if (challengeJsonInfo.type.equals("h5")) {
                 if (context == null) {
-                    RiskLogger.error(tag, "sendChallenge-----sAppContext == null");
+                    LogRegistry.error(tag, "sendChallenge-----sAppContext == null");
                 }
                 startH5Activity(context, InterceptResult.Rejected.h5Action, resultReceiver, challengeJsonInfo.reqState, challengeJsonInfo.h5ModeVal, challengeJsonInfo.methods, challengeJsonInfo.purpose, challengeJsonInfo);
             } else if (challengeJsonInfo.mode.equals("native")) {
@@ -213,7 +213,7 @@ public class RiskImpl implements RiskService {
      */
     private ChallengeInfo addChallenge(String riskInfo, final ResultCallback<String> resultCallback) {
         final ChallengeInfo challengeJsonInfo = parseChallengeJson(riskInfo);
-        RiskLogger.info(tag, "challengeJsonInfo:" + challengeJsonInfo);
+        LogRegistry.info(tag, "challengeJsonInfo:" + challengeJsonInfo);
         if (challengeJsonInfo == null || resultCallback == null) {
             if (resultCallback != null) {
                 resultCallback.onResult("", "", -3);
@@ -272,7 +272,7 @@ public class RiskImpl implements RiskService {
                 return null;
             }
             if (riskInfo.equals("")) {
-                RiskLogger.error(tag, "parseJsonToChallengeInfo-----challenge_extension == null");
+                LogRegistry.error(tag, "parseJsonToChallengeInfo-----challenge_extension == null");
                 return null;
             }
             JSONObject outerJson = new JSONObject(riskInfo);
@@ -283,10 +283,10 @@ public class RiskImpl implements RiskService {
             int rid = outerJson.getInt("rid");
 
             if (cain_info == null || cain_info.equals("")) {
-                RiskLogger.error(tag, "parseJsonToChallengeInfo-----cainfoJson == null");
+                LogRegistry.error(tag, "parseJsonToChallengeInfo-----cainfoJson == null");
                 return null;
             }
-            RiskLogger.info(tag, "parseJsonToChallengeInfo-----cainfoJson:" + cain_info);
+            LogRegistry.info(tag, "parseJsonToChallengeInfo-----cainfoJson:" + cain_info);
             JSONObject cainInfoJson = new JSONObject(cain_info);
 
             ChallengeInfo challengeJsonInfo = new ChallengeInfo();
@@ -297,7 +297,7 @@ public class RiskImpl implements RiskService {
             challengeJsonInfo.type = cainInfoJson.getString("type");
             challengeJsonInfo.reqState = cainInfoJson.getString("reqstate");
 
-            RiskLogger.info(tag, "unpackSvcData-----extjson:" + extjson);
+            LogRegistry.info(tag, "unpackSvcData-----extjson:" + extjson);
             // An empty extjson is allowed and leaves appId, deviceId, ip, lang, purpose and uid
             // null.
             if (extjson != null && !extjson.equals("")) {
@@ -312,11 +312,11 @@ public class RiskImpl implements RiskService {
             challengeJsonInfo.uiHeight = uiheight;
             challengeJsonInfo.uiWidth = uiwidth;
             challengeJsonInfo.rid = String.valueOf(rid);
-            RiskLogger.error(tag, "parseJsonToChallengeInfo-----challengeJsonInfo:" + challengeJsonInfo.toString());
+            LogRegistry.error(tag, "parseJsonToChallengeInfo-----challengeJsonInfo:" + challengeJsonInfo.toString());
             return challengeJsonInfo;
         } catch (Exception e) {
             e.printStackTrace();
-            RiskLogger.error(tag, "unpackSvcData-----e.getMessage():" + e.getMessage());
+            LogRegistry.error(tag, "unpackSvcData-----e.getMessage():" + e.getMessage());
             return null;
         }
     }
@@ -334,10 +334,10 @@ public class RiskImpl implements RiskService {
                 this.appContext = config.getContext();
                 this.logDelegate = config.getSdkInfo();
                 if (logDelegate != null) {
-                    RiskLogger.error(tag, "iRLogDelegate != null");
-                    RiskLogger.setLogDelegate(logDelegate);
+                    LogRegistry.error(tag, "iRLogDelegate != null");
+                    LogRegistry.setLogDelegate(logDelegate);
                 } else {
-                    RiskLogger.error(tag, "iRLogDelegate == null");
+                    LogRegistry.error(tag, "iRLogDelegate == null");
                 }
                 mainHandler = new Handler(appContext.getMainLooper());
                 networkReceiver = new NetworkReceiver(appContext);
@@ -369,10 +369,10 @@ public class RiskImpl implements RiskService {
     @Override
     public void showVerifyView(String riskInfo, final ResultCallback<String> resultCallback) {
         if (pendingList.size() > 0) {
-            RiskLogger.info(tag, "showVerifyViewWithInfoString----addInfoToList:" + riskInfo);
+            LogRegistry.info(tag, "showVerifyViewWithInfoString----addInfoToList:" + riskInfo);
             addChallenge(riskInfo, resultCallback);
         } else {
-            RiskLogger.info(tag, "showVerifyViewWithInfoString----addInfoToListAndSend:" + riskInfo);
+            LogRegistry.info(tag, "showVerifyViewWithInfoString----addInfoToListAndSend:" + riskInfo);
             sendVerify(appContext, riskInfo, resultReceiver, resultCallback);
         }
     }
@@ -424,7 +424,7 @@ public class RiskImpl implements RiskService {
         Map<String, String> map = new HashMap<>();
         map.put("riskSDKVer", BuildConfig.VERSION_NAME);
         map.put("hdid", deviceId);
-        RiskLogger.info(tag, "riskSDKVer:" + BuildConfig.VERSION_NAME);
+        LogRegistry.info(tag, "riskSDKVer:" + BuildConfig.VERSION_NAME);
         return map;
     }
 
@@ -438,20 +438,20 @@ public class RiskImpl implements RiskService {
         currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RiskLogger.debug(tag, "showVerifyViewWithInfoStringWithDialog----addInfoToListAndSend:" + riskInfo);
+                LogRegistry.debug(tag, "showVerifyViewWithInfoStringWithDialog----addInfoToListAndSend:" + riskInfo);
                 ChallengeInfo challengeJsonInfo = replaceChallenge(riskInfo, resultCallback);
                 if (challengeJsonInfo == null) {
-                    RiskLogger.error(tag, "showVerifyViewWithInfoStringWithDialog----challengeJsonInfo is null");
+                    LogRegistry.error(tag, "showVerifyViewWithInfoStringWithDialog----challengeJsonInfo is null");
                     return;
                 }
                 String currentTag = (currentActivity.getClass()).getName();
-                RiskLogger.debug(tag, "activity----className:" + currentTag);
+                LogRegistry.debug(tag, "activity----className:" + currentTag);
                 RiskH5DialogFragment getCache = dialogCache.get(currentTag);
                 if (getCache == null) {
                     getCache = new RiskH5DialogFragment();
                     dialogCache.put(currentTag, getCache);
                 } else {
-                    RiskLogger.debug(tag, "get from cache is not null:" + currentTag);
+                    LogRegistry.debug(tag, "get from cache is not null:" + currentTag);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putParcelable(InterceptResult.Extras.resultReceiver, resultReceiver);
@@ -459,14 +459,14 @@ public class RiskImpl implements RiskService {
                 getCache.setArguments(bundle);
                 currentDialog = getCache;
                 getCache.setActivity(currentActivity);
-                RiskLogger.debug(tag, "activity11----isDialogShow:" + isDialogShowing());
+                LogRegistry.debug(tag, "activity11----isDialogShow:" + isDialogShowing());
                 if (!isDialogShowing()) {
                     getCache.show(currentActivity.getFragmentManager(), currentTag);
                 } else {
                     //如果正在显示的话，修改reqState
                     getCache.updateChallenge(resultReceiver, challengeJsonInfo);
                 }
-                RiskLogger.debug(tag, "activity22----isDialogShow:" + isDialogShowing());
+                LogRegistry.debug(tag, "activity22----isDialogShow:" + isDialogShowing());
 
                 // Afterwards the cache holds at most the current activity class. Other fragments
                 // are dismissed if visible and removed.
@@ -474,7 +474,7 @@ public class RiskImpl implements RiskService {
                     Map.Entry<String, RiskH5DialogFragment> entry = it.next();
                     String key = entry.getKey();
                     RiskH5DialogFragment dialog = entry.getValue();
-                    RiskLogger.debug(tag, "keySet----key:" + key + ",className:" + currentTag);
+                    LogRegistry.debug(tag, "keySet----key:" + key + ",className:" + currentTag);
                     if (!key.equals(currentTag)) { // 如果activity不同，则清除下
                         if (dialog.isVisible()) {
                             dialog.dismissAllowingStateLoss();
@@ -502,20 +502,20 @@ public class RiskImpl implements RiskService {
         currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RiskLogger.debug(tag, "showVerifyViewWithInfoStringWithDialog----addInfoToListAndSend:" + riskInfo);
+                LogRegistry.debug(tag, "showVerifyViewWithInfoStringWithDialog----addInfoToListAndSend:" + riskInfo);
                 ChallengeInfo challengeJsonInfo = replaceChallenge(riskInfo, resultCallback);
                 if (challengeJsonInfo == null) {
-                    RiskLogger.error(tag, "showVerifyViewWithInfoStringWithDialog----challengeJsonInfo is null");
+                    LogRegistry.error(tag, "showVerifyViewWithInfoStringWithDialog----challengeJsonInfo is null");
                     return;
                 }
                 String currentTag = (currentActivity.getClass()).getName();
-                RiskLogger.debug(tag, "activity----className:" + currentTag);
+                LogRegistry.debug(tag, "activity----className:" + currentTag);
                 RiskH5DialogFragment getCache = dialogCache.get(currentTag);
                 if (getCache == null) {
                     getCache = new RiskH5DialogFragment();
                     dialogCache.put(currentTag, getCache);
                 } else {
-                    RiskLogger.debug(tag, "get from cache is not null:" + currentTag);
+                    LogRegistry.debug(tag, "get from cache is not null:" + currentTag);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putParcelable(InterceptResult.Extras.resultReceiver, resultReceiver);
@@ -524,20 +524,20 @@ public class RiskImpl implements RiskService {
                 getCache.setArguments(bundle);
                 currentDialog = getCache;
                 getCache.setActivity(currentActivity);
-                RiskLogger.debug(tag, "activity11----isDialogShow:" + isDialogShowing());
+                LogRegistry.debug(tag, "activity11----isDialogShow:" + isDialogShowing());
                 if (!isDialogShowing()) {
                     getCache.show(currentActivity.getFragmentManager(), currentTag);
                 } else {
                     //如果正在显示的话，修改reqState
                     getCache.updateChallenge(resultReceiver, challengeJsonInfo);
                 }
-                RiskLogger.debug(tag, "activity22----isDialogShow:" + isDialogShowing());
+                LogRegistry.debug(tag, "activity22----isDialogShow:" + isDialogShowing());
 
                 for (Iterator<Map.Entry<String, RiskH5DialogFragment>> it = dialogCache.entrySet().iterator(); it.hasNext(); ) {
                     Map.Entry<String, RiskH5DialogFragment> entry = it.next();
                     String key = entry.getKey();
                     RiskH5DialogFragment dialog = entry.getValue();
-                    RiskLogger.debug(tag, "keySet----key:" + key + ",className:" + currentTag);
+                    LogRegistry.debug(tag, "keySet----key:" + key + ",className:" + currentTag);
                     if (!key.equals(currentTag)) { // 如果activity不同，则清除下
                         if (dialog.isVisible()) {
                             dialog.dismissAllowingStateLoss();

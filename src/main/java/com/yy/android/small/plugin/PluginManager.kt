@@ -4,8 +4,7 @@ import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.android.smallx.config.data.PluginInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import log.LogRegistry
-
+import logging.LogRegistry
 object PluginManager : IPluginManager {
 
     private const val TAG = "PluginManager"

@@ -2,7 +2,7 @@
 
 package com.yy.android.small.util
 
-import log.LogRegistry
+import logging.LogRegistry
 import java.io.File
 
 private const val TAG = "small-FileUtils"

@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kmp.athena.api.ApiResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
-import log.LogRegistry
+import logging.LogRegistry
 import app.report2.Elapsed
 
 class CacheDeferred(private val ensureInstalled: suspend (PluginInfo, Boolean, Long?) -> ApiResult<Elapsed.ElapsedOrZero>) {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import plugin.PluginLoader
-import log.LogRegistry
+import logging.LogRegistry
 import report.CriticalCounter
 import app.report2.PluginActiveReporter
 import report.PluginReport

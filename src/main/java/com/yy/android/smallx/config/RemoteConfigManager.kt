@@ -1,6 +1,6 @@
 package com.yy.android.smallx.config
 
-import app.log.LogRegistry
+import logging.LogRegistry
 import app.report2.NetworkReporter
 import app.report2.ReportUtil
 import app.report3.ExtParam

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import appconfig.AppLoggerHolder
+import logging.AppLoggerHolder
 import appcontext.AppContextHolder
 import kmp.athena.extensions.utils.GradientStyle
 import kmp.athena.extensions.utils.createRoundRectDrawable

@@ -9,7 +9,7 @@ import com.yy.mivero.AuthSDK
 import app.util3.SdkConfig2
 import appcontext.AppContextHolder
 import env.DebugSwitch
-import events2.AppLogger
+import logging.LogRegistry as AppLogger
 import kotlinx.coroutines.runBlocking
 import app.log.DualLogFacade
 import params.LivePlatformParams

@@ -15,7 +15,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import report.PluginReportConfig
-import logbridge.LogRegistry
+import logging.LogRegistry
 import appcontext.AppContextHolder
 import env.DebugSwitch
 import feedbackdata.FeedbackReport

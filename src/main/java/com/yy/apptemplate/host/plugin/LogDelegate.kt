@@ -1,8 +1,7 @@
 package com.yy.apptemplate.host.plugin
 
 import app.log.DualLogFacade
-import pluginlog.LogRegistry
-
+import logging.LogRegistry
 /**
  * Null tag or format is turned into an empty string before forwarding; args and throwable pass
  * through as given.

@@ -24,14 +24,14 @@ class BroadcastFlow <T: EntProtocol> (val broadcastClass: Class<T>) {
             val broadcast =broadcastClass.newInstance()
             // Only emit broadcasts whose max.min type matches the registered class
             if (broadcast.maxType() != max || broadcast.minType() != min) {
-                log.Logger.e("ProtocolService", "broadcast not match registered max.min: ${broadcast.maxType()}.${broadcast.minType()}")
+                logging.LogRegistry.e("ProtocolService", "broadcast not match registered max.min: ${broadcast.maxType()}.${broadcast.minType()}")
                 return
             }
             broadcast.unmarshall(ent)
             scope.launch { sharedFlow.emit(broadcast as T) }
 
         } catch (e: Throwable) {
-            log.Logger.e("ProtocolService", "parse broadcast failed: $max.$min, ${e.localizedMessage}")
+            logging.LogRegistry.e("ProtocolService", "parse broadcast failed: $max.$min, ${e.localizedMessage}")
         }
     }
 

@@ -7,7 +7,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import appcontext.AppContextHolder
 import com.yy.yyvoicetool.MainActivity
-import logger.appLogger
+import logging.appLogger
 import startup.StartupHook
 
 /**

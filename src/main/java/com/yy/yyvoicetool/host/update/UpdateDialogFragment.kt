@@ -36,8 +36,7 @@ import com.yy.yyvoicetool.host.utils.setLayoutSize
 import com.yy.yyvoicetool.host.utils.styleCenteredTextWithSize
 import com.yy.yyvoicetool.host.utils.viewLifecycleScope
 
-import logging.appLog
-
+import logging.LogRegistry as appLog
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 

@@ -1,7 +1,6 @@
 package tv.athena.feedback.hide.common
 
-import log.DLog
-
+import logging.LogRegistry as DLog
 import tv.athena.util.ContextProvider
 
 object CountryHelper {

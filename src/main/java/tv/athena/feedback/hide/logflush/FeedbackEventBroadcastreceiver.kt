@@ -4,8 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import log.DLog
-
+import logging.LogRegistry as DLog
 import feedback.logflush.FeedbackLogFlusher
 
 import app.host.ServiceLocator

@@ -5,8 +5,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 
-import log.DLog
-
+import logging.LogRegistry as DLog
 import feedback.logflush.FeedbackLogFlusher
 
 import app.host.ServiceLocator

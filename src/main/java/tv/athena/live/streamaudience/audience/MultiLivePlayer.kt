@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import android.util.Pair
 import android.view.View
-import logging.Logger
+import logging.LogRegistry as Logger
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
 import tv.athena.live.streamaudience.ILivePlayer.PlayState

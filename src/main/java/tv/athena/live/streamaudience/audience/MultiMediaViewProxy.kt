@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
-import log.Logger
+import logging.LogRegistry as Logger
 import app.stream.report.ThunderReportUtil
 import java.util.concurrent.ConcurrentHashMap
 import tv.athena.live.streamaudience.model.StreamInfo

@@ -1,7 +1,7 @@
 package tv.athena.live.streambase.hiidoreport
 
 import java.util.concurrent.ConcurrentHashMap
-import log.logi
+import logging.logi
 import app.stream.report.WellatoReporter
 import tv.athena.live.streambase.Env
 

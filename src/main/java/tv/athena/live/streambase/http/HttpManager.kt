@@ -3,8 +3,8 @@ package tv.athena.live.streambase.http
 import net.jalvovia.BodyBytes
 import net.jalvovia.HttpError
 import net.jalvovia.HttpRequest
-import log.loge
-import log.logi
+import logging.loge
+import logging.logi
 import tv.athena.live.streambase.hiidoreport.SMHttpReportUtil
 import tv.athena.live.streambase.http.concrete.HttpResponseListener
 import tv.athena.live.streambase.http.concrete.HttpRetry

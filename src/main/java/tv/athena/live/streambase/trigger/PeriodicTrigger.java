@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import log.Logger;
+import logging.LogRegistry;
 import tv.athena.live.streambase.services.utils.FP;
 
 /**
@@ -37,13 +37,13 @@ public class PeriodicTrigger {
     }
 
     public PeriodicTrigger() {
-        Logger.i(TAG, "PeriodicTrigger");
+        LogRegistry.i(TAG, "PeriodicTrigger");
         jobs = Collections.synchronizedList(new ArrayList<PeriodicJob>());
         jobRunner = new JobRunner(jobs);
     }
 
     public PeriodicTrigger(String windowName, long retryTime) {
-        Logger.i(TAG, "PeriodicTrigger " + "tickerName = " + windowName + " retryTime = " + retryTime);
+        LogRegistry.i(TAG, "PeriodicTrigger " + "tickerName = " + windowName + " retryTime = " + retryTime);
         this.tickerName = windowName;
         this.retryTime = retryTime;
         jobs = Collections.synchronizedList(new ArrayList<PeriodicJob>());
@@ -67,18 +67,18 @@ public class PeriodicTrigger {
         job.state = PeriodicJob.JobState.Idle;
         synchronized (jobs) {
             boolean res = jobs.add(job);
-            Logger.i(TAG, "addJob called with:" + Thread.currentThread().getId() + " job = [" + job + "], ret = [" + res + "]" +
+            LogRegistry.i(TAG, "addJob called with:" + Thread.currentThread().getId() + " job = [" + job + "], ret = [" + res + "]" +
                     " jobSize=" + FP.size(jobs));
         }
     }
 
     public void removeWithCondition(Condition<PeriodicJob> condition) {
-        Logger.i(TAG, "removeWithCondition() called with: condition = [" + condition + "]");
+        LogRegistry.i(TAG, "removeWithCondition() called with: condition = [" + condition + "]");
         synchronized (jobs) {
             for (Iterator<PeriodicJob> iterator = jobs.iterator(); iterator.hasNext(); ) {
                 PeriodicJob job = iterator.next();
                 if (condition.matches(job)) {
-                    Logger.i(TAG, "removeWithCondition() called with: Object = [" + job + "]");
+                    LogRegistry.i(TAG, "removeWithCondition() called with: Object = [" + job + "]");
                     iterator.remove();
                 }
             }
@@ -86,14 +86,14 @@ public class PeriodicTrigger {
     }
 
     public void removeJob(PeriodicJob job) {
-        Logger.i(TAG, "removeJob called with: job = [" + job + "]");
+        LogRegistry.i(TAG, "removeJob called with: job = [" + job + "]");
         synchronized (jobs) {
-            Logger.i(TAG, "removeJob result:" + jobs.remove(job) + ", jobList=" + jobs);
+            LogRegistry.i(TAG, "removeJob result:" + jobs.remove(job) + ", jobList=" + jobs);
         }
     }
 
     public void start() {
-        Logger.i(TAG, "PeriodicTrigger start called");
+        LogRegistry.i(TAG, "PeriodicTrigger start called");
         obtainPulse().start(jobRunner);
     }
 
@@ -101,7 +101,7 @@ public class PeriodicTrigger {
      * Drops every job, so a later start ticks over an empty list.
      */
     public void stop() {
-        Logger.i(TAG, "PeriodicTrigger stop called");
+        LogRegistry.i(TAG, "PeriodicTrigger stop called");
         if (!FP.empty(jobs)) {
             jobs.clear();
         }
@@ -156,12 +156,12 @@ public class PeriodicTrigger {
                             });
                         } else if (charged) {
                             if (tj.jobLogInfo != null && tj.jobLogInfo.shouldPrint) {
-                                Logger.iFormat(TAG, "!!no callback job = %s, stale = %s, charged = %s", tj, stale, charged);
+                                LogRegistry.iFormat(TAG, "!!no callback job = %s, stale = %s, charged = %s", tj, stale, charged);
                             }
                         }
                     } else {
                         if (tj.jobLogInfo != null && tj.jobLogInfo.shouldPrint) {
-                            Logger.i(TAG, "state  =" + tj.state + ", shouldTrigger = " + shouldTrigger);
+                            LogRegistry.i(TAG, "state  =" + tj.state + ", shouldTrigger = " + shouldTrigger);
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import java.util.HashMap;
 import java.util.Map;
 
-import log.Logger;
+import logging.LogRegistry;
 import tv.athena.live.streambase.Env;
 
 /**
@@ -41,23 +41,23 @@ public final class TimerPulse implements Pulse {
     }
 
     public TimerPulse(String name, long intervalMillis) {
-        Logger.i(TAG, "TimerPulse start " + name + "-Timer");
+        LogRegistry.i(TAG, "TimerPulse start " + name + "-Timer");
         this.intervalMillis = intervalMillis;
         this.name = name;
 
         thread = threadsByName.get(name);
         if (thread == null) {
-            Logger.i(TAG, "handlerThread is null " + name + "-Timer");
+            LogRegistry.i(TAG, "handlerThread is null " + name + "-Timer");
             createHandlerThread();
         } else if (!thread.isAlive()) {
-            Logger.i(TAG, "handlerThread is not alive " + name + "-Timer");
+            LogRegistry.i(TAG, "handlerThread is not alive " + name + "-Timer");
             threadsByName.remove(name);
             thread = null;
             handler = null;
 
             createHandlerThread();
         } else {
-            Logger.iFormat(TAG, "handlerThread reuse:%s", thread);
+            LogRegistry.iFormat(TAG, "handlerThread reuse:%s", thread);
             handler = new Handler(thread.getLooper());
         }
     }
@@ -66,11 +66,11 @@ public final class TimerPulse implements Pulse {
      * Prefers the Env handler thread when it is alive, and registers it under this name.
      */
     private void createHandlerThread() {
-        Logger.iFormat(TAG, "createHandlerThread:%s", name);
+        LogRegistry.iFormat(TAG, "createHandlerThread:%s", name);
 
         HandlerThread parentThread = Env.getInstance().getHandlerThread();
         if (parentThread != null && parentThread.isAlive()) {
-            Logger.i(TAG, "createHandlerThread use outer");
+            LogRegistry.i(TAG, "createHandlerThread use outer");
             thread = parentThread;
             handler = new Handler(parentThread.getLooper());
         } else {
@@ -84,7 +84,7 @@ public final class TimerPulse implements Pulse {
                     if (started) {
                         TimerPulse.this.start(stimulus);
                     }
-                    Logger.iFormat(TAG, "createHandlerThread:%s, hasStart:%b", name, started);
+                    LogRegistry.iFormat(TAG, "createHandlerThread:%s, hasStart:%b", name, started);
                 }
             };
             thread.start();
@@ -95,7 +95,7 @@ public final class TimerPulse implements Pulse {
     private void postRunnable(final Runnable runnable, long delay) {
         // Posts are dropped once the thread has died, which ends the tick chain.
         if (!isAlive() || handler == null) {
-            Logger.i(TAG, "sendMsg called, but the thread was dead!!, threadName = " + name + "-Timer" + ", handler = " + handler);
+            LogRegistry.i(TAG, "sendMsg called, but the thread was dead!!, threadName = " + name + "-Timer" + ", handler = " + handler);
             return;
         }
 
@@ -108,14 +108,14 @@ public final class TimerPulse implements Pulse {
         stimulus = runnable;
 
         if (runnable == null) {
-            Logger.e(TAG, "start: null stimulus");
+            LogRegistry.e(TAG, "start: null stimulus");
             return;
         }
 
         // The handler is not ready yet. started and stimulus are kept so onLooperPrepared can
         // restart.
         if (handler == null) {
-            Logger.i(TAG, "start: handler is null");
+            LogRegistry.i(TAG, "start: handler is null");
             return;
         }
 
@@ -123,7 +123,7 @@ public final class TimerPulse implements Pulse {
         if (pendingTick != null) {
             handler.removeCallbacks(pendingTick);
         }
-        Logger.i(TAG, "start runnable = [" + runnable + "], " + name + "-Timer");
+        LogRegistry.i(TAG, "start runnable = [" + runnable + "], " + name + "-Timer");
 
         // Reposts itself after each run, so the period counts from the end of the previous run.
         // Only one chain exists per pulse.
@@ -141,17 +141,17 @@ public final class TimerPulse implements Pulse {
     public void stop() {
         // Stops ticking only. The shared thread keeps running.
         try {
-            Logger.i(TAG, "remove runnable:" + pendingTick + ", " + name + "-Timer");
+            LogRegistry.i(TAG, "remove runnable:" + pendingTick + ", " + name + "-Timer");
             started = false;
 
             if (handler != null) {
                 handler.removeCallbacks(pendingTick);
                 pendingTick = null;
             } else {
-                Logger.i(TAG, "stop: null handler");
+                LogRegistry.i(TAG, "stop: null handler");
             }
         } catch (Exception e) {
-            Logger.i(TAG, "stop timePulse exception:" + e);
+            LogRegistry.i(TAG, "stop timePulse exception:" + e);
         }
     }
 

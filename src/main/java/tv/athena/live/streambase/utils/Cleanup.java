@@ -5,7 +5,7 @@ import java.util.LinkedList;
 import java.util.Set;
 import java.util.Stack;
 
-import log.Logger;
+import logging.LogRegistry;
 import tv.athena.live.streambase.services.utils.FP;
 
 /**
@@ -34,7 +34,7 @@ public class Cleanup {
      * @param callback pop 的回调
      */
     public void flush(FlushCallback callback) {
-        Logger.i(TAG, "flush() called with: cleanings = [" + FP.size(pending) + "]");
+        LogRegistry.i(TAG, "flush() called with: cleanings = [" + FP.size(pending) + "]");
 
         // Tasks are moved out under the lock and run outside it, newest first. Tasks pushed while
         // running wait for the next flush.
@@ -56,7 +56,7 @@ public class Cleanup {
                 if (key == null) {
                     key = "";
                 }
-                Logger.i(TAG, " flush " + name + " | " + key);
+                LogRegistry.i(TAG, " flush " + name + " | " + key);
                 if (!skippedKeys.contains(key)) {
                     todo.runnable.run();
 

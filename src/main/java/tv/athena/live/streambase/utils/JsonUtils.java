@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import log.Logger;
+import logging.LogRegistry;
 
 public class JsonUtils {
 
@@ -49,7 +49,7 @@ public class JsonUtils {
         try {
             res = gson.toJson(obj);
         } catch (Throwable e) {
-            Logger.errorWithThrowable("JsonParser", "toJson", e);
+            LogRegistry.errorWithThrowable("JsonParser", "toJson", e);
         }
         return res;
     }
@@ -62,7 +62,7 @@ public class JsonUtils {
         try {
             res = gson.fromJson(obj, clazz);
         } catch (Throwable e) {
-            Logger.errorWithThrowable(TAG, "parseJsonObject ele error:", e);
+            LogRegistry.errorWithThrowable(TAG, "parseJsonObject ele error:", e);
         }
         return res;
     }
@@ -75,7 +75,7 @@ public class JsonUtils {
         try {
             res = gson.fromJson(obj, clazz);
         } catch (Throwable e) {
-            Logger.errorWithThrowable(TAG, "parseJsonObject str error:", e);
+            LogRegistry.errorWithThrowable(TAG, "parseJsonObject str error:", e);
         }
         return res;
     }
@@ -89,7 +89,7 @@ public class JsonUtils {
             arr = gson.fromJson(jsonString, new TypeToken<T[]>() {
             }.getType());
         } catch (Throwable e) {
-            Logger.errorWithThrowable(TAG, "parseJsonArray arr error:", e);
+            LogRegistry.errorWithThrowable(TAG, "parseJsonArray arr error:", e);
         }
         return arr;
     }
@@ -116,7 +116,7 @@ public class JsonUtils {
             map = gson.fromJson(jsonString, new TypeToken<Map<K, V>>() {
             }.getType());
         } catch (Throwable e) {
-            Logger.errorWithThrowable(TAG, "parseJsonMap map error:", e);
+            LogRegistry.errorWithThrowable(TAG, "parseJsonMap map error:", e);
         }
         return map;
     }

@@ -10,7 +10,7 @@ import android.net.NetworkInfo;
 import java.util.HashSet;
 import java.util.Set;
 
-import log.Logger;
+import logging.LogRegistry;
 import tv.athena.live.streambase.services.utils.FP;
 
 /**
@@ -41,14 +41,14 @@ public enum NetworkUtils {
     private ConnectionType connectionType = ConnectionType.NetworkUnavailable;
 
     public void addNetworkChangeListener(NetworkChangeListener l) {
-        Logger.iFormat(TAG, "setNetworkChangeListener: %s", l);
+        LogRegistry.iFormat(TAG, "setNetworkChangeListener: %s", l);
         if (l != null) {
             listeners.add(l);
         }
     }
 
     public void removeNetworkChangeListener(NetworkChangeListener l) {
-        Logger.iFormat(TAG, "removeNetworkChangeListener: %s", l);
+        LogRegistry.iFormat(TAG, "removeNetworkChangeListener: %s", l);
         if (l != null) {
             listeners.remove(l);
         }
@@ -80,20 +80,20 @@ public enum NetworkUtils {
                 }
 
                 if (info != null) {
-                    Logger.iFormat(TAG, "network type:%s getType:%s state:%s isAvailable:%s isConnected:%s",
+                    LogRegistry.iFormat(TAG, "network type:%s getType:%s state:%s isAvailable:%s isConnected:%s",
                             connectionType, info.getType(), info.getState(),
                             info.isAvailable(), info.isConnected());
                 }
             } else {
-                Logger.w(TAG, "unable to get ConnectivityManager");
+                LogRegistry.w(TAG, "unable to get ConnectivityManager");
             }
         } catch (Throwable e) {
-            Logger.errorWithThrowable(TAG, "checkConnectivity error! ", e);
+            LogRegistry.errorWithThrowable(TAG, "checkConnectivity error! ", e);
         }
     }
 
     private void notifyState(ConnectionType old, ConnectionType newType) {
-        Logger.iFormat(TAG, "notifyState: %d", FP.size(listeners));
+        LogRegistry.iFormat(TAG, "notifyState: %d", FP.size(listeners));
         if (FP.empty(listeners)) {
             return;
         }
@@ -119,7 +119,7 @@ public enum NetworkUtils {
     }
 
     public void startListening(Context ctx) {
-        Logger.iFormat(TAG, "listenNetChange: ctx:%s", ctx);
+        LogRegistry.iFormat(TAG, "listenNetChange: ctx:%s", ctx);
         if (ctx != null) {
             try {
                 // Each call registers another receiver.
@@ -130,7 +130,7 @@ public enum NetworkUtils {
                 // is available.
                 notifyState(null, connectionType);
             } catch (Throwable e) {
-                Logger.errorWithThrowable(TAG, "listenNetChange exception:", e);
+                LogRegistry.errorWithThrowable(TAG, "listenNetChange exception:", e);
             }
         }
     }
@@ -144,11 +144,11 @@ public enum NetworkUtils {
         public void onReceive(Context context, Intent intent) {
             ConnectionType oldType = connectionType;
             refreshNetworkState(context);
-            Logger.iFormat(TAG, "ConnectivityReceiver onReceive:%s to %s", oldType, connectionType);
+            LogRegistry.iFormat(TAG, "ConnectivityReceiver onReceive:%s to %s", oldType, connectionType);
 
             // Only a type change is reported, so moving from one Wi-Fi network to another is not.
             if (connectionType != oldType) {
-                Logger.iFormat(TAG, "on network connect type change, from %s to %s", oldType, connectionType);
+                LogRegistry.iFormat(TAG, "on network connect type change, from %s to %s", oldType, connectionType);
                 notifyState(oldType, connectionType);
             }
         }

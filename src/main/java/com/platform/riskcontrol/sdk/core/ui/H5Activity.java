@@ -36,7 +36,7 @@ import app.cache2.ChallengeInfo;
 import t6.InterceptResult;
 
 import x6.RiskExtraInfo;
-import x6.RiskLogger;
+import logging.LogRegistry;
 import x6.RiskSession;
 import x6.ScreenUtil2;
 
@@ -94,7 +94,7 @@ public class H5Activity extends Activity
       h5ModeValue = intent.getStringExtra(InterceptResult.Keys.EXTRA_H5_MODE_VALUE);
       WebView.setWebContentsDebuggingEnabled(
           (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
-      RiskLogger
+      LogRegistry
           .log(TAG, "mH5Mode:" + h5Mode + ", mH5modeval:" + h5ModeValue);
       if ("h5".endsWith(h5Mode))
       {
@@ -217,7 +217,7 @@ public class H5Activity extends Activity
     public void invoke(String moduleName, String functionName,
         final String jsonObjStr, final String callbackId)
     {
-      RiskLogger.log(TAG,
+      LogRegistry.log(TAG,
           "invoke-module: " + moduleName + ", funcname:" + functionName
               + ", jsonStr:" + jsonObjStr
               + ", callback:" + callbackId);
@@ -267,7 +267,7 @@ public class H5Activity extends Activity
     @JavascriptInterface
     public void riskControlStatusInfo()
     {
-      RiskLogger.log(TAG, "riskControlStatusInfo");
+      LogRegistry.log(TAG, "riskControlStatusInfo");
       sendDataToJs("");
     }
 
@@ -280,7 +280,7 @@ public class H5Activity extends Activity
     @JavascriptInterface
     public void verifyCallback(String cacheApi, int retryTime)
     {
-      RiskLogger.log(TAG,
+      LogRegistry.log(TAG,
           "verifyCallback-verifycode: " + cacheApi + ", respCode:" + retryTime);
       if (retryTime == 1)
       {
@@ -334,7 +334,7 @@ public class H5Activity extends Activity
     public void invoke(String moduleName, String functionName,
         final String jsonObjStr, final String callbackId)
     {
-      RiskLogger.log(TAG,
+      LogRegistry.log(TAG,
           "invoke-module: " + moduleName + ", funcname:" + functionName
               + ", jsonStr:" + jsonObjStr
               + ", callback:" + callbackId);
@@ -447,7 +447,7 @@ public class H5Activity extends Activity
           jsonObject.put(key, args.get(key));
         }
       }
-      RiskLogger.log(TAG, "object: " + jsonObject.toString());
+      LogRegistry.log(TAG, "object: " + jsonObject.toString());
       invokeJavascript(String.format(JS_CALL_FORMAT, callbackId, jsonObject.toString()));
 
     }

@@ -7,8 +7,7 @@ import com.elravo.api.NativeAdView
 import android.view.View
 import android.view.ViewGroup
 import java.util.concurrent.atomic.AtomicBoolean
-import logging.MetaLog
-
+import logging.LogRegistry as MetaLog
 private const val TAG = "HuichuanNativeView"
 
 /**

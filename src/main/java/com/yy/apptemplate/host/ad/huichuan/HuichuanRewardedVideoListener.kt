@@ -3,8 +3,7 @@ package com.yy.apptemplate.host.ad.huichuan
 import ads.reward.VideoStateListener
 import com.elravo.api.AdError
 import com.elravo.api.RewardedVideoAd
-import logging.MetaLog
-
+import logging.LogRegistry as MetaLog
 /**
  * 把慧川激励视频 SDK 的回调转发给业务层 [VideoStateListener]。
  */

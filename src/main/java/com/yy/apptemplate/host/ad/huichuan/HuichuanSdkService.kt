@@ -11,8 +11,7 @@ import com.yy.hiidostatis.defs.controller.OaidController
 import env.DebugSwitch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import logging.MetaLog
-
+import logging.LogRegistry as MetaLog
 private const val TAG = "HuichuanSdkService"
 
 /**

@@ -1,7 +1,7 @@
 package com.yy.apptemplate.host.apppage.qrcode
 
 import androidx.lifecycle.ViewModel
-import app.logger.AppLoggerHolder
+import logging.AppLoggerHolder
 import com.prinoto.qrcode.QRCodeView
 import kmp.athena.api.ApiResult
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -3,8 +3,7 @@ package com.yy.mobile.framework.revenue.alipay
 import android.app.Activity
 import android.text.TextUtils
 
-import app.config.LogUtil
-
+import logging.LogRegistry as LogUtil
 import com.alipay.sdk.app.PayTask
 import com.yy.mobile.framework.revenuesdk.baseapi.utils.LogFormatter
 import com.yy.mobile.framework.revenuesdk.payapi.IPayCallback

@@ -4,8 +4,7 @@ import android.app.Activity
 
 import androidx.annotation.Keep
 
-import app.config.LogUtil
-
+import logging.LogRegistry as LogUtil
 import h5pay.H5PayResult
 
 import com.alipay.sdk.app.H5PayCallback

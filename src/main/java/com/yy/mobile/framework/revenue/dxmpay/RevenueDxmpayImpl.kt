@@ -2,7 +2,7 @@ package com.yy.mobile.framework.revenue.dxmpay
 
 import android.app.Activity
 import androidx.annotation.Keep
-import app.config.LogUtil
+import logging.LogRegistry as LogUtil
 import com.yy.mobile.framework.revenuesdk.payapi.IPayCallback
 import com.yy.mobile.framework.revenuesdk.payapi.bean.PurchaseInfo
 import com.yy.mobile.framework.revenuesdk.payapi.payservice.CornerRadii

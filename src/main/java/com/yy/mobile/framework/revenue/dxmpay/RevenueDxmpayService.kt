@@ -1,7 +1,7 @@
 package com.yy.mobile.framework.revenue.dxmpay
 
 import android.app.Activity
-import app.config.LogUtil
+import logging.LogRegistry as LogUtil
 import com.baidu.android.pay.PayCallBack
 import com.baidu.wallet.api.DxmWallet
 import com.yy.mobile.framework.revenuesdk.baseapi.utils.AdTypeUtil

@@ -3,7 +3,7 @@ package com.yy.mobile.framework.revenue.wxpay
 import android.app.Activity
 import android.text.TextUtils
 import androidx.annotation.Keep
-import app.config.LogUtil
+import logging.LogRegistry as LogUtil
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory

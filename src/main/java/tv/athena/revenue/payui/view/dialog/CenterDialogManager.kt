@@ -16,7 +16,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.config.LogUtil
+import logging.LogRegistry as LogUtil
 import app.paycheck.ViewUtils
 import res.R
 import tv.athena.revenue.api.pay.params.PayFlowType

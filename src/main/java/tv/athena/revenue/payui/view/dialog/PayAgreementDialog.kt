@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.norvabex.sspsdk.internal.wh_2
-import app.config.LogUtil
+import logging.LogRegistry as LogUtil
 import res.R
 import tv.athena.revenue.payui.model.PayUIKitConfig
 import util.ScreenUtil

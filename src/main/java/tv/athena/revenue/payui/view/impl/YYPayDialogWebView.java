@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.config.LogUtil;
+import logging.LogRegistry;
 import app.paycheck.AdMetadata;
 import app.paycheck.DarkModeUtils;
 import app.paycheck.GsonUtil;
@@ -39,7 +39,7 @@ import com.yy.mobile.framework.revenuesdk.payapi.IAppPayService;
 
 import java.lang.ref.WeakReference;
 
-import logging.LogHelper;
+import logging.LogRegistry;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONArray;
@@ -163,7 +163,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
         // onDialogCancel.
         instanceKey = createInstanceKey();
         WebViewManager.INSTANCE.register(instanceKey, this);
-        LogUtil.debug(tag, "init: webContext=" + webContext
+        LogRegistry.debug(tag, "init: webContext=" + webContext
                 + ", payFlowType=" + payFlowType
                 + ", mWebInitParams: " + webInitParams + ", this=" + this);
     }
@@ -177,7 +177,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
     private WebPayApiImpl obtainWebPayApi() {
         YYPayUIKit uiKit = YYPayUIKit.getUIKit(appId, userChannel);
         if (uiKit == null) {
-            LogUtil.error(tag, "geWebPayApi() error yyPayUIKit null");
+            LogRegistry.error(tag, "geWebPayApi() error yyPayUIKit null");
             return null;
         }
         return uiKit.getWebPayImpl();
@@ -195,7 +195,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
             // A layout failure is logged and ignored, so the page still loads at its default size.
             updateDialogLayout(viewParams.dialogOptions);
         } catch (Exception e) {
-            LogUtil.error(tag, StackTraceUtil.appendStackTrace(e, new StringBuilder("updateDialogLayout: error=")));
+            LogRegistry.error(tag, StackTraceUtil.appendStackTrace(e, new StringBuilder("updateDialogLayout: error=")));
             //ignore
         }
         // 加载sdkParams的url对应的页面
@@ -207,7 +207,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
         url = options.url;
         payDialogType = viewParams != null ? viewParams.payDialogType : null;
 
-        LogHelper.logWithValue(new StringBuilder("parseWebJsonParams params=").append(options)
+        LogRegistry.logWithValue(new StringBuilder("parseWebJsonParams params=").append(options)
                 .append(" mPayDialogType=").append(payDialogType).append(" mScene="), scene, getLogTag());
 
         if (url == null || url.isEmpty()) {
@@ -226,11 +226,11 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
             appBackForeListener =
                     new DialogAppBackForeListener(new WeakReference<YYPayWebView>(payWebView));
         }
-        LogUtil.debug(tag, "registerAppBackForeChangeListener mAppBackForeChangeListener:" + appBackForeListener + " mPayUiKit:" + payUiKit);
+        LogRegistry.debug(tag, "registerAppBackForeChangeListener mAppBackForeChangeListener:" + appBackForeListener + " mPayUiKit:" + payUiKit);
     }
 
     private void unregisterAppBackForeListener() {
-        LogUtil.debug(tag, "unregisterAppBackForeChangeListener mAppBackForeChangeListener:" + appBackForeListener + " mPayUiKit:" + payUiKit);
+        LogRegistry.debug(tag, "unregisterAppBackForeChangeListener mAppBackForeChangeListener:" + appBackForeListener + " mPayUiKit:" + payUiKit);
     }
 
     private void loadWebView() {
@@ -267,7 +267,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
      */
     private void updateDialogLayout(WebDialogOptions options) {
         if (options == null || options.sdkParam == null) {
-            LogUtil.warn(tag, "updateDialogLayout: ignore");
+            LogRegistry.warn(tag, "updateDialogLayout: ignore");
             return;
         }
         WebDialogOptions.WebDialogOptionsParam params = options.sdkParam;
@@ -307,7 +307,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
                 vgParams.height = newHeight;
             }
 
-            LogUtil.debug(getLogTag(), "updateDialogLayout: "
+            LogRegistry.debug(getLogTag(), "updateDialogLayout: "
                     + "screenHeight=" + screenHeight
                     + ", screenWidth=" + screenWidth
                     + ", newWidth=" + newWidth
@@ -332,7 +332,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
     private PayUIKitConfig getPayUIKitConfig() {
         YYPayUIKit uiKit = YYPayUIKit.getUIKit(appId, userChannel);
         if (uiKit == null) {
-            LogUtil.error(tag, "getPayUIKitConfig() error yyPayUIKit null");
+            LogRegistry.error(tag, "getPayUIKitConfig() error yyPayUIKit null");
             return null;
         }
         return uiKit.getPayUIKitConfig();
@@ -344,14 +344,14 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
     private AbsViewEventHandler getViewEventHandler() {
         YYPayUIKit uiKit = YYPayUIKit.getUIKit(appId, userChannel);
         if (uiKit == null) {
-            LogUtil.error(tag, "getViewEventHandler() error yyPayUIKit null");
+            LogRegistry.error(tag, "getViewEventHandler() error yyPayUIKit null");
             return null;
         }
         PayFlowModel payFlowModel = uiKit.getPayFlowModel(payFlowType);
         if (payFlowModel != null && payFlowModel.viewEventListener != null) {
             return payFlowModel.viewEventListener;
         }
-        LogUtil.error(tag, "getViewEventHandler() error payFlowModel/viewEventListener null");
+        LogRegistry.error(tag, "getViewEventHandler() error payFlowModel/viewEventListener null");
         return null;
     }
 
@@ -363,7 +363,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
                     // Transmitted data goes to the previously registered page in WebViewManager,
                     // not to this view. With no earlier page it is dropped.
                     IWebTransmitProcessApi transmitApi = WebViewManager.INSTANCE.getPreviousApi();
-                    LogUtil.debug(tag, "onWebTransmit: previous hit=" + (transmitApi != null));
+                    LogRegistry.debug(tag, "onWebTransmit: previous hit=" + (transmitApi != null));
                     if (transmitApi != null) {
                         transmitApi.onHandlerWebTransmit(params);
                     }
@@ -371,7 +371,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
 
                 @Override
                 public void onLoadJsMethod(final String function) {
-                    LogUtil.debug(tag, "onLoadJsMethod: " + function);
+                    LogRegistry.debug(tag, "onLoadJsMethod: " + function);
                     // Posted to the main thread because the bridge callback may arrive on another
                     // thread and WebView must be used on the UI thread. The activity is checked
                     // again when the task runs.
@@ -388,7 +388,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
 
                 @Override
                 public void onOpenUrl(UrlPageParams response) {
-                    LogUtil.debug(tag, "onOpenUrl: " + response);
+                    LogRegistry.debug(tag, "onOpenUrl: " + response);
                     if(response == null) return;
                     TitleBarParams titleBarParams = new TitleBarParams(response.title, response.rightTitle, response.rightTitleColor, response.rightUrl, response.rightIcon, response.rightIconTitle, response.rightIconUrl,  response.pageType);
                     PageUrlParams urlParams = new PageUrlParams(response.url, response.pageType);
@@ -421,7 +421,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
                         intent.putExtra("EXTRA_USER_CHANNEL", userChannel);
                         intent.putExtra("EXTRA_CURRENCY_TYPE", currencyType);
                         ReportUtil.report(appId, userChannel, "wallet_secondpage_title");
-                        LogHelper.logWithValue(new StringBuilder("urlPageType="), urlParams.pageType, "YYPayDialogWebView");
+                        LogRegistry.logWithValue(new StringBuilder("urlPageType="), urlParams.pageType, "YYPayDialogWebView");
                         // pageType is matched against enum ordinals, so reordering WebPageType
                         // changes which report is sent.
                         if(urlParams.pageType== WebPageType.WALLET_DETAIL_PAGE.ordinal()){
@@ -439,7 +439,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
 
                 @Override
                 public void onOpenWebDialog(String params) {
-                    LogUtil.debug(tag, "onOpenWebDialog");
+                    LogRegistry.debug(tag, "onOpenWebDialog");
                     WebPayApiImpl api = obtainWebPayApi();
                     // The nested dialog needs both the web pay API and the activity, and it is
                     // skipped without either.
@@ -453,7 +453,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
                 public void onHandlerUpdateWebPage(String params) {
                     if (!TextUtils.isEmpty(params)) {
                         UpdatePageParam pageParam = GsonUtil.INSTANCE.fromJson(params, UpdatePageParam.class);
-                        LogUtil.debug(tag, "onHandlerUpdateWebPage: " + pageParam);
+                        LogRegistry.debug(tag, "onHandlerUpdateWebPage: " + pageParam);
                         // Resizing happens only when the page sends both width and height. A page
                         // that sends only one is ignored.
                         if(pageParam != null && pageParam.getWidth() != null && pageParam.getHeight() != null) {
@@ -471,22 +471,22 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
                 public String getToken() {
                     YYPayUIKit yyPayUIKit = YYPayUIKit.getUIKit(appId, userChannel);
                     if (yyPayUIKit == null) {
-                        LogUtil.error(tag, "getToken() yyPayUIKit null");
+                        LogRegistry.error(tag, "getToken() yyPayUIKit null");
                         return "";
                     }
                     PayUIKitConfig uiKitConfig = yyPayUIKit.getPayUIKitConfig();
                     if (uiKitConfig == null) {
-                        LogUtil.error(tag, "getToken()  payUIKitConfig null");
+                        LogRegistry.error(tag, "getToken()  payUIKitConfig null");
                         return "";
                     }
                     MiddleRevenueConfig revConfig = uiKitConfig.revenueConfig;
                     if (revConfig == null) {
-                        LogUtil.error(tag, "getToken()  revenueConfig null");
+                        LogRegistry.error(tag, "getToken()  revenueConfig null");
                         return "";
                     }
                     IToken token = revConfig.getTokenCallback();
                     if (token == null) {
-                        LogUtil.error(tag, "getToken()  iToken null");
+                        LogRegistry.error(tag, "getToken()  iToken null");
                         return "";
                     }
                     return token.onUpdateToken();
@@ -494,14 +494,14 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
 
                 @Override
                 public void onNativeOperation(@Nullable NativeOperationParams params) {
-                    LogUtil.debugFormat(tag, "onNativeOperation: %s", params);
+                    LogRegistry.debugFormat(tag, "onNativeOperation: %s", params);
                     if (params == null) {
                         return;
                     }
                     // Operations that arrive after the activity is finishing or destroyed are
                     // dropped. Unknown actions fall through and do nothing.
                     if (!checkActivityAlive()) {
-                        LogUtil.warn(tag, "onNativeOperation: ignore");
+                        LogRegistry.warn(tag, "onNativeOperation: ignore");
                         return;
                     }
 
@@ -551,7 +551,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
                 // Same fraction-of-screen rule as updateDialogLayout, but only the web container
                 // is resized, not this view.
                 public void onWebPageUpdateOptions(WebPageUpdateOptions options) {
-                    LogUtil.debug(getLogTag(), "onWebPageUpdateOptions options:" + options);
+                    LogRegistry.debug(getLogTag(), "onWebPageUpdateOptions options:" + options);
                     if (options == null) {
                         return;
                     }
@@ -575,7 +575,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
                         if (newHeight > 0) {
                             params.height = newHeight;
                         }
-                        LogHelper.logWithValue(new StringBuilder("onWebPageUpdateOptions options:").append(options)
+                        LogRegistry.logWithValue(new StringBuilder("onWebPageUpdateOptions options:").append(options)
                                 .append(" screenHeight:").append(screenHeight).append(" screenWidth:").append(screenWidth)
                                 .append(" newWidth:").append(newWidth).append(" newHeight:"), newHeight, getLogTag());
                         webContainer.setLayoutParams(params);
@@ -584,7 +584,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
 
                 @Override
                 public void onSetJsBackEventDelegate(BackEventDelegateParams params) {
-                    LogUtil.debug(tag, "onSetJsBackEventDelegate: " + params);
+                    LogRegistry.debug(tag, "onSetJsBackEventDelegate: " + params);
                     backEventParams = params;
                 }
 
@@ -639,7 +639,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
 
     @Override
     public void onDialogCancel(CancelType cancelType) {
-        LogUtil.debug(tag, "onDialogCancel cancelType:" + cancelType);
+        LogRegistry.debug(tag, "onDialogCancel cancelType:" + cancelType);
         // Removes this view from WebViewManager, so it no longer appears as a previous page for
         // transmits.
         WebViewManager.INSTANCE.unregister(instanceKey);
@@ -664,7 +664,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
 
     @Override
     public void attachWindow(Window window) {
-        LogUtil.debug(getLogTag(), "attachWindow window:" + window);
+        LogRegistry.debug(getLogTag(), "attachWindow window:" + window);
         // The window must be stored first, because refreshWindow returns early while it is null.
         this.window = window;
         if (this.viewParams != null) {
@@ -678,7 +678,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
      */
     @Override
     public void refreshWindow(WindowParams params) {
-        LogUtil.debug(getLogTag(), "refreshWindow params:" + params + " mWindow:" + window);
+        LogRegistry.debug(getLogTag(), "refreshWindow params:" + params + " mWindow:" + window);
         if (window == null || params == null) {
             return;
         }
@@ -691,7 +691,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
         try {
             window.setAttributes(lp);
         } catch (Exception e) {
-            LogUtil.error(getLogTag(), "refreshWindow e:" + e);
+            LogRegistry.error(getLogTag(), "refreshWindow e:" + e);
         }
     }
 
@@ -748,7 +748,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
                             public void run() {
                                 // Results are dropped once the hosting context is no longer alive.
                                 if (!ViewUtils.INSTANCE.isActivityAlive(getContext())) {
-                                    LogUtil.debug(tag, "onSuccess activity not valid");
+                                    LogRegistry.debug(tag, "onSuccess activity not valid");
                                     return;
                                 }
                                 if (payWebView != null && !TextUtils.isEmpty(data)) {
@@ -793,7 +793,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
     public String getEnvValuesSync() {
         PayUIKitConfig payUIKitConfig = getPayUIKitConfig();
         if (payUIKitConfig == null || payUIKitConfig.revenueConfig == null) {
-            LogUtil.warn(tag, "getEnvValuesSync: empty");
+            LogRegistry.warn(tag, "getEnvValuesSync: empty");
             return "";
         }
         JSONObject sJson = new JSONObject();
@@ -811,14 +811,14 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
             sJson.put("styleDark", DarkModeUtils.isDarkMode(getContext().getApplicationContext()) ? "1" : "0");
             env = sJson.toString();
         } catch (JSONException e) {
-            LogUtil.error(tag, "getEnvValue error" + e.getLocalizedMessage());
+            LogRegistry.error(tag, "getEnvValue error" + e.getLocalizedMessage());
         }
         return env;
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        LogUtil.debug(tag, "onKeyDown: " + keyCode);
+        LogRegistry.debug(tag, "onKeyDown: " + keyCode);
         // The key is consumed only when the page took the back event. Otherwise normal handling
         // applies.
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_BACKSLASH) {
@@ -836,11 +836,11 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
     private boolean dispatchBackEventToJs() {
         if (backEventParams == null || TextUtils.isEmpty(backEventParams.getCallbackMethod())
                 || payWebView == null) {
-            LogUtil.debug(tag, "dispatchBackEvent2Js: ignore");
+            LogRegistry.debug(tag, "dispatchBackEvent2Js: ignore");
             return false;
         }
 
-        LogUtil.debug(tag, "dispatchBackEvent2Js: invoke");
+        LogRegistry.debug(tag, "dispatchBackEvent2Js: invoke");
         String envMethod = JsScriptUtil.INSTANCE.buildJavascriptCall(backEventParams.getCallbackMethod(), null);
         payWebView.load(envMethod);
         return true;
@@ -853,11 +853,11 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
 
     @Override
     public void onHandlerWebTransmit(String iparams) {
-        LogUtil.debug(getLogTag(), "onHandlerWebTransmit iparams:" + iparams);
+        LogRegistry.debug(getLogTag(), "onHandlerWebTransmit iparams:" + iparams);
         // Delivers data from another page's bridge to this page's onWebTransmit handler. It does
         // nothing before the web view exists.
         String jsMethod = "javascript:onWebTransmit(" + toJsArgument(iparams) + ")";
-        LogUtil.debug(getLogTag(), "onHandlerWebTransmit jsMethod:" + jsMethod + " params:" + iparams);
+        LogRegistry.debug(getLogTag(), "onHandlerWebTransmit jsMethod:" + jsMethod + " params:" + iparams);
         if (payWebView != null) {
             payWebView.load(jsMethod);
         }
@@ -865,11 +865,11 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
 
     @Override
     public void onSendExternalMessage(String msgId, String iparams) {
-        LogUtil.debug(getLogTag(), "onSendExternalMessage iparams:" + iparams);
+        LogRegistry.debug(getLogTag(), "onSendExternalMessage iparams:" + iparams);
         // Same argument encoding as onHandlerWebTransmit, delivered to the page's
         // onExternalMessage handler.
         String jsMethod = "javascript:onExternalMessage(" + toJsArgument(iparams) + ")";
-        LogUtil.debug(getLogTag(), "onSendExternalMessage jsMethod:" + jsMethod + ", message=" + iparams);
+        LogRegistry.debug(getLogTag(), "onSendExternalMessage jsMethod:" + jsMethod + ", message=" + iparams);
         if (payWebView != null) {
             payWebView.load(jsMethod);
         }
@@ -907,7 +907,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
                 }
             }
         } catch (JSONException e) {
-            LogUtil.warn("YYPayDialogWebView", "toJsArgument: not json " + e.getLocalizedMessage());
+            LogRegistry.warn("YYPayDialogWebView", "toJsArgument: not json " + e.getLocalizedMessage());
         }
         return JSONObject.quote(iparams);
     }
@@ -925,12 +925,12 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
 
         @Override
         public void onAppForeToBackground() {
-            LogUtil.debug("DialogAppBackForeChangeListener", "onAppForeToBackground payWebView:" + payWebViewRef.get());
+            LogRegistry.debug("DialogAppBackForeChangeListener", "onAppForeToBackground payWebView:" + payWebViewRef.get());
         }
 
         @Override
         public void onAppBackToForeground() {
-            LogUtil.debug("DialogAppBackForeChangeListener", "onAppBackToForeground payWebView:" + payWebViewRef.get());
+            LogRegistry.debug("DialogAppBackForeChangeListener", "onAppBackToForeground payWebView:" + payWebViewRef.get());
         }
     }
 

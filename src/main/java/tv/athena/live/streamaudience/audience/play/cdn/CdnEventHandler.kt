@@ -1,7 +1,7 @@
 package tv.athena.live.streamaudience.audience.play.cdn
 
 import event.PlayerEvent
-import logging.Logger2
+import logging.LogRegistry as Logger2
 import tv.athena.live.player.IAthLiveMediaPlayer
 import tv.athena.live.player.PlayerEventAdapter
 import tv.athena.live.player.ReturnCodes

@@ -11,7 +11,7 @@ import com.yy.hiidostatis.api.WellatoSDK
 import app.report.PCdnDataSourceParam
 import app.tordano.FastLineInfoHandler
 import app.host.ServiceLocator
-import logging.Logger2
+import logging.LogRegistry as Logger2
 import app.player.PlayerBase
 import app.garretra.VodPlayerPreference
 import app.stream.report.CdnPlayerReportUtil

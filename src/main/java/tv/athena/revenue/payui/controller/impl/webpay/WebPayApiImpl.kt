@@ -10,7 +10,7 @@ import com.yy.mobile.framework.revenuesdk.baseapi.utils.WorkThreadExecutor
 import com.yy.mobile.framework.revenuesdk.payapi.IWebPayCallback
 import com.yy.mobile.framework.revenuesdk.payapi.PayMode
 import com.yy.mobile.framework.revenuesdk.payapi.WebMessageReceiver
-import app.config.LogUtil
+import logging.LogRegistry as LogUtil
 import paycheck.AdItem
 import paycheck.AdRequestTask
 import app.paycheck.GsonUtil

@@ -8,7 +8,7 @@ import com.yy.mobile.framework.revenuesdk.payapi.IPayCallback
 import com.yy.mobile.framework.revenuesdk.payapi.PayServiceListener
 import com.yy.mobile.framework.revenuesdk.payapi.WebMessageReceiver
 import com.yy.mobile.framework.revenuesdk.payapi.bean.CurrencyChargeMessage
-import config.LogUtil
+import logging.LogRegistry as LogUtil
 import java.util.concurrent.ConcurrentHashMap
 import app.paycheck.GsonUtil
 import paycheck.PayServiceHelper

@@ -1,7 +1,7 @@
 package tv.athena.revenue.payui.controller.impl.webpay
 
 import com.yy.mobile.framework.revenuesdk.payapi.bean.BannerConfigItem
-import config.LogUtil
+import logging.LogRegistry as LogUtil
 import tv.athena.revenue.payui.model.PayViewInfo
 import tv.athena.revenue.payui.view.AbsViewEventHandler
 import tv.athena.revenue.payui.view.dialog.PayDialogType

@@ -2,8 +2,7 @@ package tv.athena.revenue.payui.controller.impl.webpay
 
 import com.yy.mobile.framework.revenuesdk.baseapi.utils.ThreadUtils
 import com.yy.mobile.framework.revenuesdk.payapi.IWebPayCallback
-import config.LogUtil
-
+import logging.LogRegistry as LogUtil
 /**
  * Callbacks are never invoked inline. Each result runs as a task posted through ThreadUtils.post.
  */
