@@ -6,7 +6,8 @@ import java.util.regex.MatchResult
 import kotlin.jvm.JvmField
 import kotlin.jvm.Throws
 import kotlin.random.Random
-import kotlin.text.k_2
+import kotlin.random.asKotlinRandom
+import kotlin.text.MatchGroup
 
 /**
  * Platform helpers; Throwable's suppression methods are reached through reflection.
@@ -42,12 +43,12 @@ internal open class JdkPlatformSupport {
         (SuppressionMethods.getSuppressedMethod?.invoke(exception) as Array<Throwable>?)?.asList()
             ?: emptyList()
 
-    open fun newRandom(): Random = kotlin.random.a_2()
+    open fun newRandom(): Random = java.util.concurrent.ThreadLocalRandom.current().asKotlinRandom()
 
     /**
      * Looking up a group by name is not supported here; always throws.
      */
-    open fun findGroupByName(matchResult: MatchResult, name: String): k_2? {
+    open fun findGroupByName(matchResult: MatchResult, name: String): MatchGroup? {
         // Subclasses must override this to support named groups.
         throw UnsupportedOperationException("Retrieving groups by name is not supported on this platform.")
     }

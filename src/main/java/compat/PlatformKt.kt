@@ -3,7 +3,6 @@ package compat
 import kotlin.PublishedApi
 import kotlin.SinceKotlin
 import kotlin.jvm.JvmField
-import kotlin.m_2
 
 private inline fun <reified T> Any.castOrThrow() =
     try {
@@ -26,12 +25,12 @@ private inline fun <reified T> Any.castOrThrow() =
     }
 
 /**
- * Delegates the three-part check to the shared [m_2.r] instance.
+ * Delegates the three-part check to the current Kotlin version.
  */
 @PublishedApi
 @SinceKotlin("1.2")
 internal fun currentSatisfies(first: Int, second: Int, third: Int): Boolean =
-    m_2.r.j(first, second, third)
+    KotlinVersion.CURRENT.isAtLeast(first, second, third)
 
 @JvmField
-internal val platformImpl: JdkPlatformSupport = kotlin.internal.jdk8.d_2()
+internal val platformImpl: JdkPlatformSupport = JdkPlatformSupport()

@@ -19,9 +19,11 @@ class HostEnvironment : AndroidInjects {
  * The component is created on the first read of host and reused afterwards; the default lazy is
  * synchronized, so only one is built.
  */
-private val hostLazy: Lazy<ServiceHolder> = lazy {
-    createAppComponent(HostEnvironment())
-}
+object VoiceHostHolder {
+    private val hostLazy: Lazy<ServiceHolder> = lazy {
+        createAppComponent(HostEnvironment())
+    }
 
-val host: ServiceHolder
-    get() = hostLazy.value
+    val host: ServiceHolder
+        get() = hostLazy.value
+}

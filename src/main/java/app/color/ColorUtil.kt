@@ -42,7 +42,7 @@ object ColorUtil {
         return try {
             Color.parseColor(colorString)
         } catch (e: Exception) {
-            DualLogFacade.errorThrowable(LOG_TAG, "err", e)
+            DualLogFacade.errorThrowableFormat(LOG_TAG, "err", e)
             default
         }
     }
@@ -53,7 +53,7 @@ object ColorUtil {
         return try {
             parseFlexColor(colorString)
         } catch (e: Exception) {
-            DualLogFacade.errorThrowable(LOG_TAG, "err", e)
+            DualLogFacade.errorThrowableFormat(LOG_TAG, "err", e)
             default
         }
     }

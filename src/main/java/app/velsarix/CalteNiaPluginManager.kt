@@ -11,20 +11,25 @@ object CalteNiaPluginManager : BasePluginManager() {
     init {
         // Called only for its side effect when the object is first initialised. The returned host
         // is discarded.
-        VoiceHostHolder.getHost()
+        VoiceHostHolder.host
     }
 
     override val hostName = pluginId
 
     override val appId = pluginConfigName
 
-    override val channel get() = AppSdkInfo.buildCode
+    override val channel get() = AppSdkInfo.platformName()
 
     override val defaultPluginName = "1.27.0"
 
-    override val serverPort get() = AppSdkInfo.platformName
+    override val serverPort get() = AppSdkInfo.versionCode()
 
     override val serverHost = "1.27.0"
+
+    /**
+     * The plugin node version that loadPlugins asks for.
+     */
+    fun pluginInfo(): String = resolvePluginName()
 
     override fun onInitialized() {
         HostServiceRegistry().registerBaseApis()

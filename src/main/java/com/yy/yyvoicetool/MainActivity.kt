@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import appcontext.AppContextHolder
-import channel.ChannelContext
 import com.kanyun.kace.AndroidExtensions
 import com.kanyun.kace.AndroidExtensionsImpl
 import com.yy.android.small.util.ReflectAccelerator
@@ -33,6 +32,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import loaderstate.LoaderState
 import app.host.ServiceLocator
 import logging.logi
 import logging.logiLazy
@@ -64,13 +64,13 @@ class MainActivity : FragmentActivity(), AndroidExtensions by AndroidExtensionsI
             delay(3000L)
             // Suspends until an UpdateAvailable arrives; null only if the flow completes without
             // one.
-            val status = updateViewModel.updateStatusFlow.firstOrNull { it is UpdateState.UpdateAvailable }
+            val status = updateViewModel.getUpdateStatusFlow().firstOrNull { it is UpdateState.UpdateAvailable }
             if (status is UpdateState.UpdateAvailable) {
                 lifecycleScope.launchWhenResumed {
                     val pass = updateViewModel.confirmUpdate(status)
                     if (pass) {
-                        PluginHostService.getDialogPriorityManager()?.let { manager ->
-                            if (status.entity.isForce) {
+                        PluginHostService.dialogPriorityManager?.let { manager ->
+                            if (status.entity.getIsForce()) {
                                 manager.sendMessage(50, "forceUpdate")
                             } else {
                                 manager.sendMessageAwait(200, "normalUpdate")
@@ -84,10 +84,10 @@ class MainActivity : FragmentActivity(), AndroidExtensions by AndroidExtensionsI
             // When the first update found was not forced, keeps listening so a later ForceUpdate
             // still gets its dialog.
             if (status !is UpdateState.UpdateAvailable.ForceUpdate) {
-                updateViewModel.statusMutableFlow.collect(object: FlowCollector<UpdateState> {
-                    override suspend fun emit(value: UpdateState) {
+                updateViewModel.getStatusMutableFlow().collect(object: FlowCollector<UpdateState?> {
+                    override suspend fun emit(value: UpdateState?) {
                         if (value is UpdateState.UpdateAvailable.ForceUpdate) {
-                            PluginHostService.getDialogPriorityManager()?.let { manager ->
+                            PluginHostService.dialogPriorityManager?.let { manager ->
                                 manager.sendMessage(50, "forceUpdate")
                             }
                             UpdateDialogFragment.newInstance(value).show(supportFragmentManager, "update")
@@ -122,7 +122,7 @@ class MainActivity : FragmentActivity(), AndroidExtensions by AndroidExtensionsI
     }
 
     private fun updateResourceIfNeed() {
-        if (PrivatePolicyRepo.grantedValue == true) {
+        if (PrivatePolicyRepo.getGrantedValue() == true) {
             ReflectAccelerator.updateResourceIfNeed(this, application ?: AppContextHolder.appContext())
         }
     }
@@ -145,7 +145,7 @@ class MainActivity : FragmentActivity(), AndroidExtensions by AndroidExtensionsI
         logi(TAG, "handleIntent intent:$intent")
         // Deep links are dropped until privacy is agreed; the launching intent is replayed from
         // the isPrivacyAgreed collector once that happens.
-        if (viewModel.privacyAgreedValue != true) {
+        if (viewModel.privacyAgreed != true) {
             return
         }
         lifecycleScope.launch {
@@ -156,7 +156,7 @@ class MainActivity : FragmentActivity(), AndroidExtensions by AndroidExtensionsI
     override fun onConfigurationChanged(newConfig: Configuration) {
         logi(TAG, "onConfigurationChanged: ${newConfig.orientation}")
         // Resources are refreshed before the framework applies the new configuration.
-        if (PrivatePolicyRepo.grantedValue == true) {
+        if (PrivatePolicyRepo.getGrantedValue() == true) {
             ReflectAccelerator.updateResource(application)
         }
         super.onConfigurationChanged(newConfig)
@@ -174,7 +174,7 @@ class MainActivity : FragmentActivity(), AndroidExtensions by AndroidExtensionsI
         AppContextHolder.attachActivity(this)
         // 注册 PermissionService
         ServiceLocator.register(PermissionService::class.java) { permissionHelper }
-        VoiceHostHolder.getHost()
+        VoiceHostHolder.host
         // The transaction commits asynchronously, so it runs only after setContentView below has
         // attached this container.
         var container = FrameLayout(this@MainActivity)
@@ -184,8 +184,8 @@ class MainActivity : FragmentActivity(), AndroidExtensions by AndroidExtensionsI
         }.commit()
 
         lifecycleScope.launchWhenStarted {
-            viewModel.uiState.collect(object: FlowCollector<ChannelContext?> {
-                override suspend fun emit(value: ChannelContext?) {
+            viewModel.uiState.collect(object: FlowCollector<LoaderState?> {
+                override suspend fun emit(value: LoaderState?) {
                     if (value == null) {
                         return
                     }
@@ -205,7 +205,7 @@ class MainActivity : FragmentActivity(), AndroidExtensions by AndroidExtensionsI
         container.addView(newUserContainer)
         setContentView(container)
         lifecycleScope.launchWhenStarted {
-            viewModel.isPrivacyAgreed.collect(object: FlowCollector<Boolean?> {
+            viewModel.privacyAgreedFlow.collect(object: FlowCollector<Boolean?> {
                 override suspend fun emit(value: Boolean?) {
                     if (value == null) {
                         return
@@ -228,8 +228,8 @@ class MainActivity : FragmentActivity(), AndroidExtensions by AndroidExtensionsI
         // Runs off the main thread and suspends until the policy is granted, so no SDK, ad request
         // or feedback init happens before agreement.
         lifecycleScope.launch(Dispatchers.Default) {
-            if (PrivatePolicyRepo.grantedValue != true) {
-                PrivatePolicyRepo.grantedStateFlow.firstOrNull { it }
+            if (PrivatePolicyRepo.getGrantedValue() != true) {
+                PrivatePolicyRepo.getUpdateState().firstOrNull { it }
             }
             HttpServiceImpl.setPrivacyAgreed(true)
             com.yy.apptemplate.host.ad.huichuan.HuichuanSdkService.initialize(AppContextHolder.appContext())
@@ -253,11 +253,11 @@ class MainActivity : FragmentActivity(), AndroidExtensions by AndroidExtensionsI
         AppContextHolder.detachActivity(this)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        if (viewModel.privacyAgreedValue == true) {
+        if (viewModel.privacyAgreed == true) {
             logi(TAG, "on new intent and policy granted: $intent")
-            intent?.let { handleIntent(it) }
+            handleIntent(intent)
         } else {
             logw(TAG, "on new intent but policy not granted: $intent")
         }

@@ -33,7 +33,7 @@ class NewUserHomePageFragment : Fragment() {
                 // PolicyDialogFragment, which is the same tag SplashFragment uses.
                 NewUserHomePage(
                     openPrivacyDialog = {
-                        PolicyDialogFragment().u(childFragmentManager, "policy")
+                        PolicyDialogFragment().show(childFragmentManager, "policy")
                     }
                 )
             }

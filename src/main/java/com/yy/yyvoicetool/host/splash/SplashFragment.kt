@@ -41,7 +41,7 @@ class SplashFragment : Fragment() {
                     // On LOAD_FAILURE, a PluginsReloadFragment is passed with splash_root to a
                     // child fragment transaction.
                     childFragmentManager.beginTransaction()
-                        .D(R.id.splash_root, PluginsReloadFragment()).r()
+                        .replace(R.id.splash_root, PluginsReloadFragment()).commit()
                 }
             }
             cachedView = view
@@ -60,7 +60,7 @@ class SplashFragment : Fragment() {
         // PolicyDialogFragment.
         if (viewModel.privacyAgreed == null) {
             AppContextHolder.appLaunchTimeNanos = 0
-            PolicyDialogFragment().u(childFragmentManager, "policy")
+            PolicyDialogFragment().show(childFragmentManager, "policy")
         }
     }
 

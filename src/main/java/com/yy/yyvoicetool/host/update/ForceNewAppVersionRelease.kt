@@ -14,12 +14,12 @@ data class ForceNewAppVersionRelease(
 ) : UpdateViewState.ForceUpdate {
 
     override val description: String
-        get() = mHasVersionToUpdateStatus.entity.des
+        get() = mHasVersionToUpdateStatus.entity.getDes()
 
     /**
      * A null version is exposed as an empty string.
      */
     override val versionName: String
-        get() = mHasVersionToUpdateStatus.entity.ver ?: ""
+        get() = mHasVersionToUpdateStatus.entity.getVer() ?: ""
 
 }

@@ -2,19 +2,19 @@ package com.yy.yyvoicetool.host.update
 
 import androidx.fragment.app.DialogFragment
 import com.yy.apptemplate.host.appupdate.UpdateState
-import app.update.UpdateDialogBuilder
+import update.UpdateViewState
 
-data class NormalNewAppVersionRelease(private val mHasVersionToUpdateStatus: UpdateState.UpdateAvailable.NormalUpdate):UpdateDialogBuilder.Content {
+data class NormalNewAppVersionRelease(private val mHasVersionToUpdateStatus: UpdateState.UpdateAvailable.NormalUpdate):UpdateViewState.NormalUpdate {
     override fun description(): String {
-        return mHasVersionToUpdateStatus.entity.des
+        return mHasVersionToUpdateStatus.entity.getDes()
     }
 
     override fun version(): String {
         // A missing version becomes an empty string because this method returns non-null text.
-        return mHasVersionToUpdateStatus.entity.ver ?: ""
+        return mHasVersionToUpdateStatus.entity.getVer() ?: ""
     }
 
     override fun createDialog(): DialogFragment{
-        return UpdateDialogFragment.create(mHasVersionToUpdateStatus)
+        return UpdateDialogFragment.newInstance(mHasVersionToUpdateStatus)
     }
 }

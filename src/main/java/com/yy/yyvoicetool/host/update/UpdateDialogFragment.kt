@@ -41,9 +41,9 @@ import logging.appLog
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 
-import toast.ToastUtil
+import app.toast.ToastHelper
 
-import upgrade.UpdateHelper
+import updater.UpdateHelper
 
 class UpdateDialogFragment : DialogFragment() {
     companion object Factory {
@@ -175,7 +175,7 @@ class UpdateDialogFragment : DialogFragment() {
                             0f,
                             21.dpToPxFloat(),
                             21.dpToPxFloat()
-                        ), fillColor = Color.WHITE
+                        ), color = Color.WHITE
                     )
                 )
                 orientation = LinearLayout.VERTICAL
@@ -191,7 +191,7 @@ class UpdateDialogFragment : DialogFragment() {
                     setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
                     setTextColor(0xFF848896.toInt())
-                    text = "${updateStatus.entity.ver}版本"
+                    text = "${updateStatus.entity.getVer()}版本"
                 })
                 Space(context).addToParentAt(this, 0, 16.dpToPxInt())
                 addView(ConstraintLayout(context).apply {
@@ -210,7 +210,7 @@ class UpdateDialogFragment : DialogFragment() {
                             setTextColor(0xFF131737.toInt())
                             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
                             setLineSpacing(0f, 1.2f)
-                            text = updateStatus.entity.des
+                            text = updateStatus.entity.getDes()
                         })
                     })
                 })
@@ -230,7 +230,7 @@ class UpdateDialogFragment : DialogFragment() {
                     val buttonTextFlow = combine(isPressedFlow, UpdateDownloadListener.downloadStatusFlow) { isPressed, downloadStatus ->
                         when {
                             // 已经下载好了，显示去安装
-                            isPressed == false || (downloadStatus is UpdateStatus.Downloaded && downloadStatus.updateEntity.ver == updateStatus.entity.ver) -> "已下载，去安装"
+                            isPressed == false || (downloadStatus is UpdateStatus.UpdateAvailable && downloadStatus.updateEntity.getVer() == updateStatus.entity.getVer()) -> "已下载，去安装"
                             // 点击下载，正在下载中
                             downloadStatus != UpdateStatus.Idle && (isPressed == true || downloadStatus == UpdateStatus.UpdateCheckResult) -> "下载中"
                             else -> "立即更新"
@@ -261,7 +261,7 @@ class UpdateDialogFragment : DialogFragment() {
                     // endregion
                     setOnClickListener { downloadView ->
                         if (!Network.isNetworkAvailable()) {
-                            ToastUtil.show("下载失败，请检查网络状态后重试")
+                            ToastHelper.show("下载失败，请检查网络状态后重试")
                             return@setOnClickListener
                         }
                         // Clear the old status before marking the button pressed, so an earlier
@@ -271,7 +271,7 @@ class UpdateDialogFragment : DialogFragment() {
                         // Only a forced update gets an install callback. Its dialog stays open and
                         // has to show the "go install" state. A non-forced dialog is dismissed
                         // right after the update starts.
-                        val callback = if (updateStatus.entity.isForce) {
+                        val callback = if (updateStatus.entity.getIsForce()) {
                             object : UpdateHelper.InstallCallback {
                                 override fun onBeforeInstall() {
                                     appLog.i(TAG, "callback before install")
@@ -284,13 +284,13 @@ class UpdateDialogFragment : DialogFragment() {
                         )
                         // A forced dialog cannot be cancelled, so it stays open while the update
                         // proceeds.
-                        if (!updateStatus.entity.isForce) {
+                        if (!updateStatus.entity.getIsForce()) {
                             dismiss()
                         }
                     }
                 })
                 // A forced update has no "稍后再说" link, so it gets one larger bottom gap instead.
-                if (updateStatus.entity.isForce) {
+                if (updateStatus.entity.getIsForce()) {
                     Space(context).addToParentAt(this, 0, 24.dpToPxInt())
                 } else {
                     Space(context).addToParentAt(this, 0, 16.dpToPxInt())

@@ -50,7 +50,7 @@ class UpdateStateRepository : UpdateStateSource {
      */
     override suspend fun awaitUpdateResult(): ApiResult<UpdateViewState?> {
         val status = getUpdateManager().checkUpdateAuto(
-            OnUpdateDownloadListener()
+            UpdateDownloadListener()
         ).firstOrNull {
             it is UpdateState.UpdateAvailable.ForceUpdate
                     || it is UpdateState.UpdateAvailable.NormalUpdate

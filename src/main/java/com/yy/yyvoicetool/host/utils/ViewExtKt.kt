@@ -137,10 +137,10 @@ fun dpToPx(dp: Float): Int {
     return (dp * getDisplayMetrics3().density).toInt()
 }
 
-fun dpToPxInt(dp: Int): Int {
-    return (dp * getDisplayMetrics3().density).toInt()
+fun Int.dpToPxInt(): Int {
+    return (this * getDisplayMetrics3().density).toInt()
 }
 
-fun dpToPxFloat(dp: Int): Float {
-    return dp * getDisplayMetrics3().density
+fun Int.dpToPxFloat(): Float {
+    return this * getDisplayMetrics3().density
 }

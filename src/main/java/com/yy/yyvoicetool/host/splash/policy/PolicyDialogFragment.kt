@@ -36,10 +36,10 @@ import com.yy.yyvoicetool.host.utils.createDrawable
 import com.yy.yyvoicetool.host.utils.createDrawableWithCornerRadii
 import com.yy.yyvoicetool.host.utils.dpToPxFloat
 import com.yy.yyvoicetool.host.utils.dpToPxInt
+import com.yy.yyvoicetool.host.utils.getDisplayMetrics3
 import com.yy.yyvoicetool.host.utils.setLayoutSize
 import com.yy.yyvoicetool.host.utils.styleCenteredText
 
-import tv.athena.util.common.SizeUtils
 
 @StabilityInferred(parameters = 0)
 class PolicyDialogFragment : DialogFragment(), AndroidExtensions {
@@ -104,7 +104,7 @@ class PolicyDialogFragment : DialogFragment(), AndroidExtensions {
         val context: Context? = activity
         if (context != null) {
             val intent = Intent(context, WebActivity::class.java)
-            intent.putExtras(PolicyWebViewFragment.createExtras(url))
+            intent.putExtras(PolicyWebViewFragment.createArguments(url))
             context.startActivity(intent)
         }
     }
@@ -123,11 +123,11 @@ class PolicyDialogFragment : DialogFragment(), AndroidExtensions {
         }
 
         val linearLayout2 = LinearLayout(linearLayout.context)
-        setLayoutSize(linearLayout2, -1, -2)
-        linearLayout2.setPadding(22.dpToPxInt, 22.dpToPxInt, 22.dpToPxInt, 0)
+        linearLayout2.setLayoutSize(-1, -2)
+        linearLayout2.setPadding(22.dpToPxInt(), 22.dpToPxInt(), 22.dpToPxInt(), 0)
         linearLayout2.setBackground(
             createDrawableWithCornerRadii(
-                CornerRadius(21.dpToPxFloat, 21.dpToPxFloat, 21.dpToPxFloat, 21.dpToPxFloat),
+                CornerRadius(21.dpToPxFloat(), 21.dpToPxFloat(), 21.dpToPxFloat(), 21.dpToPxFloat()),
                 color = -1
             )
         )
@@ -135,7 +135,7 @@ class PolicyDialogFragment : DialogFragment(), AndroidExtensions {
         // 1 is Gravity.CENTER_HORIZONTAL; the 17 below is Gravity.CENTER.
         linearLayout2.gravity = 1
         val textView = TextView(linearLayout2.context)
-        setLayoutSize(textView, -2, 42.dpToPxInt)
+        textView.setLayoutSize(-2, 42.dpToPxInt())
         textView.gravity = 17
         textView.setTextColor(-15526089)
         textView.textSize = 20f
@@ -144,25 +144,20 @@ class PolicyDialogFragment : DialogFragment(), AndroidExtensions {
         linearLayout2.addView(textView)
         val space = Space(linearLayout2.context)
 
-        addToParentAt(
-            space,
-            linearLayout2,
-            0,
-            6.dpToPxInt
-        )
+        space.addToParentAt(linearLayout2, 0, 6.dpToPxInt())
         val constraintLayout = ConstraintLayout(linearLayout2.context)
         // Fixed 190dp box; the scroll view fills it, so longer text scrolls instead of growing the
         // card.
-        setLayoutSize(constraintLayout, -1, 190.dpToPxInt)
+        constraintLayout.setLayoutSize(-1, 190.dpToPxInt())
         val scrollView = ScrollView(constraintLayout.context)
-        setLayoutSize(scrollView, -1, -1)
+        scrollView.setLayoutSize(-1, -1)
         val textView2 = TextView(scrollView.context)
-        setLayoutSize(textView2, -1, -2)
+        textView2.setLayoutSize(-1, -2)
         with(textView2) {
             setTextColor(-15526089)
             // Unit 1 is COMPLEX_UNIT_DIP, so 11 is in dp rather than sp.
             setTextSize(1, 11f)
-            val f = 16.dpToPxFloat
+            val f = 16.dpToPxFloat()
             // Multiplier 0 drops the font height from the line pitch, so each line advances
             // exactly 16dp, e.g. 48px at density 3.
             setLineSpacing(f, 0f)
@@ -198,7 +193,7 @@ class PolicyDialogFragment : DialogFragment(), AndroidExtensions {
         constraintLayout.addView(scrollView)
         // Fades the bottom edge of the scrolling text
         val view = View(constraintLayout.context)
-        val layoutParams2 = ConstraintLayout.LayoutParams(-1, 30.dpToPxInt)
+        val layoutParams2 = ConstraintLayout.LayoutParams(-1, 30.dpToPxInt())
         // 0 is ConstraintLayout.LayoutParams.PARENT_ID, pinning the fade strip to the box's bottom
         // edge.
         layoutParams2.bottomToBottom = 0
@@ -213,18 +208,13 @@ class PolicyDialogFragment : DialogFragment(), AndroidExtensions {
         linearLayout2.addView(constraintLayout)
         val space2 = Space(linearLayout2.context)
 
-        addToParentAt(
-            space2,
-            linearLayout2,
-            0,
-            3.dpToPxInt
-        )
+        space2.addToParentAt(linearLayout2, 0, 3.dpToPxInt())
         val textView3 = TextView(linearLayout2.context)
-        setLayoutSize(textView3, -1, -2)
+        textView3.setLayoutSize(-1, -2)
         with(textView3) {
             setTextColor(-15526089)
             setTextSize(1, 12f)
-            val f2 = 20.dpToPxFloat
+            val f2 = 20.dpToPxFloat()
             setLineSpacing(f2, 0f)
             val scaleX2 = 8f / 200f
             setLetterSpacing(scaleX2)
@@ -234,15 +224,10 @@ class PolicyDialogFragment : DialogFragment(), AndroidExtensions {
         linearLayout2.addView(textView3)
         val space3 = Space(linearLayout2.context)
 
-        addToParentAt(
-            space3,
-            linearLayout2,
-            0,
-            16.dpToPxInt
-        )
+        space3.addToParentAt(linearLayout2, 0, 16.dpToPxInt())
         val textView4 = TextView(linearLayout2.context)
-        setLayoutSize(textView4, 231.dpToPxInt, 48.dpToPxInt)
-        styleCenteredText(textView4, 24.dpToPxFloat)
+        textView4.setLayoutSize(231.dpToPxInt(), 48.dpToPxInt())
+        textView4.styleCenteredText(24.dpToPxFloat())
         textView4.textSize = 16f
         textView4.text = "同意"
         textView4.setOnClickListener {
@@ -254,14 +239,9 @@ class PolicyDialogFragment : DialogFragment(), AndroidExtensions {
         linearLayout2.addView(textView4)
         val space4 = Space(linearLayout2.context)
 
-        addToParentAt(
-            space4,
-            linearLayout2,
-            0,
-            16.dpToPxInt
-        )
+        space4.addToParentAt(linearLayout2, 0, 16.dpToPxInt())
         val textView5 = TextView(linearLayout2.context)
-        setLayoutSize(textView5, -2, -2)
+        textView5.setLayoutSize(-2, -2)
         with(textView5) {
             setTextColor(-8091498)
             textSize = 12f
@@ -276,12 +256,7 @@ class PolicyDialogFragment : DialogFragment(), AndroidExtensions {
         linearLayout2.addView(textView5)
         val space5 = Space(linearLayout2.context)
 
-        addToParentAt(
-            space5,
-            linearLayout2,
-            0,
-            16.dpToPxInt
-        )
+        space5.addToParentAt(linearLayout2, 0, 16.dpToPxInt())
         linearLayout.addView(linearLayout2)
         return linearLayout
     }
@@ -293,9 +268,9 @@ class PolicyDialogFragment : DialogFragment(), AndroidExtensions {
                 // Clearing the decor padding lets the rounded card reach the window edges.
                 decorView.setPadding(0, 0, 0, 0)
                 attributes = attributes.apply {
-                    width = SizeUtils.b(315f)
+                    width = 315.dpToPxInt()
                     // 425dp converted by hand, e.g. density 3 gives 1275px.
-                    height = (425 * displayMetrics.density).toInt()
+                    height = (425 * getDisplayMetrics3().density).toInt()
                 }
                 // A ColorDrawable with no color is transparent, so only the card's rounded
                 // background shows.

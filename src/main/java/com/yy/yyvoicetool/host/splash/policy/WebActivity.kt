@@ -21,14 +21,14 @@ class WebActivity : FragmentActivity(), AndroidExtensions by AndroidExtensionsIm
             setBackgroundColor(Color.WHITE)
         }
         supportFragmentManager.beginTransaction()
-            .D(
+            .replace(
                 ViewIds.o5,
                 PolicyWebViewFragment().apply {
                     // A missing "url" extra gives an empty URL, which matches no fallback page.
                     arguments = PolicyWebViewFragment.createArguments(intent?.getStringExtra("url") ?: "")
                 },
             )
-            .r()
+            .commit()
         setContentView(container)
     }
 }
