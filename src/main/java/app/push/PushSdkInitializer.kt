@@ -6,7 +6,7 @@ import app.log.DualLogFacade
 import app.runtime.AppContextHolder
 import app.runtime.AppStateHolder
 import app.runtime.DebugSwitch
-import app.tasks.AdRequestTask
+import com.yy.apptemplate.host.login.LatestLoginRepo
 import com.yy.pushsvc.AppStateCallback
 import com.yy.pushsvc.IUdbCallback
 import com.yy.pushsvc.PushMgr
@@ -71,14 +71,14 @@ object PushSdkInitializer : SdkInitializer {
         // The SDK pulls the ticket and account from the login repository through this callback.
         val ret = PushMgr.getInstace().appBind(object : IUdbCallback {
             override fun getTicket(): String {
-                val isLogined = AdRequestTask.loginRepository.loginState.value as? LoginState.Logined
+                val isLogined = LatestLoginRepo.status.value as? LoginState.Logined
                 // When the user is not logged in, the ticket is an empty string.
                 val ticket = isLogined?.sdkLoginedInfo?.ticket ?: ""
                 return ticket
             }
 
             override fun getAccount(): String {
-                return AdRequestTask.loginRepository.uid.toString()
+                return LatestLoginRepo.latestUid.toString()
             }
 
             override fun getTicketType(): Int {

@@ -70,11 +70,11 @@ class CommonConfirmDialogFragment : DialogFragment(), AndroidExtensions {
         // Config must be assigned before the dialog is created. If it is null, the platform
         // defaults apply and the dialog stays cancelable.
         config?.let {
-            dialog.setCanceledOnTouchOutside(it.isOutsideCancelable)
-            dialog.setCancelable(it.isCancelable)
+            dialog.setCanceledOnTouchOutside(it.outsideCancelable)
+            dialog.setCancelable(it.cancelable)
             // The key listener returns true for the back key on both down and up, so back never
             // cancels. Other keys pass through.
-            if (!it.isCancelable) {
+            if (!it.cancelable) {
                 dialog.setOnKeyListener { di, i, event ->
                     isBackKey(di, i, event)
                 }
