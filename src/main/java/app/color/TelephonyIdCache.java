@@ -15,8 +15,8 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 
 import com.yy.apptemplate.host.privatepolicy.PrivatePolicyRepo;
-import common.AppContextHolder;
-import common.DebugSwitch;
+import appcontext.AppContextHolder;
+import env.DebugSwitch;
 import app.log.DualLogFacade;
 import prefs.PrefsHolder;
 

@@ -3,9 +3,9 @@ package app.push
 import ads.reward.SdkInitializer
 import app.auth2.LoginState
 import app.log.DualLogFacade
-import app.runtime.AppContextHolder
+import appcontext.AppContextHolder
 import app.runtime.AppStateHolder
-import app.runtime.DebugSwitch
+import env.DebugSwitch
 import com.yy.apptemplate.host.login.LatestLoginRepo
 import com.yy.pushsvc.AppStateCallback
 import com.yy.pushsvc.IUdbCallback

@@ -4,13 +4,12 @@ import ads.reward.AdCallback
 import ads.reward.AdRequestApi
 import ads.reward.AdStateProvider
 import ads.reward.AdViewModel
-import ads.reward.ExternalSourceHandler
 import ads.reward.IntentSource
 import ads.reward.PayService
 import ads.reward.PlayerFactory
 import ads.reward.PlayerFactory2
-import ads.reward.PushInitializer
-import app.dns.ToastService
+import ads.reward.SdkInitializer
+import app.dns.CornerRadii
 import app.host.AppInfo2
 import app.host.HostContext
 import app.host.ServiceLocator
@@ -25,16 +24,17 @@ import app.state.EnabledStateProvider
 import app.stats.StoreProvider
 import app.util.ToastImpl
 import app.util3.SdkConfig2
-import a8.RuntimeInfoImpl
-import b4.ImageCache
-import b4.ImageLoader
+import tool.ToolService
+import imageapi.CornerRadii as ImageCache
+import imageapi.Destroyable as ImageLoader
 import base.yy.apptemplate.api.sofire.ISofireService
-import c4.RuntimeInfo
-import c4.SdkInfo
+import appinfo.RuntimeInfo
+import appinfo.SdkInfo
 import com.yy.apptemplate.host.PluginHostService
 import com.yy.apptemplate.host.ad.huichuan.HuichuanSdkService
 import com.yy.apptemplate.host.ad.iqiyi.IqiyiSdkService
 import com.yy.apptemplate.host.bgplayservice.BgForegroundServiceStarter
+import foreground.ForegroundStarter
 import com.yy.apptemplate.host.deeplink.DeepLink
 import com.yy.apptemplate.host.feedback.FeedbackServiceImpl
 import com.yy.apptemplate.host.http.HttpServiceImpl
@@ -55,20 +55,20 @@ import f8.ServiceFactory
 import faceverify.FaceVerifier
 import g8.ShareApiProvider
 import h4.LoginService
-import l4.UpdateService
-import m4.UserApi
+import update.UpdateStateSource as UpdateService
+import api.UserApi
 import n4.NativeAdapter
 import network.RequestApi
 import sdk.info.AppSdkInfo
 import t3.StatsSource
 import t7.LoaderImpl
 import tv.athena.sharesdkapi.IShareApi
-import u7.AppContextHolder
-import u7.DebugSwitch
+import appcontext.AppContextHolder
+import env.DebugSwitch
 import u7.EnabledStateHolder
 import updater.config.UpdateStateSource
 import v3.CoinService
-import w3.DeepLinkService
+import linking.DeepLinkSource as DeepLinkService
 import w7.IntentSourceImpl
 import x3.RoomDataStore
 import x7.StatsReporter
@@ -111,7 +111,7 @@ class HostServiceRegistry {
         // The binding is decided by the Class key and the helper's return type, not by the
         // helper's name. Here ToastService is backed by ToastImpl.
         ServiceLocator.register(
-            ToastService::class.java
+            CornerRadii::class.java
         ) { createImageSource() }
 
         ServiceLocator.register(
@@ -195,7 +195,7 @@ class HostServiceRegistry {
 
 
         ServiceLocator.register(
-            PushInitializer::class.java
+            SdkInitializer::class.java
         ) { provideGiftService() }
 
         ServiceLocator.register(
@@ -231,7 +231,7 @@ class HostServiceRegistry {
         ) { provideIqiyiAdService() }
 
         ServiceLocator.register(
-            ExternalSourceHandler::class.java
+            ForegroundStarter::class.java
         ) { createBackgroundPlayService() }
 
         ServiceLocator.register(
@@ -277,7 +277,7 @@ class HostServiceRegistry {
 
     private fun provideCrashReporter(): SdkInfo = AppSdkInfo
 
-    private fun createSettingsStore(): RuntimeInfo = RuntimeInfoImpl()
+    private fun createSettingsStore(): RuntimeInfo = ToolService()
 
     private fun providePrivacyPolicy(): UpdateStateSource = PrivatePolicyRepo
 
@@ -293,7 +293,7 @@ class HostServiceRegistry {
 
     private fun provideLiveEventTracker(): StoreProvider = GalvilioCache
 
-    private fun provideGiftService(): PushInitializer = PushSdkInitializer
+    private fun provideGiftService(): SdkInitializer = PushSdkInitializer
 
     private fun provideFeedbackService(): PlayerFactory = FeedbackServiceImpl
 
@@ -313,13 +313,13 @@ class HostServiceRegistry {
 
     private fun provideIqiyiAdService(): AdStateProvider = IqiyiSdkService
 
-    private fun createBackgroundPlayService(): ExternalSourceHandler = BgForegroundServiceStarter()
+    private fun createBackgroundPlayService(): ForegroundStarter = BgForegroundServiceStarter()
 
     private fun provideWalletService(): IntentSource = IntentSourceImpl
 
     private fun provideSofireService(): ISofireService = SofireSdkManager
 
-    private fun createImageSource(): ToastService = ToastImpl()
+    private fun createImageSource(): CornerRadii = ToastImpl()
 
     private fun createUpdateService(): UpdateService = UpdateStateRepository()
 

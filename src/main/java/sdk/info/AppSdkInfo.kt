@@ -1,11 +1,11 @@
 package sdk.info
 
 import app.velsarix.CalteNiaPluginManager
-import appconfig.DebugSwitch
-import appconfig.MarketChannelProvider
+import env.DebugSwitch
+import appbase.MarketChannelProvider
 import com.yy.apptemplate.host.HostInjects
 import com.yy.apptemplate.host.statistics.WellatoStatisticsManager
-import sdkapi.SdkInfo
+import appinfo.SdkInfo
 
 object AppSdkInfo : SdkInfo {
     private val sdkVersion = "1.27.0"
@@ -56,6 +56,6 @@ object AppSdkInfo : SdkInfo {
     }
 
     private fun computePlatformName(): String =
-        MarketChannelProvider().channel()
+        MarketChannelProvider().getChannel()
 
 }

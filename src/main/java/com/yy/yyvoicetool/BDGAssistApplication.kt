@@ -7,7 +7,7 @@ import androidx.multidex.MultiDexApplication
 import app.log.DualLogFacade
 import app.velsarix.CalteNiaPluginManager
 import app.sharing.SRLogger
-import service.ServiceLocator
+import app.host.ServiceLocator
 import com.yy.apptemplate.host.HostInitializer
 import com.yy.apptemplate.host.HostInjects
 import com.yy.apptemplate.host.http.HttpServiceImpl
@@ -15,7 +15,7 @@ import com.yy.apptemplate.host.live.SrLogProxy
 import tv.athena.filetransfer.api.IFileTransferService
 import tv.athena.util.n_2
 import startup.AppBootstrap
-import startup.AppContextHolder
+import appcontext.AppContextHolder
 
 class BDGAssistApplication:MultiDexApplication() {
 

@@ -18,7 +18,7 @@ import dialog.ConfirmDialogParams
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.update.UpdateDownloaderListener
-import app.share.AppContextHolder
+import appcontext.AppContextHolder
 import app.share.AutoInstallSettings
 import app.toast.ToastHelper
 import java.io.File

@@ -12,7 +12,7 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
-import app.share.AppContextHolder
+import appcontext.AppContextHolder
 import com.yy.yyvoicetool.R
 import java.io.File
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.AppContextHolder
+import appcontext.AppContextHolder
 
 // Inline function for adding views
 inline fun <reified T : View> T.addViewAndConfigure(viewGroup: ViewGroup, action: T.() -> Unit): T {

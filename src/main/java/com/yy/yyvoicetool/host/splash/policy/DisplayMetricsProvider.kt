@@ -2,7 +2,7 @@ package com.yy.yyvoicetool.host.splash.policy
 
 import android.util.DisplayMetrics
 
-import env.AppContextHolder
+import appcontext.AppContextHolder
 
 /**
  * Resolved on first access from the application context; every later call returns that same

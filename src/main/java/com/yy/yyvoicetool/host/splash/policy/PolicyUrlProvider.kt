@@ -6,7 +6,7 @@ import java.util.Calendar
 
 import tv.athena.util.NetworkUtils
 
-import env.AppContextHolder
+import appcontext.AppContextHolder
 import env.DebugSwitch
 
 object PolicyUrlProvider {

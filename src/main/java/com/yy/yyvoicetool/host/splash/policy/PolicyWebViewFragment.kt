@@ -22,7 +22,7 @@ import app.log.DualLogFacade
 
 import sdk.info.AppSdkInfo
 
-import env.AppContextHolder
+import appcontext.AppContextHolder
 import env.DebugSwitch
 
 import ui.binding.WebViewBinding
@@ -82,7 +82,7 @@ class PolicyWebViewFragment : Fragment(), AndroidExtensions by AndroidExtensions
          */
         private fun isPreview(): Boolean = DebugSwitch.isDebug()
 
-        private fun getAppSuffix(): String = AppSdkInfo.getAppSuffix()
+        private fun getAppSuffix(): String = AppSdkInfo.shortVersion()
     }
 
     override fun onCreateView(
