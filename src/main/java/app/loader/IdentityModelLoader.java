@@ -5,15 +5,18 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import app.load.Options;
-import app.signature.ObjectKey;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Source所有的都能源能进来直接用
  * 因为写了这个Loader
  */
-public class IdentityModelLoader<Model> implements ShareRequest<Model, Model> {
+public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
 
   /**
    * One stateless instance is shared, and the raw type lets get() return it for any model type.
@@ -101,7 +104,7 @@ public class IdentityModelLoader<Model> implements ShareRequest<Model, Model> {
 
     @Override
     @NonNull
-    public ShareRequest<Model, Model> build(ExternalSourceHandler handler) {
+    public ModelLoader<Model, Model> build(MultiModelLoaderFactory handler) {
       return IdentityModelLoader.get();
     }
 

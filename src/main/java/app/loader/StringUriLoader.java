@@ -11,17 +11,20 @@ import androidx.annotation.Nullable;
 import java.io.File;
 import java.io.InputStream;
 
-import app.load.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Adapts string models to a Uri loader: the string is parsed into a Uri and loading is handed to
  * that loader.
  */
-public class StringUriLoader<Data> implements ShareRequest<String, Data> {
+public class StringUriLoader<Data> implements ModelLoader<String, Data> {
 
-    private final ShareRequest<Uri, Data> uriLoader;
+    private final ModelLoader<Uri, Data> uriLoader;
 
-    public StringUriLoader(ShareRequest<Uri, Data> uriLoader) {
+    public StringUriLoader(ModelLoader<Uri, Data> uriLoader) {
         this.uriLoader = uriLoader;
     }
 
@@ -54,7 +57,7 @@ public class StringUriLoader<Data> implements ShareRequest<String, Data> {
     }
 
     @Override
-    public ShareRequest.LoadData<Data> buildLoadData(@NonNull String model, int width, int height, @NonNull Options options) {
+    public ModelLoader.LoadData<Data> buildLoadData(@NonNull String model, int width, int height, @NonNull Options options) {
         Uri uri = parseUri(model);
         // handles here always returns true, so unsupported strings are rejected at this point by
         // the Uri loader's own check.
@@ -78,7 +81,7 @@ public class StringUriLoader<Data> implements ShareRequest<String, Data> {
 
         @Override
         @NonNull
-        public ShareRequest<String, InputStream> build(@NonNull ExternalSourceHandler handler) {
+        public ModelLoader<String, InputStream> build(@NonNull MultiModelLoaderFactory handler) {
             return new StringUriLoader<>(handler.getModelLoader(Uri.class, InputStream.class));
         }
 
@@ -97,8 +100,8 @@ public class StringUriLoader<Data> implements ShareRequest<String, Data> {
 
         @Override
         @NonNull
-        public ShareRequest<String, ParcelFileDescriptor> build(@NonNull
-                ExternalSourceHandler handler) {
+        public ModelLoader<String, ParcelFileDescriptor> build(@NonNull
+                MultiModelLoaderFactory handler) {
             return new StringUriLoader<>(
                     handler.getModelLoader(Uri.class, ParcelFileDescriptor.class));
         }
@@ -117,8 +120,8 @@ public class StringUriLoader<Data> implements ShareRequest<String, Data> {
 
 
         @Override
-        public ShareRequest<String, AssetFileDescriptor> build(@NonNull
-                ExternalSourceHandler handler) {
+        public ModelLoader<String, AssetFileDescriptor> build(@NonNull
+                MultiModelLoaderFactory handler) {
             // We use the Uri ModelLoader to handle parsing asset uris.
             return new StringUriLoader<>(handler.getModelLoader(Uri.class, AssetFileDescriptor.class));
         }

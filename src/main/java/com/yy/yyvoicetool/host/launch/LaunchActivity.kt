@@ -47,10 +47,10 @@ class LaunchActivity : FragmentActivity() {
         appLogger().info(TAG, "onDestroy")
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         appLogger().info(TAG, "onNewIntent intent:${intent}")
-        intent?.let { processLaunchIntent(it) }
+        processLaunchIntent(intent)
         // A new intent to a live instance is forwarded and finished at once. Any pending delayed
         // finish then stops at the isFinishing check.
         safeFinish()

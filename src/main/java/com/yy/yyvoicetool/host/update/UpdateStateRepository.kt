@@ -28,8 +28,8 @@ class UpdateStateRepository : UpdateStateSource {
      * Has no parent, so collection started on it lives as long as this repository.
      */
     private val scope = CoroutineScopes.createScope(
-        parent = null,
-        coroutineContext = Dispatchers.Default
+        job = null,
+        dispatcher = Dispatchers.Default
     )
 
     /**
