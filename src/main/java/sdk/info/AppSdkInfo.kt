@@ -2,10 +2,10 @@ package sdk.info
 
 import app.velsarix.CalteNiaPluginManager
 import env.DebugSwitch
-import appconfig.MarketChannelProvider
+import appbase.MarketChannelProvider
 import com.yy.apptemplate.host.HostInjects
 import com.yy.apptemplate.host.statistics.WellatoStatisticsManager
-import sdkapi.SdkInfo
+import appinfo.SdkInfo
 
 object AppSdkInfo : SdkInfo {
     private val sdkVersion = "1.27.0"
@@ -56,6 +56,6 @@ object AppSdkInfo : SdkInfo {
     }
 
     private fun computePlatformName(): String =
-        MarketChannelProvider().channel()
+        MarketChannelProvider().getChannel()
 
 }
