@@ -2,7 +2,7 @@ package app.logging
 
 import android.os.Process
 import android.util.Log
-import app.functions.VoidAction
+import action.VoidAction
 import app.log.DualLogFacade
 import app.log.LogLevels
 import app.logging.writer.LogWriter

@@ -3,15 +3,18 @@ package app.text2
 /**
  * Any formatting error, or no arguments, returns the receiver unchanged.
  */
-fun String.format(vararg args: Any?): String {
+object StringCompat {
+@JvmStatic
+fun format(format: String, vararg args: Any?): String {
 
     return try {
         if (args.isNotEmpty()) {
-            String.format(this, *args)
+            String.format(format, *args)
         } else {
-            this
+            format
         }
     } catch (e: Exception) {
-        this
+        format
     }
+}
 }

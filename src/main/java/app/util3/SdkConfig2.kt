@@ -6,27 +6,19 @@ import app.host.AppInfo2
  * Constants are inlined into callers at compile time, so changing them needs callers rebuilt.
  */
 object SdkConfig2:AppInfo2{
-    override val versionCode: Int
-        get() = 10026
+    override fun getVersionCode(): Int = 10026
     /**
      * Reads accountName, so channel and accountName always match.
      */
-    override val channel: String
-        get() = SdkConfig2.accountName
-    override val deviceId: String
-        get() = ""
-    override val platform: Int
-        get() = 10025
-    override val osVersion: String
-        get() = "1"
-    override val buildType: String
-        get() = TODO("delete")
-    override val flavor: Int
-        get() = 39
-    override val appId: String
-        get() = "1"
-    override val appName: String
-        get() = "bdgassist"
+    override fun getChannel(): String
+       = SdkConfig2.accountName
+    override fun getDeviceId(): String = ""
+    override fun getPlatform(): Int = 10025
+    override fun getOsVersion(): String = "1"
+    override fun getBuildType(): String = TODO("delete")
+    override fun getFlavor(): Int = 39
+    override fun getAppId(): String = "1"
+    override fun getAppName(): String = "bdgassist"
     const val vendorCode = "bdga"
     const val accountName = "YOUR_ACCOUNT_NAME"
     const val signingKey = "YOUR_SIGNING_KEY"

@@ -44,7 +44,7 @@ import app.channel.event2.ChannelUserListEventArgs;
 import app.event.ProtocolEvents;
 import protocol.SessEvent;
 import event.UidInfoSource;
-import service.ServiceLocator;
+import app.host.ServiceLocator;
 import logging.Logger2;
 import parser.ChannelUserInfoParser;
 import tv.athena.live.channel.impl.channeldata.ChannelApiImpl;

@@ -1,7 +1,7 @@
 package com.yy.apptemplate.galvilio
 
 import android.os.Build
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.core.ServiceRegistry
 import app.log.DualLogFacade
 import app.range.RomInfo

@@ -1,14 +1,14 @@
 package com.yy.apptemplate.host
 
-import appinfo.RuntimeInfo
-import appinfo.SdkInfo
+import hostapi.RuntimeInfo
+import hostapi.SdkInfo
 
 /**
- * The host supplies this through Injects. HostInitializer and PluginHostService read version and
+ * The host supplies this through HostInjects. HostInitializer and PluginHostService read version and
  * channel data from it.
  */
 interface HostEnvironment {
-    val versionInfo: SdkInfo
-    val marketChannel: String
+    fun getVersionInfo(): SdkInfo
+    fun getMarketChannel(): String
     fun getRuntimeInfo(): RuntimeInfo
 }

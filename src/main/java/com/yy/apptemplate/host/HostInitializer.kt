@@ -5,13 +5,13 @@ import android.os.Build
 import android.util.Log
 import app.log.DualLogFacade
 import app.log.LogLevels
-import appbase.DebugSwitch
+import env.DebugSwitch
 import appbase.MarketChannelProvider
 import appinfo.SdkInfo
 import com.yy.android.smallx.SmallX
 import com.yy.hiidostatis.api.WellatoSDK
 import com.yy.sdk.crashreport.k_2
-import locator.ServiceLocator
+import app.host.ServiceLocator
 import stats.StatsReporter
 import tv.athena.klog.api.ILogService
 import tv.athena.util.j_2

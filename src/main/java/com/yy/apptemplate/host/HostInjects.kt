@@ -1,6 +1,14 @@
 package com.yy.apptemplate.host
 
 /**
- * Must be assigned before either host object first reads it; otherwise access throws.
+ * Holds the host's environment. register must run before either host object first reads it;
+ * otherwise access throws.
  */
-lateinit var Injects: HostEnvironment
+object HostInjects {
+    lateinit var injects: HostEnvironment
+
+    @JvmStatic
+    fun register(environment: HostEnvironment) {
+        injects = environment
+    }
+}

@@ -2,7 +2,7 @@ package com.yy.apptemplate.host
 
 import android.app.Application
 import android.content.Context
-import appbase.AppContextHolder
+import appcontext.AppContextHolder
 
 object HostPrefs {
 

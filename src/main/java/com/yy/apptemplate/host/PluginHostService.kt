@@ -4,7 +4,7 @@ import ads.reward.MessageChannel
 import ads.reward.MetricRecord
 import ads.reward.PayLauncher
 import app.host.Tracker
-import appbase.DebugSwitch
+import env.DebugSwitch
 import applog.AppLoggerHolder
 import com.yy.sdk.crashreport.k_2
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -3,8 +3,8 @@ package com.yy.apptemplate.host.appupdate
 import android.app.Application
 import android.os.Build
 import androidx.core.content.edit
-import appenv.AppContextHolder
-import appenv.DebugSwitch
+import appcontext.AppContextHolder
+import env.DebugSwitch
 import com.duowan.appupdatelib.UpdateManager
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.utils.CoroutineScopes

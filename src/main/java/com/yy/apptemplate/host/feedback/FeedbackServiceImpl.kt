@@ -6,7 +6,7 @@ import ads.reward.PlayerInstance
 import android.content.Context
 import androidx.lifecycle.ViewModelStoreOwner
 import app.log.DualLogFacade
-import services.ServiceLocator.ServiceManagerHolder
+import app.host.ServiceLocator.ServiceManagerHolder
 import com.cyvonor.feedback.FeedBackConfig
 import com.cyvonor.feedback.impl.IFeedBackReportService
 import com.yy.apptemplate.host.HostInjects
@@ -21,7 +21,7 @@ import kotlin.coroutines.resume
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.feedback.api.FeedbackData.FeedbackStatusListener.FailureReason
 import tv.athena.feedback.api.IFeedbackService
-import env.AppContextHolder
+import appcontext.AppContextHolder
 import env.DebugSwitch
 import report.FeedbackReport
 import java.util.UUID

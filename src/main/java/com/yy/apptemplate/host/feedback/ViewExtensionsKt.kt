@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import appconfig.AppLoggerHolder
-import apphost.AppContextHolder
+import appcontext.AppContextHolder
 import kmp.athena.extensions.utils.GradientStyle
 import kmp.athena.extensions.utils.createRoundRectDrawable
 import kotlinx.coroutines.CoroutineScope

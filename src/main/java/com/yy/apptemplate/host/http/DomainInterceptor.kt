@@ -23,7 +23,7 @@ import org.json.JSONObject
 
 import tv.athena.util.RuntimeFlags
 
-import env.AppContextHolder
+import appcontext.AppContextHolder
 import env.DebugSwitch
 
 /**

@@ -2,7 +2,7 @@ package com.yy.apptemplate.host.http
 
 import android.content.Context
 import android.os.Build
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import com.duowan.appupdatelib.utils.CoroutineScopes
 import com.yy.android.smallx.SmallX
 import com.yy.apptemplate.host.HostInjects
@@ -65,7 +65,7 @@ internal class HttpReportInterceptor : Interceptor {
         if (RuntimeInfo.isDebuggable) {
             DualLogFacade.debug(TAG, "rate: $mSampleRate")
             mScope.launch {
-                PrivatePolicyRepo.grantedFlow.first { it }
+                PrivatePolicyRepo.grantedFlow().first { it }
                 SmallX.activatedPluginsFlow.first { it.isNotEmpty() }
                 signalProvider()
                     .awaitReady()

@@ -1,8 +1,8 @@
 package com.yy.apptemplate.host.http
 
 import android.os.Process
-import app.env.AppContextHolder
-import app.env.DebugSwitch
+import appcontext.AppContextHolder
+import env.DebugSwitch
 import app.log.DualLogFacade
 import app.util3.SdkConfig2
 import com.google.gson.Gson

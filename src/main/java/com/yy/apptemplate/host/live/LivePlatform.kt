@@ -7,14 +7,14 @@ import com.yy.apptemplate.host.PluginHostService
 import com.yy.apptemplate.host.ad.iqiyi.IqiyiLogger
 import com.yy.mivero.AuthSDK
 import app.util3.SdkConfig2
-import env.AppContextHolder
+import appcontext.AppContextHolder
 import env.DebugSwitch
 import events2.AppLogger
 import kotlinx.coroutines.runBlocking
 import app.log.DualLogFacade
 import params.LivePlatformParams
 import platform.ILivePlatform
-import service.ServiceLocator
+import app.host.ServiceLocator
 import threads.HandlerThreads
 import tv.athena.live.c_2
 import tv.athena.live.api.ComponentConfig

@@ -3,7 +3,7 @@ package com.yy.apptemplate.host.login
 import com.bratevik.api.IProtoMgr
 import app.event.ProtoMessages
 import app.log.DualLogFacade
-import service.ServiceLocator
+import app.host.ServiceLocator
 
 class AppStatusChangeAction {
 

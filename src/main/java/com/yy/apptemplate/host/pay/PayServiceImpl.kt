@@ -14,8 +14,8 @@ import android.app.Application
 import android.content.Context
 import android.widget.ImageView
 import app.log.DualLogFacade
-import appcore.AppContextHolder
-import appcore.DebugSwitch
+import appcontext.AppContextHolder
+import env.DebugSwitch
 import com.bumptech.glide.Glide
 import com.yy.apptemplate.host.HostInjects
 import com.yy.apptemplate.host.PluginHostService

@@ -16,9 +16,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import report.PluginReportConfig
 import logbridge.LogRegistry
-import appcore.AppContextHolder
-import appcore.DebugSwitch
-import feedbackdata.FeedbackReport
+import appcontext.AppContextHolder
+import env.DebugSwitch
+import report.FeedbackReport
 
 abstract class BasePluginManager() {
 
@@ -109,7 +109,7 @@ abstract class BasePluginManager() {
 
         return if (fetchFromCloud) {
             // For example, versionName "1.2.3" with channel "beta" gives "1.2.3.beta".
-            val serverPrefix = HostInjects.injects.appInfo().versionName()
+            val serverPrefix = HostInjects.injects.getVersionInfo().getVersion()
             "$serverPrefix.$configChannel"
         } else {
             defaultPluginName
@@ -122,9 +122,9 @@ abstract class BasePluginManager() {
 
             // Loading is held back until the policy is agreed: first suspends until grantedState
             // emits true, and does not return before that.
-            if (!PrivatePolicyRepo.grantedState.value) {
+            if (!PrivatePolicyRepo.grantedFlow().value) {
                 DualLogFacade.info(TAG, "policy not agreed, wait")
-                PrivatePolicyRepo.grantedState.first {
+                PrivatePolicyRepo.grantedFlow().first {
                     it
                 }
                 DualLogFacade.info(TAG, "policy agreed")

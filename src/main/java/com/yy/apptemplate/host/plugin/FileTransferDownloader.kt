@@ -1,7 +1,7 @@
 package com.yy.apptemplate.host.plugin
 
 import app.log.DualLogFacade
-import app.service.ServiceLocator
+import app.host.ServiceLocator
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import tv.athena.filetransfer.api.DownloadInfo

@@ -1,6 +1,6 @@
 package com.yy.apptemplate.host.plugin
 
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import com.yy.android.smallx.config.PluginABI
 import com.yy.android.smallx.config.data.PluginInfo
 import com.yy.android.smallx.download.DownloadResult

@@ -5,12 +5,12 @@ import com.yy.android.smallx.config.ConfigFetcher
 import com.yy.android.smallx.download.Downloader
 import com.yy.apptemplate.host.login.LatestLoginRepo
 import com.yy.apptemplate.host.network.Network
-import debug.DebugSwitch
+import env.DebugSwitch
 import app.sharing.NetworkMonitor
 import pluginapi.AdItem
-import pluginapi.PluginAppInfo
+import report.PluginReportConfig
 import pluginenv.PluginEnvironment
-import pluginnet.NetApi
+import app.report3.JsBridge
 
 /**
  * 实现插件化所需的宿主接口（依赖注入容器）
@@ -18,12 +18,12 @@ import pluginnet.NetApi
  */
 internal class PluginHost(
     private val application: Application,
-    private val appInfo: PluginAppInfo,
+    private val appInfo: PluginReportConfig,
     private val mLocalPluginDirName: String,
-    private val mCustomConfigFetcher: () -> ConfigFetcher
+    private val mCustomConfigFetcher: () -> ConfigFetcher?
 ) : PluginEnvironment {
 
-    private val httpClient: NetApi.HttpClient = SmallHttpClient()
+    private val httpClient: JsBridge.MapInvoker = SmallHttpClient()
     /**
      * Read once at construction, so isPluginEnabled keeps this value while localDownloader and
      * configFetcher re-check the switch on every call.
@@ -41,7 +41,7 @@ internal class PluginHost(
 
     override fun networkMonitor(): NetworkMonitor = Network
 
-    override fun appInfo(): PluginAppInfo = appInfo
+    override fun appInfo(): PluginReportConfig = appInfo
 
     /**
      * A new resolver is built on every call; null while the debug switch is off.
@@ -59,12 +59,12 @@ internal class PluginHost(
         mCustomConfigFetcher.invoke()
     } else null
 
-    override fun mapInvoker(): NetApi.HttpClient = httpClient
+    override fun mapInvoker(): JsBridge.MapInvoker = httpClient
 
     /**
      * Each access returns a new wrapper instance.
      */
-    override val downloader: NetApi.FileDownloader
+    override val downloader: JsBridge.Invoker
         get() = DownloaderWrapper()
 
     override val uid: Long

@@ -19,13 +19,13 @@ object PrivatePolicyRepo : UpdateStateSource {
     private const val policyKey = "policy"
     private val scope = CoroutineScopes.createScope(dispatcher = Dispatchers.Default)
     // 特定的业务状态，需要自己持久化
-    private val preferences = HostPrefs.getHostPreferences()
+    private val preferences = HostPrefs.hostPreferences
     /**
-     * null means no choice has been saved yet; granted exposes it, while getUpdateState maps it to
+     * null means no choice has been saved yet; updateState exposes it, while grantedFlow maps it to
      * false.
      */
     private val grantedState = MutableStateFlow<Boolean?>(null)
-    val granted: StateFlow<Boolean?> = grantedState.asStateFlow()
+    override val updateState: StateFlow<Boolean?> = grantedState.asStateFlow()
     /**
      * Started eagerly so its value follows grantedState without a collector.
      */
@@ -46,7 +46,7 @@ object PrivatePolicyRepo : UpdateStateSource {
         }
     }
 
-    override fun getUpdateState(): StateFlow<Boolean> = grantedShared
+    fun grantedFlow(): StateFlow<Boolean> = grantedShared
 
     // true 授权，false 撤销授权
     fun savePolicyGranted(value: Boolean?) {

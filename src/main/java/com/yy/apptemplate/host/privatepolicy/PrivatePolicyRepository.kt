@@ -11,7 +11,7 @@ suspend fun awaitPolicyGranted(block: () -> Unit) {
         block.invoke()
     } else {
         // A StateFlow never completes, so this returns only once the value is true.
-        PrivatePolicyRepo.getUpdateState().firstOrNull { it }
+        PrivatePolicyRepo.grantedFlow().firstOrNull { it }
         block.invoke()
     }
 }
@@ -23,7 +23,7 @@ private suspend inline fun awaitPolicyGrantedNow(block: () -> Unit) {
     if (PrivatePolicyRepo.getGrantedValue() == true) {
         block.invoke()
     } else {
-        PrivatePolicyRepo.getUpdateState().firstOrNull { it }
+        PrivatePolicyRepo.grantedFlow().firstOrNull { it }
         block.invoke()
     }
 }

@@ -11,7 +11,7 @@ import com.bratevik.api.IProtoMgr
 import f8.AppHandlers
 import h4.ProtocolService
 import j9.Log
-import c9.ServiceLocator
+import app.host.ServiceLocator
 import u7.AppContext
 import u7.EnvConfig
 import k6.SvcRequests.GroupAppIdInfo

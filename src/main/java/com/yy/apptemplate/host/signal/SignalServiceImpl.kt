@@ -5,7 +5,7 @@ import app.live.log.Logger2
 import app.log.DualLogFacade
 import app.range.EventHandlerRegistry
 import app.util3.SdkConfig2
-import locator.ServiceLocator
+import app.host.ServiceLocator
 import com.duowan.appupdatelib.utils.CoroutineScopes
 import com.renvaza.Hydra
 import com.yy.apptemplate.host.HostInjects
@@ -30,8 +30,8 @@ import tv.athena.live.streambase.YLKEngine
 import tv.athena.live.streambase.abtest.YLKAbTest
 import tv.athena.live.streambase.services.utils.FP
 import channel.ChannelState
-import appenv.AppContextHolder
-import appenv.DebugSwitch
+import appcontext.AppContextHolder
+import env.DebugSwitch
 import testenv.TestEnvHolder.HydraTestEnv
 import envswitch.TestEnvSwitch
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import app.log.DualLogFacade
 import app.range.EventHandlerRegistry
 import result.toModifyResult
-import service.ServiceLocator
+import app.host.ServiceLocator
 import thread.HandlerThreads
 import kotlin.coroutines.resume
 

@@ -8,7 +8,7 @@ import com.elravo.api.InitCallback
 import com.elravo.api.NoahSdk
 import com.elravo.api.NoahSdkConfig
 import com.yy.hiidostatis.defs.controller.OaidController
-import debug.DebugSwitch
+import env.DebugSwitch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import logging.MetaLog

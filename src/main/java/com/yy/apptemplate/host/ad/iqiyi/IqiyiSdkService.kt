@@ -4,7 +4,7 @@ import ads.reward.AdLoader
 import ads.reward.AdStateProvider
 import ads.reward.SdkInitState
 import android.app.Application
-import app.debug.DebugSwitch
+import env.DebugSwitch
 import app.log.DualLogFacade
 import com.norvabex.sspsdk.QyCustomMade
 import com.norvabex.sspsdk.QySdk

@@ -1,0 +1,8 @@
+package pluginapi
+
+/**
+ * Tells the plugin framework whether it may act (the host's privacy switch).
+ */
+interface AdItem {
+    fun isEnabled(): Boolean
+}
