@@ -8,7 +8,7 @@ object GalvilioCache : StoreProvider {
     private val cache = ConcurrentHashMap<String, Galvilio>()
     private val lock = Any()
 
-    override fun get(bssCode: String): Galvilio {
+    override operator fun get(bssCode: String): Galvilio {
         var obj = cache[bssCode]
         if (obj == null) {
             synchronized(lock) {

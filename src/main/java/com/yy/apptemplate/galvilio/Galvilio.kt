@@ -2,7 +2,7 @@ package com.yy.apptemplate.galvilio
 
 import android.os.Build
 import appcontext.AppContextHolder
-import app.core.ServiceRegistry
+import app.host.ServiceLocator
 import app.log.DualLogFacade
 import app.range.RomInfo
 import app.stats.KeyValueStore
@@ -16,6 +16,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
+import signalapi.SignalService
 import tv.athena.util.NetworkUtils
 
 class Galvilio(
@@ -54,8 +55,8 @@ class Galvilio(
         if (bssCode != "yyvoicetool-launch") {
             hasLatestLogin()
         } else {
-            ServiceRegistry.signal()
-                .ensureInitialized()
+            ServiceLocator.get(SignalService::class.java)
+                .waitForChannel()
         }
         val request = MobConfigMessages.MobConfigRequestMsg().apply {
             this.bssCode = this@Galvilio.bssCode
@@ -78,7 +79,7 @@ class Galvilio(
             }
         // A failed request gives null. Callers treat that as a failed attempt.
         return result
-            .getOrNull()
+            ?.getOrNull()
             ?.configs
     }
 
@@ -215,9 +216,9 @@ class Galvilio(
         }
     }
 
-    private fun getAppVersion() = PluginHostService.pluginVersion
+    private fun getAppVersion() = PluginHostService.getPluginVersion()
 
     private fun getApplication() = AppContextHolder.getApplication()
 
-    private fun getAccountId() = HostInjects.injects.accountInfo().accountId()
+    private fun getAccountId() = HostInjects.injects.getVersionInfo().platformName()
 }

@@ -6,8 +6,8 @@ import android.util.Log
 import app.log.DualLogFacade
 import app.log.LogLevels
 import env.DebugSwitch
-import appbase.MarketChannelProvider
-import appinfo.SdkInfo
+import appconfig.MarketChannelProvider
+import hostapi.SdkInfo
 import com.yy.android.smallx.SmallX
 import com.yy.hiidostatis.api.WellatoSDK
 import com.yy.sdk.crashreport.k_2
@@ -22,19 +22,19 @@ object HostInitializer {
     private const val TAG = "InitHelper"
 
     private val versionInfo: SdkInfo
-        get() = Injects.versionInfo
+        get() = HostInjects.injects.getVersionInfo()
 
     /**
      * Computed once, when the object initializes, so Injects must already be set. Debug builds
      * that are not local report "versionName-buildNumber".
      */
     private val VERSION = if (!DebugSwitch.isDebug()) {
-        versionInfo.version
+        versionInfo.getVersion()
     } else {
         if (!DebugSwitch.isLocalBuild()) {
-            "${versionInfo.versionName()}-${versionInfo.buildNumber()}"
+            "${versionInfo.getVersion()}-${versionInfo.versionCode()}"
         } else {
-            versionInfo.version + "-本地开发别报bug"
+            versionInfo.getVersion() + "-本地开发别报bug"
         }
     }
 
@@ -68,11 +68,11 @@ object HostInitializer {
 
         setupCrashReport(application)
 
-        DualLogFacade.info(TAG, "current channel is : ${versionInfo.channel()}")
+        DualLogFacade.info(TAG, "current channel is : ${versionInfo.platformName()}")
     }
 
     private fun setupCrashReport(application: Application) {
-        val channelParams = MarketChannelProvider().getChannel()
+        val channelParams = MarketChannelProvider().channel()
 
         DualLogFacade.info(TAG, "MarketChannel:$channelParams")
 
@@ -164,7 +164,7 @@ object HostInitializer {
      * Reports the injected marketChannel value under the "apkAbi" key.
      */
     private fun getApkAbi(): String {
-        return Injects.marketChannel
+        return HostInjects.injects.getMarketChannel()
     }
 
     /**

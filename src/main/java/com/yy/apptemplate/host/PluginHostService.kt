@@ -7,6 +7,8 @@ import app.host.Tracker
 import env.DebugSwitch
 import applog.AppLoggerHolder
 import com.yy.sdk.crashreport.k_2
+import com.garvato.core.ent.protos.ProtoMessage
+import kmp.athena.api.ApiResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
@@ -68,7 +70,7 @@ object PluginHostService : Tracker {
         return if (DebugSwitch.isDebug()) {
             pluginVersion ?: throw RuntimeException("only the homepage plugin had the right to assign value, plz ensure homepage plugin is loaded")
         } else {
-            pluginVersion ?: Injects.versionInfo.versionName()
+            pluginVersion ?: HostInjects.injects.getVersionInfo().getVersion()
         }
     }
 
@@ -102,13 +104,13 @@ object PluginHostService : Tracker {
         protocolServiceState.value = pService
     }
 
-    suspend fun <T : com.garvato.core.ent.protos.b_2> sendProtocolRequest(
-        request: com.garvato.core.ent.protos.b_2,
+    suspend fun <T : ProtoMessage> sendProtocolRequest(
+        request: ProtoMessage,
         responseType: Class<T>,
         port: Int,
         primaryId: Long,
         secondaryId: Long
-    ): kmp.athena.api.b_2<out T>? {
+    ): ApiResult<T>? {
 
         // There is no timeout. The caller stays suspended until recordMetric supplies a non-null
         // service.
@@ -121,17 +123,17 @@ object PluginHostService : Tracker {
 
         AppLoggerHolder.getLogger().i(TAG, "inject protocolService is：${protocolServiceState.value}")
         // If the service is still null, returns an error result with code 0 instead of null.
-        return protocolServiceState.value?.sendRequest(request, responseType, port, primaryId, secondaryId) ?: kmp.athena.api.b_2.b_3(
+        return protocolServiceState.value?.sendRequest(request, responseType, port, primaryId, secondaryId) ?: ApiResult.Failure(
             0,
             "protocolService is not inited",
             null
         )
     }
 
-    suspend fun <T : com.garvato.core.ent.protos.b_2> sendEntYYPb(
-        request: com.garvato.core.ent.protos.b_2,
+    suspend fun <T : ProtoMessage> sendEntYYPb(
+        request: ProtoMessage,
         responseType: Class<T>
-    ): kmp.athena.api.b_2<out T>? {
+    ): ApiResult<T>? {
         // Always uses serverPort, with both ids set to 0.
         val sendProtocolRequest = sendProtocolRequest(request, responseType, serverPort, 0, 0)
         AppLoggerHolder.getLogger().i(TAG, "awaitToSendEntYYPb result is:$sendProtocolRequest")

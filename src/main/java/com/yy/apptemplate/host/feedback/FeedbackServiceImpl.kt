@@ -91,7 +91,7 @@ object FeedbackServiceImpl : PlayerFactory {
         userNumber: Long,
         feedReportInfo: FeedbackReport
     ): ApiResult<Boolean> = suspendCancellableCoroutine { continuation ->
-        val holder = ContinuationHolderFactory.create<ApiResult<Boolean>>(continuation, continuation)
+        val holder = ContinuationHolder<ApiResult<Boolean>>(continuation)
 
         // 图片路径列表
         val content: List<String> = feedReportInfo.getImagePaths()

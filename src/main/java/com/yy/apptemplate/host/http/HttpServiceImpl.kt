@@ -1,5 +1,7 @@
 package com.yy.apptemplate.host.http
 
+import kmp.athena.api.ContinuationHolder
+
 import android.os.Process
 import appcontext.AppContextHolder
 import env.DebugSwitch
@@ -9,7 +11,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.yy.apptemplate.host.HostInjects
 import com.yy.apptemplate.host.PluginHostService
-import com.yy.apptemplate.host.feedback.ContinuationHolderFactory
 import com.yy.gslbsdk.HttpDnsService
 import com.yy.hiidostatis.api.WellatoSDK
 import kmp.athena.api.ApiResult
@@ -401,7 +402,7 @@ object HttpServiceImpl : RequestApi {
         // The transform runs inside ResultCallback, so only a 200 response can produce Success
         // here.
         val result: ApiResult<T> = suspendCancellableCoroutine { continuation ->
-            val holder = ContinuationHolderFactory.create(continuation, continuation)
+            val holder = ContinuationHolder(continuation)
             getHttpClient().newCall(request)
                 .enqueue(ResultCallback(holder, transform))
         }
@@ -506,7 +507,7 @@ object HttpServiceImpl : RequestApi {
      */
     private suspend fun executeRequest(builder: Request.Builder): ApiResult<String> {
         return suspendCancellableCoroutine { continuation ->
-            val continuationHolder = ContinuationHolderFactory.create(continuation, continuation)
+            val continuationHolder = ContinuationHolder(continuation)
             getHttpClient().newCall(builder.build()).enqueue(ContinuationCallback(continuationHolder))
         }
     }

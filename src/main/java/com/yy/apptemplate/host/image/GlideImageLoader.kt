@@ -11,7 +11,6 @@ import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.resource.bitmap.e0_2
 import com.bumptech.glide.request.target.n_2
 import com.bumptech.glide.request.transition.Transition
-import com.yy.apptemplate.host.feedback.ContinuationHolderFactory
 import com.yy.apptemplate.host.image.transform.CornerTransform
 import kmp.athena.api.ContinuationHolder
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -48,7 +47,7 @@ class GlideImageLoader(private val mRequestManager: RequestManager) : GradientSp
         // Results reach the continuation only through holder.resume, which skips it once it is no
         // longer active.
         return suspendCancellableCoroutine { continuation ->
-            val holder = ContinuationHolderFactory.create(continuation, continuation)
+            val holder = ContinuationHolder(continuation)
             // override requests decoding at exactly width by height, for example 200 by 200 for a
             // 200x200 slot, instead of a size taken from a view.
             mRequestManager.asDrawable().override(width, height).load(url).applyOptions()
@@ -58,7 +57,7 @@ class GlideImageLoader(private val mRequestManager: RequestManager) : GradientSp
 
     override suspend fun loadDrawable(url: String?): Drawable?{
         return suspendCancellableCoroutine { continuation ->
-            val holder = ContinuationHolderFactory.create(continuation, continuation)
+            val holder = ContinuationHolder(continuation)
             mRequestManager.asDrawable().load(url).applyOptions()
                 .into(DrawableHolderTarget(holder))
         }
@@ -66,7 +65,7 @@ class GlideImageLoader(private val mRequestManager: RequestManager) : GradientSp
 
     override suspend fun loadBitmap(url: String?): Bitmap?{
         return suspendCancellableCoroutine { continuation ->
-            val holder = ContinuationHolderFactory.create(continuation, continuation)
+            val holder = ContinuationHolder(continuation)
             mRequestManager.asBitmap().load(url).applyOptions()
                 .into(BitmapHolderTarget(holder))
         }
@@ -74,7 +73,7 @@ class GlideImageLoader(private val mRequestManager: RequestManager) : GradientSp
 
     override suspend fun loadBitmap(url: String?, width: Int, height: Int): Bitmap?{
         return suspendCancellableCoroutine { continuation ->
-            val holder = ContinuationHolderFactory.create(continuation, continuation)
+            val holder = ContinuationHolder(continuation)
             mRequestManager.asBitmap().override(width, height).load(url).applyOptions()
                 .into(SizedBitmapHolderTarget(holder))
         }
@@ -82,7 +81,7 @@ class GlideImageLoader(private val mRequestManager: RequestManager) : GradientSp
 
     override suspend fun loadFile(url: String?): File?{
         return suspendCancellableCoroutine { continuation ->
-            val holder = ContinuationHolderFactory.create(continuation, continuation)
+            val holder = ContinuationHolder(continuation)
             // File loads skip applyOptions, so neither placeholder nor transform affects them.
             mRequestManager.v().load(url)
                 .into(FileHolderTarget(holder))

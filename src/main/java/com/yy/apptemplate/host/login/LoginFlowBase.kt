@@ -2,7 +2,6 @@ package com.yy.apptemplate.host.login
 
 import app.auth2.LoginData
 import app.auth2.LoginState
-import com.yy.apptemplate.host.feedback.ContinuationHolderFactory
 import com.yy.mivero.AuthEvent
 import com.yy.mivero.AuthSDK
 import com.yy.mivero.bratevik.base.UdbRequest
@@ -80,7 +79,7 @@ abstract class LoginFlowBase : LoginListener {
     }
 
     suspend fun startLogin(): ApiResult<LoginData> = suspendCancellableCoroutine {
-        val holder = ContinuationHolderFactory.create(it, it)
+        val holder = ContinuationHolder(it)
         DualLogFacade.info(tag, "start login process")
         // 取消上一次尚未返回的登录
         loginHolder?.continuation?.cancel()

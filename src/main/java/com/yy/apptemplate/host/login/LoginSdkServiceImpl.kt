@@ -26,7 +26,6 @@ import com.baidu.sapi2.SapiAccountManager
 import com.baidu.sapi2.dto.WebLoginDTO
 import com.duowan.appupdatelib.utils.ScopeUtils
 import com.yy.apptemplate.host.HostConfig
-import com.yy.apptemplate.host.feedback.ContinuationHolders
 import com.yy.mobile.yyprotocol.core.Uint64
 import com.yy.mivero.AuthEvent
 import com.yy.mivero.AuthRequest
@@ -148,7 +147,7 @@ class LoginSdkServiceImpl : SDKService {
         val request = AuthRequest.CheckUserReq(account, 0, null, null, loginContext)
         request.prepare()
         return suspendCancellableCoroutine { c ->
-            val holder = ContinuationHolders.create(c, c)
+            val holder = ContinuationHolder(c)
             userCheckHolder?.continuation?.cancel()
             userCheckHolder = holder
             val result = sendLoginRequest(request)
@@ -315,7 +314,7 @@ class LoginSdkServiceImpl : SDKService {
         // wait for the signal channel before sending the login request
         SignalProvider.getClient().awaitReady()
         return suspendCancellableCoroutine<VerifyResult> { c ->
-            val callback = ContinuationHolders.create(c, c)
+            val callback = ContinuationHolder(c)
 
             loginProcessor?.cancel()
             LoginSession(account, token, request, callback).also {
@@ -336,7 +335,7 @@ class LoginSdkServiceImpl : SDKService {
         account: String, token: String, request: AuthRequest.AuthBaseReq
     ): VerifyResult {
         return suspendCancellableCoroutine<VerifyResult> { c ->
-            val callback = ContinuationHolders.create(c, c)
+            val callback = ContinuationHolder(c)
 
             loginProcessor?.cancel()
             LoginSession(account, token, request, callback).also {
@@ -391,7 +390,7 @@ class LoginSdkServiceImpl : SDKService {
         }
 
         return suspendCancellableCoroutine { c ->
-            val callback = ContinuationHolders.create(c, c)
+            val callback = ContinuationHolder(c)
             platform.setPlatformActionListener(WechatTokenListener(callback))
             platform.needAuthCode(authCode)
             platform.authorize()
@@ -1019,7 +1018,7 @@ class LoginSdkServiceImpl : SDKService {
     override suspend fun getSMSCode(phoneNumber: String, flag: Boolean): ApiResult<SmsCodeSendResult> {
         DualLogFacade.info(TAG, "getSMSCode: $phoneNumber, $flag")
         val result = suspendCancellableCoroutine<ApiResult<Unit>> { c ->
-            val holder = ContinuationHolders.create(c, c)
+            val holder = ContinuationHolder(c)
 
             smsCodeHolder?.continuation?.cancel()
             smsCodeHolder = holder
@@ -1285,7 +1284,7 @@ class LoginSdkServiceImpl : SDKService {
 
     private suspend fun fetchCaptcha(signature: String): String? {
         return suspendCancellableCoroutine { c ->
-            val holder = ContinuationHolders.create(c, c)
+            val holder = ContinuationHolder(c)
 
             captchaHolder?.continuation?.cancel()
             captchaHolder = holder
@@ -1305,7 +1304,7 @@ class LoginSdkServiceImpl : SDKService {
 
     private suspend fun requestSmsCode(phoneNumber: String): ApiResult<Unit> {
         return suspendCancellableCoroutine { c ->
-            val holder = ContinuationHolders.create(c, c)
+            val holder = ContinuationHolder(c)
 
             smsCodeHolder?.continuation?.cancel()
             smsCodeHolder = holder

@@ -1,6 +1,5 @@
 package com.yy.apptemplate.host.login
 
-import com.yy.apptemplate.host.feedback.ContinuationHolderFactory
 import com.yy.mivero.AuthEvent
 import com.yy.mivero.AuthRequest
 import com.yy.mivero.AuthSDK
@@ -130,7 +129,7 @@ class QrCodeLoginRepository {
         // 构建请求
         val request = AuthRequest.QrcodeCheckRequest(qrId, mobContext, currentReqSeq)
 
-        val holder = ContinuationHolderFactory.create(continuation, continuation)
+        val holder = ContinuationHolder(continuation)
         // 取消上一次尚未返回的请求
         qrCheckHolder?.continuation?.cancel()
         // Stored before sending, so a reply that arrives during or right after sendRequest still
@@ -174,7 +173,7 @@ class QrCodeLoginRepository {
         val request = AuthRequest.QrcodeConfirmRequest(qrId, mobContext, currentReqSeq)
 
 
-        val holder = ContinuationHolderFactory.create(continuation, continuation)
+        val holder = ContinuationHolder(continuation)
         // 取消上一次尚未返回的请求
         confirmHolder?.continuation?.cancel()
         // Stored before sending, so an early confirm event is matched.
@@ -212,7 +211,7 @@ class QrCodeLoginRepository {
         val request = AuthRequest.QrcodeCancelRequest(qrId, mobContext, currentReqSeq)
 
         // 创建可取消的 Holder
-        val holder = ContinuationHolderFactory.create(continuation, continuation)
+        val holder = ContinuationHolder(continuation)
         // 取消上一次尚未返回的请求
         cancelHolder?.continuation?.cancel()
         // Stored before sending, so an early cancel event is matched.

@@ -30,12 +30,11 @@ import u5.ProtoBuffer
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import kmp.athena.api.ContinuationHolder
-import kmp.athena.api.KResult
+import kmp.athena.api.ApiResult
 import kotlin.coroutines.resume
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import tv.athena.util.NetworkUtils
-import com.yy.apptemplate.host.feedback.ContinuationHolders
 
 /**
  * Implements ProtocolService by correlating responses to pending suspended requests through the
@@ -64,7 +63,7 @@ internal class ProtocolServiceImpl : ProtocolService {
         }
     }
 
-    private val networkError = KResult.Error(message = "\u7f51\u7edc\u4e0d\u53ef\u7528")
+    private val networkError = ApiResult.Failure(errorMsg = "\u7f51\u7edc\u4e0d\u53ef\u7528")
     private val pendingRequests = ConcurrentHashMap<String, PendingRequest>()
     private val broadcastFlows = ConcurrentHashMap<Int, ConcurrentHashMap<Int, List<BroadcastFlow<out ProtoMessage>>>>()
 
@@ -108,7 +107,7 @@ internal class ProtocolServiceImpl : ProtocolService {
                     val response = pendingRequest.responseClass.newInstance()
                         .checkTypeIfEnableOrNull(maxType, minType)!!
                     response.unmarshal(responseBuffer)
-                    pendingRequest.continuationHolder.continuation?.resume(KResult.Success(response))
+                    pendingRequest.continuationHolder.continuation?.resume(ApiResult.Success(response))
                     return
                 }
             }
@@ -238,13 +237,13 @@ internal class ProtocolServiceImpl : ProtocolService {
         serviceType: Int,
         sid: Long = 0,
         ssid: Long = 0
-    ): KResult<T> {
+    ): ApiResult<T> {
         val logMsg = "send request svcType:$serviceType ${request.maxType}.${request.minType} ${request.javaClass.simpleName} $request"
         Log.d("ProtocolService", logMsg)
         // When the network is unavailable, the call resumes at once with networkError, and no
         // pending request is registered or sent.
-        return suspendCancellableCoroutine<KResult<ProtoMessage>> { continuation ->
-            val contHolder = ContinuationHolders.create(continuation, continuation)
+        return suspendCancellableCoroutine<ApiResult<ProtoMessage>> { continuation ->
+            val contHolder = ContinuationHolder(continuation)
             if (!NetworkUtils.isNetworkAvailable(application)) {
                 Log.e(
                     "ProtocolService",
@@ -262,13 +261,13 @@ internal class ProtocolServiceImpl : ProtocolService {
                     ssid
                 )
             }
-        }.also { result -> Log.d("ProtocolService", "$logMsg end, result: $result") } as KResult<T>
+        }.also { result -> Log.d("ProtocolService", "$logMsg end, result: $result") } as ApiResult<T>
     }
 
     /**
      * Uses the default service type with sid and ssid of 0.
      */
-    override suspend fun <T : ProtoMessage> sendRequest(request: ProtoMessage, responseType: Class<T>): KResult<T> {
+    override suspend fun <T : ProtoMessage> sendRequest(request: ProtoMessage, responseType: Class<T>): ApiResult<T> {
         return sendRequestWithServiceType(request, responseType, defaultServiceType)
     }
 
@@ -277,12 +276,22 @@ internal class ProtocolServiceImpl : ProtocolService {
         responseType: Class<T>,
         sid: Long,
         ssid: Long
-    ): KResult<T> {
+    ): ApiResult<T> {
         // Same as sendRequest, but passes the caller's sid and ssid through.
         return sendRequestWithServiceType(request, responseType, defaultServiceType, sid, ssid)
     }
 
-    override suspend fun <T : ProtoMessage> sendSecondaryRequest(request: ProtoMessage, responseType: Class<T>): KResult<T> {
+    override suspend fun <T : ProtoMessage> sendRequest(
+        request: ProtoMessage,
+        responseType: Class<T>,
+        port: Int,
+        primaryId: Long,
+        secondaryId: Long
+    ): ApiResult<T> {
+        return sendRequestWithServiceType(request, responseType, port, primaryId, secondaryId)
+    }
+
+    override suspend fun <T : ProtoMessage> sendSecondaryRequest(request: ProtoMessage, responseType: Class<T>): ApiResult<T> {
         return sendRequestWithServiceType(request, responseType, secondaryServiceType)
     }
 
@@ -291,7 +300,7 @@ internal class ProtocolServiceImpl : ProtocolService {
         responseType: Class<T>,
         sid: Long,
         ssid: Long
-    ): KResult<T> {
+    ): ApiResult<T> {
         return sendRequestWithServiceType(request, responseType, secondaryServiceType, sid, ssid)
     }
 
@@ -300,7 +309,7 @@ internal class ProtocolServiceImpl : ProtocolService {
         request: ProtoMessage,
         serviceType: Int,
         headerConfs: Map<Uint16, String>?,
-        contHolder: ContinuationHolder<KResult<ProtoMessage>>?,
+        contHolder: ContinuationHolder<ApiResult<ProtoMessage>>?,
         sid: Long,
         ssid: Long
     ): String {
@@ -347,7 +356,7 @@ internal class ProtocolServiceImpl : ProtocolService {
         response: Class<out ProtoMessage>,
         payloadBuffer: ProtoBuffer,
         headerConfs: Map<Uint16, String>?,
-        contHolder: ContinuationHolder<KResult<ProtoMessage>>?
+        contHolder: ContinuationHolder<ApiResult<ProtoMessage>>?
     ): PendingRequest {
         val packet = PMobcli.Packet().apply {
             val header = header

@@ -2,7 +2,6 @@ package com.yy.apptemplate.host.user
 
 import android.os.HandlerThread
 import api.UserApi
-import com.yy.apptemplate.host.feedback.ContinuationHolderFactory
 import com.bratevik.api.IProtoMgr
 import com.bratevik.api.mobile.YYHandler
 import app.event.ProtoMessages
@@ -63,7 +62,7 @@ object UserRepository : UserApi {
     override suspend fun queryUserInfo(uid: Long, fields: List<String>): ApiResult<Map<String, ByteArray>> {
         DualLogFacade.information("UserRepository", "query user info: $uid")
         return suspendCancellableCoroutine<ApiResult<Map<String, ByteArray>>> { continuation ->
-            val holder = ContinuationHolderFactory.create(continuation, continuation)
+            val holder = ContinuationHolder(continuation)
             // Responses are matched by this echoed context, e.g. uid 42 at 1000 ms gives
             // "42_1000".
             val ctx = "${uid}_${System.currentTimeMillis()}"
@@ -84,7 +83,7 @@ object UserRepository : UserApi {
 
     private suspend fun modifyUserInfo(vararg fields: Pair<Int, String>): ApiResult<Unit> {
         return suspendCancellableCoroutine<ApiResult<Unit>> { continuation ->
-            val holder = ContinuationHolderFactory.create(continuation, continuation)
+            val holder = ContinuationHolder(continuation)
             val ctx = "${fields}_${System.currentTimeMillis()}"
             pendingModifies[ctx] = holder
             login?.sendRequest(ProtoMessages.MapMessage().apply {

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.yy.apptemplate.host.feedback.ComposableSimulate
-import com.yy.apptemplate.host.feedback.ContinuationHolderFactory
 import com.yy.apptemplate.host.feedback.setAsBottomDialogStyle
 import com.yy.apptemplate.host.feedback.time.widget.WheelOptions.Options
 import com.yy.apptemplate.host.feedback.time.widget.WheelOptions.Options.Step
@@ -38,7 +37,7 @@ class NumberRangeWheelSelectDialog : DialogFragment() {
             // Suspends until the dialog is destroyed; onDestroy resumes with the confirmed values,
             // or null if the user never confirmed.
             return suspendCancellableCoroutine { continuation ->
-                val holder = ContinuationHolderFactory.create(continuation, continuation)
+                val holder = ContinuationHolder(continuation)
                 NumberRangeWheelSelectDialog().apply {
                     this.holder = holder
                     this.options = this@pick
