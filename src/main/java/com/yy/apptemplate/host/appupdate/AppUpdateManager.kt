@@ -25,7 +25,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 import lbs.LbsManager
 import app.log.DualLogFacade
 import app.galvilio.GalvilioCache
-import signals.SignalServices
+import app.host.ServiceLocator
+import signalapi.SignalService
 import tv.athena.util.NetworkUtils
 import updatelib.UpdateDialog
 import updatelib.UpdateDownloaderListener
@@ -63,7 +64,7 @@ object AppUpdateManager {
     private val isDebugBuild: Boolean
         get() = DebugSwitch.isDebug()
 
-    private val scope: CoroutineScope = CoroutineScopes.createScope(null, 1, null, Dispatchers.Default)
+    private val scope: CoroutineScope = CoroutineScopes.createScope(dispatcher = Dispatchers.Default)
     /**
      * Shared by every update flow; each flow also has its own private state, so this one only
      * holds the most recent status from any check.
@@ -200,7 +201,7 @@ object AppUpdateManager {
         DualLogFacade.info(TAG, "await for signal ready")
         // These waits come before the timeout below, so the 5-second limit does not bound them.
         hasLatestLogin()
-        SignalServices.signalService().awaitReady()
+        ServiceLocator.get(SignalService::class.java).waitForChannel()
         DualLogFacade.info(TAG, "signal is ready")
 
         // 从配置中心获取间隔配置

@@ -44,7 +44,7 @@ internal class ContinuationCallback(
         } else {
             holder.continuation?.resumeWith(
                 Result.success(
-                    ApiResult.Failure(message = "内容为空")
+                    ApiResult.Failure(errorMsg = "内容为空")
                 )
             )
         }

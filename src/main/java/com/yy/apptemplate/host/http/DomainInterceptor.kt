@@ -9,7 +9,8 @@ import com.yy.apptemplate.host.privatepolicy.PrivatePolicyRepo
 import app.log.DualLogFacade
 import app.galvilio.GalvilioCache
 
-import core.SignalHolder
+import app.host.ServiceLocator
+import signalapi.SignalService
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +36,7 @@ class DomainInterceptor : Interceptor {
 
     private val mBssCode = "yyvoicetool-base"
     private val mKey = "DomainReplace"
-    private val mScope: CoroutineScope = CoroutineScopes.createScope(null, 1, null, Dispatchers.Default)
+    private val mScope: CoroutineScope = CoroutineScopes.createScope(dispatcher = Dispatchers.Default)
     private val mPreferences: SharedPreferences =
         AppContextHolder.getAppContext().getSharedPreferences("galvilio_$mBssCode", 0)
     /**
@@ -55,7 +56,7 @@ class DomainInterceptor : Interceptor {
                 // consent, then an active plugin, then signal init, in that order.
                 PrivatePolicyRepo.grantedFlow().first { it }
                 SmallX.activatedPluginsFlow.first { it.isNotEmpty() }
-                SignalHolder.signal().awaitInit()
+                ServiceLocator.get(SignalService::class.java).waitForChannel()
                 // The map is swapped whole, never mutated, so intercept always reads one complete
                 // map.
                 mDomainReplaceMap = GalvilioCache.get(mBssCode)

@@ -24,7 +24,8 @@ import okio.Buffer
 import okio.GzipSource
 import org.json.JSONObject
 import app.galvilio.GalvilioCache
-import signals.signalProvider
+import app.host.ServiceLocator
+import signalapi.SignalService
 import tv.athena.util.NetworkUtils
 import tv.athena.util.RuntimeInfo
 
@@ -67,8 +68,8 @@ internal class HttpReportInterceptor : Interceptor {
             mScope.launch {
                 PrivatePolicyRepo.grantedFlow().first { it }
                 SmallX.activatedPluginsFlow.first { it.isNotEmpty() }
-                signalProvider()
-                    .awaitReady()
+                ServiceLocator.get(SignalService::class.java)
+                    .waitForChannel()
                 val galvilio = GalvilioCache.get(mBssCode)
                 mSampleRate = galvilio.loadString(mKey).toRate()
                 DualLogFacade.debug(TAG, "rate update: $mSampleRate")

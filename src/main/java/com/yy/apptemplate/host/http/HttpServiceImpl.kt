@@ -20,8 +20,8 @@ import java.net.InetAddress
 import java.net.UnknownHostException
 import okhttp3.Dns
 import okhttp3.FormBody
-import okhttp3.HttpUrl
-import okhttp3.MediaType
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -94,10 +94,10 @@ object HttpServiceImpl : RequestApi {
             HttpLoggingInterceptor.Level.NONE
         }
         return builder
-            .c(logInterceptor)
-            .c(domainInterceptor)
-            .c(reportInterceptor)
-            .d(OkHttpStateExceptionInterceptor())
+            .addInterceptor(logInterceptor)
+            .addInterceptor(domainInterceptor)
+            .addInterceptor(reportInterceptor)
+            .addNetworkInterceptor(OkHttpStateExceptionInterceptor())
             .dns(DnsResolverLookup())
             .build()
     }
@@ -117,7 +117,7 @@ object HttpServiceImpl : RequestApi {
         val builder = OkHttpClient().newBuilder()
         // 域名管理拦截器
         return builder
-            .c(domainInterceptor)
+            .addInterceptor(domainInterceptor)
             .dns(DnsResolverFallback())
             .build()
     }
@@ -180,17 +180,17 @@ object HttpServiceImpl : RequestApi {
 
     override suspend fun <T> getWithHeaders(
         url: String,
-        params: Map<String, Any>?,
-        headers: Map<String, Any>?,
+        params: Map<String?, Any?>?,
+        headers: Map<String?, Any?>?,
         clazz: Class<T>
     ): ApiResult<T> {
-        return getInternal(url, params, headers) { jsonValue ->
+        return getInternal(url, params.entriesSet(), headers.entriesSet()) { jsonValue ->
             parseNetDataValue(clazz, jsonValue)
         }
     }
 
     override suspend fun <R, T> postBody(
-        url: String, body: R, params: Map<String, Any>?, clazz: Class<T>
+        url: String, body: R, params: Map<String?, Any?>?, clazz: Class<T>
     ): ApiResult<T> {
         return postInternal(url, body, params) { jsonValue ->
             parseJsonValue(clazz, jsonValue)
@@ -202,13 +202,14 @@ object HttpServiceImpl : RequestApi {
      * ones for the same key.
      */
     override suspend fun postBytes(
-        url: String, bytes: ByteArray, headers: Map<String, Any>?
+        url: String, bytes: ByteArray, headerMap: Map<String?, Any?>?
     ): ApiResult<String> {
+        val headers = headerMap.entriesSet()
         DualLogFacade.info(logTag, "put, url: $url, headers: $headers")
-        val builder = Request.Builder().s(bytes.toRequestBody()).B(url)
+        val builder = Request.Builder().put(bytes.toRequestBody()).url(url)
         addCommonParams(builder)
         headers?.forEach { (k: String, v: Any) ->
-            builder.a(
+            builder.addHeader(
                 k,
                 v.toString()
             )
@@ -219,19 +220,20 @@ object HttpServiceImpl : RequestApi {
     }
 
     override suspend fun getString(
-        url: String, body: String?, params: Map<String, Any>?
+        url: String, body: String?, paramMap: Map<String?, Any?>?
     ): ApiResult<String> {
+        val params = paramMap.entriesSet()
         // A null body is sent as an empty JSON body instead of failing.
         val postBody = body ?: ""
         DualLogFacade.info(
             logTag, "post, url: $url, params: $postBody , headers: $params"
         )
         val builder = Request.Builder()
-            .r(RequestBody.create(MediaType.d("application/json"), postBody))
-            .B(url)
+            .post(postBody.toRequestBody("application/json".toMediaType()))
+            .url(url)
         addCommonParams(builder)
         params?.forEach { (k: String, v: Any) ->
-            builder.a(
+            builder.addHeader(
                 k,
                 v.toString()
             )
@@ -245,26 +247,26 @@ object HttpServiceImpl : RequestApi {
     }
 
     override suspend fun getText(
-        url: String, params: Map<String, Any>?, headers: Map<String, Any>?
+        url: String, paramMap: Map<String, Any?>?, headerMap: Map<String, Any?>?
     ): ApiResult<String> {
+        val params = paramMap.entriesSet()
+        val headers = headerMap.entriesSet()
         // All three early exits return the same parameter-error Failure without sending anything.
-        val urlFailure = ApiResult.Failure(message = "请求失败: 参数错误")
-        val httpUrl = HttpUrl.l(
-            url
-        ) ?: return urlFailure
+        val urlFailure = ApiResult.Failure(errorMsg = "请求失败: 参数错误")
+        val httpUrl = url.toHttpUrlOrNull() ?: return urlFailure
         val httpBuilder = httpUrl.newBuilder() ?: return urlFailure
         // Params become query parameters, each value stringified with toString.
         params?.forEach { (k: String, v: Any) ->
-            httpBuilder.g(
+            httpBuilder.addQueryParameter(
                 k,
                 v.toString()
             )
         }
         val requestUrl = httpBuilder.build() ?: return urlFailure
-        val builder = Request.Builder().g().url(requestUrl)
+        val builder = Request.Builder().get().url(requestUrl)
         addCommonParams(builder)
         headers?.forEach { (k: String, v: Any) ->
-            builder.a(
+            builder.addHeader(
                 k,
                 v.toString()
             )
@@ -305,10 +307,10 @@ object HttpServiceImpl : RequestApi {
         getGslbService().setAgreePrivacyPolicy(agree)
     }
 
-    override suspend fun <T> requestList(
-        url: String, params: Map<String, Any>?, headers: Map<String, Any>?, clazz: Class<T>
+    override suspend fun <T> getPagedList(
+        url: String, params: Map<String?, Any?>?, headers: Map<String?, Any?>?, clazz: Class<T>
     ): ApiResult<List<T>> {
-        return getInternal(url, params, headers) { jsonValue ->
+        return getInternal(url, params.entriesSet(), headers.entriesSet()) { jsonValue ->
             parseListData(clazz, jsonValue)
         }
     }
@@ -351,10 +353,10 @@ object HttpServiceImpl : RequestApi {
         return hostIps.map { ip -> InetAddress.getByName(ip) }
     }
 
-    override suspend fun <T> getPagedList(
-        url: String, params: Map<String, Any>?, clazz: Class<T>
+    override suspend fun <T> getList(
+        url: String, params: Map<String?, Any?>?, clazz: Class<T>
     ): ApiResult<List<T>> {
-        return requestList(url, params, null, clazz)
+        return getPagedList(url, params, null, clazz)
     }
 
     /**
@@ -368,26 +370,26 @@ object HttpServiceImpl : RequestApi {
     ) {
         val formBody = FormBody.Builder()
         params.forEach { (key, value) ->
-            formBody.a(key, value)
+            formBody.add(key, value)
         }
         val body = Request.Builder()
-            .r(formBody.build())
-            .B(url)
+            .post(formBody.build())
+            .url(url)
             .build()
         getHttpClient().newCall(body).enqueue(ResponseCallback(onError, onSuccess))
     }
 
-    override suspend fun <T> upload(
+    override suspend fun <T> uploadFile(
         url: String,
         name: String,
         fileName: String?,
         body: RequestBody,
         params: Map<String, String>?,
-        transform: (String) -> T
+        transform: (String?) -> T?
     ): ApiResult<T> {
         // The file part is added first and the plain text params follow it in the form.
         val multiBody: MultipartBody = MultipartBody.Builder()
-            .setType(MultipartBody.k)
+            .setType(MultipartBody.FORM)
             .addFormDataPart(name, fileName, body)
             .also {
                 params?.forEach { (k, v) ->
@@ -396,15 +398,18 @@ object HttpServiceImpl : RequestApi {
             }
             .build()
         val request = Request.Builder()
-            .B(url)
-            .r(multiBody)
+            .url(url)
+            .post(multiBody)
             .build()
         // The transform runs inside ResultCallback, so only a 200 response can produce Success
         // here.
         val result: ApiResult<T> = suspendCancellableCoroutine { continuation ->
             val holder = ContinuationHolder(continuation)
             getHttpClient().newCall(request)
-                .enqueue(ResultCallback(holder, transform))
+                .enqueue(ResultCallback(holder) {
+                    @Suppress("UNCHECKED_CAST")
+                    transform(it) as T
+                })
         }
         DualLogFacade.info(
             logTag,
@@ -415,18 +420,18 @@ object HttpServiceImpl : RequestApi {
 
     override suspend fun <T> getCustom(
         url: String,
-        params: Map<String, Any>?,
+        params: Map<String?, Any?>?,
         clazz: Class<T>
     ): ApiResult<T> {
-        return getInternal(url, params, null) { jsonValue ->
+        return getInternal(url, params.entriesSet(), null) { jsonValue ->
             parseRawObject(clazz, jsonValue)
         }
     }
 
     override suspend fun <T> request(
-        url: String, params: Map<String, Any>?, clazz: Class<T>
+        url: String, params: Map<String?, Any?>?, clazz: Class<T>
     ): ApiResult<T> {
-        return getInternal(url, params, null) { jsonValue ->
+        return getInternal(url, params.entriesSet(), null) { jsonValue ->
             parseNetData(clazz, jsonValue)
         }
     }
@@ -435,6 +440,12 @@ object HttpServiceImpl : RequestApi {
      * This map is rebuilt on every request, so values such as hdid or the plugin version are read
      * fresh each time.
      */
+    /**
+     * The entries with both a key and a value; the interface lets callers pass nulls in either.
+     */
+    private fun Map<out String?, Any?>?.entriesSet(): Map<String, Any>? =
+        this?.entries?.mapNotNull { (k, v) -> if (k != null && v != null) k to v else null }?.toMap()
+
     private fun commonParams(): MutableMap<String, Any> {
         val commonParams = mutableMapOf<String, Any>()
         commonParams["hdid"] = WellatoSDK.instance().getHdid(AppContextHolder.getContext())
@@ -444,9 +455,9 @@ object HttpServiceImpl : RequestApi {
         commonParams["unionVersion"] = "0"
         commonParams["hostId"] = SdkConfig2.getAppId()
         commonParams["hostName"] = SdkConfig2.getAppName()
-        commonParams["hostVersion"] = HostInjects.getInjects().getHostInfo().getVersion()
+        commonParams["hostVersion"] = HostInjects.injects.getVersionInfo().getVersion()
         commonParams["anchorScene"] = "0"
-        commonParams["channel"] = HostInjects.getInjects().getHostInfo().getChannel()
+        commonParams["channel"] = HostInjects.injects.getVersionInfo().platformName()
         return commonParams
     }
 
@@ -464,7 +475,7 @@ object HttpServiceImpl : RequestApi {
     private suspend fun <R, T> postInternal(
         url: String,
         body: R,
-        params: Map<String, Any>? = null,
+        params: Map<String?, Any?>? = null,
         transform: (String) -> T
     ): ApiResult<T> {
         // Serialization errors return Failure(-1) before any request is made. Gson serializes a
@@ -494,7 +505,7 @@ object HttpServiceImpl : RequestApi {
                 if (value != null) {
                     ApiResult.Success(value)
                 } else {
-                    ApiResult.Failure(message = "解析失败", throwable = parsed.exceptionOrNull())
+                    ApiResult.Failure(errorMsg = "解析失败", throwable = parsed.exceptionOrNull())
                 }
             }
             is ApiResult.Failure -> result
@@ -514,7 +525,7 @@ object HttpServiceImpl : RequestApi {
 
     private fun addCommonParams(builder: Request.Builder) {
         commonParams().forEach { (key, value) ->
-            builder.a(key, value.toString())
+            builder.addHeader(key, value.toString())
         }
     }
 

@@ -40,7 +40,7 @@ internal class ResultCallback<T>(
             if (resultText == null) {
                 holder.continuation?.resumeWith(
                     Result.success(
-                        ApiResult.Failure(message = "内容为空")
+                        ApiResult.Failure(errorMsg = "内容为空")
                     )
                 )
                 return
@@ -59,7 +59,7 @@ internal class ResultCallback<T>(
             }.onFailure { throwable ->
                 holder.continuation?.resumeWith(
                     Result.success(
-                        ApiResult.Failure(message = "解析失败", throwable = throwable)
+                        ApiResult.Failure(errorMsg = "解析失败", throwable = throwable)
                     )
                 )
             }

@@ -116,6 +116,19 @@ abstract class BasePluginManager() {
         }
     }
 
+    /**
+     * Starts plugin loading at app start; loading itself waits for the privacy consent.
+     */
+    fun start() {
+        loadPlugins()
+    }
+
+    /**
+     * The activated plugins as "id:version" pairs, for reports.
+     */
+    fun pluginInfo(): String =
+        SmallX.getActivatedPlugins().joinToString(separator = ",") { "${it.id}:${it.version}" }
+
     fun loadPlugins() {
         scope.launch {
             DualLogFacade.info(TAG, "start load")

@@ -53,7 +53,7 @@ class SmallHttpClient : JsBridge.MapInvoker {
         /**
          * One client is shared by all instances and is created on first use.
          */
-        private val client by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { HttpServiceImpl.getOkHttpClient() }
+        private val client by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { HttpServiceImpl.getHttpClient() }
         private val scope by lazy { MainScope() }
     }
 }

@@ -76,7 +76,7 @@ class SignalServiceImpl : SignalService {
     private val channelStatus = MutableStateFlow<ChannelState>(ChannelState.Initial)
 
     // 协程作用域
-    private val scope = CoroutineScopes.createScope(null, 1, null, Dispatchers.Default)
+    private val scope = CoroutineScopes.createScope(dispatcher = Dispatchers.Default)
 
     // 是否已初始化
     private val initialized = MutableStateFlow<Boolean>(false)
