@@ -132,7 +132,7 @@ object FeedbackServiceImpl : PlayerFactory {
      */
     fun init(application: Context) {
         // The uid is read once here. Later logins must go through setUserId.
-        val uid = LatestLoginRepo.getLatestUid()
+        val uid = LatestLoginRepo.latestUid
         // 判断是否测试环境
         val testEnv = isDebugMode()
 

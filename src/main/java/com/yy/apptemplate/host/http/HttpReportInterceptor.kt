@@ -86,7 +86,7 @@ internal class HttpReportInterceptor : Interceptor {
         val key = KeySigner.sign(extKey) ?: ""
 
         val netType = NetworkUtils.getNetworkTypeName(AppContextHolder.context)
-        val info = HostInjects.injects.versionInfo
+        val info = HostInjects.injects.getVersionInfo()
 
         return mapOf(
             "act" to WELLATO_ACT,
@@ -94,10 +94,10 @@ internal class HttpReportInterceptor : Interceptor {
             "appkey" to "YOUR_WELLATO_APP_KEY",
             "nettype" to netType,
             "time" to time.toString(),
-            "ver" to info.versionName,
+            "ver" to info.getVersion(),
             "sys" to "2",
             "osver" to "Android${Build.VERSION.RELEASE}",
-            "uid" to LatestLoginRepo.getLatestUid().toString(),
+            "uid" to LatestLoginRepo.latestUid.toString(),
             "hdid" to WellatoSDK.g().getHdid(AppContextHolder.context)
         )
     }

@@ -94,6 +94,7 @@ object HttpServiceImpl : RequestApi {
             HttpLoggingInterceptor.Level.NONE
         }
         return builder
+            .addInterceptor(ExampleHostRedirect())
             .addInterceptor(logInterceptor)
             .addInterceptor(domainInterceptor)
             .addInterceptor(reportInterceptor)
@@ -118,6 +119,7 @@ object HttpServiceImpl : RequestApi {
         // 域名管理拦截器
         return builder
             .addInterceptor(domainInterceptor)
+            .addInterceptor(ExampleHostRedirect())
             .dns(DnsResolverFallback())
             .build()
     }

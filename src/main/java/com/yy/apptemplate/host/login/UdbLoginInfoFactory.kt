@@ -12,6 +12,6 @@ object UdbLoginInfoFactory {
             resultCode,
             resultMsg,
             callbackKey,
-            AuthSDK.getWebToken(), AuthSDK.getDeviceData(), LatestLoginRepo.getLatestUid()
+            AuthSDK.getWebToken(), AuthSDK.getDeviceData(), LatestLoginRepo.latestUid
         )
 }

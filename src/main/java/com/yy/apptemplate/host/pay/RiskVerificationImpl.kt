@@ -22,7 +22,7 @@ internal class RiskVerificationImpl : e_2 {
                 .h(PayLoggerAdapter())
                 .c(PluginHostService.getPluginVersion())
                 .e(WellatoSDK.g().getHdid(AppContextHolder.context) ?: "")
-                .k(LatestLoginRepo.getLatestUid().toString())
+                .k(LatestLoginRepo.latestUid.toString())
                 .f { false }
                 .b()
             RiskImpl.v().b(sdkConfig)

@@ -2,6 +2,7 @@ package com.yy.apptemplate.host.plugin
 
 import app.log.DualLogFacade
 import com.yy.apptemplate.host.http.DomainInterceptor
+import com.yy.apptemplate.host.http.ExampleHostRedirect
 import com.yy.apptemplate.host.http.HttpServiceImpl
 import com.yy.gslbsdk.DnsResultInfo
 import java.io.FileOutputStream
@@ -20,6 +21,7 @@ class FallbackDownloader {
      */
     private val client: OkHttpClient = OkHttpClient().newBuilder()
         .addInterceptor(DomainInterceptor())
+        .addInterceptor(ExampleHostRedirect())
         .dns(object : Dns {
             @Throws(UnknownHostException::class)
             override fun lookup(hostname: String): List<InetAddress> {

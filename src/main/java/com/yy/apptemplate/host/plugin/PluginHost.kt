@@ -68,7 +68,7 @@ internal class PluginHost(
         get() = DownloaderWrapper()
 
     override val uid: Long
-        get() = LatestLoginRepo.getLatestUid()
+        get() = LatestLoginRepo.latestUid
 
     override fun isPluginEnabled(): Boolean {
         return pluginEnabled
