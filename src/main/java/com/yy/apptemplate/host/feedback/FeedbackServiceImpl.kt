@@ -91,7 +91,7 @@ object FeedbackServiceImpl : PlayerFactory {
         userNumber: Long,
         feedReportInfo: FeedbackReport
     ): ApiResult<Boolean> = suspendCancellableCoroutine { continuation ->
-        val holder = ContinuationHolderFactory.create<ApiResult<Boolean>>(continuation, continuation)
+        val holder = ContinuationHolder<ApiResult<Boolean>>(continuation)
 
         // 图片路径列表
         val content: List<String> = feedReportInfo.getImagePaths()
@@ -132,7 +132,7 @@ object FeedbackServiceImpl : PlayerFactory {
      */
     fun init(application: Context) {
         // The uid is read once here. Later logins must go through setUserId.
-        val uid = LatestLoginRepo.getLatestUid()
+        val uid = LatestLoginRepo.latestUid
         // 判断是否测试环境
         val testEnv = isDebugMode()
 
