@@ -18,7 +18,7 @@ import app.live.log.Logger2;
 import app.player.PlayerBase;
 import app.stream.report.ThunderReportUtil;
 
-import task.TaskDispatcher;
+import dispatch.TaskDispatcher;
 
 import tv.athena.live.streamaudience.audience.play.IPlayInfoController;
 import tv.athena.live.streamaudience.audience.play.screenshot.VideoScreenShotCallback;

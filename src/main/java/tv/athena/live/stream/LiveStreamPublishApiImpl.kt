@@ -17,7 +17,8 @@ import tv.athena.live.streamanagerchor.IPublisher
 import tv.athena.live.streamanagerchor.bean.AudioState
 import tv.athena.live.streamanagerchor.bean.GroupState
 import tv.athena.live.streamanagerchor.bean.VideoState
-import tv.athena.live.streambase.StreamExtendUtils
+import tv.athena.live.streambase.getBusiName
+import tv.athena.live.streambase.getBusiVersion
 import tv.athena.live.streambase.api.IYLKLive
 import tv.athena.live.streambase.api.RoleChangeEvent
 import tv.athena.live.streambase.model.MetaData
@@ -308,10 +309,10 @@ internal class LiveStreamPublishApiImpl(
         val busiMap = mutableMapOf<String, String>()
         // A missing name or version just leaves that key out. If both are missing, the map is
         // empty.
-        StreamExtendUtils.getBusiName()?.let {
+        getBusiName()?.let {
             busiMap["bn"] = it
         }
-        StreamExtendUtils.getBusiVersion()?.let {
+        getBusiVersion()?.let {
             busiMap["bv"] = it
         }
         val map = mapOf("busi_extend" to busiMap)

@@ -4,8 +4,8 @@ import app.player.PureAudioManager;
 import app.garretra.VodPlayerPreference;
 import app.tordano.FastLineInfoHandler;
 import app.live.log.Logger2;
-import state.ConnectionState;
-import tasks.TaskDispatcher;
+import decoding.ConnectionState;
+import dispatch.TaskDispatcher;
 
 import androidx.annotation.NonNull;
 

@@ -28,7 +28,7 @@ import tv.athena.live.streambase.services.utils.FP;
 import tv.athena.live.streambase.utils.FileStore;
 import tv.athena.live.streambase.utils.VideoQualityCalculator;
 
-import state.ConnectionState;
+import decoding.ConnectionState;
 
 import dispatch.TaskDispatcher;
 import dispatch.UiDispatcher;

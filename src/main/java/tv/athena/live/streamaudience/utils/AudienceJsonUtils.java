@@ -32,7 +32,7 @@ import tv.athena.live.streambase.model.VideoQuality;
 import tv.athena.live.streambase.services.utils.FP;
 import tv.athena.live.streambase.utils.SafeTypeParser;
 import tv.athena.live.streambase.utils.VideoQualityCalculator;
-import connection.ConnectionState;
+import decoding.ConnectionState;
 
 public class AudienceJsonUtils {
 

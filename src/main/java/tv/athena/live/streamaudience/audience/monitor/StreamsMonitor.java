@@ -4,7 +4,7 @@ import app.live.log.Logger2;
 
 import acceptance.AcceptanceRules;
 
-import connection.ConnectionState;
+import decoding.ConnectionState;
 
 import dispatch.TaskDispatcher;
 

@@ -4,7 +4,10 @@ import event.PlayerEvent
 import logging.Logger2
 import tv.athena.live.player.IAthLiveMediaPlayer
 import tv.athena.live.player.PlayerEventAdapter
-import tv.athena.live.player.ReturnCodes
+import tv.athena.live.player.getCodeStep1
+import tv.athena.live.player.getCodeStep2
+import tv.athena.live.player.getCodeStep3
+import tv.athena.live.player.getCodeStep4
 import tv.athena.live.player.bean.ATHLiveMixVideoInfo
 import tv.athena.live.player.bean.ATHMixLayoutVideoInfo
 import tv.athena.live.player.bean.ATHVideoExtraInfo
@@ -104,19 +107,19 @@ open class CdnEventHandler : PlayerEventAdapter() {
         // The four step codes map to (decoderType, decoder) as step1 (1,2), step2 (2,2), step3
         // (1,3) and step4 (2,3). Any other code reports (0,0).
         when (decode) {
-            ReturnCodes.getCodeStep1() -> {
+            getCodeStep1() -> {
                 decoderType = 1
                 decoder = 2
             }
-            ReturnCodes.getCodeStep2() -> {
+            getCodeStep2() -> {
                 decoderType = 2
                 decoder = 2
             }
-            ReturnCodes.getCodeStep3() -> {
+            getCodeStep3() -> {
                 decoderType = 1
                 decoder = 3
             }
-            ReturnCodes.getCodeStep4() -> {
+            getCodeStep4() -> {
                 decoderType = 2
                 decoder = 3
             }

@@ -3,7 +3,7 @@ package tv.athena.live.streamaudience.audience.play.cdn
 import pcdn.config.PCdnConfig
 import app.live.log.Logger2
 import java.util.Random
-import scheduler.TaskScheduler
+import dispatch.TaskDispatcher
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels
 import tv.athena.live.streamaudience.audience.services.OnPCdnBroadcast
 import tv.athena.live.streamaudience.audience.services.OpQueryPCdnInfo
@@ -242,7 +242,7 @@ class PCdnController(channel: Channel?) {
         )
         //等待定时，更新状态
         updatePCdnState(PCdnState.PCDN_WAITING)
-        TaskScheduler.postDelayed(pCdnTask, taskDelay * 1000L)
+        TaskDispatcher.postDelayed(pCdnTask, taskDelay * 1000L)
         // Holds the delay of the pending task; stopPCdnTask sets it back to 0.
         delaySeconds = taskDelay
     }
@@ -251,7 +251,7 @@ class PCdnController(channel: Channel?) {
     fun stopPCdnTask() {
         Logger2.info(getTag(), "stopPCdnTask:$pCdnTask")
         if (pCdnTask != null) {
-            TaskScheduler.cancel(pCdnTask)
+            TaskDispatcher.remove(pCdnTask)
             // Only a waiting state drops to idle. A request already sent keeps its state, so its
             // result still lands.
             if (state== PCdnState.PCDN_WAITING) {

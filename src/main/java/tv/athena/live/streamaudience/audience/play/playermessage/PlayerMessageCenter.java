@@ -6,12 +6,11 @@ import android.util.Log;
 
 import app.live.log.Logger2;
 
-import cn.sharesdk.framework.k_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import tasks.TaskExecutor;
+import dispatch.TaskDispatcher;
 import tv.athena.live.streambase.model.Channel;
 
 /**
@@ -75,7 +74,7 @@ public enum PlayerMessageCenter {
     }
 
     private void logAndDispatch(String logDesc, PlayerMessage message, long startTime) {
-        Logger2.debug(TAG, String.format("%s:%d consume:%d", logDesc, message.what, k_2.a(startTime)));
+        Logger2.debug(TAG, String.format("%s:%d consume:%d", logDesc, message.what, System.currentTimeMillis() - startTime));
         notifyListeners(message);
     }
 
@@ -161,11 +160,11 @@ public enum PlayerMessageCenter {
     }
 
     /**
-     * 交给 TaskExecutor 执行分发
+     * 交给 TaskDispatcher 执行分发
      */
     public void postAsync(PlayerMessage msg) {
         // Sync listeners run on the executor thread; async ones are still posted to main.
-        TaskExecutor.execute(() -> dispatchQueued(msg));
+        TaskDispatcher.post(() -> dispatchQueued(msg));
     }
 
     private void dispatchQueued(PlayerMessage msg) {
