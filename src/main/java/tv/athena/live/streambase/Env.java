@@ -220,7 +220,7 @@ public class Env implements SystemConfigManager.SysUpdateCallBack {
         // later changes.
         is64kProto = SystemConfigManager.INSTANCE.getProtoType() == 1;
         setUpSvcType(is64kProto);
-        SystemConfigManager.INSTANCE.addSysUpdateCallBack(this);
+        SystemConfigManager.INSTANCE.addSystemConfigUpdateListener(this);
         envConfig = config;
         usePCdn = preferPcdn;
         if (testEnv) {

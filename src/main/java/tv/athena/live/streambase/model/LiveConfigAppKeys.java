@@ -58,7 +58,7 @@ public class LiveConfigAppKeys {
         }
 
         // Example: a prefix of "pc_" gives "pc_live_config_thd" and "pc_audio_hq_thd".
-        keyPrefix = fetcher.getConfigKeyPrefix();
+        keyPrefix = fetcher.getKeyPrefix();
         anchorStreamThd = keyPrefix + KEY_ANCHOR_STREAM_THD;
         liveConfigThd = keyPrefix + KEY_LIVE_CONFIG_THD;
         // the viewer config key does not follow the fetched prefix

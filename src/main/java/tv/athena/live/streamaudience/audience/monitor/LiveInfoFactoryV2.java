@@ -691,7 +691,7 @@ public class LiveInfoFactoryV2 {
         } else {
             // gear info is missing in json, just create a fake VideoGearInfo
             // the rate bound is 200 for encoderType 100 and 220 otherwise
-            VideoQuality quality = VideoQualityCalculator.calculate(rate, encodeType != 100 ? 220 : 200);
+            VideoQuality quality = VideoQualityCalculator.chooseQuality(rate, encodeType != 100 ? 220 : 200);
             // Index and sequence come from the quality ordinal. For example, ordinal 2 gives index
             // 3 and seq 300.
             int fakeIndex = quality.ordinal() + 1;

@@ -430,16 +430,16 @@ class StreamLineRepo(private val ylkLive: YLKLive) {
      * 拉流重试策略
      */
     private fun createRetryStrategy(hasVideo: Boolean): RetryPolicy {
-        val retryTimes = if (hasVideo) SystemConfigManager.getStreamLineConfig().queryTimes
-        else SystemConfigManager.getStreamLineConfig().audioQueryTimes
+        val retryTimes = if (hasVideo) SystemConfigManager.getSystemConfig().queryTimes
+        else SystemConfigManager.getSystemConfig().audioQueryTimes
         //超时时间随机值(毫秒)
         val timeOutRandomMs = if (hasVideo)
-            SystemConfigManager.getStreamLineConfig().queryTimeOutRandomMs
-        else SystemConfigManager.getStreamLineConfig().audioQueryTimeOutRandomMs
+            SystemConfigManager.getSystemConfig().queryTimeOutRandomMs
+        else SystemConfigManager.getSystemConfig().audioQueryTimeOutRandomMs
         //超时时间(秒)
         val timeOutMs = if (hasVideo)
-            SystemConfigManager.getStreamLineConfig().queryTimeOut
-        else SystemConfigManager.getStreamLineConfig().audioQueryTimeOut
+            SystemConfigManager.getSystemConfig().queryTimeOut
+        else SystemConfigManager.getSystemConfig().audioQueryTimeOut
         // Random.nextInt requires timeOutRandomMs > 0. With a timeout of 5 and a random range of
         // 1000, interval is 5000 plus 0..999, i.e. 5000..5999 ms.
         val randomDelay = Random(System.currentTimeMillis()).nextInt(timeOutRandomMs)

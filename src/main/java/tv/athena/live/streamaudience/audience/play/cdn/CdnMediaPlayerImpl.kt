@@ -389,7 +389,7 @@ class CdnMediaPlayerImpl(
         /**
          * UID 发生变化
          */
-        override fun onUidChange(newUid: Long) {
+        override fun onUidChanged(newUid: Long) {
             Logger2.info(getTag(), "onUidChange, newUid:$newUid")
             mediaPlayer?.updateUid(newUid)
         }
