@@ -77,12 +77,12 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
     }
 
     @Override
-    public int maxType() {
+    public int getMax() {
         return 9701;
     }
 
     @Override
-    public int minType() {
+    public int getMin() {
         return 3;
     }
 
@@ -97,8 +97,8 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
     }
 
     @Override
-    public Operation.Type type() {
-        return Operation.Type.Normal;
+    public Operation.OperationType type() {
+        return Operation.OperationType.Normal;
     }
 
     /**

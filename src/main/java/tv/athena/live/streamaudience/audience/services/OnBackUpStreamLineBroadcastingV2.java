@@ -25,12 +25,12 @@ public class OnBackUpStreamLineBroadcastingV2 implements Broadcast {
     }
 
     @Override
-    public int majorUri() {
+    public int getMax() {
         return 9701;
     }
 
     @Override
-    public int minorUri() {
+    public int getMin() {
         return 11;
     }
 
@@ -40,7 +40,7 @@ public class OnBackUpStreamLineBroadcastingV2 implements Broadcast {
     }
 
     @Override
-    public void processBroadcast(Unpack unpack) {
+    public void onReceive(Unpack unpack) {
         StreamCliMsg2CThunder.ChannelDefaultLineInfoNotifyMessage channelDefaultLineInfoNotifyMessage = new StreamCliMsg2CThunder.ChannelDefaultLineInfoNotifyMessage();
         byte[] result = unpack.toArray();
         try {

@@ -29,12 +29,12 @@ public class OnGlobalChannelAudioBroadcast implements Broadcast {
     }
 
     @Override
-    public int majorUri() {
+    public int getMax() {
         return 9807;
     }
 
     @Override
-    public int minorUri() {
+    public int getMin() {
         return 5;
     }
 
@@ -44,7 +44,7 @@ public class OnGlobalChannelAudioBroadcast implements Broadcast {
     }
 
     @Override
-    public void processBroadcast(Unpack unpack) {
+    public void onReceive(Unpack unpack) {
         StreamAudioBc2CThunder.ChannelAudioRegisteNotifyMessage audioNotifyMessage = new StreamAudioBc2CThunder.ChannelAudioRegisteNotifyMessage();
         byte[] result = unpack.toArray();
         try {

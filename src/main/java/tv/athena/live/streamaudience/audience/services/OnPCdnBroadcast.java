@@ -24,12 +24,12 @@ public class OnPCdnBroadcast implements Broadcast {
     }
 
     @Override
-    public int majorUri() {
+    public int getMax() {
         return 9701;
     }
 
     @Override
-    public int minorUri() {
+    public int getMin() {
         return 12;
     }
 
@@ -39,7 +39,7 @@ public class OnPCdnBroadcast implements Broadcast {
     }
 
     @Override
-    public void processBroadcast(Unpack unpack) {
+    public void onReceive(Unpack unpack) {
         StreamCliMsg2CThunder.ChannelSwitchPcndNotifyMessage pcdnNotifyMessage = new StreamCliMsg2CThunder.ChannelSwitchPcndNotifyMessage();
         byte[] result = unpack.toArray();
         try {

@@ -76,12 +76,12 @@ public class OnStreamsBroadcastingV2 implements Broadcast {
     }
 
     @Override
-    public int majorUri() {
+    public int getMax() {
         return 9701;
     }
 
     @Override
-    public int minorUri() {
+    public int getMin() {
         return 1;
     }
 
@@ -120,7 +120,7 @@ public class OnStreamsBroadcastingV2 implements Broadcast {
     }
 
     @Override
-    public void processBroadcast(Unpack unpack) {
+    public void onReceive(Unpack unpack) {
         final StreamCliMsg2CThunder.StreamManagerNotifyMessage streamManagerNotifyMessage = new StreamCliMsg2CThunder.StreamManagerNotifyMessage();
         byte[] result = unpack.toArray();
         try {

@@ -79,12 +79,12 @@ public class OpCdnPlayInfoHeartBeatV2 extends Operation {
     }
 
     @Override
-    public int majorUri() {
+    public int getMax() {
         return 9701;
     }
 
     @Override
-    public int minorUri() {
+    public int getMin() {
         return 9;
     }
 

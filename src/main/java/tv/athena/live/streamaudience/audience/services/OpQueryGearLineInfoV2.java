@@ -133,12 +133,12 @@ public class OpQueryGearLineInfoV2 extends Operation {
      * differs by uri 7.
      */
     @Override
-    public int serviceId() { //服务标识
+    public int getMax() { //服务标识
         return 9701;
     }
 
     @Override
-    public int uri() { //协议标识
+    public int getMin() { //协议标识
         return 7;
     }
 

@@ -40,12 +40,12 @@ public class OpQueryGlobalAudio extends Operation {
     }
 
     @Override
-    public int serviceId() { //服务标识
+    public int getMax() { //服务标识
         return 9807;
     }
 
     @Override
-    public int uri() { //协议标识
+    public int getMin() { //协议标识
         return 5;
     }
 

@@ -46,12 +46,12 @@ public class OpQueryPCdnInfo extends Operation {
     }
 
     @Override
-    public int serviceId() {
+    public int getMax() {
         return 9701;
     }
 
     @Override
-    public int uri() {
+    public int getMin() {
         return 1379;
     }
 

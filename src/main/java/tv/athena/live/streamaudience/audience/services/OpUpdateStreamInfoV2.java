@@ -65,12 +65,12 @@ public class OpUpdateStreamInfoV2 extends Operation {
 
 
     @Override
-    public int serviceId() { //服务标识
+    public int getMax() { //服务标识
         return 9701;
     }
 
     @Override
-    public int uri() {  //协议标识
+    public int getMin() {  //协议标识
         return 5;
     }
 

@@ -21,7 +21,7 @@ import app.text.SvcEvent;
 import servicemanager.Srv;
 import tv.athena.live.streambase.services.LineProtocolTest;
 import tv.athena.live.streambase.services.retrystrategies.RetryPolicy;
-import tv.athena.live.streambase.services.threadutil.Dispatcher;
+import tv.athena.live.streambase.threading.Dispatcher;
 
 /**
  * 维护一个Entry表，以键值结构分发信息
