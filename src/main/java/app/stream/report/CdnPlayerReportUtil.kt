@@ -7,8 +7,8 @@ import android.os.Message
 import app.live.log.Logger2
 import tv.athena.live.streambase.Env
 import tv.athena.live.streambase.hiidoreport.CdnPlayerFunction
+import tv.athena.live.streambase.utils.VideoManager
 import tv.athena.live.streambase.utils.YLKAppForeBackground
-import tv.athena.live.streambase.utils.i_2
 import java.util.concurrent.ConcurrentHashMap
 
 object CdnPlayerReportUtil {
@@ -304,7 +304,7 @@ object CdnPlayerReportUtil {
                 )
                 // 记录活动是否存在并且停止
                 val isActivityExistAndStopped =
-                    i_2.c(playerUuid)
+                    VideoManager.isActivityStopped(playerUuid)
                 playStartTimes[playerUuid]?.let { startTime ->
                     //超时处理
                     val spendTime = System.currentTimeMillis() - startTime
@@ -398,7 +398,7 @@ object CdnPlayerReportUtil {
             }
             // A start on a page that exists but is stopped is not timed, so no timeout is queued
             // for it.
-            if (i_2.c(cdnPlayerFunction.playerUuid)) { //如果播放页面存在并且已停止，就不进行cdn拉流上报
+            if (VideoManager.isActivityStopped(cdnPlayerFunction.playerUuid)) { //如果播放页面存在并且已停止，就不进行cdn拉流上报
                 Logger2.info(LOG_TAG, "callCdnPlayerFunction: ignore, cur isActivityExistAndStopped")
                 return
             }
@@ -521,6 +521,6 @@ object CdnPlayerReportUtil {
     }
 
     fun registerForegroundListener() {
-        YLKAppForeBackground.j(AppForeBackgroundListener())
+        YLKAppForeBackground.addListener(AppForeBackgroundListener())
     }
 }

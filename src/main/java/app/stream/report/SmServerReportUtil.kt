@@ -177,20 +177,20 @@ object SmServerReportUtil {
             Logger.info(TAG, "reportFetchLineAddrFailed retryTimes : $reportRetCode")
 
             if (!hasReported) {
-                ReturnCodeReporter.reportReturnCode(REPORT_ID, uriCode, 0, "-1")
+                WellatoReporter.reportReturnCode(REPORT_ID, uriCode, 0, "-1")
                 if (hasReceiveBackUpLine) {
                     Logger.info(TAG, "reportFetchLineAddrFailed hasReceiveBackUpLine [ uriCode: $uriCode ] [ reportRetCode : 2] ")
-                    ReturnCodeReporter.reportReturnCode(REPORT_ID, uriCode, 0, "2")
+                    WellatoReporter.reportReturnCode(REPORT_ID, uriCode, 0, "2")
                 }
                 hasReported = true
             }
             if (isUserSelectStreamLine) {
                 Logger.info(TAG, "reportFetchLineAddrFailed isUserSelectStreamLine [ uriCode: $userClickFetchLineaddrUri ] [ reportRetCode : -1] ")
-                ReturnCodeReporter.reportReturnCode(REPORT_ID, userClickFetchLineaddrUri, 0, "-1")
+                WellatoReporter.reportReturnCode(REPORT_ID, userClickFetchLineaddrUri, 0, "-1")
             } else if (hasReceiveBackUpLine && reportRetCode!!.equals("2")) {
-                ReturnCodeReporter.reportReturnCode(REPORT_ID, broadcastFetchLineaddrUri, 0, "2")
+                WellatoReporter.reportReturnCode(REPORT_ID, broadcastFetchLineaddrUri, 0, "2")
             } else {
-                ReturnCodeReporter.reportReturnCode(REPORT_ID, broadcastFetchLineaddrUri, 0, "-1")
+                WellatoReporter.reportReturnCode(REPORT_ID, broadcastFetchLineaddrUri, 0, "-1")
             }
         }
     }
@@ -212,7 +212,7 @@ object SmServerReportUtil {
             costTime = System.currentTimeMillis() - this
         }
         Logger.info(TAG, "reportSingeRequest [ uriCode: $uriCode ] [ reportRetCode : $reportRetCode] [ costTime : $costTime]")
-        ReturnCodeReporter.reportReturnCode(REPORT_ID, uriCode, costTime, reportRetCode)
+        WellatoReporter.reportReturnCode(REPORT_ID, uriCode, costTime, reportRetCode)
     }
 
     /**
@@ -223,7 +223,7 @@ object SmServerReportUtil {
             val params = buildReportParams<T>(null, type)
             val uriCode = params[KEY_URI_CODE] ?: return
             Logger.info(TAG, "reportTimeOut [ uriCode: $uriCode ] [ reportRetCode : $TIMEOUT_RET_CODE] ")
-            ReturnCodeReporter.reportReturnCode(REPORT_ID, uriCode, 0, TIMEOUT_RET_CODE)
+            WellatoReporter.reportReturnCode(REPORT_ID, uriCode, 0, TIMEOUT_RET_CODE)
         }
     }
 
@@ -235,7 +235,7 @@ object SmServerReportUtil {
         if (retryTimes.containsKey(type.name)) {
             val reportRetCode = (retryTimes[type.name] ?: 0L).toString()
             Logger.info(TAG, "reportStreamQueryRequestFailed [ uriCode: $joinChanFetchStreamsUri ] [ reportRetCode : $reportRetCode] ")
-            ReturnCodeReporter.reportReturnCode(REPORT_ID, joinChanFetchStreamsUri, 0, "-1")
+            WellatoReporter.reportReturnCode(REPORT_ID, joinChanFetchStreamsUri, 0, "-1")
         }
     }
 
@@ -248,7 +248,7 @@ object SmServerReportUtil {
             val costTime = System.currentTimeMillis() - recordTime[opId]
             val reportRetCode = (retryTimes[type.name] ?: 0L).toString()
             Logger.info(TAG, "reportStreamQueryRequestSuccess [ uriCode: $joinChanFetchStreamsUri ] [ reportRetCode : $reportRetCode] [ costTime : " + costTime + "]")
-            ReturnCodeReporter.reportReturnCode(REPORT_ID, joinChanFetchStreamsUri, costTime, reportRetCode)
+            WellatoReporter.reportReturnCode(REPORT_ID, joinChanFetchStreamsUri, costTime, reportRetCode)
         }
     }
 
@@ -259,7 +259,7 @@ object SmServerReportUtil {
         if (type != StreamCliMsg2CThunder.ChannelStreamsUpdateResponse::class.java) return
         if (retryTimes.containsKey(type.name)) {
             Logger.info(TAG, "reportStreamUpdateRequestFailed [ uriCode: $broadcastFetchStreamsUri ] [ reportRetCode : -1 ")
-            ReturnCodeReporter.reportReturnCode(REPORT_ID, broadcastFetchStreamsUri, 0, "-1")
+            WellatoReporter.reportReturnCode(REPORT_ID, broadcastFetchStreamsUri, 0, "-1")
         }
     }
 
@@ -279,7 +279,7 @@ object SmServerReportUtil {
                 "1"
             }
             Logger.info(TAG, "reportStreamUpdateRequestSuccess [ uriCode: $broadcastFetchStreamsUri ] [ reportRetCode : $reportRetCode] [ costTime : " + costTime + "]")
-            ReturnCodeReporter.reportReturnCode(REPORT_ID, broadcastFetchStreamsUri, costTime, reportRetCode)
+            WellatoReporter.reportReturnCode(REPORT_ID, broadcastFetchStreamsUri, costTime, reportRetCode)
         }
     }
 
@@ -294,17 +294,17 @@ object SmServerReportUtil {
             var uriCode = joinChanFetchLineaddrUri
             if (!hasReported) {
                 Logger.info(TAG, "reportFetchLineAddrSuccess [ uriCode: $uriCode ] [ reportRetCode : $reportRetCode] [ costTime : " + costTime + "][ isUserSelectStreamLine : " + isUserSelectStreamLine + "]")
-                ReturnCodeReporter.reportReturnCode(REPORT_ID, uriCode, costTime, reportRetCode)
+                WellatoReporter.reportReturnCode(REPORT_ID, uriCode, costTime, reportRetCode)
                 hasReported = true
             }
             if (isUserSelectStreamLine) {
                 Logger.info(TAG, "reportFetchLineAddrSuccess [ uriCode: $userClickFetchLineaddrUri ] [ reportRetCode : $reportRetCode] [ costTime : " + costTime + "][ isUserSelectStreamLine : " + isUserSelectStreamLine + "]")
                 uriCode = userClickFetchLineaddrUri
-                ReturnCodeReporter.reportReturnCode(REPORT_ID, uriCode, costTime, reportRetCode)
+                WellatoReporter.reportReturnCode(REPORT_ID, uriCode, costTime, reportRetCode)
             } else {
                 Logger.info(TAG, "reportFetchLineAddrSuccess [ uriCode: $broadcastFetchLineaddrUri ] [ reportRetCode : $reportRetCode] [ costTime : " + costTime + "][ isUserSelectStreamLine : " + isUserSelectStreamLine + "]")
                 uriCode = broadcastFetchLineaddrUri
-                ReturnCodeReporter.reportReturnCode(REPORT_ID, uriCode, costTime, reportRetCode)
+                WellatoReporter.reportReturnCode(REPORT_ID, uriCode, costTime, reportRetCode)
             }
         }
     }
@@ -316,7 +316,7 @@ object SmServerReportUtil {
         val uriCode = joinChanFetchLineFirstFrameUri
         val reportRetCode = "0"
         Logger.info(TAG, "calculateJoinChannelFetchLineFirstFrame [uri : $uriCode ][costTime : $costTime] ")
-        ReturnCodeReporter.reportReturnCode(REPORT_ID, uriCode, costTime, reportRetCode)
+        WellatoReporter.reportReturnCode(REPORT_ID, uriCode, costTime, reportRetCode)
     }
 
     /**

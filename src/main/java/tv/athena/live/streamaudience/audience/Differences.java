@@ -42,7 +42,7 @@ public final class Differences {
      * n holds elements only in right. A null set counts as empty. Example: left {1,2}, right {2,3}
      * gives x {1}, o {2}, n {3}.
      */
-    public static <T> DiffResult<Set<T>, Set<T>, Set<T>> diff(Set<T> left, Set<T> right) {
+    public static <T> DiffResult<T> diff(Set<T> left, Set<T> right) {
         Set<T> l = left == null ? new HashSet<>() : left;
         Set<T> r = right == null ? new HashSet<>() : right;
 
@@ -71,7 +71,7 @@ public final class Differences {
      * range must be small....
      * scan
      */
-    public static <T> DiffResult<Set<T>, Set<T>, Set<T>> diffWithOption(Set<T> left, Set<T> right, DiffOption<T> option) {
+    public static <T> DiffResult<T> diffWithOption(Set<T> left, Set<T> right, DiffOption<T> option) {
         Set<T> l = left == null ? new HashSet<>() : left;
         Set<T> r = right == null ? new HashSet<>() : right;
 

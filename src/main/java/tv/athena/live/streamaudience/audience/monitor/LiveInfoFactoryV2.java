@@ -41,7 +41,7 @@ import tv.athena.live.streambase.model.VideoQuality;
 import tv.athena.live.streambase.protocol.nano.StreamCliMsg2CThunder;
 import tv.athena.live.streambase.protocol.nano.StreamCommon;
 import tv.athena.live.streambase.services.utils.FP;
-import tv.athena.live.streambase.utils.CornerRadii;
+import tv.athena.live.streambase.utils.ArrayUtils;
 import tv.athena.live.streambase.utils.Tuple;
 import tv.athena.live.streambase.utils.VideoQualityCalculator;
 
@@ -84,7 +84,7 @@ public class LiveInfoFactoryV2 {
             // value是Integer类型
             if (fieldRegion.integerRegion.discrete != null
                     && !FP.emptyInts(fieldRegion.integerRegion.discrete.values)) {
-                isValueValid = Arrays.asList(CornerRadii.toIntegerArray(fieldRegion.integerRegion.discrete.values))
+                isValueValid = Arrays.asList(ArrayUtils.toIntegerArray(fieldRegion.integerRegion.discrete.values))
                         .contains(value);
             } else if (fieldRegion.integerRegion.range != null) {
                 // The caller must pass an Integer here, or the cast fails. The range is inclusive

@@ -46,7 +46,7 @@ public interface IMediaPlayer {
 
     void setAudioMuted(boolean mute, boolean local);
 
-    void takeScreenShot(@NonNull VideoScreenShotCallback callback, Executor executor);
+    void getVideoScreenShot(@NonNull VideoScreenShotCallback callback, Executor executor);
 
     void setRenderFlags(boolean hardware, boolean opengl);
 

@@ -10,6 +10,6 @@ import tv.athena.live.streamaudience.audience.play.screenshot.VideoScreenShotCal
  */
 class CdnScreenShotForwarder(val callback: VideoScreenShotCallback) : ScreenShotCallback {
     override fun onScreenShot(bitmap: Bitmap?) {
-        callback.onScreenShot(bitmap)
+        callback.onVideoScreenShot(bitmap)
     }
 }
