@@ -5,7 +5,7 @@ import locator.ServiceLocator
 import cdn.CdnInitConfig
 import cutoption.CUT_MEDIA_DOWNLOADER
 import cutoption.CUT_THREAD
-import statusconfig.StatusConfigListener
+import app.player.ThunderPlayerNotify
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -178,6 +178,6 @@ object AudienceKit : YLKEngine.ConfigFetcher {
     }
 
 
-    private var configFetcher = StatusConfigListener()
+    private var configFetcher = ThunderPlayerNotify()
 
 }

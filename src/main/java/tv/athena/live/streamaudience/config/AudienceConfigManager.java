@@ -9,7 +9,7 @@ import parser.ConfigParser;
 import java.util.HashMap;
 import java.util.List;
 
-import report.StatReporter;
+import app.stream.report.WellatoReporter;
 
 import tv.athena.live.streamanagerchor.StreamLogUtil;
 import tv.athena.live.streamaudience.model.ViewerConfigsFromExternal;
@@ -195,7 +195,7 @@ public enum AudienceConfigManager {
         });
 
         // The request uses the current reporting uid and the fixed channel "0".
-        long uid = StatReporter.INSTANCE.getUid();
+        long uid = WellatoReporter.INSTANCE.getUid();
         GetMediaMetaExtOperation operation = new GetMediaMetaExtOperation(
                 uid,
                 new Channel("0"),

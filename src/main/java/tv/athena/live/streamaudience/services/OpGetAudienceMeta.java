@@ -2,7 +2,7 @@ package tv.athena.live.streamaudience.services;
 
 import app.live.log.Logger2;
 
-import config.Destroyable;
+import parser.ConfigParser;
 
 import systemconfig.SystemConfigParser;
 
@@ -67,7 +67,7 @@ public class OpGetAudienceMeta {
                 // The completion call sits inside the try, so an exception thrown by the callback
                 // is also logged as a parse failure.
                 try {
-                    viewerConfig = Destroyable.parseViewerConfig(viewerConfigString);
+                    viewerConfig = ConfigParser.parseMediaConfigs(viewerConfigString);
                     completion.onViewerConfig(viewerConfigString, viewerConfig);
                 } catch (Throwable t) {
                     Logger2.errorWithThrowable(TAG, "viewerConfig get failed!! ", t);
@@ -79,7 +79,7 @@ public class OpGetAudienceMeta {
                 Logger2.info(TAG, "vodplayerConfig get success!! " + vodplayerConfigString);
                 VodPlayerConfigs vodPlayerConfigs = null;
                 try {
-                    vodPlayerConfigs = Destroyable.parseVodPlayerConfig(vodplayerConfigString);
+                    vodPlayerConfigs = ConfigParser.parseVodPlayerConfigs(vodplayerConfigString);
                     completion.onVodPlayerConfig(vodplayerConfigString, vodPlayerConfigs);
                 } catch (Throwable t) {
                     Logger2.errorWithThrowable(TAG, "vodplayerConfig get failed!! ", t);

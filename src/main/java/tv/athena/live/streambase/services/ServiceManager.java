@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import db.ChannelIds;
+import tv.athena.live.streambase.utils.SafeTypeParser;
 import locator.ServiceLocator;
 import logutil.SLog;
 import app.text.ProtocolRequests;
@@ -182,8 +182,8 @@ public class ServiceManager extends BaseService {
         // Without a channel, top and sub are both sent as 0.
         final IChannel channel = operation.channel();
 
-        final long top = (channel == null ? 0 : ChannelIds.toLong(channel.getChannelName()));
-        final long sub = (channel == null ? 0 : ChannelIds.toLong(channel.getChannelId()));
+        final long top = (channel == null ? 0 : SafeTypeParser.parseLong(channel.getChannelName()));
+        final long sub = (channel == null ? 0 : SafeTypeParser.parseLong(channel.getChannelId()));
 
         SLog.info(tag, "pushOperation: op: type= " + operation.type().name()
                 + " svc type =" + operation.serviceType()

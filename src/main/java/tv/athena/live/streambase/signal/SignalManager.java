@@ -133,7 +133,7 @@ public enum SignalManager implements ServiceStateChangeListener {
         setChannelTailLight(appInfo, params.tailLightMap);
         appInfo.configEnabled = Config.getInstance().enabled;
         // IPv6 is enabled only when the AB test value equals 1.
-        appInfo.ipv6 = FP.equal(YLKAbTest.INSTANCE.getValue(YLKAbTest.SIGNAL_IPV6), 1);
+        appInfo.ipv6 = FP.equal(YLKAbTest.getAbValue(YLKAbTest.SIGNAL_IPV6), 1);
         // This runs before protoMgr.init. A null executor leaves the manager's executor unchanged.
         setProtoExecutor(params.signalExecutor);
 

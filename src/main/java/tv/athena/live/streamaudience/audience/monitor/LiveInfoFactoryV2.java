@@ -20,7 +20,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rules.AcceptanceRules;
+import acceptance.AcceptanceRules;
 
 import tv.athena.live.streamaudience.model.AudioInfo;
 import tv.athena.live.streamaudience.model.BuzInfo;

@@ -1,6 +1,6 @@
 package tv.athena.live.streamaudience.audience.services;
 
-import channel.AcceptanceRules;
+import acceptance.AcceptanceRules;
 import tv.athena.live.streambase.Env;
 import tv.athena.live.streambase.YLKLive;
 

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import channel.AcceptanceRules;
+import acceptance.AcceptanceRules;
 import app.stream.gear.GearSelector;
 import app.live.log.Logger2;
 import tv.athena.live.streamaudience.audience.monitor.LiveInfoFactoryV2;
@@ -168,7 +168,7 @@ public class OpUpdateStreamInfoV2 extends Operation {
         Logger2.info(TAG, "response seq:" + response.header.seq + ",result:" + response.resultCode + ",version:" + version + "\nstreamInfo:" + streamInfoStr);
         // The string keys and casts below must match what buildStreamBundle puts in the map. A
         // missing key arrives as null.
-        Map<String, Object> bundle = LiveInfoFactoryV2.buildStreamBundle(AcceptanceRules.create(uid), live.getUid(), response.streamInfo);
+        Map<String, Object> bundle = LiveInfoFactoryV2.buildStreamBundle(AcceptanceRules.createDefault(uid), live.getUid(), response.streamInfo);
         Map<Long, Map<Short, Long>> metaDataMap = MetaDataFactory.parseMetaData(response.streamInfo);
         Map<BuzInfoKey, BuzInfo> buzInfoMap = BuzInfoFactory.Companion.parseBuzInfo(response.streamInfo);
 

@@ -1,7 +1,6 @@
 package tv.athena.live.streamaudience.audience.streamline
 
 import app.live.log.Logger2
-import range.IntInterval
 import app.stream.report.SmServerReportUtil
 import kotlin.random.Random
 import tv.athena.live.streamaudience.audience.play.cdn.CdnMediaPlayerImpl
@@ -253,7 +252,7 @@ class StreamLineRepo(private val ylkLive: YLKLive) {
             return false
         }
         var hit: Boolean = false
-        val lineMap = HashMap<IntInterval, StreamLineInfo.Line>()
+        val lineMap = HashMap<IntRange, StreamLineInfo.Line>()
         var lowInt = 0
         var upperInt = 0
         var totalWeight: Int = 0
@@ -261,7 +260,7 @@ class StreamLineRepo(private val ylkLive: YLKLive) {
         streamLineInfo.streamKeyLineMap[streamKey]?.also { list -> // 按 weight 划分区间
             for (item in list) {
                 upperInt = lowInt + item.weight
-                val range = IntInterval(lowInt, upperInt)
+                val range = IntRange(lowInt, upperInt)
                 lineMap[range] = item
                 Logger2.info(TAG, "distributionWeight $range ; $item")
                 totalWeight += item.weight

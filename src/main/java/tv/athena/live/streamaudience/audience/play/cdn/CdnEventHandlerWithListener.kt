@@ -1,6 +1,6 @@
 package tv.athena.live.streamaudience.audience.play.cdn
 
-import support.SupportLogger
+import app.support.Logger2 as SupportLogger
 import tv.athena.live.player.IAthLiveMediaPlayer
 
 /**
@@ -23,7 +23,7 @@ class CdnEventHandlerWithListener(private val listener: CdnEventListener?) : Cdn
         // When shouldRetry is true the first frame is dropped entirely, so no 300 or 101 messages
         // are posted and the listener is not called.
         if (listener?.shouldRetry() == true) {
-            SupportLogger.w("CdnEventHandlerWithListener", "onVideoPlay: ignore, isCurOnlyAudioMode=true, vod.url=${mediaPlayer?.playingUrl}")
+            SupportLogger.warn("CdnEventHandlerWithListener", "onVideoPlay: ignore, isCurOnlyAudioMode=true, vod.url=${mediaPlayer?.playingUrl}")
             return
         }
         super.onFirstFrame(mediaPlayer, width, height, timeCost)
@@ -37,7 +37,7 @@ class CdnEventHandlerWithListener(private val listener: CdnEventListener?) : Cdn
             super.onStreamStatus(player, statMap)
             return
         }
-        SupportLogger.i("CdnEventHandlerWithListener", "onP2pStats: ignore, isCurP2p=false")
+        SupportLogger.info("CdnEventHandlerWithListener", "onP2pStats: ignore, isCurP2p=false")
     }
 
     /**
