@@ -5,7 +5,7 @@ import app.live.log.Logger2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import sess.SessMessages.CodeMessage;
+import app.event.ProtoMessages.CodeMessage;
 import app.text.ProtocolRequests.AppIdListRequest;
 import app.text.ProtocolRequests.AppIdSyncRequest;
 import app.text.SvcEvent.ApInfo;
@@ -14,13 +14,13 @@ import locator.ServiceLocator;
 
 import com.yy.hiidostatis.api.WellatoSDK;
 import com.yy.mivero.AuthSDK;
-import com.yy.mivero.bratevik.base.BaseResponseMessage;
-import com.yy.mivero.bratevik.base.ProtoLoginListener;
+import com.yy.mivero.bratevik.base.Destroyable;
+import com.yy.mivero.bratevik.base.UdbLogCallback;
 import com.yy.mivero.bratevik.outlet.ProtoMessages.LoginNgRes;
 import com.bratevik.api.IProtoMgr;
 import com.bratevik.api.mobile.IYYHandlerMgr;
 
-import protosdk.ProtoSdk.AppInfo2;
+import config.ProtoConfig.AppInfo2;
 
 import protolog.ProtoLog;
 import protolog.ProtoLogger;
@@ -240,9 +240,9 @@ public enum SignalManager implements ServiceStateChangeListener {
         }
         // The listener is added even when the check above already reported a login, so onLogin can
         // fire once here and again on each successful response.
-        AuthSDK.getLogin().addListener(new ProtoLoginListener() {
+        AuthSDK.getLogin().addListener(new UdbLogCallback() {
             @Override
-            public void onResponse(final BaseResponseMessage newMsg) {
+            public void onEvent(final Destroyable newMsg) {
                 // The cast to LoginNgRes relies on this check: only cmd 5002 with sub-cmd 0 is
                 // handled, and every other message is ignored.
                 if (newMsg.getSubCmd() == 0 && newMsg.getCmd() == 5002) {
