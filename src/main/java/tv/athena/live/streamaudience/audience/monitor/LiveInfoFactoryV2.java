@@ -20,7 +20,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rules.AcceptanceRules;
+import acceptance.AcceptanceRules;
 
 import tv.athena.live.streamaudience.model.AudioInfo;
 import tv.athena.live.streamaudience.model.BuzInfo;
@@ -41,7 +41,7 @@ import tv.athena.live.streambase.model.VideoQuality;
 import tv.athena.live.streambase.protocol.nano.StreamCliMsg2CThunder;
 import tv.athena.live.streambase.protocol.nano.StreamCommon;
 import tv.athena.live.streambase.services.utils.FP;
-import tv.athena.live.streambase.utils.CornerRadii;
+import tv.athena.live.streambase.utils.ArrayUtils;
 import tv.athena.live.streambase.utils.Tuple;
 import tv.athena.live.streambase.utils.VideoQualityCalculator;
 
@@ -84,7 +84,7 @@ public class LiveInfoFactoryV2 {
             // value是Integer类型
             if (fieldRegion.integerRegion.discrete != null
                     && !FP.emptyInts(fieldRegion.integerRegion.discrete.values)) {
-                isValueValid = Arrays.asList(CornerRadii.toIntegerArray(fieldRegion.integerRegion.discrete.values))
+                isValueValid = Arrays.asList(ArrayUtils.toIntegerArray(fieldRegion.integerRegion.discrete.values))
                         .contains(value);
             } else if (fieldRegion.integerRegion.range != null) {
                 // The caller must pass an Integer here, or the cast fails. The range is inclusive
@@ -691,7 +691,7 @@ public class LiveInfoFactoryV2 {
         } else {
             // gear info is missing in json, just create a fake VideoGearInfo
             // the rate bound is 200 for encoderType 100 and 220 otherwise
-            VideoQuality quality = VideoQualityCalculator.calculate(rate, encodeType != 100 ? 220 : 200);
+            VideoQuality quality = VideoQualityCalculator.chooseQuality(rate, encodeType != 100 ? 220 : 200);
             // Index and sequence come from the quality ordinal. For example, ordinal 2 gives index
             // 3 and seq 300.
             int fakeIndex = quality.ordinal() + 1;
