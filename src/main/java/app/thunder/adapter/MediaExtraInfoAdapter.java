@@ -44,7 +44,7 @@ public class MediaExtraInfoAdapter implements IThunderMediaExtraInfoCallback {
                 results = new ArrayList<>(list.size());
                 for (ThunderEventHandler.MixAudioInfo mixAudioInfo : list) {
                     if (mixAudioInfo != null) {
-                        results.add(ThunderEventConverters.Companion.toAthMixAudioInfo(mixAudioInfo));
+                        results.add(ThunderEventConverters.Companion.convertMixAudioInfo(mixAudioInfo));
                     }
                 }
             } else {
@@ -65,7 +65,7 @@ public class MediaExtraInfoAdapter implements IThunderMediaExtraInfoCallback {
                 results = new ArrayList<>(list.size());
                 for (ThunderEventHandler.MixVideoInfo mixVideoInfo : list) {
                     if (mixVideoInfo != null) {
-                        results.add(ThunderEventConverters.Companion.toAthMixVideoInfo(mixVideoInfo));
+                        results.add(ThunderEventConverters.Companion.convertMixVideoInfo(mixVideoInfo));
                     }
                 }
             } else {

@@ -802,7 +802,7 @@ public class AthThunderEngineImpl implements IAthThunderEngineApi {
     @Override
     public int setCaptureReplaceVideo(AthThunderCaptureReplaceVideoConfig replaceVideoConfig) {
         if (null != mThunderEngine) {
-            return mThunderEngine.setCaptureReplaceVideo(ThunderTypeConverters.Companion.convertCaptureReplaceVideoConfig(replaceVideoConfig));
+            return mThunderEngine.setCaptureReplaceVideo(ThunderTypeConverters.Companion.convertCaptureReplaceConfig(replaceVideoConfig));
         } else {
             return -1;
         }
@@ -1261,7 +1261,7 @@ public class AthThunderEngineImpl implements IAthThunderEngineApi {
     @Override
     public int startMediaRecording(AthThunderMediaRecordingConfig recordingConfig) {
         if (null != mThunderEngine) {
-            return mThunderEngine.startMediaRecording(ThunderTypeConverters.Companion.convertMediaRecordingConfig(recordingConfig));
+            return mThunderEngine.startMediaRecording(ThunderTypeConverters.Companion.convertRecordingConfig(recordingConfig));
         } else {
             return -1;
         }

@@ -159,11 +159,11 @@ public class AthThunderEventHandlerAdapter extends ThunderEventHandler {
 
     /**
      * The SDK reports leave-room stats as ThunderEventHandler.RoomStats, so this uses
-     * convertLeaveRoomStats, not convertRoomStats.
+     * convertRoomStats, not convertRoomStats.
      */
     @Override
     public void onLeaveRoom(ThunderEventHandler.RoomStats stats) {
-        handler.onLeaveRoom(ThunderEventConverters.Companion.convertLeaveRoomStats(stats));
+        handler.onLeaveRoom(ThunderEventConverters.Companion.convertRoomStats(stats));
     }
 
     @Override
@@ -261,7 +261,7 @@ public class AthThunderEventHandlerAdapter extends ThunderEventHandler {
      */
     @Override
     public void onRoomStats(ThunderNotification.RoomStats roomStats) {
-        handler.onRoomStats(ThunderEventConverters.Companion.convertRoomStats(roomStats));
+        handler.onRoomStats(ThunderEventConverters.Companion.convertNotificationRoomStats(roomStats));
     }
 
     @Override

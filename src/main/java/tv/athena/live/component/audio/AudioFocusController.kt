@@ -7,7 +7,7 @@ import android.media.AudioManager
 import android.os.Build
 import androidx.annotation.RequiresApi
 import java.util.Collections
-import tv.athena.live.AthLiveSdk
+import tv.athena.live.LivePlatformSdk
 import tv.athena.live.api.audio.AbsAudioFocusChangeListener
 import tv.athena.live.streambase.utils.YLKAppForeBackground
 import tv.athena.live.utils.AthLiveLog
@@ -109,7 +109,7 @@ class AudioFocusController(private val audioApi: AudioApiImpl) {
     init {
         // This is null when the config or context is missing. Every focus call then becomes a
         // no-op through ?., and the logged result is null.
-        audioManager = (AthLiveSdk.getInstance().getConfig()?.applicationContext?.getSystemService(Context.AUDIO_SERVICE)) as? AudioManager
+        audioManager = (LivePlatformSdk.getInstance().getConfig()?.applicationContext?.getSystemService(Context.AUDIO_SERVICE)) as? AudioManager
         AthLiveLog.info(TAG, "AudioFocusController init: audioManager=${audioManager}")
 
 

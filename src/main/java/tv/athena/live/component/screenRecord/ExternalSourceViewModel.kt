@@ -6,7 +6,7 @@ import com.ultron.IUltronLogCallback
 import com.ultron.UltronEngine
 import com.ultron.UltronRtmpPublishParams
 import java.nio.ByteBuffer
-import tv.athena.live.AthLiveSdk
+import tv.athena.live.LivePlatformSdk
 import tv.athena.live.api.IYYLiveComponentApi
 import tv.athena.live.api.UltronEventCallback
 import tv.athena.live.api.UltronStatsEventHandler
@@ -228,7 +228,7 @@ class ExternalSourceViewModel : ComponentViewModel<ExternalSourceComponent>() {
         // Installed before the engine is created, so engine logging from creation on goes through
         // logCallback.
         UltronEngine.setLogCallback(logCallback)
-        val cid = AthLiveSdk.getInstance().getConfig().getCompAppId()
+        val cid = LivePlatformSdk.getInstance().getConfig().getCompAppId()
         ultronEngine = UltronEngine.createEngine(Env.getInstance().context, cid, eventCallback)
         AthLiveLog.info(TAG, "${LOG_PREFIX} onCreate $cid , $componentApi")
     }

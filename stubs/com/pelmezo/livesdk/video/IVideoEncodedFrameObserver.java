@@ -1,0 +1,8 @@
+/* Stand-in for the Thunder RTC SDK (com.pelmezo.livesdk), an outside engine whose library is not in the tree: only the members the app calls, no media work. */
+package com.pelmezo.livesdk.video;
+
+public abstract class IVideoEncodedFrameObserver {
+    public void onVideoEncodedFrame(byte[] data, int len, byte[] decoderConfig, long pts, long dts, int width, int height,
+                                    boolean keyFrame, byte[] metaData, int rotation) {
+    }
+}

@@ -1,0 +1,22 @@
+/* Stand-in for the Thunder RTC SDK (com.pelmezo.livesdk), an outside engine whose library is not in the tree: only the members the app calls, no media work. */
+package com.pelmezo.livesdk.video;
+
+import android.content.Context;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/** The view remote video is drawn into: a frame holding one SurfaceView. */
+public class ThunderPlayerView extends FrameLayout {
+    private final SurfaceView surfaceView;
+
+    public ThunderPlayerView(Context context) {
+        super(context);
+        surfaceView = new SurfaceView(context);
+        addView(surfaceView);
+    }
+
+    public View getView() {
+        return surfaceView;
+    }
+}

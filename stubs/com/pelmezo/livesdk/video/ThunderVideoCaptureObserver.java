@@ -1,0 +1,6 @@
+/* Stand-in for the Thunder RTC SDK (com.pelmezo.livesdk), an outside engine whose library is not in the tree: only the members the app calls, no media work. */
+package com.pelmezo.livesdk.video;
+
+public abstract class ThunderVideoCaptureObserver {
+    public abstract void onCaptureVideoFrame(ThunderVideoFrame frame);
+}
