@@ -52,9 +52,9 @@ class LiveRoomComponentManager : MvvmComponentManager() {
         if (myUid != null) {
             this.viewModelRegistry.setMyUid(myUid.toLong());
         }
-        componentContext.setComponentManager(this)
-        componentContext.setViewModelRegistry(viewModelRegistry)
-        componentContext.setCommonConfig(commonConfig)
+        componentContext.manager = this
+        componentContext.factory = viewModelRegistry
+        componentContext.host = commonConfig
         val builder = ComponentConfigBuilder()
         componentApiClsList?.forEach {
             builder.registerComponentApi(it)

@@ -6,7 +6,7 @@ class LiveKitChannelComponentView:IComponentView<LiveKitChannelViewModel> {
     /**
      * Both methods are no-ops, so neither the map nor the view model is used.
      */
-    override fun init(map: androidx.collection.a_2<String, Int>?) {
+    override fun init(map: androidx.collection.ArrayMap<String, Int>?) {
     }
 
     override fun bindViewModel(viewModel: LiveKitChannelViewModel?) {

@@ -20,7 +20,7 @@ import tv.athena.live.status.ApplicationStatus
 import tv.athena.live.status.BzChannelStatusEvent
 import tv.athena.live.utils.AthLiveLog
 import app.sly.SlyBridgeHelper
-import liveroom.AthEngine
+import liveroom.AbstractEngine
 import liveroom.LiveRoomBase
 import liveroom.LiveRoomComponentManager
 import liveroom.RoomEngine
@@ -30,7 +30,7 @@ internal class AthLiveRoomImpl(
     private val initParams: IAthLiveRoom.AthLiveRoomInitParams
 ) : LiveRoomBase(), LifecycleObserver {
     private var mIsDestroy = false
-    private var mJoinRoomParams: HashMap<String, Any?>? = null
+    private var mJoinRoomParams: HashMap<String, Any>? = null
 
     private val mComponentManager = LiveRoomComponentManager()
     private val mLiveRoomDataModel = LiveRoomDataModel()
@@ -38,11 +38,11 @@ internal class AthLiveRoomImpl(
     init {
         // The configured components are copied into a new list before the manager builds them for
         // this room and uid.
-        val components = ArrayList(initParams.getComponentConfig()?.getComponents())
+        val components = ArrayList(initParams.componentConfig?.getComponents())
         val mCommonCOnfig = LivePlatformSdk.getInstance().getConfig()?.getCommonConfig()
         mComponentManager.initComponent2(
-            initParams.getRoomId(),
-            initParams.getUid(),
+            initParams.roomId,
+            initParams.uid,
             components,
             mCommonCOnfig
         )
@@ -58,8 +58,8 @@ internal class AthLiveRoomImpl(
         }
         // Teardown is initRoom in reverse: leave the bridge, stop the engine, then detach the
         // components.
-        SlyBridgeHelper.helper.unregister(this)
-        (engine as AthEngine).stop()
+        SlyBridgeHelper.unregisterObserver(this)
+        (engine as AbstractEngine).stop()
         notifyComponentDetachedFromRoom()
     }
 
@@ -70,8 +70,8 @@ internal class AthLiveRoomImpl(
             ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         } catch (e: Exception) {
         }
-        SlyBridgeHelper.helper.register(this)
-        (engine as AthEngine).start()
+        SlyBridgeHelper.registerObserver(this)
+        (engine as AbstractEngine).start()
         notifyComponentAttachedToRoom()
     }
 
@@ -148,14 +148,14 @@ internal class AthLiveRoomImpl(
      */
     override fun activeOff() {
         AthLiveLog.info(TAG, "activeOff: $mJoinRoomParams")
-        mComponentManager.commonViewModel?.hasRegistered = false
-        mComponentManager.commonViewModel?.resetLiveRoomVm()
-        mComponentManager.commonViewModel?.removeBzSidObserver(bzSidObserver)
+        mComponentManager.viewModelRegistry?.hasRegistered = false
+        mComponentManager.viewModelRegistry?.reset()
+        mComponentManager.viewModelRegistry?.removeBzSidObserver(bzSidObserver)
         deInitRoom()
     }
 
     override fun activeOn(
-        mJoinRoomParams: HashMap<String, Any?>?,
+        mJoinRoomParams: HashMap<String, Any>?,
         callback: IDataCallback<IAthLiveRoom.JoinResult>?
     ) {
         AthLiveLog.info(TAG, "activeOn: $initParams")
@@ -163,9 +163,9 @@ internal class AthLiveRoomImpl(
         initRoom()
         // Removing before observing leaves a single registration when activeOn is called again
         // without a matching activeOff.
-        mComponentManager.commonViewModel
+        mComponentManager.viewModelRegistry
             ?.removeBzSidObserver(bzSidObserver)
-        mComponentManager.commonViewModel?.observerBzSid(bzSidObserver)
+        mComponentManager.viewModelRegistry?.observeBzSid(bzSidObserver)
     }
 
     /**
@@ -175,7 +175,7 @@ internal class AthLiveRoomImpl(
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun appOnBackground(){
         AthLiveLog.info(TAG, "appOnBackground")
-        SlyBridgeHelper.helper.post( ApplicationStatus(ApplicationStatus.State.ONBACKGROUND))
+        SlyBridgeHelper.sendMessage( ApplicationStatus(ApplicationStatus.State.ONBACKGROUND))
         val iterator = mComponentManager.getComponents().keys.iterator()
         while (iterator.hasNext()) {
             val clazz = iterator.next()
@@ -191,7 +191,7 @@ internal class AthLiveRoomImpl(
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun appOnForeground(){
         AthLiveLog.info(TAG, "appOnForeground")
-        SlyBridgeHelper.helper.post( ApplicationStatus(ApplicationStatus.State.ONFOREGROUND))
+        SlyBridgeHelper.sendMessage( ApplicationStatus(ApplicationStatus.State.ONFOREGROUND))
         val iterator = mComponentManager.getComponents().keys.iterator()
         while (iterator.hasNext()) {
             val clazz = iterator.next()
@@ -215,8 +215,8 @@ internal class AthLiveRoomImpl(
      * model at that moment.
      */
     override fun getLiveRoomDataModel(): LiveRoomDataModel {
-        mLiveRoomDataModel.setSid(mComponentManager.commonViewModel?.getBzSid())
-        mLiveRoomDataModel.setUid(mComponentManager.commonViewModel?.getMyUid())
+        mLiveRoomDataModel.setSid(mComponentManager.viewModelRegistry?.getBzSid())
+        mLiveRoomDataModel.setUid(mComponentManager.viewModelRegistry?.getMyUid())
         return mLiveRoomDataModel
     }
 
@@ -246,14 +246,14 @@ internal class AthLiveRoomImpl(
         AthLiveLog.warn(TAG, "onChannelStatusEvent: $event")
         // Statuses -1 and 0 are ignored. 1 means the channel was joined and 2 means it was left.
         // Any other value is only logged.
-        when (event.getStatus()) {
+        when (event.status) {
             -1,
             0 -> return
             1 -> { //进入频道
-                notifyJoinServerChannel(event.getSid())
+                notifyJoinServerChannel(event.sid)
             }
             2 -> { //离开频道
-                notifyLeaveServerChannel(event.getSid())
+                notifyLeaveServerChannel(event.sid)
             }
 
             else -> {
@@ -263,17 +263,17 @@ internal class AthLiveRoomImpl(
     }
 
 
-    override fun createEngine(): AthEngine {
+    override fun createEngine(): AbstractEngine {
         return RoomEngine()
     }
 
-    override fun <T : IComponentApi> getLiveRoomComponentApi(apiClass: Class<T>?): T? {
-        return mComponentManager?.getComponentApi(apiClass)
+    override fun <T : IComponentApi> getLiveRoomComponentApi(apiClass: Class<T>?): T {
+        return mComponentManager.getComponentApi(apiClass)
     }
 
     override fun updateUid(uid: Long) {
         AthLiveLog.info(TAG, "updateUid: $uid")
-        mComponentManager.commonViewModel.myUid = uid
+        mComponentManager.viewModelRegistry.setMyUid(uid)
     }
 
     override fun toString(): String {

@@ -15,8 +15,8 @@ public class ComponentFactory {
         // Returns null when no provider class is found, the provider cannot be created, or
         // buildImpl fails. Each failure is logged and never thrown.
         IComponent iComponent = null;
-        IComponentProvider<IComponent, IComponentApi> iComponentProvider;
-        Class<IComponentProvider<IComponent, IComponentApi>> iComponentProviderClz = null;
+        IComponentProvider iComponentProvider;
+        Class<? extends IComponentProvider> iComponentProviderClz = null;
         try {
             iComponentProviderClz = IComponentProvider.Companion.getComponentProviderClazz(api);
         } catch (Exception e) {
@@ -27,7 +27,7 @@ public class ComponentFactory {
             try {
                 // newInstance needs an accessible no-argument constructor on the provider class.
                 iComponentProvider = iComponentProviderClz.newInstance();
-                iComponent = iComponentProvider.buildImpl(api);
+                iComponent = (IComponent) iComponentProvider.buildImpl(api);
             } catch (Exception e) {
                 AthLiveLog.errorFormat("ComponentFactory",
                         wh_2.a(e, new StringBuilder("newComponentInstanceByProvider error: \n")));

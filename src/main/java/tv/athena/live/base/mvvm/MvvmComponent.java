@@ -23,7 +23,7 @@ public abstract class MvvmComponent<API extends IComponentApi, V extends ICompon
     private API mApi;
 
     @Override
-    public void init(IComponentContext ctx, androidx.collection.a_2 env) {
+    public void init(IComponentContext ctx, androidx.collection.ArrayMap<String, Integer> env) {
         // Both casts require a ComponentContext whose manager is an MvvmComponentManager; any
         // other type throws ClassCastException.
         mComponentContext = (ComponentContext) ctx;

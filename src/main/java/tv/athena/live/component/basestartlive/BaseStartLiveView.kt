@@ -7,7 +7,7 @@ import tv.athena.live.base.arch.IComponentView
  */
 class BaseStartLiveView :
     IComponentView<BaseStartLiveViewModel> {
-    override fun init(params: androidx.collection.a_2<String, Int>?) {
+    override fun init(params: androidx.collection.ArrayMap<String, Int>?) {
 
     }
 

@@ -9,6 +9,6 @@ internal class RoomInfoView : IComponentView<RoomInfoViewModel2> {
     override fun bindViewModel(viewModel: RoomInfoViewModel2?) {
     }
 
-    override fun init(arguments: androidx.collection.a_2<String, Int>?) {
+    override fun init(arguments: androidx.collection.ArrayMap<String, Int>?) {
     }
 }

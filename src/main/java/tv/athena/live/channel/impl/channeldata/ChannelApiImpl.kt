@@ -65,7 +65,7 @@ import kotlin.text.Charsets.UTF_8
  *
  * @see ChannelDataProcessor 部分业务逻辑
  */
-class ChannelApiImpl2(private val statusBridge: IChannelStatusBridge) : ChannelFuncApi(), IChannelApi {
+class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFuncApi(), IChannelApi {
 
     /**
      * This is null until attach and again after onApiDestroy. Every use is null-safe, so requests
@@ -176,7 +176,7 @@ class ChannelApiImpl2(private val statusBridge: IChannelStatusBridge) : ChannelF
                 // When parsing yields null, the event is dropped with a warning and no handler is
                 // called. The return inside the run block exits dispatch itself.
                 val eventArgs =
-                    ChannelDataProcessor.parseAdminChangeNotifyEvent(this@ChannelApiImpl2, event)
+                    ChannelDataProcessor.parseAdminChangeNotifyEvent(this@ChannelApiImpl, event)
                         ?: kotlin.run {
                             Logger2.warn(
                                 TAG,
@@ -211,7 +211,7 @@ class ChannelApiImpl2(private val statusBridge: IChannelStatusBridge) : ChannelF
                 et.roleContext
             )
             Logger2.info(TAG, "rolesChangedCallback: eventArgs = $eventArgs")
-            ChannelEventParseUtil.handleRolesChanged(this@ChannelApiImpl2, eventArgs)
+            ChannelEventParseUtil.handleRolesChanged(this@ChannelApiImpl, eventArgs)
             eventHandlers.forEach { it.onRolesChanged(eventArgs) }
         }
 
@@ -670,7 +670,7 @@ class ChannelApiImpl2(private val statusBridge: IChannelStatusBridge) : ChannelF
             override fun dispatch(et: SessEvent.ExtInfoArrayEvent) {
                 Logger2.info(TAG, "subChannelInfoCallback: ${eventHandlers.size}")
                 val eventArgs =
-                    ChannelDataProcessor.parseChannelInfoEvent(this@ChannelApiImpl2, et)
+                    ChannelDataProcessor.parseChannelInfoEvent(this@ChannelApiImpl, et)
                 Logger2.info(TAG, "subChannelInfoCallback: eventArgs = $eventArgs")
                 eventHandlers.forEach { it.onSubChannelInfo(eventArgs) }
             }
@@ -1224,7 +1224,7 @@ class ChannelApiImpl2(private val statusBridge: IChannelStatusBridge) : ChannelF
             object : RequestCallbackHandler<SessEvent.SubAdminListEvent>() {
                 override fun dispatchResult(et: SessEvent.SubAdminListEvent) {
                     Logger2.info("ReqCallbackHandler", "querySubChannelAdminList.onHandlerSuccess: $et")
-                    val eventArgs = ChannelDataProcessor.parseSubChannelAdminListEvent(this@ChannelApiImpl2, et)
+                    val eventArgs = ChannelDataProcessor.parseSubChannelAdminListEvent(this@ChannelApiImpl, et)
                     // A null parse result is reported as failure -1 instead of passing null to
                     // onSuccess.
                     if (eventArgs == null) {
@@ -1270,7 +1270,7 @@ class ChannelApiImpl2(private val statusBridge: IChannelStatusBridge) : ChannelF
                         "ReqCallbackHandler",
                         "querySubChannelInfo.onHandlerSuccess: size=${result.infos?.size}"
                     )
-                    val eventArgs = ChannelDataProcessor.parseChannelInfoEvent(this@ChannelApiImpl2, result)
+                    val eventArgs = ChannelDataProcessor.parseChannelInfoEvent(this@ChannelApiImpl, result)
                     callback.onSuccess(eventArgs)
                 }
 
@@ -1357,7 +1357,7 @@ class ChannelApiImpl2(private val statusBridge: IChannelStatusBridge) : ChannelF
         val reqCallback =
             object : RequestCallbackHandler<SessEvent.SessInfoListEvent>() {
                 override fun dispatchResult(result: SessEvent.SessInfoListEvent) {
-                    val eventArgs = ChannelDataProcessor.parseAdminUpdateListEvent(this@ChannelApiImpl2, result)
+                    val eventArgs = ChannelDataProcessor.parseAdminUpdateListEvent(this@ChannelApiImpl, result)
                     Logger2.info(
                         "ReqCallbackHandler",
                         "queryUserInfoPageList.onHandlerSuccess: $eventArgs"

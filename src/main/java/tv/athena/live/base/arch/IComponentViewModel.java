@@ -1,0 +1,7 @@
+package tv.athena.live.base.arch;
+
+/**
+ * 组件的 ViewModel。
+ */
+public interface IComponentViewModel {
+}
