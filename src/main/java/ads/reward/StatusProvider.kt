@@ -7,4 +7,5 @@ interface StatusProvider {
     val isReady: Boolean
     val isLoading: Boolean
     val isExpired: Boolean
+    fun isDebugMode(): Boolean
 }

@@ -1,11 +1,11 @@
 package app.provider
 
-import ads.reward.TrackingUrlProvider
+import ads.reward.StateHolder
 
 /**
- * Gives access to a single TrackingUrlProvider through whatever implements this interface.
+ * Gives access to the app's single StateHolder through whatever implements this interface.
  */
 interface ServiceHolder {
 
-    fun getService(): TrackingUrlProvider
+    val state: StateHolder
 }

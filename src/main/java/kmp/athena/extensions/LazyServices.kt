@@ -4,11 +4,13 @@ import kmp.athena.api.ServiceRegistry
 import logging.Logger
 import ads.reward.StatusProvider
 
-/**
- * Resolved once on first use, then reused. The registry must hold Logger by then.
- */
-private val loggerLazy by lazy { ServiceRegistry.get(Logger::class) }
-fun getLogger(): Logger = loggerLazy
+object LazyServices {
+    /**
+     * Resolved once on first use, then reused. The registry must hold Logger by then.
+     */
+    private val loggerLazy by lazy { ServiceRegistry.get(Logger::class) }
+    val logger: Logger get() = loggerLazy
 
-private val serviceLazy by lazy { ServiceRegistry.get(StatusProvider::class) }
-fun getService(): StatusProvider = serviceLazy
+    private val serviceLazy by lazy { ServiceRegistry.get(StatusProvider::class) }
+    val service: StatusProvider get() = serviceLazy
+}

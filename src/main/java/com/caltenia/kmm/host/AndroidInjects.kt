@@ -2,7 +2,7 @@ package com.caltenia.kmm.host
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
 import proto.Logger2
 
 interface AndroidInjects {
@@ -10,6 +10,6 @@ interface AndroidInjects {
     /**
      * Its value can be null, so readers must handle a missing activity.
      */
-    val activityStore: f0_2<FragmentActivity>
+    val activityStore: LiveData<FragmentActivity>
     val context: Context
 }

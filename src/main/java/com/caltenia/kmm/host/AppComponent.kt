@@ -34,10 +34,10 @@ class AppComponent(
         ServiceRegistry.register(Logger2::class) { logger }
         ServiceRegistry.register(Json::class) { json }
         ServiceRegistry.register(KeyValueStore::class) { settings }
-        // Resolves through the service getter, so lookups always get this component's stateHolder.
-        ServiceRegistry.register(StateHolder::class) { service }
+        // Resolves through the state getter, so lookups always get this component's stateHolder.
+        ServiceRegistry.register(StateHolder::class) { state }
     }
 
-    override val service: StateHolder
+    override val state: StateHolder
         get() = stateHolder
 }

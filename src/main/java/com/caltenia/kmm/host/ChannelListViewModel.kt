@@ -5,20 +5,20 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import host.resources.HostResources
-import resources.host_ic_channel1
-import resources.host_ic_channel10
-import resources.host_ic_channel11
-import resources.host_ic_channel12
-import resources.host_ic_channel13
-import resources.host_ic_channel14
-import resources.host_ic_channel2
-import resources.host_ic_channel3
-import resources.host_ic_channel4
-import resources.host_ic_channel5
-import resources.host_ic_channel6
-import resources.host_ic_channel7
-import resources.host_ic_channel8
-import resources.host_ic_channel9
+import host.resources.hostIcChannel1
+import host.resources.hostIcChannel10
+import host.resources.hostIcChannel11
+import host.resources.hostIcChannel12
+import host.resources.hostIcChannel13
+import host.resources.hostIcChannel14
+import host.resources.hostIcChannel2
+import host.resources.hostIcChannel3
+import host.resources.hostIcChannel4
+import host.resources.hostIcChannel5
+import host.resources.hostIcChannel6
+import host.resources.hostIcChannel7
+import host.resources.hostIcChannel8
+import host.resources.hostIcChannel9
 
 /**
  * Holds a fixed list of fourteen channel entries, built once when the view model is created.
@@ -45,7 +45,7 @@ class ChannelListViewModel : ViewModel() {
             add(
                 ResourceEntry(
                     "118124",
-                    HostResources.Drawables.host_ic_channel1,
+                    HostResources.Drawables.hostIcChannel1,
                     "CSGO",
                     isTabNew = false,
                     "drawable/host_ic_channel1.webp"
@@ -56,7 +56,7 @@ class ChannelListViewModel : ViewModel() {
             add(
                 ResourceEntry(
                     "1463002586",
-                    HostResources.Drawables.host_ic_channel2,
+                    HostResources.Drawables.hostIcChannel2,
                     "电竞集结点",
                     isTabNew = false,
                     source = "drawable/host_ic_channel2.webp",
@@ -66,7 +66,7 @@ class ChannelListViewModel : ViewModel() {
             add(
                 ResourceEntry(
                     "555",
-                    HostResources.Drawables.host_ic_channel3,
+                    HostResources.Drawables.hostIcChannel3,
                     "绝地求生",
                     isTabNew = true,
                     source = "drawable/host_ic_channel3.webp",
@@ -75,7 +75,7 @@ class ChannelListViewModel : ViewModel() {
             add(
                 ResourceEntry(
                     "214171",
-                    HostResources.Drawables.host_ic_channel4,
+                    HostResources.Drawables.hostIcChannel4,
                     "无谓高校",
                     isTabNew = false,
                     source = "drawable/host_ic_channel4.webp",
@@ -84,7 +84,7 @@ class ChannelListViewModel : ViewModel() {
             add(
                 ResourceEntry(
                     "418",
-                    HostResources.Drawables.host_ic_channel5,
+                    HostResources.Drawables.hostIcChannel5,
                     "三角洲行动",
                     isTabNew = false,
                     source = "drawable/host_ic_channel5.webp",
@@ -93,7 +93,7 @@ class ChannelListViewModel : ViewModel() {
             add(
                 ResourceEntry(
                     "11630",
-                    HostResources.Drawables.host_ic_channel6,
+                    HostResources.Drawables.hostIcChannel6,
                     "和平精英",
                     isTabNew = false,
                     source = "drawable/host_ic_channel6.webp",
@@ -102,7 +102,7 @@ class ChannelListViewModel : ViewModel() {
             add(
                 ResourceEntry(
                     "417",
-                    HostResources.Drawables.host_ic_channel7,
+                    HostResources.Drawables.hostIcChannel7,
                     "网通『英雄联盟』联盟五区 德玛西亚/无畏先锋/恕瑞玛/巨龙之巢 开黑有妹妹^_^",
                     isTabNew = false,
                     source = "drawable/host_ic_channel7.webp",
@@ -113,7 +113,7 @@ class ChannelListViewModel : ViewModel() {
             add(
                 ResourceEntry(
                     "YF668",
-                    HostResources.Drawables.host_ic_channel8,
+                    HostResources.Drawables.hostIcChannel8,
                     "乘风电竞 --无畏契约-- 三角洲行动/英雄联盟/绝地求生/王者荣耀",
                     isTabNew = false,
                     source = "drawable/host_ic_channel8.webp",
@@ -122,7 +122,7 @@ class ChannelListViewModel : ViewModel() {
             add(
                 ResourceEntry(
                     "112598",
-                    HostResources.Drawables.host_ic_channel9,
+                    HostResources.Drawables.hostIcChannel9,
                     "[官方] YY加速器频道 购买昵称咨询+YY70086",
                     isTabNew = false,
                     source = "drawable/host_ic_channel9.webp",
@@ -131,7 +131,7 @@ class ChannelListViewModel : ViewModel() {
             add(
                 ResourceEntry(
                     "81403722",
-                    HostResources.Drawables.host_ic_channel10,
+                    HostResources.Drawables.hostIcChannel10,
                     "[三角洲行动]︶~AOY 开 黑 专 用 频 道 ~︶",
                     isTabNew = false,
                     source = "drawable/host_ic_channel10.webp",
@@ -140,7 +140,7 @@ class ChannelListViewModel : ViewModel() {
             add(
                 ResourceEntry(
                     "B18",
-                    HostResources.Drawables.host_ic_channel11,
+                    HostResources.Drawables.hostIcChannel11,
                     "「绝地求生」开黑 试营业 领G币 通行证 送加速器 现金活动",
                     isTabNew = false,
                     source = "drawable/host_ic_channel11.webp",
@@ -149,7 +149,7 @@ class ChannelListViewModel : ViewModel() {
             add(
                 ResourceEntry(
                     "3141",
-                    HostResources.Drawables.host_ic_channel12,
+                    HostResources.Drawables.hostIcChannel12,
                     "【南部】告白：纯娱乐收四字",
                     isTabNew = false,
                     source = "drawable/host_ic_channel12.webp",
@@ -158,7 +158,7 @@ class ChannelListViewModel : ViewModel() {
             add(
                 ResourceEntry(
                     "72706",
-                    HostResources.Drawables.host_ic_channel13,
+                    HostResources.Drawables.hostIcChannel13,
                     "« CC电竞 » 绝地求生┃三角洲┃LOL┃ 恭喜XYZ哥喜提神豪公馆，感谢相遇",
                     isTabNew = false,
                     source = "drawable/host_ic_channel13.webp",
@@ -167,7 +167,7 @@ class ChannelListViewModel : ViewModel() {
             add(
                 ResourceEntry(
                     "59099",
-                    HostResources.Drawables.host_ic_channel14,
+                    HostResources.Drawables.hostIcChannel14,
                     "╰  ❤猩猩电竞俱乐部-欢迎您❤️  ╯",
                     isTabNew = false,
                     source = "drawable/host_ic_channel14.webp",

@@ -1,14 +1,14 @@
 package com.caltenia.kmm.host
 
-import org.jetbrains.compose.resources.b_2
+import org.jetbrains.compose.resources.DrawableResource
 
 /**
  * A plain holder. All fields are fixed when the object is constructed.
  */
 class ResourceEntry(
     val sid: String,
-    val res: b_2,
+    val res: DrawableResource,
     val name: String,
-    val isEnabled: Boolean,
-    val resPath: String
+    val isTabNew: Boolean,
+    val source: String
 )

@@ -10,7 +10,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
-import org.jetbrains.compose.resources.b_2
+import org.jetbrains.compose.resources.DrawableResource
 
 /**
  * Loads the image at [resPath] from the Android assets and draws it.
@@ -19,9 +19,9 @@ import org.jetbrains.compose.resources.b_2
 fun ResourceImage(
     modifier: Modifier,
     resPath: String,
-    painter: b_2,
+    painter: DrawableResource,
     contentDescription: String?,
-    contentScale: ContentScale = ContentScale.i()
+    contentScale: ContentScale = ContentScale.Fit
 ) {
     // remember has no keys, so the bitmap is decoded once and kept across recompositions. A later
     // change to resPath does not reload it.

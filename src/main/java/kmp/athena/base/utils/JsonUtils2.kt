@@ -18,7 +18,7 @@ fun <T> Json.decodeFromStringSafely(string: String, deserializer: Deserializatio
         e.printStackTrace()
         // The whole input string goes into the log.
         getLogger().error("JsonUtils","decodeFromStringSafety string: $string, e = $e")
-        ApiResult.Failure(cause = e)
+        ApiResult.Failure(throwable = e)
     }
 }
 
@@ -30,7 +30,7 @@ fun <T> Json.encodeToStringSafely(
         ApiResult.Success(this.encodeToString(serializer, value))
     } catch (e: Throwable) {
         getLogger().error("JsonUtils","encodeToStringSafety, e = $e")
-        ApiResult.Failure(cause = e)
+        ApiResult.Failure(throwable = e)
     }
 }
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable
  * gradientColors must always be given; the type defaults to linear.
  */
 class GradientStyle(
-    val gradientType: Int = GradientDrawable.LINEAR_GRADIENT,
-    val gradientColors: IntArray,
+    val type: Int = GradientDrawable.LINEAR_GRADIENT,
+    val colors: IntArray,
     val angle: Int? = null
 )

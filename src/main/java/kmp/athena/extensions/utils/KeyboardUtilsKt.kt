@@ -7,7 +7,7 @@ import androidx.core.content.getSystemService
 import androidx.fragment.app.Fragment
 import kmp.athena.extensions.AppContextHolder
 
-private val application = AppContextHolder.application
+private val application = AppContextHolder.applicationContext
 
 /**
  * Uses the application context, so it works from any view.

@@ -33,7 +33,7 @@ private val displayMetricsLazy = lazy { getApplication().resources.displayMetric
  * Read when this file's top-level state is first initialized, so AppContextHolder must hold the
  * application before any function here is called.
  */
-private val application: Application = AppContextHolder.application
+private val application: Application = AppContextHolder.applicationContext
 
 fun getApplication() = application
 
@@ -51,6 +51,12 @@ fun Int.dpToPx(): Int {
     val resources = getDisplayMetrics()
     return (this * resources.density).toInt()
 }
+
+fun Int.dpToPxInt(): Int = dpToPx()
+
+fun dpToPxInt(dp: Int): Int = dp.dpToPx()
+
+fun dpToPxFloat(dp: Int): Float = dp.dpToPxF()
 
 fun Int.dpToPxF(): Float {
     val resources = getDisplayMetrics()
@@ -126,10 +132,10 @@ fun View.configureConstraintLayoutParams(
 fun View.matchParentConstraints(): View {
     // A width and height of 0 make the size follow the constraints.
     layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
-        h = 0
-        k = 0
-        s = 0
-        u = 0
+        leftToLeft = 0
+        topToTop = 0
+        rightToRight = 0
+        bottomToBottom = 0
     }
     return this
 }
