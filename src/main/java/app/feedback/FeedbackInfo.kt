@@ -6,12 +6,11 @@ class FeedbackInfo {
     var timestamp: Long = 0
     var path: String = ""
     var name: String = ""
-    var enabled = true
+    var isEnabled = true
 
     /**
      * Complete only when both path and name are non-null and non-empty.
      */
-    fun isComplete(): Boolean {
-        return !(TextUtils.isEmpty(path) || TextUtils.isEmpty(name))
-    }
+    val isComplete: Boolean
+        get() = !(TextUtils.isEmpty(path) || TextUtils.isEmpty(name))
 }

@@ -3,9 +3,9 @@ package app.feedback
 import java.io.File
 
 /**日志排序*/
-class FileTimeComparator(fileList: Map<File?, Long?>) : Comparator<File?> {
+class FileTimeComparator(fileList: Map<File, Long>) : Comparator<File?> {
 
-    private val fileTimes: Map<File?, Long?>
+    private val fileTimes: Map<File, Long>
 
     init {
         this.fileTimes = fileList

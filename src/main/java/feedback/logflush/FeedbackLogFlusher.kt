@@ -14,13 +14,13 @@ object FeedbackLogFlusher {
     var tag = "feedback_FeedbackImpl"
         private set
     var logFlushTask: LogFlushTask? = null
-    var receiverRegistered = false
+    var isReceiverRegistered = false
 
     private fun registerReceivers(application: Application) {
         val intentFilter = IntentFilter()
-        intentFilter.addAction(FeedbackEventBroadcastreceiver.START_FLUSH)
-        intentFilter.addAction(FeedbackEventBroadcastreceiver.RESPONSE_START_FLUSH)
-        intentFilter.addAction(FeedbackEventBroadcastreceiver.END_FLUSH)
+        intentFilter.addAction(FeedbackEventBroadcastreceiver.startFlushAction)
+        intentFilter.addAction(FeedbackEventBroadcastreceiver.responseStartFlushAction)
+        intentFilter.addAction(FeedbackEventBroadcastreceiver.endFlushAction)
         // From Android 13 (API 33) a receiver registered at runtime must say whether it is
         // exported. Older releases accept only the filter.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -37,8 +37,8 @@ object FeedbackLogFlusher {
     fun registerFeedbackReceiver(application: Application) {
         // The flag stops repeated calls from registering a second receiver for the same actions.
         // It is set before registering.
-        if (!receiverRegistered) {
-            receiverRegistered = true
+        if (!isReceiverRegistered) {
+            isReceiverRegistered = true
             registerReceivers(application)
         }
     }

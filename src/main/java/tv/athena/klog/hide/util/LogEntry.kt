@@ -10,24 +10,24 @@ import tv.athena.klog.api.IKLogFlush
 class LogEntry {
 
     var level: Int = 0
-    var tag: String = ""
+    var logger: String = ""
     var message: String = ""
     var pid: Int = 0
     var flusher: IKLogFlush? = null
-    var className: String = ""
-    var methodName: String = ""
+    var format: String = ""
+    var method: String = ""
     var tid: Int = 0
-    var seq: Int = 0
-    var depth: Int = 0
+    var index: Int = 0
+    var line: Int = 0
     var args: Array<Any> = arrayOf("")
     var debug: Boolean = false
     var async: Boolean = false
-    var fileName: String = ""
+    var publicKey: String = ""
     var extra: String = ""
-    var prefix: String = ""
+    var namePrefix: String = ""
     var suffix: String = ""
-    var formatted: String = ""
-    var flags: Int = 0
+    var msg: String = ""
+    var maintid: Int = 0
     var offset: Int = 0
     var size: Int = 0
     private val defaultLevel: Int = 1
@@ -43,37 +43,37 @@ class LogEntry {
         // level and size are never reset here, so whoever obtains an entry must set them itself.
         pid = 0
 
-        tag = ""
+        logger = ""
 
         message = ""
 
-        className = ""
+        format = ""
 
-        methodName = ""
+        method = ""
 
         tid = 0
 
-        depth = 0
+        line = 0
 
-        seq = 0
+        index = 0
 
-        flags = 0
+        maintid = 0
 
         offset = 0
 
         async = false
 
-        fileName = ""
+        publicKey = ""
 
         extra = ""
 
-        prefix = ""
+        namePrefix = ""
 
         suffix = ""
 
         flusher = null
 
-        formatted = ""
+        msg = ""
 
         args = arrayOf("")
 

@@ -1,0 +1,24 @@
+package tv.athena.util
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.os.Process
+
+/**
+ * Finds the name of the process this code runs in.
+ */
+object j_2 {
+    private var cached: String? = null
+
+    fun a(): String? {
+        cached?.let { return it }
+        var name: String? = Application.getProcessName()
+        if (name.isNullOrEmpty()) {
+            val am = n_2.b()?.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+            name = am?.runningAppProcesses?.firstOrNull { it.pid == Process.myPid() }?.processName
+        }
+        cached = name
+        return name
+    }
+}
