@@ -60,16 +60,16 @@ class ServiceMessageManager(callback: IFileTransferProcessCallback) : SendMessag
                     // A missing or unreadable info enqueues nothing.
                     val downloadInfo = data.getParcelable<DownloadInfo>("download_info")
                     if (downloadInfo != null) {
-                        DualLogFacade.error("ServiceMessageManager", downloadInfo.getUrl())
-                        transferHandler?.enqueue(FileTransferTask(downloadInfo.getUrl(), 1001, 2001, downloadInfo))
+                        DualLogFacade.error("ServiceMessageManager", downloadInfo.url)
+                        transferHandler?.enqueue(FileTransferTask(downloadInfo.url, 1001, 2001, downloadInfo))
                     }
                 }
                 2002 -> {
                     data.classLoader = UploadInfo::class.java.classLoader
                     val uploadInfo = data.getParcelable<UploadInfo>("upload_info")
                     if (uploadInfo != null) {
-                        DualLogFacade.error("ServiceMessageManager", "upload url-----:" + uploadInfo.getUrl())
-                        transferHandler?.enqueue(FileTransferTask(uploadInfo.getUrl(), 1001, 2002, null, uploadInfo))
+                        DualLogFacade.error("ServiceMessageManager", "upload url-----:" + uploadInfo.url)
+                        transferHandler?.enqueue(FileTransferTask(uploadInfo.url, 1001, 2002, null, uploadInfo))
                     }
                 }
             }

@@ -2,7 +2,7 @@ package tv.athena.filetransfer.impl
 
 import android.os.Bundle
 import download.batch.MultiFileDownloadTracker
-import handler.DownloadStraightRoomHandler
+import filetransfer.client.FileTransferClient
 import app.log.DualLogFacade
 import okhttp3.OkHttpClient
 import tv.athena.annotation.ServiceRegister
@@ -58,10 +58,10 @@ class FileTransferService : IFileTransferService, AxisLifecycle {
     override fun downloadFile(downloadInfo: DownloadInfo, callback: IFileTransferCallback) {
         // A false return means this URL already has a callback. Nothing is sent then, and only an
         // error is logged; the caller's callback gets no event.
-        if (DownloadStraightRoomHandler.addCallback(downloadInfo.url, callback)) {
+        if (FileTransferClient.addCallback(downloadInfo.url, callback)) {
             val bundle = Bundle()
             bundle.putParcelable("download_info", downloadInfo)
-            DownloadStraightRoomHandler.sendMessage(bundle, 2001)
+            FileTransferClient.sendMessage(bundle, 2001)
         } else {
             DualLogFacade.error(TAG, "任务以存在队列中，请耐心等候。")
         }
@@ -75,14 +75,14 @@ class FileTransferService : IFileTransferService, AxisLifecycle {
         // Every file shares this one tracker, and the tracker is built with the whole list,
         // including entries rejected below.
         downloadInfoList.forEach { downloadInfo ->
-            if (DownloadStraightRoomHandler.addCallback(downloadInfo.url,
+            if (FileTransferClient.addCallback(downloadInfo.url,
                     MultipleDownloadCallback(info = downloadInfo,
                         tracker = tracker,
                         callback = callback
                     ))) {
                 val bundle = Bundle()
                 bundle.putParcelable("download_info", downloadInfo)
-                DownloadStraightRoomHandler.sendMessage(bundle, 2001)
+                FileTransferClient.sendMessage(bundle, 2001)
             } else {
                 // A URL that already has a callback is not sent again. Only that file is reported
                 // through onSingleFail, and the other files go on.
@@ -94,11 +94,11 @@ class FileTransferService : IFileTransferService, AxisLifecycle {
 
     override fun init() {
         DualLogFacade.info(TAG, "--------------------FileTransferService init --------------")
-        DownloadStraightRoomHandler.bindService()
+        FileTransferClient.bindService()
     }
 
     override fun unInit() {
-        DownloadStraightRoomHandler.unbindService()
+        FileTransferClient.unbindService()
     }
 
 
@@ -107,34 +107,34 @@ class FileTransferService : IFileTransferService, AxisLifecycle {
         // The status value matches the message code sent with it.
         bundle.putInt("status", 1003)
         bundle.putString("url", url)
-        DownloadStraightRoomHandler.sendMessage(bundle, 1003)
+        FileTransferClient.sendMessage(bundle, 1003)
     }
 
     override fun continuing(url: String, callback: IFileTransferCallback?) {
         // A null callback leaves the registered callbacks as they are. The resume message is sent
         // either way.
         callback?.let {
-            DownloadStraightRoomHandler.putCallback(url, it)
+            FileTransferClient.putCallback(url, it)
         }
         val bundle = Bundle()
         bundle.putInt("status", 1008)
         bundle.putString("url", url)
-        DownloadStraightRoomHandler.sendMessage(bundle, 1008)
+        FileTransferClient.sendMessage(bundle, 1008)
     }
 
     override fun cancel(url: String) {
         val bundle = Bundle()
         bundle.putInt("status", 1004)
         bundle.putString("url", url)
-        DownloadStraightRoomHandler.sendMessage(bundle, 1004)
+        FileTransferClient.sendMessage(bundle, 1004)
     }
 
     override fun uploadFile(uploadInfo: UploadInfo, callback: IFileTransferCallback) {
         DualLogFacade.debug(TAG, "接收上传任务")
-        if (DownloadStraightRoomHandler.addCallback(uploadInfo.url, callback)) {
+        if (FileTransferClient.addCallback(uploadInfo.url, callback)) {
             val bundle = Bundle()
             bundle.putParcelable("upload_info", uploadInfo)
-            DownloadStraightRoomHandler.sendMessage(bundle, 2002)
+            FileTransferClient.sendMessage(bundle, 2002)
         } else {
             callback.onFailure(ErrorCode.EXITED, "任务以存在队列中，请勿重复执行任务。")
             DualLogFacade.error(TAG, "任务以存在队列中，请耐心等候。")

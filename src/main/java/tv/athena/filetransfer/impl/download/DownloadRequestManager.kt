@@ -222,7 +222,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
         }
         val request = Request.Builder()
                 .url(url)
-                .n("RANGE", "bytes=$downloadLength-")
+                .header("RANGE", "bytes=$downloadLength-")
                 .build()
         val client = OkHttpClientHolder.getOrCreateClient()
         val call = client?.newCall(request)

@@ -97,7 +97,7 @@ class FileTransferCenter(callBack: IFileTransferProcessCallback, listener: SendM
         // onTaskAdded fires only for an untracked URL, so retrying a stored task does not count it
         // twice. setPaused fires the matching onTaskRemoved.
         if(tasks[task.urlValue] == null){
-            processCallback.onTaskAdded()
+            processCallback.retain()
             tasks[task.urlValue] = task
         }
         when {
@@ -149,7 +149,7 @@ class FileTransferCenter(callBack: IFileTransferProcessCallback, listener: SendM
         // Untracked URLs are ignored. A tracked task is always removed, and its temp file is
         // deleted only when paused is true.
         if( tasks[url] != null){
-            processCallback.onTaskRemoved()
+            processCallback.release()
             if (paused){//删除零时文件
                 val path = tasks[url]?.downloadInfoValue?.filePath
                 val fileName = tasks[url]?.downloadInfoValue?.fileName
@@ -159,7 +159,7 @@ class FileTransferCenter(callBack: IFileTransferProcessCallback, listener: SendM
         }
     }
 
-    private fun notifyClient(url: String, code: Int, data: Any?){
+    private fun notifyClient(url: String, code: Int, data: Any){
         return messageClient.sendMessage(url,code, data)
     }
 

@@ -17,13 +17,13 @@ object OkHttpClientHolder {
 
     private fun createClient(): OkHttpClient {
         client = OkHttpClient.Builder().apply {
-            t(true)
-            l0(true)
+            retryOnConnectionFailure(true)
+            followRedirects(true)
             // All three timeouts are in milliseconds: 10 s, 60 s and 10 s.
-            k(connectTimeout, TimeUnit.MILLISECONDS)
-            j0(readTimeout, TimeUnit.MILLISECONDS)
-            R0(writeTimeout, TimeUnit.MILLISECONDS)
-            RetryIntercepter(3)
+            connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+            readTimeout(readTimeout, TimeUnit.MILLISECONDS)
+            writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
+            addInterceptor(RetryIntercepter(3))
         }.build()
         return client!!
     }

@@ -35,7 +35,7 @@ class RetryIntercepter(maxRetryCount: Int) : Interceptor {
         val request = chain.request()
         try {
             response = chain.proceed(request)
-            while (!response!!.q0() && count < maxRetryCount) {
+            while (!response!!.isSuccessful && count < maxRetryCount) {
                 count++
                 response = retry(chain)
             }

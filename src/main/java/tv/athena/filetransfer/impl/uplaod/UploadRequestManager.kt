@@ -8,7 +8,7 @@ import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Headers.Companion.toHeaders
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -78,13 +78,13 @@ class UploadRequestManager(callback: IDownloadRequestCallback) {
         for (multipart in list) {
             val fileToUpload = File(multipart.mFile)
             val bodyBuilder = MultipartBody.Builder()
-            bodyBuilder.setType(MultipartBody.g)
+            bodyBuilder.setType(MultipartBody.FORM)
 
             bodyBuilder.addFormDataPart(
                 multipart.mName ?: "file",
                 multipart.mFileName,
                 RequestBody.create(
-                    MediaType.c(multipart.mContentType ?: "application/octet-stream"),
+                    (multipart.mContentType ?: "application/octet-stream").toMediaType(),
                     fileToUpload
                 )
             )
@@ -102,8 +102,8 @@ class UploadRequestManager(callback: IDownloadRequestCallback) {
 
             // Without headers no request is built, so call stays null and nothing is sent.
             val request = headers?.let {
-                Request.Builder().headers(headers).B(info.url)
-                    .r(
+                Request.Builder().headers(headers).url(info.url)
+                    .post(
                         ProgressRequestBody(
                             body,
                             object : IProgressListener {
@@ -134,12 +134,12 @@ class UploadRequestManager(callback: IDownloadRequestCallback) {
 
 
                 override fun onResponse(call: Call, response: Response) {
-                    if (!HttpStatusChecker.isSuccessCode(response.c0())) {
-                        callback.onFailure(info.url, "网络情况异常，http Status Code:" + response.c0())
+                    if (!HttpStatusChecker.isSuccessCode(response.code)) {
+                        callback.onFailure(info.url, "网络情况异常，http Status Code:" + response.code)
                         finishAndNext(info.url)
                         return
                     }
-                    callback.onSuccess(info.url, java.lang.String.valueOf(response.O()))
+                    callback.onSuccess(info.url, response.body?.string() ?: "")
                     finishAndNext(info.url)
                 }
 
