@@ -1,0 +1,104 @@
+package com.yy.hiidostatis.api;
+
+import android.content.Context;
+
+import com.yy.hiidostatis.defs.obj.Property;
+import com.yy.hiidostatis.inner.util.hdid.d_2;
+
+import app.xml.ReportFacade;
+
+/**
+ * Entry point of the statistics SDK: the device id (hdid), the SDK options, new statistics
+ * clients and the reports sent through the default client.
+ */
+public class WellatoSDK {
+    /** Whether the statistics pipelines log the plain messages they pack. */
+    public static boolean u = false;
+
+    private static final WellatoSDK INSTANCE = new WellatoSDK();
+
+    private volatile Context context;
+    private final Options options = new Options();
+    private ReportFacade defaultApi;
+
+    public static WellatoSDK g() {
+        return INSTANCE;
+    }
+
+    public static WellatoSDK getInstance() {
+        return INSTANCE;
+    }
+
+    public static WellatoSDK instance() {
+        return INSTANCE;
+    }
+
+    /** Receives the hdid once it is known. */
+    public interface b_2 {
+        void a(String hdid);
+    }
+
+    /** The options of the SDK. */
+    public static class Options {
+        private String bdCuid = "";
+        private long metricsExpire = 15 * 60L;
+        private boolean hasOaidPermissionApply = false;
+
+        public String c() {
+            return bdCuid;
+        }
+
+        public void setBdCuid(String bdCuid) {
+            this.bdCuid = bdCuid == null ? "" : bdCuid;
+        }
+
+        public long e() {
+            return metricsExpire;
+        }
+
+        public boolean isHasOaidPermissionApply() {
+            return hasOaidPermissionApply;
+        }
+
+        public void setHasOaidPermissionApply(boolean apply) {
+            this.hasOaidPermissionApply = apply;
+        }
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public Options getOptions() {
+        return options;
+    }
+
+    public String getHdid(Context ctx) {
+        if (ctx == null) ctx = context;
+        if (ctx == null) return null;
+        if (context == null) context = ctx.getApplicationContext();
+        return d_2.f(ctx);
+    }
+
+    public void getHdid(Context ctx, b_2 callback) {
+        String hdid = getHdid(ctx);
+        if (callback != null) callback.a(hdid);
+    }
+
+    public ReportFacade createNewStatisApi() {
+        return new ReportFacade();
+    }
+
+    private synchronized ReportFacade defaultApi() {
+        if (defaultApi == null) defaultApi = createNewStatisApi();
+        return defaultApi;
+    }
+
+    public void reportStatisticContent(String act, StatisContent content) {
+        defaultApi().reportContent(act, content, true, true);
+    }
+
+    public void reportTimesEvent(long uid, String account, String eventId, Property property) {
+        defaultApi().reportTimesEvent(uid, account, eventId, property);
+    }
+}
