@@ -13,6 +13,7 @@ import com.heytap.msp.push.HeytapPushManager;
 import com.huawei.hms.api.ConnectionResult;
 import com.huawei.hms.api.HuaweiApiAvailability;
 import com.vivo.push.PushClient;
+import com.meizu.cloud.pushsdk.util.MzSystemUtil;
 import com.yy.pushsvc.CommonHelper;
 import com.yy.pushsvc.PushDBHelper;
 

@@ -13,6 +13,10 @@ public class Property {
         values.put(key, value == null ? "" : value);
     }
 
+    public void e(String key, String value) {
+        f(key, value);
+    }
+
     public void putString(String key, String value) {
         f(key, value);
     }
