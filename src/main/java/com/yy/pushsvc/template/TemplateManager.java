@@ -348,7 +348,7 @@ public final class TemplateManager {
             if (null != mLargeViewEntity) {
                 mBuilder.P(mLargeViewEntity.mRemoteView);
                 if (showLargeImg){
-                    com.yy.pushsvc.R(mLargeViewEntity.mRemoteView);
+                    mBuilder.setCustomHeadsUpContentView(mLargeViewEntity.mRemoteView);
                 }
             }
 
