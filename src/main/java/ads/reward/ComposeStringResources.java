@@ -3,7 +3,7 @@ package ads.reward;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.compose.resources.b_2;
+import org.jetbrains.compose.resources.DrawableResource;
 import tv.athena.yyvtkmm.basesdk.generated.resources.DrawableResources;
 
 // Compose resource handles: each one is cached in a lazy field and is also reachable directly without caching.
@@ -357,7 +357,7 @@ public final class ComposeStringResources {
     * is repeated on the next access. It is public, but calling it directly skips the cache and
     * leaves lazyResource1 uninitialized.
     */
-   public static b_2 initResource1() {
+   public static DrawableResource initResource1() {
       return DrawableResources.getResource1();
    }
 
@@ -367,12 +367,12 @@ public final class ComposeStringResources {
     * whether that first call has already happened, without triggering it.
     */
    @NotNull
-   public final b_2 getResource1() {
+   public final DrawableResource getResource1() {
       // The raw Lazy hands back Object. The cast holds because lazyResource1 is built from
-      // initResource1, which is declared to return b_2. If the lazy were pointed at an initializer
+      // initResource1, which is declared to return DrawableResource. If the lazy were pointed at an initializer
       // returning another type, this line would throw ClassCastException on first use rather than
       // at class load.
-      return (b_2)lazyResource1.getValue();
+      return (DrawableResource)lazyResource1.getValue();
    }
 
    /**
@@ -380,2048 +380,2048 @@ public final class ComposeStringResources {
     * lazyResource1. Whether its result is the same object getResource1() returns depends on
     * DrawableResources alone. It is static, so it needs no INSTANCE, unlike the cached getter.
     */
-   public static final b_2 resource1() {
+   public static final DrawableResource resource1() {
       return DrawableResources.getResource1();
    }
 
-   public static b_2 initResource2() {
+   public static DrawableResource initResource2() {
       return DrawableResources.getResource2();
    }
 
    @NotNull
-   public final b_2 getResource2() {
-      return (b_2)lazyResource2.getValue();
+   public final DrawableResource getResource2() {
+      return (DrawableResource)lazyResource2.getValue();
    }
 
-   public static final b_2 resource2() {
+   public static final DrawableResource resource2() {
       return DrawableResources.getResource2();
    }
 
-   public static b_2 initResource3() {
+   public static DrawableResource initResource3() {
       return DrawableResources.getResource3();
    }
 
    @NotNull
-   public final b_2 getResource3() {
-      return (b_2)lazyResource3.getValue();
+   public final DrawableResource getResource3() {
+      return (DrawableResource)lazyResource3.getValue();
    }
 
-   public static final b_2 resource3() {
+   public static final DrawableResource resource3() {
       return DrawableResources.getResource3();
    }
 
-   public static b_2 initResource4() {
+   public static DrawableResource initResource4() {
       return DrawableResources.getResource4();
    }
 
    @NotNull
-   public final b_2 getResource4() {
-      return (b_2)lazyResource4.getValue();
+   public final DrawableResource getResource4() {
+      return (DrawableResource)lazyResource4.getValue();
    }
 
-   public static final b_2 resource4() {
+   public static final DrawableResource resource4() {
       return DrawableResources.getResource4();
    }
 
-   public static b_2 initResource5() {
+   public static DrawableResource initResource5() {
       return DrawableResources.getResource5();
    }
 
    @NotNull
-   public final b_2 getResource5() {
-      return (b_2)lazyResource5.getValue();
+   public final DrawableResource getResource5() {
+      return (DrawableResource)lazyResource5.getValue();
    }
 
-   public static final b_2 resource5() {
+   public static final DrawableResource resource5() {
       return DrawableResources.getResource5();
    }
 
-   public static b_2 initResource6() {
+   public static DrawableResource initResource6() {
       return DrawableResources.getResource6();
    }
 
    @NotNull
-   public final b_2 getResource6() {
-      return (b_2)lazyResource6.getValue();
+   public final DrawableResource getResource6() {
+      return (DrawableResource)lazyResource6.getValue();
    }
 
-   public static final b_2 resource6() {
+   public static final DrawableResource resource6() {
       return DrawableResources.getResource6();
    }
 
-   public static b_2 initResource7() {
+   public static DrawableResource initResource7() {
       return DrawableResources.getResource7();
    }
 
    @NotNull
-   public final b_2 getResource7() {
-      return (b_2)lazyResource7.getValue();
+   public final DrawableResource getResource7() {
+      return (DrawableResource)lazyResource7.getValue();
    }
 
-   public static final b_2 resource7() {
+   public static final DrawableResource resource7() {
       return DrawableResources.getResource7();
    }
 
-   public static b_2 initResource8() {
+   public static DrawableResource initResource8() {
       return DrawableResources.getResource8();
    }
 
    @NotNull
-   public final b_2 getResource8() {
-      return (b_2)lazyResource8.getValue();
+   public final DrawableResource getResource8() {
+      return (DrawableResource)lazyResource8.getValue();
    }
 
-   public static final b_2 resource8() {
+   public static final DrawableResource resource8() {
       return DrawableResources.getResource8();
    }
 
-   public static b_2 initResource9() {
+   public static DrawableResource initResource9() {
       return DrawableResources.getResource9();
    }
 
    @NotNull
-   public final b_2 getResource9() {
-      return (b_2)lazyResource9.getValue();
+   public final DrawableResource getResource9() {
+      return (DrawableResource)lazyResource9.getValue();
    }
 
-   public static final b_2 resource9() {
+   public static final DrawableResource resource9() {
       return DrawableResources.getResource9();
    }
 
-   public static b_2 initResource10() {
+   public static DrawableResource initResource10() {
       return DrawableResources.getResource10();
    }
 
    @NotNull
-   public final b_2 getResource10() {
-      return (b_2)lazyResource10.getValue();
+   public final DrawableResource getResource10() {
+      return (DrawableResource)lazyResource10.getValue();
    }
 
-   public static final b_2 resource10() {
+   public static final DrawableResource resource10() {
       return DrawableResources.getResource10();
    }
 
-   public static b_2 initResource11() {
+   public static DrawableResource initResource11() {
       return DrawableResources.getResource11();
    }
 
    @NotNull
-   public final b_2 getResource11() {
-      return (b_2)lazyResource11.getValue();
+   public final DrawableResource getResource11() {
+      return (DrawableResource)lazyResource11.getValue();
    }
 
-   public static final b_2 resource11() {
+   public static final DrawableResource resource11() {
       return DrawableResources.getResource11();
    }
 
-   public static b_2 initResource12() {
+   public static DrawableResource initResource12() {
       return DrawableResources.getResource12();
    }
 
    @NotNull
-   public final b_2 getResource12() {
-      return (b_2)lazyResource12.getValue();
+   public final DrawableResource getResource12() {
+      return (DrawableResource)lazyResource12.getValue();
    }
 
-   public static final b_2 resource12() {
+   public static final DrawableResource resource12() {
       return DrawableResources.getResource12();
    }
 
-   public static b_2 initResource13() {
+   public static DrawableResource initResource13() {
       return DrawableResources.getResource13();
    }
 
    @NotNull
-   public final b_2 getResource13() {
-      return (b_2)lazyResource13.getValue();
+   public final DrawableResource getResource13() {
+      return (DrawableResource)lazyResource13.getValue();
    }
 
-   public static final b_2 resource13() {
+   public static final DrawableResource resource13() {
       return DrawableResources.getResource13();
    }
 
-   public static b_2 initResource14() {
+   public static DrawableResource initResource14() {
       return DrawableResources.getResource14();
    }
 
    @NotNull
-   public final b_2 getResource14() {
-      return (b_2)lazyResource14.getValue();
+   public final DrawableResource getResource14() {
+      return (DrawableResource)lazyResource14.getValue();
    }
 
-   public static final b_2 resource14() {
+   public static final DrawableResource resource14() {
       return DrawableResources.getResource14();
    }
 
-   public static b_2 initResource15() {
+   public static DrawableResource initResource15() {
       return DrawableResources.getResource15();
    }
 
    @NotNull
-   public final b_2 getResource15() {
-      return (b_2)lazyResource15.getValue();
+   public final DrawableResource getResource15() {
+      return (DrawableResource)lazyResource15.getValue();
    }
 
-   public static final b_2 resource15() {
+   public static final DrawableResource resource15() {
       return DrawableResources.getResource15();
    }
 
-   public static b_2 initResource16() {
+   public static DrawableResource initResource16() {
       return DrawableResources.getResource16();
    }
 
    @NotNull
-   public final b_2 getResource16() {
-      return (b_2)lazyResource16.getValue();
+   public final DrawableResource getResource16() {
+      return (DrawableResource)lazyResource16.getValue();
    }
 
-   public static final b_2 resource16() {
+   public static final DrawableResource resource16() {
       return DrawableResources.getResource16();
    }
 
-   public static b_2 initResource17() {
+   public static DrawableResource initResource17() {
       return DrawableResources.getResource17();
    }
 
    @NotNull
-   public final b_2 getResource17() {
-      return (b_2)lazyResource17.getValue();
+   public final DrawableResource getResource17() {
+      return (DrawableResource)lazyResource17.getValue();
    }
 
-   public static final b_2 resource17() {
+   public static final DrawableResource resource17() {
       return DrawableResources.getResource17();
    }
 
-   public static b_2 initResource18() {
+   public static DrawableResource initResource18() {
       return DrawableResources.getResource18();
    }
 
    @NotNull
-   public final b_2 getResource18() {
-      return (b_2)lazyResource18.getValue();
+   public final DrawableResource getResource18() {
+      return (DrawableResource)lazyResource18.getValue();
    }
 
-   public static final b_2 resource18() {
+   public static final DrawableResource resource18() {
       return DrawableResources.getResource18();
    }
 
-   public static b_2 initResource19() {
+   public static DrawableResource initResource19() {
       return DrawableResources.getResource19();
    }
 
    @NotNull
-   public final b_2 getResource19() {
-      return (b_2)lazyResource19.getValue();
+   public final DrawableResource getResource19() {
+      return (DrawableResource)lazyResource19.getValue();
    }
 
-   public static final b_2 resource19() {
+   public static final DrawableResource resource19() {
       return DrawableResources.getResource19();
    }
 
-   public static b_2 initResource20() {
+   public static DrawableResource initResource20() {
       return DrawableResources.getResource20();
    }
 
    @NotNull
-   public final b_2 getResource20() {
-      return (b_2)lazyResource20.getValue();
+   public final DrawableResource getResource20() {
+      return (DrawableResource)lazyResource20.getValue();
    }
 
-   public static final b_2 resource20() {
+   public static final DrawableResource resource20() {
       return DrawableResources.getResource20();
    }
 
-   public static b_2 initResource21() {
+   public static DrawableResource initResource21() {
       return DrawableResources.getResource21();
    }
 
    @NotNull
-   public final b_2 getResource21() {
-      return (b_2)lazyResource21.getValue();
+   public final DrawableResource getResource21() {
+      return (DrawableResource)lazyResource21.getValue();
    }
 
-   public static final b_2 resource21() {
+   public static final DrawableResource resource21() {
       return DrawableResources.getResource21();
    }
 
-   public static b_2 initResource22() {
+   public static DrawableResource initResource22() {
       return DrawableResources.getResource22();
    }
 
    @NotNull
-   public final b_2 getResource22() {
-      return (b_2)lazyResource22.getValue();
+   public final DrawableResource getResource22() {
+      return (DrawableResource)lazyResource22.getValue();
    }
 
-   public static final b_2 resource22() {
+   public static final DrawableResource resource22() {
       return DrawableResources.getResource22();
    }
 
-   public static b_2 initResource23() {
+   public static DrawableResource initResource23() {
       return DrawableResources.getResource23();
    }
 
    @NotNull
-   public final b_2 getResource23() {
-      return (b_2)lazyResource23.getValue();
+   public final DrawableResource getResource23() {
+      return (DrawableResource)lazyResource23.getValue();
    }
 
-   public static final b_2 resource23() {
+   public static final DrawableResource resource23() {
       return DrawableResources.getResource23();
    }
 
-   public static b_2 initResource24() {
+   public static DrawableResource initResource24() {
       return DrawableResources.getResource24();
    }
 
    @NotNull
-   public final b_2 getResource24() {
-      return (b_2)lazyResource24.getValue();
+   public final DrawableResource getResource24() {
+      return (DrawableResource)lazyResource24.getValue();
    }
 
-   public static final b_2 resource24() {
+   public static final DrawableResource resource24() {
       return DrawableResources.getResource24();
    }
 
-   public static b_2 initResource25() {
+   public static DrawableResource initResource25() {
       return DrawableResources.getResource25();
    }
 
    @NotNull
-   public final b_2 getResource25() {
-      return (b_2)lazyResource25.getValue();
+   public final DrawableResource getResource25() {
+      return (DrawableResource)lazyResource25.getValue();
    }
 
-   public static final b_2 resource25() {
+   public static final DrawableResource resource25() {
       return DrawableResources.getResource25();
    }
 
-   public static b_2 initResource26() {
+   public static DrawableResource initResource26() {
       return DrawableResources.getResource26();
    }
 
    @NotNull
-   public final b_2 getResource26() {
-      return (b_2)lazyResource26.getValue();
+   public final DrawableResource getResource26() {
+      return (DrawableResource)lazyResource26.getValue();
    }
 
-   public static final b_2 resource26() {
+   public static final DrawableResource resource26() {
       return DrawableResources.getResource26();
    }
 
-   public static b_2 initResource27() {
+   public static DrawableResource initResource27() {
       return DrawableResources.getResource27();
    }
 
    @NotNull
-   public final b_2 getResource27() {
-      return (b_2)lazyResource27.getValue();
+   public final DrawableResource getResource27() {
+      return (DrawableResource)lazyResource27.getValue();
    }
 
-   public static final b_2 resource27() {
+   public static final DrawableResource resource27() {
       return DrawableResources.getResource27();
    }
 
-   public static b_2 initResource28() {
+   public static DrawableResource initResource28() {
       return DrawableResources.getResource28();
    }
 
    @NotNull
-   public final b_2 getResource28() {
-      return (b_2)lazyResource28.getValue();
+   public final DrawableResource getResource28() {
+      return (DrawableResource)lazyResource28.getValue();
    }
 
-   public static final b_2 resource28() {
+   public static final DrawableResource resource28() {
       return DrawableResources.getResource28();
    }
 
-   public static b_2 initResource29() {
+   public static DrawableResource initResource29() {
       return DrawableResources.getResource29();
    }
 
    @NotNull
-   public final b_2 getResource29() {
-      return (b_2)lazyResource29.getValue();
+   public final DrawableResource getResource29() {
+      return (DrawableResource)lazyResource29.getValue();
    }
 
-   public static final b_2 resource29() {
+   public static final DrawableResource resource29() {
       return DrawableResources.getResource29();
    }
 
-   public static b_2 initResource30() {
+   public static DrawableResource initResource30() {
       return DrawableResources.getResource30();
    }
 
    @NotNull
-   public final b_2 getResource30() {
-      return (b_2)lazyResource30.getValue();
+   public final DrawableResource getResource30() {
+      return (DrawableResource)lazyResource30.getValue();
    }
 
-   public static final b_2 resource30() {
+   public static final DrawableResource resource30() {
       return DrawableResources.getResource30();
    }
 
-   public static b_2 initResource31() {
+   public static DrawableResource initResource31() {
       return DrawableResources.getResource31();
    }
 
    @NotNull
-   public final b_2 getResource31() {
-      return (b_2)lazyResource31.getValue();
+   public final DrawableResource getResource31() {
+      return (DrawableResource)lazyResource31.getValue();
    }
 
-   public static final b_2 resource31() {
+   public static final DrawableResource resource31() {
       return DrawableResources.getResource31();
    }
 
-   public static b_2 initResource32() {
+   public static DrawableResource initResource32() {
       return DrawableResources.getResource32();
    }
 
    @NotNull
-   public final b_2 getResource32() {
-      return (b_2)lazyResource32.getValue();
+   public final DrawableResource getResource32() {
+      return (DrawableResource)lazyResource32.getValue();
    }
 
-   public static final b_2 resource32() {
+   public static final DrawableResource resource32() {
       return DrawableResources.getResource32();
    }
 
-   public static b_2 initResource33() {
+   public static DrawableResource initResource33() {
       return DrawableResources.getResource33();
    }
 
    @NotNull
-   public final b_2 getResource33() {
-      return (b_2)lazyResource33.getValue();
+   public final DrawableResource getResource33() {
+      return (DrawableResource)lazyResource33.getValue();
    }
 
-   public static final b_2 resource33() {
+   public static final DrawableResource resource33() {
       return DrawableResources.getResource33();
    }
 
-   public static b_2 initResource34() {
+   public static DrawableResource initResource34() {
       return DrawableResources.getResource34();
    }
 
    @NotNull
-   public final b_2 getResource34() {
-      return (b_2)lazyResource34.getValue();
+   public final DrawableResource getResource34() {
+      return (DrawableResource)lazyResource34.getValue();
    }
 
-   public static final b_2 resource34() {
+   public static final DrawableResource resource34() {
       return DrawableResources.getResource34();
    }
 
-   public static b_2 initResource35() {
+   public static DrawableResource initResource35() {
       return DrawableResources.getResource35();
    }
 
    @NotNull
-   public final b_2 getResource35() {
-      return (b_2)lazyResource35.getValue();
+   public final DrawableResource getResource35() {
+      return (DrawableResource)lazyResource35.getValue();
    }
 
-   public static final b_2 resource35() {
+   public static final DrawableResource resource35() {
       return DrawableResources.getResource35();
    }
 
-   public static b_2 initResource36() {
+   public static DrawableResource initResource36() {
       return DrawableResources.getResource36();
    }
 
    @NotNull
-   public final b_2 getResource36() {
-      return (b_2)lazyResource36.getValue();
+   public final DrawableResource getResource36() {
+      return (DrawableResource)lazyResource36.getValue();
    }
 
-   public static final b_2 resource36() {
+   public static final DrawableResource resource36() {
       return DrawableResources.getResource36();
    }
 
-   public static b_2 initResource37() {
+   public static DrawableResource initResource37() {
       return DrawableResources.getResource37();
    }
 
    @NotNull
-   public final b_2 getResource37() {
-      return (b_2)lazyResource37.getValue();
+   public final DrawableResource getResource37() {
+      return (DrawableResource)lazyResource37.getValue();
    }
 
-   public static final b_2 resource37() {
+   public static final DrawableResource resource37() {
       return DrawableResources.getResource37();
    }
 
-   public static b_2 initResource38() {
+   public static DrawableResource initResource38() {
       return DrawableResources.getResource38();
    }
 
    @NotNull
-   public final b_2 getResource38() {
-      return (b_2)lazyResource38.getValue();
+   public final DrawableResource getResource38() {
+      return (DrawableResource)lazyResource38.getValue();
    }
 
-   public static final b_2 resource38() {
+   public static final DrawableResource resource38() {
       return DrawableResources.getResource38();
    }
 
-   public static b_2 initResource39() {
+   public static DrawableResource initResource39() {
       return DrawableResources.getResource39();
    }
 
    @NotNull
-   public final b_2 getResource39() {
-      return (b_2)lazyResource39.getValue();
+   public final DrawableResource getResource39() {
+      return (DrawableResource)lazyResource39.getValue();
    }
 
-   public static final b_2 resource39() {
+   public static final DrawableResource resource39() {
       return DrawableResources.getResource39();
    }
 
-   public static b_2 initResource40() {
+   public static DrawableResource initResource40() {
       return DrawableResources.getResource40();
    }
 
    @NotNull
-   public final b_2 getResource40() {
-      return (b_2)lazyResource40.getValue();
+   public final DrawableResource getResource40() {
+      return (DrawableResource)lazyResource40.getValue();
    }
 
-   public static final b_2 resource40() {
+   public static final DrawableResource resource40() {
       return DrawableResources.getResource40();
    }
 
-   public static b_2 initResource41() {
+   public static DrawableResource initResource41() {
       return DrawableResources.getResource41();
    }
 
    @NotNull
-   public final b_2 getResource41() {
-      return (b_2)lazyResource41.getValue();
+   public final DrawableResource getResource41() {
+      return (DrawableResource)lazyResource41.getValue();
    }
 
-   public static final b_2 resource41() {
+   public static final DrawableResource resource41() {
       return DrawableResources.getResource41();
    }
 
-   public static b_2 initResource42() {
+   public static DrawableResource initResource42() {
       return DrawableResources.getResource42();
    }
 
    @NotNull
-   public final b_2 getResource42() {
-      return (b_2)lazyResource42.getValue();
+   public final DrawableResource getResource42() {
+      return (DrawableResource)lazyResource42.getValue();
    }
 
-   public static final b_2 resource42() {
+   public static final DrawableResource resource42() {
       return DrawableResources.getResource42();
    }
 
-   public static b_2 initResource43() {
+   public static DrawableResource initResource43() {
       return DrawableResources.getResource43();
    }
 
    @NotNull
-   public final b_2 getResource43() {
-      return (b_2)lazyResource43.getValue();
+   public final DrawableResource getResource43() {
+      return (DrawableResource)lazyResource43.getValue();
    }
 
-   public static final b_2 resource43() {
+   public static final DrawableResource resource43() {
       return DrawableResources.getResource43();
    }
 
-   public static b_2 initResource44() {
+   public static DrawableResource initResource44() {
       return DrawableResources.getResource44();
    }
 
    @NotNull
-   public final b_2 getResource44() {
-      return (b_2)lazyResource44.getValue();
+   public final DrawableResource getResource44() {
+      return (DrawableResource)lazyResource44.getValue();
    }
 
-   public static final b_2 resource44() {
+   public static final DrawableResource resource44() {
       return DrawableResources.getResource44();
    }
 
-   public static b_2 initResource45() {
+   public static DrawableResource initResource45() {
       return DrawableResources.getResource45();
    }
 
    @NotNull
-   public final b_2 getResource45() {
-      return (b_2)lazyResource45.getValue();
+   public final DrawableResource getResource45() {
+      return (DrawableResource)lazyResource45.getValue();
    }
 
-   public static final b_2 resource45() {
+   public static final DrawableResource resource45() {
       return DrawableResources.getResource45();
    }
 
-   public static b_2 initResource46() {
+   public static DrawableResource initResource46() {
       return DrawableResources.getResource46();
    }
 
    @NotNull
-   public final b_2 getResource46() {
-      return (b_2)lazyResource46.getValue();
+   public final DrawableResource getResource46() {
+      return (DrawableResource)lazyResource46.getValue();
    }
 
-   public static final b_2 resource46() {
+   public static final DrawableResource resource46() {
       return DrawableResources.getResource46();
    }
 
-   public static b_2 initResource47() {
+   public static DrawableResource initResource47() {
       return DrawableResources.getResource47();
    }
 
    @NotNull
-   public final b_2 getResource47() {
-      return (b_2)lazyResource47.getValue();
+   public final DrawableResource getResource47() {
+      return (DrawableResource)lazyResource47.getValue();
    }
 
-   public static final b_2 resource47() {
+   public static final DrawableResource resource47() {
       return DrawableResources.getResource47();
    }
 
-   public static b_2 initResource48() {
+   public static DrawableResource initResource48() {
       return DrawableResources.getResource48();
    }
 
    @NotNull
-   public final b_2 getResource48() {
-      return (b_2)lazyResource48.getValue();
+   public final DrawableResource getResource48() {
+      return (DrawableResource)lazyResource48.getValue();
    }
 
-   public static final b_2 resource48() {
+   public static final DrawableResource resource48() {
       return DrawableResources.getResource48();
    }
 
-   public static b_2 initResource49() {
+   public static DrawableResource initResource49() {
       return DrawableResources.getResource49();
    }
 
    @NotNull
-   public final b_2 getResource49() {
-      return (b_2)lazyResource49.getValue();
+   public final DrawableResource getResource49() {
+      return (DrawableResource)lazyResource49.getValue();
    }
 
-   public static final b_2 resource49() {
+   public static final DrawableResource resource49() {
       return DrawableResources.getResource49();
    }
 
-   public static b_2 initResource50() {
+   public static DrawableResource initResource50() {
       return DrawableResources.getResource50();
    }
 
    @NotNull
-   public final b_2 getResource50() {
-      return (b_2)lazyResource50.getValue();
+   public final DrawableResource getResource50() {
+      return (DrawableResource)lazyResource50.getValue();
    }
 
-   public static final b_2 resource50() {
+   public static final DrawableResource resource50() {
       return DrawableResources.getResource50();
    }
 
-   public static b_2 initResource51() {
+   public static DrawableResource initResource51() {
       return DrawableResources.getResource51();
    }
 
    @NotNull
-   public final b_2 getResource51() {
-      return (b_2)lazyResource51.getValue();
+   public final DrawableResource getResource51() {
+      return (DrawableResource)lazyResource51.getValue();
    }
 
-   public static final b_2 resource51() {
+   public static final DrawableResource resource51() {
       return DrawableResources.getResource51();
    }
 
-   public static b_2 initResource52() {
+   public static DrawableResource initResource52() {
       return DrawableResources.getResource52();
    }
 
    @NotNull
-   public final b_2 getResource52() {
-      return (b_2)lazyResource52.getValue();
+   public final DrawableResource getResource52() {
+      return (DrawableResource)lazyResource52.getValue();
    }
 
-   public static final b_2 resource52() {
+   public static final DrawableResource resource52() {
       return DrawableResources.getResource52();
    }
 
-   public static b_2 initResource53() {
+   public static DrawableResource initResource53() {
       return DrawableResources.getResource53();
    }
 
    @NotNull
-   public final b_2 getResource53() {
-      return (b_2)lazyResource53.getValue();
+   public final DrawableResource getResource53() {
+      return (DrawableResource)lazyResource53.getValue();
    }
 
-   public static final b_2 resource53() {
+   public static final DrawableResource resource53() {
       return DrawableResources.getResource53();
    }
 
-   public static b_2 initResource54() {
+   public static DrawableResource initResource54() {
       return DrawableResources.getResource54();
    }
 
    @NotNull
-   public final b_2 getResource54() {
-      return (b_2)lazyResource54.getValue();
+   public final DrawableResource getResource54() {
+      return (DrawableResource)lazyResource54.getValue();
    }
 
-   public static final b_2 resource54() {
+   public static final DrawableResource resource54() {
       return DrawableResources.getResource54();
    }
 
-   public static b_2 initResource55() {
+   public static DrawableResource initResource55() {
       return DrawableResources.getResource55();
    }
 
    @NotNull
-   public final b_2 getResource55() {
-      return (b_2)lazyResource55.getValue();
+   public final DrawableResource getResource55() {
+      return (DrawableResource)lazyResource55.getValue();
    }
 
-   public static final b_2 resource55() {
+   public static final DrawableResource resource55() {
       return DrawableResources.getResource55();
    }
 
-   public static b_2 initResource56() {
+   public static DrawableResource initResource56() {
       return DrawableResources.getResource56();
    }
 
    @NotNull
-   public final b_2 getResource56() {
-      return (b_2)lazyResource56.getValue();
+   public final DrawableResource getResource56() {
+      return (DrawableResource)lazyResource56.getValue();
    }
 
-   public static final b_2 resource56() {
+   public static final DrawableResource resource56() {
       return DrawableResources.getResource56();
    }
 
-   public static b_2 initResource57() {
+   public static DrawableResource initResource57() {
       return DrawableResources.getResource57();
    }
 
    @NotNull
-   public final b_2 getResource57() {
-      return (b_2)lazyResource57.getValue();
+   public final DrawableResource getResource57() {
+      return (DrawableResource)lazyResource57.getValue();
    }
 
-   public static final b_2 resource57() {
+   public static final DrawableResource resource57() {
       return DrawableResources.getResource57();
    }
 
-   public static b_2 initResource58() {
+   public static DrawableResource initResource58() {
       return DrawableResources.getResource58();
    }
 
    @NotNull
-   public final b_2 getResource58() {
-      return (b_2)lazyResource58.getValue();
+   public final DrawableResource getResource58() {
+      return (DrawableResource)lazyResource58.getValue();
    }
 
-   public static final b_2 resource58() {
+   public static final DrawableResource resource58() {
       return DrawableResources.getResource58();
    }
 
-   public static b_2 initResource59() {
+   public static DrawableResource initResource59() {
       return DrawableResources.getResource59();
    }
 
    @NotNull
-   public final b_2 getResource59() {
-      return (b_2)lazyResource59.getValue();
+   public final DrawableResource getResource59() {
+      return (DrawableResource)lazyResource59.getValue();
    }
 
-   public static final b_2 resource59() {
+   public static final DrawableResource resource59() {
       return DrawableResources.getResource59();
    }
 
-   public static b_2 initResource60() {
+   public static DrawableResource initResource60() {
       return DrawableResources.getResource60();
    }
 
    @NotNull
-   public final b_2 getResource60() {
-      return (b_2)lazyResource60.getValue();
+   public final DrawableResource getResource60() {
+      return (DrawableResource)lazyResource60.getValue();
    }
 
-   public static final b_2 resource60() {
+   public static final DrawableResource resource60() {
       return DrawableResources.getResource60();
    }
 
-   public static b_2 initResource61() {
+   public static DrawableResource initResource61() {
       return DrawableResources.getResource61();
    }
 
    @NotNull
-   public final b_2 getResource61() {
-      return (b_2)lazyResource61.getValue();
+   public final DrawableResource getResource61() {
+      return (DrawableResource)lazyResource61.getValue();
    }
 
-   public static final b_2 resource61() {
+   public static final DrawableResource resource61() {
       return DrawableResources.getResource61();
    }
 
-   public static b_2 initResource62() {
+   public static DrawableResource initResource62() {
       return DrawableResources.getResource62();
    }
 
    @NotNull
-   public final b_2 getResource62() {
-      return (b_2)lazyResource62.getValue();
+   public final DrawableResource getResource62() {
+      return (DrawableResource)lazyResource62.getValue();
    }
 
-   public static final b_2 resource62() {
+   public static final DrawableResource resource62() {
       return DrawableResources.getResource62();
    }
 
-   public static b_2 initResource63() {
+   public static DrawableResource initResource63() {
       return DrawableResources.getResource63();
    }
 
    @NotNull
-   public final b_2 getResource63() {
-      return (b_2)lazyResource63.getValue();
+   public final DrawableResource getResource63() {
+      return (DrawableResource)lazyResource63.getValue();
    }
 
-   public static final b_2 resource63() {
+   public static final DrawableResource resource63() {
       return DrawableResources.getResource63();
    }
 
-   public static b_2 initResource64() {
+   public static DrawableResource initResource64() {
       return DrawableResources.getResource64();
    }
 
    @NotNull
-   public final b_2 getResource64() {
-      return (b_2)lazyResource64.getValue();
+   public final DrawableResource getResource64() {
+      return (DrawableResource)lazyResource64.getValue();
    }
 
-   public static final b_2 resource64() {
+   public static final DrawableResource resource64() {
       return DrawableResources.getResource64();
    }
 
-   public static b_2 initResource65() {
+   public static DrawableResource initResource65() {
       return DrawableResources.getResource65();
    }
 
    @NotNull
-   public final b_2 getResource65() {
-      return (b_2)lazyResource65.getValue();
+   public final DrawableResource getResource65() {
+      return (DrawableResource)lazyResource65.getValue();
    }
 
-   public static final b_2 resource65() {
+   public static final DrawableResource resource65() {
       return DrawableResources.getResource65();
    }
 
-   public static b_2 initResource66() {
+   public static DrawableResource initResource66() {
       return DrawableResources.getResource66();
    }
 
    @NotNull
-   public final b_2 getResource66() {
-      return (b_2)lazyResource66.getValue();
+   public final DrawableResource getResource66() {
+      return (DrawableResource)lazyResource66.getValue();
    }
 
-   public static final b_2 resource66() {
+   public static final DrawableResource resource66() {
       return DrawableResources.getResource66();
    }
 
-   public static b_2 initResource67() {
+   public static DrawableResource initResource67() {
       return DrawableResources.getResource67();
    }
 
    @NotNull
-   public final b_2 getResource67() {
-      return (b_2)lazyResource67.getValue();
+   public final DrawableResource getResource67() {
+      return (DrawableResource)lazyResource67.getValue();
    }
 
-   public static final b_2 resource67() {
+   public static final DrawableResource resource67() {
       return DrawableResources.getResource67();
    }
 
-   public static b_2 initResource68() {
+   public static DrawableResource initResource68() {
       return DrawableResources.getResource68();
    }
 
    @NotNull
-   public final b_2 getResource68() {
-      return (b_2)lazyResource68.getValue();
+   public final DrawableResource getResource68() {
+      return (DrawableResource)lazyResource68.getValue();
    }
 
-   public static final b_2 resource68() {
+   public static final DrawableResource resource68() {
       return DrawableResources.getResource68();
    }
 
-   public static b_2 initResource69() {
+   public static DrawableResource initResource69() {
       return DrawableResources.getResource69();
    }
 
    @NotNull
-   public final b_2 getResource69() {
-      return (b_2)lazyResource69.getValue();
+   public final DrawableResource getResource69() {
+      return (DrawableResource)lazyResource69.getValue();
    }
 
-   public static final b_2 resource69() {
+   public static final DrawableResource resource69() {
       return DrawableResources.getResource69();
    }
 
-   public static b_2 initResource70() {
+   public static DrawableResource initResource70() {
       return DrawableResources.getResource70();
    }
 
    @NotNull
-   public final b_2 getResource70() {
-      return (b_2)lazyResource70.getValue();
+   public final DrawableResource getResource70() {
+      return (DrawableResource)lazyResource70.getValue();
    }
 
-   public static final b_2 resource70() {
+   public static final DrawableResource resource70() {
       return DrawableResources.getResource70();
    }
 
-   public static b_2 initResource71() {
+   public static DrawableResource initResource71() {
       return DrawableResources.getResource71();
    }
 
    @NotNull
-   public final b_2 getResource71() {
-      return (b_2)lazyResource71.getValue();
+   public final DrawableResource getResource71() {
+      return (DrawableResource)lazyResource71.getValue();
    }
 
-   public static final b_2 resource71() {
+   public static final DrawableResource resource71() {
       return DrawableResources.getResource71();
    }
 
-   public static b_2 initResource72() {
+   public static DrawableResource initResource72() {
       return DrawableResources.getResource72();
    }
 
    @NotNull
-   public final b_2 getResource72() {
-      return (b_2)lazyResource72.getValue();
+   public final DrawableResource getResource72() {
+      return (DrawableResource)lazyResource72.getValue();
    }
 
-   public static final b_2 resource72() {
+   public static final DrawableResource resource72() {
       return DrawableResources.getResource72();
    }
 
-   public static b_2 initResource73() {
+   public static DrawableResource initResource73() {
       return DrawableResources.getResource73();
    }
 
    @NotNull
-   public final b_2 getResource73() {
-      return (b_2)lazyResource73.getValue();
+   public final DrawableResource getResource73() {
+      return (DrawableResource)lazyResource73.getValue();
    }
 
-   public static final b_2 resource73() {
+   public static final DrawableResource resource73() {
       return DrawableResources.getResource73();
    }
 
-   public static b_2 initResource74() {
+   public static DrawableResource initResource74() {
       return DrawableResources.getResource74();
    }
 
    @NotNull
-   public final b_2 getResource74() {
-      return (b_2)lazyResource74.getValue();
+   public final DrawableResource getResource74() {
+      return (DrawableResource)lazyResource74.getValue();
    }
 
-   public static final b_2 resource74() {
+   public static final DrawableResource resource74() {
       return DrawableResources.getResource74();
    }
 
-   public static b_2 initResource75() {
+   public static DrawableResource initResource75() {
       return DrawableResources.getResource75();
    }
 
    @NotNull
-   public final b_2 getResource75() {
-      return (b_2)lazyResource75.getValue();
+   public final DrawableResource getResource75() {
+      return (DrawableResource)lazyResource75.getValue();
    }
 
-   public static final b_2 resource75() {
+   public static final DrawableResource resource75() {
       return DrawableResources.getResource75();
    }
 
-   public static b_2 initResource76() {
+   public static DrawableResource initResource76() {
       return DrawableResources.getResource76();
    }
 
    @NotNull
-   public final b_2 getResource76() {
-      return (b_2)lazyResource76.getValue();
+   public final DrawableResource getResource76() {
+      return (DrawableResource)lazyResource76.getValue();
    }
 
-   public static final b_2 resource76() {
+   public static final DrawableResource resource76() {
       return DrawableResources.getResource76();
    }
 
-   public static b_2 initResource77() {
+   public static DrawableResource initResource77() {
       return DrawableResources.getResource77();
    }
 
    @NotNull
-   public final b_2 getResource77() {
-      return (b_2)lazyResource77.getValue();
+   public final DrawableResource getResource77() {
+      return (DrawableResource)lazyResource77.getValue();
    }
 
-   public static final b_2 resource77() {
+   public static final DrawableResource resource77() {
       return DrawableResources.getResource77();
    }
 
-   public static b_2 initResource78() {
+   public static DrawableResource initResource78() {
       return DrawableResources.getResource78();
    }
 
    @NotNull
-   public final b_2 getResource78() {
-      return (b_2)lazyResource78.getValue();
+   public final DrawableResource getResource78() {
+      return (DrawableResource)lazyResource78.getValue();
    }
 
-   public static final b_2 resource78() {
+   public static final DrawableResource resource78() {
       return DrawableResources.getResource78();
    }
 
-   public static b_2 initResource79() {
+   public static DrawableResource initResource79() {
       return DrawableResources.getResource79();
    }
 
    @NotNull
-   public final b_2 getResource79() {
-      return (b_2)lazyResource79.getValue();
+   public final DrawableResource getResource79() {
+      return (DrawableResource)lazyResource79.getValue();
    }
 
-   public static final b_2 resource79() {
+   public static final DrawableResource resource79() {
       return DrawableResources.getResource79();
    }
 
-   public static b_2 initResource80() {
+   public static DrawableResource initResource80() {
       return DrawableResources.getResource80();
    }
 
    @NotNull
-   public final b_2 getResource80() {
-      return (b_2)lazyResource80.getValue();
+   public final DrawableResource getResource80() {
+      return (DrawableResource)lazyResource80.getValue();
    }
 
-   public static final b_2 resource80() {
+   public static final DrawableResource resource80() {
       return DrawableResources.getResource80();
    }
 
-   public static b_2 initResource81() {
+   public static DrawableResource initResource81() {
       return DrawableResources.getResource81();
    }
 
    @NotNull
-   public final b_2 getResource81() {
-      return (b_2)lazyResource81.getValue();
+   public final DrawableResource getResource81() {
+      return (DrawableResource)lazyResource81.getValue();
    }
 
-   public static final b_2 resource81() {
+   public static final DrawableResource resource81() {
       return DrawableResources.getResource81();
    }
 
-   public static b_2 initResource82() {
+   public static DrawableResource initResource82() {
       return DrawableResources.getResource82();
    }
 
    @NotNull
-   public final b_2 getResource82() {
-      return (b_2)lazyResource82.getValue();
+   public final DrawableResource getResource82() {
+      return (DrawableResource)lazyResource82.getValue();
    }
 
-   public static final b_2 resource82() {
+   public static final DrawableResource resource82() {
       return DrawableResources.getResource82();
    }
 
-   public static b_2 initResource83() {
+   public static DrawableResource initResource83() {
       return DrawableResources.getResource83();
    }
 
    @NotNull
-   public final b_2 getResource83() {
-      return (b_2)lazyResource83.getValue();
+   public final DrawableResource getResource83() {
+      return (DrawableResource)lazyResource83.getValue();
    }
 
-   public static final b_2 resource83() {
+   public static final DrawableResource resource83() {
       return DrawableResources.getResource83();
    }
 
-   public static b_2 initResource84() {
+   public static DrawableResource initResource84() {
       return DrawableResources.getResource84();
    }
 
    @NotNull
-   public final b_2 getResource84() {
-      return (b_2)lazyResource84.getValue();
+   public final DrawableResource getResource84() {
+      return (DrawableResource)lazyResource84.getValue();
    }
 
-   public static final b_2 resource84() {
+   public static final DrawableResource resource84() {
       return DrawableResources.getResource84();
    }
 
-   public static b_2 initResource85() {
+   public static DrawableResource initResource85() {
       return DrawableResources.getResource85();
    }
 
    @NotNull
-   public final b_2 getResource85() {
-      return (b_2)lazyResource85.getValue();
+   public final DrawableResource getResource85() {
+      return (DrawableResource)lazyResource85.getValue();
    }
 
-   public static final b_2 resource85() {
+   public static final DrawableResource resource85() {
       return DrawableResources.getResource85();
    }
 
-   public static b_2 initResource86() {
+   public static DrawableResource initResource86() {
       return DrawableResources.getResource86();
    }
 
    @NotNull
-   public final b_2 getResource86() {
-      return (b_2)lazyResource86.getValue();
+   public final DrawableResource getResource86() {
+      return (DrawableResource)lazyResource86.getValue();
    }
 
-   public static final b_2 resource86() {
+   public static final DrawableResource resource86() {
       return DrawableResources.getResource86();
    }
 
-   public static b_2 initResource87() {
+   public static DrawableResource initResource87() {
       return DrawableResources.getResource87();
    }
 
    @NotNull
-   public final b_2 getResource87() {
-      return (b_2)lazyResource87.getValue();
+   public final DrawableResource getResource87() {
+      return (DrawableResource)lazyResource87.getValue();
    }
 
-   public static final b_2 resource87() {
+   public static final DrawableResource resource87() {
       return DrawableResources.getResource87();
    }
 
-   public static b_2 initResource88() {
+   public static DrawableResource initResource88() {
       return DrawableResources.getResource88();
    }
 
    @NotNull
-   public final b_2 getResource88() {
-      return (b_2)lazyResource88.getValue();
+   public final DrawableResource getResource88() {
+      return (DrawableResource)lazyResource88.getValue();
    }
 
-   public static final b_2 resource88() {
+   public static final DrawableResource resource88() {
       return DrawableResources.getResource88();
    }
 
-   public static b_2 initResource89() {
+   public static DrawableResource initResource89() {
       return DrawableResources.getResource89();
    }
 
    @NotNull
-   public final b_2 getResource89() {
-      return (b_2)lazyResource89.getValue();
+   public final DrawableResource getResource89() {
+      return (DrawableResource)lazyResource89.getValue();
    }
 
-   public static final b_2 resource89() {
+   public static final DrawableResource resource89() {
       return DrawableResources.getResource89();
    }
 
-   public static b_2 initResource90() {
+   public static DrawableResource initResource90() {
       return DrawableResources.getResource90();
    }
 
    @NotNull
-   public final b_2 getResource90() {
-      return (b_2)lazyResource90.getValue();
+   public final DrawableResource getResource90() {
+      return (DrawableResource)lazyResource90.getValue();
    }
 
-   public static final b_2 resource90() {
+   public static final DrawableResource resource90() {
       return DrawableResources.getResource90();
    }
 
-   public static b_2 initResource91() {
+   public static DrawableResource initResource91() {
       return DrawableResources.getResource91();
    }
 
    @NotNull
-   public final b_2 getResource91() {
-      return (b_2)lazyResource91.getValue();
+   public final DrawableResource getResource91() {
+      return (DrawableResource)lazyResource91.getValue();
    }
 
-   public static final b_2 resource91() {
+   public static final DrawableResource resource91() {
       return DrawableResources.getResource91();
    }
 
-   public static b_2 initResource92() {
+   public static DrawableResource initResource92() {
       return DrawableResources.getResource92();
    }
 
    @NotNull
-   public final b_2 getResource92() {
-      return (b_2)lazyResource92.getValue();
+   public final DrawableResource getResource92() {
+      return (DrawableResource)lazyResource92.getValue();
    }
 
-   public static final b_2 resource92() {
+   public static final DrawableResource resource92() {
       return DrawableResources.getResource92();
    }
 
-   public static b_2 initResource93() {
+   public static DrawableResource initResource93() {
       return DrawableResources.getResource93();
    }
 
    @NotNull
-   public final b_2 getResource93() {
-      return (b_2)lazyResource93.getValue();
+   public final DrawableResource getResource93() {
+      return (DrawableResource)lazyResource93.getValue();
    }
 
-   public static final b_2 resource93() {
+   public static final DrawableResource resource93() {
       return DrawableResources.getResource93();
    }
 
-   public static b_2 initResource94() {
+   public static DrawableResource initResource94() {
       return DrawableResources.getResource94();
    }
 
    @NotNull
-   public final b_2 getResource94() {
-      return (b_2)lazyResource94.getValue();
+   public final DrawableResource getResource94() {
+      return (DrawableResource)lazyResource94.getValue();
    }
 
-   public static final b_2 resource94() {
+   public static final DrawableResource resource94() {
       return DrawableResources.getResource94();
    }
 
-   public static b_2 initResource95() {
+   public static DrawableResource initResource95() {
       return DrawableResources.getResource95();
    }
 
    @NotNull
-   public final b_2 getResource95() {
-      return (b_2)lazyResource95.getValue();
+   public final DrawableResource getResource95() {
+      return (DrawableResource)lazyResource95.getValue();
    }
 
-   public static final b_2 resource95() {
+   public static final DrawableResource resource95() {
       return DrawableResources.getResource95();
    }
 
-   public static b_2 initResource96() {
+   public static DrawableResource initResource96() {
       return DrawableResources.getResource96();
    }
 
    @NotNull
-   public final b_2 getResource96() {
-      return (b_2)lazyResource96.getValue();
+   public final DrawableResource getResource96() {
+      return (DrawableResource)lazyResource96.getValue();
    }
 
-   public static final b_2 resource96() {
+   public static final DrawableResource resource96() {
       return DrawableResources.getResource96();
    }
 
-   public static b_2 initResource97() {
+   public static DrawableResource initResource97() {
       return DrawableResources.getResource97();
    }
 
    @NotNull
-   public final b_2 getResource97() {
-      return (b_2)lazyResource97.getValue();
+   public final DrawableResource getResource97() {
+      return (DrawableResource)lazyResource97.getValue();
    }
 
-   public static final b_2 resource97() {
+   public static final DrawableResource resource97() {
       return DrawableResources.getResource97();
    }
 
-   public static b_2 initResource98() {
+   public static DrawableResource initResource98() {
       return DrawableResources.getResource98();
    }
 
    @NotNull
-   public final b_2 getResource98() {
-      return (b_2)lazyResource98.getValue();
+   public final DrawableResource getResource98() {
+      return (DrawableResource)lazyResource98.getValue();
    }
 
-   public static final b_2 resource98() {
+   public static final DrawableResource resource98() {
       return DrawableResources.getResource98();
    }
 
-   public static b_2 initResource99() {
+   public static DrawableResource initResource99() {
       return DrawableResources.getResource99();
    }
 
    @NotNull
-   public final b_2 getResource99() {
-      return (b_2)lazyResource99.getValue();
+   public final DrawableResource getResource99() {
+      return (DrawableResource)lazyResource99.getValue();
    }
 
-   public static final b_2 resource99() {
+   public static final DrawableResource resource99() {
       return DrawableResources.getResource99();
    }
 
-   public static b_2 initResource100() {
+   public static DrawableResource initResource100() {
       return DrawableResources.getResource100();
    }
 
    @NotNull
-   public final b_2 getResource100() {
-      return (b_2)lazyResource100.getValue();
+   public final DrawableResource getResource100() {
+      return (DrawableResource)lazyResource100.getValue();
    }
 
-   public static final b_2 resource100() {
+   public static final DrawableResource resource100() {
       return DrawableResources.getResource100();
    }
 
-   public static b_2 initResource101() {
+   public static DrawableResource initResource101() {
       return DrawableResources.getResource101();
    }
 
    @NotNull
-   public final b_2 getResource101() {
-      return (b_2)lazyResource101.getValue();
+   public final DrawableResource getResource101() {
+      return (DrawableResource)lazyResource101.getValue();
    }
 
-   public static final b_2 resource101() {
+   public static final DrawableResource resource101() {
       return DrawableResources.getResource101();
    }
 
-   public static b_2 initResource102() {
+   public static DrawableResource initResource102() {
       return DrawableResources.getResource102();
    }
 
    @NotNull
-   public final b_2 getResource102() {
-      return (b_2)lazyResource102.getValue();
+   public final DrawableResource getResource102() {
+      return (DrawableResource)lazyResource102.getValue();
    }
 
-   public static final b_2 resource102() {
+   public static final DrawableResource resource102() {
       return DrawableResources.getResource102();
    }
 
-   public static b_2 initResource103() {
+   public static DrawableResource initResource103() {
       return DrawableResources.getResource103();
    }
 
    @NotNull
-   public final b_2 getResource103() {
-      return (b_2)lazyResource103.getValue();
+   public final DrawableResource getResource103() {
+      return (DrawableResource)lazyResource103.getValue();
    }
 
-   public static final b_2 resource103() {
+   public static final DrawableResource resource103() {
       return DrawableResources.getResource103();
    }
 
-   public static b_2 initResource104() {
+   public static DrawableResource initResource104() {
       return DrawableResources.getResource104();
    }
 
    @NotNull
-   public final b_2 getResource104() {
-      return (b_2)lazyResource104.getValue();
+   public final DrawableResource getResource104() {
+      return (DrawableResource)lazyResource104.getValue();
    }
 
-   public static final b_2 resource104() {
+   public static final DrawableResource resource104() {
       return DrawableResources.getResource104();
    }
 
-   public static b_2 initResource105() {
+   public static DrawableResource initResource105() {
       return DrawableResources.getResource105();
    }
 
    @NotNull
-   public final b_2 getResource105() {
-      return (b_2)lazyResource105.getValue();
+   public final DrawableResource getResource105() {
+      return (DrawableResource)lazyResource105.getValue();
    }
 
-   public static final b_2 resource105() {
+   public static final DrawableResource resource105() {
       return DrawableResources.getResource105();
    }
 
-   public static b_2 initResource106() {
+   public static DrawableResource initResource106() {
       return DrawableResources.getResource106();
    }
 
    @NotNull
-   public final b_2 getResource106() {
-      return (b_2)lazyResource106.getValue();
+   public final DrawableResource getResource106() {
+      return (DrawableResource)lazyResource106.getValue();
    }
 
-   public static final b_2 resource106() {
+   public static final DrawableResource resource106() {
       return DrawableResources.getResource106();
    }
 
-   public static b_2 initResource107() {
+   public static DrawableResource initResource107() {
       return DrawableResources.getResource107();
    }
 
    @NotNull
-   public final b_2 getResource107() {
-      return (b_2)lazyResource107.getValue();
+   public final DrawableResource getResource107() {
+      return (DrawableResource)lazyResource107.getValue();
    }
 
-   public static final b_2 resource107() {
+   public static final DrawableResource resource107() {
       return DrawableResources.getResource107();
    }
 
-   public static b_2 initResource108() {
+   public static DrawableResource initResource108() {
       return DrawableResources.getResource108();
    }
 
    @NotNull
-   public final b_2 getResource108() {
-      return (b_2)lazyResource108.getValue();
+   public final DrawableResource getResource108() {
+      return (DrawableResource)lazyResource108.getValue();
    }
 
-   public static final b_2 resource108() {
+   public static final DrawableResource resource108() {
       return DrawableResources.getResource108();
    }
 
-   public static b_2 initResource109() {
+   public static DrawableResource initResource109() {
       return DrawableResources.getResource109();
    }
 
    @NotNull
-   public final b_2 getResource109() {
-      return (b_2)lazyResource109.getValue();
+   public final DrawableResource getResource109() {
+      return (DrawableResource)lazyResource109.getValue();
    }
 
-   public static final b_2 resource109() {
+   public static final DrawableResource resource109() {
       return DrawableResources.getResource109();
    }
 
-   public static b_2 initResource110() {
+   public static DrawableResource initResource110() {
       return DrawableResources.getResource110();
    }
 
    @NotNull
-   public final b_2 getResource110() {
-      return (b_2)lazyResource110.getValue();
+   public final DrawableResource getResource110() {
+      return (DrawableResource)lazyResource110.getValue();
    }
 
-   public static final b_2 resource110() {
+   public static final DrawableResource resource110() {
       return DrawableResources.getResource110();
    }
 
-   public static b_2 initResource111() {
+   public static DrawableResource initResource111() {
       return DrawableResources.getResource111();
    }
 
    @NotNull
-   public final b_2 getResource111() {
-      return (b_2)lazyResource111.getValue();
+   public final DrawableResource getResource111() {
+      return (DrawableResource)lazyResource111.getValue();
    }
 
-   public static final b_2 resource111() {
+   public static final DrawableResource resource111() {
       return DrawableResources.getResource111();
    }
 
-   public static b_2 initResource112() {
+   public static DrawableResource initResource112() {
       return DrawableResources.getResource112();
    }
 
    @NotNull
-   public final b_2 getResource112() {
-      return (b_2)lazyResource112.getValue();
+   public final DrawableResource getResource112() {
+      return (DrawableResource)lazyResource112.getValue();
    }
 
-   public static final b_2 resource112() {
+   public static final DrawableResource resource112() {
       return DrawableResources.getResource112();
    }
 
-   public static b_2 initResource113() {
+   public static DrawableResource initResource113() {
       return DrawableResources.getResource113();
    }
 
    @NotNull
-   public final b_2 getResource113() {
-      return (b_2)lazyResource113.getValue();
+   public final DrawableResource getResource113() {
+      return (DrawableResource)lazyResource113.getValue();
    }
 
-   public static final b_2 resource113() {
+   public static final DrawableResource resource113() {
       return DrawableResources.getResource113();
    }
 
-   public static b_2 initResource114() {
+   public static DrawableResource initResource114() {
       return DrawableResources.getResource114();
    }
 
    @NotNull
-   public final b_2 getResource114() {
-      return (b_2)lazyResource114.getValue();
+   public final DrawableResource getResource114() {
+      return (DrawableResource)lazyResource114.getValue();
    }
 
-   public static final b_2 resource114() {
+   public static final DrawableResource resource114() {
       return DrawableResources.getResource114();
    }
 
-   public static b_2 initResource115() {
+   public static DrawableResource initResource115() {
       return DrawableResources.getResource115();
    }
 
    @NotNull
-   public final b_2 getResource115() {
-      return (b_2)lazyResource115.getValue();
+   public final DrawableResource getResource115() {
+      return (DrawableResource)lazyResource115.getValue();
    }
 
-   public static final b_2 resource115() {
+   public static final DrawableResource resource115() {
       return DrawableResources.getResource115();
    }
 
-   public static b_2 initResource116() {
+   public static DrawableResource initResource116() {
       return DrawableResources.getResource116();
    }
 
    @NotNull
-   public final b_2 getResource116() {
-      return (b_2)lazyResource116.getValue();
+   public final DrawableResource getResource116() {
+      return (DrawableResource)lazyResource116.getValue();
    }
 
-   public static final b_2 resource116() {
+   public static final DrawableResource resource116() {
       return DrawableResources.getResource116();
    }
 
-   public static b_2 initResource117() {
+   public static DrawableResource initResource117() {
       return DrawableResources.getResource117();
    }
 
    @NotNull
-   public final b_2 getResource117() {
-      return (b_2)lazyResource117.getValue();
+   public final DrawableResource getResource117() {
+      return (DrawableResource)lazyResource117.getValue();
    }
 
-   public static final b_2 resource117() {
+   public static final DrawableResource resource117() {
       return DrawableResources.getResource117();
    }
 
-   public static b_2 initResource118() {
+   public static DrawableResource initResource118() {
       return DrawableResources.getResource118();
    }
 
    @NotNull
-   public final b_2 getResource118() {
-      return (b_2)lazyResource118.getValue();
+   public final DrawableResource getResource118() {
+      return (DrawableResource)lazyResource118.getValue();
    }
 
-   public static final b_2 resource118() {
+   public static final DrawableResource resource118() {
       return DrawableResources.getResource118();
    }
 
-   public static b_2 initResource119() {
+   public static DrawableResource initResource119() {
       return DrawableResources.getResource119();
    }
 
    @NotNull
-   public final b_2 getResource119() {
-      return (b_2)lazyResource119.getValue();
+   public final DrawableResource getResource119() {
+      return (DrawableResource)lazyResource119.getValue();
    }
 
-   public static final b_2 resource119() {
+   public static final DrawableResource resource119() {
       return DrawableResources.getResource119();
    }
 
-   public static b_2 initResource120() {
+   public static DrawableResource initResource120() {
       return DrawableResources.getResource120();
    }
 
    @NotNull
-   public final b_2 getResource120() {
-      return (b_2)lazyResource120.getValue();
+   public final DrawableResource getResource120() {
+      return (DrawableResource)lazyResource120.getValue();
    }
 
-   public static final b_2 resource120() {
+   public static final DrawableResource resource120() {
       return DrawableResources.getResource120();
    }
 
-   public static b_2 initResource121() {
+   public static DrawableResource initResource121() {
       return DrawableResources.getResource121();
    }
 
    @NotNull
-   public final b_2 getResource121() {
-      return (b_2)lazyResource121.getValue();
+   public final DrawableResource getResource121() {
+      return (DrawableResource)lazyResource121.getValue();
    }
 
-   public static final b_2 resource121() {
+   public static final DrawableResource resource121() {
       return DrawableResources.getResource121();
    }
 
-   public static b_2 initResource122() {
+   public static DrawableResource initResource122() {
       return DrawableResources.getResource122();
    }
 
    @NotNull
-   public final b_2 getResource122() {
-      return (b_2)lazyResource122.getValue();
+   public final DrawableResource getResource122() {
+      return (DrawableResource)lazyResource122.getValue();
    }
 
-   public static final b_2 resource122() {
+   public static final DrawableResource resource122() {
       return DrawableResources.getResource122();
    }
 
-   public static b_2 initResource123() {
+   public static DrawableResource initResource123() {
       return DrawableResources.getResource123();
    }
 
    @NotNull
-   public final b_2 getResource123() {
-      return (b_2)lazyResource123.getValue();
+   public final DrawableResource getResource123() {
+      return (DrawableResource)lazyResource123.getValue();
    }
 
-   public static final b_2 resource123() {
+   public static final DrawableResource resource123() {
       return DrawableResources.getResource123();
    }
 
-   public static b_2 initResource124() {
+   public static DrawableResource initResource124() {
       return DrawableResources.getResource124();
    }
 
    @NotNull
-   public final b_2 getResource124() {
-      return (b_2)lazyResource124.getValue();
+   public final DrawableResource getResource124() {
+      return (DrawableResource)lazyResource124.getValue();
    }
 
-   public static final b_2 resource124() {
+   public static final DrawableResource resource124() {
       return DrawableResources.getResource124();
    }
 
-   public static b_2 initResource125() {
+   public static DrawableResource initResource125() {
       return DrawableResources.getResource125();
    }
 
    @NotNull
-   public final b_2 getResource125() {
-      return (b_2)lazyResource125.getValue();
+   public final DrawableResource getResource125() {
+      return (DrawableResource)lazyResource125.getValue();
    }
 
-   public static final b_2 resource125() {
+   public static final DrawableResource resource125() {
       return DrawableResources.getResource125();
    }
 
-   public static b_2 initResource126() {
+   public static DrawableResource initResource126() {
       return DrawableResources.getResource126();
    }
 
    @NotNull
-   public final b_2 getResource126() {
-      return (b_2)lazyResource126.getValue();
+   public final DrawableResource getResource126() {
+      return (DrawableResource)lazyResource126.getValue();
    }
 
-   public static final b_2 resource126() {
+   public static final DrawableResource resource126() {
       return DrawableResources.getResource126();
    }
 
-   public static b_2 initResource127() {
+   public static DrawableResource initResource127() {
       return DrawableResources.getResource127();
    }
 
    @NotNull
-   public final b_2 getResource127() {
-      return (b_2)lazyResource127.getValue();
+   public final DrawableResource getResource127() {
+      return (DrawableResource)lazyResource127.getValue();
    }
 
-   public static final b_2 resource127() {
+   public static final DrawableResource resource127() {
       return DrawableResources.getResource127();
    }
 
-   public static b_2 initResource128() {
+   public static DrawableResource initResource128() {
       return DrawableResources.getResource128();
    }
 
    @NotNull
-   public final b_2 getResource128() {
-      return (b_2)lazyResource128.getValue();
+   public final DrawableResource getResource128() {
+      return (DrawableResource)lazyResource128.getValue();
    }
 
-   public static final b_2 resource128() {
+   public static final DrawableResource resource128() {
       return DrawableResources.getResource128();
    }
 
-   public static b_2 initResource129() {
+   public static DrawableResource initResource129() {
       return DrawableResources.getResource129();
    }
 
    @NotNull
-   public final b_2 getResource129() {
-      return (b_2)lazyResource129.getValue();
+   public final DrawableResource getResource129() {
+      return (DrawableResource)lazyResource129.getValue();
    }
 
-   public static final b_2 resource129() {
+   public static final DrawableResource resource129() {
       return DrawableResources.getResource129();
    }
 
-   public static b_2 initResource130() {
+   public static DrawableResource initResource130() {
       return DrawableResources.getResource130();
    }
 
    @NotNull
-   public final b_2 getResource130() {
-      return (b_2)lazyResource130.getValue();
+   public final DrawableResource getResource130() {
+      return (DrawableResource)lazyResource130.getValue();
    }
 
-   public static final b_2 resource130() {
+   public static final DrawableResource resource130() {
       return DrawableResources.getResource130();
    }
 
-   public static b_2 initResource131() {
+   public static DrawableResource initResource131() {
       return DrawableResources.getResource131();
    }
 
    @NotNull
-   public final b_2 getResource131() {
-      return (b_2)lazyResource131.getValue();
+   public final DrawableResource getResource131() {
+      return (DrawableResource)lazyResource131.getValue();
    }
 
-   public static final b_2 resource131() {
+   public static final DrawableResource resource131() {
       return DrawableResources.getResource131();
    }
 
-   public static b_2 initResource132() {
+   public static DrawableResource initResource132() {
       return DrawableResources.getResource132();
    }
 
    @NotNull
-   public final b_2 getResource132() {
-      return (b_2)lazyResource132.getValue();
+   public final DrawableResource getResource132() {
+      return (DrawableResource)lazyResource132.getValue();
    }
 
-   public static final b_2 resource132() {
+   public static final DrawableResource resource132() {
       return DrawableResources.getResource132();
    }
 
-   public static b_2 initResource133() {
+   public static DrawableResource initResource133() {
       return DrawableResources.getResource133();
    }
 
    @NotNull
-   public final b_2 getResource133() {
-      return (b_2)lazyResource133.getValue();
+   public final DrawableResource getResource133() {
+      return (DrawableResource)lazyResource133.getValue();
    }
 
-   public static final b_2 resource133() {
+   public static final DrawableResource resource133() {
       return DrawableResources.getResource133();
    }
 
-   public static b_2 initResource134() {
+   public static DrawableResource initResource134() {
       return DrawableResources.getResource134();
    }
 
    @NotNull
-   public final b_2 getResource134() {
-      return (b_2)lazyResource134.getValue();
+   public final DrawableResource getResource134() {
+      return (DrawableResource)lazyResource134.getValue();
    }
 
-   public static final b_2 resource134() {
+   public static final DrawableResource resource134() {
       return DrawableResources.getResource134();
    }
 
-   public static b_2 initResource135() {
+   public static DrawableResource initResource135() {
       return DrawableResources.getResource135();
    }
 
    @NotNull
-   public final b_2 getResource135() {
-      return (b_2)lazyResource135.getValue();
+   public final DrawableResource getResource135() {
+      return (DrawableResource)lazyResource135.getValue();
    }
 
-   public static final b_2 resource135() {
+   public static final DrawableResource resource135() {
       return DrawableResources.getResource135();
    }
 
-   public static b_2 initResource136() {
+   public static DrawableResource initResource136() {
       return DrawableResources.getResource136();
    }
 
    @NotNull
-   public final b_2 getResource136() {
-      return (b_2)lazyResource136.getValue();
+   public final DrawableResource getResource136() {
+      return (DrawableResource)lazyResource136.getValue();
    }
 
-   public static final b_2 resource136() {
+   public static final DrawableResource resource136() {
       return DrawableResources.getResource136();
    }
 
-   public static b_2 initResource137() {
+   public static DrawableResource initResource137() {
       return DrawableResources.getResource137();
    }
 
    @NotNull
-   public final b_2 getResource137() {
-      return (b_2)lazyResource137.getValue();
+   public final DrawableResource getResource137() {
+      return (DrawableResource)lazyResource137.getValue();
    }
 
-   public static final b_2 resource137() {
+   public static final DrawableResource resource137() {
       return DrawableResources.getResource137();
    }
 
-   public static b_2 initResource138() {
+   public static DrawableResource initResource138() {
       return DrawableResources.getResource138();
    }
 
    @NotNull
-   public final b_2 getResource138() {
-      return (b_2)lazyResource138.getValue();
+   public final DrawableResource getResource138() {
+      return (DrawableResource)lazyResource138.getValue();
    }
 
-   public static final b_2 resource138() {
+   public static final DrawableResource resource138() {
       return DrawableResources.getResource138();
    }
 
-   public static b_2 initResource139() {
+   public static DrawableResource initResource139() {
       return DrawableResources.getResource139();
    }
 
    @NotNull
-   public final b_2 getResource139() {
-      return (b_2)lazyResource139.getValue();
+   public final DrawableResource getResource139() {
+      return (DrawableResource)lazyResource139.getValue();
    }
 
-   public static final b_2 resource139() {
+   public static final DrawableResource resource139() {
       return DrawableResources.getResource139();
    }
 
-   public static b_2 initResource140() {
+   public static DrawableResource initResource140() {
       return DrawableResources.getResource140();
    }
 
    @NotNull
-   public final b_2 getResource140() {
-      return (b_2)lazyResource140.getValue();
+   public final DrawableResource getResource140() {
+      return (DrawableResource)lazyResource140.getValue();
    }
 
-   public static final b_2 resource140() {
+   public static final DrawableResource resource140() {
       return DrawableResources.getResource140();
    }
 
-   public static b_2 initResource141() {
+   public static DrawableResource initResource141() {
       return DrawableResources.getResource141();
    }
 
    @NotNull
-   public final b_2 getResource141() {
-      return (b_2)lazyResource141.getValue();
+   public final DrawableResource getResource141() {
+      return (DrawableResource)lazyResource141.getValue();
    }
 
-   public static final b_2 resource141() {
+   public static final DrawableResource resource141() {
       return DrawableResources.getResource141();
    }
 
-   public static b_2 initResource142() {
+   public static DrawableResource initResource142() {
       return DrawableResources.getResource142();
    }
 
    @NotNull
-   public final b_2 getResource142() {
-      return (b_2)lazyResource142.getValue();
+   public final DrawableResource getResource142() {
+      return (DrawableResource)lazyResource142.getValue();
    }
 
-   public static final b_2 resource142() {
+   public static final DrawableResource resource142() {
       return DrawableResources.getResource142();
    }
 
-   public static b_2 initResource143() {
+   public static DrawableResource initResource143() {
       return DrawableResources.getResource143();
    }
 
    @NotNull
-   public final b_2 getResource143() {
-      return (b_2)lazyResource143.getValue();
+   public final DrawableResource getResource143() {
+      return (DrawableResource)lazyResource143.getValue();
    }
 
-   public static final b_2 resource143() {
+   public static final DrawableResource resource143() {
       return DrawableResources.getResource143();
    }
 
-   public static b_2 initResource144() {
+   public static DrawableResource initResource144() {
       return DrawableResources.getResource144();
    }
 
    @NotNull
-   public final b_2 getResource144() {
-      return (b_2)lazyResource144.getValue();
+   public final DrawableResource getResource144() {
+      return (DrawableResource)lazyResource144.getValue();
    }
 
-   public static final b_2 resource144() {
+   public static final DrawableResource resource144() {
       return DrawableResources.getResource144();
    }
 
-   public static b_2 initResource145() {
+   public static DrawableResource initResource145() {
       return DrawableResources.getResource145();
    }
 
    @NotNull
-   public final b_2 getResource145() {
-      return (b_2)lazyResource145.getValue();
+   public final DrawableResource getResource145() {
+      return (DrawableResource)lazyResource145.getValue();
    }
 
-   public static final b_2 resource145() {
+   public static final DrawableResource resource145() {
       return DrawableResources.getResource145();
    }
 
-   public static b_2 initResource146() {
+   public static DrawableResource initResource146() {
       return DrawableResources.getResource146();
    }
 
    @NotNull
-   public final b_2 getResource146() {
-      return (b_2)lazyResource146.getValue();
+   public final DrawableResource getResource146() {
+      return (DrawableResource)lazyResource146.getValue();
    }
 
-   public static final b_2 resource146() {
+   public static final DrawableResource resource146() {
       return DrawableResources.getResource146();
    }
 
-   public static b_2 initResource147() {
+   public static DrawableResource initResource147() {
       return DrawableResources.getResource147();
    }
 
    @NotNull
-   public final b_2 getResource147() {
-      return (b_2)lazyResource147.getValue();
+   public final DrawableResource getResource147() {
+      return (DrawableResource)lazyResource147.getValue();
    }
 
-   public static final b_2 resource147() {
+   public static final DrawableResource resource147() {
       return DrawableResources.getResource147();
    }
 
-   public static b_2 initResource148() {
+   public static DrawableResource initResource148() {
       return DrawableResources.getResource148();
    }
 
    @NotNull
-   public final b_2 getResource148() {
-      return (b_2)lazyResource148.getValue();
+   public final DrawableResource getResource148() {
+      return (DrawableResource)lazyResource148.getValue();
    }
 
-   public static final b_2 resource148() {
+   public static final DrawableResource resource148() {
       return DrawableResources.getResource148();
    }
 
-   public static b_2 initResource149() {
+   public static DrawableResource initResource149() {
       return DrawableResources.getResource149();
    }
 
    @NotNull
-   public final b_2 getResource149() {
-      return (b_2)lazyResource149.getValue();
+   public final DrawableResource getResource149() {
+      return (DrawableResource)lazyResource149.getValue();
    }
 
-   public static final b_2 resource149() {
+   public static final DrawableResource resource149() {
       return DrawableResources.getResource149();
    }
 
-   public static b_2 initResource150() {
+   public static DrawableResource initResource150() {
       return DrawableResources.getResource150();
    }
 
    @NotNull
-   public final b_2 getResource150() {
-      return (b_2)lazyResource150.getValue();
+   public final DrawableResource getResource150() {
+      return (DrawableResource)lazyResource150.getValue();
    }
 
-   public static final b_2 resource150() {
+   public static final DrawableResource resource150() {
       return DrawableResources.getResource150();
    }
 
-   public static b_2 initResource151() {
+   public static DrawableResource initResource151() {
       return DrawableResources.getResource151();
    }
 
    @NotNull
-   public final b_2 getResource151() {
-      return (b_2)lazyResource151.getValue();
+   public final DrawableResource getResource151() {
+      return (DrawableResource)lazyResource151.getValue();
    }
 
-   public static final b_2 resource151() {
+   public static final DrawableResource resource151() {
       return DrawableResources.getResource151();
    }
 
-   public static b_2 initResource152() {
+   public static DrawableResource initResource152() {
       return DrawableResources.getResource152();
    }
 
    @NotNull
-   public final b_2 getResource152() {
-      return (b_2)lazyResource152.getValue();
+   public final DrawableResource getResource152() {
+      return (DrawableResource)lazyResource152.getValue();
    }
 
-   public static final b_2 resource152() {
+   public static final DrawableResource resource152() {
       return DrawableResources.getResource152();
    }
 
-   public static b_2 initResource153() {
+   public static DrawableResource initResource153() {
       return DrawableResources.getResource153();
    }
 
    @NotNull
-   public final b_2 getResource153() {
-      return (b_2)lazyResource153.getValue();
+   public final DrawableResource getResource153() {
+      return (DrawableResource)lazyResource153.getValue();
    }
 
-   public static final b_2 resource153() {
+   public static final DrawableResource resource153() {
       return DrawableResources.getResource153();
    }
 
-   public static b_2 initResource154() {
+   public static DrawableResource initResource154() {
       return DrawableResources.getResource154();
    }
 
    @NotNull
-   public final b_2 getResource154() {
-      return (b_2)lazyResource154.getValue();
+   public final DrawableResource getResource154() {
+      return (DrawableResource)lazyResource154.getValue();
    }
 
-   public static final b_2 resource154() {
+   public static final DrawableResource resource154() {
       return DrawableResources.getResource154();
    }
 
-   public static b_2 initResource155() {
+   public static DrawableResource initResource155() {
       return DrawableResources.getResource155();
    }
 
    @NotNull
-   public final b_2 getResource155() {
-      return (b_2)lazyResource155.getValue();
+   public final DrawableResource getResource155() {
+      return (DrawableResource)lazyResource155.getValue();
    }
 
-   public static final b_2 resource155() {
+   public static final DrawableResource resource155() {
       return DrawableResources.getResource155();
    }
 
-   public static b_2 initResource156() {
+   public static DrawableResource initResource156() {
       return DrawableResources.getResource156();
    }
 
    @NotNull
-   public final b_2 getResource156() {
-      return (b_2)lazyResource156.getValue();
+   public final DrawableResource getResource156() {
+      return (DrawableResource)lazyResource156.getValue();
    }
 
-   public static final b_2 resource156() {
+   public static final DrawableResource resource156() {
       return DrawableResources.getResource156();
    }
 
-   public static b_2 initResource157() {
+   public static DrawableResource initResource157() {
       return DrawableResources.getResource157();
    }
 
    @NotNull
-   public final b_2 getResource157() {
-      return (b_2)lazyResource157.getValue();
+   public final DrawableResource getResource157() {
+      return (DrawableResource)lazyResource157.getValue();
    }
 
-   public static final b_2 resource157() {
+   public static final DrawableResource resource157() {
       return DrawableResources.getResource157();
    }
 
-   public static b_2 initResource158() {
+   public static DrawableResource initResource158() {
       return DrawableResources.getResource158();
    }
 
    @NotNull
-   public final b_2 getResource158() {
-      return (b_2)lazyResource158.getValue();
+   public final DrawableResource getResource158() {
+      return (DrawableResource)lazyResource158.getValue();
    }
 
-   public static final b_2 resource158() {
+   public static final DrawableResource resource158() {
       return DrawableResources.getResource158();
    }
 
@@ -2429,16 +2429,16 @@ public final class ComposeStringResources {
     * This is the last block of three methods. Blocks run in the same order as the lazy fields, one
     * per number, each as initializer, cached getter, then direct getter.
     */
-   public static b_2 initResource159() {
+   public static DrawableResource initResource159() {
       return DrawableResources.getResource159();
    }
 
    @NotNull
-   public final b_2 getResource159() {
-      return (b_2)lazyResource159.getValue();
+   public final DrawableResource getResource159() {
+      return (DrawableResource)lazyResource159.getValue();
    }
 
-   public static final b_2 resource159() {
+   public static final DrawableResource resource159() {
       return DrawableResources.getResource159();
    }
 }

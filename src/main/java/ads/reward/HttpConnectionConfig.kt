@@ -9,7 +9,7 @@ import javax.net.ssl.HttpsURLConnection
  * 该类作为引擎配置，控制网络连接的基础参数如超时时间等。
  */
 class HttpConnectionConfig :
-    io.ktor.client.engine.d_2() {
+    io.ktor.client.engine.HttpClientEngineConfig() {
 
     /**
      * 连接超时时间，单位为毫秒

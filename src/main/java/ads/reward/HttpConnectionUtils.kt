@@ -1,7 +1,11 @@
 package ads.reward
 
 import io.ktor.client.network.sockets.mapEngineExceptions
-import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.ConnectTimeoutException
+import io.ktor.client.plugins.HttpTimeoutCapability
+import io.ktor.client.plugins.HttpTimeoutConfig
+import io.ktor.client.plugins.convertLongTimeoutToIntWithInfiniteAsZero
+import io.ktor.client.request.HttpRequestData
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.jvm.javaio.toByteReadChannel
 import java.io.BufferedInputStream
@@ -12,8 +16,7 @@ import java.net.SocketTimeoutException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.yield
-import pool.ByteBufferPools
-import risk.h5.GradientSpec
+import io.ktor.util.cio.KtorDefaultPool
 
 /**
  * 将 HttpURLConnection 的输入转换为 ByteReadChannel
@@ -22,7 +25,7 @@ import risk.h5.GradientSpec
  */
 internal fun HttpURLConnection.toByteReadChannel(
     callContext: CoroutineContext,
-    request: GradientSpec
+    request: HttpRequestData
 ): ByteReadChannel {
     // HttpURLConnection throws IOException from inputStream for error status codes; the error body
     // is then read from errorStream.
@@ -43,12 +46,12 @@ internal fun HttpURLConnection.toByteReadChannel(
     // With neither stream available the result is an empty channel, never null.
     return bufferedStream?.let { stream ->
         stream.toByteReadChannel(
-            context = callContext, pool = ByteBufferPools.defaultPool()
+            context = callContext, pool = KtorDefaultPool
         )
     }?.let { channel ->
         val scope = CoroutineScope(callContext)
         scope.mapEngineExceptions(channel, request)
-    } ?: ByteReadChannel.a()
+    } ?: ByteReadChannel.Empty
 }
 
 /**
@@ -56,10 +59,10 @@ internal fun HttpURLConnection.toByteReadChannel(
  */
 private fun applyTimeoutConfig(
     connection: HttpURLConnection,
-    timeout: HttpTimeout.a_2
+    timeout: HttpTimeoutConfig
 ) {
     // 设置 connectTimeout - 在连接建立时生效
-    val connectTimeoutMs = timeout.e()
+    val connectTimeoutMs = timeout.requestTimeoutMillis
     // Null means no value was set, and Long.MAX_VALUE means no limit, so both leave the connection
     // untouched.
     if (connectTimeoutMs != null && connectTimeoutMs != Long.MAX_VALUE) {
@@ -67,7 +70,7 @@ private fun applyTimeoutConfig(
         // current with 10000 requested gives 10000, while 5000 current stays.
         if (connection.connectTimeout == 0 || connection.connectTimeout > connectTimeoutMs) {
             connection.connectTimeout =
-                io.ktor.client.plugins.k_2.h(connectTimeoutMs)
+                convertLongTimeoutToIntWithInfiniteAsZero(connectTimeoutMs)
         }
     }
 }
@@ -75,19 +78,19 @@ private fun applyTimeoutConfig(
 /**
  * 配置超时设置
  */
-internal fun HttpURLConnection.setupTimeouts(requestData: GradientSpec) {
+internal fun HttpURLConnection.setupTimeouts(requestData: HttpRequestData) {
     // Without the HttpTimeout plugin, the connection keeps its own timeouts.
-    val timeout = requestData.getCapabilityOrNull(HttpTimeout.Plugin)
+    val timeout = requestData.getCapabilityOrNull(HttpTimeoutCapability)
 
     if (timeout != null) {
         // 设置 connectTimeout
-        timeout.d()?.let {
-            connectTimeout = io.ktor.client.plugins.k_2.h(it)
+        timeout.connectTimeoutMillis?.let {
+            connectTimeout = convertLongTimeoutToIntWithInfiniteAsZero(it)
         }
 
         // 设置 readTimeout
-        timeout.f()?.let {
-            readTimeout = io.ktor.client.plugins.k_2.h(it)
+        timeout.socketTimeoutMillis?.let {
+            readTimeout = convertLongTimeoutToIntWithInfiniteAsZero(it)
         }
 
         // 按需收紧 connectTimeout
@@ -99,7 +102,7 @@ internal fun HttpURLConnection.setupTimeouts(requestData: GradientSpec) {
  * 执行网络请求并包装超时异常
  */
 internal suspend fun <T> HttpURLConnection.executeRequest(
-    request: GradientSpec,
+    request: HttpRequestData,
     block: (HttpURLConnection) -> T
 ): T {
     return try {
@@ -109,7 +112,7 @@ internal suspend fun <T> HttpURLConnection.executeRequest(
         yield()
         // 超时异常转换为对应的 Ktor 异常
         throw if (isTimeoutException(throwable)) {
-            io.ktor.client.plugins.k_2.b(request, throwable)
+            ConnectTimeoutException(request, throwable)
         } else {
             throwable
         }

@@ -1,6 +1,6 @@
 package ads.reward
 
-import androidx.lifecycle.h1_2
+import androidx.lifecycle.ViewModelStoreOwner
 import kmp.athena.api.ApiResult
 import kotlinx.coroutines.CoroutineScope
 
@@ -17,7 +17,7 @@ fun interface NativeAdViewProvider {
      * @return 原生广告视图实例
      */
     fun createAdView(
-        lifecycle: h1_2,
+        lifecycle: ViewModelStoreOwner,
         scope: CoroutineScope,
         onAdLoaded: (ApiResult<String>) -> Unit
     ): AdView2

@@ -1,0 +1,11 @@
+package ads.reward
+
+import android.content.Context
+import android.view.View
+
+/**
+ * A page built in code that a host adds to its own container.
+ */
+interface PlayerInstance {
+    fun createView(context: Context): View
+}

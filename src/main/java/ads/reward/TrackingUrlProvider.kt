@@ -1,0 +1,6 @@
+package ads.reward
+
+/**
+ * The service a [app.provider.ServiceHolder] hands out; its callers only pass it on.
+ */
+interface TrackingUrlProvider
