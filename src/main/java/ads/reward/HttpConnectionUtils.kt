@@ -1,3 +1,5 @@
+@file:OptIn(io.ktor.utils.io.InternalAPI::class)
+
 package ads.reward
 
 import io.ktor.client.network.sockets.mapEngineExceptions
