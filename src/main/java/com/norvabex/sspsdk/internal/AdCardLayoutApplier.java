@@ -63,7 +63,7 @@ public final class AdCardLayoutApplier
       constraintSet.setVisibility(resId, 0);
       // The background card is 335.5dp by 285dp. At density 2 its height is (int)(570 + 0.5) = 570
       // px.
-      dp16 = DensityUtil.dpToPx(context, 335.5F);
+      dp16 = ViewUtils.dpToPx(context, 335.5F);
       radius = (int)(285.0F * context.getResources().getDisplayMetrics().density + 0.5F);
       // resId still names the background here, left over from its visibility call above.
       constraintSet.clear(resId);
@@ -73,7 +73,7 @@ public final class AdCardLayoutApplier
       constraintSet.connect(resId, 2, 0, 2);
       constraintSet.connect(resId, 3, 0, 3);
       constraintSet.connect(resId, 4, 0, 4);
-      DensityUtil.setRoundOutlineRadius(this.cardView.backgroundView, this.radius);
+      ViewUtils.setRoundOutlineRadius(this.cardView.backgroundView, this.radius);
       resId = R.id.qy_full_screen_main_creative;
       constraintSet.clear(resId);
       // The creative fills the background's height and takes its width from aspectRatio. For
@@ -83,7 +83,7 @@ public final class AdCardLayoutApplier
       constraintSet.connect(resId, 1, R.id.qy_full_screen_background, 1);
       constraintSet.connect(resId, 4, R.id.qy_full_screen_background, 4);
       constraintSet.connect(resId, 3, R.id.qy_full_screen_background, 3);
-      DensityUtil.setRoundOutlineRadiusColor(this.cardView.mainCreativeView, this.radius, 2);
+      ViewUtils.setRoundOutlineRadiusColor(this.cardView.mainCreativeView, this.radius, 2);
       resId = R.id.qy_full_screen_app_icon;
       constraintSet.clear(resId);
       constraintSet.constrainWidth(resId, (int)(context.getResources().getDisplayMetrics().density * 50.0F + 0.5F));
@@ -195,7 +195,7 @@ public final class AdCardLayoutApplier
         constraintSet.connect(resId, 1, R.id.qy_full_screen_main_creative, 1, 0);
         constraintSet.connect(resId, 2, R.id.qy_full_screen_main_creative, 2, 0);
         constraintSet.connect(resId, 4, R.id.qy_full_screen_main_creative, 4, 0);
-        DensityUtil.setRoundOutlineRadiusColor(titledDialogBase, this.radius, 2);
+        ViewUtils.setRoundOutlineRadiusColor(titledDialogBase, this.radius, 2);
         titledDialogBase.setPadding(0, radius / 8, 0, 0);
         if (titledDialogBase.subText != null) {
           titledDialogBase.subText.setTextSize(1, 10.0F);
@@ -235,7 +235,7 @@ public final class AdCardLayoutApplier
     constraintSet.setVisibility(resId, 8);
     // The creative fits into 87.2% of the screen width and 70% of the screen height
     float maxWidth = context.getResources().getDisplayMetrics().widthPixels * 0.872F;
-    float maxHeight = DensityUtil.getScreenHeight(context) * 0.7F;
+    float maxHeight = ViewUtils.getScreenHeight(context) * 0.7F;
     // The height is set by whichever bound is tighter. For example, 1080 px wide at ratio 16:9
     // gives 941.76 / 1.778 ≈ 529.7 px, which is under the 1638 px limit of a 2340 px screen, so
     // the creative is 942 x 530 px. An aspectRatio of 0 divides to infinity, so the height falls
@@ -253,7 +253,7 @@ public final class AdCardLayoutApplier
     // Creative and button form a packed vertical chain, 12dp apart, centred as one group.
     constraintSet.connect(mainButtonMarginBottom, 4, R.id.qy_full_screen_ad_button, 3, (int)(12.0F * context.getResources().getDisplayMetrics().density + 0.5F));
     constraintSet.setVerticalChainStyle(mainButtonMarginBottom, 2);
-    DensityUtil.setRoundOutlineRadius(this.cardView.mainCreativeView, this.radius);
+    ViewUtils.setRoundOutlineRadius(this.cardView.mainCreativeView, this.radius);
     titleView = this.cardView.titleView;
     // The title overlays the creative's bottom edge. With no action view it gets a 60dp gradient
     // backdrop; otherwise it wraps its text on a transparent background.
@@ -286,7 +286,7 @@ public final class AdCardLayoutApplier
       titleView.setGravity(80);
       titleView.setTextSize(1, 15.0F);
       titleView.setTextColor(-1);
-      DensityUtil.setRoundOutlineRadius(titleView, this.radius);
+      ViewUtils.setRoundOutlineRadius(titleView, this.radius);
     }
     else
     {
@@ -307,7 +307,7 @@ public final class AdCardLayoutApplier
     constraintSet.connect(resId, 4, 0, 4, 0);
     constraintSet.setVerticalChainStyle(resId, 2);
     ad = this.cardView.adConfig;
-    pad4 = DensityUtil.dpToPx(this.cardView.getContext(), 12.0F);
+    pad4 = ViewUtils.dpToPx(this.cardView.getContext(), 12.0F);
     // In portrait, closeAnchor is ignored and the close icon always sits inside the creative's top
     // corner.
     isCompactClose = (ad == null) || (ad.closeSide == 2);
@@ -343,7 +343,7 @@ public final class AdCardLayoutApplier
       constraintSet.connect(resId, 1, R.id.qy_full_screen_main_creative, 1, 0);
       constraintSet.connect(resId, 2, R.id.qy_full_screen_main_creative, 2, 0);
       constraintSet.connect(resId, 4, R.id.qy_full_screen_main_creative, 4, 0);
-      DensityUtil.setRoundOutlineRadius(titledDialogBase, this.radius);
+      ViewUtils.setRoundOutlineRadius(titledDialogBase, this.radius);
       titledDialogBase.setPadding(0, titleFinalHeight / 7, 0, 0);
       if (titledDialogBase.subText != null) {
         titledDialogBase.subText.setTextSize(1, 12.0F);

@@ -128,7 +128,7 @@ public final class AdCardView extends DownloadGuideView {
       name = name.substring(0, maxLength);
     }
     nameText.setText(name);
-    nameText.setTextColor(ContextCompat.g(getContext(), R.color.qy_text_color_black_90alpha));
+    nameText.setTextColor(ContextCompat.getColor(getContext(), R.color.qy_text_color_black_90alpha));
     nameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
     nameText.getPaint().setFakeBoldText(true);
     nameText.setSingleLine();
@@ -143,7 +143,7 @@ public final class AdCardView extends DownloadGuideView {
     descText = new TextView(getContext());
     descText.setId(R.id.qy_card_title_text);
     descText.setTextColor(
-        ContextCompat.g(getContext(), R.color.qy_text_color_black_50alpha));
+        ContextCompat.getColor(getContext(), R.color.qy_text_color_black_50alpha));
     descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
     descText.setText(title);
     descText.setSingleLine(false);
@@ -158,7 +158,7 @@ public final class AdCardView extends DownloadGuideView {
       complianceText = new TextView(this.activity);
       complianceText.setId(R.id.qy_card_compliance_statement);
       complianceText.setTextColor(
-          ContextCompat.g(getContext(), R.color.qy_text_color_black_50alpha));
+          ContextCompat.getColor(getContext(), R.color.qy_text_color_black_50alpha));
       complianceText.setTypeface(null, Typeface.BOLD);
       complianceText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8);
       complianceText.setText(complianceStatement);
@@ -264,7 +264,7 @@ public final class AdCardView extends DownloadGuideView {
     cardView.setBackgroundResource(R.drawable.qy_bg_corner8_solid_white95);
     ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(
         ConstraintLayout.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(activity, 220));
-    lp.h = lp.k = R.id.qy_card_view;
+    lp.topToTop = lp.bottomToBottom = R.id.qy_card_view;
     if (isVideo) {
       lp.bottomMargin = ViewUtils.dpToPx(activity, 24);
     }
@@ -274,33 +274,33 @@ public final class AdCardView extends DownloadGuideView {
 
     ConstraintLayout.LayoutParams iconImageParams = new ConstraintLayout.LayoutParams(
         ViewUtils.dpToPx(activity, 50), ViewUtils.dpToPx(activity, 50));
-    iconImageParams.h = iconImageParams.d = iconImageParams.g = R.id.qy_card_background_view;
-    iconImageParams.j = R.id.qy_card_name_text;
+    iconImageParams.topToTop = iconImageParams.leftToLeft = iconImageParams.rightToRight = R.id.qy_card_background_view;
+    iconImageParams.bottomToTop = R.id.qy_card_name_text;
     iconImageParams.topMargin = ViewUtils.dpToPx(activity, 28);
     addView(iconImage, iconImageParams);
 
     ConstraintLayout.LayoutParams nameTextParams = new ConstraintLayout.LayoutParams(
         ConstraintLayout.LayoutParams.WRAP_CONTENT,
         ConstraintLayout.LayoutParams.WRAP_CONTENT);
-    nameTextParams.d = nameTextParams.g = R.id.qy_card_background_view;
-    nameTextParams.i = R.id.qy_card_icon_img;
-    nameTextParams.j = R.id.qy_card_title_text;
+    nameTextParams.leftToLeft = nameTextParams.rightToRight = R.id.qy_card_background_view;
+    nameTextParams.topToBottom = R.id.qy_card_icon_img;
+    nameTextParams.bottomToTop = R.id.qy_card_title_text;
     // Overrides the 16 dip size set in the constructor.
     nameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
 
-    nameTextParams.S = ViewUtils.dpToPx(activity, 220);
+    nameTextParams.matchConstraintMaxWidth = ViewUtils.dpToPx(activity, 220);
     addView(nameText, nameTextParams);
 
     ConstraintLayout.LayoutParams descTextParams = new ConstraintLayout.LayoutParams(
         ConstraintLayout.LayoutParams.WRAP_CONTENT,
         ConstraintLayout.LayoutParams.WRAP_CONTENT);
-    descTextParams.d = descTextParams.g = R.id.qy_card_background_view;
-    descTextParams.i = R.id.qy_card_name_text;
-    descTextParams.S = ViewUtils.dpToPx(activity, 220);
+    descTextParams.leftToLeft = descTextParams.rightToRight = R.id.qy_card_background_view;
+    descTextParams.topToBottom = R.id.qy_card_name_text;
+    descTextParams.matchConstraintMaxWidth = ViewUtils.dpToPx(activity, 220);
     descTextParams.topMargin = ViewUtils.dpToPx(activity, 10);
     // Colour and size are set again because another layout may already have changed them on this
     // same descText instance.
-    descText.setTextColor(ContextCompat.g(getContext(), R.color.qy_text_color_black_50alpha));
+    descText.setTextColor(ContextCompat.getColor(getContext(), R.color.qy_text_color_black_50alpha));
     descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
     addView(descText, descTextParams);
 
@@ -330,7 +330,7 @@ public final class AdCardView extends DownloadGuideView {
     ConstraintLayout.LayoutParams slideLottieParams = new ConstraintLayout.LayoutParams(
         ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ViewUtils.dpToPx(activity,
         84));
-    slideLottieParams.d = slideLottieParams.g = slideLottieParams.k
+    slideLottieParams.leftToLeft = slideLottieParams.rightToRight = slideLottieParams.bottomToBottom
         = R.id.qy_card_background_view;
 
     addView(slideLottie, slideLottieParams);
@@ -346,7 +346,7 @@ public final class AdCardView extends DownloadGuideView {
     ConstraintLayout.LayoutParams slideTxtParams = new ConstraintLayout.LayoutParams(
         0,
         ConstraintLayout.LayoutParams.WRAP_CONTENT);
-    slideTxtParams.d = slideTxtParams.g = slideTxtParams.k
+    slideTxtParams.leftToLeft = slideTxtParams.rightToRight = slideTxtParams.bottomToBottom
         = R.id.qy_card_lg_lottie;
     slideTxtParams.bottomMargin = ViewUtils.dpToPx(activity, 18);
     addView(slideTxt, slideTxtParams);
@@ -431,56 +431,56 @@ public final class AdCardView extends DownloadGuideView {
         // adds no views of its own.
         if (size == 19 || size == 20) {
           ConstraintSet set = new ConstraintSet();
-          set.H(this);
+          set.clone(this);
           // The gold amount text is hidden in this variant.
-          set.D1(R.id.qy_card_gold_amount_text, ConstraintSet.GONE);
+          set.setVisibility(R.id.qy_card_gold_amount_text, ConstraintSet.GONE);
 
-          set.E(R.id.qy_card_icon_img);
-          set.W(R.id.qy_card_icon_img, ViewUtils.dpToPx(activity, 78));
-          set.P(R.id.qy_card_icon_img, ViewUtils.dpToPx(activity, 78));
-          set.K(R.id.qy_card_icon_img, ConstraintSet.LEFT,
+          set.clear(R.id.qy_card_icon_img);
+          set.constrainWidth(R.id.qy_card_icon_img, ViewUtils.dpToPx(activity, 78));
+          set.constrainHeight(R.id.qy_card_icon_img, ViewUtils.dpToPx(activity, 78));
+          set.connect(R.id.qy_card_icon_img, ConstraintSet.LEFT,
               ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
-          set.K(R.id.qy_card_icon_img, ConstraintSet.RIGHT,
+          set.connect(R.id.qy_card_icon_img, ConstraintSet.RIGHT,
               ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
-          set.K(R.id.qy_card_icon_img, ConstraintSet.TOP,
+          set.connect(R.id.qy_card_icon_img, ConstraintSet.TOP,
               ConstraintSet.PARENT_ID, ConstraintSet.TOP);
-          set.K(R.id.qy_card_icon_img, ConstraintSet.BOTTOM, R.id.qy_card_title_text, ConstraintSet.TOP);
-          set.B1(R.id.qy_card_icon_img, 2);
+          set.connect(R.id.qy_card_icon_img, ConstraintSet.BOTTOM, R.id.qy_card_title_text, ConstraintSet.TOP);
+          set.setVerticalChainStyle(R.id.qy_card_icon_img, 2);
 
-          set.E(R.id.qy_card_title_text);
+          set.clear(R.id.qy_card_title_text);
           // Text size is set on the view directly, because the constraint set carries only
           // geometry.
           descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 23);
-          set.W(R.id.qy_card_title_text, ConstraintSet.WRAP_CONTENT);
-          set.P(R.id.qy_card_title_text, ConstraintSet.WRAP_CONTENT);
-          set.K(R.id.qy_card_title_text, ConstraintSet.LEFT,
+          set.constrainWidth(R.id.qy_card_title_text, ConstraintSet.WRAP_CONTENT);
+          set.constrainHeight(R.id.qy_card_title_text, ConstraintSet.WRAP_CONTENT);
+          set.connect(R.id.qy_card_title_text, ConstraintSet.LEFT,
               ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
-          set.K(R.id.qy_card_title_text, ConstraintSet.RIGHT,
+          set.connect(R.id.qy_card_title_text, ConstraintSet.RIGHT,
               ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
-          set.L(R.id.qy_card_title_text, ConstraintSet.TOP, R.id.qy_card_icon_img, ConstraintSet.BOTTOM, ViewUtils.dpToPx(activity, 14));
-          set.L(R.id.qy_card_title_text, ConstraintSet.BOTTOM, R.id.qy_card_download_btn, ConstraintSet.TOP, ViewUtils.dpToPx(activity, 61));
-          set.B1(R.id.qy_card_title_text, 2);
+          set.connect(R.id.qy_card_title_text, ConstraintSet.TOP, R.id.qy_card_icon_img, ConstraintSet.BOTTOM, ViewUtils.dpToPx(activity, 14));
+          set.connect(R.id.qy_card_title_text, ConstraintSet.BOTTOM, R.id.qy_card_download_btn, ConstraintSet.TOP, ViewUtils.dpToPx(activity, 61));
+          set.setVerticalChainStyle(R.id.qy_card_title_text, 2);
 
-          set.E(R.id.qy_card_gold_label);
-          set.W(R.id.qy_card_gold_label, ViewUtils.dpToPx(activity, 63));
-          set.P(R.id.qy_card_gold_label, ViewUtils.dpToPx(activity, 23.8f));
-          set.w1(R.id.qy_card_gold_label, -ViewUtils.dpToPx(activity, 30));
-          set.K(R.id.qy_card_gold_label, ConstraintSet.RIGHT,
+          set.clear(R.id.qy_card_gold_label);
+          set.constrainWidth(R.id.qy_card_gold_label, ViewUtils.dpToPx(activity, 63));
+          set.constrainHeight(R.id.qy_card_gold_label, ViewUtils.dpToPx(activity, 23.8f));
+          set.setTranslationX(R.id.qy_card_gold_label, -ViewUtils.dpToPx(activity, 30));
+          set.connect(R.id.qy_card_gold_label, ConstraintSet.RIGHT,
               R.id.qy_card_download_btn, ConstraintSet.RIGHT);
-          set.L(R.id.qy_card_gold_label, ConstraintSet.BOTTOM,
+          set.connect(R.id.qy_card_gold_label, ConstraintSet.BOTTOM,
               R.id.qy_card_download_btn, ConstraintSet.TOP, ViewUtils.dpToPx(activity, 6.2f));
 
-          set.E(R.id.qy_card_download_btn);
-          set.W(R.id.qy_card_download_btn, ViewUtils.dpToPx(activity, 300));
-          set.P(R.id.qy_card_download_btn, ViewUtils.dpToPx(activity, 44));
-          set.K(R.id.qy_card_download_btn, ConstraintSet.LEFT,
+          set.clear(R.id.qy_card_download_btn);
+          set.constrainWidth(R.id.qy_card_download_btn, ViewUtils.dpToPx(activity, 300));
+          set.constrainHeight(R.id.qy_card_download_btn, ViewUtils.dpToPx(activity, 44));
+          set.connect(R.id.qy_card_download_btn, ConstraintSet.LEFT,
               ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
-          set.K(R.id.qy_card_download_btn, ConstraintSet.RIGHT,
+          set.connect(R.id.qy_card_download_btn, ConstraintSet.RIGHT,
               ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
-          set.L(R.id.qy_card_download_btn, ConstraintSet.TOP, R.id.qy_card_title_text, ConstraintSet.BOTTOM, ViewUtils.dpToPx(activity, 14));
-          set.K(R.id.qy_card_download_btn, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
-          set.B1(R.id.qy_card_title_text, 2);
-          set.r(this);
+          set.connect(R.id.qy_card_download_btn, ConstraintSet.TOP, R.id.qy_card_title_text, ConstraintSet.BOTTOM, ViewUtils.dpToPx(activity, 14));
+          set.connect(R.id.qy_card_download_btn, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+          set.setVerticalChainStyle(R.id.qy_card_title_text, 2);
+          set.applyTo(this);
         } else if (size == 13 || size == 18) {
           // All views are removed first because the same instances are added again below. Adding a
           // view that still has a parent throws IllegalStateException.
@@ -488,11 +488,11 @@ public final class AdCardView extends DownloadGuideView {
           ConstraintLayout.LayoutParams iconImageParams =
               new ConstraintLayout.LayoutParams(
                   ViewUtils.dpToPx(activity, 100), ViewUtils.dpToPx(activity, 100));
-          iconImageParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
-          iconImageParams.j = R.id.qy_card_name_text;
-          iconImageParams.d = ConstraintLayout.LayoutParams.PARENT_ID;
-          iconImageParams.g = ConstraintLayout.LayoutParams.PARENT_ID;
-          iconImageParams.N = ConstraintLayout.LayoutParams.CHAIN_PACKED;
+          iconImageParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+          iconImageParams.bottomToTop = R.id.qy_card_name_text;
+          iconImageParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+          iconImageParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+          iconImageParams.verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED;
           addView(iconImage, iconImageParams);
 
           nameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26);
@@ -501,9 +501,9 @@ public final class AdCardView extends DownloadGuideView {
           ConstraintLayout.LayoutParams nameTextParams = new ConstraintLayout.LayoutParams(
               ConstraintLayout.LayoutParams.WRAP_CONTENT,
               ConstraintLayout.LayoutParams.WRAP_CONTENT);
-          nameTextParams.d = nameTextParams.g = ConstraintLayout.LayoutParams.PARENT_ID;
-          nameTextParams.i = R.id.qy_card_icon_img;
-          nameTextParams.j = R.id.qy_card_title_text;
+          nameTextParams.leftToLeft = nameTextParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+          nameTextParams.topToBottom = R.id.qy_card_icon_img;
+          nameTextParams.bottomToTop = R.id.qy_card_title_text;
           nameTextParams.topMargin = ViewUtils.dpToPx(activity, 10);
           addView(nameText, nameTextParams);
 
@@ -514,15 +514,15 @@ public final class AdCardView extends DownloadGuideView {
               ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
               ConstraintLayout.LayoutParams.WRAP_CONTENT);
           titleTextParams.rightMargin = titleTextParams.leftMargin = ViewUtils.dpToPx(activity, 40);
-          titleTextParams.d = titleTextParams.g = ConstraintLayout.LayoutParams.PARENT_ID;
-          titleTextParams.i = R.id.qy_card_name_text;
+          titleTextParams.leftToLeft = titleTextParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+          titleTextParams.topToBottom = R.id.qy_card_name_text;
           // The title's neighbour depends on showScore, because scoreBar and downloadCountText
           // exist only when it is true.
-          titleTextParams.j = showScore ? R.id.qy_card_score_stars_bar
+          titleTextParams.bottomToTop = showScore ? R.id.qy_card_score_stars_bar
               : R.id.qy_card_download_btn;
           titleTextParams.topMargin = ViewUtils.dpToPx(activity, 15);
           titleTextParams.bottomMargin = ViewUtils.dpToPx(activity, 15);
-          titleTextParams.S = ViewUtils.dpToPx(activity, 350);
+          titleTextParams.matchConstraintMaxWidth = ViewUtils.dpToPx(activity, 350);
           addView(descText, titleTextParams);
 
           if (showScore) {
@@ -532,12 +532,12 @@ public final class AdCardView extends DownloadGuideView {
             ConstraintLayout.LayoutParams scoreBarParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                 ViewUtils.dpToPx(activity, 24));
-            scoreBarParams.S = ViewUtils.dpToPx(activity, 160);
+            scoreBarParams.matchConstraintMaxWidth = ViewUtils.dpToPx(activity, 160);
             scoreBarParams.setMargins(ViewUtils.dpToPx(activity, 58), 0,
                 ViewUtils.dpToPx(activity, 58), 0);
-            scoreBarParams.d = scoreBarParams.g = ConstraintLayout.LayoutParams.PARENT_ID;
-            scoreBarParams.i = R.id.qy_card_title_text;
-            scoreBarParams.j = R.id.qy_card_download_counts_text;
+            scoreBarParams.leftToLeft = scoreBarParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+            scoreBarParams.topToBottom = R.id.qy_card_title_text;
+            scoreBarParams.bottomToTop = R.id.qy_card_download_counts_text;
             scoreBarParams.topMargin = ViewUtils.dpToPx(activity, 5);
             addView(scoreBar, scoreBarParams);
 
@@ -546,10 +546,10 @@ public final class AdCardView extends DownloadGuideView {
                 new ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.WRAP_CONTENT,
                     ViewUtils.dpToPx(activity, 18));
-            downloadCountTextParams.d = downloadCountTextParams.g =
+            downloadCountTextParams.leftToLeft = downloadCountTextParams.rightToRight =
                 ConstraintLayout.LayoutParams.PARENT_ID;
-            downloadCountTextParams.i = R.id.qy_card_score_stars_bar;
-            downloadCountTextParams.j = R.id.qy_card_download_btn;
+            downloadCountTextParams.topToBottom = R.id.qy_card_score_stars_bar;
+            downloadCountTextParams.bottomToTop = R.id.qy_card_download_btn;
             downloadCountTextParams.topMargin = ViewUtils.dpToPx(activity, 10);
             downloadCountTextParams.bottomMargin = ViewUtils.dpToPx(activity, 10);
             addView(downloadCountText, downloadCountTextParams);
@@ -560,10 +560,10 @@ public final class AdCardView extends DownloadGuideView {
           ConstraintLayout.LayoutParams downloadBtnParams = new ConstraintLayout.LayoutParams(
               ViewUtils.dpToPx(activity, 260),
               ViewUtils.dpToPx(activity, 50));
-          downloadBtnParams.d = downloadBtnParams.g = ConstraintLayout.LayoutParams.PARENT_ID;
-          downloadBtnParams.i = showScore ? R.id.qy_card_download_counts_text
+          downloadBtnParams.leftToLeft = downloadBtnParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+          downloadBtnParams.topToBottom = showScore ? R.id.qy_card_download_counts_text
               : R.id.qy_card_title_text;
-          downloadBtnParams.k = ConstraintLayout.LayoutParams.PARENT_ID;
+          downloadBtnParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
           downloadBtnParams.topMargin = ViewUtils.dpToPx(activity, 10);
           addView(downloadButton, downloadBtnParams);
           if (developerInfo != null) {
@@ -574,7 +574,7 @@ public final class AdCardView extends DownloadGuideView {
                     ConstraintLayout.LayoutParams.WRAP_CONTENT);
             developerInfoParams.leftMargin = developerInfoParams.rightMargin =
                 ViewUtils.dpToPx(activity, 10);
-            developerInfoParams.d = developerInfoParams.g = developerInfoParams.k =
+            developerInfoParams.leftToLeft = developerInfoParams.rightToRight = developerInfoParams.bottomToBottom =
                 ConstraintLayout.LayoutParams.PARENT_ID;
             developerInfoParams.bottomMargin = ViewUtils.dpToPx(activity, 20);
             addView(developerInfo, developerInfoParams);
@@ -597,8 +597,8 @@ public final class AdCardView extends DownloadGuideView {
           case 12: {
             Constraints.LayoutParams iconImageParams = new Constraints.LayoutParams(
                 ViewUtils.dpToPx(activity, 59), ViewUtils.dpToPx(activity, 59));
-            iconImageParams.d = iconImageParams.h = R.id.qy_card_view;
-            iconImageParams.j = R.id.qy_card_download_btn;
+            iconImageParams.leftToLeft = iconImageParams.topToTop = R.id.qy_card_view;
+            iconImageParams.bottomToTop = R.id.qy_card_download_btn;
             iconImageParams.bottomMargin = iconImageParams.topMargin = ViewUtils.dpToPx(activity, 10);
             iconImageParams.leftMargin = ViewUtils.dpToPx(activity, 16);
             addView(iconImage, iconImageParams);
@@ -606,25 +606,25 @@ public final class AdCardView extends DownloadGuideView {
             Constraints.LayoutParams appNameParams = new Constraints.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            appNameParams.e = R.id.qy_card_icon_img;
-            appNameParams.h = R.id.qy_card_icon_img;
-            appNameParams.g = R.id.qy_card_view;
-            appNameParams.j = R.id.qy_card_title_text;
+            appNameParams.leftToRight = R.id.qy_card_icon_img;
+            appNameParams.topToTop = R.id.qy_card_icon_img;
+            appNameParams.rightToRight = R.id.qy_card_view;
+            appNameParams.bottomToTop = R.id.qy_card_title_text;
             appNameParams.leftMargin = ViewUtils.dpToPx(activity, 8);
             appNameParams.rightMargin = ViewUtils.dpToPx(activity, 16);
-            appNameParams.v = ViewUtils.dpToPx(activity, 80);
+            appNameParams.goneLeftMargin = ViewUtils.dpToPx(activity, 80);
 
-            appNameParams.N = ConstraintLayout.LayoutParams.CHAIN_PACKED;
+            appNameParams.verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED;
             nameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
             addView(nameText, appNameParams);
 
             Constraints.LayoutParams appDescParams = new Constraints.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            appDescParams.d = R.id.qy_card_name_text;
-            appDescParams.i = R.id.qy_card_name_text;
-            appDescParams.k = R.id.qy_card_icon_img;
-            appDescParams.g = R.id.qy_card_name_text;
+            appDescParams.leftToLeft = R.id.qy_card_name_text;
+            appDescParams.topToBottom = R.id.qy_card_name_text;
+            appDescParams.bottomToBottom = R.id.qy_card_icon_img;
+            appDescParams.rightToRight = R.id.qy_card_name_text;
             appDescParams.topMargin = ViewUtils.dpToPx(activity, 6);
             addView(descText, appDescParams);
 
@@ -632,20 +632,20 @@ public final class AdCardView extends DownloadGuideView {
             ConstraintLayout.LayoutParams downloadBtnParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            downloadBtnParams.i = R.id.qy_card_icon_img;
-            downloadBtnParams.d = R.id.qy_card_view;
-            downloadBtnParams.g = R.id.qy_card_view;
+            downloadBtnParams.topToBottom = R.id.qy_card_icon_img;
+            downloadBtnParams.leftToLeft = R.id.qy_card_view;
+            downloadBtnParams.rightToRight = R.id.qy_card_view;
             int btnBottomGap = ViewUtils.dpToPx(activity, 22);
             // The button's constraint target is chosen by which optional views exist: compliance
             // text first, then developer info, otherwise the parent. The gap shrinks from 22 dp to
             // 4 dp when the compliance text is the target.
             if (complianceText != null) {
-              downloadBtnParams.j = R.id.qy_card_compliance_statement;
+              downloadBtnParams.bottomToTop = R.id.qy_card_compliance_statement;
               btnBottomGap = ViewUtils.dpToPx(activity, 4);
             } else if (developerInfo != null) {
-              downloadBtnParams.j = R.id.qy_card_app_developer_info;
+              downloadBtnParams.bottomToTop = R.id.qy_card_app_developer_info;
             } else {
-              downloadBtnParams.k = ConstraintLayout.LayoutParams.PARENT_ID;
+              downloadBtnParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             }
             downloadBtnParams.setMargins(ViewUtils.dpToPx(activity, 16), 0,
                 ViewUtils.dpToPx(activity, 16),
@@ -659,13 +659,13 @@ public final class AdCardView extends DownloadGuideView {
                   new ConstraintLayout.LayoutParams(
                       ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                       ConstraintLayout.LayoutParams.WRAP_CONTENT);
-              complianceStatementParams.g = complianceStatementParams.d =
-                  complianceStatementParams.i =
+              complianceStatementParams.rightToRight = complianceStatementParams.leftToLeft =
+                  complianceStatementParams.topToBottom =
                       R.id.qy_card_download_btn;
               if (developerInfo != null) {
-                complianceStatementParams.j = R.id.qy_card_app_developer_info;
+                complianceStatementParams.bottomToTop = R.id.qy_card_app_developer_info;
               } else {
-                complianceStatementParams.k = ConstraintLayout.LayoutParams.PARENT_ID;
+                complianceStatementParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
               }
               complianceStatementParams.bottomMargin = ViewUtils.dpToPx(activity, 10);
               addView(complianceText, complianceStatementParams);
@@ -675,12 +675,12 @@ public final class AdCardView extends DownloadGuideView {
                   new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,
                       ConstraintLayout.LayoutParams.WRAP_CONTENT);
 
-              developerInfoParams.k = developerInfoParams.d = developerInfoParams.g =
+              developerInfoParams.bottomToBottom = developerInfoParams.leftToLeft = developerInfoParams.rightToRight =
                   R.id.qy_card_view;
               if (complianceText != null) {
-                developerInfoParams.i = R.id.qy_card_compliance_statement;
+                developerInfoParams.topToBottom = R.id.qy_card_compliance_statement;
               } else {
-                developerInfoParams.i = R.id.qy_card_download_btn;
+                developerInfoParams.topToBottom = R.id.qy_card_download_btn;
               }
               developerInfo.setGravity(Gravity.CENTER);
               developerInfo.setTextColor(
@@ -691,9 +691,9 @@ public final class AdCardView extends DownloadGuideView {
               ConstraintLayout.LayoutParams cardViewParams = new ConstraintLayout.LayoutParams(
                   ConstraintLayout.LayoutParams.MATCH_PARENT,
                   0);
-              cardViewParams.h = cardViewParams.d = cardViewParams.g =
+              cardViewParams.topToTop = cardViewParams.leftToLeft = cardViewParams.rightToRight =
                   R.id.qy_card_view;
-              cardViewParams.j = R.id.qy_card_app_developer_info;
+              cardViewParams.bottomToTop = R.id.qy_card_app_developer_info;
               cardViewParams.bottomMargin = ViewUtils.dpToPx(getContext(), 12);
               View cardView = new View(getContext());
               cardView.setId(R.id.qy_card_background_view);
@@ -716,15 +716,15 @@ public final class AdCardView extends DownloadGuideView {
             ConstraintLayout.LayoutParams guidelineParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            guidelineParams.h = guidelineParams.k = R.id.qy_card_view;
-            guidelineParams.c = 0.5F;
-            guidelineParams.Y = ConstraintLayout.LayoutParams.HORIZONTAL;
+            guidelineParams.topToTop = guidelineParams.bottomToBottom = R.id.qy_card_view;
+            guidelineParams.guidePercent = 0.5F;
+            guidelineParams.orientation = ConstraintLayout.LayoutParams.HORIZONTAL;
             addView(guideline, guidelineParams);
 
             ConstraintLayout.LayoutParams iconImageParams =
                 new ConstraintLayout.LayoutParams(
                     ViewUtils.dpToPx(activity, 70), ViewUtils.dpToPx(activity, 70));
-            iconImageParams.d = iconImageParams.h = R.id.qy_card_view;
+            iconImageParams.leftToLeft = iconImageParams.topToTop = R.id.qy_card_view;
             iconImageParams.topMargin = ViewUtils.dpToPx(activity, 126);
             iconImageParams.leftMargin = ViewUtils.dpToPx(activity, 48);
             addView(iconImage, iconImageParams);
@@ -734,13 +734,13 @@ public final class AdCardView extends DownloadGuideView {
             ConstraintLayout.LayoutParams nameTextParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            nameTextParams.e = R.id.qy_card_icon_img;
-            nameTextParams.g = R.id.qy_card_view;
-            nameTextParams.h = R.id.qy_card_icon_img;
+            nameTextParams.leftToRight = R.id.qy_card_icon_img;
+            nameTextParams.rightToRight = R.id.qy_card_view;
+            nameTextParams.topToTop = R.id.qy_card_icon_img;
             nameTextParams.leftMargin = ViewUtils.dpToPx(activity, 17);
             nameTextParams.rightMargin = ViewUtils.dpToPx(activity, 48);
 
-            nameTextParams.v = ViewUtils.dpToPx(activity, 48);
+            nameTextParams.goneLeftMargin = ViewUtils.dpToPx(activity, 48);
             addView(nameText, nameTextParams);
 
             if (showScore) {
@@ -751,8 +751,8 @@ public final class AdCardView extends DownloadGuideView {
               ConstraintLayout.LayoutParams scoreBarParams = new ConstraintLayout.LayoutParams(
                   ViewUtils.dpToPx(activity, 85),
                   ViewUtils.dpToPx(activity, 14));
-              scoreBarParams.e = R.id.qy_card_icon_img;
-              scoreBarParams.i = R.id.qy_card_name_text;
+              scoreBarParams.leftToRight = R.id.qy_card_icon_img;
+              scoreBarParams.topToBottom = R.id.qy_card_name_text;
               scoreBarParams.topMargin = ViewUtils.dpToPx(activity, 20);
               scoreBarParams.leftMargin = ViewUtils.dpToPx(activity, 17);
               addView(scoreBar, scoreBarParams);
@@ -762,20 +762,20 @@ public final class AdCardView extends DownloadGuideView {
                   new ConstraintLayout.LayoutParams(
                       ConstraintLayout.LayoutParams.WRAP_CONTENT,
                       ConstraintLayout.LayoutParams.WRAP_CONTENT);
-              downloadCountTextParams.e = downloadCountTextParams.k =
+              downloadCountTextParams.leftToRight = downloadCountTextParams.bottomToBottom =
                   R.id.qy_card_score_stars_bar;
               downloadCountTextParams.leftMargin = ViewUtils.dpToPx(activity, 12);
               addView(downloadCountText, downloadCountTextParams);
             } else {
               descText.setTextColor(
-                  ContextCompat.g(getContext(), R.color.qy_loading_des_color));
+                  ContextCompat.getColor(getContext(), R.color.qy_loading_des_color));
               descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
 
               ConstraintLayout.LayoutParams descTextParams =
                   new ConstraintLayout.LayoutParams(ViewUtils.dpToPx(activity, 162),
                       ViewUtils.dpToPx(activity, 37));
-              descTextParams.e = R.id.qy_card_icon_img;
-              descTextParams.i = R.id.qy_card_name_text;
+              descTextParams.leftToRight = R.id.qy_card_icon_img;
+              descTextParams.topToBottom = R.id.qy_card_name_text;
               descTextParams.topMargin = ViewUtils.dpToPx(activity, 4);
               descTextParams.leftMargin = ViewUtils.dpToPx(activity, 17);
               addView(descText, descTextParams);
@@ -786,12 +786,12 @@ public final class AdCardView extends DownloadGuideView {
                 ViewUtils.dpToPx(activity, 260),
                 ViewUtils.dpToPx(activity, 49));
             if (developerInfo != null) {
-              downloadBtnParams.j = R.id.qy_card_app_developer_info;
+              downloadBtnParams.bottomToTop = R.id.qy_card_app_developer_info;
             } else {
-              downloadBtnParams.k = R.id.qy_card_view;
+              downloadBtnParams.bottomToBottom = R.id.qy_card_view;
             }
-            downloadBtnParams.d = R.id.qy_card_view;
-            downloadBtnParams.g = R.id.qy_card_view;
+            downloadBtnParams.leftToLeft = R.id.qy_card_view;
+            downloadBtnParams.rightToRight = R.id.qy_card_view;
             // The bottom margin is 80 dp when developer info is present, otherwise 110 dp.
             downloadBtnParams.bottomMargin =
                 developerInfo == null ? ViewUtils.dpToPx(activity, 110)
@@ -804,7 +804,7 @@ public final class AdCardView extends DownloadGuideView {
               ConstraintLayout.LayoutParams developerInfoParams =
                   new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,
                       ConstraintLayout.LayoutParams.WRAP_CONTENT);
-              developerInfoParams.k = developerInfoParams.d = developerInfoParams.g =
+              developerInfoParams.bottomToBottom = developerInfoParams.leftToLeft = developerInfoParams.rightToRight =
                   R.id.qy_card_view;
               developerInfoParams.bottomMargin = ViewUtils.dpToPx(activity, 20);
               addView(developerInfo, developerInfoParams);
@@ -815,8 +815,8 @@ public final class AdCardView extends DownloadGuideView {
           case 3: {
             ConstraintLayout.LayoutParams cardViewParams = new ConstraintLayout.LayoutParams(
                 ViewUtils.dpToPx(activity, 335), ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            cardViewParams.g = R.id.qy_card_view;
-            cardViewParams.k = R.id.qy_card_view;
+            cardViewParams.rightToRight = R.id.qy_card_view;
+            cardViewParams.bottomToBottom = R.id.qy_card_view;
             View cardView = new View(getContext());
             cardView.setId(R.id.qy_card_background_view);
             // setPadding takes raw pixels, so this is 10 px rather than 10 dp on every density.
@@ -829,32 +829,32 @@ public final class AdCardView extends DownloadGuideView {
             Constraints.LayoutParams appIconParams =
                 new Constraints.LayoutParams(
                     ViewUtils.dpToPx(activity, 59), ViewUtils.dpToPx(activity, 59));
-            appIconParams.h = R.id.qy_card_background_view;
-            appIconParams.d = R.id.qy_card_download_btn;
-            appIconParams.j = R.id.qy_card_download_btn;
+            appIconParams.topToTop = R.id.qy_card_background_view;
+            appIconParams.leftToLeft = R.id.qy_card_download_btn;
+            appIconParams.bottomToTop = R.id.qy_card_download_btn;
             appIconParams.bottomMargin = ViewUtils.dpToPx(activity, 10);
-            appIconParams.N = ConstraintLayout.LayoutParams.CHAIN_PACKED;
+            appIconParams.verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED;
             addView(iconImage, appIconParams);
 
             Constraints.LayoutParams appNameParams = new Constraints.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            appNameParams.e = R.id.qy_card_icon_img;
-            appNameParams.h = R.id.qy_card_icon_img;
-            appNameParams.g = R.id.qy_card_download_btn;
-            appNameParams.j = R.id.qy_card_title_text;
+            appNameParams.leftToRight = R.id.qy_card_icon_img;
+            appNameParams.topToTop = R.id.qy_card_icon_img;
+            appNameParams.rightToRight = R.id.qy_card_download_btn;
+            appNameParams.bottomToTop = R.id.qy_card_title_text;
             appNameParams.leftMargin = ViewUtils.dpToPx(activity, 8);
-            appNameParams.v = ViewUtils.dpToPx(activity, 80);
-            appNameParams.N = ConstraintLayout.LayoutParams.CHAIN_SPREAD;
+            appNameParams.goneLeftMargin = ViewUtils.dpToPx(activity, 80);
+            appNameParams.verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_SPREAD;
             nameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
             addView(nameText, appNameParams);
 
             Constraints.LayoutParams appDescParams = new Constraints.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            appDescParams.d = R.id.qy_card_name_text;
-            appDescParams.i = appDescParams.g = R.id.qy_card_name_text;
-            appDescParams.k = R.id.qy_card_icon_img;
+            appDescParams.leftToLeft = R.id.qy_card_name_text;
+            appDescParams.topToBottom = appDescParams.rightToRight = R.id.qy_card_name_text;
+            appDescParams.bottomToBottom = R.id.qy_card_icon_img;
             appDescParams.topMargin = ViewUtils.dpToPx(activity, 6);
             addView(descText, appDescParams);
 
@@ -862,12 +862,12 @@ public final class AdCardView extends DownloadGuideView {
             ConstraintLayout.LayoutParams downloadBtnParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            downloadBtnParams.i = R.id.qy_card_icon_img;
-            downloadBtnParams.d = downloadBtnParams.g = R.id.qy_card_background_view;
+            downloadBtnParams.topToBottom = R.id.qy_card_icon_img;
+            downloadBtnParams.leftToLeft = downloadBtnParams.rightToRight = R.id.qy_card_background_view;
             if (complianceText != null) {
-              downloadBtnParams.j = R.id.qy_card_compliance_statement;
+              downloadBtnParams.bottomToTop = R.id.qy_card_compliance_statement;
             } else {
-              downloadBtnParams.k = R.id.qy_card_background_view;
+              downloadBtnParams.bottomToBottom = R.id.qy_card_background_view;
             }
             downloadBtnParams.rightMargin = downloadBtnParams.leftMargin =
                 ViewUtils.dpToPx(activity, 16);
@@ -879,20 +879,20 @@ public final class AdCardView extends DownloadGuideView {
               ConstraintLayout.LayoutParams complianceStatementParams =
                   new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                       ConstraintLayout.LayoutParams.WRAP_CONTENT);
-              complianceStatementParams.g = complianceStatementParams.d =
-                  complianceStatementParams.i =
+              complianceStatementParams.rightToRight = complianceStatementParams.leftToLeft =
+                  complianceStatementParams.topToBottom =
                       R.id.qy_card_download_btn;
-              complianceStatementParams.k = R.id.qy_card_background_view;
+              complianceStatementParams.bottomToBottom = R.id.qy_card_background_view;
               addView(complianceText, complianceStatementParams);
             }
             if (developerInfo != null) {
               ConstraintLayout.LayoutParams developerInfoParams =
                   new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                       ConstraintLayout.LayoutParams.WRAP_CONTENT);
-              developerInfoParams.k = developerInfoParams.d = R.id.qy_card_view;
-              developerInfoParams.f = R.id.qy_card_background_view;
+              developerInfoParams.bottomToBottom = developerInfoParams.leftToLeft = R.id.qy_card_view;
+              developerInfoParams.rightToLeft = R.id.qy_card_background_view;
 
-              developerInfoParams.S = ViewUtils.dpToPx(activity, 335);
+              developerInfoParams.matchConstraintMaxWidth = ViewUtils.dpToPx(activity, 335);
               developerInfo.setGravity(Gravity.CENTER);
               developerInfo.setTextColor(
                   getResources().getColor(R.color.qy_text_color_white_80alpha));
@@ -931,7 +931,7 @@ public final class AdCardView extends DownloadGuideView {
             goldAmountText.setId(R.id.qy_card_gold_amount_text);
             goldAmountText.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             goldAmountText.setTextColor(
-                ContextCompat.g(activity, R.color.qy_vip_text_color));
+                ContextCompat.getColor(activity, R.color.qy_vip_text_color));
             goldAmountText.setTypeface(null, Typeface.BOLD);
             goldAmountText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21);
             DownloadUtils.setTextAsync(activity, goldAmountText, cardConfig.fontUrl);
@@ -948,11 +948,11 @@ public final class AdCardView extends DownloadGuideView {
             ConstraintLayout.LayoutParams goldAmountTextParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            goldAmountTextParams.d = goldAmountTextParams.g = goldAmountTextParams.h
+            goldAmountTextParams.leftToLeft = goldAmountTextParams.rightToRight = goldAmountTextParams.topToTop
                 = ConstraintLayout.LayoutParams.PARENT_ID;
-            goldAmountTextParams.j = R.id.qy_card_icon_img;
+            goldAmountTextParams.bottomToTop = R.id.qy_card_icon_img;
             goldAmountTextParams.topMargin = ViewUtils.dpToPx(activity, 21);
-            goldAmountTextParams.N = ConstraintLayout.LayoutParams.CHAIN_PACKED;
+            goldAmountTextParams.verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED;
             addView(goldAmountText, goldAmountTextParams);
 
             // 设置金币标签
@@ -966,19 +966,19 @@ public final class AdCardView extends DownloadGuideView {
             // Translation moves the label 30 dp right after layout. It does not change the
             // constraints of other views.
             goldLabelImage.setTranslationX(ViewUtils.dpToPx(activity, 30));
-            goldLabelImageParams.g = R.id.qy_card_gold_amount_text;
-            goldLabelImageParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
+            goldLabelImageParams.rightToRight = R.id.qy_card_gold_amount_text;
+            goldLabelImageParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             addView(goldLabelImage, goldLabelImageParams);
 
             ConstraintLayout.LayoutParams appIconParams =
                 new ConstraintLayout.LayoutParams(ViewUtils.dpToPx(activity, 28),
                     ViewUtils.dpToPx(activity, 28));
-            appIconParams.d = ConstraintLayout.LayoutParams.PARENT_ID;
-            appIconParams.f = R.id.qy_card_title_text;
-            appIconParams.i = R.id.qy_card_gold_amount_text;
-            appIconParams.j = R.id.qy_card_download_btn;
-            appIconParams.M = ConstraintLayout.LayoutParams.CHAIN_PACKED;
-            appIconParams.N = ConstraintLayout.LayoutParams.CHAIN_PACKED;
+            appIconParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            appIconParams.rightToLeft = R.id.qy_card_title_text;
+            appIconParams.topToBottom = R.id.qy_card_gold_amount_text;
+            appIconParams.bottomToTop = R.id.qy_card_download_btn;
+            appIconParams.horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED;
+            appIconParams.verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED;
             appIconParams.topMargin = ViewUtils.dpToPx(activity, 12);
             appIconParams.bottomMargin = ViewUtils.dpToPx(activity, 13);
             ViewUtils.setRoundOutline(iconImage);
@@ -991,33 +991,33 @@ public final class AdCardView extends DownloadGuideView {
             descText.setTypeface(null, Typeface.BOLD);
             DownloadUtils.setTextAsync(activity, descText, cardConfig.fontUrl);
             descText.setTextColor(
-                ContextCompat.g(this.activity, R.color.qy_vip_text_color));
+                ContextCompat.getColor(this.activity, R.color.qy_vip_text_color));
 
             ConstraintLayout.LayoutParams appNameParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            appNameParams.e = R.id.qy_card_icon_img;
-            appNameParams.h = R.id.qy_card_icon_img;
-            appNameParams.g = ConstraintLayout.LayoutParams.PARENT_ID;
-            appNameParams.k = R.id.qy_card_icon_img;
+            appNameParams.leftToRight = R.id.qy_card_icon_img;
+            appNameParams.topToTop = R.id.qy_card_icon_img;
+            appNameParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+            appNameParams.bottomToBottom = R.id.qy_card_icon_img;
             appNameParams.leftMargin = ViewUtils.dpToPx(activity, 6);
-            appNameParams.S = ViewUtils.dpToPx(activity, 163);
-            appNameParams.M = ConstraintLayout.LayoutParams.CHAIN_PACKED;
+            appNameParams.matchConstraintMaxWidth = ViewUtils.dpToPx(activity, 163);
+            appNameParams.horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED;
             addView(descText, appNameParams);
 
             setButtonSize(ViewUtils.dpToPx(activity, 301), ViewUtils.dpToPx(activity, 40), 16);
             downloadButton.setGradientColors(new int[]{
-                ContextCompat.g(this.activity, R.color.qy_vip_button_bg),
-                ContextCompat.g(this.activity, R.color.qy_vip_button_bg2)
+                ContextCompat.getColor(this.activity, R.color.qy_vip_button_bg),
+                ContextCompat.getColor(this.activity, R.color.qy_vip_button_bg2)
             });
             ConstraintLayout.LayoutParams downloadBtnParams = new ConstraintLayout.LayoutParams(
                 ViewUtils.dpToPx(activity, 301),
                 ViewUtils.dpToPx(activity, 40));
-            downloadBtnParams.d = downloadBtnParams.g = ConstraintLayout.LayoutParams.PARENT_ID;
-            downloadBtnParams.i = R.id.qy_card_icon_img;
-            downloadBtnParams.k = ConstraintLayout.LayoutParams.PARENT_ID;
+            downloadBtnParams.leftToLeft = downloadBtnParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+            downloadBtnParams.topToBottom = R.id.qy_card_icon_img;
+            downloadBtnParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             downloadBtnParams.bottomMargin = ViewUtils.dpToPx(activity, 20);
-            downloadBtnParams.N = ConstraintLayout.LayoutParams.CHAIN_PACKED;
+            downloadBtnParams.verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED;
             addView(downloadButton, downloadBtnParams);
             break;
           }
@@ -1074,11 +1074,11 @@ public final class AdCardView extends DownloadGuideView {
         ViewUtils.dpToPx(activity, (float) logoSize),
         ViewUtils.dpToPx(activity, (float) logoSize));
 
-    sensorParams.h = sensorParams.d = sensorParams.k =
+    sensorParams.topToTop = sensorParams.leftToLeft = sensorParams.bottomToBottom =
         R.id.qy_card_download_btn;
-    sensorParams.f = R.id.qy_card_sensor_action_desc;
+    sensorParams.rightToLeft = R.id.qy_card_sensor_action_desc;
     sensorParams.rightMargin = ViewUtils.dpToPx(activity, 4);
-    sensorParams.M = ConstraintLayout.LayoutParams.CHAIN_PACKED;
+    sensorParams.horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED;
     addView(sensorView, sensorParams);
 
     sensorActionDesc = new TextView(activity);
@@ -1091,9 +1091,9 @@ public final class AdCardView extends DownloadGuideView {
     sensorActionDesc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
     ConstraintLayout.LayoutParams actionDescParams = new ConstraintLayout.LayoutParams(
         ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-    actionDescParams.h = actionDescParams.g = actionDescParams.k =
+    actionDescParams.topToTop = actionDescParams.rightToRight = actionDescParams.bottomToBottom =
         R.id.qy_card_download_btn;
-    actionDescParams.e = R.id.qy_card_sensor_logo;
+    actionDescParams.leftToRight = R.id.qy_card_sensor_logo;
     addView(sensorActionDesc, actionDescParams);
   }
 
@@ -1106,22 +1106,22 @@ public final class AdCardView extends DownloadGuideView {
     ConstraintLayout.LayoutParams iconImageParams =
         new ConstraintLayout.LayoutParams(
             ViewUtils.dpToPx(activity, 100), ViewUtils.dpToPx(activity, 100));
-    iconImageParams.j = R.id.qy_card_name_text;
-    iconImageParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
-    iconImageParams.d = ConstraintLayout.LayoutParams.PARENT_ID;
-    iconImageParams.g = ConstraintLayout.LayoutParams.PARENT_ID;
-    iconImageParams.N = ConstraintLayout.LayoutParams.CHAIN_SPREAD;
+    iconImageParams.bottomToTop = R.id.qy_card_name_text;
+    iconImageParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+    iconImageParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+    iconImageParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+    iconImageParams.verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_SPREAD;
     addView(iconImage, iconImageParams);
 
     nameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26);
     nameText.getPaint().setFakeBoldText(true);
-    nameText.setTextColor(ContextCompat.g(getContext(), R.color.qy_text_color_black_90alpha));
+    nameText.setTextColor(ContextCompat.getColor(getContext(), R.color.qy_text_color_black_90alpha));
     ConstraintLayout.LayoutParams nameTextParams = new ConstraintLayout.LayoutParams(
         ConstraintLayout.LayoutParams.WRAP_CONTENT,
         ConstraintLayout.LayoutParams.WRAP_CONTENT);
-    nameTextParams.d = nameTextParams.g = ConstraintLayout.LayoutParams.PARENT_ID;
-    nameTextParams.i = R.id.qy_card_icon_img;
-    nameTextParams.j = R.id.qy_card_title_text;
+    nameTextParams.leftToLeft = nameTextParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+    nameTextParams.topToBottom = R.id.qy_card_icon_img;
+    nameTextParams.bottomToTop = R.id.qy_card_title_text;
     addView(nameText, nameTextParams);
 
     descText.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -1132,9 +1132,9 @@ public final class AdCardView extends DownloadGuideView {
         ConstraintLayout.LayoutParams.WRAP_CONTENT);
 
     titleTextParams.rightMargin = titleTextParams.leftMargin = ViewUtils.dpToPx(activity, 40);
-    titleTextParams.d = titleTextParams.g = ConstraintLayout.LayoutParams.PARENT_ID;
-    titleTextParams.i = R.id.qy_card_name_text;
-    titleTextParams.j = showScore ? R.id.qy_card_score_stars_bar
+    titleTextParams.leftToLeft = titleTextParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+    titleTextParams.topToBottom = R.id.qy_card_name_text;
+    titleTextParams.bottomToTop = showScore ? R.id.qy_card_score_stars_bar
         : R.id.qy_card_download_btn;
     addView(descText, titleTextParams);
 
@@ -1145,12 +1145,12 @@ public final class AdCardView extends DownloadGuideView {
       ConstraintLayout.LayoutParams scoreBarParams = new ConstraintLayout.LayoutParams(
           ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
           ViewUtils.dpToPx(activity, 24));
-      scoreBarParams.S = ViewUtils.dpToPx(activity, 160);
+      scoreBarParams.matchConstraintMaxWidth = ViewUtils.dpToPx(activity, 160);
       scoreBarParams.setMargins(ViewUtils.dpToPx(activity, 58), 0,
           ViewUtils.dpToPx(activity, 58), 0);
-      scoreBarParams.g = scoreBarParams.d = ConstraintLayout.LayoutParams.PARENT_ID;
-      scoreBarParams.i = R.id.qy_card_title_text;
-      scoreBarParams.j = R.id.qy_card_download_counts_text;
+      scoreBarParams.rightToRight = scoreBarParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+      scoreBarParams.topToBottom = R.id.qy_card_title_text;
+      scoreBarParams.bottomToTop = R.id.qy_card_download_counts_text;
       addView(scoreBar, scoreBarParams);
 
       downloadCountText.setTextColor(Color.GRAY);
@@ -1158,9 +1158,9 @@ public final class AdCardView extends DownloadGuideView {
           new ConstraintLayout.LayoutParams(
               ConstraintLayout.LayoutParams.WRAP_CONTENT,
               ViewUtils.dpToPx(activity, 18));
-      downloadCountTextParams.d = downloadCountTextParams.g = ConstraintLayout.LayoutParams.PARENT_ID;
-      downloadCountTextParams.i = R.id.qy_card_score_stars_bar;
-      downloadCountTextParams.j = R.id.qy_card_download_btn;
+      downloadCountTextParams.leftToLeft = downloadCountTextParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+      downloadCountTextParams.topToBottom = R.id.qy_card_score_stars_bar;
+      downloadCountTextParams.bottomToTop = R.id.qy_card_download_btn;
       addView(downloadCountText, downloadCountTextParams);
     }
     // The button is created or resized before it is added and before addSensorView uses it.
@@ -1168,29 +1168,29 @@ public final class AdCardView extends DownloadGuideView {
     ConstraintLayout.LayoutParams downloadBtnParams = new ConstraintLayout.LayoutParams(
         ViewUtils.dpToPx(activity, 260),
         ViewUtils.dpToPx(activity, 50));
-    downloadBtnParams.d = downloadBtnParams.g = ConstraintLayout.LayoutParams.PARENT_ID;
+    downloadBtnParams.leftToLeft = downloadBtnParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
 
-    downloadBtnParams.i = showScore ? R.id.qy_card_download_counts_text
+    downloadBtnParams.topToBottom = showScore ? R.id.qy_card_download_counts_text
         : R.id.qy_card_title_text;
     // Same priority as in setSize: compliance text, then developer info, otherwise the parent.
     if (complianceText != null) {
-      downloadBtnParams.j = R.id.qy_card_compliance_statement;
+      downloadBtnParams.bottomToTop = R.id.qy_card_compliance_statement;
     } else if (developerInfo != null) {
-      downloadBtnParams.j = R.id.qy_card_app_developer_info;
+      downloadBtnParams.bottomToTop = R.id.qy_card_app_developer_info;
     } else {
-      downloadBtnParams.k = ConstraintLayout.LayoutParams.PARENT_ID;
+      downloadBtnParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
     }
     addView(downloadButton, downloadBtnParams);
     if (complianceText != null) {
       ConstraintLayout.LayoutParams complianceStatementParams =
           new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
               ConstraintLayout.LayoutParams.WRAP_CONTENT);
-      complianceStatementParams.g = complianceStatementParams.d = complianceStatementParams.i =
+      complianceStatementParams.rightToRight = complianceStatementParams.leftToLeft = complianceStatementParams.topToBottom =
           R.id.qy_card_download_btn;
       if (developerInfo != null) {
-        complianceStatementParams.j = R.id.qy_card_app_developer_info;
+        complianceStatementParams.bottomToTop = R.id.qy_card_app_developer_info;
       } else {
-        complianceStatementParams.k = ConstraintLayout.LayoutParams.PARENT_ID;
+        complianceStatementParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
       }
       addView(complianceText, complianceStatementParams);
     }
@@ -1202,12 +1202,12 @@ public final class AdCardView extends DownloadGuideView {
           new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,
               ConstraintLayout.LayoutParams.WRAP_CONTENT);
 
-      developerInfoParams.k = developerInfoParams.d = developerInfoParams.g =
+      developerInfoParams.bottomToBottom = developerInfoParams.leftToLeft = developerInfoParams.rightToRight =
           ConstraintLayout.LayoutParams.PARENT_ID;
       if (complianceText != null) {
-        developerInfoParams.i = R.id.qy_card_compliance_statement;
+        developerInfoParams.topToBottom = R.id.qy_card_compliance_statement;
       } else {
-        developerInfoParams.i = R.id.qy_card_download_btn;
+        developerInfoParams.topToBottom = R.id.qy_card_download_btn;
       }
 
       developerInfoParams.leftMargin = developerInfoParams.rightMargin =

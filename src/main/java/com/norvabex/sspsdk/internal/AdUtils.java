@@ -81,7 +81,7 @@ public abstract class AdUtils {
 
     public static String urlDecode(String text) {
 
-        if (StringUtil2.isBlank(text))
+        if (ByteStrings.isBlank(text))
             return "";
         try {
 
@@ -96,7 +96,7 @@ public abstract class AdUtils {
     }
 
     public static String urlEncode(String text) {
-        if (StringUtil2.isBlank(text))
+        if (ByteStrings.isBlank(text))
             return "";
 
         try {
@@ -284,7 +284,7 @@ public abstract class AdUtils {
 
             String value = String.valueOf(objValue);
 
-            if (StringUtil2.isBlank(value))
+            if (ByteStrings.isBlank(value))
                 continue;
 
             if (encode)
@@ -367,25 +367,25 @@ public abstract class AdUtils {
             // 视图坐标
             params.put(AdConstants.KEY_VIEW_COORDINATE, AdUtils.getViewCoordinate(view));
             // 容器宽，单位：dp
-            params.put(AdConstants.KEY_CONTAINER_WIDTH, DensityUtil.pxToDp(AppContext.appContext, view.getWidth()));
+            params.put(AdConstants.KEY_CONTAINER_WIDTH, ViewUtils.pxToDp(AppContext.appContext, view.getWidth()));
             // 容器高，单位：dp
-            params.put(AdConstants.KEY_CONTAINER_HEIGHT, DensityUtil.pxToDp(AppContext.appContext, view.getHeight()));
+            params.put(AdConstants.KEY_CONTAINER_HEIGHT, ViewUtils.pxToDp(AppContext.appContext, view.getHeight()));
         }
 
         // 触摸起点x
         final float xRaw = request.touchStartX;
         if (xRaw >= 0 && request.touchEndX >= 0) {
 
-            params.put(AdConstants.KEY_TOUCH_START_X, DensityUtil.pxToDp(AppContext.appContext, xRaw));
+            params.put(AdConstants.KEY_TOUCH_START_X, ViewUtils.pxToDp(AppContext.appContext, xRaw));
 
             // 触摸起点y
-            params.put(AdConstants.KEY_TOUCH_START_Y, DensityUtil.pxToDp(AppContext.appContext, request.touchStartY));
+            params.put(AdConstants.KEY_TOUCH_START_Y, ViewUtils.pxToDp(AppContext.appContext, request.touchStartY));
 
             // 触摸终点x
-            params.put(AdConstants.KEY_TOUCH_END_X, DensityUtil.pxToDp(AppContext.appContext, request.touchEndX));
+            params.put(AdConstants.KEY_TOUCH_END_X, ViewUtils.pxToDp(AppContext.appContext, request.touchEndX));
 
             // 触摸终点y
-            params.put(AdConstants.KEY_TOUCH_END_Y, DensityUtil.pxToDp(AppContext.appContext, request.touchEndY));
+            params.put(AdConstants.KEY_TOUCH_END_Y, ViewUtils.pxToDp(AppContext.appContext, request.touchEndY));
         }
 
         // 下载状态

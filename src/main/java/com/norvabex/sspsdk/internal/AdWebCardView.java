@@ -43,7 +43,7 @@ public final class AdWebCardView extends DownloadGuideView implements Marker {
                 // 动画切换到全屏高度
                 ValueAnimator valueAnimator =
                         ValueAnimator.ofFloat(getMeasuredHeight(),
-                                DensityUtil.getScreenHeight(activity) - DensityUtil.getStatusBarHeight(activity));
+                                ViewUtils.getScreenHeight(activity) - ViewUtils.getStatusBarHeight(activity));
                 valueAnimator.setDuration(500);
                 valueAnimator.addUpdateListener(new HeightAnimatorListener(this));
                 valueAnimator.start();
@@ -56,18 +56,18 @@ public final class AdWebCardView extends DownloadGuideView implements Marker {
                 WebViewContainer webViewContainer = new WebViewContainer(activity);
                 // The id is set before adding, because the button's topToBottom refers to this
                 // container id.
-                webViewContainer.setId(R.ViewIds.qy_card_webview_container);
+                webViewContainer.setId(R.id.qy_card_webview_container);
 
                 // 约束到 card
                 ConstraintLayout.LayoutParams params =
                         new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0);
-                params.topToTop = R.ViewIds.qy_card_view;
+                params.topToTop = R.id.qy_card_view;
                 // Only style 3 has a download button, so the WebView bottom anchors to it.
                 // Otherwise it anchors to the card bottom.
                 if (style == 3) { // 绑定下面的下载按钮
-                    params.bottomToTop = R.ViewIds.qy_card_download_btn;
+                    params.bottomToTop = R.id.qy_card_download_btn;
                 } else { // 无下载按钮，绑定 card 底部
-                    params.bottomToBottom = R.ViewIds.qy_card_view;
+                    params.bottomToBottom = R.id.qy_card_view;
                 }
                 constraintLayout.addView(webViewContainer, params);
 
@@ -87,14 +87,14 @@ public final class AdWebCardView extends DownloadGuideView implements Marker {
                     Resources resources = activity.getResources();
                     // The button width uses the shorter screen side, so it stays the same in both
                     // orientations: 1080 px at density 3 gives 1080 − 60 = 1020.
-                    int width = Math.min(resources.getDisplayMetrics().widthPixels, resources.getDisplayMetrics().heightPixels) - DensityUtil.dpToPx(activity, 20);
-                    int height = DensityUtil.dpToPx(activity, 42);
+                    int width = Math.min(resources.getDisplayMetrics().widthPixels, resources.getDisplayMetrics().heightPixels) - ViewUtils.dpToPx(activity, 20);
+                    int height = ViewUtils.dpToPx(activity, 42);
                     downloadButton = new DownloadButtonView(downloadGuideView.getContext());
-                    downloadButton.setId(R.ViewIds.qy_card_download_btn);
+                    downloadButton.setId(R.id.qy_card_download_btn);
                     downloadButton.setWidth(width);
                     downloadButton.setHeight(height);
                     downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-                    downloadButton.setCornerRadius(DensityUtil.dpToPx(getContext(), 4));
+                    downloadButton.setCornerRadius(ViewUtils.dpToPx(getContext(), 4));
                     // 初始化状态
                     if (style == 3) {
                         DownloadButtonController downloadButtonController =
@@ -106,17 +106,17 @@ public final class AdWebCardView extends DownloadGuideView implements Marker {
                     ConstraintLayout.LayoutParams btnParams =
                             new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,
                                     ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                    btnParams.bottomToBottom = R.ViewIds.qy_card_view;
-                    btnParams.topToBottom = R.ViewIds.qy_card_webview_container;
-                    btnParams.rightToRight = R.ViewIds.qy_card_view;
-                    btnParams.leftToLeft = R.ViewIds.qy_card_view;
-                    btnParams.bottomMargin = DensityUtil.dpToPx(activity, 20);
-                    btnParams.topMargin = DensityUtil.dpToPx(activity, 10);
+                    btnParams.bottomToBottom = R.id.qy_card_view;
+                    btnParams.topToBottom = R.id.qy_card_webview_container;
+                    btnParams.rightToRight = R.id.qy_card_view;
+                    btnParams.leftToLeft = R.id.qy_card_view;
+                    btnParams.bottomMargin = ViewUtils.dpToPx(activity, 20);
+                    btnParams.topMargin = ViewUtils.dpToPx(activity, 10);
                     constraintLayout.addView(downloadButton, btnParams);
                 }
 
                 // 基本信息、尺寸配置
-                int screenHeight = DensityUtil.getScreenHeight(activity) - DensityUtil.getStatusBarHeight(
+                int screenHeight = ViewUtils.getScreenHeight(activity) - ViewUtils.getStatusBarHeight(
                         activity
                 );
                 // The origin height is usable height minus a 16:9 area across the screen width,
@@ -160,7 +160,7 @@ public final class AdWebCardView extends DownloadGuideView implements Marker {
 
     public AdWebCardView(AppCompatActivity activity, AdItem adItem, AdMetadata metadata) {
         super(activity, metadata);
-        setId(R.ViewIds.qy_card_view); // 添加 id 默认值
+        setId(R.id.qy_card_view); // 添加 id 默认值
         this.adItem = adItem;
         // 设置广告 apk 信息
         JSONObject jsonObject = adItem.getAppInfo();
@@ -174,7 +174,7 @@ public final class AdWebCardView extends DownloadGuideView implements Marker {
         TouchInfo event = new TouchInfo();
         event.source = AdElementType.HALF_WEBVIEW;
         event.view = webViewPanel;
-        event.label = JsonUtil.getViewCoordinate(event.view);
+        event.label = AdUtils.getViewCoordinate(event.view);
         ClickRequest request = new ClickRequest(event);
         // bindData() must have run first, or listener is null here.
         listener.presenter.dispatch(request);

@@ -92,7 +92,7 @@ public class BannerAd implements IQyBanner {
         boolean hideMuteButton = qyAdSlot.getHideMuteButton();
         // The banner's own id is set before any child is added, because most children are
         // constrained against bannerViewId as their parent.
-        int bannerViewId = R.ViewIds.qy_banner_view;
+        int bannerViewId = R.id.qy_banner_view;
         this.bannerView.setId(bannerViewId);
         this.bannerView.adInfo = adInfo2;
         this.bannerView.bannerStyle = this.bannerStyle;
@@ -123,14 +123,14 @@ public class BannerAd implements IQyBanner {
             }
             this.bannerView.closeIcon = new ImageView(this.bannerView.getContext());
             ImageView imageView = this.bannerView.closeIcon;
-            int closeIconId = R.ViewIds.qy_banner_close_icon;
+            int closeIconId = R.id.qy_banner_close_icon;
             imageView.setId(closeIconId);
             this.bannerView.closeIcon.setImageResource(R.drawable.qy_ic_close_black);
             this.bannerView.closeIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             this.bannerView.closeIcon.setOnClickListener(this.bannerView);
             this.bannerView.setupTouchArea();
             this.bannerView.adBadge = new AdLabelView(this.bannerView.getContext());
-            this.bannerView.adBadge.setId(R.ViewIds.qy_ad_badge);
+            this.bannerView.adBadge.setId(R.id.qy_ad_badge);
             this.bannerView.adBadge.setTextSize(1, 10.0f);
             AdLabelView adLabelView = this.bannerView.adBadge;
             // A needDspIcon value in the ad's config takes precedence. Without it the default is 1
@@ -143,7 +143,7 @@ public class BannerAd implements IQyBanner {
             // it.
             if (!StateMapper.matches(1, this.bannerView.deliverType)) {
                 this.bannerView.downloadButton = new DownloadButtonView(this.bannerView.getContext());
-                this.bannerView.downloadButton.setId(R.ViewIds.qy_banner_download_btn);
+                this.bannerView.downloadButton.setId(R.id.qy_banner_download_btn);
                 this.bannerView.downloadButton.setWidth(ViewUtils.dpToPx(this.bannerView.getContext(), 85.0f));
                 this.bannerView.downloadButton.setHeight(ViewUtils.dpToPx(this.bannerView.getContext(), 30.0f));
                 this.bannerView.downloadButton.setTextSize(1, 12.0f);
@@ -175,22 +175,22 @@ public class BannerAd implements IQyBanner {
                         // Zero width and height let ConstraintLayout size the core view from its
                         // constraints and the creative's dimension ratio.
                         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
-                        layoutParams.h = bannerViewId;
-                        layoutParams.d = bannerViewId;
-                        layoutParams.g = bannerViewId;
-                        layoutParams.k = bannerViewId;
-                        layoutParams.H = this.bannerView.getDimensionRatio();
+                        layoutParams.topToTop = bannerViewId;
+                        layoutParams.leftToLeft = bannerViewId;
+                        layoutParams.rightToRight = bannerViewId;
+                        layoutParams.bottomToBottom = bannerViewId;
+                        layoutParams.dimensionRatio = this.bannerView.getDimensionRatio();
                         this.bannerView.addView(this.bannerView.coreView, layoutParams);
                         ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(-2, -2);
-                        layoutParams2.d = R.ViewIds.qy_banner_core;
-                        layoutParams2.h = R.ViewIds.qy_banner_core;
+                        layoutParams2.leftToLeft = R.id.qy_banner_core;
+                        layoutParams2.topToTop = R.id.qy_banner_core;
                         layoutParams2.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                         layoutParams2.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                         this.bannerView.addView(this.bannerView.adBadge, layoutParams2);
                         if (this.bannerView.supportNegativeFeedback) {
                             Constraints.LayoutParams layoutParams3 = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f));
-                            layoutParams3.h = R.ViewIds.qy_banner_core;
-                            layoutParams3.g = R.ViewIds.qy_banner_core;
+                            layoutParams3.topToTop = R.id.qy_banner_core;
+                            layoutParams3.rightToRight = R.id.qy_banner_core;
                             layoutParams3.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                             layoutParams3.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                             this.bannerView.addView(this.bannerView.closeIcon, layoutParams3);
@@ -209,7 +209,7 @@ public class BannerAd implements IQyBanner {
                         BannerView bannerView3 = this.bannerView;
                         bannerView3.titleView = new TextView(bannerView3.getContext());
                         BannerView bannerView4 = this.bannerView;
-                        bannerView4.titleView.setId(R.ViewIds.qy_banner_title);
+                        bannerView4.titleView.setId(R.id.qy_banner_title);
                         this.bannerView.titleView.setText(this.bannerView.title);
                         // ARGB 0xFF000000, opaque black. Sizes passed with unit 1 are in dp.
                         this.bannerView.titleView.setTextColor(-16777216);
@@ -222,9 +222,9 @@ public class BannerAd implements IQyBanner {
                         // place. This checks isEmpty, so a whitespace-only title stays visible.
                         this.bannerView.titleView.setVisibility(TextUtils.isEmpty(this.bannerView.title) ? 4 : 0);
                         Constraints.LayoutParams layoutParams4 = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 100.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 50.0f));
-                        layoutParams4.k = bannerViewId;
-                        layoutParams4.h = bannerViewId;
-                        layoutParams4.s = bannerViewId;
+                        layoutParams4.bottomToBottom = bannerViewId;
+                        layoutParams4.topToTop = bannerViewId;
+                        layoutParams4.startToStart = bannerViewId;
                         layoutParams4.leftMargin = dpToPx;
                         layoutParams4.bottomMargin = dpToPx;
                         layoutParams4.topMargin = dpToPx;
@@ -234,10 +234,10 @@ public class BannerAd implements IQyBanner {
                             // dp set on creation. It has an 18 dp right margin, wider than the 5
                             // dp used elsewhere.
                             Constraints.LayoutParams layoutParams5 = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 70.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 36.0f));
-                            layoutParams5.h = bannerViewId;
-                            layoutParams5.k = bannerViewId;
-                            layoutParams5.u = bannerViewId;
-                            layoutParams5.r = R.ViewIds.qy_banner_title;
+                            layoutParams5.topToTop = bannerViewId;
+                            layoutParams5.bottomToBottom = bannerViewId;
+                            layoutParams5.endToEnd = bannerViewId;
+                            layoutParams5.startToEnd = R.id.qy_banner_title;
                             layoutParams5.topMargin = dpToPx;
                             layoutParams5.bottomMargin = dpToPx;
                             layoutParams5.leftMargin = dpToPx;
@@ -245,23 +245,23 @@ public class BannerAd implements IQyBanner {
                             this.bannerView.addView(this.bannerView.downloadButton, layoutParams5);
                         }
                         Constraints.LayoutParams layoutParams6 = new Constraints.LayoutParams(0, -2);
-                        layoutParams6.h = bannerViewId;
-                        layoutParams6.k = bannerViewId;
-                        layoutParams6.r = R.ViewIds.qy_banner_core;
-                        layoutParams6.t = R.ViewIds.qy_banner_download_btn;
+                        layoutParams6.topToTop = bannerViewId;
+                        layoutParams6.bottomToBottom = bannerViewId;
+                        layoutParams6.startToEnd = R.id.qy_banner_core;
+                        layoutParams6.endToStart = R.id.qy_banner_download_btn;
                         layoutParams6.rightMargin = dpToPx;
                         layoutParams6.leftMargin = dpToPx;
                         layoutParams6.topMargin = dpToPx;
                         layoutParams6.bottomMargin = dpToPx;
                         this.bannerView.addView(this.bannerView.titleView, layoutParams6);
                         ConstraintLayout.LayoutParams layoutParams7 = new ConstraintLayout.LayoutParams(-2, -2);
-                        layoutParams7.s = bannerViewId;
-                        layoutParams7.k = bannerViewId;
+                        layoutParams7.startToStart = bannerViewId;
+                        layoutParams7.bottomToBottom = bannerViewId;
                         this.bannerView.addView(this.bannerView.adBadge, layoutParams7);
                         if (this.bannerView.supportNegativeFeedback) {
                             Constraints.LayoutParams layoutParams8 = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f));
-                            layoutParams8.h = bannerViewId;
-                            layoutParams8.g = bannerViewId;
+                            layoutParams8.topToTop = bannerViewId;
+                            layoutParams8.rightToRight = bannerViewId;
                             layoutParams8.rightMargin = dpToPx;
                             layoutParams8.topMargin = dpToPx;
                             this.bannerView.addView(this.bannerView.closeIcon, layoutParams8);
@@ -272,47 +272,47 @@ public class BannerAd implements IQyBanner {
                 case QYBANNER_TITLEBELOW:
                     this.bannerView.prepareLayout();
                     ConstraintLayout.LayoutParams layoutParams9 = new Constraints.LayoutParams(0, 0);
-                    layoutParams9.d = bannerViewId;
-                    layoutParams9.g = bannerViewId;
-                    layoutParams9.h = bannerViewId;
-                    layoutParams9.H = this.bannerView.getDimensionRatio();
+                    layoutParams9.leftToLeft = bannerViewId;
+                    layoutParams9.rightToRight = bannerViewId;
+                    layoutParams9.topToTop = bannerViewId;
+                    layoutParams9.dimensionRatio = this.bannerView.getDimensionRatio();
                     this.bannerView.addView(this.bannerView.coreView, layoutParams9);
                     ConstraintLayout.LayoutParams layoutParams10 = new ConstraintLayout.LayoutParams(-2, -2);
-                    layoutParams10.h = R.ViewIds.qy_banner_core;
-                    layoutParams10.d = R.ViewIds.qy_banner_core;
+                    layoutParams10.topToTop = R.id.qy_banner_core;
+                    layoutParams10.leftToLeft = R.id.qy_banner_core;
                     layoutParams10.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                     layoutParams10.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                     this.bannerView.addView(this.bannerView.adBadge, layoutParams10);
                     BannerView bannerView5 = this.bannerView;
                     bannerView5.sharkTargetView = new View(bannerView5.getContext());
-                    this.bannerView.sharkTargetView.setId(R.ViewIds.qy_banner_shark_target_icon);
+                    this.bannerView.sharkTargetView.setId(R.id.qy_banner_shark_target_icon);
                     ConstraintLayout.LayoutParams layoutParams11 = new ConstraintLayout.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 27.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 27.0f));
-                    layoutParams11.k = R.ViewIds.qy_banner_core;
-                    layoutParams11.g = R.ViewIds.qy_banner_core;
+                    layoutParams11.bottomToBottom = R.id.qy_banner_core;
+                    layoutParams11.rightToRight = R.id.qy_banner_core;
                     layoutParams11.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 14.0f);
                     layoutParams11.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 14.0f);
                     this.bannerView.addView(this.bannerView.sharkTargetView, layoutParams11);
                     if (this.bannerView.extraView != null) {
                         ConstraintLayout.LayoutParams layoutParams12 = new Constraints.LayoutParams(0, -2);
-                        layoutParams12.h = R.ViewIds.qy_banner_core;
-                        layoutParams12.g = R.ViewIds.qy_banner_core;
-                        layoutParams12.d = R.ViewIds.qy_banner_core;
+                        layoutParams12.topToTop = R.id.qy_banner_core;
+                        layoutParams12.rightToRight = R.id.qy_banner_core;
+                        layoutParams12.leftToLeft = R.id.qy_banner_core;
                         this.bannerView.addView(this.bannerView.extraView, layoutParams12);
                     }
                     // The guideline is placed at a fraction of 0.6. Title and app name views are
                     // constrained against its id, so moving it changes how wide the text column
                     // can grow.
                     Guideline guideline = new Guideline(this.bannerView.getContext());
-                    guideline.setId(R.ViewIds.qy_banner_title_btn_guideline_v);
+                    guideline.setId(R.id.qy_banner_title_btn_guideline_v);
                     ConstraintLayout.LayoutParams layoutParams13 = new Constraints.LayoutParams(-2, -2);
-                    layoutParams13.d = 0;
-                    layoutParams13.g = 0;
-                    layoutParams13.c = 0.6f;
-                    layoutParams13.Y = 1;
+                    layoutParams13.leftToLeft = 0;
+                    layoutParams13.rightToRight = 0;
+                    layoutParams13.guidePercent = 0.6f;
+                    layoutParams13.orientation = 1;
                     this.bannerView.addView(guideline, layoutParams13);
                     BannerView bannerView6 = this.bannerView;
                     bannerView6.titleView = new TextView(bannerView6.getContext());
-                    this.bannerView.titleView.setId(R.ViewIds.qy_banner_title);
+                    this.bannerView.titleView.setId(R.id.qy_banner_title);
                     this.bannerView.titleView.setText(this.bannerView.title);
                     this.bannerView.titleView.setTextColor(-16777216);
                     this.bannerView.titleView.setTextSize(1, 14.0f);
@@ -322,14 +322,14 @@ public class BannerAd implements IQyBanner {
                     // A blank title is GONE here, so views below it move up into its space.
                     this.bannerView.titleView.setVisibility(ByteStrings.isBlank(this.bannerView.title) ? 8 : 0);
                     Constraints.LayoutParams layoutParams14 = new Constraints.LayoutParams(0, -2);
-                    layoutParams14.i = R.ViewIds.qy_banner_core;
-                    layoutParams14.s = R.ViewIds.qy_banner_core;
-                    layoutParams14.t = R.ViewIds.qy_banner_title_btn_guideline_v;
+                    layoutParams14.topToBottom = R.id.qy_banner_core;
+                    layoutParams14.startToStart = R.id.qy_banner_core;
+                    layoutParams14.endToStart = R.id.qy_banner_title_btn_guideline_v;
                     layoutParams14.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 7.0f);
                     this.bannerView.addView(this.bannerView.titleView, layoutParams14);
                     BannerView bannerView7 = this.bannerView;
                     bannerView7.nameView = new TextView(bannerView7.getContext());
-                    this.bannerView.nameView.setId(R.ViewIds.qy_banner_name);
+                    this.bannerView.nameView.setId(R.id.qy_banner_name);
                     this.bannerView.nameView.setText(this.bannerView.appName);
                     // Opaque grey, 0xFF888888, for the app name.
                     this.bannerView.nameView.setTextColor(-7829368);
@@ -338,33 +338,33 @@ public class BannerAd implements IQyBanner {
                     this.bannerView.nameView.setSingleLine();
                     this.bannerView.nameView.setEllipsize(TextUtils.TruncateAt.END);
                     Constraints.LayoutParams layoutParams15 = new Constraints.LayoutParams(0, -2);
-                    layoutParams15.s = R.ViewIds.qy_banner_core;
-                    layoutParams15.i = R.ViewIds.qy_banner_title;
-                    layoutParams15.k = bannerViewId;
-                    layoutParams15.f = R.ViewIds.qy_banner_title_btn_guideline_v;
-                    layoutParams15.w = ViewUtils.dpToPx(this.bannerView.getContext(), 7.0f);
+                    layoutParams15.startToStart = R.id.qy_banner_core;
+                    layoutParams15.topToBottom = R.id.qy_banner_title;
+                    layoutParams15.bottomToBottom = bannerViewId;
+                    layoutParams15.rightToLeft = R.id.qy_banner_title_btn_guideline_v;
+                    layoutParams15.goneTopMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 7.0f);
                     layoutParams15.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 2.0f);
                     layoutParams15.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 7.0f);
                     this.bannerView.addView(this.bannerView.nameView, layoutParams15);
                     if (this.bannerView.supportNegativeFeedback) {
                         Constraints.LayoutParams layoutParams16 = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f));
-                        layoutParams16.i = R.ViewIds.qy_banner_core;
-                        layoutParams16.k = bannerViewId;
-                        layoutParams16.g = bannerViewId;
+                        layoutParams16.topToBottom = R.id.qy_banner_core;
+                        layoutParams16.bottomToBottom = bannerViewId;
+                        layoutParams16.rightToRight = bannerViewId;
                         layoutParams16.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 10.0f);
                         this.bannerView.addView(this.bannerView.closeIcon, layoutParams16);
                     }
                     if (!StateMapper.matches(1, this.bannerView.deliverType) && this.bannerView.downloadButton != null) {
                         Constraints.LayoutParams layoutParams17 = new Constraints.LayoutParams(0, -2);
-                        layoutParams17.i = R.ViewIds.qy_banner_core;
-                        layoutParams17.k = bannerViewId;
+                        layoutParams17.topToBottom = R.id.qy_banner_core;
+                        layoutParams17.bottomToBottom = bannerViewId;
                         if (this.bannerView.supportNegativeFeedback) {
                             // With negative feedback on, the button is anchored to the close icon
                             // so the two do not overlap. Otherwise it is anchored to the banner's
                             // own edge.
-                            layoutParams17.f = closeIconId;
+                            layoutParams17.rightToLeft = closeIconId;
                         } else {
-                            layoutParams17.g = bannerViewId;
+                            layoutParams17.rightToRight = bannerViewId;
                         }
                         layoutParams17.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 10.0f);
                         this.bannerView.addView(this.bannerView.downloadButton, layoutParams17);
@@ -373,15 +373,15 @@ public class BannerAd implements IQyBanner {
                     break;
                 case QYBANNER_TITLEIN:
                     ConstraintLayout.LayoutParams layoutParams18 = new Constraints.LayoutParams(0, 0);
-                    layoutParams18.h = bannerViewId;
-                    layoutParams18.d = bannerViewId;
-                    layoutParams18.g = bannerViewId;
-                    layoutParams18.k = bannerViewId;
-                    layoutParams18.H = this.bannerView.getDimensionRatio();
+                    layoutParams18.topToTop = bannerViewId;
+                    layoutParams18.leftToLeft = bannerViewId;
+                    layoutParams18.rightToRight = bannerViewId;
+                    layoutParams18.bottomToBottom = bannerViewId;
+                    layoutParams18.dimensionRatio = this.bannerView.getDimensionRatio();
                     this.bannerView.addView(this.bannerView.coreView, layoutParams18);
                     BannerView bannerView8 = this.bannerView;
                     bannerView8.titleView = new TextView(bannerView8.getContext());
-                    this.bannerView.titleView.setId(R.ViewIds.qy_banner_title);
+                    this.bannerView.titleView.setId(R.id.qy_banner_title);
                     this.bannerView.titleView.setText(this.bannerView.title);
                     // Opaque white text, drawn over the creative itself.
                     this.bannerView.titleView.setTextColor(-1);
@@ -390,35 +390,35 @@ public class BannerAd implements IQyBanner {
                     this.bannerView.titleView.setSingleLine();
                     this.bannerView.titleView.setEllipsize(TextUtils.TruncateAt.END);
                     Constraints.LayoutParams layoutParams19 = new Constraints.LayoutParams(0, -2);
-                    layoutParams19.d = R.ViewIds.qy_banner_core;
-                    layoutParams19.g = R.ViewIds.qy_banner_core;
-                    layoutParams19.k = R.ViewIds.qy_banner_core;
+                    layoutParams19.leftToLeft = R.id.qy_banner_core;
+                    layoutParams19.rightToRight = R.id.qy_banner_core;
+                    layoutParams19.bottomToBottom = R.id.qy_banner_core;
                     layoutParams19.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 12.0f);
                     layoutParams19.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 60.0f);
                     layoutParams19.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 7.0f);
                     this.bannerView.addView(this.bannerView.titleView, layoutParams19);
                     BannerView bannerView9 = this.bannerView;
                     bannerView9.sharkTargetView = new View(bannerView9.getContext());
-                    this.bannerView.sharkTargetView.setId(R.ViewIds.qy_banner_shark_target_icon);
+                    this.bannerView.sharkTargetView.setId(R.id.qy_banner_shark_target_icon);
                     ConstraintLayout.LayoutParams layoutParams20 = new ConstraintLayout.LayoutParams(0, 0);
                     // The view is square, with its size taken from the title and core-view
                     // constraints below.
-                    layoutParams20.H = "1:1";
-                    layoutParams20.h = R.ViewIds.qy_banner_title;
-                    layoutParams20.k = R.ViewIds.qy_banner_title;
-                    layoutParams20.g = R.ViewIds.qy_banner_core;
+                    layoutParams20.dimensionRatio = "1:1";
+                    layoutParams20.topToTop = R.id.qy_banner_title;
+                    layoutParams20.bottomToBottom = R.id.qy_banner_title;
+                    layoutParams20.rightToRight = R.id.qy_banner_core;
                     layoutParams20.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 12.0f);
                     this.bannerView.addView(this.bannerView.sharkTargetView, layoutParams20);
                     ConstraintLayout.LayoutParams layoutParams21 = new ConstraintLayout.LayoutParams(-2, -2);
-                    layoutParams21.h = R.ViewIds.qy_banner_core;
-                    layoutParams21.d = R.ViewIds.qy_banner_core;
+                    layoutParams21.topToTop = R.id.qy_banner_core;
+                    layoutParams21.leftToLeft = R.id.qy_banner_core;
                     layoutParams21.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                     layoutParams21.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                     this.bannerView.addView(this.bannerView.adBadge, layoutParams21);
                     if (this.bannerView.supportNegativeFeedback) {
                         Constraints.LayoutParams layoutParams22 = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f));
-                        layoutParams22.h = R.ViewIds.qy_banner_core;
-                        layoutParams22.g = R.ViewIds.qy_banner_core;
+                        layoutParams22.topToTop = R.id.qy_banner_core;
+                        layoutParams22.rightToRight = R.id.qy_banner_core;
                         layoutParams22.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                         layoutParams22.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                         this.bannerView.addView(this.bannerView.closeIcon, layoutParams22);
@@ -432,7 +432,7 @@ public class BannerAd implements IQyBanner {
                 case QYBANNER_TITLEABOVE:
                     this.bannerView.prepareLayout();
                     QYNiceImageView qYNiceImageView = new QYNiceImageView(this.bannerView.getContext());
-                    qYNiceImageView.setId(R.ViewIds.qy_banner_icon);
+                    qYNiceImageView.setId(R.id.qy_banner_icon);
                     qYNiceImageView.loadImage(this.bannerView.appIconUrl);
                     qYNiceImageView.applyStyle();
                     qYNiceImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -441,15 +441,15 @@ public class BannerAd implements IQyBanner {
                     qYNiceImageView.setVisibility(ByteStrings.isBlank(this.bannerView.appIconUrl) ? 8 : 0);
                     int dpToPx2 = ViewUtils.dpToPx(this.bannerView.getContext(), 36.0f);
                     ConstraintLayout.LayoutParams layoutParams23 = new ConstraintLayout.LayoutParams(dpToPx2, dpToPx2);
-                    layoutParams23.h = bannerViewId;
-                    layoutParams23.j = R.ViewIds.qy_banner_core;
-                    layoutParams23.d = bannerViewId;
+                    layoutParams23.topToTop = bannerViewId;
+                    layoutParams23.bottomToTop = R.id.qy_banner_core;
+                    layoutParams23.leftToLeft = bannerViewId;
                     layoutParams23.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 12.0f);
                     layoutParams23.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 10.0f);
                     layoutParams23.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 10.0f);
                     this.bannerView.addView(qYNiceImageView, layoutParams23);
                     this.bannerView.titleView = new TextView(this.bannerView.getContext());
-                    this.bannerView.titleView.setId(R.ViewIds.qy_banner_title);
+                    this.bannerView.titleView.setId(R.id.qy_banner_title);
                     this.bannerView.titleView.setText(this.bannerView.title);
                     this.bannerView.titleView.setTextColor(-16777216);
                     this.bannerView.titleView.setTextSize(1, 14.0f);
@@ -458,19 +458,19 @@ public class BannerAd implements IQyBanner {
                     this.bannerView.titleView.setEllipsize(TextUtils.TruncateAt.END);
                     this.bannerView.titleView.setVisibility(ByteStrings.isBlank(this.bannerView.title) ? 8 : 0);
                     Constraints.LayoutParams layoutParams24 = new Constraints.LayoutParams(0, -2);
-                    layoutParams24.h = bannerViewId;
-                    layoutParams24.j = R.ViewIds.qy_banner_core;
-                    layoutParams24.r = R.ViewIds.qy_banner_icon;
-                    layoutParams24.u = bannerViewId;
+                    layoutParams24.topToTop = bannerViewId;
+                    layoutParams24.bottomToTop = R.id.qy_banner_core;
+                    layoutParams24.startToEnd = R.id.qy_banner_icon;
+                    layoutParams24.endToEnd = bannerViewId;
                     layoutParams24.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 8.0f);
                     layoutParams24.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 74.0f);
-                    layoutParams24.v = ViewUtils.dpToPx(this.bannerView.getContext(), 12.0f);
+                    layoutParams24.goneLeftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 12.0f);
                     this.bannerView.addView(this.bannerView.titleView, layoutParams24);
                     Constraints.LayoutParams layoutParams25 = new Constraints.LayoutParams(0, 0);
-                    layoutParams25.H = this.bannerView.getDimensionRatio();
-                    layoutParams25.d = bannerViewId;
-                    layoutParams25.g = bannerViewId;
-                    layoutParams25.h = bannerViewId;
+                    layoutParams25.dimensionRatio = this.bannerView.getDimensionRatio();
+                    layoutParams25.leftToLeft = bannerViewId;
+                    layoutParams25.rightToRight = bannerViewId;
+                    layoutParams25.topToTop = bannerViewId;
                     // No top offset when both the icon and the title are hidden
                     float f = 56.0f;
                     if (qYNiceImageView.getVisibility() == 8 && this.bannerView.titleView.getVisibility() == 8) {
@@ -479,10 +479,10 @@ public class BannerAd implements IQyBanner {
                     layoutParams25.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), f);
                     this.bannerView.addView(this.bannerView.coreView, layoutParams25);
                     this.bannerView.sharkTargetView = new View(this.bannerView.getContext());
-                    this.bannerView.sharkTargetView.setId(R.ViewIds.qy_banner_shark_target_icon);
+                    this.bannerView.sharkTargetView.setId(R.id.qy_banner_shark_target_icon);
                     ConstraintLayout.LayoutParams layoutParams26 = new ConstraintLayout.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 27.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 27.0f));
-                    layoutParams26.k = R.ViewIds.qy_banner_core;
-                    layoutParams26.g = R.ViewIds.qy_banner_core;
+                    layoutParams26.bottomToBottom = R.id.qy_banner_core;
+                    layoutParams26.rightToRight = R.id.qy_banner_core;
                     layoutParams26.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 14.0f);
                     layoutParams26.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 14.0f);
                     this.bannerView.addView(this.bannerView.sharkTargetView, layoutParams26);
@@ -490,19 +490,19 @@ public class BannerAd implements IQyBanner {
                         // MATCH_PARENT width here, whereas TITLEBELOW gives extraView a width of 0
                         // constrained to the core view.
                         ConstraintLayout.LayoutParams layoutParams27 = new Constraints.LayoutParams(-1, -2);
-                        layoutParams27.h = R.ViewIds.qy_banner_core;
-                        layoutParams27.g = R.ViewIds.qy_banner_core;
-                        layoutParams27.e = R.ViewIds.qy_banner_core;
+                        layoutParams27.topToTop = R.id.qy_banner_core;
+                        layoutParams27.rightToRight = R.id.qy_banner_core;
+                        layoutParams27.leftToRight = R.id.qy_banner_core;
                         this.bannerView.addView(this.bannerView.extraView, layoutParams27);
                     }
                     ConstraintLayout.LayoutParams layoutParams28 = new ConstraintLayout.LayoutParams(-2, -2);
-                    layoutParams28.h = R.ViewIds.qy_banner_core;
-                    layoutParams28.d = R.ViewIds.qy_banner_core;
+                    layoutParams28.topToTop = R.id.qy_banner_core;
+                    layoutParams28.leftToLeft = R.id.qy_banner_core;
                     layoutParams28.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                     layoutParams28.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                     this.bannerView.addView(this.bannerView.adBadge, layoutParams28);
                     this.bannerView.nameView = new TextView(this.bannerView.getContext());
-                    this.bannerView.nameView.setId(R.ViewIds.qy_banner_name);
+                    this.bannerView.nameView.setId(R.id.qy_banner_name);
                     this.bannerView.nameView.setText(this.bannerView.appName);
                     // Opaque grey-blue, 0xFF6D7380, for the app name in this style.
                     this.bannerView.nameView.setTextColor(-9604224);
@@ -514,29 +514,29 @@ public class BannerAd implements IQyBanner {
                     // check and is always shown.
                     this.bannerView.nameView.setVisibility(ByteStrings.isBlank(this.bannerView.appName) ? 8 : 0);
                     ConstraintLayout.LayoutParams layoutParams29 = new Constraints.LayoutParams(0, -2);
-                    layoutParams29.d = R.ViewIds.qy_banner_icon;
-                    layoutParams29.f = R.ViewIds.qy_banner_download_btn;
-                    layoutParams29.i = R.ViewIds.qy_banner_core;
-                    layoutParams29.k = bannerViewId;
+                    layoutParams29.leftToLeft = R.id.qy_banner_icon;
+                    layoutParams29.rightToLeft = R.id.qy_banner_download_btn;
+                    layoutParams29.topToBottom = R.id.qy_banner_core;
+                    layoutParams29.bottomToBottom = bannerViewId;
                     this.bannerView.addView(this.bannerView.nameView, layoutParams29);
                     if (this.bannerView.supportNegativeFeedback) {
                         Constraints.LayoutParams layoutParams30 = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f));
-                        layoutParams30.i = R.ViewIds.qy_banner_core;
-                        layoutParams30.k = bannerViewId;
-                        layoutParams30.g = bannerViewId;
+                        layoutParams30.topToBottom = R.id.qy_banner_core;
+                        layoutParams30.bottomToBottom = bannerViewId;
+                        layoutParams30.rightToRight = bannerViewId;
                         layoutParams30.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 10.0f);
                         this.bannerView.addView(this.bannerView.closeIcon, layoutParams30);
                     }
                     if (!StateMapper.matches(1, this.bannerView.deliverType) && this.bannerView.downloadButton != null) {
                         Constraints.LayoutParams layoutParams31 = new Constraints.LayoutParams(-2, -2);
-                        layoutParams31.i = R.ViewIds.qy_banner_core;
-                        layoutParams31.k = bannerViewId;
+                        layoutParams31.topToBottom = R.id.qy_banner_core;
+                        layoutParams31.bottomToBottom = bannerViewId;
                         // Same rule as TITLEBELOW: the button is anchored to the close icon when
                         // that icon is added, and to the banner when it is not.
                         if (this.bannerView.supportNegativeFeedback) {
-                            layoutParams31.f = closeIconId;
+                            layoutParams31.rightToLeft = closeIconId;
                         } else {
-                            layoutParams31.g = bannerViewId;
+                            layoutParams31.rightToRight = bannerViewId;
                         }
                         layoutParams31.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 8.0f);
                         layoutParams31.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 8.0f);
@@ -548,24 +548,24 @@ public class BannerAd implements IQyBanner {
                 case QYBANNER_TITLEBUTTON:
                     this.bannerView.prepareLayout();
                     ConstraintLayout.LayoutParams layoutParams32 = new ConstraintLayout.LayoutParams(0, 0);
-                    layoutParams32.h = bannerViewId;
-                    layoutParams32.d = bannerViewId;
-                    layoutParams32.g = bannerViewId;
-                    layoutParams32.j = R.ViewIds.qy_banner_title;
-                    layoutParams32.N = 2;
-                    layoutParams32.G = 0.0f;
-                    layoutParams32.H = this.bannerView.getDimensionRatio();
+                    layoutParams32.topToTop = bannerViewId;
+                    layoutParams32.leftToLeft = bannerViewId;
+                    layoutParams32.rightToRight = bannerViewId;
+                    layoutParams32.bottomToTop = R.id.qy_banner_title;
+                    layoutParams32.verticalChainStyle = 2;
+                    layoutParams32.verticalBias = 0.0f;
+                    layoutParams32.dimensionRatio = this.bannerView.getDimensionRatio();
                     ViewUtils.setRoundOutlineRadius(this.bannerView.coreView, 8.0f);
                     this.bannerView.addView(this.bannerView.coreView, layoutParams32);
                     ConstraintLayout.LayoutParams layoutParams33 = new ConstraintLayout.LayoutParams(-2, -2);
-                    layoutParams33.h = R.ViewIds.qy_banner_core;
-                    layoutParams33.d = R.ViewIds.qy_banner_core;
+                    layoutParams33.topToTop = R.id.qy_banner_core;
+                    layoutParams33.leftToLeft = R.id.qy_banner_core;
                     layoutParams33.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                     layoutParams33.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                     this.bannerView.addView(this.bannerView.adBadge, layoutParams33);
                     BannerView bannerView10 = this.bannerView;
                     bannerView10.titleView = new TextView(bannerView10.getContext());
-                    this.bannerView.titleView.setId(R.ViewIds.qy_banner_title);
+                    this.bannerView.titleView.setId(R.id.qy_banner_title);
                     this.bannerView.titleView.setText(this.bannerView.title);
                     this.bannerView.titleView.setTextColor(-1);
                     this.bannerView.titleView.setTextSize(1, 16.0f);
@@ -577,9 +577,9 @@ public class BannerAd implements IQyBanner {
                     // styles use ByteStrings.isBlank with GONE.
                     this.bannerView.titleView.setVisibility(TextUtils.isEmpty(this.bannerView.title) ? 4 : 0);
                     Constraints.LayoutParams layoutParams34 = new Constraints.LayoutParams(0, -2);
-                    layoutParams34.i = R.ViewIds.qy_banner_core;
-                    layoutParams34.g = R.ViewIds.qy_banner_core;
-                    layoutParams34.d = R.ViewIds.qy_banner_core;
+                    layoutParams34.topToBottom = R.id.qy_banner_core;
+                    layoutParams34.rightToRight = R.id.qy_banner_core;
+                    layoutParams34.leftToLeft = R.id.qy_banner_core;
                     layoutParams34.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 8.0f);
                     this.bannerView.addView(this.bannerView.titleView, layoutParams34);
                     // When deliverType matches 1 no download button exists, and this break also
@@ -589,12 +589,12 @@ public class BannerAd implements IQyBanner {
                         break;
                     } else if (this.bannerView.downloadButton != null) {
                         Constraints.LayoutParams layoutParams35 = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 198.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 49.0f));
-                        layoutParams35.i = R.ViewIds.qy_banner_title;
+                        layoutParams35.topToBottom = R.id.qy_banner_title;
                         // The button's lower anchor is the developer-info view when the ad has
                         // developer info, and the banner itself otherwise.
-                        layoutParams35.k = this.bannerView.adInfo.hasDeveloperInfo() ? R.ViewIds.qy_card_app_developer_info : bannerViewId;
-                        layoutParams35.u = R.ViewIds.qy_banner_core;
-                        layoutParams35.s = R.ViewIds.qy_banner_core;
+                        layoutParams35.bottomToBottom = this.bannerView.adInfo.hasDeveloperInfo() ? R.id.qy_card_app_developer_info : bannerViewId;
+                        layoutParams35.endToEnd = R.id.qy_banner_core;
+                        layoutParams35.startToStart = R.id.qy_banner_core;
                         layoutParams35.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 30.0f);
                         // The corner radius is half the button height, which gives fully round
                         // ends. For example, at a density of 2, 49 dp is 98 px, so the radius is
@@ -606,10 +606,10 @@ public class BannerAd implements IQyBanner {
                     }
                     if (this.bannerView.extraView != null) {
                         Constraints.LayoutParams layoutParams36 = new Constraints.LayoutParams(-1, -2);
-                        layoutParams36.i = R.ViewIds.qy_banner_download_btn;
-                        layoutParams36.g = R.ViewIds.qy_banner_core;
-                        layoutParams36.d = R.ViewIds.qy_banner_core;
-                        layoutParams36.k = bannerViewId;
+                        layoutParams36.topToBottom = R.id.qy_banner_download_btn;
+                        layoutParams36.rightToRight = R.id.qy_banner_core;
+                        layoutParams36.leftToLeft = R.id.qy_banner_core;
+                        layoutParams36.bottomToBottom = bannerViewId;
                         // These margins are 8 raw pixels, not converted from dp like the other
                         // margins in this class.
                         layoutParams36.topMargin = 8;
@@ -620,30 +620,30 @@ public class BannerAd implements IQyBanner {
                     break;
                 default:
                     ConstraintLayout.LayoutParams layoutParams37 = new ConstraintLayout.LayoutParams(0, 0);
-                    layoutParams37.h = bannerViewId;
-                    layoutParams37.d = bannerViewId;
-                    layoutParams37.g = bannerViewId;
-                    layoutParams37.k = bannerViewId;
-                    layoutParams37.H = this.bannerView.getDimensionRatio();
+                    layoutParams37.topToTop = bannerViewId;
+                    layoutParams37.leftToLeft = bannerViewId;
+                    layoutParams37.rightToRight = bannerViewId;
+                    layoutParams37.bottomToBottom = bannerViewId;
+                    layoutParams37.dimensionRatio = this.bannerView.getDimensionRatio();
                     this.bannerView.addView(this.bannerView.coreView, layoutParams37);
                     this.bannerView.sharkTargetView = new View(this.bannerView.getContext());
-                    this.bannerView.sharkTargetView.setId(R.ViewIds.qy_banner_shark_target_icon);
+                    this.bannerView.sharkTargetView.setId(R.id.qy_banner_shark_target_icon);
                     ConstraintLayout.LayoutParams layoutParams38 = new ConstraintLayout.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 27.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 27.0f));
-                    layoutParams38.k = R.ViewIds.qy_banner_core;
-                    layoutParams38.g = R.ViewIds.qy_banner_core;
+                    layoutParams38.bottomToBottom = R.id.qy_banner_core;
+                    layoutParams38.rightToRight = R.id.qy_banner_core;
                     layoutParams38.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 14.0f);
                     layoutParams38.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 14.0f);
                     this.bannerView.addView(this.bannerView.sharkTargetView, layoutParams38);
                     ConstraintLayout.LayoutParams layoutParams39 = new ConstraintLayout.LayoutParams(-2, -2);
-                    layoutParams39.h = R.ViewIds.qy_banner_core;
-                    layoutParams39.d = R.ViewIds.qy_banner_core;
+                    layoutParams39.topToTop = R.id.qy_banner_core;
+                    layoutParams39.leftToLeft = R.id.qy_banner_core;
                     layoutParams39.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                     layoutParams39.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                     this.bannerView.addView(this.bannerView.adBadge, layoutParams39);
                     if (this.bannerView.supportNegativeFeedback) {
                         Constraints.LayoutParams layoutParams40 = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f));
-                        layoutParams40.h = R.ViewIds.qy_banner_core;
-                        layoutParams40.g = R.ViewIds.qy_banner_core;
+                        layoutParams40.topToTop = R.id.qy_banner_core;
+                        layoutParams40.rightToRight = R.id.qy_banner_core;
                         layoutParams40.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                         layoutParams40.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                         this.bannerView.addView(this.bannerView.closeIcon, layoutParams40);

@@ -65,15 +65,15 @@ public final class BannerSetupTask implements Runnable {
                 bannerView.actionView = sharkView;
                 // The shake icon is an 80 dp square with a 1:1 ratio; ReleaseRunnable is posted
                 // after 2000 ms.
-                lp.width = DensityUtil.dpToPx(bannerView.getContext(), 80);
-                lp.height = DensityUtil.dpToPx(bannerView.getContext(), 80);
-                lp.H = "1:1";
+                lp.width = ViewUtils.dpToPx(bannerView.getContext(), 80);
+                lp.height = ViewUtils.dpToPx(bannerView.getContext(), 80);
+                lp.dimensionRatio = "1:1";
                 bannerView.postDelayed(new ReleaseRunnable(bannerView), 2000);
                 bannerView.titleView.setText("摇一摇 " + bannerView.titleText);
             } else {
                 // The slide view is 250 x 85 dp, and SlideTimeoutTask is posted after 5000 ms.
-                lp.width = DensityUtil.dpToPx(bannerView.getContext(), 250);
-                lp.height = DensityUtil.dpToPx(bannerView.getContext(), 85);
+                lp.width = ViewUtils.dpToPx(bannerView.getContext(), 250);
+                lp.height = ViewUtils.dpToPx(bannerView.getContext(), 85);
                 ProgressView progressView = new ProgressView(bannerView.getContext());
                 progressView.autoStart = true;
                 bannerView.actionView = progressView;
@@ -83,11 +83,11 @@ public final class BannerSetupTask implements Runnable {
             // Both branches above assign actionView, so this block always runs for types 4 and 7.
             if (bannerView.actionView != null) {
                 bannerView.actionView.setId(R.id.qy_banner_action_icon);
-                lp.g = R.id.qy_banner_core;
-                lp.d = R.id.qy_banner_core;
-                lp.h = R.id.qy_banner_core;
-                lp.j = R.id.qy_banner_action_title;
-                lp.N = 2;
+                lp.rightToRight = R.id.qy_banner_core;
+                lp.leftToLeft = R.id.qy_banner_core;
+                lp.topToTop = R.id.qy_banner_core;
+                lp.bottomToTop = R.id.qy_banner_action_title;
+                lp.verticalChainStyle = 2;
                 bannerView.addView(bannerView.actionView, lp);
 
                 // The title's id is referenced by the icon's params before the title is added;
@@ -101,11 +101,11 @@ public final class BannerSetupTask implements Runnable {
                 bannerView.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 
                 lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                lp.g = R.id.qy_banner_core;
-                lp.d = R.id.qy_banner_core;
-                lp.i = R.id.qy_banner_action_icon;
-                lp.k = R.id.qy_banner_core;
-                lp.setMargins(0, DensityUtil.dpToPx(bannerView.getContext(), 7), 0, 0);
+                lp.rightToRight = R.id.qy_banner_core;
+                lp.leftToLeft = R.id.qy_banner_core;
+                lp.topToBottom = R.id.qy_banner_action_icon;
+                lp.bottomToBottom = R.id.qy_banner_core;
+                lp.setMargins(0, ViewUtils.dpToPx(bannerView.getContext(), 7), 0, 0);
                 bannerView.addView(bannerView.titleView, lp);
             }
         }

@@ -18,12 +18,12 @@ public abstract class DeveloperInfoPopup {
         PopupWindow popupWindow = new PopupWindow(rootView, -1, -1, true);
         PopupDismissListener listener = new PopupDismissListener(popupWindow);
         popupWindow.setClippingEnabled(false);
-        TextView titleView = (TextView) rootView.findViewById(R.ViewIds.qy_app_developer_info_webview_title);
+        TextView titleView = (TextView) rootView.findViewById(R.id.qy_app_developer_info_webview_title);
         titleView.setText(title);
-        QyWebViewCore webViewCore = rootView.findViewById(R.ViewIds.qy_layout_developer_webview_core);
+        QyWebViewCore webViewCore = rootView.findViewById(R.id.qy_layout_developer_webview_core);
         webViewCore.loadUrl(url);
-        rootView.findViewById(R.ViewIds.qy_app_developer_info_webview_close).setOnClickListener(listener);
-        rootView.findViewById(R.ViewIds.qy_app_developer_info_webview_outline).setOnClickListener(listener);
+        rootView.findViewById(R.id.qy_app_developer_info_webview_close).setOnClickListener(listener);
+        rootView.findViewById(R.id.qy_app_developer_info_webview_outline).setOnClickListener(listener);
         popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
     }
 }

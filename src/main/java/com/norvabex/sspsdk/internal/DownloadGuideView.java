@@ -67,20 +67,20 @@ public abstract class DownloadGuideView extends ConstraintLayout {
             }
             if (findViewById(R.id.qy_card_download_cycle_heart_img) == null) {
                 LayoutParams params = new LayoutParams(ViewUtils.dpToPx(activity, 14), ViewUtils.dpToPx(activity, 14));
-                params.h = R.id.qy_card_download_btn;
-                params.d = R.id.qy_card_download_btn;
-                params.g = R.id.qy_card_download_btn;
-                params.k = R.id.qy_card_download_btn;
-                params.H = "";
+                params.topToTop = R.id.qy_card_download_btn;
+                params.leftToLeft = R.id.qy_card_download_btn;
+                params.rightToRight = R.id.qy_card_download_btn;
+                params.bottomToBottom = R.id.qy_card_download_btn;
+                params.dimensionRatio = "";
                 addView(heartView, params);
             }
 
-            currentAnimator = AnimationUtils2.scaleAndFade(heartView, 2.5F, 2.5F, 0);
+            currentAnimator = AnimatorUtil.scaleAndFade(heartView, 2.5F, 2.5F, 0);
             currentAnimator.start();
-            currentAnimator = AnimationUtils2.pulseScale(downloadButton, 1.08F, 1.08F);
+            currentAnimator = AnimatorUtil.pulseScale(downloadButton, 1.08F, 1.08F);
             currentAnimator.start();
         } else if (state == 2) {
-            currentAnimator = AnimationUtils2.wobble(downloadButton);
+            currentAnimator = AnimatorUtil.wobble(downloadButton);
             currentAnimator.start();
         } else if (state == 3) {
             // 手指点击引导
@@ -103,10 +103,10 @@ public abstract class DownloadGuideView extends ConstraintLayout {
         FrameLayout content = new FrameLayout(activity);
         content.setId(R.id.qy_card_download_cycle_heart_img);
         LayoutParams params = new LayoutParams(downloadButton.getWidth(), downloadButton.getHeight());
-        params.h = R.id.qy_card_download_btn;
-        params.d = R.id.qy_card_download_btn;
-        params.g = R.id.qy_card_download_btn;
-        params.k = R.id.qy_card_download_btn;
+        params.topToTop = R.id.qy_card_download_btn;
+        params.leftToLeft = R.id.qy_card_download_btn;
+        params.rightToRight = R.id.qy_card_download_btn;
+        params.bottomToBottom = R.id.qy_card_download_btn;
         addView(content, params);
         heartView = content;
 

@@ -128,7 +128,7 @@ public final class DownloadRestoreTask implements Runnable {
             params.adType = 9;
             params.useCache = false;
             params.slot = slot;
-            params.extraParams = JsonUtil.jsonToMap(slot.getExtInfo());
+            params.extraParams = AdUtils.jsonToMap(slot.getExtInfo());
             params.callback = new AdCallbackStub();
             AdProvider provider = new AdProvider(params);
             provider.fetchAd();

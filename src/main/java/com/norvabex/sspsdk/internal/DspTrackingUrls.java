@@ -20,7 +20,7 @@ public final class DspTrackingUrls extends AbstractTrackingUrls {
         if (TextUtils.isEmpty(customUrl)) {
             // An empty customUrl falls back to the configured URL. A blank config is replaced with
             // the default and stored back, so later calls reuse it.
-            url = !StringUtil2.isBlank(ConfigHolder.dspTrackUrl) ?
+            url = !ByteStrings.isBlank(ConfigHolder.dspTrackUrl) ?
                     ConfigHolder.dspTrackUrl
                     : (ConfigHolder.dspTrackUrl = "https://track.example/dsp_track3");
         } else {

@@ -27,19 +27,19 @@ public final class GoldRewardDialog extends RewardDialogBase {
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
         dialogView = (ConstraintLayout) inflater.inflate(R.layout.qy_layout_reward_interactive_dialog_gold, null);
         dialogView.setOnClickListener(this);
-        dialogView.findViewById(R.ViewIds.qy_reward_interactive_container);
-        TextView descTv = dialogView.findViewById(R.ViewIds.qy_reward_interactive_desc);
+        dialogView.findViewById(R.id.qy_reward_interactive_container);
+        TextView descTv = dialogView.findViewById(R.id.qy_reward_interactive_desc);
         DownloadUtils.setTextAsync(container.getContext(), descTv, config.descStyle);
         // "%erc" in the description and the button is replaced by the reward count.
         descTv.setText(SpannableUtils.applyStyle(container.getContext(), config.descTemplate.replace("%erc", "" + adItem.rewardCount)));
-        TextView buttonTv = dialogView.findViewById(R.ViewIds.qy_reward_interactive_button);
+        TextView buttonTv = dialogView.findViewById(R.id.qy_reward_interactive_button);
         buttonTv.setText(config.buttonTemplate.replace("%erc", "" + adItem.rewardCount));
 
-        titleView = dialogView.findViewById(R.ViewIds.qy_reward_interactive_title);
+        titleView = dialogView.findViewById(R.id.qy_reward_interactive_title);
         // "%nrt" in the title becomes durationMs / 1000 followed by "秒".
         titleView.setText(TextFormatUtils.replaceTemplate(config.titleTemplate, "%nrt", durationMs / 1000 + "秒"));
         DownloadUtils.setTextAsync(container.getContext(), titleView, config.descStyle);
-        countdownView = dialogView.findViewById(R.ViewIds.qy_reward_interactive_countdown);
+        countdownView = dialogView.findViewById(R.id.qy_reward_interactive_countdown);
         bindContent(adItem);
 
         // Click listeners are bound only when the ad allows clicks. The background is clickable
@@ -50,7 +50,7 @@ public final class GoldRewardDialog extends RewardDialogBase {
                 closeButton.setOnClickListener(this);
             }
             if (config.styleType == 0) {
-                View bg = dialogView.findViewById(R.ViewIds.qy_reward_interactive_background);
+                View bg = dialogView.findViewById(R.id.qy_reward_interactive_background);
                 bg.setOnClickListener(this);
             }
         }
@@ -59,7 +59,7 @@ public final class GoldRewardDialog extends RewardDialogBase {
     @Override
     public final boolean a(View view, int index) {
         // Returns true only for the gold rain view's id when styleType is 2.
-        return index == R.ViewIds.qy_reward_gold_rain_view && config.styleType == 2;
+        return index == R.id.qy_reward_gold_rain_view && config.styleType == 2;
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class GoldRewardDialog extends RewardDialogBase {
             dialogView.setVisibility(View.GONE);
             try {
                 goldRainView = new RedPacketRainView(container.getContext());
-                int i = R.ViewIds.qy_reward_gold_rain_view;
+                int i = R.id.qy_reward_gold_rain_view;
                 goldRainView.setId(i);
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
                 goldRainView.setLayoutParams(lp);

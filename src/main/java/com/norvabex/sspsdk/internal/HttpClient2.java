@@ -41,7 +41,7 @@ public final class HttpClient2 {
         HttpURLConnection conn = null;
         // 创建conn
         try {
-            String policy = JsonUtil.toHttps(netRequest.url);
+            String policy = AdUtils.toHttps(netRequest.url);
             URL url = new URL(policy);
             conn = (HttpURLConnection) url.openConnection();
         } catch (final Exception e) {

@@ -32,7 +32,7 @@ public final class MediaSurfaceView extends SurfaceView {
      *
      */
     public final void setDataSource(String path) {
-        if (!StringUtil2.isBlank(path)) {
+        if (!ByteStrings.isBlank(path)) {
             if (path.startsWith("/")) {
                 File mediaFile = new File(path);
                 if (mediaFile.exists() && mediaFile.isFile()) {

@@ -19,7 +19,7 @@ public final class NativeBannerAdListener implements QiClient.NativeAdListener {
 
     @Override
     public final void onError(int errorCode, String msg) {
-        final String errorMsg = JsonUtil.formatError(msg, adSlot.sourceName, errorCode);
+        final String errorMsg = AdUtils.formatError(msg, adSlot.sourceName, errorCode);
 
         Logger2.error("ssp_Banner", "loadTemplateAd(): error, adId:" + adSlot.adId + ";" + errorMsg, null);
         parentListener.listener.onError(12,
@@ -33,7 +33,7 @@ public final class NativeBannerAdListener implements QiClient.NativeAdListener {
     public final void onNativeAdLoad(List nativeAdList) {
         if (nativeAdList == null || nativeAdList.isEmpty()) {
             parentListener.listener.onError(12,
-                    JsonUtil.formatError("adn callback list is empty.",
+                    AdUtils.formatError("adn callback list is empty.",
                     adSlot.sourceName, -999));
         } else {
             BannerAd bannerAd =

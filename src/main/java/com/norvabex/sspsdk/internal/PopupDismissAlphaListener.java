@@ -24,7 +24,7 @@ public final class PopupDismissAlphaListener implements PopupWindow.OnDismissLis
 
     // Errors here are swallowed. A context that yields no activity is skipped.
     try {
-      Activity activity = DensityUtil.getActivity(context);
+      Activity activity = ViewUtils.getActivity(context);
       if (activity != null) {
         Window window = activity.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();

@@ -196,7 +196,7 @@ public final class RedPacketRainView extends FrameLayout {
         redPacket.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // 随机尺寸
-        int size = DensityUtil.dpToPx(rainView.getContext(),
+        int size = ViewUtils.dpToPx(rainView.getContext(),
                 rainView.random.nextInt(rainView.maxSizeDp - rainView.minSizeDp + 1) + rainView.minSizeDp);
 
         // 随机列X坐标

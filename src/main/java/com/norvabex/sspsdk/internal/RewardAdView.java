@@ -182,7 +182,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
         this.remainingTime = this.adConfig.rewardDelaySeconds * 1000L;
         // Pads choose by template only. Phones also use interactiveMode and orientation, where
         // orientation 2 takes the other layout of each pair.
-        if (DensityUtil.isPad(this.context)) {
+        if (ViewUtils.isPad(this.context)) {
             if (this.adConfig.templateType == 4) {
                 this.layoutType = 18;
             } else if (this.adConfig.templateType == 5) {
@@ -251,7 +251,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
         this.voiceImage.setOnClickListener(this);
         // Hidden until onPlayStart makes the controls visible.
         this.voiceImage.setVisibility(4);
-        this.voiceImage.setForeground(ContextCompat.l(context, R.drawable.qy_bg_white_stroke_2dp_round));
+        this.voiceImage.setForeground(ContextCompat.getDrawable(context, R.drawable.qy_bg_white_stroke_2dp_round));
         // ---- countDownButton ----
         this.countDownButton = new TouchTargetView(context);
         this.countDownButton.setId(R.id.qy_count_down_btn);
@@ -322,7 +322,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
         this.countDownButton.updateCountdown(0L);
         this.badgeView = new AdLabelView(context);
         this.badgeView.setId(R.id.qy_ad_badge);
-        this.badgeView.setTextSize(DensityUtil.dpToPx(context, 3.0F));
+        this.badgeView.setTextSize(ViewUtils.dpToPx(context, 3.0F));
         boolean dspDisabled = !SdkConfig2.isDspEnabled();
         // needDspIcon from settings wins; absent, it defaults to 1 when DSP is disabled and 0
         // otherwise.
@@ -334,9 +334,9 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
             this.progressBar.setMax(100);
             this.progressBar.setId(R.id.qy_trueview_progress);
             this.progressBar.setProgressTintList(ColorStateList.valueOf(
-                    ContextCompat.g(context, R.color.qy_btn_color_red)));
+                    ContextCompat.getColor(context, R.color.qy_btn_color_red)));
             this.progressBar.setSecondaryProgressTintList(ColorStateList.valueOf(
-                    ContextCompat.g(context, R.color.qy_btn_color_red)));
+                    ContextCompat.getColor(context, R.color.qy_btn_color_red)));
             this.progressBar.setSecondaryProgressTintMode(PorterDuff.Mode.ADD);
         }
         // The index label only appears with more than one ad, e.g. position 2 of 3.
@@ -350,7 +350,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
             this.indexText.setIncludeFontPadding(false);
             this.indexText.setBackground(this.getResources().getDrawable(R.drawable.qy_bg_corners50_stroke1_white40_solid_black));
             this.indexText.setShadowLayer(1.5F, 0.0F, 0.0F, -16777216);
-            this.indexText.setPadding(DensityUtil.dpToPx(this.getContext(), 12.0F), DensityUtil.dpToPx(this.getContext(), 6.0F), DensityUtil.dpToPx(this.getContext(), 12.0F), DensityUtil.dpToPx(this.getContext(), 6.0F));
+            this.indexText.setPadding(ViewUtils.dpToPx(this.getContext(), 12.0F), ViewUtils.dpToPx(this.getContext(), 6.0F), ViewUtils.dpToPx(this.getContext(), 12.0F), ViewUtils.dpToPx(this.getContext(), 6.0F));
             this.indexText.setOnClickListener(this);
         }
         this.addView(this.playerView);
@@ -363,19 +363,19 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
             overlay.setBackground(new GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM,
                     new int[]{66829, -1291778803}));
-            this.addView(overlay, new ConstraintLayout.LayoutParams(-1, DensityUtil.getScreenHeight(this.context) / 2));
+            this.addView(overlay, new ConstraintLayout.LayoutParams(-1, ViewUtils.getScreenHeight(this.context) / 2));
         }
         this.cardView.setSize(4, this.layoutType);
         this.addView(this.cardView);
-        this.addView(this.voiceImage, new ConstraintLayout.LayoutParams(DensityUtil.dpToPx(this.context, 30.0F), DensityUtil.dpToPx(this.context, 30.0F)));
+        this.addView(this.voiceImage, new ConstraintLayout.LayoutParams(ViewUtils.dpToPx(this.context, 30.0F), ViewUtils.dpToPx(this.context, 30.0F)));
         if (this.indexText != null) {
             ConstraintLayout.LayoutParams indexParams = new ConstraintLayout.LayoutParams(-2, -2);
             this.addView(this.indexText, indexParams);
         }
-        this.addView(this.countDownButton, new ConstraintLayout.LayoutParams(-2, DensityUtil.dpToPx(this.context, 30.0F)));
+        this.addView(this.countDownButton, new ConstraintLayout.LayoutParams(-2, ViewUtils.dpToPx(this.context, 30.0F)));
         this.addView(this.badgeView);
         if (this.progressBar != null) {
-            Constraints.LayoutParams progressParams = new Constraints.LayoutParams(-1, DensityUtil.dpToPx(this.context, 1.0F));
+            Constraints.LayoutParams progressParams = new Constraints.LayoutParams(-1, ViewUtils.dpToPx(this.context, 1.0F));
             this.addView(this.progressBar, progressParams);
         }
 
@@ -393,8 +393,8 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
             this.cardSlideView.setId(R.id.qy_card_slide_view);
             this.cardSlideView.setVisibility(4);
             ConstraintLayout.LayoutParams slideParams = new ConstraintLayout.LayoutParams(
-                    DensityUtil.dpToPx(this.context, 100.0F),
-                    DensityUtil.dpToPx(this.context, 100.0F));
+                    ViewUtils.dpToPx(this.context, 100.0F),
+                    ViewUtils.dpToPx(this.context, 100.0F));
             this.addView(this.cardSlideView, slideParams);
             this.cardSlideDesc = new TextView(this.context);
             this.cardSlideDesc.setId(R.id.qy_card_slide_desc);
@@ -421,257 +421,257 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
      */
     public final void applyLayout(int type) {
         ConstraintSet set = new ConstraintSet();
-        set.H(this);
+        set.clone(this);
         int playerId = R.id.qy_trueview_player;
-        set.E(playerId);
+        set.clear(playerId);
         // Cases are style codes from AdTypeUtil, while the checks after the switches compare raw
         // layout types.
         switch (AdTypeUtil.toStyleCode(type)) {
             case 0:
             case 10:
             case 13:
-                set.W(playerId, -1);
-                set.P(playerId, 0);
-                set.V0(playerId, "W,16:9");
-                set.K(playerId, 1, 0, 1);
-                set.K(playerId, 2, 0, 2);
-                set.K(playerId, 3, 0, 3);
-                set.A1(playerId, 0.0F);
+                set.constrainWidth(playerId, -1);
+                set.constrainHeight(playerId, 0);
+                set.setDimensionRatio(playerId, "W,16:9");
+                set.connect(playerId, 1, 0, 1);
+                set.connect(playerId, 2, 0, 2);
+                set.connect(playerId, 3, 0, 3);
+                set.setVerticalBias(playerId, 0.0F);
                 break;
             case 1:
-                set.W(playerId, -1);
-                set.P(playerId, 0);
-                set.K(playerId, 3, 0, 3);
-                set.K(playerId, 4, 0, 4);
-                set.K(playerId, 1, 0, 1);
-                set.K(playerId, 2, 0, 2);
-                set.V0(playerId, "H,16:9");
+                set.constrainWidth(playerId, -1);
+                set.constrainHeight(playerId, 0);
+                set.connect(playerId, 3, 0, 3);
+                set.connect(playerId, 4, 0, 4);
+                set.connect(playerId, 1, 0, 1);
+                set.connect(playerId, 2, 0, 2);
+                set.setDimensionRatio(playerId, "H,16:9");
                 break;
             case 3:
             case 19:
-                set.W(playerId, 0);
-                set.P(playerId, -1);
-                set.K(playerId, 3, 0, 3);
-                set.K(playerId, 4, 0, 4);
-                set.K(playerId, 1, 0, 1);
-                set.K(playerId, 2, 0, 2);
-                set.V0(playerId, "W,9:16");
-                set.f1(playerId, 0.38F);
+                set.constrainWidth(playerId, 0);
+                set.constrainHeight(playerId, -1);
+                set.connect(playerId, 3, 0, 3);
+                set.connect(playerId, 4, 0, 4);
+                set.connect(playerId, 1, 0, 1);
+                set.connect(playerId, 2, 0, 2);
+                set.setDimensionRatio(playerId, "W,9:16");
+                set.setHorizontalBias(playerId, 0.38F);
                 break;
             case 4:
-                set.W(playerId, -1);
-                set.P(playerId, 0);
-                set.V0(playerId, "H,16:9");
-                set.K(playerId, 1, 0, 1);
-                set.K(playerId, 3, 0, 3);
-                set.K(playerId, 4, R.id.qy_card_view, 3);
-                set.K(playerId, 2, 0, 2);
+                set.constrainWidth(playerId, -1);
+                set.constrainHeight(playerId, 0);
+                set.setDimensionRatio(playerId, "H,16:9");
+                set.connect(playerId, 1, 0, 1);
+                set.connect(playerId, 3, 0, 3);
+                set.connect(playerId, 4, R.id.qy_card_view, 3);
+                set.connect(playerId, 2, 0, 2);
                 break;
             case 5:
             case 8:
             case 9:
-                set.W(playerId, 0);
-                set.P(playerId, 0);
-                set.K(playerId, 1, 0, 1);
-                set.K(playerId, 3, 0, 3);
-                set.K(playerId, 4, R.id.qy_card_view, 3);
-                set.K(playerId, 2, 0, 2);
+                set.constrainWidth(playerId, 0);
+                set.constrainHeight(playerId, 0);
+                set.connect(playerId, 1, 0, 1);
+                set.connect(playerId, 3, 0, 3);
+                set.connect(playerId, 4, R.id.qy_card_view, 3);
+                set.connect(playerId, 2, 0, 2);
                 break;
             case 6:
-                set.W(playerId, 0);
-                set.P(playerId, 0);
-                set.K(playerId, 1, 0, 1);
-                set.K(playerId, 3, 0, 3);
-                set.K(playerId, 4, 0, 4);
-                set.K(playerId, 2, R.id.qy_card_view, 1);
+                set.constrainWidth(playerId, 0);
+                set.constrainHeight(playerId, 0);
+                set.connect(playerId, 1, 0, 1);
+                set.connect(playerId, 3, 0, 3);
+                set.connect(playerId, 4, 0, 4);
+                set.connect(playerId, 2, R.id.qy_card_view, 1);
                 break;
             case 7:
-                set.W(playerId, 0);
-                set.P(playerId, -1);
-                set.V0(playerId, "W,9:16");
-                set.K(playerId, 1, 0, 1);
-                set.K(playerId, 3, 0, 3);
-                set.K(playerId, 4, 0, 4);
-                set.K(playerId, 2, R.id.qy_card_view, 1);
+                set.constrainWidth(playerId, 0);
+                set.constrainHeight(playerId, -1);
+                set.setDimensionRatio(playerId, "W,9:16");
+                set.connect(playerId, 1, 0, 1);
+                set.connect(playerId, 3, 0, 3);
+                set.connect(playerId, 4, 0, 4);
+                set.connect(playerId, 2, R.id.qy_card_view, 1);
                 break;
             case 11:
             case 14:
-                set.W(playerId, -1);
-                set.P(playerId, 0);
-                set.K(playerId, 3, 0, 3);
-                set.K(playerId, 4, 0, 4);
-                set.K(playerId, 1, 0, 1);
-                set.K(playerId, 2, 0, 2);
-                set.V0(playerId, "W,9:16");
-                set.A1(playerId, 0.38F);
+                set.constrainWidth(playerId, -1);
+                set.constrainHeight(playerId, 0);
+                set.connect(playerId, 3, 0, 3);
+                set.connect(playerId, 4, 0, 4);
+                set.connect(playerId, 1, 0, 1);
+                set.connect(playerId, 2, 0, 2);
+                set.setDimensionRatio(playerId, "W,9:16");
+                set.setVerticalBias(playerId, 0.38F);
                 break;
             default:
-                set.W(playerId, -1);
-                set.P(playerId, -1);
+                set.constrainWidth(playerId, -1);
+                set.constrainHeight(playerId, -1);
                 break;
         }
         // Same raw-type condition as the overlay creation in the constructor, so the id always
         // exists when used.
         if ((type == 4 || type == 3) && adItem.isVideoCard()) {
             int overlayId = R.id.qy_trueview_gradient_overlay;
-            set.E(overlayId);
-            set.W(overlayId, -1);
-            set.P(overlayId, DensityUtil.getScreenHeight(context) / 2);
-            set.K(overlayId, 4, getId(), 4);
+            set.clear(overlayId);
+            set.constrainWidth(overlayId, -1);
+            set.constrainHeight(overlayId, ViewUtils.getScreenHeight(context) / 2);
+            set.connect(overlayId, 4, getId(), 4);
         }
         int cardId = R.id.qy_card_view;
-        set.E(cardId);
+        set.clear(cardId);
         switch (AdTypeUtil.toStyleCode(type)) {
             case 1:
                 cardView.setBackgroundColor(-16777216);
-                set.W(cardId, -1);
-                set.P(cardId, -1);
+                set.constrainWidth(cardId, -1);
+                set.constrainHeight(cardId, -1);
                 break;
             case 2:
             case 3:
-                set.W(cardId, 0);
-                set.P(cardId, DensityUtil.dpToPx(context, 130.0F));
-                set.K(cardId, 3, 0, 4);
-                set.K(cardId, 2, R.id.qy_count_down_btn, 2);
-                set.K(cardId, 1, R.id.qy_video_voice_img, 1);
+                set.constrainWidth(cardId, 0);
+                set.constrainHeight(cardId, ViewUtils.dpToPx(context, 130.0F));
+                set.connect(cardId, 3, 0, 4);
+                set.connect(cardId, 2, R.id.qy_count_down_btn, 2);
+                set.connect(cardId, 1, R.id.qy_video_voice_img, 1);
                 cardView.getBackground().setAlpha(240);
-                AnimatorUtil.animateProperty(cardView, "translationY", 0.0F, -DensityUtil.dpToPx(context, 135.0F), 800L);
+                AnimatorUtil.animateProperty(cardView, "translationY", 0.0F, -ViewUtils.dpToPx(context, 135.0F), 800L);
                 break;
             case 4:
             case 5:
-                set.W(cardId, 0);
-                set.P(cardId, 0);
-                set.K(cardId, 1, 0, 1);
-                set.K(cardId, 2, 0, 2);
-                set.K(cardId, 3, playerId, 4);
-                set.K(cardId, 4, 0, 4);
+                set.constrainWidth(cardId, 0);
+                set.constrainHeight(cardId, 0);
+                set.connect(cardId, 1, 0, 1);
+                set.connect(cardId, 2, 0, 2);
+                set.connect(cardId, 3, playerId, 4);
+                set.connect(cardId, 4, 0, 4);
                 break;
             case 6:
             case 7:
-                set.W(cardId, 0);
-                set.P(cardId, 0);
-                set.K(cardId, 1, playerId, 2);
-                set.K(cardId, 2, 0, 2);
-                set.K(cardId, 3, 0, 3);
-                set.K(cardId, 4, 0, 4);
+                set.constrainWidth(cardId, 0);
+                set.constrainHeight(cardId, 0);
+                set.connect(cardId, 1, playerId, 2);
+                set.connect(cardId, 2, 0, 2);
+                set.connect(cardId, 3, 0, 3);
+                set.connect(cardId, 4, 0, 4);
                 break;
             case 8:
-                set.W(cardId, 0);
+                set.constrainWidth(cardId, 0);
                 // Card height fills the space below a 16:9 player. Example: 2400 - 100 - 1080 * 9
                 // / 16 (607) = 1693 px.
-                set.P(cardId, DensityUtil.getScreenHeight(context) - DensityUtil.getStatusBarHeight(context)
+                set.constrainHeight(cardId, ViewUtils.getScreenHeight(context) - ViewUtils.getStatusBarHeight(context)
                         - context.getResources().getDisplayMetrics().widthPixels * 9 / 16);
-                set.K(cardId, 1, 0, 1);
-                set.K(cardId, 2, 0, 2);
-                set.K(cardId, 3, playerId, 4);
-                set.K(cardId, 4, 0, 4);
+                set.connect(cardId, 1, 0, 1);
+                set.connect(cardId, 2, 0, 2);
+                set.connect(cardId, 3, playerId, 4);
+                set.connect(cardId, 4, 0, 4);
                 break;
             case 9:
-                set.W(cardId, 0);
+                set.constrainWidth(cardId, 0);
                 // Example: a 2400 px screen gives a 960 px card.
-                set.P(cardId, DensityUtil.getScreenHeight(context) * 4 / 10);
-                set.K(cardId, 1, 0, 1);
-                set.K(cardId, 2, 0, 2);
-                set.K(cardId, 3, playerId, 4);
-                set.K(cardId, 4, 0, 4);
+                set.constrainHeight(cardId, ViewUtils.getScreenHeight(context) * 4 / 10);
+                set.connect(cardId, 1, 0, 1);
+                set.connect(cardId, 2, 0, 2);
+                set.connect(cardId, 3, playerId, 4);
+                set.connect(cardId, 4, 0, 4);
                 break;
             case 12:
-                set.W(cardId, -2);
-                set.P(cardId, -2);
-                set.K(cardId, 4, R.id.qy_ad_badge, 3);
-                set.K(cardId, 2, R.id.qy_count_down_btn, 2);
+                set.constrainWidth(cardId, -2);
+                set.constrainHeight(cardId, -2);
+                set.connect(cardId, 4, R.id.qy_ad_badge, 3);
+                set.connect(cardId, 2, R.id.qy_count_down_btn, 2);
                 cardView.getBackground().setAlpha(240);
-                AnimatorUtil.animateProperty(cardView, "translationX", DensityUtil.dpToPx(context, 430.0F), 0.0F, 800L);
+                AnimatorUtil.animateProperty(cardView, "translationX", ViewUtils.dpToPx(context, 430.0F), 0.0F, 800L);
                 break;
             case 15:
             case 16:
             case 17:
-                set.W(cardId, DensityUtil.dpToPx(context, 335.0F));
-                set.P(cardId, -2);
-                set.K(cardId, 4, R.id.qy_ad_badge, 3);
-                set.K(cardId, 2, R.id.qy_count_down_btn, 2);
+                set.constrainWidth(cardId, ViewUtils.dpToPx(context, 335.0F));
+                set.constrainHeight(cardId, -2);
+                set.connect(cardId, 4, R.id.qy_ad_badge, 3);
+                set.connect(cardId, 2, R.id.qy_count_down_btn, 2);
                 cardView.getBackground().setAlpha(240);
-                AnimatorUtil.animateProperty(cardView, "translationX", DensityUtil.dpToPx(context, 430.0F), 0.0F, 800L);
+                AnimatorUtil.animateProperty(cardView, "translationX", ViewUtils.dpToPx(context, 430.0F), 0.0F, 800L);
                 break;
             case 18:
             case 19: {
                 boolean landscapeMode = interactiveMode == 2;
-                boolean pad = DensityUtil.isPad(context);
-                DensityUtil.setRoundOutlineRadius(cardView, (float) DensityUtil.dpToPx(context, 17.5F));
+                boolean pad = ViewUtils.isPad(context);
+                ViewUtils.setRoundOutlineRadius(cardView, (float) ViewUtils.dpToPx(context, 17.5F));
                 if (!landscapeMode && !pad) {
-                    set.W(cardId, 0);
-                    set.P(cardId, DensityUtil.dpToPx(context, 175.0F));
-                    set.K(cardId, 1, 0, 1);
-                    set.K(cardId, 2, 0, 2);
-                    set.K(cardId, 4, 0, 4);
-                    int sideMargin = DensityUtil.dpToPx(context, 12.0F);
-                    set.k1(cardId, 1, sideMargin);
-                    set.k1(cardId, 2, sideMargin);
-                    set.k1(cardId, 4, DensityUtil.dpToPx(context, 49.0F));
+                    set.constrainWidth(cardId, 0);
+                    set.constrainHeight(cardId, ViewUtils.dpToPx(context, 175.0F));
+                    set.connect(cardId, 1, 0, 1);
+                    set.connect(cardId, 2, 0, 2);
+                    set.connect(cardId, 4, 0, 4);
+                    int sideMargin = ViewUtils.dpToPx(context, 12.0F);
+                    set.setMargin(cardId, 1, sideMargin);
+                    set.setMargin(cardId, 2, sideMargin);
+                    set.setMargin(cardId, 4, ViewUtils.dpToPx(context, 49.0F));
                     break;
                 }
-                set.W(cardId, DensityUtil.dpToPx(context, 351.0F));
-                set.P(cardId, -2);
-                set.K(cardId, 2, 0, 2);
-                set.K(cardId, 4, 0, 4);
+                set.constrainWidth(cardId, ViewUtils.dpToPx(context, 351.0F));
+                set.constrainHeight(cardId, -2);
+                set.connect(cardId, 2, 0, 2);
+                set.connect(cardId, 4, 0, 4);
                 // These two margins are plain pixel values, not passed through dpToPx like the
                 // rest.
-                set.k1(cardId, 2, 24);
-                set.k1(cardId, 4, 22);
+                set.setMargin(cardId, 2, 24);
+                set.setMargin(cardId, 4, 22);
                 break;
             }
             default:
-                set.W(cardId, 0);
-                set.P(cardId, -2);
-                set.K(cardId, 1, 0, 1);
-                set.K(cardId, 2, 0, 2);
-                set.K(cardId, 4, 0, 4);
-                set.k1(cardId, 1, DensityUtil.dpToPx(context, 16.0F));
-                set.k1(cardId, 2, DensityUtil.dpToPx(context, 16.0F));
-                set.k1(cardId, 4, DensityUtil.dpToPx(context, 26.0F));
+                set.constrainWidth(cardId, 0);
+                set.constrainHeight(cardId, -2);
+                set.connect(cardId, 1, 0, 1);
+                set.connect(cardId, 2, 0, 2);
+                set.connect(cardId, 4, 0, 4);
+                set.setMargin(cardId, 1, ViewUtils.dpToPx(context, 16.0F));
+                set.setMargin(cardId, 2, ViewUtils.dpToPx(context, 16.0F));
+                set.setMargin(cardId, 4, ViewUtils.dpToPx(context, 26.0F));
                 // The card starts one screen width to the left and slides in over 700 ms.
                 cardView.setTranslationX(-context.getResources().getDisplayMetrics().widthPixels);
                 AnimatorUtil.animateProperty(cardView, "translationX", -context.getResources().getDisplayMetrics().widthPixels, 0.0F, 700L);
                 break;
         }
         int voiceId = R.id.qy_video_voice_img;
-        set.E(voiceId);
-        set.W(voiceId, DensityUtil.dpToPx(context, 30.0F));
-        set.P(voiceId, DensityUtil.dpToPx(context, 30.0F));
-        set.K(voiceId, 1, getId(), 1);
+        set.clear(voiceId);
+        set.constrainWidth(voiceId, ViewUtils.dpToPx(context, 30.0F));
+        set.constrainHeight(voiceId, ViewUtils.dpToPx(context, 30.0F));
+        set.connect(voiceId, 1, getId(), 1);
         int countDownId = R.id.qy_count_down_btn;
-        set.K(voiceId, 3, countDownId, 3);
-        set.k1(voiceId, 1, DensityUtil.dpToPx(context, 12.0F));
+        set.connect(voiceId, 3, countDownId, 3);
+        set.setMargin(voiceId, 1, ViewUtils.dpToPx(context, 12.0F));
         if (indexText != null) {
             int indexId = R.id.qy_trueview_ad_index;
-            set.E(indexId);
-            set.W(indexId, -2);
-            set.P(indexId, 0);
-            set.K(indexId, 2, countDownId, 1);
-            set.K(indexId, 3, countDownId, 3);
-            set.K(indexId, 4, countDownId, 4);
-            set.k1(indexId, 2, DensityUtil.dpToPx(context, 8.0F));
+            set.clear(indexId);
+            set.constrainWidth(indexId, -2);
+            set.constrainHeight(indexId, 0);
+            set.connect(indexId, 2, countDownId, 1);
+            set.connect(indexId, 3, countDownId, 3);
+            set.connect(indexId, 4, countDownId, 4);
+            set.setMargin(indexId, 2, ViewUtils.dpToPx(context, 8.0F));
         }
-        set.E(countDownId);
-        set.W(countDownId, -2);
-        set.P(countDownId, DensityUtil.dpToPx(context, 30.0F));
-        set.K(countDownId, 2, getId(), 2);
-        set.K(countDownId, 3, getId(), 3);
-        set.k1(countDownId, 2, DensityUtil.dpToPx(context, 12.0F));
-        set.k1(countDownId, 3, DensityUtil.dpToPx(context, 12.0F));
+        set.clear(countDownId);
+        set.constrainWidth(countDownId, -2);
+        set.constrainHeight(countDownId, ViewUtils.dpToPx(context, 30.0F));
+        set.connect(countDownId, 2, getId(), 2);
+        set.connect(countDownId, 3, getId(), 3);
+        set.setMargin(countDownId, 2, ViewUtils.dpToPx(context, 12.0F));
+        set.setMargin(countDownId, 3, ViewUtils.dpToPx(context, 12.0F));
         int badgeId = R.id.qy_ad_badge;
-        set.E(badgeId);
-        set.W(badgeId, -2);
-        set.P(badgeId, -2);
-        set.K(badgeId, 1, voiceId, 1);
-        set.K(badgeId, 4, getId(), 4);
-        set.k1(badgeId, 4, DensityUtil.dpToPx(context, 8.0F));
+        set.clear(badgeId);
+        set.constrainWidth(badgeId, -2);
+        set.constrainHeight(badgeId, -2);
+        set.connect(badgeId, 1, voiceId, 1);
+        set.connect(badgeId, 4, getId(), 4);
+        set.setMargin(badgeId, 4, ViewUtils.dpToPx(context, 8.0F));
         if (progressBar != null) {
             int progressId = R.id.qy_trueview_progress;
-            set.E(progressId);
-            set.W(progressId, -1);
-            set.P(progressId, DensityUtil.dpToPx(context, 1.0F));
-            set.K(progressId, 3, getId(), 3);
+            set.clear(progressId);
+            set.constrainWidth(progressId, -1);
+            set.constrainHeight(progressId, ViewUtils.dpToPx(context, 1.0F));
+            set.connect(progressId, 3, getId(), 3);
         }
         // Same condition as in the constructor, so constraints are set only for slide views that
         // exist.
@@ -679,49 +679,49 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
                 && (type == 11 || type == 12 || type == 3 || type == 4)) {
             if (type != 11 && type != 12) {
                 int slideId = R.id.qy_card_slide_view;
-                set.E(slideId);
-                set.W(slideId, DensityUtil.dpToPx(context, 100.0F));
-                set.P(slideId, DensityUtil.dpToPx(context, 100.0F));
+                set.clear(slideId);
+                set.constrainWidth(slideId, ViewUtils.dpToPx(context, 100.0F));
+                set.constrainHeight(slideId, ViewUtils.dpToPx(context, 100.0F));
                 int slideDescId = R.id.qy_card_slide_desc;
-                set.K(slideId, 4, slideDescId, 3);
-                set.K(slideId, 1, 0, 1);
-                set.K(slideId, 2, 0, 2);
-                set.K(slideId, 3, 0, 3);
-                set.B1(slideId, 2);
-                set.k1(slideId, 4, DensityUtil.dpToPx(context, 5.0F));
-                set.E(slideDescId);
-                set.W(slideDescId, -2);
-                set.P(slideDescId, -2);
-                set.K(slideDescId, 3, slideId, 4);
-                set.K(slideDescId, 1, 0, 1);
-                set.K(slideDescId, 2, 0, 2);
-                set.K(slideDescId, 4, 0, 4);
-                set.k1(slideDescId, 4, DensityUtil.dpToPx(context, 10.0F));
+                set.connect(slideId, 4, slideDescId, 3);
+                set.connect(slideId, 1, 0, 1);
+                set.connect(slideId, 2, 0, 2);
+                set.connect(slideId, 3, 0, 3);
+                set.setVerticalChainStyle(slideId, 2);
+                set.setMargin(slideId, 4, ViewUtils.dpToPx(context, 5.0F));
+                set.clear(slideDescId);
+                set.constrainWidth(slideDescId, -2);
+                set.constrainHeight(slideDescId, -2);
+                set.connect(slideDescId, 3, slideId, 4);
+                set.connect(slideDescId, 1, 0, 1);
+                set.connect(slideDescId, 2, 0, 2);
+                set.connect(slideDescId, 4, 0, 4);
+                set.setMargin(slideDescId, 4, ViewUtils.dpToPx(context, 10.0F));
             } else {
                 int slideId = R.id.qy_card_slide_view;
-                set.E(slideId);
-                set.W(slideId, DensityUtil.dpToPx(context, 100.0F));
-                set.P(slideId, DensityUtil.dpToPx(context, 100.0F));
+                set.clear(slideId);
+                set.constrainWidth(slideId, ViewUtils.dpToPx(context, 100.0F));
+                set.constrainHeight(slideId, ViewUtils.dpToPx(context, 100.0F));
                 int slideDescId = R.id.qy_card_slide_desc;
-                set.K(slideId, 4, slideDescId, 3);
-                set.K(slideId, 1, 0, 1);
-                set.K(slideId, 2, 0, 2);
-                set.k1(slideId, 4, DensityUtil.dpToPx(context, 5.0F));
-                set.E(slideDescId);
-                set.W(slideDescId, -2);
-                set.P(slideDescId, -2);
-                set.K(slideDescId, 4, cardId, 3);
-                set.K(slideDescId, 1, 0, 1);
-                set.K(slideDescId, 2, 0, 2);
-                set.k1(slideDescId, 4, DensityUtil.dpToPx(context, 10.0F));
+                set.connect(slideId, 4, slideDescId, 3);
+                set.connect(slideId, 1, 0, 1);
+                set.connect(slideId, 2, 0, 2);
+                set.setMargin(slideId, 4, ViewUtils.dpToPx(context, 5.0F));
+                set.clear(slideDescId);
+                set.constrainWidth(slideDescId, -2);
+                set.constrainHeight(slideDescId, -2);
+                set.connect(slideDescId, 4, cardId, 3);
+                set.connect(slideDescId, 1, 0, 1);
+                set.connect(slideDescId, 2, 0, 2);
+                set.setMargin(slideDescId, 4, ViewUtils.dpToPx(context, 10.0F));
             }
         }
-        set.r(this);
+        set.applyTo(this);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) cardView.getLayoutParams();
         // Written onto the card's params after the set is applied.
         if (type == 13) {
-            layoutParams.S = DensityUtil.dpToPx(context, 420.0F);
-            layoutParams.Q = DensityUtil.dpToPx(context, 320.0F);
+            layoutParams.matchConstraintMaxWidth = ViewUtils.dpToPx(context, 420.0F);
+            layoutParams.matchConstraintMinWidth = ViewUtils.dpToPx(context, 320.0F);
             cardView.setLayoutParams(layoutParams);
         }
         // In raw layout type 2 the player is drawn above the card.
@@ -797,10 +797,10 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
 
         // The params map is built again for the second report so the two reports never share one
         // map.
-        HashMap<String, Object> params = JsonUtil.buildClickParams(clickRequest, this);
+        HashMap<String, Object> params = AdUtils.buildClickParams(clickRequest, this);
         StatsReporter.getInstance().report(21, adItem, params);
 
-        params = JsonUtil.buildClickParams(clickRequest, this);
+        params = AdUtils.buildClickParams(clickRequest, this);
         StatsReporter.getInstance().report(19, adItem, params);
 
         this.reportClick(clickRequest);
@@ -1001,7 +1001,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
         if (this.showReported.compareAndSet(false, true)) {
             this.startTime = SystemClock.elapsedRealtime();
             HashMap<String, Object> params = new HashMap<>(4);
-            params.put(AdConstants.KEY_VIEW_COORDINATE, JsonUtil.getViewCoordinate(this));
+            params.put(AdConstants.KEY_VIEW_COORDINATE, AdUtils.getViewCoordinate(this));
             params.put(AdConstants.KEY_AD_VIEW_RECT, this.getWidth() + "_" + this.getHeight());
             StatsReporter.getInstance().report(12, this.adItem, params);
             TrackingManager.getInstance().track(60, this.adItem, null);
@@ -1132,7 +1132,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
                     info.view = v;
                     info.source = AdElementType.CLICK_AREA_PLAYER;
                     info.name = prefix.concat("player");
-                    info.label = JsonUtil.getViewCoordinate(v);
+                    info.label = AdUtils.getViewCoordinate(v);
                     this.handleClick(new ClickRequest(info));
                     return;
                 }
@@ -1178,7 +1178,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
                     info.view = v;
                     info.source = AdElementType.GRAPHIC;
                     info.name = prefix.concat("graphic");
-                    info.label = JsonUtil.getViewCoordinate(v);
+                    info.label = AdUtils.getViewCoordinate(v);
                     this.handleClick(new ClickRequest(info));
                 }
             } else if (viewId == R.id.qy_card_download_btn) {
@@ -1188,7 +1188,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
                 // report DIRECT_ACTION_BTN.
                 info.source = !this.adItem.isVideoCard() && !(this.cardView instanceof AdWebCardView) ?
                         AdElementType.BUTTON : AdElementType.DIRECT_ACTION_BTN;
-                info.label = JsonUtil.getViewCoordinate(v);
+                info.label = AdUtils.getViewCoordinate(v);
                 info.name = prefix.concat("button");
                 this.handleClick(new ClickRequest(info));
             } else if (viewId == R.id.qy_count_down_desc) {
@@ -1387,12 +1387,12 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
                     this.cardView.setBackgroundColor(-1);
                     ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, 0);
                     int viewId = R.id.qy_trueview_view;
-                    params.i = viewId;
-                    params.d = viewId;
-                    params.g = viewId;
-                    params.H = "H,375:457";
+                    params.topToBottom = viewId;
+                    params.leftToLeft = viewId;
+                    params.rightToRight = viewId;
+                    params.dimensionRatio = "H,375:457";
                     this.cardView.setLayoutParams(params);
-                    DensityUtil.setRoundOutlineRadius(this.cardView, (float) DensityUtil.dpToPx(this.context, 0.0F));
+                    ViewUtils.setRoundOutlineRadius(this.cardView, (float) ViewUtils.dpToPx(this.context, 0.0F));
                     this.cardView.getBackground().setAlpha(240);
                     this.cardView.setTranslationX(0.0F);
                     this.cardView.setTranslationY(0.0F);
@@ -1406,21 +1406,21 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
                     this.cardView.setBackgroundColor(-1);
                     ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, 0);
                     int playerId = R.id.qy_trueview_player;
-                    params.i = playerId;
-                    params.k = R.id.qy_trueview_view;
+                    params.topToBottom = playerId;
+                    params.bottomToBottom = R.id.qy_trueview_view;
                     this.cardView.setLayoutParams(params);
                     ConstraintSet set = new ConstraintSet();
-                    set.H(this);
-                    set.E(playerId);
-                    set.W(playerId, this.context.getResources().getDisplayMetrics().widthPixels);
+                    set.clone(this);
+                    set.clear(playerId);
+                    set.constrainWidth(playerId, this.context.getResources().getDisplayMetrics().widthPixels);
                     // Player height follows 16:9 of screen width. Example: 1080 gives 607. The
                     // card stays transparent until the transition listener runs.
-                    set.P(playerId, this.context.getResources().getDisplayMetrics().widthPixels * 9 / 16);
-                    set.K(playerId, 3, 0, 3);
-                    set.K(playerId, 1, 0, 1);
-                    set.K(playerId, 2, 0, 2);
-                    set.V0(playerId, "H,16:9");
-                    set.r(this);
+                    set.constrainHeight(playerId, this.context.getResources().getDisplayMetrics().widthPixels * 9 / 16);
+                    set.connect(playerId, 3, 0, 3);
+                    set.connect(playerId, 1, 0, 1);
+                    set.connect(playerId, 2, 0, 2);
+                    set.setDimensionRatio(playerId, "H,16:9");
+                    set.applyTo(this);
                     this.cardView.setAlpha(0.0F);
                     TransitionSet transition = new AutoTransition();
                     transition.setDuration(500L);
@@ -1434,16 +1434,16 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
                 case 15:
                 case 16: {
                     this.cardView.setBackgroundColor(-1);
-                    ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(DensityUtil.dpToPx(this.context, 307.0F), 0);
+                    ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewUtils.dpToPx(this.context, 307.0F), 0);
                     int viewId = R.id.qy_trueview_view;
-                    params.e = viewId;
-                    params.h = viewId;
-                    params.k = viewId;
+                    params.leftToRight = viewId;
+                    params.topToTop = viewId;
+                    params.bottomToBottom = viewId;
                     this.cardView.getBackground().setAlpha(240);
                     this.cardView.setLayoutParams(params);
                     this.cardView.setTranslationX(0.0F);
                     this.cardView.setTranslationY(0.0F);
-                    AnimatorUtil.animateProperty(this.cardView, "translationX", 0.0F, (float) (-DensityUtil.dpToPx(this.context, 307.0F)), 500L);
+                    AnimatorUtil.animateProperty(this.cardView, "translationX", 0.0F, (float) (-ViewUtils.dpToPx(this.context, 307.0F)), 500L);
                     break;
                 }
                 case 4:
@@ -1457,22 +1457,22 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
                 case 17: {
                     ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, -1);
                     this.cardView.setLayoutParams(params);
-                    this.cardView.setBackgroundColor(ContextCompat.g(this.context, R.color.qy_dialog_bg));
+                    this.cardView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.qy_dialog_bg));
                     this.cardView.setTranslationX(0.0F);
                     break;
                 }
                 case 18:
                 case 19: {
-                    DensityUtil.setRoundOutlineRadius(this.cardView, (float) DensityUtil.dpToPx(this.context, 0.0F));
+                    ViewUtils.setRoundOutlineRadius(this.cardView, (float) ViewUtils.dpToPx(this.context, 0.0F));
                     ConstraintLayout.LayoutParams params;
                     if (this.interactiveMode == 2) {
-                        params = new ConstraintLayout.LayoutParams(DensityUtil.dpToPx(this.context, 351.0F), -1);
-                        params.g = R.id.qy_trueview_view;
+                        params = new ConstraintLayout.LayoutParams(ViewUtils.dpToPx(this.context, 351.0F), -1);
+                        params.rightToRight = R.id.qy_trueview_view;
                     } else {
-                        params = new ConstraintLayout.LayoutParams(-1, DensityUtil.dpToPx(this.context, 330.0F));
+                        params = new ConstraintLayout.LayoutParams(-1, ViewUtils.dpToPx(this.context, 330.0F));
                     }
                     // The chained assignment puts the root id in both fields.
-                    params.k = params.h = R.id.qy_trueview_view;
+                    params.bottomToBottom = params.topToTop = R.id.qy_trueview_view;
                     this.cardView.setLayoutParams(params);
                     break;
                 }
@@ -1634,7 +1634,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
                 TouchInfo info = new TouchInfo();
                 info.view = this.countDownButton;
                 info.source = AdElementType.GRAPHIC;
-                info.label = JsonUtil.getViewCoordinate(this.countDownButton);
+                info.label = AdUtils.getViewCoordinate(this.countDownButton);
                 this.handleClick(new ClickRequest(info));
                 return;
             }

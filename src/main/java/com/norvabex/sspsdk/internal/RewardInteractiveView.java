@@ -85,17 +85,17 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
         int orientation = context.getResources().getConfiguration().orientation;
         boolean isLandscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
         rootLayout = new ConstraintLayout(context);
-        rootLayout.setId(R.ViewIds.qy_reward_interactive_container);
+        rootLayout.setId(R.id.qy_reward_interactive_container);
         rootLayout.setBackgroundResource(R.color.qy_dialog_bg);
         rootLayout.setOnClickListener(this);
         contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        contentLayout.setId(R.ViewIds.qy_reward_interactive_background);
+        contentLayout.setId(R.id.qy_reward_interactive_background);
         QYNiceImageView titleImageView = new QYNiceImageView(context);
         titleImageView.setLoadListener(listener);
         titleImageView.setImageUrl(titleImageUrl);
         titleImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        titleImageView.setId(R.ViewIds.qy_trueview_welfare_title);
+        titleImageView.setId(R.id.qy_trueview_welfare_title);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, (int) (48 * context.getResources().getDisplayMetrics().density + 0.5F));
         titleImageView.setOnClickListener(this);
         contentLayout.addView(titleImageView, titleParams);
@@ -103,7 +103,7 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
         subtitleView.setText(titleText.replace("", maxDuration + ""));
         subtitleView.setTextColor(Color.WHITE);
         subtitleView.setGravity(Gravity.CENTER);
-        subtitleView.setId(R.ViewIds.qy_trueview_welfare_sub_title);
+        subtitleView.setId(R.id.qy_trueview_welfare_sub_title);
         subtitleView.setSingleLine(false);
         LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-1, (int) (17 * context.getResources().getDisplayMetrics().density + 0.5F));
         if (!isLandscape) {
@@ -118,7 +118,7 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
         logoView.setLoadListener(listener);
         logoView.setImageUrl(logoUrl);
         logoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        logoView.setId(R.ViewIds.qy_trueview_welfare_logo);
+        logoView.setId(R.id.qy_trueview_welfare_logo);
         float height = isLandscape ? 200.0F : 265.0F;
         LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(-1, (int) (height * context.getResources().getDisplayMetrics().density + 0.5F));
         if (!isLandscape) {
@@ -130,11 +130,11 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
         logoView.setOnClickListener(this);
         contentLayout.addView(logoView, logoParams);
         ConstraintLayout.LayoutParams contentParams = new ConstraintLayout.LayoutParams(-1, -2);
-        contentParams.d = ConstraintLayout.LayoutParams.PARENT_ID;
-        contentParams.g = ConstraintLayout.LayoutParams.PARENT_ID;
-        contentParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
-        contentParams.j = R.ViewIds.qy_trueview_welfare_close;
-        contentParams.N = 2;
+        contentParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        contentParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+        contentParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        contentParams.bottomToTop = R.id.qy_trueview_welfare_close;
+        contentParams.verticalChainStyle = 2;
         if (!isLandscape) {
             contentParams.topMargin = (int) (28 * context.getResources().getDisplayMetrics().density + 0.5F);
         }
@@ -142,13 +142,13 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
         ImageView closeView = new ImageView(context);
         closeView.setImageResource(R.drawable.qy_ic_close);
         closeView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        closeView.setId(R.ViewIds.qy_trueview_welfare_close);
+        closeView.setId(R.id.qy_trueview_welfare_close);
         closeView.setForeground(ContextCompat.getDrawable(context, R.drawable.qy_bg_white_stroke_2dp_round));
         ConstraintLayout.LayoutParams closeParams = new ConstraintLayout.LayoutParams((int) (34 * context.getResources().getDisplayMetrics().density + 0.5F), (int) (34 * context.getResources().getDisplayMetrics().density + 0.5F));
-        closeParams.d = ConstraintLayout.LayoutParams.PARENT_ID;
-        closeParams.g = ConstraintLayout.LayoutParams.PARENT_ID;
-        closeParams.i = R.ViewIds.qy_reward_interactive_background;
-        closeParams.k = ConstraintLayout.LayoutParams.PARENT_ID;
+        closeParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        closeParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+        closeParams.topToBottom = R.id.qy_reward_interactive_background;
+        closeParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         if (!isLandscape) {
             closeParams.topMargin = (int) (28 * context.getResources().getDisplayMetrics().density + 0.5F);
         }
@@ -159,8 +159,8 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
         watermarkView.setTextSize(5.0F);
         watermarkView.setTextColor(Color.GRAY);
         ConstraintLayout.LayoutParams watermarkParams = new ConstraintLayout.LayoutParams(-2, -2);
-        watermarkParams.k = ConstraintLayout.LayoutParams.PARENT_ID;
-        watermarkParams.g = ConstraintLayout.LayoutParams.PARENT_ID;
+        watermarkParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        watermarkParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         watermarkParams.setMargins(0, 0, 40, 40);
         rootLayout.addView(watermarkView, watermarkParams);
     }
@@ -221,10 +221,10 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
     @Override
     public final void onClick(View view) {
         int id = view.getId();
-        if (R.ViewIds.qy_reward_interactive_container == id) {
+        if (R.id.qy_reward_interactive_container == id) {
             return;
         }
-        if (id == R.ViewIds.qy_trueview_welfare_close) {
+        if (id == R.id.qy_trueview_welfare_close) {
             AdEventListener2 cb = callback;
             if (cb != null) {
                 TouchEvent event = new TouchEvent();
@@ -247,7 +247,7 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
                 event.name = getAdTag() + "_graphic";
                 event.view = container;
                 event.timestamp = SystemClock.elapsedRealtime() - showTimeMillis;
-                event.label = JsonUtil.getViewCoordinate(view);
+                event.label = AdUtils.getViewCoordinate(view);
                 ClickRequest req = new ClickRequest(event);
                 cb.clickHandler.handleClick(req);
             }

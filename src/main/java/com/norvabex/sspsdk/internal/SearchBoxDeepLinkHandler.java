@@ -21,7 +21,7 @@ public final class SearchBoxDeepLinkHandler extends AbstractDownloadStarter {
         MarketParams marketParams = new MarketParams();
 
         marketParams.extra = task.extra;
-        marketParams.packageName = StringUtil2.isBlank(task.packageName) ? "com.baidu.searchbox" : task.packageName;
+        marketParams.packageName = ByteStrings.isBlank(task.packageName) ? "com.baidu.searchbox" : task.packageName;
         marketParams.hasTarget = !TextUtils.isEmpty(marketParams.extra) && PackageUtils.isPackageInstalled(marketParams.packageName);
 
         return marketParams;

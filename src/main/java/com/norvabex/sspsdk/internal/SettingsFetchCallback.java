@@ -27,7 +27,7 @@ public final class SettingsFetchCallback implements ResultCallback {
             dv.expireTime = msg.optLong("");
             dv.enabled = msg.optInt("", 0) == 1;
             dv.timeoutMillis = msg.optInt("", 15000);
-            dv.token = JsonUtil.xorDecrypt(32, msg.optString(""), "");
+            dv.token = AdUtils.xorDecrypt(32, msg.optString(""), "");
             ConfigManager.applyArray(msg.optJSONArray(""));
             String baseUrl = msg.optString("");
             if (!TextUtils.isEmpty(baseUrl) && !baseUrl.equals(AppScanUtils.baseUrl)) {

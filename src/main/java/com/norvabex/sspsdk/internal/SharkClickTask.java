@@ -30,9 +30,9 @@ public final class SharkClickTask extends WeakViewBase {
         }
         touchInfo.source = elementType;
         // owner.sharkView must be a QySharkView or this cast throws. The label comes from
-        // JsonUtil.getViewCoordinate for that view.
+        // AdUtils.getViewCoordinate for that view.
         touchInfo.view = (QySharkView) owner.sharkView;
-        touchInfo.label = JsonUtil.getViewCoordinate(touchInfo.view);
+        touchInfo.label = AdUtils.getViewCoordinate(touchInfo.view);
         ClickRequest clickRequest = new ClickRequest(touchInfo);
         DownloadButtonView downloadButton = this.owner.downloadButton;
         // The download URL and state are attached only when the banner has a download button.

@@ -28,14 +28,14 @@ public final class SplashActionView extends BarView {
         int iconId = R.id.qy_splash_action_icon;
         this.twistView.setId(iconId);
         this.twistView.setStyle(i);
-        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(DensityUtil.dpToPx(getContext(), 27.0f), 0);
-        layoutParams.H = "1:1";
-        layoutParams.d = 0;
-        layoutParams.f = R.id.qy_splash_action_title;
-        layoutParams.h = 0;
-        layoutParams.j = R.id.qy_splash_action_sub_title;
-        layoutParams.M = 2;
-        layoutParams.N = 2;
+        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(ViewUtils.dpToPx(getContext(), 27.0f), 0);
+        layoutParams.dimensionRatio = "1:1";
+        layoutParams.leftToLeft = 0;
+        layoutParams.rightToLeft = R.id.qy_splash_action_title;
+        layoutParams.topToTop = 0;
+        layoutParams.bottomToTop = R.id.qy_splash_action_sub_title;
+        layoutParams.horizontalChainStyle = 2;
+        layoutParams.verticalChainStyle = 2;
         addView(this.twistView, layoutParams);
         TextView textView = new TextView(getContext());
         this.titleView = textView;
@@ -46,12 +46,12 @@ public final class SplashActionView extends BarView {
         this.titleView.setTextColor(-1);
         this.titleView.setTypeface(null, 1);
         Constraints.LayoutParams layoutParams2 = new Constraints.LayoutParams(-2, 0);
-        layoutParams2.leftMargin = DensityUtil.dpToPx(getContext(), 6.0f);
-        layoutParams2.e = iconId;
-        layoutParams2.g = 0;
-        layoutParams2.h = iconId;
-        layoutParams2.k = iconId;
-        layoutParams2.M = 2;
+        layoutParams2.leftMargin = ViewUtils.dpToPx(getContext(), 6.0f);
+        layoutParams2.leftToRight = iconId;
+        layoutParams2.rightToRight = 0;
+        layoutParams2.topToTop = iconId;
+        layoutParams2.bottomToBottom = iconId;
+        layoutParams2.horizontalChainStyle = 2;
         addView(this.titleView, layoutParams2);
         TextView textView2 = new TextView(getContext());
         this.subtitleView = textView2;
@@ -63,10 +63,10 @@ public final class SplashActionView extends BarView {
         this.subtitleView.setTypeface(null, 1);
         this.subtitleView.setVisibility(8);
         Constraints.LayoutParams layoutParams3 = new Constraints.LayoutParams(-1, -2);
-        layoutParams3.i = iconId;
-        layoutParams3.k = 0;
-        layoutParams3.N = 2;
-        layoutParams3.topMargin = DensityUtil.dpToPx(getContext(), 4.0f);
+        layoutParams3.topToBottom = iconId;
+        layoutParams3.bottomToBottom = 0;
+        layoutParams3.verticalChainStyle = 2;
+        layoutParams3.topMargin = ViewUtils.dpToPx(getContext(), 4.0f);
         addView(this.subtitleView, layoutParams3);
     }
 }

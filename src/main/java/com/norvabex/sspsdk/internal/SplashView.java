@@ -189,11 +189,11 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             final Constraints.LayoutParams contentLayout =
                 new Constraints.LayoutParams(Constraints.LayoutParams.MATCH_PARENT, 0);
             contentLayout.topMargin = ViewUtils.dpToPx(context, 7);
-            contentLayout.g = Constraints.LayoutParams.PARENT_ID;
-            contentLayout.d = Constraints.LayoutParams.PARENT_ID;
+            contentLayout.rightToRight = Constraints.LayoutParams.PARENT_ID;
+            contentLayout.leftToLeft = Constraints.LayoutParams.PARENT_ID;
             // A ratio of 1.5 gives "H,1.5:1".
-            contentLayout.H = "H," + this.aspectRatio + ":1";
-            contentLayout.i = R.id.qy_splash_title;
+            contentLayout.dimensionRatio = "H," + this.aspectRatio + ":1";
+            contentLayout.topToBottom = R.id.qy_splash_title;
             addView(this.contentView, contentLayout);
 
             // app icon
@@ -208,9 +208,9 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             Constraints.LayoutParams iconLayout = new Constraints.LayoutParams(iconSize, iconSize);
             iconLayout.topMargin = (int) (context.getResources().getDisplayMetrics().density * 108.0f + 0.5f);
 
-            iconLayout.h = Constraints.LayoutParams.PARENT_ID;
-            iconLayout.g = Constraints.LayoutParams.PARENT_ID;
-            iconLayout.d = Constraints.LayoutParams.PARENT_ID;
+            iconLayout.topToTop = Constraints.LayoutParams.PARENT_ID;
+            iconLayout.rightToRight = Constraints.LayoutParams.PARENT_ID;
+            iconLayout.leftToLeft = Constraints.LayoutParams.PARENT_ID;
             addView(iconImage, iconLayout);
 
             // app name
@@ -230,16 +230,16 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
                 Constraints.LayoutParams.WRAP_CONTENT);
             appNameLayout.topMargin = (int) (context.getResources().getDisplayMetrics().density * 9.0f + 0.5f);
 
-            appNameLayout.i = R.id.qy_splash_app_icon;
-            appNameLayout.g = Constraints.LayoutParams.PARENT_ID;
-            appNameLayout.d = Constraints.LayoutParams.PARENT_ID;
+            appNameLayout.topToBottom = R.id.qy_splash_app_icon;
+            appNameLayout.rightToRight = Constraints.LayoutParams.PARENT_ID;
+            appNameLayout.leftToLeft = Constraints.LayoutParams.PARENT_ID;
             addView(appNameText, appNameLayout);
 
             // 文案
             TextView titleText = new TextView(context);
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
             titleText.setTypeface(null, Typeface.BOLD);
-            titleText.setTextColor(ContextCompat.g(context, R.color.qy_text_color_white_60alpha));
+            titleText.setTextColor(ContextCompat.getColor(context, R.color.qy_text_color_white_60alpha));
             titleText.setGravity(Gravity.CENTER);
             titleText.setMaxLines(2);
             titleText.setEllipsize(TextUtils.TruncateAt.END);
@@ -249,17 +249,17 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
                 new Constraints.LayoutParams((int) (context.getResources().getDisplayMetrics().density * 250.0f + 0.5f),
                     Constraints.LayoutParams.WRAP_CONTENT);
             titleLayout.topMargin = (int) (context.getResources().getDisplayMetrics().density * 7.0f + 0.5f);
-            titleLayout.i = R.id.qy_splash_app_name;
-            titleLayout.g = Constraints.LayoutParams.PARENT_ID;
-            titleLayout.d = Constraints.LayoutParams.PARENT_ID;
+            titleLayout.topToBottom = R.id.qy_splash_app_name;
+            titleLayout.rightToRight = Constraints.LayoutParams.PARENT_ID;
+            titleLayout.leftToLeft = Constraints.LayoutParams.PARENT_ID;
             addView(titleText, titleLayout);
         } else {
             final Constraints.LayoutParams contentLayout =
                 new Constraints.LayoutParams(0, 0);
-            contentLayout.h = Constraints.LayoutParams.PARENT_ID;
-            contentLayout.d = Constraints.LayoutParams.PARENT_ID;
-            contentLayout.k = Constraints.LayoutParams.PARENT_ID;
-            contentLayout.g = Constraints.LayoutParams.PARENT_ID;
+            contentLayout.topToTop = Constraints.LayoutParams.PARENT_ID;
+            contentLayout.leftToLeft = Constraints.LayoutParams.PARENT_ID;
+            contentLayout.bottomToBottom = Constraints.LayoutParams.PARENT_ID;
+            contentLayout.rightToRight = Constraints.LayoutParams.PARENT_ID;
             addView(this.contentView, contentLayout);
         }
 
@@ -274,10 +274,10 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
         bg.setCornerRadii(rv);
         cView.setBackground(bg);
         Constraints.LayoutParams bgLayout = new Constraints.LayoutParams(Constraints.LayoutParams.MATCH_PARENT, 0);
-        bgLayout.k = Constraints.LayoutParams.PARENT_ID;
-        bgLayout.h = Constraints.LayoutParams.PARENT_ID;
-        bgLayout.V = 0.5f;
-        bgLayout.G = 1f;
+        bgLayout.bottomToBottom = Constraints.LayoutParams.PARENT_ID;
+        bgLayout.topToTop = Constraints.LayoutParams.PARENT_ID;
+        bgLayout.matchConstraintPercentHeight = 0.5f;
+        bgLayout.verticalBias = 1f;
         addView(cView, bgLayout);
 
         Context c = getContext();
@@ -290,9 +290,9 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
 
             Constraints.LayoutParams logbLayout = new Constraints.LayoutParams(0, ViewUtils.dpToPx(c, 40f));
 
-            logbLayout.h = Constraints.LayoutParams.PARENT_ID;
-            logbLayout.f = R.id.qy_splash_countdown;
-            logbLayout.d = R.id.qy_splash_ad_logo;
+            logbLayout.topToTop = Constraints.LayoutParams.PARENT_ID;
+            logbLayout.rightToLeft = R.id.qy_splash_countdown;
+            logbLayout.leftToLeft = R.id.qy_splash_ad_logo;
             // Uses the same 35 dp top offset as the close button at the top.
             logbLayout.topMargin = (int) (c.getResources().getDisplayMetrics().density * 35.0f + 0.5f);
             addView(logoImage, logbLayout);
@@ -311,9 +311,9 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             Constraints.LayoutParams imageLayout = new Constraints.LayoutParams(ViewUtils.dpToPx(context2, 321f),
                 (int) (context2.getResources().getDisplayMetrics().density * 187.5f + 0.5f));
 
-            imageLayout.d = Constraints.LayoutParams.PARENT_ID;
-            imageLayout.g = Constraints.LayoutParams.PARENT_ID;
-            imageLayout.k = Constraints.LayoutParams.PARENT_ID;
+            imageLayout.leftToLeft = Constraints.LayoutParams.PARENT_ID;
+            imageLayout.rightToRight = Constraints.LayoutParams.PARENT_ID;
+            imageLayout.bottomToBottom = Constraints.LayoutParams.PARENT_ID;
             imageView.setOnTouchListener(this);
             addView(imageView, imageLayout);
 
@@ -354,9 +354,9 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
 
             Constraints.LayoutParams titleLayout =
                 new Constraints.LayoutParams(0, Constraints.LayoutParams.WRAP_CONTENT);
-            titleLayout.d = R.id.qy_splash_button;
-            titleLayout.g = R.id.qy_splash_button;
-            titleLayout.k = R.id.qy_splash_button;
+            titleLayout.leftToLeft = R.id.qy_splash_button;
+            titleLayout.rightToRight = R.id.qy_splash_button;
+            titleLayout.bottomToBottom = R.id.qy_splash_button;
             titleLayout.bottomMargin = (int) (context2.getResources().getDisplayMetrics().density * 45.0f + 0.5f);
             addView(titleView2, titleLayout);
 
@@ -379,9 +379,9 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
 
                     Constraints.LayoutParams slideLayout = new Constraints.LayoutParams(
                         Constraints.LayoutParams.WRAP_CONTENT, Constraints.LayoutParams.WRAP_CONTENT);
-                    slideLayout.d = Constraints.LayoutParams.PARENT_ID;
-                    slideLayout.g = Constraints.LayoutParams.PARENT_ID;
-                    slideLayout.j = R.id.qy_splash_button;
+                    slideLayout.leftToLeft = Constraints.LayoutParams.PARENT_ID;
+                    slideLayout.rightToRight = Constraints.LayoutParams.PARENT_ID;
+                    slideLayout.bottomToTop = R.id.qy_splash_button;
                     slideLayout.bottomMargin = (int) (context2.getResources().getDisplayMetrics().density * 21.0f + 0.5f);
                     addView(actionView, slideLayout);
                 }
@@ -401,7 +401,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
                 textView.setGravity(Gravity.CENTER);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
                 textView.setIncludeFontPadding(false);
-                textView.setTextColor(ContextCompat.g(context2, R.color.qy_text_color_white_90alpha));
+                textView.setTextColor(ContextCompat.getColor(context2, R.color.qy_text_color_white_90alpha));
                 actionButton = textView;
             } else {
 
@@ -423,9 +423,9 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             actionButton.setBackgroundResource(R.drawable.qy_bg_splash_rectify_button);
             ConstraintLayout.LayoutParams buttonLayout = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT, ViewUtils.dpToPx(context2, 55f));
-            buttonLayout.d = ConstraintLayout.LayoutParams.PARENT_ID;
-            buttonLayout.g = ConstraintLayout.LayoutParams.PARENT_ID;
-            buttonLayout.k = ConstraintLayout.LayoutParams.PARENT_ID;
+            buttonLayout.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            buttonLayout.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+            buttonLayout.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             buttonLayout.bottomMargin = (int) (context2.getResources().getDisplayMetrics().density * 67.0f + 0.5f);
             addView(actionButton, buttonLayout);
 
@@ -441,9 +441,9 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
                 Constraints.LayoutParams mViewLayout =
                     new Constraints.LayoutParams(Constraints.LayoutParams.WRAP_CONTENT,
                         Constraints.LayoutParams.WRAP_CONTENT);
-                mViewLayout.d = Constraints.LayoutParams.PARENT_ID;
-                mViewLayout.g = Constraints.LayoutParams.PARENT_ID;
-                mViewLayout.j = R.id.qy_splash_button;
+                mViewLayout.leftToLeft = Constraints.LayoutParams.PARENT_ID;
+                mViewLayout.rightToRight = Constraints.LayoutParams.PARENT_ID;
+                mViewLayout.bottomToTop = R.id.qy_splash_button;
                 mViewLayout.bottomMargin = (int) (context2.getResources().getDisplayMetrics().density * 21.0f + 0.5f);
                 addView(actionView, mViewLayout);
             }
@@ -456,9 +456,9 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
                 Constraints.LayoutParams mViewLayout =
                     new Constraints.LayoutParams(Constraints.LayoutParams.WRAP_CONTENT,
                         Constraints.LayoutParams.WRAP_CONTENT);
-                mViewLayout.d = Constraints.LayoutParams.PARENT_ID;
-                mViewLayout.g = Constraints.LayoutParams.PARENT_ID;
-                mViewLayout.k = Constraints.LayoutParams.PARENT_ID;
+                mViewLayout.leftToLeft = Constraints.LayoutParams.PARENT_ID;
+                mViewLayout.rightToRight = Constraints.LayoutParams.PARENT_ID;
+                mViewLayout.bottomToBottom = Constraints.LayoutParams.PARENT_ID;
                 mViewLayout.bottomMargin = ViewUtils.dpToPx(context2, 57.5f);
                 addView(actionView, mViewLayout);
             }
@@ -481,8 +481,8 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
         Constraints.LayoutParams labelLayout =
             new Constraints.LayoutParams(Constraints.LayoutParams.WRAP_CONTENT, Constraints.LayoutParams.WRAP_CONTENT);
         labelLayout.leftMargin = labelLayout.bottomMargin = ViewUtils.dpToPx(c, 20f);
-        labelLayout.k = Constraints.LayoutParams.PARENT_ID;
-        labelLayout.d = Constraints.LayoutParams.PARENT_ID;
+        labelLayout.bottomToBottom = Constraints.LayoutParams.PARENT_ID;
+        labelLayout.leftToLeft = Constraints.LayoutParams.PARENT_ID;
         addView(labelView, labelLayout);
 
         // 计时器
@@ -521,17 +521,17 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
                 pos == 3 || pos == 4;
             boolean align_left = pos == 1 || pos == 4;
             if (align_bottom) {
-                closeLayout.k = Constraints.LayoutParams.PARENT_ID;
+                closeLayout.bottomToBottom = Constraints.LayoutParams.PARENT_ID;
                 closeLayout.bottomMargin = (int) (context3.getResources().getDisplayMetrics().density * 84.5F + 0.5F);
             } else {
-                closeLayout.h = Constraints.LayoutParams.PARENT_ID;
+                closeLayout.topToTop = Constraints.LayoutParams.PARENT_ID;
                 closeLayout.topMargin = (int) (context3.getResources().getDisplayMetrics().density * 35.0F + 0.5f);
             }
             if (align_left) {
-                closeLayout.d = Constraints.LayoutParams.PARENT_ID;
+                closeLayout.leftToLeft = Constraints.LayoutParams.PARENT_ID;
                 closeLayout.leftMargin = margin;
             } else {
-                closeLayout.g = Constraints.LayoutParams.PARENT_ID;
+                closeLayout.rightToRight = Constraints.LayoutParams.PARENT_ID;
                 closeLayout.rightMargin = margin;
             }
             addView(closeButton, closeLayout);
@@ -583,7 +583,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
                 constraintSet = new ConstraintSet();
             }
 
-            constraintSet.H(this);
+            constraintSet.clone(this);
             int viewId = contentView.getId();
 
             int targetWidth, targetHeight;
@@ -593,8 +593,8 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
                 // 高度固定，计算对应宽度
                 targetWidth = (int) (height * aspectRatio);
                 targetHeight = height;
-                constraintSet.W(viewId, targetWidth);
-                constraintSet.P(viewId, targetHeight);
+                constraintSet.constrainWidth(viewId, targetWidth);
+                constraintSet.constrainHeight(viewId, targetHeight);
             } else {
                 // 取能铺满容器的尺寸
                 float fH = (float) width / aspectRatio;
@@ -609,11 +609,11 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
                     targetWidth = (int) fWidth;
                     targetHeight = height;
                 }
-                constraintSet.W(viewId, targetWidth);
-                constraintSet.P(viewId, targetHeight);
+                constraintSet.constrainWidth(viewId, targetWidth);
+                constraintSet.constrainHeight(viewId, targetHeight);
             }
 
-            constraintSet.r(this);
+            constraintSet.applyTo(this);
 
             // 同步更新 Surface 尺寸
             if (contentView.isAttachedToWindow() && contentView instanceof MediaSurfaceView && targetWidth > 0 && targetHeight > 0) {

@@ -12,11 +12,11 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int checkedId = compoundButton.getId();
-        if (checkedId == R.ViewIds.qy_switchExample2) {
+        if (checkedId == R.id.qy_switchExample2) {
             SdkConfig2.switchExample2Enabled = isChecked;
             return;
         }
-        if (checkedId == R.ViewIds.qy_switchExample) {
+        if (checkedId == R.id.qy_switchExample) {
             SdkConfig2.switchExampleEnabled = isChecked;
         }
     }

@@ -26,10 +26,10 @@ public abstract class ToastHelper {
                 makeText.setDuration(duration);
                 TextView textView = new TextView(applicationContext);
                 textView.setText(text);
-                int padding = DensityUtil.dpToPx(applicationContext, 15.0f);
+                int padding = ViewUtils.dpToPx(applicationContext, 15.0f);
                 textView.setPadding(padding, padding / 2, padding, padding / 2);
                 textView.setBackground(applicationContext.getDrawable(R.drawable.qy_bg_toast));
-                textView.setTextColor(ContextCompat.g(applicationContext, R.color.qy_text_color_white_95alpha));
+                textView.setTextColor(ContextCompat.getColor(applicationContext, R.color.qy_text_color_white_95alpha));
                 toast.setView(textView);
                 // Centred, then moved up 120dp: at density 3 the y offset is -360 px.
                 toast.setGravity(17, 0, -((int) ((applicationContext.getResources().getDisplayMetrics().density * 120.0f) + 0.5f)));

@@ -49,7 +49,7 @@ public final class TrackingReporter {
             String msg = jSONObject.optString("msg", "");
             if (!ByteStrings.isBlank(msg)) {
                 sb.append("");
-                sb.append(JsonUtil.urlEncode(msg));
+                sb.append(AdUtils.urlEncode(msg));
                 sb.append(";");
             }
         }
@@ -60,7 +60,7 @@ public final class TrackingReporter {
         }
         if (!ByteStrings.isBlank(str2)) {
             sb.append("");
-            sb.append(JsonUtil.urlEncode(str2));
+            sb.append(AdUtils.urlEncode(str2));
             sb.append(";");
         }
         hashMap.put("extCustom", sb.toString());
@@ -176,8 +176,8 @@ public final class TrackingReporter {
             map2.put("ints", map.get(adConstants));
         }
         String str2 = (String) map.get(AdConstants.KEY_TRACKING_EXT_INFO);
-        return str.replaceFirst("__CUPID_ETI__", JsonUtil.urlEncode(str2 != null
-                ? androidx.compose.runtime.changelist.j_2.a(str2).append(JsonUtil.joinMapParams(map2, "", "", true)).toString()
-                : JsonUtil.joinMapParams(map2, "", "", true)));
+        return str.replaceFirst("__CUPID_ETI__", AdUtils.urlEncode(str2 != null
+                ? androidx.compose.runtime.changelist.j_2.a(str2).append(AdUtils.joinMapParams(map2, "", "", true)).toString()
+                : AdUtils.joinMapParams(map2, "", "", true)));
     }
 }

@@ -96,15 +96,15 @@ public final class TrackingUrls implements TrackingUrlProvider {
                     if (adItem.getPrice() > 0) {
                         // The price is Base64 of its decimal string, then URL-encoded because
                         // Base64 may contain + / =.
-                        String price = JsonUtil.encodeBase64(adItem.getPrice() + "");
-                        price = JsonUtil.urlEncode(price);
+                        String price = AdUtils.encodeBase64(adItem.getPrice() + "");
+                        price = AdUtils.urlEncode(price);
                         url = url.replace("SETTLEMENT_WATERFALL", price);
                     }
 
                     // 添加广告eti
                     if (adItem.settlementType != 1 &&
                             adItem.settlementType != 2) {
-                        String eti = "eti=" + JsonUtil.urlEncode(adItem.eti) + "__CUPID_ETI__";
+                        String eti = "eti=" + AdUtils.urlEncode(adItem.eti) + "__CUPID_ETI__";
                         if (url == null) {
                             url = eti;
                         } else if (url.contains("?")) {

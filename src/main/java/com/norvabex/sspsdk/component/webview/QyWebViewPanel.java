@@ -24,12 +24,12 @@ import com.norvabex.sspsdk.internal.AdWebCardView;
 import com.norvabex.sspsdk.internal.AdWebViewClient;
 import com.norvabex.sspsdk.internal.ApkUtils;
 import com.norvabex.sspsdk.internal.BannerClickPair;
-import com.norvabex.sspsdk.internal.DensityUtil;
+import com.norvabex.sspsdk.internal.ViewUtils;
 import com.norvabex.sspsdk.internal.DeveloperInfoHelper;
 import com.norvabex.sspsdk.internal.DownloadInfo2;
 import com.norvabex.sspsdk.internal.DownloadTask2;
 import com.norvabex.sspsdk.internal.DownloadTaskManager;
-import com.norvabex.sspsdk.internal.JsonUtil;
+import com.norvabex.sspsdk.internal.AdUtils;
 import com.norvabex.sspsdk.internal.ToastHelper;
 
 import java.util.ArrayList;
@@ -218,7 +218,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
         }
         webView.setWebViewClient(webClient);
         webView.setDownloadListener(new QyDownloadListener(this));
-        webView.loadUrl(JsonUtil.toHttps(dataBean.getUrl()));
+        webView.loadUrl(AdUtils.toHttps(dataBean.getUrl()));
 
         if (dataBean.isLandingPageEnabled()) {
             try {
@@ -291,7 +291,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
     private void setupDownloadButton() {
         if (dataBean.isAppDownload() && downloadButton == null && !TextUtils.isEmpty(downloadUrl)) {
             downloadButton = findViewById(R.id.qy_web_view_download_btn);
-            downloadButton.setRadius(DensityUtil.dpToPx(context, 8f));
+            downloadButton.setRadius(ViewUtils.dpToPx(context, 8f));
             downloadButton.setOnClickListener(this);
             downloadButton.setVisibility(View.VISIBLE);
             BannerClickPair delegate = new BannerClickPair(downloadButton);
