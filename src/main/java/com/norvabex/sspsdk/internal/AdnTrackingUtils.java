@@ -139,7 +139,7 @@ public abstract class AdnTrackingUtils {
                 if (url != null) builder.url = url;
                 HttpRequest request = new HttpRequest(builder);
                 RequestExecutor executor = RequestExecutor.getInstance();
-                TaskScheduler.INSTANCE.submit(new RequestTask(executor, request));
+                NetExecutor.instance.execute(new RequestTask(executor, request));
             } catch (Exception e) {
                 Logger2.error("ssp_adn", "report", e);
             }

@@ -380,7 +380,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
     // pushed asynchronously on ThreadHub.
     if (AdTypeUtil.isType(3, adInfo.interactionType)) {
       this.downloadListener = downloadListener;
-      ThreadHub.instance.execute(
+      ExecutorHolder.executor.execute(
           new DownloadStatusNotifier(this, landingPageInfo));
     }
   }

@@ -13,7 +13,7 @@ public final class ConfigChangeRunnable implements Runnable {
         // Nothing happens without a handler. Otherwise the handler receives a fresh constraint
         // set, the new configuration and the card.
         if (cardView.configChangeHandler != null) {
-            androidx.constraintlayout.widget.c_2 constraints = new androidx.constraintlayout.widget.c_2();
+            androidx.constraintlayout.widget.ConstraintSet constraints = new androidx.constraintlayout.widget.ConstraintSet();
             cardView.configChangeHandler.onConfigurationChanged(constraints, configuration, cardView);
         }
     }

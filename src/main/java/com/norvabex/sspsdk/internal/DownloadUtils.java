@@ -22,7 +22,7 @@ public abstract class DownloadUtils {
         if (textView == null || TextUtils.isEmpty(url))
             return;
 
-        ThreadPool.executor.execute(new SetTextTask(context, textView, url));
+        ExecutorHolder.executor.execute(new SetTextTask(context, textView, url));
     }
 
     public static void downloadFile(File file, String url) throws IOException {

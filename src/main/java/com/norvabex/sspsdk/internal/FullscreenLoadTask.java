@@ -30,7 +30,7 @@ public final class FullscreenLoadTask implements Runnable {
             templateAdLoader = new TemplateAdLoader(cached.step, (int) cached.callCount);
         }
         FullscreenLoadTask$CompletionWatcher watcher = new FullscreenLoadTask$CompletionWatcher(this);
-        ExecutorCompletionService<AdWrapper> ecs = new ExecutorCompletionService<>(ThreadPool.instance.executor);
+        ExecutorCompletionService<AdWrapper> ecs = new ExecutorCompletionService<>(ExecutorHolder.executor);
         boolean found = false;
         // lastErrorCode acts as the next priority to look for.
         while (templateAdLoader.lastErrorCode <= templateAdLoader.index) {

@@ -20,8 +20,8 @@ public final class PlayerErrorRunnable implements Runnable {
     int what = this.errorWhat;
     int extra = this.errorExtra;
     StringBuilder sb = new StringBuilder();
-    androidx.paging.j1_2.a(sb, task.player.adItem.adId,
-        ", onError ——> STATE_ERROR ———— what：", what, ", extra: ");
+    sb.append(task.player.adItem.adId)
+        .append(", onError ——> STATE_ERROR ———— what：").append(what).append(", extra: ");
     Log2.logError("ssp_player", sb.append(extra).toString(), null);
 
     // Code -38 in either field is only logged: no reset, retry, report or state change.

@@ -66,7 +66,7 @@ public final class ProgressDrawable extends LayerDrawable {
     // Built in a helper because statements may not precede the super constructor call.
     private static TintedDrawable createTrackLayer(int drawableRes, AppCompatActivity activity) {
         // The secondary progress layer is tinted fully transparent, so it never shows.
-        TintedDrawable drawable = new TintedDrawable(f.a_2.b(activity, drawableRes));
+        TintedDrawable drawable = new TintedDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(activity, drawableRes));
         // mutate() keeps the tint on this instance from leaking into other drawables built from
         // the same resource.
         drawable.mutate();
@@ -93,7 +93,7 @@ public final class ProgressDrawable extends LayerDrawable {
                 array.recycle();
             }
         }
-        TintedDrawable drawable = new TintedDrawable(f.a_2.b(activity, drawableRes));
+        TintedDrawable drawable = new TintedDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(activity, drawableRes));
         drawable.mutate();
         if (color != -1) {
             drawable.setTintList(ColorStateList.valueOf(color));

@@ -61,7 +61,7 @@ public final class ResourceLoader {
                 task.onError("code:1;msg:dir_fail");
             } else {
                 task.controlState = 1;
-                WorkerExecutor.instance.execute(new TryLockTask(task));
+                ExecutorHolder.executor.execute(new TryLockTask(task));
             }
         }
     }

@@ -760,7 +760,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
                     if (this.adItem.actionType == 3) {
                         if (ApkUtils.isApkMissing(this.adItem.getJson().optString("apkName"))) {
                             String message = this.adItem.getJson().optString("apkName") + " not exist";
-                            LogExecutor.INSTANCE.execute(new LogEvent("ssp_reward", message, null));
+                            LogExecutor.instance.execute(new LogEvent("ssp_reward", message, null));
                             this.pauseTime = SystemClock.elapsedRealtime();
                         } else {
                             ToastHelper.showToast(AppContext.appContext, "\u8bf7\u5148\u5b89\u88c5" + this.adItem.appName + "\uff0c\u518d\u70b9\u51fb\u53c2\u4e0e\uff01", 3000);
@@ -1040,7 +1040,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
             builder.callback = new RewardUrlCallback(reporter, ad, url, listener);
             HttpRequest request = new HttpRequest(builder);
             RequestExecutor requestExecutor = RequestExecutor.getInstance();
-            NetworkExecutor.INSTANCE.execute(new HttpTask(requestExecutor, request));
+            NetExecutor.instance.execute(new HttpTask(requestExecutor, request));
             return;
         }
         // Without a URL the manual claim dialog replaces the current player, as in

@@ -87,7 +87,7 @@ public final class SplashCreativeTask implements Runnable {
             String cachedPath = CreativeCache.getInstance().getCachedPath(creativeUrl, creativeType);
             if (cachedPath == null) {
                 videoView.setVideoPath(creativeUrl);
-            } else if (cn.fly.commons.b.c_2.a(cachedPath)) {
+            } else if (new java.io.File(cachedPath).exists()) {
                 videoView.setVideoPath(cachedPath);
             } else {
                 videoView.setVideoPath(creativeUrl);
@@ -105,7 +105,7 @@ public final class SplashCreativeTask implements Runnable {
             QYImageView2 imageView = new QYImageView2(view.getContext());
             view.creativeView = imageView;
             imageView.setLoadListener(new SplashImageLoadListener(view));
-            if (!TextUtils.isEmpty(cachedPath) && cn.fly.commons.b.c_2.a(cachedPath)) {
+            if (!TextUtils.isEmpty(cachedPath) && new java.io.File(cachedPath).exists()) {
                 imageView.loadFile(cachedPath);
             } else {
                 imageView.loadUrl(creativeUrl);

@@ -177,7 +177,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
                 
             // Loads the cached file when a path exists and passes the check. Otherwise it loads
             // from the URL.
-            if (!TextUtils.isEmpty(localPath) && cn.fly.commons.b.c_2.a(localPath)) {
+            if (!TextUtils.isEmpty(localPath) && new java.io.File(localPath).exists()) {
                 backgroundImage.a(localPath);
             } else {
                 backgroundImage.b(this.ad.getImageUrl());

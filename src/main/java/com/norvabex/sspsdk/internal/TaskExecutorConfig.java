@@ -2,7 +2,7 @@ package com.norvabex.sspsdk.internal;
 
 import java.util.concurrent.SynchronousQueue;
 
-public final class TaskExecutorConfig extends ExecutorConfigBase {
+public final class TaskExecutorConfig extends ExecutorBase {
     @Override
     public final void configure() {
         /**
@@ -11,7 +11,7 @@ public final class TaskExecutorConfig extends ExecutorConfigBase {
         corePoolSize = 0;
         // With no core threads and a SynchronousQueue, each task takes an idle thread or a new
         // one, up to 100. Idle threads end after keepAliveTime.
-        maxPoolSize = 100;
+        maximumPoolSize = 100;
         keepAliveTime = 30L;
         threadFactory = new NamedThreadFactory2("task", 5);
         workQueue = new SynchronousQueue<>();

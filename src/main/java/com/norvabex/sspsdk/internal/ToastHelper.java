@@ -12,7 +12,7 @@ public abstract class ToastHelper {
     public static Toast toast;
 
     public static void postToast(Context context, String text) {
-        ThreadHub.INSTANCE.execute(new ToastTask(context, text));
+        ExecutorHolder.executor.execute(new ToastTask(context, text));
     }
 
     public static void showToast(final Context context, final String text, final int duration) {

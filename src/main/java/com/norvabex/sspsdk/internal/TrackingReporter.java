@@ -92,7 +92,7 @@ public final class TrackingReporter {
                     AdLogger.buffer.append(Integer.valueOf(adInfo2.id), "request", str2);
                 }
                 RequestExecutor requestExecutor = RequestExecutor.getInstance();
-                RequestExecutorHolder.executor.execute(new RequestDispatchTask(requestExecutor, netRequest));
+                NetExecutor.instance.execute(new RequestDispatchTask(requestExecutor, netRequest));
             }
         }
     }
@@ -145,7 +145,7 @@ public final class TrackingReporter {
                 }
                 NetRequest netRequest = new NetRequest(httpRequestBuilder2);
                 RequestExecutor requestExecutor = RequestExecutor.getInstance();
-                RequestExecutorHolder.executor.execute(new RequestDispatchTask(requestExecutor, netRequest));
+                NetExecutor.instance.execute(new RequestDispatchTask(requestExecutor, netRequest));
             }
         }
     }
@@ -177,7 +177,7 @@ public final class TrackingReporter {
         }
         String str2 = (String) map.get(AdConstants.KEY_TRACKING_EXT_INFO);
         return str.replaceFirst("__CUPID_ETI__", AdUtils.urlEncode(str2 != null
-                ? androidx.compose.runtime.changelist.j_2.a(str2).append(AdUtils.joinMapParams(map2, "", "", true)).toString()
+                ? new StringBuilder(str2).append(AdUtils.joinMapParams(map2, "", "", true)).toString()
                 : AdUtils.joinMapParams(map2, "", "", true)));
     }
 }

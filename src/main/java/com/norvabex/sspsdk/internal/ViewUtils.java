@@ -125,7 +125,7 @@ public abstract class ViewUtils {
         window.setNavigationBarColor(Color.TRANSPARENT);
         if (Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            com.huawei.hms.activity.a_2.a(attributes, 1);
+            attributes.layoutInDisplayCutoutMode = 1;
             window.setAttributes(attributes);
         }
         // On API 30 and above, bars hidden by the flags reappear briefly on a swipe.
