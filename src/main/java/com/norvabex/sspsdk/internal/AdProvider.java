@@ -86,7 +86,7 @@ public final class AdProvider implements ResultCallback {
         // 重置dmec
         if (ConfigHolder.domainErrorCount != 0) {
             ConfigHolder.domainErrorCount = 0;
-            PreferenceStore.getInstance(AppEnv.appContext).putString("", "dmec", "0");
+            PreferenceStore.getInstance(AppEnv.appContext).put("", "dmec", "0");
         }
     }
 
@@ -124,7 +124,7 @@ public final class AdProvider implements ResultCallback {
         adSlotInfo2.adType = adType;
 
         if (StateMapper.isType(3, adType)) {
-            PreferenceStore.getInstance(AppEnv.appContext).putString("", "csalio", "");
+            PreferenceStore.getInstance(AppEnv.appContext).put("", "csalio", "");
         }
 
         String errorMsg;

@@ -64,7 +64,7 @@ public abstract class AdUtils {
             hash = sha.digest(string.getBytes("UTF-8"));
         } catch (Exception e) {
 
-            Log2.error("ssp_sdk", "md5(): Exception: ", e);
+            Logger2.error("ssp_sdk", "md5(): Exception: ", e);
         }
 
         char[] digits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
@@ -89,7 +89,7 @@ public abstract class AdUtils {
 
         } catch (Exception e) {
 
-            Log2.error("ssp_sdk", "URLEncode: ", e);
+            Logger2.error("ssp_sdk", "URLEncode: ", e);
         }
 
         return "";
@@ -105,7 +105,7 @@ public abstract class AdUtils {
 
         } catch (Exception e) {
 
-            Log2.error("ssp_sdk", "URLEncode: ", e);
+            Logger2.error("ssp_sdk", "URLEncode: ", e);
         }
 
         return "";
@@ -141,7 +141,7 @@ public abstract class AdUtils {
 
         } catch (Exception e) {
 
-            Log2.error("ssp_utils", "encrypt: ", e);
+            Logger2.error("ssp_utils", "encrypt: ", e);
         }
 
         return cipherText;
@@ -176,7 +176,7 @@ public abstract class AdUtils {
 
         } catch (Exception e) {
 
-            Log2.error("ssp_sdk", "getCurrentTime(): ", e);
+            Logger2.error("ssp_sdk", "getCurrentTime(): ", e);
         }
 
         return "";
@@ -331,7 +331,7 @@ public abstract class AdUtils {
 
         } catch (Exception e) {
 
-            Log2.error("ssp_utils", "encrypt: ", e);
+            Logger2.error("ssp_utils", "encrypt: ", e);
         }
 
         return plain;
@@ -367,25 +367,25 @@ public abstract class AdUtils {
             // 视图坐标
             params.put(AdConstants.KEY_VIEW_COORDINATE, AdUtils.getViewCoordinate(view));
             // 容器宽，单位：dp
-            params.put(AdConstants.KEY_CONTAINER_WIDTH, ViewUtils.pxToDp(AppContext.appContext, view.getWidth()));
+            params.put(AdConstants.KEY_CONTAINER_WIDTH, ViewUtils.pxToDp(AppEnv.appContext, view.getWidth()));
             // 容器高，单位：dp
-            params.put(AdConstants.KEY_CONTAINER_HEIGHT, ViewUtils.pxToDp(AppContext.appContext, view.getHeight()));
+            params.put(AdConstants.KEY_CONTAINER_HEIGHT, ViewUtils.pxToDp(AppEnv.appContext, view.getHeight()));
         }
 
         // 触摸起点x
         final float xRaw = request.touchStartX;
         if (xRaw >= 0 && request.touchEndX >= 0) {
 
-            params.put(AdConstants.KEY_TOUCH_START_X, ViewUtils.pxToDp(AppContext.appContext, xRaw));
+            params.put(AdConstants.KEY_TOUCH_START_X, ViewUtils.pxToDp(AppEnv.appContext, xRaw));
 
             // 触摸起点y
-            params.put(AdConstants.KEY_TOUCH_START_Y, ViewUtils.pxToDp(AppContext.appContext, request.touchStartY));
+            params.put(AdConstants.KEY_TOUCH_START_Y, ViewUtils.pxToDp(AppEnv.appContext, request.touchStartY));
 
             // 触摸终点x
-            params.put(AdConstants.KEY_TOUCH_END_X, ViewUtils.pxToDp(AppContext.appContext, request.touchEndX));
+            params.put(AdConstants.KEY_TOUCH_END_X, ViewUtils.pxToDp(AppEnv.appContext, request.touchEndX));
 
             // 触摸终点y
-            params.put(AdConstants.KEY_TOUCH_END_Y, ViewUtils.pxToDp(AppContext.appContext, request.touchEndY));
+            params.put(AdConstants.KEY_TOUCH_END_Y, ViewUtils.pxToDp(AppEnv.appContext, request.touchEndY));
         }
 
         // 下载状态

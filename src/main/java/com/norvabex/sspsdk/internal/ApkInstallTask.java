@@ -11,12 +11,12 @@ public final class ApkInstallTask extends RequestTask {
             return false;
         }
         Intent intent = new Intent();
-        intent.setClass(AppContext.appContext, DialogActivity.class);
+        intent.setClass(AppEnv.appContext, DialogActivity.class);
         intent.putExtra("appName", this.appName);
         intent.putExtra("apkName", this.apkName);
         intent.putExtra("deeplink", this.deeplink);
         intent.setFlags(268435456);
-        AppContext.appContext.startActivity(intent);
+        AppEnv.appContext.startActivity(intent);
         return true;
     }
 

@@ -28,10 +28,10 @@ public final class AppInstallAttribution {
     public long maxInstallAgeSeconds = 0;// 上报应用安装时间差上限（秒）
 
     public AppInstallAttribution() {
-        Context appContext = AppContext.appContext;
+        Context appContext = AppEnv.appContext;
         "AppAttribution constructor: onCreate: ".concat("first");
         try {
-            String req = AppContext.appContext.getSharedPreferences("iifn", 0).getString("iif", "{}");
+            String req = AppEnv.appContext.getSharedPreferences("iifn", 0).getString("iif", "{}");
             installTimeCache.putAll(parseInstallCache(new JSONObject(req)));
         } catch (Exception e) {
             e.getMessage();
@@ -170,7 +170,7 @@ public final class AppInstallAttribution {
             installTimeCache.put(packageName, cacheMap);
             ConcurrentHashMap concurrentHashMap = installTimeCache;
             try {
-                SharedPreferences sharedPreferences = AppContext.appContext.getSharedPreferences("iifn", 0);
+                SharedPreferences sharedPreferences = AppEnv.appContext.getSharedPreferences("iifn", 0);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("iif", new JSONObject(concurrentHashMap).toString());
                 editor.apply();

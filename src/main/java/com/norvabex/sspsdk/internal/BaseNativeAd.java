@@ -1,5 +1,6 @@
 package com.norvabex.sspsdk.internal;
 
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -320,7 +321,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
 
   @Override
   public final synchronized void setActionStart() {
-    Log2.logAd("ssp_native_ad", adInfo, "setActionStart 1");
+    Logger2.log("ssp_native_ad", adInfo.adId + ", setActionStart 1");
 
     // Calling again while started does nothing. So does calling it on an ad whose action type is
     // not shake.
@@ -357,13 +358,13 @@ public abstract class BaseNativeAd implements IQyNativeAd {
       detector.minCount = 1;
     }
 
-    Log2.logAd("ssp_native_ad", adInfo, "setActionStart 2");
+    Logger2.log("ssp_native_ad", adInfo.adId + ", setActionStart 2");
     ShakeDetector.getInstance().addCallback(actionTracker);
   }
 
   @Override
   public final synchronized void setActionStop() {
-    Log2.logAd("ssp_native_ad", adInfo, "setActionStop 1");
+    Logger2.log("ssp_native_ad", adInfo.adId + ", setActionStop 1");
     // Does nothing if never started or already stopped.
     if (!actionStarted || actionTracker == null) {
       return;
@@ -371,7 +372,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
 
     actionStarted = false;
     ShakeDetector.getInstance().removeCallback(actionTracker);
-    Log2.logAd("ssp_native_ad", adInfo, "setActionStop 2");
+    Logger2.log("ssp_native_ad", adInfo.adId + ", setActionStop 2");
   }
 
   @Override
@@ -415,7 +416,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
    */
   public static void handleViewClick(BaseNativeAd ad, AdElementType adElementType, View view) {
     Integer adId = ad.adInfo.adId;
-    Log2.log("ssp_native_ad", "setOnGenericMotionListener: ", adId);
+    Logger2.log("ssp_native_ad", "setOnGenericMotionListener: " + adId);
 
     int landingPageType;
     if (adElementType.equals(AdElementType.NEGATIVE)) {

@@ -14,7 +14,7 @@ public final class BitmapLoadRunnable implements Runnable {
         ImageHolder holder = this.task;
         Bitmap bmp = VideoThumbnailer.extractThumbnail(holder.videoPath);
         BitmapApplyTask apply = new BitmapApplyTask(holder, bmp);
-        SharedInstanceHolder.instance.execute(apply);
+        SharedInstanceHolder.instance.runOnUiThread(apply);
     }
 
     public BitmapLoadRunnable(ImageHolder holder) {

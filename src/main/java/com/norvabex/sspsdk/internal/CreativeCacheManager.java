@@ -21,8 +21,8 @@ public final class CreativeCacheManager {
 
   public CreativeCacheManager() {
     this.cacheEntries = new ArrayList<>();
-    // AppContext.appContext must be set before the first getInstance() call.
-    Context context = AppContext.appContext;
+    // AppEnv.appContext must be set before the first getInstance() call.
+    Context context = AppEnv.appContext;
     this.cacheDir = new File(context.getFilesDir(), ".issp_splash");
   }
 

@@ -61,7 +61,7 @@ public final class DownloadDao {
             database.execSQL("update A set b=?, d=?, f=?, j=?,e=?,h=?,k=?,i=?,l=? where c=?", elements);
         } catch (Exception e) {
             // Failures are logged and swallowed, so callers cannot tell whether the row changed.
-            Log2.log("ssp_sdk", "ssp_downloader", e);
+            Logger2.log("ssp_sdk", "ssp_downloader", e);
         } finally {
             helper.closeDatabase();
         }
@@ -103,7 +103,7 @@ public final class DownloadDao {
             };
             database.execSQL("insert into A (c,a, b,d,f,e,j,h,g,k,l,i) values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", elements);
         } catch (Exception e) {
-            Log2.log("ssp_sdk", "ssp_downloader", e);
+            Logger2.log("ssp_sdk", "ssp_downloader", e);
         } finally {
             helper.closeDatabase();
         }
@@ -154,7 +154,7 @@ public final class DownloadDao {
             }
             cursor.close();
         } catch (Exception e) {
-            Log2.log("ssp_sdk", "ssp_downloader", e);
+            Logger2.log("ssp_sdk", "ssp_downloader", e);
         } finally {
             helper.closeDatabase();
         }
@@ -183,7 +183,7 @@ public final class DownloadDao {
             // Matches only column c, unlike query, which also checks h.
             database.execSQL("delete from A where c=?", elements);
         } catch (Exception e) {
-            Log2.log("ssp_sdk", "ssp_downloader", e);
+            Logger2.log("ssp_sdk", "ssp_downloader", e);
         } finally {
             helper.closeDatabase();
         }

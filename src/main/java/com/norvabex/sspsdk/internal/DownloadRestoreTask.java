@@ -29,7 +29,7 @@ public final class DownloadRestoreTask implements Runnable {
         boolean initialize = false;
 
         if (manager.initialized.compareAndSet(true, false)) {
-            Context context = AppContext.appContext;
+            Context context = AppEnv.appContext;
             initialize = true;
         }
         ArrayList<DownloadTask2> entries = new ArrayList<>();
@@ -78,11 +78,11 @@ public final class DownloadRestoreTask implements Runnable {
                 switch (installType) {
                     case 0:
                     case 5:
-                        if (TextUtils.isEmpty(ShareRequest.installSwitch)) {
-                            PreferenceStore preferenceStore = PreferenceStore.getInstance(AppContext.appContext);
-                            ShareRequest.installSwitch = preferenceStore.getString("lcsw");
+                        if (TextUtils.isEmpty(ShareRequest.lcswFlag)) {
+                            PreferenceStore preferenceStore = PreferenceStore.getInstance(AppEnv.appContext);
+                            ShareRequest.lcswFlag = preferenceStore.getString("lcsw");
                         }
-                        boolean isEnabled = "1".equals(ShareRequest.installSwitch);
+                        boolean isEnabled = "1".equals(ShareRequest.lcswFlag);
                         if (!isEnabled) continue;
                         break;
                     default:

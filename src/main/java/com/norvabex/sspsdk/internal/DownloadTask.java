@@ -59,7 +59,7 @@ public final class DownloadTask {
             return 0;
         } catch (Exception e) {
             lastError = AdUtils.urlEncode(e.getMessage());
-            Log2.log("ssp_downloader", "open HttpURLConnection failed.", e);
+            Logger2.log("ssp_downloader", "open HttpURLConnection failed.", e);
             return 0;
         }
     }
@@ -80,7 +80,7 @@ public final class DownloadTask {
         taskStore.delete(tag);
 
         if (listener != null && taskInfo != null) {
-            SharedInstanceHolder.instance.execute(new StatusNotifier(this));
+            SharedInstanceHolder.instance.runOnUiThread(new StatusNotifier(this));
         }
 
         HashMap<String, String> eventData = new HashMap<>();
@@ -104,7 +104,7 @@ public final class DownloadTask {
                 packageName = packageInfo.packageName;
             }
         } catch (Exception e) {
-            Log2.log("ssp_downloader", "getApkFileInfo: ", e);
+            Logger2.log("ssp_downloader", "getApkFileInfo: ", e);
         }
 
         if (TextUtils.isEmpty(packageName)) {
@@ -132,7 +132,7 @@ public final class DownloadTask {
         taskStore.update(taskInfo);
 
         if (listener != null && taskInfo != null) {
-            SharedInstanceHolder.instance.execute(new ReportRunnable(this, filePath));
+            SharedInstanceHolder.instance.runOnUiThread(new ReportRunnable(this, filePath));
         }
 
         PackageUtils.installApk(filePath);
@@ -148,22 +148,22 @@ public final class DownloadTask {
         }
 
         if (PackageUtils.isInstalled(task.taskInfo.packageName)) {
-            PackageUtils.launchApp(AppContext.appContext, task.taskInfo.packageName);
+            PackageUtils.launchApp(AppEnv.appContext, task.taskInfo.packageName);
             return;
         }
 
         if (task.status == 5 && task.saveFile != null
             && task.saveFile.exists()) {
-            SharedInstanceHolder.instance.execute(new FileCleanupTask(task));
+            SharedInstanceHolder.instance.runOnUiThread(new FileCleanupTask(task));
             return;
         }
 
         task.status = 1;
         task.saveFile = new File(task.cacheDir, task.taskInfo.getFileName());
 
-        Log2.log(
-            "ssp_downloader", task.tag, ",prepareDownload begin status:", task.taskInfo.state,
-            ",saveFile.path = " + task.saveFile.getPath());
+        Logger2.log(
+            "ssp_downloader", task.tag + ",prepareDownload begin status:" + task.taskInfo.state
+            + ",saveFile.path = " + task.saveFile.getPath());
 
         int state = task.taskInfo.state;
         // 1: insert the task record, 2: update it
@@ -219,15 +219,15 @@ public final class DownloadTask {
             long curDownloaded = task.downloadedBytes;
 
             if (task.listener != null && task.taskInfo != null) {
-                SharedInstanceHolder.instance.execute(new SizeNotifier(task, curTotal, curDownloaded));
+                SharedInstanceHolder.instance.runOnUiThread(new SizeNotifier(task, curTotal, curDownloaded));
             }
 
             fileSize = task.totalBytes;
         }
 
-        Log2.log(
-            "ssp_downloader", task.tag, ",prepareDownload begin file size:", fileSize,
-            ",download size:", task.downloadedBytes);
+        Logger2.log(
+            "ssp_downloader", task.tag + ",prepareDownload begin file size:" + fileSize
+            + ",download size:" + task.downloadedBytes);
 
         if (fileSize <= 0) {
             task.onError("code:2;msg:" + lastError);
@@ -292,7 +292,7 @@ public final class DownloadTask {
 
                     if (task.listener != null && task.taskInfo != null
                         && task.status == 1) {
-                        SharedInstanceHolder.instance.execute(
+                        SharedInstanceHolder.instance.runOnUiThread(
                             new ProgressUpdateRunnable(task, downloaded, progress, speed));
                     }
 
@@ -314,7 +314,7 @@ public final class DownloadTask {
 
             long downloaded = task.downloadedBytes;
             if (downloaded != task.totalBytes) {
-                Log2.log("ssp_downloader", task.tag, "file download failed.");
+                Logger2.log("ssp_downloader", task.tag + "file download failed.");
                 String errMsg = "code:3;msg:";
                 if ((task.downloadThread != null) && task.downloadThread.hasHttpError()) {
                     errMsg += "http_err";
@@ -327,7 +327,7 @@ public final class DownloadTask {
 
             if (task.listener != null && task.taskInfo != null
                 && task.status == 1) {
-                SharedInstanceHolder.instance.execute(
+                SharedInstanceHolder.instance.runOnUiThread(
                     new ProgressUpdateRunnable(task, downloaded, 100.0f, 0.0f));
             }
 
@@ -338,7 +338,7 @@ public final class DownloadTask {
 
             return;
         } catch (Exception e) {
-            Log2.log("ssp_downloader", task.tag, "file download exception.", e);
+            Logger2.log("ssp_downloader", task.tag + "file download exception.", e);
             task.onError(
                 "code:4;msg:exec_err_"
                 + AdUtils.urlEncode(e.getMessage()));

@@ -112,7 +112,7 @@ public final class DownloadTaskManager {
                     float percent = (((float) dt.downloadedBytes) / ((float) dt.totalBytes)) * 1000.0f / 10.0f;
                     if (dt.listener != null && dt.taskInfo != null) {
                         Runnable r = new ScoreReportRunnable(dt, percent);
-                        SharedInstanceHolder.instance.execute(r);
+                        SharedInstanceHolder.instance.runOnUiThread(r);
                     }
                 }
                 actionName = "pause";
@@ -345,7 +345,7 @@ public final class DownloadTaskManager {
             // change.
             cb.onResult(AppEnv.enabled);
         }
-        int limit = AdUtils.toInt(PreferenceStore.getInstance(AppEnv.appContext).getValue("ql_misc"), 0);
+        int limit = AdUtils.toInt(PreferenceStore.getInstance(AppEnv.appContext).getString("ql_misc"), 0);
         if (scene >= limit && this.backgroundListener == null) {
             this.backgroundListener = new BackgroundListeningController();
             this.backgroundListener.handler = this.taskStateCallback;

@@ -1,5 +1,7 @@
 package com.norvabex.sspsdk.internal;
 
+import logging.LogRegistry;
+
 import android.os.SystemClock;
 
 import java.io.BufferedOutputStream;
@@ -86,28 +88,28 @@ public final class FeedbackPostTask implements Runnable {
     } catch (Exception e) {
       // -7 marks a thrown exception, which routes the callback to onError.
       mpw.statusCode = -7;
-      Logger.w("ssp_sdk", "ssp_multi_post", e);
+      LogRegistry.w("ssp_sdk", "ssp_multi_post", e);
     } finally {
       // Each close has its own catch, so one failure does not skip the remaining closes.
       if (bout != null) {
         try {
           bout.close();
         } catch (IOException e) {
-          Logger.w("ssp_sdk", "ssp_multi_post", e);
+          LogRegistry.w("ssp_sdk", "ssp_multi_post", e);
         }
       }
       if (out != null) {
         try {
           out.close();
         } catch (IOException e) {
-          Logger.w("ssp_sdk", "ssp_multi_post", e);
+          LogRegistry.w("ssp_sdk", "ssp_multi_post", e);
         }
       }
       if (is != null) {
         try {
           is.close();
         } catch (IOException e) {
-          Logger.w("ssp_sdk", "ssp_multi_post", e);
+          LogRegistry.w("ssp_sdk", "ssp_multi_post", e);
         }
       }
     }
@@ -122,14 +124,14 @@ public final class FeedbackPostTask implements Runnable {
         // Callback exceptions are caught so they do not escape the worker thread.
         callback.onKeyedResult(responseBody, size);
       } catch (Throwable e) {
-        Logger.w("ssp_req", "callback: ", e);
+        LogRegistry.w("ssp_req", "callback: ", e);
       }
     } else {
       SystemClock.elapsedRealtime();
       try {
         callback.listener.onError("feedback post error. Please try again!");
       } catch (Throwable e) {
-        Logger.w("ssp_req", "callback: ", e);
+        LogRegistry.w("ssp_req", "callback: ", e);
       }
     }
   }

@@ -74,20 +74,20 @@ public abstract class FileDownloader {
             // The status becomes -1, but fileSize below still gets the count reached before the
             // failure.
             status = -1;
-            Log2.error("ssp_sdk", "ssp_file_download", e);
+            Logger2.error("ssp_sdk", "ssp_file_download", e);
         } finally {
             if (raf != null) {
                 try {
                     raf.close();
                 } catch (Exception e3) {
-                    Log2.error("ssp_sdk", "ssp_file_download", e3);
+                    Logger2.error("ssp_sdk", "ssp_file_download", e3);
                 }
             }
             if (is != null) {
                 try {
                     is.close();
                 } catch (Exception e4) {
-                    Log2.error("ssp_sdk", "ssp_file_download", e4);
+                    Logger2.error("ssp_sdk", "ssp_file_download", e4);
                 }
             }
         }

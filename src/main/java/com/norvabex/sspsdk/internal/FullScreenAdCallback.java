@@ -15,12 +15,12 @@ public final class FullScreenAdCallback {
     }
 
     public void onError(int code, String message) {
-        SharedInstanceHolder.instance.post(new FullScreenErrorTask(this, code, message));
+        SharedInstanceHolder.instance.handler.post(new FullScreenErrorTask(this, code, message));
     }
 
     public void onAdLoaded(Object var) {
         // Throws ClassCastException if var is not an IQyFullScreenAd.
         IQyFullScreenAd ad = (IQyFullScreenAd) var;
-        SharedInstanceHolder.instance.post(new FullScreenLoadRunnable(this, ad));
+        SharedInstanceHolder.instance.handler.post(new FullScreenLoadRunnable(this, ad));
     }
 }

@@ -82,7 +82,7 @@ public final class FullScreenAdImpl implements IQyFullScreenAd {
             return;
         }
 
-        Log2.log("ssp_sdk", "ad is invalid!!!!", null);
+        Logger2.log("ssp_sdk", "ad is invalid!!!!", null);
         String showParam = "adt:7;" + adWrapper.getTypeKey();
         TrackingManager.getInstance().report(41, null, adWrapper.slotId, "show_invalid", showParam);
     }

@@ -82,7 +82,7 @@ public final class HttpClient2 {
         conn.setInstanceFollowRedirects(true);
         // 增加标识
         conn.setRequestProperty("Accept-Encoding", "gzip");
-        conn.setRequestProperty("User-Agent", ConfigStore.instance.getUserAgent());
+        conn.setRequestProperty("User-Agent", SdkEnvironment.instance.getUserAgent());
         conn.setRequestProperty("accept", "*/*");
         conn.setRequestProperty("connection", "Keep-Alive");
 

@@ -21,7 +21,7 @@ public abstract class ImageLoadHelper {
                     ((AnimatedImageDrawable) drawable).start();
                 }
             } catch (Exception e) {
-                Log2.log("QyCardView", "Failed to load animated WebP", e);
+                Logger2.log("QyCardView", "Failed to load animated WebP", e);
                 imageView.setImageResource(resId);
             }
         } else {

@@ -28,7 +28,7 @@ public final class MarketLauncher extends AbstractDownloadStarter {
             RomUtil.getRomType();
             return true;
         } catch (Exception e) {
-            Log2.e("ssp_download", "launcherMarket: ", e);
+            Logger2.e("ssp_download", "launcherMarket: ", e);
         }
         return false;
     }

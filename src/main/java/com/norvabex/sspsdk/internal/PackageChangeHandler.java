@@ -33,7 +33,7 @@ public final class PackageChangeHandler {
                     // The flag is read from preferences only while the static copy is empty. After
                     // that the cached value is reused.
                     if (TextUtils.isEmpty(ShareRequest.lcswFlag)) {
-                        ShareRequest.lcswFlag = PreferenceStore.getInstance(AppEnv.appContext).get("lcsw");
+                        ShareRequest.lcswFlag = PreferenceStore.getInstance(AppEnv.appContext).getString("lcsw");
                     }
                     if (!"1".equals(ShareRequest.lcswFlag)) {
                         return;

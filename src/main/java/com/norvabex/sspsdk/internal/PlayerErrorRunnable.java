@@ -22,7 +22,7 @@ public final class PlayerErrorRunnable implements Runnable {
     StringBuilder sb = new StringBuilder();
     sb.append(task.player.adItem.adId)
         .append(", onError ——> STATE_ERROR ———— what：").append(what).append(", extra: ");
-    Log2.logError("ssp_player", sb.append(extra).toString(), null);
+    Logger2.error("ssp_player", sb.append(extra).toString(), null);
 
     // Code -38 in either field is only logged: no reset, retry, report or state change.
     if (what == -38 || extra == -38) {

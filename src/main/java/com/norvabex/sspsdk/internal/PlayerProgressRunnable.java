@@ -29,7 +29,7 @@ public final class PlayerProgressRunnable implements Runnable {
               currentPosition = player.getCurrentPosition();
             }
           } catch (Exception e) {
-            Log2.logError("ssp_media", mediaPlayerHolder2.tag + ", getCurrentPosition: ", e);
+            Logger2.error("ssp_media", mediaPlayerHolder2.tag + ", getCurrentPosition: ", e);
             // A failing position read is logged and treated as position 0.
             currentPosition = 0;
           }

@@ -11,9 +11,9 @@ public final class ReceiverCallback implements ResultCallback2 {
         if ((boolean) result) {
             if (receiver.registered.compareAndSet(true, false)) {
                 try {
-                    AppContext.context.unregisterReceiver(receiver);
+                    AppEnv.appContext.unregisterReceiver(receiver);
                 } catch (Exception ex) {
-                    Log2.e("ssp_server", "register install re ex:", ex);
+                    Logger2.e("ssp_server", "register install re ex:", ex);
                 }
             }
         } else {

@@ -77,7 +77,7 @@ public final class RedPacketRainView extends FrameLayout {
         }
 
         if (resId == 0) {
-            Log2.log(TAG, "start: 红包资源 ID 未设置，请先调用 setRedPacketResId()", null);
+            Logger2.log(TAG, "start: 红包资源 ID 未设置，请先调用 setRedPacketResId()", null);
             return;
         }
 

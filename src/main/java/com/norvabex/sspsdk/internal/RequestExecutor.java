@@ -61,7 +61,7 @@ public final class RequestExecutor {
                 }
             }
         } catch (Throwable t) {
-            Log2.error("ssp_req", "executeRequestInExecutor: ", t);
+            Logger2.error("ssp_req", "executeRequestInExecutor: ", t);
             // Any exception ends the retries and is reported as a failure with code -1 and cost 0.
             notifyResult(2, request, null, -1, 0L);
         }
@@ -93,7 +93,7 @@ public final class RequestExecutor {
                     request.callback.onResult(info);
                 }
             } catch (Throwable t) {
-                Log2.error("ssp_req", "callback: ", t);
+                Logger2.error("ssp_req", "callback: ", t);
             }
         }
 

@@ -30,7 +30,7 @@ public final class ResourceLoader {
                 }
 
                 if (loader.listener != null && loader.taskInfo != null) {
-                    SharedInstanceHolder.instance.execute(new SizeNotifier(loader, loader.totalBytes, loader.downloadedBytes));
+                    SharedInstanceHolder.instance.runOnUiThread(new SizeNotifier(loader, loader.totalBytes, loader.downloadedBytes));
                 }
 
                 DownloadTask2 taskInfo = loader.taskInfo;

@@ -99,10 +99,10 @@ public abstract class ResponseParser {
         }
 
         ConfigHolder.dims = response.optString("").trim();
-        PreferenceStore.getInstance(AppEnv.appContext).save("","dims",ConfigHolder.dims);
+        PreferenceStore.getInstance(AppEnv.appContext).put("","dims",ConfigHolder.dims);
 
         ConfigHolder.serverParam = response.optString("").trim();
-        PreferenceStore.getInstance(AppEnv.appContext).save("","",ConfigHolder.serverParam);
+        PreferenceStore.getInstance(AppEnv.appContext).put("","",ConfigHolder.serverParam);
 
         // 请求超时时间
         final JSONArray arr = response.optJSONArray("reqTimeouts");
@@ -112,7 +112,7 @@ public abstract class ResponseParser {
                 timeouts[i] = arr.optInt(i);
             }
             ConfigHolder.requestTimeouts = timeouts;
-            PreferenceStore.getInstance(AppEnv.appContext).save("","",arr.toString());
+            PreferenceStore.getInstance(AppEnv.appContext).put("","",arr.toString());
         }
 
         final JSONObject config = response.optJSONObject("urlConfig");
@@ -123,7 +123,7 @@ public abstract class ResponseParser {
                 String value = jsonArray.optString(0);
                 if (!ByteStrings.isBlank(value)) {
                     ConfigHolder.mixerDomain = value;
-                    PreferenceStore.getInstance(AppEnv.appContext).save("", "", ConfigHolder.mixerDomain);
+                    PreferenceStore.getInstance(AppEnv.appContext).put("", "", ConfigHolder.mixerDomain);
                 }
             }
 
@@ -133,7 +133,7 @@ public abstract class ResponseParser {
                 String value = jsonArray.optString(0);
                 if (!ByteStrings.isBlank(value)) {
                     ConfigHolder.pingbackDomain = value;
-                    PreferenceStore.getInstance(AppEnv.appContext).save("","",ConfigHolder.pingbackDomain);
+                    PreferenceStore.getInstance(AppEnv.appContext).put("","",ConfigHolder.pingbackDomain);
                 }
             }
 
@@ -164,7 +164,7 @@ public abstract class ResponseParser {
             map.put("",configJson.optString(""));
             map.put("",configJson.optString(""));
             map.put("",configJson.optString(""));
-            PreferenceStore.getInstance(AppEnv.appContext).saveAll(map);
+            PreferenceStore.getInstance(AppEnv.appContext).putAll(map);
             // 风控时间
             ConfigHolder.riskTime = configJson.optInt("riskTime", 600) * 1000;
         }
@@ -175,7 +175,7 @@ public abstract class ResponseParser {
 
             if (!ByteStrings.isBlank(value) && !value.equals(SdkConfig2.thirdUid)) {
                 SdkConfig2.thirdUid = value;
-                PreferenceStore.getInstance(AppEnv.appContext).save("","",value);
+                PreferenceStore.getInstance(AppEnv.appContext).put("","",value);
 
                 if (!SdkConfig2.isAdnMode()) {
                     ConfigStore configStore = ConfigStore.instance;
@@ -198,7 +198,7 @@ public abstract class ResponseParser {
                 if (TextUtils.isEmpty(adnc)) {
                     Logger2.error("", "adn updateConfig(): close.", null);
                     if (unionConfig.enabled.compareAndSet(true, false)) {
-                        PreferenceStore.getInstance(AppEnv.appContext).save("", "ladnc", "");
+                        PreferenceStore.getInstance(AppEnv.appContext).put("", "ladnc", "");
                     }
                 } else {
                     String configHash = AdUtils.hash(adnc);
@@ -209,7 +209,7 @@ public abstract class ResponseParser {
                             unionConfig.configHash = configHash;
                             unionConfig.parseConfig(adnConfig);
                             PreferenceStore.getInstance(AppEnv.appContext)
-                                    .save("", "ladnc", unionConfig.configHash + "||" + AdUtils.encodeValue(adnc));
+                                    .put("", "ladnc", unionConfig.configHash + "||" + AdUtils.encodeValue(adnc));
                         } catch (JSONException e) {
                             Logger2.error("", "updateConfig json error", e);
                         }
@@ -225,7 +225,7 @@ public abstract class ResponseParser {
                 WaterfallConfig waterfallConfig = WaterfallConfig.getInstance();
                 String waterfallData = response.optString("waterfallData");
                 if (TextUtils.isEmpty(waterfallData)) {
-                    PreferenceStore.getInstance(AppEnv.appContext).save("", "wadnc", "");
+                    PreferenceStore.getInstance(AppEnv.appContext).put("", "wadnc", "");
                     synchronized (waterfallConfig) {
                         waterfallConfig.configHash = null;
                         waterfallConfig.configMap = null;
@@ -239,13 +239,13 @@ public abstract class ResponseParser {
                             waterfallConfig.configMap = configMap;
                         }
                         PreferenceStore.getInstance(AppEnv.appContext)
-                                .save("", "wadnc", waterfallConfig.configHash + "||" + AdUtils.encodeValue(waterfallData));
+                                .put("", "wadnc", waterfallConfig.configHash + "||" + AdUtils.encodeValue(waterfallData));
                     }
                 }
 
                 // 暂停广告配置
                 PreferenceStore.getInstance(AppEnv.appContext)
-                        .save("","",response.optString("pauseConfig"));
+                        .put("","",response.optString("pauseConfig"));
             }
         }
 

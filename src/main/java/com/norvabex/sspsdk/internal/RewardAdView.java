@@ -763,7 +763,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
                             LogExecutor.instance.execute(new LogEvent("ssp_reward", message, null));
                             this.pauseTime = SystemClock.elapsedRealtime();
                         } else {
-                            ToastHelper.showToast(AppContext.appContext, "\u8bf7\u5148\u5b89\u88c5" + this.adItem.appName + "\uff0c\u518d\u70b9\u51fb\u53c2\u4e0e\uff01", 3000);
+                            ToastHelper.showToast(AppEnv.appContext, "\u8bf7\u5148\u5b89\u88c5" + this.adItem.appName + "\uff0c\u518d\u70b9\u51fb\u53c2\u4e0e\uff01", 3000);
                         }
                     } else {
                         this.pauseTime = SystemClock.elapsedRealtime();
@@ -926,7 +926,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
                 this.isReleased = true;
             }
         } catch (Exception e) {
-            Log2.error("ssp_reward", this.adItem, " destroy error", e);
+            Logger2.error("ssp_reward", this.adItem + " destroy error", e);
         }
 
     }

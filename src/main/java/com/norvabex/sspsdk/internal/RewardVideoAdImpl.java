@@ -133,7 +133,7 @@ public final class RewardVideoAdImpl extends RewardVideoAdImpl2 {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 qiAd.show(activity);
             } else {
-                SharedInstanceHolder.shared.execute(new DialogShowTask(this, activity));
+                SharedInstanceHolder.shared.runOnUiThread(new DialogShowTask(this, activity));
             }
 
             shown.set(true);

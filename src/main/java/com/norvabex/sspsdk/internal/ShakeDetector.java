@@ -27,7 +27,7 @@ public final class ShakeDetector {
     public final OrientationTracker orientationListener = new OrientationTracker();
 
     public final SensorManager sensorManager =
-        (SensorManager) AppContext.appContext.getSystemService(Context.SENSOR_SERVICE);
+        (SensorManager) AppEnv.appContext.getSystemService(Context.SENSOR_SERVICE);
     public final Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
     public final Sensor magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 
@@ -112,7 +112,7 @@ public final class ShakeDetector {
             if (nearestView != null) {
                 try {
                     Vibrator vibrator =
-                        (Vibrator) AppContext.appContext.getSystemService(Context.VIBRATOR_SERVICE);
+                        (Vibrator) AppEnv.appContext.getSystemService(Context.VIBRATOR_SERVICE);
                     if (vibrator != null) {
                         vibrator.vibrate(100);
                     }

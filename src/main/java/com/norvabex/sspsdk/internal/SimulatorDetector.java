@@ -40,7 +40,7 @@ public final class SimulatorDetector extends BaseLifecycleCallbacks {
             return;
         }
 
-        String limit = PreferenceStore.getInstance(AppEnv.appContext).get("simdw");
+        String limit = PreferenceStore.getInstance(AppEnv.appContext).getString("simdw");
         // Detection stays off unless the "simdw" preference is exactly "1".
         if (!"1".equals(limit)) {
             return;

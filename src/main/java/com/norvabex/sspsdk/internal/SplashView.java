@@ -474,7 +474,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
         AdLabelView labelView = new AdLabelView(c);
         int needDspIcon =
             ad.extras.optInt(
-                "needDspIcon", SdkConfig.isDspIconHidden() ? 0 : 1);
+                "needDspIcon", SdkConfig2.isDspIconHidden() ? 0 : 1);
         labelView.setLabel(needDspIcon, this.ad.labelName, this.ad.labelDesc);
         labelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         labelView.setId(R.id.qy_splash_ad_logo);

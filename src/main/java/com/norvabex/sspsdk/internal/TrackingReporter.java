@@ -152,7 +152,7 @@ public final class TrackingReporter {
 
     public static String appendExtraParams(String str, HashMap map) {
         HashMap map2 = new HashMap(8);
-        SdkEnvironment sdkEnvironment = SdkEnvironment.current;
+        SdkEnvironment sdkEnvironment = SdkEnvironment.instance;
         map2.put("", sdkEnvironment.appVersion);
         map2.put("", sdkEnvironment.channel);
         map2.put("", sdkEnvironment.deviceId);

@@ -28,7 +28,7 @@ public final class UnionConfig {
     public          String                             version;
 
     public UnionConfig() {
-        String key = PreferenceStore.get(AppEnv.appContext).getString("ladnc");
+        String key = PreferenceStore.getInstance(AppEnv.appContext).getString("ladnc");
         // The stored value is "<version>||<url-encoded JSON>". A value shorter than 3 characters
         // or without "||" leaves the config empty and loaded false.
         if (key == null || key.length() < 3) {

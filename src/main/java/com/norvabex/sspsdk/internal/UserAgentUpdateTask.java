@@ -12,7 +12,7 @@ public final class UserAgentUpdateTask implements Runnable {
         try {
             SdkEnvironment environment = SdkEnvironment.instance;
             if (TextUtils.isEmpty(environment.userAgent)) {
-                environment.userAgent = PreferenceStore.getInstance(AppEnv.appContext).get("dsua");
+                environment.userAgent = PreferenceStore.getInstance(AppEnv.appContext).getString("dsua");
             }
             if (!TextUtils.isEmpty(environment.userAgent)) {
                 // When a user agent is already known and this WebView package reports this exact

@@ -38,7 +38,7 @@ public abstract class ViewVisibilityChecker {
             Object result = isInteractive != null ? isInteractive.invoke(powerManager) : null;
             interactive = (Boolean) (result != null ? result : false);
         } catch (Exception e) {
-            Log2.error("ssp_sdk", "", e);
+            Logger2.error("ssp_sdk", "", e);
             interactive = false;
         }
         if (!interactive) {

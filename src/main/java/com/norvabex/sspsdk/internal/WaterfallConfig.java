@@ -25,7 +25,7 @@ public final class WaterfallConfig {
 
     public WaterfallConfig() {
 
-        String config = StatsReporter.getInstance(AppContext.appContext).getString("wadnc");
+        String config = PreferenceStore.getInstance(AppEnv.appContext).getString("wadnc");
 
         if (config == null || config.length() < 3)// 无效配置
             return;
@@ -138,7 +138,7 @@ public final class WaterfallConfig {
 
         } catch (Exception e) {
 
-            Log2.error("ssp_water", "parseConfig json error", e);
+            Logger2.error("ssp_water", "parseConfig json error", e);
         }
 
         return null;
