@@ -18,21 +18,21 @@ import com.norvabex.sspsdk.R;
 public final class AdCardLayoutApplier
   implements LayoutApplier
 {
-  public final AdCardView2 cardView;
+  public final AdCardView cardView;
   /**
    * Corner radius passed to the outline helpers. It is separate from the local radius in
    * applyLayout, which holds a height in pixels.
    */
   public final int radius;
   
-  public AdCardLayoutApplier(AdCardView2 cardView, int radius)
+  public AdCardLayoutApplier(AdCardView cardView, int radius)
   {
     this.cardView = cardView;
     this.radius = radius;
   }
   
   @Override
-  public final void applyLayout(ConstraintSet constraintSet, Configuration configure, AdCardView2 parent)
+  public final void applyLayout(ConstraintSet constraintSet, Configuration configure, AdCardView parent)
   {
     // Configuration.ORIENTATION_LANDSCAPE is 2, so any other orientation, including undefined,
     // takes the portrait branch.

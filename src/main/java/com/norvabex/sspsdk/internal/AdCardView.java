@@ -57,7 +57,7 @@ public final class AdCardView extends DownloadGuideView {
 
   public final AdInfo cardConfig;
 
-  public final AdInfo2 adInfo;
+  public final AdItem adInfo;
 
   public PresenterHolder cardListener;
 
@@ -81,7 +81,7 @@ public final class AdCardView extends DownloadGuideView {
    * view can have only one parent at a time.
    */
   public AdCardView(AppCompatActivity activity,
-                    AdInfo2 adInfo,
+                    AdItem adInfo,
                     AdInfo adConfig) {
     super(activity, adConfig);
     this.adInfo = adInfo;

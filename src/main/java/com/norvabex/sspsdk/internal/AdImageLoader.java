@@ -10,7 +10,7 @@ public abstract class AdImageLoader {
      * Video ads load through AdLoadCallback2 with the slot's configured ad type. Image ads get a
      * view whose cover-image download drives the callback.
      */
-    public static void load(QyAdSlot qyAdSlot, AdInfo2 adInfo, Context context, FullScreenAdCallback fullScreenAdCallback) {
+    public static void load(QyAdSlot qyAdSlot, AdItem adInfo, Context context, FullScreenAdCallback fullScreenAdCallback) {
         if (adInfo.isVideo()) {
             UnionConfig config = UnionConfig.getInstance();
             int adType = config.getSlotAdType(qyAdSlot.getCodeId(), adInfo.adType);

@@ -4,12 +4,12 @@ package com.norvabex.sspsdk.internal;
  * Only onError must be implemented; every other callback does nothing by default.
  */
 public abstract class AdListenerAdapter {
-    public abstract void onError(AdInfo2 ad);
+    public abstract void onError(AdItem ad);
 
     public void onShow() {
     }
 
-    public void onClick(AdInfo2 ad) {
+    public void onClick(AdItem ad) {
     }
 
     public void onClose() {
@@ -18,7 +18,7 @@ public abstract class AdListenerAdapter {
     public void onSizeChanged(int width, int height) {
     }
 
-    public void onAdLoaded(AdInfo2 ad) {
+    public void onAdLoaded(AdItem ad) {
     }
 
     public void onProgress(float progress) {
@@ -27,6 +27,6 @@ public abstract class AdListenerAdapter {
     public void onPause() {
     }
 
-    public void onPlayProgress(AdInfo2 ad, long position, long duration) {
+    public void onPlayProgress(AdItem ad, long position, long duration) {
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 public final class AdLoadCallback2 implements QiClient.AdListener, QiClient.NativeAdListener {
     public final Context context;
     public final QyAdSlot slot;
-    public final AdInfo2 adSource;
+    public final AdItem adSource;
     public final FullScreenLoadAdapter listener;
     /**
      * The start time is taken at construction, before the load begins, so reported durations cover
@@ -28,7 +28,7 @@ public final class AdLoadCallback2 implements QiClient.AdListener, QiClient.Nati
     public final Long startTime = SystemClock.elapsedRealtime();
 
     public AdLoadCallback2(
-            int adType, AdInfo2 adSource, QyAdSlot slot,
+            int adType, AdItem adSource, QyAdSlot slot,
             Context context, FullScreenLoadAdapter listener) {
         this.listener = listener;
         this.adSource = adSource;

@@ -27,10 +27,10 @@ public final class AdLoadResultHandler implements AdLoadCallback {
 
     @Override
     public final void onAdLoaded(AdResponse response) {
-        ArrayList<AdInfo2> list = response.ads;
+        ArrayList<AdItem> list = response.ads;
         // Only the first ad is considered. A null or empty list reports code 3.
         if (list != null && !list.isEmpty()) {
-            AdInfo2 ad = list.get(0);
+            AdItem ad = list.get(0);
             // fast fail
             if (ByteStrings.isBlank(ad.renderType)) {
                 callback.onError(4, "empty url or empty renderType.");

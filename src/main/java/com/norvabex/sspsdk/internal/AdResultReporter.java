@@ -17,7 +17,7 @@ public final class AdResultReporter {
     public AdResponse response;
     public AdWrapper wrapper;
     public QyAdSlot adSlot;
-    public AdInfo2 adInfo;
+    public AdItem adInfo;
     public boolean bidding = false;
     public int errorCode;
     public String errorMessage;
@@ -147,21 +147,21 @@ public final class AdResultReporter {
             // Each final state has its own tracking event: 1 is 57, 2 is 58, 3 is 59.
             if (finalType == 1) {
                 AdReporter reporter = AdReporter.getInstance();
-                AdInfo2 adInfo4 = adInfo;
+                AdItem adInfo4 = adInfo;
                 String reqId = requestId;
                 String details = report.toString();
                 reporter.getClass();
                 AdReporter.track(57, adInfo4, reqId, "", details);
             } else if (finalType == 2) {
                 AdReporter reporter2 = AdReporter.getInstance();
-                AdInfo2 adInfo5 = adInfo;
+                AdItem adInfo5 = adInfo;
                 String reqId2 = requestId;
                 String details2 = report.toString();
                 reporter2.getClass();
                 AdReporter.track(58, adInfo5, reqId2, "", details2);
             } else if (finalType == 3) {
                 AdReporter reporter3 = AdReporter.getInstance();
-                AdInfo2 adInfo6 = adInfo;
+                AdItem adInfo6 = adInfo;
                 String reqId3 = requestId;
                 String details3 = report.toString();
                 reporter3.getClass();

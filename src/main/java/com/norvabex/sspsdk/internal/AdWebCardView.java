@@ -158,7 +158,7 @@ public final class AdWebCardView extends DownloadGuideView implements Marker {
         return false;
     }
 
-    public AdWebCardView(AppCompatActivity activity, AdItem adItem, AdMetadata metadata) {
+    public AdWebCardView(AppCompatActivity activity, AdItem adItem, AdInfo metadata) {
         super(activity, metadata);
         setId(R.id.qy_card_view); // 添加 id 默认值
         this.adItem = adItem;

@@ -26,12 +26,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONObject;
 
 /**
- * Builds the whole banner view tree in the constructor from AdInfo2 and the slot's style and
+ * Builds the whole banner view tree in the constructor from AdItem and the slot's style and
  * options. It attaches exposure tracking for interactive ads and exposes the result through
  * IQyBanner.
  */
 public class BannerAd implements IQyBanner {
-    public final AdInfo2 adData;
+    public final AdItem adData;
     public BannerView bannerView;
     public QyBannerStyle bannerStyle;
     public final Context context;
@@ -50,7 +50,7 @@ public class BannerAd implements IQyBanner {
 
     public void createLayoutParamsHook() {
     }
-    public BannerAd(Context context, QyAdSlot qyAdSlot, AdInfo2 adInfo2) {
+    public BannerAd(Context context, QyAdSlot qyAdSlot, AdItem adInfo2) {
         QyVideoPlayOption defaultPlayOption = QyVideoPlayOption.ALWAYS;
         ReferenceHolder videoCallback = new ReferenceHolder(this);
         this.viewCallback = new BannerViewCallback(this);
@@ -67,7 +67,7 @@ public class BannerAd implements IQyBanner {
         this.bannerStyle = qyAdSlot.getQyBannerStyle();
         QyVideoPlayOption qyVideoPlayOption = qyAdSlot.getQyVideoPlayOption();
         boolean isMute = qyAdSlot.isMute();
-        // This writes the slot's landing-page auto-download flag into the shared AdInfo2 object,
+        // This writes the slot's landing-page auto-download flag into the shared AdItem object,
         // not into a copy.
         adInfo2.autoDownloadInLandingPage = qyAdSlot.isAutoDownloadInLandingPage();
         boolean isVideo = adInfo2.isVideo();
@@ -136,7 +136,7 @@ public class BannerAd implements IQyBanner {
             // A needDspIcon value in the ad's config takes precedence. Without it the default is 1
             // unless SdkConfig2 reports the DSP icon as hidden, in which case it is 0.
             int optInt = this.bannerView.adInfo.configJson.optInt("needDspIcon", !SdkConfig2.isDspIconHidden() ? 1 : 0);
-            AdInfo2 adInfo22 = this.bannerView.adInfo;
+            AdItem adInfo22 = this.bannerView.adInfo;
             adLabelView.bind(optInt, adInfo22.dspName, adInfo22.dspIconUrl);
             // The download button is only created when deliverType does not match 1. Later layout
             // code therefore checks both that condition and downloadButton for null before adding

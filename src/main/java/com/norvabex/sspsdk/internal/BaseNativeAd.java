@@ -53,7 +53,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
   public final AtomicBoolean clickPending = new AtomicBoolean(false);
   public AdSlotInfo clickAreaConfig;
 
-  public CacheEntry downloadRequest;
+  public DownloadInfo2 downloadRequest;
   public AdTaskData landingPageInfo;
   public IQyNativeAd.IQyNativeAdInteractionListener interactionListener;
   public IQyAppDownloadListener downloadListener;
@@ -100,7 +100,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
       DownloadInfo2 downloadInfo = new DownloadInfo2();
       downloadInfo.version = adInfo.getCreativeJson().optString("apkName");
       downloadInfo.title = adInfo.appTitle;
-      downloadRequest = new CacheEntry(downloadInfo);
+      downloadRequest = new DownloadInfo2(downloadInfo);
       // The returned task state is kept so that a click can report the current download status and
       // progress.
       landingPageInfo =

@@ -4,11 +4,11 @@ import android.content.res.Configuration;
 
 public final class ConfigChangeRunnable implements Runnable {
     public final Configuration config;
-    public final AdCardView2 owner;
+    public final AdCardView owner;
 
     @Override // java.lang.Runnable
     public final void run() {
-        AdCardView2 cardView = this.owner;
+        AdCardView cardView = this.owner;
         Configuration configuration = this.config;
         // Nothing happens without a handler. Otherwise the handler receives a fresh constraint
         // set, the new configuration and the card.
@@ -18,7 +18,7 @@ public final class ConfigChangeRunnable implements Runnable {
         }
     }
 
-    public ConfigChangeRunnable(AdCardView2 adCardView, Configuration configuration) {
+    public ConfigChangeRunnable(AdCardView adCardView, Configuration configuration) {
         this.owner = adCardView;
         this.config = configuration;
     }

@@ -18,7 +18,7 @@ public final class CreativeDownloadCallback implements ResultCallback2 {
         Integer status = (Integer) result;
         if (status == 1) {
             owner.cachedImage = imageView.getImage();
-            AdInfo2 adInfo = owner.adInfo;
+            AdItem adInfo = owner.adInfo;
             callback.onLoaded(true);
         } else {
             callback.onError(9, "creative download error:" + status);

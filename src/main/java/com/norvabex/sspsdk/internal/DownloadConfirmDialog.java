@@ -28,12 +28,12 @@ import org.json.JSONObject;
  */
 public final class DownloadConfirmDialog {
     public final View anchorView;
-    public final AdInfo2 adInfo;
+    public final AdItem adInfo;
     public final ConstraintLayout dialogLayout;
     public final DownloadButtonView downloadButton;
     public final ConfirmClickListener detailClickListener = new ConfirmClickListener(this);
 
-    public DownloadConfirmDialog(View view, AdInfo2 adInfo) {
+    public DownloadConfirmDialog(View view, AdItem adInfo) {
         this.anchorView = view;
         this.adInfo = adInfo;
         StringBuilder titleBuilder = new StringBuilder(adInfo.getAppInfo().optString("title") + " >");

@@ -30,7 +30,7 @@ public final class DownloadDao {
      *
      * @param cacheEntry 下载数据
      */
-    public static void update(CacheEntry cacheEntry) {
+    public static void update(DownloadInfo2 cacheEntry) {
         // Returns before opening when no helper or database exists; every path that opens the
         // database closes it in finally.
         DatabaseHelper helper = DatabaseHelper.getInstance();
@@ -72,7 +72,7 @@ public final class DownloadDao {
      *
      * @param cacheEntry 下载数据
      */
-    public static void insert(CacheEntry cacheEntry) {
+    public static void insert(DownloadInfo2 cacheEntry) {
         DatabaseHelper helper = DatabaseHelper.getInstance();
         if (helper == null) {
             return;
@@ -115,7 +115,7 @@ public final class DownloadDao {
      * @param url 按 c 或 h 列匹配的值
      * @return 下载数据
      */
-    public static CacheEntry query(String url) {
+    public static DownloadInfo2 query(String url) {
         DatabaseHelper helper = DatabaseHelper.getInstance();
         if (helper == null) {
             return null;
@@ -125,7 +125,7 @@ public final class DownloadDao {
             return null;
         }
 
-        CacheEntry result = null;
+        DownloadInfo2 result = null;
         try {
             String selection = "c=? or h=?";
             // Matches the key column c or the version column h; only the first row is used.
@@ -149,7 +149,7 @@ public final class DownloadDao {
                 downloadInfo.installType = cursor.getInt(cursor.getColumnIndex("i"));
                 downloadInfo.md5 = cursor.getString(cursor.getColumnIndex("l"));
 
-                result = new CacheEntry(downloadInfo);
+                result = new DownloadInfo2(downloadInfo);
                 result.refresh();
             }
             cursor.close();

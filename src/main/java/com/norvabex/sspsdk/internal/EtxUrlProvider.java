@@ -29,7 +29,7 @@ public final class EtxUrlProvider extends TrackingUrlProvider {
     }
 
     @Override
-    public final ArrayList buildParams(int eventId, AdInfo2 ad) {
+    public final ArrayList buildParams(int eventId, AdItem ad) {
         HashMap paramMap = buildParamMap(eventId, ad);
         // Null tells the caller there is nothing to send for this event.
         if (paramMap == null || paramMap.isEmpty()) {

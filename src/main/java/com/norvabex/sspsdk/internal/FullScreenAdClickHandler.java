@@ -12,8 +12,8 @@ import java.util.HashMap;
  * Click, show and interaction event management of full-screen ad
  */
 public class FullScreenAdClickHandler implements View.OnClickListener {
-    public final AdInfo2 ad;
-    public AdCardView2 hostView;
+    public final AdItem ad;
+    public AdCardView hostView;
     public IQyFullScreenAd.AdInteractionListener adInteractionListener;
     public DownloadButtonView downloadButtonView;
     /**
@@ -35,7 +35,7 @@ public class FullScreenAdClickHandler implements View.OnClickListener {
     public long clickStartTime;
     public boolean clicked = false;
 
-    public FullScreenAdClickHandler(AdInfo2 ad) {
+    public FullScreenAdClickHandler(AdItem ad) {
         this.ad = ad;
     }
 
@@ -43,7 +43,7 @@ public class FullScreenAdClickHandler implements View.OnClickListener {
      * The button always gets this listener. The main creative and the background get it only when
      * creativeType is not 2.
      */
-    public void bindView(AdCardView2 view) {
+    public void bindView(AdCardView view) {
         hostView = view;
         downloadButtonView = (DownloadButtonView) view.findViewById(R.id.qy_full_screen_ad_button);
         downloadButtonView.setOnClickListener(this);

@@ -16,7 +16,7 @@ import com.norvabex.sspsdk.R;
  */
 public final class FullScreenLayoutApplier implements LayoutApplier {
 
-    public final AdCardView2 view;
+    public final AdCardView view;
     /**
      * Used as the outline radius for the creative, the title and the action view.
      */
@@ -24,7 +24,7 @@ public final class FullScreenLayoutApplier implements LayoutApplier {
     public static final int gradientBackground = R.drawable.qy_gradient_black_100_to_0_bg;
 
     @Override
-    public void applyLayout(ConstraintSet set, Configuration configuration, AdCardView2 cardView) {
+    public void applyLayout(ConstraintSet set, Configuration configuration, AdCardView cardView) {
         boolean landscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
         view.defaultLayout = false;
 
@@ -61,7 +61,7 @@ public final class FullScreenLayoutApplier implements LayoutApplier {
         ViewUtils.setRoundOutlineRadius((View) view.creativeView, (float) dimensionScale); // 圆角
 
         // 关闭
-        AdMetadata metadata = view.metadata;
+        AdInfo metadata = view.metadata;
         int wrappedSource = ViewUtils.dpToPx(view.getContext(), 12);
         // The close icon goes right when there is no metadata or layoutType is 2, and left
         // otherwise. The volume icon takes the opposite side.
@@ -173,7 +173,7 @@ public final class FullScreenLayoutApplier implements LayoutApplier {
         set.applyTo(cardView);
     }
 
-    public FullScreenLayoutApplier(AdCardView2 view, int dimensionScale) {
+    public FullScreenLayoutApplier(AdCardView view, int dimensionScale) {
         this.view = view;
         this.dimensionScale = dimensionScale;
     }

@@ -8,7 +8,7 @@ import com.norvabex.unionsdk.QiNativeAd;
 public final class NativeAdController extends BaseAdView {
     public QiNativeAd nativeAd;
 
-    public NativeAdController(AdInfo2 adInfo2, QyAdSlot qyAdSlot, QiNativeAd qiNativeAd, Context context, AdListener adListener) {
+    public NativeAdController(AdItem adInfo2, QyAdSlot qyAdSlot, QiNativeAd qiNativeAd, Context context, AdListener adListener) {
         super(adInfo2, qyAdSlot, context, adListener);
         this.nativeAd = qiNativeAd;
     }

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class NativeAdLoadListener implements QiClient.NativeAdListener {
 
-    public final AdInfo2                      adInfo;
+    public final AdItem                      adInfo;
     public final AtomicBoolean               completed;
     public final ScheduledExecutorService     scheduler;
     public final AtomicInteger               pendingCount;
@@ -25,7 +25,7 @@ public final class NativeAdLoadListener implements QiClient.NativeAdListener {
     public final List                         results;
     public final TaskListCallback             taskPage;
 
-    public NativeAdLoadListener(AdInfo2 adInfo, AtomicBoolean completed, List results, AtomicInteger pendingCount, ScheduledExecutorService scheduler, TaskListCallback taskPage, long startTime) {
+    public NativeAdLoadListener(AdItem adInfo, AtomicBoolean completed, List results, AtomicInteger pendingCount, ScheduledExecutorService scheduler, TaskListCallback taskPage, long startTime) {
         this.adInfo = adInfo;
         this.completed = completed;
         this.results = results;

@@ -18,7 +18,7 @@ public final class NativeAdLoader2 extends BaseAdLoader {
         // A response without an ad list produces no callback at all.
         if (ads != null) {
             ArrayList views = new ArrayList<>();
-            for (AdInfo2 adInfo : (ArrayList<AdInfo2>) ads) {
+            for (AdItem adInfo : (ArrayList<AdItem>) ads) {
                 views.add(new NativeVideoAdView(this.context, this.slot, adInfo));
             }
             IQYNative.QYNativeAdListener listener = this.listener;

@@ -7,11 +7,11 @@ import java.util.List;
 
 public final class NativeBannerAdListener implements QiClient.NativeAdListener {
 
-    public final AdInfo2 adSlot;
+    public final AdItem adSlot;
     public final BannerLoader parentListener;
     public final long startTime;
 
-    public NativeBannerAdListener(BannerLoader listener, AdInfo2 adSlot, long startTime) {
+    public NativeBannerAdListener(BannerLoader listener, AdItem adSlot, long startTime) {
         this.parentListener = listener;
         this.adSlot = adSlot;
         this.startTime = startTime;

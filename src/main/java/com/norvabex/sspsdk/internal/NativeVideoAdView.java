@@ -15,13 +15,13 @@ import java.util.HashMap;
  * still image.
  */
 public final class NativeVideoAdView extends BaseNativeAd {
-    public NativeVideoAdView(Context context, QyAdSlot qyAdSlot, AdInfo2 adInfo) {
+    public NativeVideoAdView(Context context, QyAdSlot qyAdSlot, AdItem adInfo) {
         super(context, qyAdSlot, adInfo);
         // Only video ads whose slot option is not MANUAL autoplay. Everything else gets an image,
         // which is the cover frame for video ads.
         if (adInfo.isVideo() && qyAdSlot.getQyVideoPlayOption() != QyVideoPlayOption.MANUAL) {
             Context viewContext = this.context;
-            AdInfo2 info = this.adInfo;
+            AdItem info = this.adInfo;
             QyAdSlot slot = this.adSlot;
             // Created only when absent, so an existing callback is reused rather than replaced.
             if (this.videoPlayCallback == null) {
@@ -78,7 +78,7 @@ public final class NativeVideoAdView extends BaseNativeAd {
         // Milliseconds elapsed from the click area's recorded start time to now.
         map.put(TrackingKey.KEY_IMPRESSION_INTERVAL_TIME, System.currentTimeMillis() - this.clickAreaConfig.startTime);
         StatsReporter statsReporter = StatsReporter.getInstance();
-        AdInfo2 info = this.adInfo;
+        AdItem info = this.adInfo;
         statsReporter.getClass();
         StatsReporter.report(12, info, map);
         IQyNativeAd.IQyNativeAdInteractionListener interactionListener = this.interactionListener;

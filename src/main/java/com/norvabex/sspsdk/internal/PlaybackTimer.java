@@ -11,7 +11,7 @@ public final class PlaybackTimer extends CountDownTimer2 {
     @Override
     public final void onTick(long millisLeft) {
         RewardAdView view = this.owner;
-        AdInfo2 adInfo = view.adItem;
+        AdItem adInfo = view.adItem;
         PlayerEventListener playerListener = view.playerListener;
         long totalDuration = adInfo.durationMs;
         // Elapsed is total minus remaining, e.g. a 15000 ms ad with 4000 ms left reports 11000 ms

@@ -1,7 +1,7 @@
 package com.norvabex.sspsdk.internal;
 
 public final class ProgressUpdateRunnable implements Runnable {
-    public final ResourceTask owner;
+    public final DownloadTask owner;
 
     public final float progress;
 
@@ -15,7 +15,7 @@ public final class ProgressUpdateRunnable implements Runnable {
         }
     }
 
-    public ProgressUpdateRunnable(ResourceTask task, long time, float progress, float value) {
+    public ProgressUpdateRunnable(DownloadTask task, long time, float progress, float value) {
         this.owner = task;
         this.progress = progress;
     }

@@ -1,11 +1,11 @@
 package com.norvabex.sspsdk.internal;
 
 public final class ReportRunnable implements Runnable {
-    public final ResourceTask task;
+    public final DownloadTask task;
 
     @Override // java.lang.Runnable
     public final void run() {
-        ResourceTask resourceTask = this.task;
+        DownloadTask resourceTask = this.task;
         // Status 2 skips this step. Otherwise the path is cached under the task id and url before
         // a CancelTask is queued for the same resource.
         if (resourceTask.status != 2) {
@@ -14,7 +14,7 @@ public final class ReportRunnable implements Runnable {
         }
     }
 
-    public ReportRunnable(ResourceTask resourceTask, String str) {
+    public ReportRunnable(DownloadTask resourceTask, String str) {
         this.task = resourceTask;
     }
 }

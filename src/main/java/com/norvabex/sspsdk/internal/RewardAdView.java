@@ -125,7 +125,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
     public final boolean isLastAdFlag;
     public final int totalDuration;
     public final int maxSkipTime;
-    public final AdMetadata adConfig;
+    public final AdInfo adConfig;
     public final int layoutType;
     public final int styleType;
 
@@ -263,7 +263,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
                 : Math.min(this.adItem.getDuration(), this.adItem.maxSkipSeconds);
         this.countDownButton.totalSeconds = this.adItem.getDuration();
         this.countDownButton.durationMs = maxDurationMs;
-        AdMetadata metadata = this.adItem.metadata;
+        AdInfo metadata = this.adItem.metadata;
         this.countDownButton.skipStyle = metadata.skipStyle;
         this.countDownButton.closeStyle = metadata.closeStyle;
         this.countDownButton.skipHint = metadata.skipHint;
@@ -1706,7 +1706,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
         // is meaningless and skipped.
         if (pausedAt != 0L) {
             this.pauseTime = 0L;
-            AdMetadata config = this.adConfig;
+            AdInfo config = this.adConfig;
             if (config.rewardMode == REWARD_MODE_1) {
                 // Time away is subtracted from the reward countdown. Example: 15000 ms left and
                 // 9000 ms away leaves 6000, and the toast shows ceil(6000 / 1000) = 6. Away 14500

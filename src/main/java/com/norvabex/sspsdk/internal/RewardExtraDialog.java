@@ -35,7 +35,7 @@ public final class RewardExtraDialog implements ViewController, View.OnClickList
     public long showTime = 0;
     public DialogCountdownTimer countdownTimer;
 
-    public RewardExtraDialog(RewardAdView view, AdInfo2 adInfo, GradientSpec item, AdEventListener2 adEventListener) {
+    public RewardExtraDialog(RewardAdView view, AdItem adInfo, GradientSpec item, AdEventListener2 adEventListener) {
         // Used whenever the config gives no image URL.
         this.imageUrl = "https://images.example/reward_extra_dialog.png";
         this.container = view;

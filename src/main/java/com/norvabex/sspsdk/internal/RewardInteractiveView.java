@@ -46,7 +46,7 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
     public long showTimeMillis = 0;
     public final CountDownLatch loadLatch = new CountDownLatch(2);
 
-    public RewardInteractiveView(RewardAdView parent, AdInfo2 config, int style, String videoTitle, AdViewState adInfo, AdEventListener2 callback) {
+    public RewardInteractiveView(RewardAdView parent, AdItem config, int style, String videoTitle, AdViewState adInfo, AdEventListener2 callback) {
         CountDownListener listener = new CountDownListener(this);
         container = parent;
         slotType = adInfo.slotType;

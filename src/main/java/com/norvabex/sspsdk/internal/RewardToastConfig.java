@@ -3,14 +3,14 @@ package com.norvabex.sspsdk.internal;
 import org.json.JSONObject;
 
 public final class RewardToastConfig {
-    public final AdInfo2 ad;
+    public final AdItem ad;
     public long countdownMillis;
     public String desc;
     public final String finishToast;
     public String rdesc;
     public int status;
 
-    public RewardToastConfig(AdInfo2 ad) {
+    public RewardToastConfig(AdItem ad) {
         this.status = 1;
         this.desc = "浏览%nrt秒后可领取奖励";
         this.rdesc = "继续浏览%nrt秒后可领取奖励";

@@ -31,7 +31,7 @@ public final class RewardVideoAdImpl extends RewardVideoAdImpl2 {
     /**
      * 激励视频广告构造函数，异步加载广告并通过回调返回加载结果
      */
-    public RewardVideoAdImpl(final Context context, final QyAdSlot slot, final AdInfo2 ad, final AdLoadCallback3 callback) {
+    public RewardVideoAdImpl(final Context context, final QyAdSlot slot, final AdItem ad, final AdLoadCallback3 callback) {
         super(slot, ad);
 
         // 记录广告开始加载时间，用于计算加载耗时

@@ -28,7 +28,7 @@ public final class SplashCreativeTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         ScheduledTask scheduledTask = this.task;
-        AdInfo2 adInfo2 = (AdInfo2) this.ads.get(0);
+        AdItem adInfo2 = (AdItem) this.ads.get(0);
         EventBus eventBus = new EventBus(scheduledTask.context, scheduledTask.slot);
         eventBus.renderListener = new SplashRenderCallback(scheduledTask);
         if (ByteStrings.isBlank(adInfo2.creativeUrl)) {
@@ -78,7 +78,7 @@ public final class SplashCreativeTask implements Runnable {
             view.interactionMode = 2;
         }
 
-        AdInfo2 ad = view.ad;
+        AdItem ad = view.ad;
         String creativeUrl = ad.creativeUrl;
         String creativeType = ad.creativeType;
         if ("video".equals(creativeType)) {

@@ -12,12 +12,12 @@ import org.json.JSONObject;
 public final class TrackingCallback implements ResultCallback {
 
     public final TrackingReporter tracker;
-    public final AdInfo2 adRequest;
+    public final AdItem adRequest;
     public final String trackingUrl;
     public final String trackingType;
     public final int elapsedTime;
 
-    public TrackingCallback(TrackingReporter tracker, AdInfo2 item, String url, String type, int elapsedTime) {
+    public TrackingCallback(TrackingReporter tracker, AdItem item, String url, String type, int elapsedTime) {
         this.tracker = tracker;
         this.adRequest = item;
         this.trackingUrl = url;

@@ -22,7 +22,7 @@ public final class TrackingReporter {
         return instance;
     }
 
-    public final void sendTrackings(int i, AdInfo2 adInfo2) {
+    public final void sendTrackings(int i, AdItem adInfo2) {
         EventTypeMapper.toKey(i);
         adInfo2.prepare();
         try {
@@ -35,7 +35,7 @@ public final class TrackingReporter {
         }
     }
 
-    public static void reportTrackingError(int i, AdInfo2 adInfo2, String str, JSONObject jSONObject, ResponseInfo responseInfo, String str2) {
+    public static void reportTrackingError(int i, AdItem adInfo2, String str, JSONObject jSONObject, ResponseInfo responseInfo, String str2) {
         HashMap hashMap = new HashMap();
         StringBuilder sb = new StringBuilder();
         hashMap.put("errMsg", "url:".concat(str == null ? "" : str));
@@ -67,7 +67,7 @@ public final class TrackingReporter {
         TrackingManager.getInstance().report(i, adInfo2, hashMap);
     }
 
-    public final void sendTrackingType(int i, AdInfo2 adInfo2, String str) {
+    public final void sendTrackingType(int i, AdItem adInfo2, String str) {
         List<String> urls;
         TrackingUrlProvider trackingUrlProvider = (TrackingUrlProvider) adInfo2.trackingProviders.get(str);
         if (trackingUrlProvider != null) {

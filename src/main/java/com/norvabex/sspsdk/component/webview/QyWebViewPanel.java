@@ -27,7 +27,7 @@ import com.norvabex.sspsdk.internal.BannerClickPair;
 import com.norvabex.sspsdk.internal.ViewUtils;
 import com.norvabex.sspsdk.internal.DeveloperInfoHelper;
 import com.norvabex.sspsdk.internal.DownloadInfo2;
-import com.norvabex.sspsdk.internal.DownloadTask2;
+import com.norvabex.sspsdk.internal.DownloadInfo2;
 import com.norvabex.sspsdk.internal.DownloadTaskManager;
 import com.norvabex.sspsdk.internal.AdUtils;
 import com.norvabex.sspsdk.internal.ToastHelper;
@@ -48,7 +48,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
     private JSONObject config;
 
     private DownloadButtonView downloadButton = null;
-    private DownloadTask2 downloadTask = null;
+    private DownloadInfo2 downloadTask = null;
 
     private String downloadUrl;
     private String landingUrl;
@@ -210,7 +210,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
         progressBar = findViewById(R.id.qy_web_view_progressbar);
         webView = findViewById(R.id.qy_web_view_core);
 
-        AdWebViewClient webClient = new AdMetadata(this, context);
+        AdWebViewClient webClient = new AdInfo(this, context);
         webView.setWebChromeClient(new Destroyable(this, context));
         // ChooseDialog
         if (config != null && config.optInt("chooseDialog", 0) == 1) {
@@ -326,7 +326,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
                 tmpDownloadInfo.title = downloadUrl;
                 tmpDownloadInfo.md5 = dataBean.getApkMd5();
                 DownloadInfo2 downloadInfo = tmpDownloadInfo.parseJson(dataBean.getDownloadJson());
-                downloadTask = new DownloadTask2(downloadInfo);
+                downloadTask = new DownloadInfo2(downloadInfo);
             }
             if (downloadButton.getState() != 1) {
                 if (source == 1) {
