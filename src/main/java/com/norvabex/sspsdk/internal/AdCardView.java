@@ -115,7 +115,7 @@ public final class AdCardView extends DownloadGuideView {
     String complianceStatement = adInfo.getCreative().optString("complianceStatement");
     // developerInfo is likewise null unless the ad carries developer data.
     if (adInfo.hasDeveloperInfo()) {
-      developerInfo = DeveloperInfoHelper.createView(activity, adInfo.developerData);
+      developerInfo = DeveloperInfoHelper.createDeveloperInfoView(activity, adInfo.developerData);
       developerInfo.setId(R.id.qy_card_app_developer_info);
     }
     String name = adInfo.appName;

@@ -55,8 +55,8 @@ public final class AdNativeImpl implements IQYNative {
         HashMap requestMap = AdProvider.requestMap;
         AdRequestParams params = new AdRequestParams();
         params.slot = request.slot;
-        params.extras = AdUtils.jsonToMap(params.slot.getExtInfo());
-        params.requestSource = 100;
+        params.extraParams = AdUtils.jsonToMap(params.slot.getExtInfo());
+        params.adLoadCount = 100;
         params.adType = 2;
         params.loader = request;
         new AdProvider(params).fetchAd();
@@ -75,7 +75,7 @@ public final class AdNativeImpl implements IQYNative {
         params.adType = 2;
         params.cacheEnabled = true;
         params.slot = qyAdSlot;
-        params.extras = AdUtils.jsonToMap(qyAdSlot.getExtInfo());
+        params.extraParams = AdUtils.jsonToMap(qyAdSlot.getExtInfo());
         params.loader = new BannerLoader(callback, context, qyAdSlot);
         new AdProvider(params).fetchAd();
     }
@@ -106,7 +106,7 @@ public final class AdNativeImpl implements IQYNative {
         HashMap requestMap = AdProvider.requestMap;
         AdRequestParams params = new AdRequestParams();
         params.slot = qyAdSlot;
-        params.extras = AdUtils.jsonToMap(qyAdSlot.getExtInfo());
+        params.extraParams = AdUtils.jsonToMap(qyAdSlot.getExtInfo());
         params.adType = defaultMode ? 4 : 5;
         params.cacheEnabled = SdkConfig2.isEnabled();
         params.loader = new AdListLoadCallback(callback, defaultMode, context, qyAdSlot);
@@ -133,7 +133,7 @@ public final class AdNativeImpl implements IQYNative {
             params.adType = 8;
             params.cacheEnabled = true;
             params.slot = qyAdSlot;
-            params.extras = AdUtils.jsonToMap(qyAdSlot.getExtInfo());
+            params.extraParams = AdUtils.jsonToMap(qyAdSlot.getExtInfo());
             params.loader = new LoadResultHandler(reporter);
             new AdProvider(params).fetchAd();
             AdManager adManager = AdManager.getInstance();
@@ -147,7 +147,7 @@ public final class AdNativeImpl implements IQYNative {
             params.adType = 8;
             params.cacheEnabled = true;
             params.slot = qyAdSlot;
-            params.extras = AdUtils.jsonToMap(qyAdSlot.getExtInfo());
+            params.extraParams = AdUtils.jsonToMap(qyAdSlot.getExtInfo());
             params.loader = new AdLoadResultHandler(qyAdSlot, context, callback);
             new AdProvider(params).fetchAd();
         }

@@ -60,8 +60,8 @@ public final class AdProvider implements ResultCallback {
     public int adStrategy = 0;
 
     public AdProvider(AdRequestParams params) {
-        adSlot = params.adSlot;
-        listener = params.listener;
+        adSlot = params.slot;
+        listener = params.loader;
         sessionId = params.sessionId;
         adType = params.adType;
         extraParams = params.extraParams;
@@ -94,15 +94,15 @@ public final class AdProvider implements ResultCallback {
     public final void onResult(final Size2 sizeData) {
         final String slotInfo = adSlot.getShowInfo();
         int sequence = AdUtils.sequence.addAndGet(1) % 524287 << 12;
-        final AdSlotInfo2 adSlotInfo2 = new AdSlotInfo2(sequence, slotInfo, sessionId);
+        final RequestParams adSlotInfo2 = new RequestParams(sequence, slotInfo, sessionId);
 
-        boolean timeOut = -4 == sizeData.code;
+        boolean timeOut = -4 == sizeData.index;
         if (timeOut) {
             notifyFailure(null, 1, "http time out");
-            reportAdEvent(29, "http_time_out_" + sizeData.code, sizeData, null, adSlotInfo2, "http_time_out null");
+            reportAdEvent(29, "http_time_out_" + sizeData.index, sizeData, null, adSlotInfo2, "http_time_out null");
         } else {
             notifyFailure(null, 1, "http error");
-            reportAdEvent(28, "http_error_" + sizeData.code, sizeData, null, adSlotInfo2, "http_error null");
+            reportAdEvent(28, "http_error_" + sizeData.index, sizeData, null, adSlotInfo2, "http_error null");
         }
 
         // After 20 consecutive failures the default host is restored
@@ -119,7 +119,7 @@ public final class AdProvider implements ResultCallback {
     public final void sendRequest(String resultString, Size2 sizeData, boolean isKeyed) {
         String slotInfo = adSlot.getShowInfo();
         int sequence = AdUtils.sequence.addAndGet(1) % 524287 << 12;
-        AdSlotInfo2 adSlotInfo2 = new AdSlotInfo2(sequence, slotInfo, sessionId);
+        RequestParams adSlotInfo2 = new RequestParams(sequence, slotInfo, sessionId);
         adSlotInfo2.keyed = isKeyed;
         adSlotInfo2.adType = adType;
 
@@ -194,7 +194,7 @@ public final class AdProvider implements ResultCallback {
         TrackingManager.flush(adSlotInfo2);
     }
 
-    public final void reportAdEvent(int event, String errorMsg, Size2 sizeData, AdResponse response, AdSlotInfo2 adSlotInfo2, final String resultString) {
+    public final void reportAdEvent(int event, String errorMsg, Size2 sizeData, AdResponse response, RequestParams adSlotInfo2, final String resultString) {
         int adType = this.adType;
         String adCodeId = adSlot.getCodeId();
 
@@ -282,8 +282,8 @@ public final class AdProvider implements ResultCallback {
         trackEvent.name = AdEventType.eventNameOf(event);
         trackEvent.requestId = adSlotInfo2.requestId;
         trackEvent.message = AdUtils.urlEncode(errorMsg) + "||" + AdUtils.urlEncode(adSlotInfo2.errorInfo);
-        trackEvent.responseTime = sizeData.responseTime;
-        trackEvent.timeCost = sizeData.timeCost;
+        trackEvent.responseTime = sizeData.width;
+        trackEvent.timeCost = sizeData.height;
         trackEvent.ext = AdUtils.joinMapParams(requestExtras, "", "", true);
         trackEvent.slotInfo = new StringBuilder().append("sspazId:").append(adCodeId).append(";sspadt:")
                 .append(AdCodeMapper.adTypeCode(adType)).append("")
@@ -429,7 +429,7 @@ public final class AdProvider implements ResultCallback {
             Logger2.error("", "request url.", e);
         }
 
-        NetExecutor.instance.execute(new RequestTask(RequestExecutor.getInstance(), request));
+        NetExecutor.instance.execute(new RequestDispatchTask(RequestExecutor.getInstance(), request));
     }
 
     /**

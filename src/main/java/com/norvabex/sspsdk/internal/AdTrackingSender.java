@@ -13,7 +13,7 @@ public final class AdTrackingSender implements AdLoadCallback {
        // loop and is swallowed, so later items are not reported.
        try {
            // 逐条上报事件 12
-           ArrayList<AdItem> adList = response.adItems;
+           ArrayList<AdItem> adList = response.ads;
            for (AdItem adItem : adList) {
                StatsReporter.getInstance().report(12, adItem, null);
            }

@@ -135,11 +135,11 @@ public abstract class AdnTrackingUtils {
             // has already run.
             try {
                 String url = AdnTrackingUtils.buildTrackingUrl(tunnel, valueJson, action);
-                HttpRequestBuilder builder = new HttpRequestBuilder();
+                HttpRequestBuilder2 builder = new HttpRequestBuilder2();
                 if (url != null) builder.url = url;
-                HttpRequest request = new HttpRequest(builder);
+                NetRequest request = new NetRequest(builder);
                 RequestExecutor executor = RequestExecutor.getInstance();
-                NetExecutor.instance.execute(new RequestTask(executor, request));
+                NetExecutor.instance.execute(new RequestDispatchTask(executor, request));
             } catch (Exception e) {
                 Logger2.error("ssp_adn", "report", e);
             }

@@ -93,12 +93,12 @@ public final class AppInstallAttribution {
 
         HashMap extraKeyMap = AdProvider.extraKeyMap;
         AdRequestParams params = new AdRequestParams();
-        params.requestType = 10;
+        params.adType = 10;
         params.preload = false;
         params.slot = slot;
-        params.requestId = AdUtils.createRequestId(slot.getCodeId());
-        params.extra = extra;
-        params.callback = new AdTrackingSender();
+        params.sessionId = AdUtils.createRequestId(slot.getCodeId());
+        params.extraParams = extra;
+        params.loader = new AdTrackingSender();
         new AdProvider(params).fetchAd();
     }
 

@@ -398,7 +398,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
     // The close is first reported as a click on the NEGATIVE area. The type-17 report is sent only
     // when the item asks for it, and the listener is notified last.
     Map clickParams = new HashMap<>(1);
-    clickParams.put(TrackingKey.KEY_CLICK_AREA, AdElementType.NEGATIVE);
+    clickParams.put(AdConstants.KEY_CLICK_AREA, AdElementType.NEGATIVE);
     StatsReporter.getInstance().report(21, adInfo, clickParams);
     // 不感兴趣上报
     if (adInfo.needsCloseReport()) {

@@ -92,9 +92,9 @@ public final class DownloadRestoreTask implements Runnable {
                 DownloadDao.delete(id);
 
                 HashMap<String, Object> params = new HashMap<>();
-                params.put(TrackingKey.KEY_DOWNLOAD_TYPE, downloadType);
-                params.put(TrackingKey.KEY_INSTALL_EVENT_TYPE, installType);
-                params.put(TrackingKey.KEY_AD_INSTALL_TIME, apkInfo.firstInstallTime);
+                params.put(AdConstants.KEY_DOWNLOAD_TYPE, downloadType);
+                params.put(AdConstants.KEY_INSTALL_EVENT_TYPE, installType);
+                params.put(AdConstants.KEY_AD_INSTALL_TIME, apkInfo.firstInstallTime);
                 StatsReporter.getInstance().report(id, entry.reportInfo, 35, params);
 
                 packages.put(packageName, new InstallRecord(packageName, apkInfo.firstInstallTime + ""));
@@ -126,10 +126,10 @@ public final class DownloadRestoreTask implements Runnable {
             HashMap keyMap = AdProvider.extraKeyMap;
             AdRequestParams params = new AdRequestParams();
             params.adType = 9;
-            params.useCache = false;
+            params.cacheEnabled = false;
             params.slot = slot;
             params.extraParams = AdUtils.jsonToMap(slot.getExtInfo());
-            params.callback = new AdCallbackStub();
+            params.loader = new AdCallbackStub();
             AdProvider provider = new AdProvider(params);
             provider.fetchAd();
         } else {

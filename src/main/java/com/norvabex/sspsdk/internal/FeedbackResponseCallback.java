@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class FeedbackResponseCallback implements RequestCallback {
+public final class FeedbackResponseCallback implements ResultCallback {
     public final com.norvabex.sspsdk.feedback.FeedbackView callback;
 
     @Override
-    public final void onKeyedResult(String response, ResponseInfo info) {
+    public final void onKeyedResult(String response, Size2 info) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             String code = jsonObject.optString("code");
@@ -24,7 +24,7 @@ public final class FeedbackResponseCallback implements RequestCallback {
     }
 
   @Override
-  public final void onResult(ResponseInfo info) {
+  public final void onResult(Size2 info) {
     this.callback.showMessage("feedback post error. Please try again!");
   }
 

@@ -59,8 +59,8 @@ public class FullScreenAdClickHandler implements View.OnClickListener {
      */
     public final void reportAdShow() {
         HashMap<String, String> params = new HashMap<>(4);
-        params.put(TrackingKey.KEY_VIEW_COORDINATE, AdUtils.getViewCoordinate(hostView));
-        params.put(TrackingKey.KEY_AD_VIEW_RECT, hostView.getWidth() + "_" + hostView.getHeight());
+        params.put(AdConstants.KEY_VIEW_COORDINATE, AdUtils.getViewCoordinate(hostView));
+        params.put(AdConstants.KEY_AD_VIEW_RECT, hostView.getWidth() + "_" + hostView.getHeight());
         StatsReporter.getInstance().report(12, ad, params);
 
         if (null != adInteractionListener) {

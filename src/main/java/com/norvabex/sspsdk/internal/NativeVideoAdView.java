@@ -70,13 +70,13 @@ public final class NativeVideoAdView extends BaseNativeAd {
             return;
         }
         HashMap map = new HashMap(4);
-        map.put(TrackingKey.KEY_VIEW_COORDINATE, this.clickAreaConfig.title);
-        map.put(TrackingKey.KEY_TOKEN_VIEW_COORDINATE, AdUtils.getViewCoordinate(this.container));
-        TrackingKey trackingKey = TrackingKey.KEY_AD_VIEW_RECT;
+        map.put(AdConstants.KEY_VIEW_COORDINATE, this.clickAreaConfig.title);
+        map.put(AdConstants.KEY_TOKEN_VIEW_COORDINATE, AdUtils.getViewCoordinate(this.container));
+        TrackingKey trackingKey = AdConstants.KEY_AD_VIEW_RECT;
         AdSlotInfo adSlotInfo = this.clickAreaConfig;
         map.put(trackingKey, adSlotInfo.startX + "_" + adSlotInfo.startY);
         // Milliseconds elapsed from the click area's recorded start time to now.
-        map.put(TrackingKey.KEY_IMPRESSION_INTERVAL_TIME, System.currentTimeMillis() - this.clickAreaConfig.startTime);
+        map.put(AdConstants.KEY_IMPRESSION_INTERVAL_TIME, System.currentTimeMillis() - this.clickAreaConfig.startTime);
         StatsReporter statsReporter = StatsReporter.getInstance();
         AdItem info = this.adInfo;
         statsReporter.getClass();

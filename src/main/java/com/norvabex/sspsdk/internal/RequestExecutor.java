@@ -85,11 +85,11 @@ public final class RequestExecutor {
             try {
                 int count = request.requestCount;
                 if (type == 1) {
-                    ResponseInfo info = new ResponseInfo((int) cost, count);
+                    Size2 info = new Size2((int) cost, count);
                     String resp = response;
                     request.callback.onResult(resp, info);
                 } else {
-                    ResponseInfo info = new ResponseInfo(statusCode, (int) cost, count);
+                    Size2 info = new Size2(statusCode, (int) cost, count);
                     request.callback.onResult(info);
                 }
             } catch (Throwable t) {

@@ -24,11 +24,24 @@ public final class RequestParams {
     public Long timestamp = 0l;
     public HashMap extraParams;
     public ConcurrentHashMap trackingParams;
+    /** The request's id, sent with every event of this request. */
+    public String requestId;
+    public int adType;
+    /** Whether the response came through the keyed (successful) path. */
+    public boolean keyed;
+    public String errorInfo = "";
+    public String extraInfo;
+    /** Number of ads the server returned for the request. */
+    public int impressionCount;
+    /** Key under which TrackingManager collects this request's events. */
+    public String trackKey;
 
     public RequestParams(int type, String name, String url) {
         this.name = name;
         this.url = url;
         index = type;
+        requestId = url;
+        trackKey = url + "_" + type;
     }
 
     /**

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class ResponseParser {
-    public static AdResponse parse(String body, AdSlotInfo2 slotInfo) throws JSONException {
+    public static AdResponse parse(String body, RequestParams slotInfo) throws JSONException {
         JSONObject response = new JSONObject(body);
         // 该类型只更新安装列表配置，不解析广告
         if (StateMapper.matches(9, slotInfo.status)) {

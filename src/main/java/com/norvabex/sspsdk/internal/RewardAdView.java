@@ -1036,11 +1036,11 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
             if (url != null) {
                 builder.url = url;
             }
-            builder.retryTimeouts = new int[]{5000, 10000, 20000};
+            builder.timeouts = new int[]{5000, 10000, 20000};
             builder.callback = new RewardUrlCallback(reporter, ad, url, listener);
-            HttpRequest request = new HttpRequest(builder);
+            NetRequest request = new NetRequest(builder);
             RequestExecutor requestExecutor = RequestExecutor.getInstance();
-            NetExecutor.instance.execute(new HttpTask(requestExecutor, request));
+            NetExecutor.instance.execute(new RequestDispatchTask(requestExecutor, request));
             return;
         }
         // Without a URL the manual claim dialog replaces the current player, as in

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import org.json.JSONObject;
 
-public final class RiskCheckCallback implements RequestCallback {
+public final class RiskCheckCallback implements ResultCallback {
     public final StateHolder owner;
     public final String packageName;
     public final AdItem ad;
@@ -16,7 +16,7 @@ public final class RiskCheckCallback implements RequestCallback {
     }
 
     @Override
-    public void onKeyedResult(String body, ResponseInfo info) {
+    public void onKeyedResult(String body, Size2 info) {
         int errorCode;
         try {
             JSONObject jsonObject = new JSONObject(body);
@@ -51,11 +51,11 @@ public final class RiskCheckCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(ResponseInfo info) {
+    public void onResult(Size2 info) {
         // The request failed: errorCode -4 reports 36 and anything else reports 37. Only this path
         // stamps owner.timestamp.
         int errorCode;
-        if (info.errorCode == -4) {
+        if (info.index == -4) {
             errorCode = 36;
         } else {
             errorCode = 37;

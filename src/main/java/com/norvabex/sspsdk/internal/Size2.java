@@ -1,14 +1,14 @@
 package com.norvabex.sspsdk.internal;
 
+/**
+ * The outcome of one network request as ResultCallback receives it.
+ */
 public final class Size2 {
-
-    // 分辨率index
+    // HTTP status code of a failed request (-1 when it threw, -4 on a timeout); 0 on success
     public int index;
-
-    // 分辨率高
+    // number of attempts made
     public final int height;
-
-    // 分辨率宽
+    // time the last attempt took, in ms
     public final int width;
 
     public Size2(int index, int width, int height) {
@@ -18,7 +18,6 @@ public final class Size2 {
     }
 
     public Size2(int width, int height) {
-
         this.height = height;
         this.width = width;
     }

@@ -55,10 +55,10 @@ public final class TrackingCallback implements ResultCallback {
                 AdReporter.getInstance().report(15, this.adRequest, extra);
             }
         } else if ("thirdParty".equals(this.trackingType)) {
-            AdSlotInfo2 slot = this.adRequest.getSlotInfo();
+            RequestParams slot = this.adRequest.getSlotInfo();
             // The awd path depends only on the "fesdk" value of the tracking URL and needs slot
             // info.
-            boolean isAwd = slot != null && "awd".equals(slot.getPbpValue2(this.trackingUrl, "fesdk"));
+            boolean isAwd = slot != null && "awd".equals(slot.getPbpValue(this.trackingUrl, "fesdk"));
             if (this.adRequest.trackingFlag == 1) {
                 AdLogger.instance.log(this.adRequest.adType, "sent error", size.index, this.trackingUrl);
             }
@@ -110,10 +110,10 @@ public final class TrackingCallback implements ResultCallback {
                 AdReporter.getInstance().report(21, this.adRequest, extra);
             }
         } else if ("thirdParty".equals(this.trackingType)) {
-            AdSlotInfo2 slot = this.adRequest.getSlotInfo();
+            RequestParams slot = this.adRequest.getSlotInfo();
             // A qxt URL is never treated as awd, even if its "fesdk" value is awd.
-            boolean qxt = (slot != null) && "qxt".equals(slot.getPbpValue2(this.trackingUrl, "p"));
-            boolean isAwd = !qxt && slot != null && "awd".equals(slot.getPbpValue2(this.trackingUrl, "fesdk"));
+            boolean qxt = (slot != null) && "qxt".equals(slot.getPbpValue(this.trackingUrl, "p"));
+            boolean isAwd = !qxt && slot != null && "awd".equals(slot.getPbpValue(this.trackingUrl, "fesdk"));
             if (this.adRequest.trackingFlag == 1) {
                 AdLogger.instance.log(this.adRequest.adType, "sent success", this.trackingUrl);
             }

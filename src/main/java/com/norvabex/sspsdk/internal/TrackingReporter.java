@@ -35,7 +35,7 @@ public final class TrackingReporter {
         }
     }
 
-    public static void reportTrackingError(int i, AdItem adInfo2, String str, JSONObject jSONObject, ResponseInfo responseInfo, String str2) {
+    public static void reportTrackingError(int i, AdItem adInfo2, String str, JSONObject jSONObject, Size2 responseInfo, String str2) {
         HashMap hashMap = new HashMap();
         StringBuilder sb = new StringBuilder();
         hashMap.put("errMsg", "url:".concat(str == null ? "" : str));

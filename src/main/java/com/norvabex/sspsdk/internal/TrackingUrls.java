@@ -90,7 +90,7 @@ public final class TrackingUrls implements TrackingUrlProvider {
         if (requestParams != null) {
             for (int i = 0; i < list.size(); i++) {
                 String url = (String) list.get(i);
-                String value = requestParams.getPbpValue2(url, "p");
+                String value = requestParams.getPbpValue(url, "p");
                 if ("qxt".equals(value)) {
                     // 替换广告价格
                     if (adItem.getPrice() > 0) {
@@ -139,7 +139,7 @@ public final class TrackingUrls implements TrackingUrlProvider {
             requestParams = adItem.getRequestParams();
             boolean isQxt = false;
             if (requestParams != null) {
-                String value = requestParams.getPbpValue2(url, "p");
+                String value = requestParams.getPbpValue(url, "p");
                 isQxt = "qxt".equals(value);
             }
 

@@ -210,7 +210,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
         progressBar = findViewById(R.id.qy_web_view_progressbar);
         webView = findViewById(R.id.qy_web_view_core);
 
-        AdWebViewClient webClient = new AdInfo(this, context);
+        AdWebViewClient webClient = new AdWebViewClient(this, context);
         webView.setWebChromeClient(new Destroyable(this, context));
         // ChooseDialog
         if (config != null && config.optInt("chooseDialog", 0) == 1) {
