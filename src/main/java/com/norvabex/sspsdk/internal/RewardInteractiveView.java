@@ -227,7 +227,7 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
         if (id == R.id.qy_trueview_welfare_close) {
             AdEventListener2 cb = callback;
             if (cb != null) {
-                TouchEvent event = new TouchEvent();
+                TouchInfo event = new TouchInfo();
                 event.source = AdElementType.FUNCTIONAL_BTN;
                 event.name = getAdTag() + "_close";
                 event.timestamp = SystemClock.elapsedRealtime() - showTimeMillis;
@@ -242,7 +242,7 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
             }
             AdEventListener2 cb = callback;
             if (cb != null) {
-                TouchEvent event = new TouchEvent();
+                TouchInfo event = new TouchInfo();
                 event.source = AdElementType.GRAPHIC;
                 event.name = getAdTag() + "_graphic";
                 event.view = container;

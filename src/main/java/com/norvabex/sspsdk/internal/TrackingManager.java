@@ -90,10 +90,10 @@ public final class TrackingManager {
         send(values);
     }
 
-    /** Sends an ad event with the custom extension string of the reward flow. */
-    public void track(int event, AdItem ad, String extCustom) {
+    /** Sends an ad event of the reward flow with its custom extension values. */
+    public void track(int event, AdItem ad, Map extCustom) {
         LinkedHashMap<String, Object> values = adParams(event, ad);
-        values.put("extCustom", extCustom);
+        putAll(values, extCustom);
         send(values);
     }
 

@@ -1,0 +1,158 @@
+package com.norvabex.sspsdk.internal;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * An ad's template and interaction configuration: reward template, card texts, close button,
+ * shake/twist/slide interaction settings and the per-event view states.
+ */
+public final class AdInfo {
+    // reward template
+    public final int templateType;
+    public final int layoutType;
+    public final int rewardDelaySeconds;
+    public final int rewardMode;
+    public final int minInteractiveStyle;
+    public final int closeStyle;
+    public final int skipStyle;
+    public final String skipHint;
+    public final String skipColor;
+    public final String countdownText;
+    public final String closeButtonText;
+    public final String retryToast;
+    public final int limitSkipTime;
+    public final int limitSkipSeconds;
+    public final int preVerifyMode;
+    public final RewardDialogConfig dialogConfig;
+    public final ExtraConfig extraConfig;
+    /** View state per playback event (-1 is the end). */
+    public final HashMap<Integer, AdViewState> stateMap = new HashMap<>();
+    // card
+    public final int cardMode;
+    public final int creativeType;
+    public final String buttonTemplate;
+    public final String startTitleTemplate;
+    public final String progressTitleTemplate;
+    public final String fontUrl;
+    public final int closeAnchor;
+    public final int closePosition;
+    public final int[] closeSizes;
+    // interaction
+    public final int actionType;
+    public final int interactionType;
+    public final int serverShake;
+    public final int shakeCount;
+    public final int shakeStrength;
+    public final int shakeInterval;
+    public final int shakeTimes;
+    public final float shakeThreshold;
+    public final float barSize;
+    public final int twistAngle;
+    public final int twistTime;
+    public final int touchSlop;
+    public final int spTap;
+    public final int spDown;
+    private final int multiDirection;
+    private final int sensor;
+
+    public AdInfo(JSONObject json) {
+        templateType = json.optInt("templateType");
+        layoutType = json.optInt("layoutType");
+        rewardDelaySeconds = json.optInt("rewardDelaySeconds");
+        rewardMode = json.optInt("rewardMode");
+        minInteractiveStyle = json.optInt("minInteractiveStyle");
+        closeStyle = json.optInt("closeStyle");
+        skipStyle = json.optInt("skipStyle");
+        skipHint = json.optString("skipHint");
+        skipColor = json.optString("skipColor");
+        countdownText = json.optString("countdownText");
+        closeButtonText = json.optString("closeButtonText");
+        retryToast = json.optString("retryToast", "再看%nrt可获得奖励");
+        limitSkipTime = json.optInt("limitSkipTime");
+        limitSkipSeconds = json.optInt("limitSkipSeconds");
+        preVerifyMode = json.optInt("preVerifyMode");
+        JSONObject dialog = json.optJSONObject("dialog");
+        dialogConfig = dialog != null ? new RewardDialogConfig(dialog) : null;
+        JSONObject extra = json.optJSONObject("extra");
+        extraConfig = extra != null ? new ExtraConfig(extra) : null;
+        JSONObject states = json.optJSONObject("states");
+        if (states != null) {
+            Iterator<String> keys = states.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                JSONObject state = states.optJSONObject(key);
+                if (state == null) {
+                    continue;
+                }
+                try {
+                    int event = Integer.parseInt(key);
+                    stateMap.put(event, new AdViewState(event, state));
+                } catch (NumberFormatException ignored) {
+                    // keys are event numbers; anything else is skipped
+                }
+            }
+        }
+        cardMode = json.optInt("cardMode");
+        creativeType = json.optInt("creativeType");
+        buttonTemplate = json.optString("buttonTemplate", "领取%erc金币");
+        startTitleTemplate = json.optString("startTitleTemplate", "%nrt后可领取奖励");
+        progressTitleTemplate = json.optString("progressTitleTemplate", "再看%nrt可领取奖励");
+        fontUrl = json.optString("fontUrl");
+        closeAnchor = json.optInt("closeAnchor", 1);
+        closePosition = json.optInt("closePosition", 2);
+        int[] sizes = AdUtils.jsonToIntArray(json.optJSONArray("closeSizes"));
+        closeSizes = sizes;
+        actionType = json.optInt("actionType");
+        interactionType = json.optInt("interactionType");
+        serverShake = json.optInt("serverShake");
+        shakeCount = json.optInt("shakeCount", 2);
+        shakeStrength = json.optInt("shakeStrength", 15);
+        shakeInterval = json.optInt("shakeInterval", 1000);
+        shakeTimes = json.optInt("shakeTimes", 1);
+        shakeThreshold = (float) json.optDouble("shakeThreshold", 15d);
+        barSize = (float) json.optDouble("barSize", 0d);
+        twistAngle = json.optInt("twistAngle", 30);
+        twistTime = json.optInt("twistTime", 1000);
+        touchSlop = json.optInt("touchSlop", 20);
+        spTap = json.optInt("spTap");
+        spDown = json.optInt("spDown");
+        multiDirection = json.optInt("multiDirection");
+        sensor = json.optInt("sensor", 1);
+    }
+
+    /** The splash reacts to a shake (action 1) or to shake-and-slide (3). */
+    public boolean isShake() {
+        return actionType == 1 || actionType == 3;
+    }
+
+    /** The splash reacts to a slide (action 2) or to shake-and-slide (3). */
+    public boolean isSlide() {
+        return actionType == 2 || actionType == 3;
+    }
+
+    public boolean hasInteractiveAction() {
+        return actionType > 0;
+    }
+
+    public boolean isShakeMode() {
+        return interactionType != 2;
+    }
+
+    public boolean isSensorEnabled() {
+        return sensor == 1;
+    }
+
+    public boolean isMultiDirection() {
+        return multiDirection == 1;
+    }
+
+    /** Card state for a playback event: the state's type, or 0 when the event has none. */
+    public int resolveState(int event) {
+        AdViewState state = stateMap.get(event);
+        return state != null ? state.type : 0;
+    }
+}
