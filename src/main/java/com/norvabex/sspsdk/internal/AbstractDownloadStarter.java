@@ -20,7 +20,7 @@ public abstract class AbstractDownloadStarter {
      *
      * @param task 下载任务。
      */
-    public abstract MarketParams prepare(DownloadInfo2 task);
+    public abstract MarketParams prepare(DownloadTask2 task);
 
     /**
      * 检查是否调起下载。
@@ -29,7 +29,7 @@ public abstract class AbstractDownloadStarter {
      */
     public abstract boolean checkResult(MarketParams params);
 
-    public boolean start(DownloadInfo2 task) {
+    public boolean start(DownloadTask2 task) {
         MarketParams params = prepare(task);
         // With no target, nothing is saved and downloadType stays unchanged.
         if (!params.hasTarget) {
@@ -41,7 +41,7 @@ public abstract class AbstractDownloadStarter {
         task.downloadType = type;
 
         // 启动前，保存下载信息。
-        DownloadInfo2 dt = DownloadDao.getInstance().query(task.key);
+        DownloadTask2 dt = DownloadDao.getInstance().query(task.key);
         if (dt == null) {
             // 已经确定为可下载，只要是新增就必须插入记录。
             DownloadDao.getInstance().insert(task);

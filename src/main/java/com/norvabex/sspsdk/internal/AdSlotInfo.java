@@ -10,4 +10,6 @@ public final class AdSlotInfo {
     public long startTime = -1L;
     public String title;
     public View view;
+    /** How often an exposure tracker checks the view, in ms. */
+    public int checkInterval = 200;
 }

@@ -85,8 +85,8 @@ public class BannerAd implements IQyBanner {
             videoController.mute = isMute;
             // A non-interactive ad leaves the video view unclickable.
             videoController.clickable = !adInfo2.isNonInteractive();
-            bannerAdView.videoState = this.videoController;
-            bannerAdView.videoCallback = videoCallback;
+            bannerAdView.playerOptions = this.videoController;
+            bannerAdView.bannerConfig = videoCallback;
         }
         this.bannerView.supportNegativeFeedback = qyAdSlot.isSupportNegativeFeedback();
         boolean hideMuteButton = qyAdSlot.getHideMuteButton();
@@ -674,9 +674,9 @@ public class BannerAd implements IQyBanner {
             // Gravity 17 is Gravity.CENTER.
             layoutParams41.gravity = 17;
             AdSlotInfo adSlotInfo = new AdSlotInfo();
-            adSlotInfo.targetView = this.bannerView;
+            adSlotInfo.view = this.bannerView;
             adSlotInfo.checkInterval = 100;
-            adSlotInfo.visiblePercent = 50;
+            adSlotInfo.widthPx = 50;
             BannerView bannerView11 = this.bannerView;
             ExposureTracker exposureTracker = new ExposureTracker(context, adSlotInfo);
             this.exposureTracker = exposureTracker;

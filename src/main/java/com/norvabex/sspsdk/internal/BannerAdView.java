@@ -25,7 +25,7 @@ public final class BannerAdView extends BannerView {
         if (adInfo != null) {
             playerView =
                 new AdViewImpression(
-                    getContext(), adSlot, TextUtils.isEmpty(adText), playerOptions);
+                    getContext(), adInfo, TextUtils.isEmpty(title), playerOptions);
 
             playerView.bannerConfig = bannerConfig;
             playerView.playerConfig = bannerConfig.playerConfig;
@@ -81,6 +81,6 @@ public final class BannerAdView extends BannerView {
 
     @Override
     public final String getVideoRatio() {
-        return adSlot.getVideoRadio();
+        return adInfo.getVideoRadio();
     }
 }

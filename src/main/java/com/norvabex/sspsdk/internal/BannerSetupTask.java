@@ -29,15 +29,15 @@ public final class BannerSetupTask implements Runnable {
         if (bannerView == null || bannerView.dismissed) {
             return;
         }
-        int type = bannerView.adItem.interactionType;
+        int type = bannerView.adInfo.interactionType;
         // mode 1 forces the shake interaction whatever the ad's own type is.
         if (bannerView.adMetadata != null && bannerView.adMetadata.mode == 1) {
             type = 4;
         }
         // These styles never get a shake or slide action view.
-        if (QyBannerStyle.QYBANNER_FULL_DETAIL_PAGE.equals(bannerView.style) ||
-                QyBannerStyle.QYBANNER_STRIP.equals(bannerView.style) ||
-                QyBannerStyle.QYBANNER_TITLEBUTTON.equals(bannerView.style)) {
+        if (QyBannerStyle.QYBANNER_FULL_DETAIL_PAGE.equals(bannerView.bannerStyle) ||
+                QyBannerStyle.QYBANNER_STRIP.equals(bannerView.bannerStyle) ||
+                QyBannerStyle.QYBANNER_TITLEBUTTON.equals(bannerView.bannerStyle)) {
             return;
         }
         // 摇一摇(4)和滑动屏幕(7)
@@ -69,7 +69,7 @@ public final class BannerSetupTask implements Runnable {
                 lp.height = ViewUtils.dpToPx(bannerView.getContext(), 80);
                 lp.dimensionRatio = "1:1";
                 bannerView.postDelayed(new ReleaseRunnable(bannerView), 2000);
-                bannerView.titleView.setText("摇一摇 " + bannerView.titleText);
+                bannerView.titleView.setText("摇一摇 " + bannerView.title);
             } else {
                 // The slide view is 250 x 85 dp, and SlideTimeoutTask is posted after 5000 ms.
                 lp.width = ViewUtils.dpToPx(bannerView.getContext(), 250);
@@ -78,7 +78,7 @@ public final class BannerSetupTask implements Runnable {
                 progressView.autoStart = true;
                 bannerView.actionView = progressView;
                 bannerView.postDelayed(new SlideTimeoutTask(bannerView), 5000);
-                bannerView.titleView.setText("滑动屏幕 " + bannerView.titleText);
+                bannerView.titleView.setText("滑动屏幕 " + bannerView.title);
             }
             // Both branches above assign actionView, so this block always runs for types 4 and 7.
             if (bannerView.actionView != null) {

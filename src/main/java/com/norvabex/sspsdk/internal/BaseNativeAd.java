@@ -53,7 +53,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
   public final AtomicBoolean clickPending = new AtomicBoolean(false);
   public AdSlotInfo clickAreaConfig;
 
-  public DownloadInfo2 downloadRequest;
+  public DownloadTask2 downloadRequest;
   public AdTaskData landingPageInfo;
   public IQyNativeAd.IQyNativeAdInteractionListener interactionListener;
   public IQyAppDownloadListener downloadListener;
@@ -100,7 +100,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
       DownloadInfo2 downloadInfo = new DownloadInfo2();
       downloadInfo.version = adInfo.getCreativeJson().optString("apkName");
       downloadInfo.title = adInfo.appTitle;
-      downloadRequest = new DownloadInfo2(downloadInfo);
+      downloadRequest = new DownloadTask2(downloadInfo);
       // The returned task state is kept so that a click can report the current download status and
       // progress.
       landingPageInfo =
@@ -461,7 +461,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
       // Copied onto the item before handleClick so the click handling sees the slot's setting.
       ad.adInfo.autoDownloadInLandingPage = ad.adSlot.isAutoDownloadInLandingPage();
 
-      int landingPageResult = ClickHandler.handleClick(ad.context, ad.adInfo, clickRequest);
+      int landingPageResult = ClickHandler.handle(ad.context, ad.adInfo, clickRequest);
       if (landingPageResult == 4) {
         StatsReporter.getInstance().report(25, ad.adInfo, null);
       }

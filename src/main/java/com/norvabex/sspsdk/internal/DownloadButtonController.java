@@ -17,7 +17,7 @@ public final class DownloadButtonController
   public String buttonText;
   public AdDownloadHost host;
   public DownloadTaskManager downloadManager = null;
-  public DownloadInfo2 currentTask = null;
+  public DownloadTask2 currentTask = null;
   
   public DownloadButtonController(DownloadButtonView buttonView)
   {
@@ -100,7 +100,7 @@ public final class DownloadButtonController
         DownloadInfo2 downloadInfo = new DownloadInfo2();
         downloadInfo.version = buttonText;
         downloadInfo.title = url;
-        currentTask = new DownloadInfo2(downloadInfo);
+        currentTask = new DownloadTask2(downloadInfo);
         // A null result leaves the button as show() set it.
         AdTaskData taskData = downloadManager.registerListener(currentTask, taskCallback);
         if (taskData != null) {

@@ -30,7 +30,7 @@ public final class DownloadDao {
      *
      * @param cacheEntry 下载数据
      */
-    public static void update(DownloadInfo2 cacheEntry) {
+    public static void update(DownloadTask2 cacheEntry) {
         // Returns before opening when no helper or database exists; every path that opens the
         // database closes it in finally.
         DatabaseHelper helper = DatabaseHelper.getInstance();
@@ -72,7 +72,7 @@ public final class DownloadDao {
      *
      * @param cacheEntry 下载数据
      */
-    public static void insert(DownloadInfo2 cacheEntry) {
+    public static void insert(DownloadTask2 cacheEntry) {
         DatabaseHelper helper = DatabaseHelper.getInstance();
         if (helper == null) {
             return;
@@ -115,7 +115,7 @@ public final class DownloadDao {
      * @param url 按 c 或 h 列匹配的值
      * @return 下载数据
      */
-    public static DownloadInfo2 query(String url) {
+    public static DownloadTask2 query(String url) {
         DatabaseHelper helper = DatabaseHelper.getInstance();
         if (helper == null) {
             return null;
@@ -125,7 +125,7 @@ public final class DownloadDao {
             return null;
         }
 
-        DownloadInfo2 result = null;
+        DownloadTask2 result = null;
         try {
             String selection = "c=? or h=?";
             // Matches the key column c or the version column h; only the first row is used.
@@ -149,7 +149,7 @@ public final class DownloadDao {
                 downloadInfo.installType = cursor.getInt(cursor.getColumnIndex("i"));
                 downloadInfo.md5 = cursor.getString(cursor.getColumnIndex("l"));
 
-                result = new DownloadInfo2(downloadInfo);
+                result = new DownloadTask2(downloadInfo);
                 result.refresh();
             }
             cursor.close();

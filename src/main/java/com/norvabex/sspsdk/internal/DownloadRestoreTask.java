@@ -32,7 +32,7 @@ public final class DownloadRestoreTask implements Runnable {
             Context context = AppEnv.appContext;
             initialize = true;
         }
-        ArrayList<DownloadInfo2> entries = new ArrayList<>();
+        ArrayList<DownloadTask2> entries = new ArrayList<>();
         DownloadDbHelper dbHelper = DownloadDbHelper.getInstance();
         if (dbHelper != null) {
             SQLiteDatabase database = dbHelper.openDatabase();
@@ -53,7 +53,7 @@ public final class DownloadRestoreTask implements Runnable {
                         downloadInfo.progress = cursor.getInt(cursor.getColumnIndex("k"));
                         downloadInfo.installEventType = cursor.getInt(cursor.getColumnIndex("i"));
                         downloadInfo.md5 = cursor.getString(cursor.getColumnIndex("l"));
-                        DownloadInfo2 restored = new DownloadInfo2(downloadInfo);
+                        DownloadTask2 restored = new DownloadTask2(downloadInfo);
                         entries.add(restored);
                         restored.prepare();
                     }
@@ -66,7 +66,7 @@ public final class DownloadRestoreTask implements Runnable {
             }
         }
         HashMap<String, InstallRecord> packages = new HashMap<>();
-        for (DownloadInfo2 entry : entries) {
+        for (DownloadTask2 entry : entries) {
             String packageName = entry.packageName;
             int downloadType = entry.downloadType;
 

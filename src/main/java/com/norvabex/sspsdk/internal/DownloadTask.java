@@ -23,7 +23,7 @@ public final class DownloadTask {
     public int status = 0;
     public int controlState = 0;
 
-    public DownloadInfo2 taskInfo;
+    public DownloadTask2 taskInfo;
     public File saveFile;
     public final DownloadDao taskStore;
     public DownloadThread downloadThread;

@@ -93,7 +93,7 @@ public final class DownloadTaskManager {
      * For a known key: status 5 restarts, controlState 1 pauses, and anything else resumes. For an
      * unknown key a loader is created and started. Every path reports its action.
      */
-    public final void toggleDownload(DownloadInfo2 task) {
+    public final void toggleDownload(DownloadTask2 task) {
         ResourceLoader existing = (ResourceLoader) this.taskMap.get(task.getKey());
         String actionName;
 
@@ -159,7 +159,7 @@ public final class DownloadTaskManager {
     }
 
     /** Start download by given task. */
-    public final synchronized void startDownload(DownloadInfo2 task) {
+    public final synchronized void startDownload(DownloadTask2 task) {
         String sceneTag = task.title;
         // Scene 10 builds the background listener only if "ql_misc" is 10 or below.
         initPolling(10);
@@ -241,7 +241,7 @@ public final class DownloadTaskManager {
     }
 
     /** Unregister task listener. Synchronized by lock. */
-    public final void unregisterListener(DownloadInfo2 task, TaskListener callback) {
+    public final void unregisterListener(DownloadTask2 task, TaskListener callback) {
         if (task == null) return;
 
         String key = task.getKey();
@@ -265,7 +265,7 @@ public final class DownloadTaskManager {
     }
 
     /** Register task listener. */
-    public final AdTaskData registerListener(DownloadInfo2 task, TaskListener listener) {
+    public final AdTaskData registerListener(DownloadTask2 task, TaskListener listener) {
         AdTaskData data;
         if (task == null) {
             return null;
@@ -307,7 +307,7 @@ public final class DownloadTaskManager {
 
         CacheStore cs = this.cacheStore;
         cs.getClass();
-        DownloadInfo2 cached = CacheStore.query(key);
+        DownloadTask2 cached = CacheStore.query(key);
         if (cached != null) {
             int s = cached.status;
             // Cached statuses 0 and 5 fall through to the default status 0.
@@ -480,7 +480,7 @@ public final class DownloadTaskManager {
     /**
      * Reports event 31 with a custom string like "action:pause;dw:4;scene:2;apk:<apkPath>;".
      */
-    public static void reportDownloadAction(DownloadInfo2 task, String action) {
+    public static void reportDownloadAction(DownloadTask2 task, String action) {
         HashMap extras = new HashMap();
         StringBuilder sb = new StringBuilder();
         sb.append("action:").append(action).append(";");

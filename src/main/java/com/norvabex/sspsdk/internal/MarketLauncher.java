@@ -34,7 +34,7 @@ public final class MarketLauncher extends AbstractDownloadStarter {
     }
 
     @Override
-    public MarketParams prepare(DownloadInfo2 cacheEntry) {
+    public MarketParams prepare(DownloadTask2 cacheEntry) {
         MarketParams result = new MarketParams();
         // The store package depends on ROM type. Type 3 switches package from Android 10 (Q)
         // onward. Any other type leaves it null, so no package is forced.

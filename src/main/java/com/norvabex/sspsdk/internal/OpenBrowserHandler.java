@@ -25,7 +25,7 @@ public final class OpenBrowserHandler extends AbstractDownloadStarter {
     }
 
     @Override
-    public final MarketParams prepare(DownloadInfo2 entry) {
+    public final MarketParams prepare(DownloadTask2 entry) {
         MarketParams params = new MarketParams();
 
         String specifiedPackage = null;

@@ -20,7 +20,7 @@ public final class PackageChangeHandler {
     public final void handlePackageBroadcast(String packageName, String action) {
         if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
             this.manager.cacheStore.getClass();
-            DownloadInfo2 task = DownloadDao.query(packageName);
+            DownloadTask2 task = DownloadDao.query(packageName);
             AdTaskData context = new AdTaskData(7, 0.0f);
             context.packageName = packageName;
             if (task != null) {

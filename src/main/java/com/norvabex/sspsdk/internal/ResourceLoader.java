@@ -6,13 +6,13 @@ import java.io.File;
 
 public final class ResourceLoader {
     public DownloadTask loader;
-    public ResourceLoader(Context ctx, DownloadInfo2 downloadInfo, DownloadListener2 listener) {
+    public ResourceLoader(Context ctx, DownloadTask2 downloadInfo, DownloadListener2 listener) {
         loader = null;
         loader = new DownloadTask(ctx);
         loader.taskInfo = downloadInfo;
         loader.tag = downloadInfo.getKey();
         loader.listener = listener;
-        DownloadInfo2 storedTask = DownloadDao.query(loader.tag);
+        DownloadTask2 storedTask = DownloadDao.query(loader.tag);
         if (storedTask == null) {
             loader.taskInfo.status = 0;
             return;
@@ -33,7 +33,7 @@ public final class ResourceLoader {
                     SharedInstanceHolder.instance.runOnUiThread(new SizeNotifier(loader, loader.totalBytes, loader.downloadedBytes));
                 }
 
-                DownloadInfo2 taskInfo = loader.taskInfo;
+                DownloadTask2 taskInfo = loader.taskInfo;
                 taskInfo.source = storedTask.source;
                 taskInfo.status = storedTask.status;
                 taskInfo.fileName = storedTask.getFileName();

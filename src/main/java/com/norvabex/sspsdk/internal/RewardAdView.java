@@ -806,7 +806,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
         this.reportClick(clickRequest);
 
         if (!this.adItem.isPlayerless()) {
-            int result = ClickHandler.process(this.context, this.adItem, clickRequest);
+            int result = ClickHandler.handle(this.context, this.adItem, clickRequest);
             // -1 stops before the onAdClick callback; stats and click tracking have already been
             // sent.
             if (result == -1) {

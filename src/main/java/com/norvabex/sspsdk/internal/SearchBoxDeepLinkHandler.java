@@ -16,7 +16,7 @@ public final class SearchBoxDeepLinkHandler extends AbstractDownloadStarter {
     }
 
     @Override
-    public final MarketParams prepare(DownloadInfo2 task) {
+    public final MarketParams prepare(DownloadTask2 task) {
 
         MarketParams marketParams = new MarketParams();
 

@@ -31,7 +31,7 @@ public final class SharkClickTask extends WeakViewBase {
         touchInfo.source = elementType;
         // owner.sharkView must be a QySharkView or this cast throws. The label comes from
         // AdUtils.getViewCoordinate for that view.
-        touchInfo.view = (QySharkView) owner.sharkView;
+        touchInfo.view = (QySharkView) owner.actionView;
         touchInfo.label = AdUtils.getViewCoordinate(touchInfo.view);
         ClickRequest clickRequest = new ClickRequest(touchInfo);
         DownloadButtonView downloadButton = this.owner.downloadButton;

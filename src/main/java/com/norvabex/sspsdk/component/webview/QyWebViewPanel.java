@@ -26,7 +26,7 @@ import com.norvabex.sspsdk.internal.ApkUtils;
 import com.norvabex.sspsdk.internal.BannerClickPair;
 import com.norvabex.sspsdk.internal.ViewUtils;
 import com.norvabex.sspsdk.internal.DeveloperInfoHelper;
-import com.norvabex.sspsdk.internal.DownloadInfo2;
+import com.norvabex.sspsdk.internal.DownloadTask2;
 import com.norvabex.sspsdk.internal.DownloadInfo2;
 import com.norvabex.sspsdk.internal.DownloadTaskManager;
 import com.norvabex.sspsdk.internal.AdUtils;
@@ -48,7 +48,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
     private JSONObject config;
 
     private DownloadButtonView downloadButton = null;
-    private DownloadInfo2 downloadTask = null;
+    private DownloadTask2 downloadTask = null;
 
     private String downloadUrl;
     private String landingUrl;
@@ -326,7 +326,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
                 tmpDownloadInfo.title = downloadUrl;
                 tmpDownloadInfo.md5 = dataBean.getApkMd5();
                 DownloadInfo2 downloadInfo = tmpDownloadInfo.parseJson(dataBean.getDownloadJson());
-                downloadTask = new DownloadInfo2(downloadInfo);
+                downloadTask = new DownloadTask2(downloadInfo);
             }
             if (downloadButton.getState() != 1) {
                 if (source == 1) {
