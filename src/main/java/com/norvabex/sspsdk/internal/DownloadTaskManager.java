@@ -44,7 +44,7 @@ public final class DownloadTaskManager {
     public final int[] lock;
     public String notificationAction;
     public DownloadNotifier notificationHelper;
-    public final CacheStore cacheStore;
+    public final DownloadDao cacheStore;
     public final ConcurrentHashMap taskMap;
     public final PackageChangeHandler taskStateCallback;
     public final AtomicBoolean initialized;
@@ -55,7 +55,7 @@ public final class DownloadTaskManager {
         this.initialized = new AtomicBoolean(true);
         this.taskMap = new ConcurrentHashMap();
         this.taskStateCallback = new PackageChangeHandler(this);
-        this.cacheStore = CacheStore.getInstance();
+        this.cacheStore = DownloadDao.getInstance();
         // Scene 0 always registers the lifecycle callback. It builds the background listener only
         // when "ql_misc" is 0 or below, and 0 is the default.
         initPolling(0);
@@ -305,9 +305,9 @@ public final class DownloadTaskManager {
             return data;
         }
 
-        CacheStore cs = this.cacheStore;
+        DownloadDao cs = this.cacheStore;
         cs.getClass();
-        DownloadTask2 cached = CacheStore.query(key);
+        DownloadTask2 cached = DownloadDao.query(key);
         if (cached != null) {
             int s = cached.status;
             // Cached statuses 0 and 5 fall through to the default status 0.
