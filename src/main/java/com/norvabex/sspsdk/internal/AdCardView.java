@@ -1051,7 +1051,7 @@ public final class AdCardView extends DownloadGuideView {
         shark.setShakeParams(cardConfig.shakeThreshold,
             cardConfig.shakeInterval, cardConfig.shakeTimes);
 
-        shark.setOnShakeListener(new SharkSensorListener(this,
+        shark.setShakeListener(new SharkSensorListener(this,
             this, shark));
         sensorView = shark;
       } else {

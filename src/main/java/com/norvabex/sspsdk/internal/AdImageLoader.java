@@ -23,7 +23,7 @@ public abstract class AdImageLoader {
             AdLoadAdapter callback = new AdLoadAdapter(fullScreenAdCallback, adView, adInfo);
             QYNiceImageView imageView = new QYNiceImageView(context);
             CreativeDownloadCallback downloadCallback = new CreativeDownloadCallback(adView, imageView, callback);
-            imageView.setLoadCallback(downloadCallback);
+            imageView.setLoadListener(downloadCallback);
             imageView.setImageUrl(adInfo.getImageUrl());
             adView.coverView = imageView;
         }

@@ -53,6 +53,8 @@ public final class AdItem {
     public String renderType = "";
     public int renderMode;
     public int templateType;
+    /** Name of the banner template ("banner_pic" shows the creative full size). */
+    public String templateName = "";
     public int interactionType;
     public int actionType;
     public int deliverType;
@@ -163,6 +165,7 @@ public final class AdItem {
         downloadPkg = j.optString("downloadPkg");
         renderType = j.optString("renderType");
         templateType = j.optInt("templateType");
+        templateName = j.optString("templateName");
         interactionType = j.optInt("interactionType");
         actionType = j.optInt("actionType");
         deliverType = j.optInt("deliverType");
@@ -337,6 +340,13 @@ public final class AdItem {
     /** Length of the ad in seconds. */
     public int getDuration() {
         return duration;
+    }
+
+    /** Aspect ratio of the video, "W:H". */
+    public String getVideoRadio() {
+        int w = creative.optInt("width");
+        int h = creative.optInt("height");
+        return w > 0 && h > 0 ? w + ":" + h : "16:9";
     }
 
     public double getPrice() {

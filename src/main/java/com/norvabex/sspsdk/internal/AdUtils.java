@@ -34,6 +34,26 @@ public abstract class AdUtils {
         return "adnType:" + adnType + ";errCode:" + errCode + ";errMsg:" + urlEncode(errMsg);
     }
 
+    /** An ad network's error as text: the message, the network and its code. */
+    public static String formatError(String errMsg, String source, int errCode) {
+        return errMsg + ", adn:" + source + ", code:" + errCode;
+    }
+
+    /**
+     * The keys and values of a JSON object as URL query parameters ("k=v&k=v", values encoded);
+     * "" for blank or malformed JSON.
+     */
+    public static String jsonToMap(String json) {
+        if (ByteStrings.isBlank(json)) {
+            return "";
+        }
+        try {
+            return joinMapParams(jsonToMap(new JSONObject(json)), "&", "=", true);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static String encodeBase64(String text) {
 
         if (TextUtils.isEmpty(text))

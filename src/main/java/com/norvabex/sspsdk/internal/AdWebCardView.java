@@ -177,7 +177,7 @@ public final class AdWebCardView extends DownloadGuideView implements Marker {
         event.label = AdUtils.getViewCoordinate(event.view);
         ClickRequest request = new ClickRequest(event);
         // bindData() must have run first, or listener is null here.
-        listener.presenter.dispatch(request);
+        listener.presenter.handleClick(request);
     }
 
     @Override

@@ -171,7 +171,7 @@ public class BannerAd implements IQyBanner {
                     // A STRIP with the banner_pic template shows the creative full size with the
                     // badge and close icon over it. Any other template gets a 100x50 dp thumbnail,
                     // a two-line title and a download button in a row.
-                    if (TextUtils.equals("banner_pic", this.bannerView.adInfo.templateType)) {
+                    if (TextUtils.equals("banner_pic", this.bannerView.adInfo.templateName)) {
                         // Zero width and height let ConstraintLayout size the core view from its
                         // constraints and the creative's dimension ratio.
                         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);

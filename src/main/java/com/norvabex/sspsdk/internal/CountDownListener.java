@@ -4,7 +4,7 @@ public final class CountDownListener implements ResultCallback2 {
     public final RewardInteractiveView owner;
 
     @Override
-    public final void onValue(Object value) {
+    public final void onResult(Object value) {
         // Only Integer 1 releases the latch; null or other values leave it waiting. A non-Integer
         // value throws ClassCastException.
         Integer flag = (Integer) value;

@@ -96,12 +96,12 @@ public final class DownloadConfirmDialog {
         this.dialogLayout.findViewById(R.id.qy_download_confirm_app_btn_detail_page).setOnClickListener(this.detailClickListener);
         QYNiceImageView iconView = (QYNiceImageView) this.dialogLayout.findViewById(R.id.qy_download_confirm_app_icon);
         iconView.setImageUrl(adInfo.appIconUrl);
-        iconView.setCornerRadius(5, 0, 0);
+        iconView.setRoundParams(5, 0, 0);
         iconView.setOnClickListener(new FeedbackClickListener());
         QYNiceImageView coverView = (QYNiceImageView) this.dialogLayout.findViewById(R.id.qy_download_confirm_cover_image);
         if (coverView != null) {
             coverView.setImageUrl(adInfo.getCoverUrl());
-            coverView.setCornerRadius(10, 0, 0);
+            coverView.setRoundParams(10, 0, 0);
         }
         DownloadButtonView buttonView = (DownloadButtonView) this.dialogLayout.findViewById(R.id.qy_download_confirm_app_btn_download);
         this.downloadButton = buttonView;

@@ -21,7 +21,7 @@ import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import java.util.ArrayList;
 
 public abstract class DownloadGuideView extends ConstraintLayout {
-    public abstract void bindData(CardData material);
+    public abstract void bindData(PresenterHolder material);
 
     public abstract void setSize(int width, int height);
 

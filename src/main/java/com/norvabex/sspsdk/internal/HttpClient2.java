@@ -42,7 +42,7 @@ public final class HttpClient2 {
         // 创建conn
         try {
             String policy = AdUtils.toHttps(netRequest.url);
-            URL url = new URL(policy);
+            URL url = new URL(HttpUtils.redirect(policy));
             conn = (HttpURLConnection) url.openConnection();
         } catch (final Exception e) {
             // Failures while building the URL or opening the connection share code -5 with later

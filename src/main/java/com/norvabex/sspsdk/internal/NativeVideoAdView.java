@@ -31,7 +31,7 @@ public final class NativeVideoAdView extends BaseNativeAd {
             return;
         }
         QYNiceImageView imageView = new QYNiceImageView(context);
-        imageView.setCallback(new PlayerStateCallback(this));
+        imageView.setLoadListener(new PlayerStateCallback(this));
         imageView.setImageUrl(adInfo.isVideo() ? adInfo.getCoverUrl() : adInfo.imageUrl);
         this.adView = imageView;
     }

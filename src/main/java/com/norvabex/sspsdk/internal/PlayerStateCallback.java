@@ -4,7 +4,7 @@ public final class PlayerStateCallback implements ResultCallback2 {
     public final NativeVideoAdView owner;
 
     @Override
-    public final void onStateChanged(Object state) {
+    public final void onResult(Object state) {
         // state must be an Integer. 1 triggers onPlay, and every other value calls handleAction(0,
         // 0).
         if (1 == ((Integer) state).intValue()) {

@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Holds the player, the ad card, the mute toggle, the skip/close button, the ad badge,
  * an optional progress bar, an optional index indicator and optional slide hint views.
  */
-public class RewardAdView extends BaseDialog implements View.OnClickListener {
+public class RewardAdView extends BaseDialog implements View.OnClickListener, BaseAdPresenter {
     public static final int VIDEO_REWARD_STATE = 0;
 
     // Reward states
@@ -242,7 +242,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
         }
         cardView.onProgress(1, remainingTime);
         cardView.setId(R.id.qy_card_view);
-        cardView.bindData(new CardData(this));
+        cardView.bindData(new PresenterHolder(this));
         // ---- voiceImage ----
         this.voiceImage = new ImageView(context);
         this.voiceImage.setId(R.id.qy_video_voice_img);

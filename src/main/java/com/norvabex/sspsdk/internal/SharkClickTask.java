@@ -20,7 +20,7 @@ public final class SharkClickTask extends WeakViewBase {
     }
 
     @Override
-    public final void a() {
+    public final void onAction() {
         AdElementType elementType;
         TouchInfo touchInfo = new TouchInfo();
         if (isTemplate) {

@@ -84,7 +84,7 @@ public final class SplashCreativeTask implements Runnable {
         if ("video".equals(creativeType)) {
             SplashVideoView videoView = new SplashVideoView(view.getContext());
             view.creativeView = videoView;
-            String cachedPath = CreativeCache.getInstance().getCachedPath(creativeUrl, creativeType);
+            String cachedPath = CreativeCacheManager.getInstance().findCachedPath(creativeUrl, creativeType);
             if (cachedPath == null) {
                 videoView.setVideoPath(creativeUrl);
             } else if (new java.io.File(cachedPath).exists()) {
@@ -101,7 +101,7 @@ public final class SplashCreativeTask implements Runnable {
             player.preparedListener = preparedListener;
             player.errorListener = new SplashVideoErrorListener(view, creativeUrl, creativeType);
         } else if ("image".equals(creativeType)) {
-            String cachedPath = CreativeCache.getInstance().getCachedPath(creativeUrl, creativeType);
+            String cachedPath = CreativeCacheManager.getInstance().findCachedPath(creativeUrl, creativeType);
             QYImageView2 imageView = new QYImageView2(view.getContext());
             view.creativeView = imageView;
             imageView.setLoadListener(new SplashImageLoadListener(view));

@@ -178,9 +178,9 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             // Loads the cached file when a path exists and passes the check. Otherwise it loads
             // from the URL.
             if (!TextUtils.isEmpty(localPath) && new java.io.File(localPath).exists()) {
-                backgroundImage.a(localPath);
+                backgroundImage.loadFile(localPath);
             } else {
-                backgroundImage.b(this.ad.getImageUrl());
+                backgroundImage.loadUrl(this.ad.getImageUrl());
             }
 
             addView(backgroundImage, new Constraints.LayoutParams(Constraints.LayoutParams.MATCH_PARENT,
@@ -198,7 +198,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
 
             // app icon
             QYImageView2 iconImage = new QYImageView2(context);
-            iconImage.b(this.ad.appIconUrl);
+            iconImage.loadUrl(this.ad.appIconUrl);
             iconImage.e();
             iconImage.setId(R.id.qy_splash_app_icon);
 
@@ -305,7 +305,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
         // shake/twist button. Any other value shows only the action icon.
         if (buttonType == 2) {
             QYImageView2 imageView = new QYImageView2(context2);
-            imageView.b("https://img.cdn.example/splash/button.webp");
+            imageView.loadUrl("https://img.cdn.example/splash/button.webp");
             imageView.setId(R.id.qy_splash_button);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             Constraints.LayoutParams imageLayout = new Constraints.LayoutParams(ViewUtils.dpToPx(context2, 321f),
@@ -755,7 +755,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
                 .inflate(R.layout.qy_layout_splash_slide, slideView, true);
             ImageView iconView = (ImageView) slideView.findViewById(R.id.qy_splash_action_icon);
             slideView.contentView = iconView;
-            ResourceImageLoader.loadImage(iconView, R.drawable.qy_lg_slide2);
+            ImageLoadHelper.loadImage(iconView, R.drawable.qy_lg_slide2);
             slideView.titleView =
                     (TextView) slideView.findViewById(R.id.qy_splash_action_title);
             slideView.messageView = (TextView) slideView.findViewById(R.id.qy_splash_action_sub_title);

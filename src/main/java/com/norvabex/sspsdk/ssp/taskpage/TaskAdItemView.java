@@ -177,7 +177,7 @@ public class TaskAdItemView extends BaseDialog {
                 long remainingNow = taskItem.countdownMillis - elapsed;
                 if (remainingNow < 1000L) {
                     refreshState(3);
-                    listener.onDataLoaded(taskItem);
+                    listener.onResult(taskItem);
 
                     EventReporter.instance.report(new LogEvent("ssp_task_page", taskItem.buildKey() + ", checking", null));
                 } else {
