@@ -407,7 +407,7 @@ public final class AdCardView extends DownloadGuideView {
             downloadButton);
         downloadButtonController.statusListener = new DownloadStatusCallback(this);
         downloadButtonController.show(downloadPkg, apkName);
-        downloadButton.setController(downloadButtonController);
+        downloadButton.bindController(downloadButtonController);
       } else {
         downloadButton.setButtonText(buttonText);
       }

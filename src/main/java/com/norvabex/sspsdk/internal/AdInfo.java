@@ -27,6 +27,10 @@ public final class AdInfo {
     public final int limitSkipTime;
     public final int limitSkipSeconds;
     public final int preVerifyMode;
+    /** 1: tapping close after the video counts as a click. */
+    public final int completeClickMode;
+    /** 1: tapping close after the reward counts as a click. */
+    public final int rewardClickMode;
     public final RewardDialogConfig dialogConfig;
     public final ExtraConfig extraConfig;
     /** View state per playback event (-1 is the end). */
@@ -75,6 +79,8 @@ public final class AdInfo {
         limitSkipTime = json.optInt("limitSkipTime");
         limitSkipSeconds = json.optInt("limitSkipSeconds");
         preVerifyMode = json.optInt("preVerifyMode");
+        completeClickMode = json.optInt("completeClickMode");
+        rewardClickMode = json.optInt("rewardClickMode");
         JSONObject dialog = json.optJSONObject("dialog");
         dialogConfig = dialog != null ? new RewardDialogConfig(dialog) : null;
         JSONObject extra = json.optJSONObject("extra");

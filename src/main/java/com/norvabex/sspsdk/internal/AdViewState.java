@@ -16,7 +16,7 @@ public final class AdViewState {
     /** How long the state lasts when no time is left over, in ms. */
     public final long defaultDuration;
     /** Longest the state may stay, in ms; 0 for no limit. */
-    public final long maxDuration;
+    public final int maxDuration;
 
     public AdViewState(int tag, JSONObject json) {
         this.tag = tag;
@@ -26,6 +26,6 @@ public final class AdViewState {
         titleImageUrl = json.optString("titleImageUrl");
         logoUrl = json.optString("logoUrl");
         defaultDuration = json.optLong("defaultDuration", 5000L);
-        maxDuration = json.optLong("maxDuration");
+        maxDuration = json.optInt("maxDuration");
     }
 }

@@ -100,7 +100,7 @@ public final class AdWebCardView extends DownloadGuideView implements Marker {
                         DownloadButtonController downloadButtonController =
                                 new DownloadButtonController(downloadButton);
                         downloadButtonController.show(appName, apkName);
-                        downloadButton.setController(downloadButtonController);
+                        downloadButton.bindController(downloadButtonController);
                     }
                     // 自身位置布局
                     ConstraintLayout.LayoutParams btnParams =

@@ -157,7 +157,7 @@ public class BannerAd implements IQyBanner {
                         this.bannerView.downloadButton.setButtonText(this.bannerView.adInfo.getButtonText());
                     } else {
                         downloadButtonController.show(this.bannerView.downloadUrl, this.bannerView.apkName);
-                        this.bannerView.downloadButton.setController(downloadButtonController);
+                        this.bannerView.downloadButton.bindController(downloadButtonController);
                     }
                 }
             }

@@ -8,7 +8,7 @@ public final class ClickCallbackForwarder implements AdEventListener {
   }
 
   @Override
-  public final void onAction(ClickRequest event) {
+  public final void onAdEvent(ClickRequest event) {
     AdCardView clickHost = this.clickHost;
     // The event is ignored; the host's own listener fires with the host's click target.
     clickHost.clickListener.onClick(clickHost.clickTarget);

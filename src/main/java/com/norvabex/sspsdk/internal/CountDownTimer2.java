@@ -46,6 +46,21 @@ public abstract class CountDownTimer2 {
         handler.sendMessage(handler.obtainMessage(1));
     }
 
+    /** Runs the countdown when active, pauses it when not. */
+    public final void setActive(boolean active) {
+        if (active) {
+            start();
+        } else {
+            pause();
+        }
+    }
+
+    /** Whole seconds left, as shown next to a countdown ("5秒"). */
+    public final synchronized String getDisplayText() {
+        long left = paused ? remainingMillis : endTime - SystemClock.elapsedRealtime();
+        return Math.max(0L, (left + 999L) / 1000L) + "秒";
+    }
+
     public abstract void onTick(long millisLeft);
 
     public abstract void onFinish();

@@ -105,10 +105,10 @@ public final class DownloadConfirmDialog {
         }
         DownloadButtonView buttonView = (DownloadButtonView) this.dialogLayout.findViewById(R.id.qy_download_confirm_app_btn_download);
         this.downloadButton = buttonView;
-        buttonView.setRadius(ViewUtils.dpToPx(view.getContext(), 10.0f));
+        buttonView.setCornerRadius(ViewUtils.dpToPx(view.getContext(), 10.0f));
         DownloadButtonController downloadButtonController = new DownloadButtonController(this.downloadButton);
         downloadButtonController.show(adInfo.downloadUrl, apkName);
-        this.downloadButton.setController(downloadButtonController);
+        this.downloadButton.bindController(downloadButtonController);
         this.downloadButton.setOnClickListener(this.detailClickListener);
         ViewGroup linkGroup = (LinearLayout) this.dialogLayout.findViewById(R.id.qy_download_confirm_app_detail_link);
         int linkIndex = 0;

@@ -118,8 +118,8 @@ public class FullScreenAdClickHandler implements View.OnClickListener {
         // When the button is bound, its download info and status go with every click, including
         // close and automatic ones.
         if (null != downloadButtonView) {
-            request.setDownloadInfo(downloadButtonView.getDownloadInfo());
-            request.downloadStatus = downloadButtonView.getDownloadStatus();
+            request.setDownloadUrl(downloadButtonView.getDownloadUrl());
+            request.downloadStatus = downloadButtonView.getState();
         }
 
         // The click report in handleClickEvent is sent before ClickHandler acts. A return value of

@@ -70,7 +70,7 @@ public final class NativeAdEventForwarder implements QiNativeAd.AdEventListener 
           buttonState = 0;
       }
 
-      downloadButtonView.setState(buttonState);
+      downloadButtonView.setStatus(buttonState);
       // Progress is applied only in state 1; in other states the button keeps its last progress.
       if (buttonState == 1) {
         fullScreenAd.downloadButtonView.setProgress(downloadProgress);

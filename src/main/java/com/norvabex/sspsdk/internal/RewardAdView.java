@@ -820,7 +820,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener, Ba
             // 计时中的互动视图：暂停计时并记录点击时间
             if (this.adPlayer instanceof CountdownAdView && ((AbstractAdView) this.adPlayer).timerStarted) {
                 AbstractAdView adView = (AbstractAdView) this.adPlayer;
-                AdTimer timer = adView.countdownTimer;
+                CountDownTimer2 timer = adView.countdownTimer;
                 if (timer != null) {
                     timer.pause();
                     adView.countdownTimer = null;
@@ -1063,7 +1063,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener, Ba
             this.adPlayer.destroy();
         }
         this.adPlayer = extraDialog;
-        extraDialog.show();
+        extraDialog.start();
         this.rewardState = REWARD_EXTRA_STATE;
         this.cardView.onProgress(REWARD_EXTRA_STATE, (long) totalDuration);
         ToastHelper.showToast(
@@ -1692,7 +1692,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener, Ba
         setFocusableInTouchMode(true);
         requestFocus();
         pauseIfNeeded();
-        AdTimer timer = this.countDownTimer;
+        CountDownTimer2 timer = this.countDownTimer;
         if (timer != null) {
             synchronized (timer) {
                 timer.start();
@@ -1765,11 +1765,11 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener, Ba
             this.cardView.animate().cancel();
             this.cardView.clearAnimation();
         }
-        AdTimer timer = this.playbackTimer;
+        CountDownTimer2 timer = this.playbackTimer;
         if (timer != null) {
             timer.pause();
         }
-        AdTimer skipTimer = this.countDownTimer;
+        CountDownTimer2 skipTimer = this.countDownTimer;
         if (skipTimer != null) {
             skipTimer.pause();
         }
@@ -1794,7 +1794,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener, Ba
             view.adPlayer.destroy();
         }
         view.adPlayer = extraDialog;
-        extraDialog.show();
+        extraDialog.start();
     }
 
     /**

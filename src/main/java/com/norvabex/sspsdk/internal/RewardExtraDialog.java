@@ -25,7 +25,7 @@ import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
  */
 public final class RewardExtraDialog implements ViewController, View.OnClickListener {
     public final RewardAdView container;
-    public final GradientSpec config;
+    public final ExtraConfig config;
     public final AdEventListener2 listener;
     public final long duration;
     public final ConstraintLayout rootView;
@@ -35,7 +35,7 @@ public final class RewardExtraDialog implements ViewController, View.OnClickList
     public long showTime = 0;
     public DialogCountdownTimer countdownTimer;
 
-    public RewardExtraDialog(RewardAdView view, AdItem adInfo, GradientSpec item, AdEventListener2 adEventListener) {
+    public RewardExtraDialog(RewardAdView view, AdItem adInfo, ExtraConfig item, AdEventListener2 adEventListener) {
         // Used whenever the config gives no image URL.
         this.imageUrl = "https://images.example/reward_extra_dialog.png";
         this.container = view;
@@ -190,22 +190,22 @@ public final class RewardExtraDialog implements ViewController, View.OnClickList
     }
 
     @Override
-    public final Destroyable getDestroyable() {
+    public final RewardDialogConfig getDialogConfig() {
         return null;
     }
 
     @Override
-    public final String getTag() {
+    public final String getTypeName() {
         return "rwddg";
     }
 
     @Override
-    public final int getViewType() {
+    public final int getState() {
         return 1;
     }
 
     @Override
-    public final boolean isShown() {
+    public final boolean isActive() {
         return this.shown;
     }
 
@@ -238,11 +238,11 @@ public final class RewardExtraDialog implements ViewController, View.OnClickList
     }
 
     @Override
-    public final void onConfigChanged() {
+    public final void refreshLayout() {
     }
 
     @Override
-    public final void show() {
+    public final void start() {
         onViewShown();
     }
 
@@ -268,7 +268,7 @@ public final class RewardExtraDialog implements ViewController, View.OnClickList
     }
 
     @Override
-    public final void pause() {
+    public final void onPause() {
         DialogCountdownTimer dialogCountdownTimer = this.countdownTimer;
         if (dialogCountdownTimer != null) {
             dialogCountdownTimer.pause();
@@ -276,7 +276,7 @@ public final class RewardExtraDialog implements ViewController, View.OnClickList
     }
 
     @Override
-    public final void resume() {
+    public final void onResume() {
         DialogCountdownTimer dialogCountdownTimer = this.countdownTimer;
         if (dialogCountdownTimer != null) {
             // start() does nothing if the countdown is already running or was never created.

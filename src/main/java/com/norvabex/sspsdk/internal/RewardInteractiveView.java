@@ -166,7 +166,7 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
     }
 
     @Override
-    public final void scheduleShow() {
+    public final void start() {
         ExecutorHolder.executor.execute(new ShowTask(this));
     }
 
@@ -215,7 +215,7 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
     }
 
     @Override
-    public final void onHide() {
+    public final void refreshLayout() {
     }
 
     @Override
@@ -229,7 +229,7 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
             if (cb != null) {
                 TouchInfo event = new TouchInfo();
                 event.source = AdElementType.FUNCTIONAL_BTN;
-                event.name = getAdTag() + "_close";
+                event.name = getTypeName() + "_close";
                 event.timestamp = SystemClock.elapsedRealtime() - showTimeMillis;
                 ClickRequest req = new ClickRequest(event);
                 cb.clickHandler.handleClick(req);
@@ -244,7 +244,7 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
             if (cb != null) {
                 TouchInfo event = new TouchInfo();
                 event.source = AdElementType.GRAPHIC;
-                event.name = getAdTag() + "_graphic";
+                event.name = getTypeName() + "_graphic";
                 event.view = container;
                 event.timestamp = SystemClock.elapsedRealtime() - showTimeMillis;
                 event.label = AdUtils.getViewCoordinate(view);
@@ -255,22 +255,22 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
     }
 
     @Override
-    public final boolean isShown() {
+    public final boolean isActive() {
         return shown;
     }
 
     @Override
-    public final Destroyable getTypeInfo() {
+    public final RewardDialogConfig getDialogConfig() {
         return null;
     }
 
     @Override
-    public final String getAdTag() {
+    public final String getTypeName() {
         return adInfo.tag + "";
     }
 
     @Override
-    public final int getSlotType() {
+    public final int getState() {
         return slotType;
     }
 

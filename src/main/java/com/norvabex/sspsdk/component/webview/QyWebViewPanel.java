@@ -23,7 +23,7 @@ import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.internal.AdWebCardView;
 import com.norvabex.sspsdk.internal.AdWebViewClient;
 import com.norvabex.sspsdk.internal.ApkUtils;
-import com.norvabex.sspsdk.internal.BannerClickPair;
+import com.norvabex.sspsdk.internal.DownloadButtonController;
 import com.norvabex.sspsdk.internal.ViewUtils;
 import com.norvabex.sspsdk.internal.DeveloperInfoHelper;
 import com.norvabex.sspsdk.internal.DownloadTask2;
@@ -291,10 +291,10 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
     private void setupDownloadButton() {
         if (dataBean.isAppDownload() && downloadButton == null && !TextUtils.isEmpty(downloadUrl)) {
             downloadButton = findViewById(R.id.qy_web_view_download_btn);
-            downloadButton.setRadius(ViewUtils.dpToPx(context, 8f));
+            downloadButton.setCornerRadius(ViewUtils.dpToPx(context, 8f));
             downloadButton.setOnClickListener(this);
             downloadButton.setVisibility(View.VISIBLE);
-            BannerClickPair delegate = new BannerClickPair(downloadButton);
+            DownloadButtonController delegate = new DownloadButtonController(downloadButton);
             delegate.show(downloadUrl, landingUrl);
             downloadButton.bindController(delegate);
             delegate.refresh();
@@ -331,9 +331,9 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
             if (downloadButton.getState() != 1) {
                 if (source == 1) {
                     new AlertDialog.Builder(context)
-                            .K("是否下载该应用？")
-                            .s("取消", null).C("确定", new GradientSpec(this))
-                            .a()
+                            .setMessage("是否下载该应用？")
+                            .setNegativeButton("取消", null).setPositiveButton("确定", new GradientSpec(this))
+                            .create()
                             .show();
                 } else {
                     DownloadTaskManager.getInstance().startDownload(downloadTask);

@@ -1,0 +1,19 @@
+package com.norvabex.sspsdk.component.webview;
+
+import android.content.DialogInterface;
+
+/**
+ * "OK" of the landing page's download confirmation: starts the download.
+ */
+public final class GradientSpec implements DialogInterface.OnClickListener {
+    public final QyWebViewPanel panel;
+
+    public GradientSpec(QyWebViewPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        QyWebViewPanel.performDownload(panel, 2);
+    }
+}
