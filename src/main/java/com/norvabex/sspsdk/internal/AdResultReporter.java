@@ -123,7 +123,7 @@ public final class AdResultReporter {
                 report.append("azId:");
                 report.append(adSlot.getCodeId());
                 report.append(";adt:");
-                report.append(AdTypes.typeName(adType));
+                report.append(AdCodeMapper.adTypeCode(adType));
                 report.append(";");
             }
             if (adInfo != null) {

@@ -25,6 +25,8 @@ public final class AppInstallAttribution {
     public final ConcurrentHashMap installTimeCache = new ConcurrentHashMap();
     public Object installedPackages = new CopyOnWriteArrayList();
 
+    /** Installs the server asked about before the install list arrived, by package. */
+    public final HashMap pendingPackages = new HashMap();
     public long maxInstallAgeSeconds = 0;// 上报应用安装时间差上限（秒）
 
     public AppInstallAttribution() {

@@ -10,7 +10,7 @@ public final class CancelTask extends RequestTask {
 
     @Override
     public boolean cancelTask() {
-        if (PackageUtils.isEmpty(taskId)) {
+        if (ByteStrings.isBlank(taskId)) {
             return false;
         }
         DownloadTaskManager manager = DownloadTaskManager.getInstance();

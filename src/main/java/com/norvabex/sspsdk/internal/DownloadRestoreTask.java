@@ -71,7 +71,7 @@ public final class DownloadRestoreTask implements Runnable {
             int downloadType = entry.downloadType;
 
             AdTaskData progress = new AdTaskData(7, 100.0F);
-            PackageInfo apkInfo = ApkUtils.getPackageInfo(packageName);
+            PackageInfo apkInfo = PackageUtils.getPackageInfo(packageName);
             if (apkInfo != null) {
                 String id = entry.getId();
                 int installType = entry.installEventType;

@@ -170,7 +170,7 @@ public final class DownloadTaskManager {
 
         // Checks apkPath. Status 7 clears any notification for the key and tells listeners the
         // task is done.
-        if (ApkUtils.isPackageInstalled(task.apkPath)) {
+        if (PackageUtils.isInstalled(task.apkPath)) {
             AdTaskData completed = new AdTaskData(7, 100.0f);
             updateNotification(task.getKey(), task.appName, completed);
             return;
@@ -278,7 +278,7 @@ public final class DownloadTaskManager {
             return initial;
         }
 
-        if (ApkUtils.isPackageInstalled(key)) {
+        if (PackageUtils.isInstalled(key)) {
             return new AdTaskData(7, 0.0f);
         }
 

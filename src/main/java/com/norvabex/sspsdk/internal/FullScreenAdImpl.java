@@ -58,7 +58,7 @@ public final class FullScreenAdImpl implements IQyFullScreenAd {
                 Object adnId = map.get("adnId");
                 // hasAdnId is true only when adnId is present and its string form is not empty.
                 // map must not be null.
-                boolean hasAdnId = !(adnId == null || StringUtil.isEmpty(String.valueOf(adnId)));
+                boolean hasAdnId = !(adnId == null || ByteStrings.isBlank(String.valueOf(adnId)));
                 for (AdItem adItem : (ArrayList<AdItem>) adItems) {
                     if (adItem.hasTracking(1)) {
                         // The flag is set on each item before its type-1 tracking is sent.

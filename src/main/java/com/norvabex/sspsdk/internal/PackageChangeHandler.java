@@ -66,8 +66,8 @@ public final class PackageChangeHandler {
                 this.manager.updateNotification(packageName, "", context);
                 AppInstallAttribution attribution = AppInstallAttribution.getInstance();
                 try {
-                    if (((List) attribution.trackedPackages).contains(packageName)) {
-                        attribution.handleTrackedInstall(packageName);
+                    if (((List) attribution.installedPackages).contains(packageName)) {
+                        attribution.reportIfRecentlyInstalled(packageName);
                     }
                 } catch (Exception e) {
                 }
@@ -75,7 +75,7 @@ public final class PackageChangeHandler {
             InstalledAppRegistry registry = InstalledAppRegistry.getInstance();
             // The registry gets what=2 for an added package and what=3 for a removed one, and only
             // once it has started.
-            if (registry.started.get()) {
+            if (registry.loading.get()) {
                 Message message = new Message();
                 message.what = 2;
                 message.obj = packageName;
@@ -83,7 +83,7 @@ public final class PackageChangeHandler {
             }
         } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
             InstalledAppRegistry registry = InstalledAppRegistry.getInstance();
-            if (registry.started.get()) {
+            if (registry.loading.get()) {
                 Message message = new Message();
                 message.what = 3;
                 message.obj = packageName;

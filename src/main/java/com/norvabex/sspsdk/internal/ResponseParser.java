@@ -33,11 +33,11 @@ public abstract class ResponseParser {
                             }
                         }
                     }
-                    installAttribution.installApkList = apkList;
+                    installAttribution.installedPackages = apkList;
                     JSONObject globalConfig = response.optJSONObject("globalConfig");
-                    installAttribution.installInterval = globalConfig != null
+                    installAttribution.maxInstallAgeSeconds = globalConfig != null
                             ? globalConfig.optLong("installInterval", -1L) : -1L;
-                    installAttribution.checkPending(installAttribution.pendingPackages);
+                    installAttribution.reportInstalledApps(installAttribution.pendingPackages);
                     installAttribution.pendingPackages.clear();
                 }
             } catch (Exception e) {

@@ -758,7 +758,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener, Ba
             if (state == INTERACTIVE_REWARD_STATE || state == INTERACTIVE_GOLD_STATE) {
                 if (!this.adItem.isPlayerless()) {
                     if (this.adItem.actionType == 3) {
-                        if (ApkUtils.isApkMissing(this.adItem.getJson().optString("apkName"))) {
+                        if (!PackageUtils.isInstalled(this.adItem.getJson().optString("apkName"))) {
                             String message = this.adItem.getJson().optString("apkName") + " not exist";
                             LogExecutor.instance.execute(new LogEvent("ssp_reward", message, null));
                             this.pauseTime = SystemClock.elapsedRealtime();

@@ -12,7 +12,7 @@ public final class SearchBoxDeepLinkHandler extends AbstractDownloadStarter {
     @Override
     public final boolean checkResult(MarketParams marketParams) {
 
-        return PackageUtils.launchTarget(true, context, marketParams.extra, marketParams.packageName);
+        return PackageUtils.openPackage(true, context, marketParams.extra, marketParams.packageName);
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class SearchBoxDeepLinkHandler extends AbstractDownloadStarter {
 
         marketParams.extra = task.extra;
         marketParams.packageName = ByteStrings.isBlank(task.packageName) ? "com.baidu.searchbox" : task.packageName;
-        marketParams.hasTarget = !TextUtils.isEmpty(marketParams.extra) && PackageUtils.isPackageInstalled(marketParams.packageName);
+        marketParams.hasTarget = !TextUtils.isEmpty(marketParams.extra) && PackageUtils.isInstalled(marketParams.packageName);
 
         return marketParams;
     }

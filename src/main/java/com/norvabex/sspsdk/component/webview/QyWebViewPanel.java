@@ -22,7 +22,7 @@ import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.internal.AdWebCardView;
 import com.norvabex.sspsdk.internal.AdWebViewClient;
-import com.norvabex.sspsdk.internal.ApkUtils;
+import com.norvabex.sspsdk.internal.PackageUtils;
 import com.norvabex.sspsdk.internal.DownloadButtonController;
 import com.norvabex.sspsdk.internal.ViewUtils;
 import com.norvabex.sspsdk.internal.DeveloperInfoHelper;
@@ -311,10 +311,10 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
             packageName = landingUrl;
         }
 
-        if (ApkUtils.isInstalled(packageName)) {
+        if (PackageUtils.isInstalled(packageName)) {
             String fileMD5 = dataBean.getApkMd5();
-            if (ApkUtils.tryOpen(true, context, fileMD5, packageName) ||
-                    ApkUtils.launch(context, packageName))
+            if (PackageUtils.openPackage(true, context, fileMD5, packageName) ||
+                    PackageUtils.launchApp(context, packageName))
                 return;
             ToastHelper.showToastAsync(context, "发生未知错误。");
         } else {

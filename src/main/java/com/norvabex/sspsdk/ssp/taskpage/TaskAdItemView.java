@@ -166,7 +166,7 @@ public class TaskAdItemView extends BaseDialog {
             long elapsed = SystemClock.elapsedRealtime() - visibleStartTime;
             // For task type 3 the app must be installed. If it is not, the row stays in state 2
             // and the countdown is not reduced.
-            if (taskItem.ad.taskType == 3 && !PackageUtils.isAppInstalled(taskItem.ad.getAppInfo().optString("apkName"))) {
+            if (taskItem.ad.taskType == 3 && !PackageUtils.isInstalled(taskItem.ad.getAppInfo().optString("apkName"))) {
                 refreshState(2);
                 ToastHelper.showToast(getContext(), taskItem.finishToast, 2000);
 
@@ -211,7 +211,7 @@ public class TaskAdItemView extends BaseDialog {
 
         boolean apk = true;
 
-        if (taskItem.ad.taskType == 3 && !PackageUtils.isAppInstalled(taskItem.ad.getAppInfo().optString("apkName"))) {
+        if (taskItem.ad.taskType == 3 && !PackageUtils.isInstalled(taskItem.ad.getAppInfo().optString("apkName"))) {
             ToastHelper.showToast(getContext(), "需要您先安装应用，再打开浏览才能领取进度奖励。", 4000);
             apk = false;
         }
