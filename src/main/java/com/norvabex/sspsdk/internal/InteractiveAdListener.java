@@ -18,15 +18,15 @@ public final class InteractiveAdListener implements AdEventCallback {
         // before the render listener is told.
         if (1 == interactionType) {
             EventBus bus = this.owner;
-            bus.splashView.setupLayout();
+            bus.view.setupLayout();
             EventBus bus2 = this.owner;
-            SplashView splashView = bus2.splashView;
+            SplashView splashView = bus2.view;
             AdSlotInfo slotInfo = new AdSlotInfo();
             slotInfo.view = splashView;
             slotInfo.heightPx = 100;
             slotInfo.widthPx = 50;
             ExposureTracker tracker = new ExposureTracker(bus2.context, slotInfo);
-            bus2.splashView.addView(tracker);
+            bus2.view.addView(tracker);
             tracker.listener = new ExposureListener(bus2);
             tracker.enabled = true;
             // This keeps a second start() call off a tracker that is already running.
@@ -37,8 +37,8 @@ public final class InteractiveAdListener implements AdEventCallback {
         EventBus bus3 = this.owner;
         SplashRenderListener listener = bus3.renderListener;
         if (listener != null) {
-            if (interactionType == 1 && bus3.splashView != null) {
-                SplashAdLoader loader = listener.loader;
+            if (interactionType == 1 && bus3.view != null) {
+                ScheduledTask loader = listener.loader;
                 // The started flag lets ShowAdTask be posted at most once per loader, and only
                 // once the loader has a view.
                 if (loader.view != null && loader.started.compareAndSet(false, true)) {

@@ -9,10 +9,10 @@ public final class ShakeClickTask extends WeakViewBase {
     }
 
     @Override
-    public final void a() {
+    public final void onAction() {
         // A shake without a listener is ignored. Template views report SHAKE_TEMPLATE and all
         // others report SHAKE.
-        if (this.owner.listener != null) {
+        if (this.owner.presenter != null) {
             AdElementType clickType;
             if (this.owner.template) {
                 clickType = AdElementType.SHAKE_TEMPLATE;
@@ -22,7 +22,7 @@ public final class ShakeClickTask extends WeakViewBase {
             TouchInfo touchInfo = new TouchInfo();
             touchInfo.view = this.owner.view;
             touchInfo.source = clickType;
-            this.owner.listener.onAdClick(new ClickRequest(touchInfo));
+            this.owner.presenter.onAdEvent(new ClickRequest(touchInfo));
         }
     }
 }

@@ -8,7 +8,7 @@ public final class SkipRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.owner.adListener.onAdSkip();
+        this.owner.listener.onAdSkip();
     }
 
     public SkipRunnable(SplashAdContext owner) {

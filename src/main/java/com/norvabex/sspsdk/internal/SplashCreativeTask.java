@@ -33,7 +33,7 @@ public final class SplashCreativeTask implements Runnable {
         eventBus.renderListener = new SplashRenderCallback(scheduledTask);
         if (ByteStrings.isBlank(adInfo2.creativeUrl)) {
             Logger2.log("ssp_splash", "creative url is empty.", null);
-            eventBus.failureCallback.onFailed(0);
+            eventBus.failureCallback.onAction(0);
             return;
         }
         eventBus.ad = adInfo2;
@@ -45,20 +45,24 @@ public final class SplashCreativeTask implements Runnable {
         eventBus.skippable = optBoolean;
         SplashView view = eventBus.view;
         QyAdSlot slot = eventBus.slot;
-        view.skippable = optBoolean;
+        view.showClose = optBoolean;
         JSONObject extraJson = adInfo2.getExtraJson();
-        view.extraJson = extraJson;
+        view.adConfig = extraJson;
         AdDetail adDetail = adInfo2.adInfo;
         view.adDetail = adDetail;
         view.ad = adInfo2;
+        view.slot = adInfo2.actionConfig;
+        view.durationMs = adInfo2.adInfo.durationSec * 1000;
+        JSONObject creative = adInfo2.getCreative();
+        view.aspectRatio = creative.optInt("height") > 0 ? creative.optInt("width") / (float) creative.optInt("height") : 9f / 16f;
         view.slotId = adInfo2.slotId;
         view.buttonText = adDetail.buttonText;
-        view.clickType = adDetail.clickType;
-        view.timerStyle = extraJson.optInt("timerStyle", -1);
-        if (view.timerStyle == -1) {
-            view.timerStyle = slot.getTimerStyle();
+        view.buttonType = adDetail.clickType;
+        view.closeStyle = extraJson.optInt("timerStyle", -1);
+        if (view.closeStyle == -1) {
+            view.closeStyle = slot.getTimerStyle();
         }
-        view.splashLogo = slot.getSplashLogo();
+        view.logoResId = slot.getSplashLogo();
 
         // the style stored under key 0 decides how the splash reacts to interaction
         HashMap styles = view.adDetail.interactionStyles;
@@ -71,26 +75,26 @@ public final class SplashCreativeTask implements Runnable {
         }
         int interactionType = view.adDetail.interactionType;
         if (style == 0 && (interactionType == 1 || interactionType == 2 || interactionType == 3)) {
-            view.interactionMode = 0;
+            view.touchMode = 0;
         } else if (style != 4) {
-            view.interactionMode = 1;
+            view.touchMode = 1;
         } else {
-            view.interactionMode = 2;
+            view.touchMode = 2;
         }
 
         AdItem ad = view.ad;
         String creativeUrl = ad.creativeUrl;
         String creativeType = ad.creativeType;
         if ("video".equals(creativeType)) {
-            SplashVideoView videoView = new SplashVideoView(view.getContext());
-            view.creativeView = videoView;
+            MediaSurfaceView videoView = new MediaSurfaceView(view.getContext());
+            view.contentView = videoView;
             String cachedPath = CreativeCacheManager.getInstance().findCachedPath(creativeUrl, creativeType);
             if (cachedPath == null) {
-                videoView.setVideoPath(creativeUrl);
+                videoView.setDataSource(creativeUrl);
             } else if (new java.io.File(cachedPath).exists()) {
-                videoView.setVideoPath(cachedPath);
+                videoView.setDataSource(cachedPath);
             } else {
-                videoView.setVideoPath(creativeUrl);
+                videoView.setDataSource(creativeUrl);
             }
             MediaPlayer mediaPlayer = videoView.player.mediaPlayer;
             if (mediaPlayer != null) {
@@ -98,12 +102,12 @@ public final class SplashCreativeTask implements Runnable {
             }
             SplashVideoPreparedListener preparedListener = new SplashVideoPreparedListener(view);
             VideoPlayer player = videoView.player;
-            player.preparedListener = preparedListener;
+            player.onPreparedListener = preparedListener;
             player.errorListener = new SplashVideoErrorListener(view, creativeUrl, creativeType);
         } else if ("image".equals(creativeType)) {
             String cachedPath = CreativeCacheManager.getInstance().findCachedPath(creativeUrl, creativeType);
             QYImageView2 imageView = new QYImageView2(view.getContext());
-            view.creativeView = imageView;
+            view.contentView = imageView;
             imageView.setLoadListener(new SplashImageLoadListener(view));
             if (!TextUtils.isEmpty(cachedPath) && new java.io.File(cachedPath).exists()) {
                 imageView.loadFile(cachedPath);
@@ -113,9 +117,9 @@ public final class SplashCreativeTask implements Runnable {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else if ("html".equals(creativeType)) {
             Log.e("ssp_splash", "interactiveStyle_1: error type");
-            view.listener.onFailed(0);
+            view.listener.onAction(0);
         }
-        View creativeView = view.creativeView;
+        View creativeView = view.contentView;
         if (creativeView != null) {
             creativeView.setId(R.id.qy_splash_main_creative);
         }

@@ -31,6 +31,9 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
 
     public JSONObject adConfig;
     public AdItem ad;
+    public AdDetail adDetail;
+    public String slotId;
+    public String buttonText;
     public AdInfo slot;
     public float aspectRatio;
     public int durationMs;
@@ -137,8 +140,8 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
      * Builds the interactive hint view. Shake takes precedence here, while createActionView checks
      * slide first. Every result gets this view as presenter.
      */
-    public final HelperBase createSlideView(Context context) {
-        HelperBase view;
+    public final TitledDialogBase createSlideView(Context context) {
+        TitledDialogBase view;
         if (slot.isShake()) {
             ShakeView view1 = new ShakeView(context);
             view1.setupViews(0);
@@ -322,7 +325,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             // The hint text depends on the slot. With slide enabled it also mentions swiping.
             // Shake or twist follows isShake.
             if (slot.hasInteractiveAction()) {
-                HelperBase slideView = createSlideView(context2);
+                TitledDialogBase slideView = createSlideView(context2);
                 titleView2 = slideView;
                 String hintText = slot.isSlide() ?
                     ("点击、" + (this.slot.isShake() ? "摇动" : "扭动") + "或随意滑动手机") :
@@ -364,7 +367,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             // button title already carries the hint.
             if (this.slot.isSlide()) {
                 // 加载action view
-                HelperBase actionView = createActionView(context2);
+                TitledDialogBase actionView = createActionView(context2);
                 if (actionView != null) {
                     actionView.setId(R.id.qy_splash_action_view);
                     View title = actionView.titleView;
@@ -406,7 +409,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             } else {
 
                 // 动作按钮
-                HelperBase customer = createSlideView(context2);
+                TitledDialogBase customer = createSlideView(context2);
                 String hintText = "点击或" + (this.slot.isShake() ? "摇动" : "扭动")
                     + "跳转详情页或第三方应用";
                 TextView title = customer.titleView;
@@ -430,7 +433,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             addView(actionButton, buttonLayout);
 
             // 加载action view
-            HelperBase actionView = createActionView(context2);
+            TitledDialogBase actionView = createActionView(context2);
             if (actionView != null) {
                 actionView.setId(R.id.qy_splash_action_view);
                 View message = actionView.messageView;
@@ -449,7 +452,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             }
         } else {
             // action 图标
-            HelperBase actionView = createActionView(context2);
+            TitledDialogBase actionView = createActionView(context2);
             if (actionView != null) {
                 actionView.setId(R.id.qy_splash_action_view);
                 actionView.presenter = this;
@@ -747,7 +750,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
      * Returns the slide icon, the shake view, or a bar view for actionType 2 or 5. Any other case
      * returns null, so callers must check. Slide wins over shake.
      */
-    public final HelperBase createActionView(Context context) {
+    public final TitledDialogBase createActionView(Context context) {
 
         if (slot.isSlide()) {
             StubView slideView = new StubView(context);
