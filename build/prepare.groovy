@@ -1,5 +1,6 @@
 // Runs in phase initialize (pom.xml, gmavenplus). Four steps:
-// 1. links the source folders of build/sources.txt into target/src (each folder's own files, not its subfolders);
+// 1. links the source folders of build/sources.txt (under src/main/java or stubs) into target/src (each folder's own
+//    files, not its subfolders);
 // 2. resolves the graph of the AAR dependencies of the pom, one version a library (the highest, one for a whole
 //    aligned group), unpacks each AAR into target/aars and puts its jars on the class path;
 // 3. runs Debian's aapt: R for the app, one R subclass per library and project R package, and target/resources.ap_
@@ -39,7 +40,7 @@ String sourcesList = session.userProperties['sources.list'] ?: 'build/sources.tx
     File dir = new File(base, line)
     if (!dir.isDirectory()) throw new RuntimeException("build/sources.txt names no folder: ${line}")
     dir.listFiles().findAll { it.isFile() && (it.name.endsWith('.kt') || it.name.endsWith('.java')) }.each { File f ->
-        String rel = line.replaceFirst('^src/main/java/?', '')
+        String rel = line.replaceFirst('^(src/main/java|stubs)/?', '')
         if ("${line}/${f.name}" in excluded) return
         File link = new File(srcOut, rel ? "${rel}/${f.name}" : f.name)
         link.parentFile.mkdirs()
