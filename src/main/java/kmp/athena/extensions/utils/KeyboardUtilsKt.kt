@@ -5,9 +5,9 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.getSystemService
 import androidx.fragment.app.Fragment
-import kmp.athena.extensions.AppContextHolder
+import appcontext.AppContextHolder
 
-private val application = AppContextHolder.application
+private val application = AppContextHolder.applicationContext
 
 /**
  * Uses the application context, so it works from any view.
