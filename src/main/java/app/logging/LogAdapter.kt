@@ -6,7 +6,7 @@ import action.VoidAction
 import app.log.DualLogFacade
 import app.log.LogLevels
 import app.logging.writer.LogWriter
-import app.text2.StringCompat
+import app.text2.format
 import tv.athena.klog.api.ILog
 import tv.athena.util.RuntimeFlags
 
@@ -46,7 +46,7 @@ class LogAdapter : ILog {
         // Logcat output also happens whenever LogWriter.isLoadFailed() is true, even with
         // visibility off, so messages still reach logcat if the writer failed to load.
         if (enabled || LogWriter.isLoadFailed()) {
-            Log.d(tag, StringCompat.format(format, *args))
+            Log.d(tag, format.format(*args))
         }
 
         if (shouldLog(LogLevels.debug)) {
@@ -67,9 +67,9 @@ class LogAdapter : ILog {
                 // When a throwable is present, its stack trace text is appended to the format
                 // string before formatting, inside the same "Exception occurs at" wrapper the
                 // writer receives.
-                Log.e(tag, StringCompat.format("$format \nException occurs at ${Log.getStackTraceString(error)} \n", *args))
+                Log.e(tag, "$format \nException occurs at ${Log.getStackTraceString(error)} \n".format(*args))
             } else {
-                Log.e(tag, StringCompat.format(format, *args))
+                Log.e(tag, format.format(*args))
             }
         }
 
@@ -89,7 +89,7 @@ class LogAdapter : ILog {
         }
 
         if (enabled || LogWriter.isLoadFailed()) {
-            Log.i(tag, StringCompat.format(format, *args))
+            Log.i(tag, format.format(*args))
         }
 
         // Unlike the other methods, h tags its writer entry with "h5" in the second field. Like m
@@ -103,7 +103,7 @@ class LogAdapter : ILog {
         }
 
         if (enabled || LogWriter.isLoadFailed()) {
-            Log.i(tag, StringCompat.format(format, *args))
+            Log.i(tag, format.format(*args))
         }
 
         if (shouldLog(LogLevels.info)) {
@@ -117,7 +117,7 @@ class LogAdapter : ILog {
         }
 
         if (enabled || LogWriter.isLoadFailed()) {
-            Log.i(tag, StringCompat.format(format, *args))
+            Log.i(tag, format.format(*args))
         }
 
         // m and n reach the writer at every global level, because shouldLog is not consulted here.
@@ -130,7 +130,7 @@ class LogAdapter : ILog {
         }
 
         if (enabled || LogWriter.isLoadFailed()) {
-            Log.i(tag, StringCompat.format(format, *args))
+            Log.i(tag, format.format(*args))
         }
 
         LogWriter.anrFormatted(tag, "", "", 0, Process.myTid(), format, *args)
@@ -142,7 +142,7 @@ class LogAdapter : ILog {
         }
 
         if (enabled || LogWriter.isLoadFailed()) {
-            Log.v(tag, StringCompat.format(format, *args))
+            Log.v(tag, format.format(*args))
         }
 
         if (shouldLog(LogLevels.verbose)) {
@@ -156,7 +156,7 @@ class LogAdapter : ILog {
         }
 
         if (enabled || LogWriter.isLoadFailed()) {
-            Log.w(tag, StringCompat.format(format, *args))
+            Log.w(tag, format.format(*args))
         }
 
         LogWriter.errorFormatted(tag, "", "", 0, Process.myTid(), format, *args)

@@ -3,7 +3,7 @@ package app.logging
 import android.os.Process
 import android.util.Log
 import app.log.LogLevels
-import app.text2.StringCompat
+import app.text2.format
 import tv.athena.klog.api.ILog
 import tv.athena.util.n_2
 import app.logging.writer.LogWriter
@@ -19,7 +19,7 @@ internal class LogWrapper : ILog {
         // Echo to logcat when it is switched on, and also whenever LogWriter failed to load, so
         // messages still appear somewhere without the file writer.
         if (logcatEnabled || LogWriter.isLoadFailed()) {
-            Log.d(tag, StringCompat.format(format, *args))
+            Log.d(tag, format.format(*args))
         }
         if (this.shouldLog(LogLevels.levelTwo)) {
             // Process.myTid() records the calling thread's id, not the id of any thread the writer
@@ -30,7 +30,7 @@ internal class LogWrapper : ILog {
 
     override fun i(tag: String, format: String, vararg args: Any) {
         if (logcatEnabled || LogWriter.isLoadFailed()) {
-            Log.i(tag, StringCompat.format(format, *args))
+            Log.i(tag, format.format(*args))
         }
         if (this.shouldLog(LogLevels.levelThree)) {
             LogWriter.infoFormatted(tag, "", "", 0, Process.myTid(), format, *args)
@@ -39,7 +39,7 @@ internal class LogWrapper : ILog {
 
     override fun w(tag: String, format: String, vararg args: Any) {
         if (logcatEnabled || LogWriter.isLoadFailed()) {
-            Log.w(tag, StringCompat.format(format, *args))
+            Log.w(tag, format.format(*args))
         }
         // The format-based w is always written to the file, unlike w(tag, message: String), which
         // checks shouldLog with levelThree.
@@ -48,7 +48,7 @@ internal class LogWrapper : ILog {
 
     override fun v(tag: String, format: String, vararg args: Any) {
         if (logcatEnabled || LogWriter.isLoadFailed()) {
-            Log.v(tag, StringCompat.format(format, *args))
+            Log.v(tag, format.format(*args))
         }
         if (this.shouldLog(LogLevels.levelOne)) {
             LogWriter.warnFormatted(tag, "", "", 0, Process.myTid(), format, *args)
@@ -60,9 +60,9 @@ internal class LogWrapper : ILog {
             val message = if (error != null) {
                 // The stack trace is put into the format pattern itself, not passed as an
                 // argument, so StringCompat.format parses it along with format.
-                StringCompat.format("$format \nException occurs at ${Log.getStackTraceString(error)} \n", *args)
+                "$format \nException occurs at ${Log.getStackTraceString(error)} \n".format(*args)
             } else {
-                StringCompat.format(format, *args)
+                format.format(*args)
             }
             Log.e(tag, message)
         }
@@ -88,7 +88,7 @@ internal class LogWrapper : ILog {
      */
     override fun h(tag: String, format: String, vararg args: Any) {
         if (logcatEnabled || LogWriter.isLoadFailed()) {
-            Log.i(tag, StringCompat.format(format, *args))
+            Log.i(tag, format.format(*args))
         }
         // "h5" is the module name, and no level check applies to it.
         LogWriter.errorConsoleFormatted(tag, "h5", "", 0, Process.myTid(), format, *args)
@@ -96,7 +96,7 @@ internal class LogWrapper : ILog {
 
     override fun m(tag: String, format: String, vararg args: Any) {
         if (logcatEnabled || LogWriter.isLoadFailed()) {
-            Log.i(tag, StringCompat.format(format, *args))
+            Log.i(tag, format.format(*args))
         }
         // No level check applies, so every call reaches the file writer.
         LogWriter.majorFormatted(tag, "", "", 0, Process.myTid(), format, *args)
@@ -104,7 +104,7 @@ internal class LogWrapper : ILog {
 
     override fun n(tag: String, format: String, vararg args: Any) {
         if (logcatEnabled || LogWriter.isLoadFailed()) {
-            Log.i(tag, StringCompat.format(format, *args))
+            Log.i(tag, format.format(*args))
         }
         // No level check applies, so every call reaches the file writer.
         LogWriter.anrFormatted(tag, "", "", 0, Process.myTid(), format, *args)

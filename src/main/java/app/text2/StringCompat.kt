@@ -3,18 +3,15 @@ package app.text2
 /**
  * Any formatting error, or no arguments, returns the receiver unchanged.
  */
-object StringCompat {
-@JvmStatic
-fun format(format: String, vararg args: Any?): String {
+fun String.format(vararg args: Any?): String {
 
     return try {
         if (args.isNotEmpty()) {
-            String.format(format, *args)
+            String.format(this, *args)
         } else {
-            format
+            this
         }
     } catch (e: Exception) {
-        format
+        this
     }
-}
 }

@@ -3,7 +3,7 @@ package app.logging.writer
 import android.os.Process
 import android.util.Log
 import app.log.MsgWriterHolder
-import app.text2.StringCompat
+import app.text2.format
 import tv.athena.klog.hide.util.LogEntry
 import tv.athena.klog.hide.writer.FileLog
 import java.util.Queue
@@ -26,7 +26,7 @@ class WriteLogThread(mQueue: Queue<LogEntry>) : Thread() {
                     msg = entry.msg
                 } else {
                     val format = entry.format
-                    msg = StringCompat.format(format, *entry.args)
+                    msg = format.format(*entry.args)
                 }
                 val writer = MsgWriterHolder.writer
                 if (writer != null) {

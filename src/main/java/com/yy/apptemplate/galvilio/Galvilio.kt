@@ -220,5 +220,5 @@ class Galvilio(
 
     private fun getApplication() = AppContextHolder.getApplication()
 
-    private fun getAccountId() = HostInjects.injects.getVersionInfo().platformName()
+    private fun getAccountId() = HostInjects.injects.versionInfo.platformName()
 }

@@ -1,14 +1,14 @@
 package com.yy.apptemplate.host
 
-import hostapi.RuntimeInfo
-import hostapi.SdkInfo
+import appinfo.RuntimeInfo
+import appinfo.SdkInfo
 
 /**
- * The host supplies this through HostInjects. HostInitializer and PluginHostService read version and
+ * The host supplies this through Injects. HostInitializer and PluginHostService read version and
  * channel data from it.
  */
 interface HostEnvironment {
-    fun getVersionInfo(): SdkInfo
-    fun getMarketChannel(): String
+    val versionInfo: SdkInfo
+    val marketChannel: String
     fun getRuntimeInfo(): RuntimeInfo
 }

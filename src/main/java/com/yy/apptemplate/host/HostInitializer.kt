@@ -6,8 +6,8 @@ import android.util.Log
 import app.log.DualLogFacade
 import app.log.LogLevels
 import env.DebugSwitch
-import appconfig.MarketChannelProvider
-import hostapi.SdkInfo
+import appbase.MarketChannelProvider
+import appinfo.SdkInfo
 import com.yy.android.smallx.SmallX
 import com.yy.hiidostatis.api.WellatoSDK
 import com.yy.sdk.crashreport.k_2
@@ -22,7 +22,7 @@ object HostInitializer {
     private const val TAG = "InitHelper"
 
     private val versionInfo: SdkInfo
-        get() = HostInjects.injects.getVersionInfo()
+        get() = HostInjects.injects.versionInfo
 
     /**
      * Computed once, when the object initializes, so Injects must already be set. Debug builds
@@ -72,7 +72,7 @@ object HostInitializer {
     }
 
     private fun setupCrashReport(application: Application) {
-        val channelParams = MarketChannelProvider().channel()
+        val channelParams = MarketChannelProvider().getChannel()
 
         DualLogFacade.info(TAG, "MarketChannel:$channelParams")
 
@@ -164,7 +164,7 @@ object HostInitializer {
      * Reports the injected marketChannel value under the "apkAbi" key.
      */
     private fun getApkAbi(): String {
-        return HostInjects.injects.getMarketChannel()
+        return HostInjects.injects.marketChannel
     }
 
     /**

@@ -70,7 +70,7 @@ object PluginHostService : Tracker {
         return if (DebugSwitch.isDebug()) {
             pluginVersion ?: throw RuntimeException("only the homepage plugin had the right to assign value, plz ensure homepage plugin is loaded")
         } else {
-            pluginVersion ?: HostInjects.injects.getVersionInfo().getVersion()
+            pluginVersion ?: HostInjects.injects.versionInfo.getVersion()
         }
     }
 

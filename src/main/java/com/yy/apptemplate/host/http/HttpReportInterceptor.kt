@@ -86,7 +86,7 @@ internal class HttpReportInterceptor : Interceptor {
         val key = KeySigner.sign(extKey) ?: ""
 
         val netType = NetworkUtils.getNetworkTypeName(AppContextHolder.context)
-        val info = HostInjects.injects.getVersionInfo()
+        val info = HostInjects.injects.versionInfo
 
         return mapOf(
             "act" to WELLATO_ACT,

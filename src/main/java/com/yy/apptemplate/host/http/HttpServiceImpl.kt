@@ -457,9 +457,9 @@ object HttpServiceImpl : RequestApi {
         commonParams["unionVersion"] = "0"
         commonParams["hostId"] = SdkConfig2.getAppId()
         commonParams["hostName"] = SdkConfig2.getAppName()
-        commonParams["hostVersion"] = HostInjects.injects.getVersionInfo().getVersion()
+        commonParams["hostVersion"] = HostInjects.injects.versionInfo.getVersion()
         commonParams["anchorScene"] = "0"
-        commonParams["channel"] = HostInjects.injects.getVersionInfo().platformName()
+        commonParams["channel"] = HostInjects.injects.versionInfo.platformName()
         return commonParams
     }
 

@@ -109,7 +109,7 @@ abstract class BasePluginManager() {
 
         return if (fetchFromCloud) {
             // For example, versionName "1.2.3" with channel "beta" gives "1.2.3.beta".
-            val serverPrefix = HostInjects.injects.getVersionInfo().getVersion()
+            val serverPrefix = HostInjects.injects.versionInfo.getVersion()
             "$serverPrefix.$configChannel"
         } else {
             defaultPluginName

@@ -1,11 +1,13 @@
-// Stand-in for the vendor crash-report SDK's facade (not served by any registry). It keeps the
-// settings and callbacks the host hands it, records uncaught exceptions into the app's cache
-// folder, and uploads nothing.
 package com.yy.sdk.crashreport
 
 import android.content.Context
 import java.io.File
 
+/**
+ * The crash-report facade: keeps the settings and callbacks the host hands it, and writes a report
+ * of each uncaught exception (settings, extra parameters, log file list, stack trace) into the
+ * app's cache folder.
+ */
 object k_2 {
     /** Builder of the init settings: application, app id, device id, extra-info provider, channel. */
     class l_2 {

@@ -1,0 +1,6 @@
+package appinfo
+
+/**
+ * Runtime services of the host environment (HostEnvironment.getRuntimeInfo).
+ */
+interface RuntimeInfo
