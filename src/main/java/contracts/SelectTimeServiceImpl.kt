@@ -34,7 +34,7 @@ class SelectTimeServiceImpl {
             ) { "selectTime selectDateStr = $selectDateStr , selectDateTimestamp = $selectDateTimestamp" }
             dateHolder?.continuation?.resume(
                 ApiResult.Success(
-                    data = selectDateStr to selectDateTimestamp
+                    value = selectDateStr to selectDateTimestamp
                 )
             )
             dialog = null
@@ -75,8 +75,8 @@ class SelectTimeServiceImpl {
         if (activity != null) {
             val dialog = TimePickerDialog(
                 context = activity,
-                defaultSelectTime = initTime,
-                style = style,
+                timeMillis = initTime,
+                mStyle = style,
             )
             // Runs on every dismissal, including after a date is picked; it fails the caller only
             // while dateHolder is still set.
@@ -120,7 +120,7 @@ class SelectTimeServiceImpl {
         return runSelectTime(
             initTime,
             TimeSelectListener.TimeSelectListenerAdapter(
-                onDateSelected = dateSelectedCallback
+                onTimeSelected = dateSelectedCallback
             ),
         )
     }

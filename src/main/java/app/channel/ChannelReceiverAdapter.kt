@@ -6,10 +6,10 @@ import tv.athena.live.channel.callback.ChannelReceiver
  * Receiver that ignores every response and every event.
  */
 class ChannelReceiverAdapter<T : Any> : ChannelReceiver<T> {
-    override fun a(response: T) {
+    override fun onReceive(response: T) {
     }
 
-    override fun b(event: T?) {
+    override fun onEvent(event: T?) {
 
     }
 }

@@ -14,4 +14,7 @@ object LogLevels {
         private set
     var LEVEL_FIVE: Int = 5
         private set
+
+    /** The level the log files keep: everything in debug builds, info and above otherwise. */
+    fun currentLevel(): Int = if (env.DebugSwitch.isDebug()) LEVEL_ONE else LEVEL_THREE
 }

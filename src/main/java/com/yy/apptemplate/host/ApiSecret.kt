@@ -1,6 +1,6 @@
 package com.yy.apptemplate.host
 
-import com.yy.sdk.crashreport.util.CryptoUtil
+import crypto.CryptoUtil
 import kmp.athena.api.ApiResult
 
 /**
