@@ -8,13 +8,14 @@ import imageapi.ChannelContext
 import imageapi.GradientSpec
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.resource.bitmap.e0_2
-import com.bumptech.glide.request.target.n_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.yy.apptemplate.host.image.transform.CornerTransform
 import kmp.athena.api.ContinuationHolder
 import kotlinx.coroutines.suspendCancellableCoroutine
-import imageoptions.ImageOptions
+import kmp.athena.api.resume
+import com.bumptech.glide.request.RequestOptions
 import java.io.File
 
 /**
@@ -83,7 +84,7 @@ class GlideImageLoader(private val mRequestManager: RequestManager) : GradientSp
         return suspendCancellableCoroutine { continuation ->
             val holder = ContinuationHolder(continuation)
             // File loads skip applyOptions, so neither placeholder nor transform affects them.
-            mRequestManager.v().load(url)
+            mRequestManager.asFile().load(url)
                 .into(FileHolderTarget(holder))
         }
     }
@@ -103,8 +104,8 @@ class GlideImageLoader(private val mRequestManager: RequestManager) : GradientSp
     private fun <T> RequestBuilder<T>.applyPlaceholder(): RequestBuilder<T> {
         return applyTransform().let {
             if (placeholderId != 0) {
-                it.z0(placeholderId)
-                    .z(placeholderId)
+                it.placeholder(placeholderId)
+                    .error(placeholderId)
             } else {
                 it
             }
@@ -115,10 +116,10 @@ class GlideImageLoader(private val mRequestManager: RequestManager) : GradientSp
         // Copying into a local val lets the smart casts reach radius, corners and px; null or any
         // other subtype leaves the request untransformed.
         return (when (val transform = transform) {
-            is ChannelContext.CenterCrop -> this.Q0(CornerTransform())
-            is ChannelContext.CircleCrop -> this.apply(ImageOptions.circleCrop())
-            is ChannelContext.RoundedCorners -> this.Q0(CornerTransform(transform.radius, transform.corners))
-            is ChannelContext.Radius -> this.Q0(e0_2(transform.px))
+            is ChannelContext.CenterCrop -> this.transform(CornerTransform())
+            is ChannelContext.CircleCrop -> this.apply(RequestOptions.circleCropTransform())
+            is ChannelContext.RoundedCorners -> this.transform(CornerTransform(transform.radius, transform.corners))
+            is ChannelContext.Radius -> this.transform(RoundedCorners(transform.px))
             else -> this
         })
     }
@@ -127,52 +128,52 @@ class GlideImageLoader(private val mRequestManager: RequestManager) : GradientSp
      * Both callbacks resume the holder, with the resource or with null, and the holder's active
      * check keeps a second call from having any effect.
      */
-    class BitmapHolderTarget(private val holder: ContinuationHolder<Bitmap?>) : n_2<Bitmap>() {
+    class BitmapHolderTarget(private val holder: ContinuationHolder<Bitmap?>) : SimpleTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-            holder.resume(resource)
+            holder.continuation?.resume(resource)
         }
 
-        override fun l(drawable: Drawable?) {
-            holder.resume(null)
+        override fun onLoadFailed(drawable: Drawable?) {
+            holder.continuation?.resume(null)
         }
     }
 
-    class SizedBitmapHolderTarget(private val holder: ContinuationHolder<Bitmap?>) : n_2<Bitmap>() {
+    class SizedBitmapHolderTarget(private val holder: ContinuationHolder<Bitmap?>) : SimpleTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-            holder.resume(resource)
+            holder.continuation?.resume(resource)
         }
 
-        override fun l(drawable: Drawable?) {
-            holder.resume(null)
-        }
-    }
-
-    class DrawableHolderTarget(private val holder: ContinuationHolder<Drawable?>) : n_2<Drawable>() {
-        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-            holder.resume(resource)
-        }
-
-        override fun l(drawable: Drawable?) {
-            holder.resume(null)
+        override fun onLoadFailed(drawable: Drawable?) {
+            holder.continuation?.resume(null)
         }
     }
 
-    class SizedDrawableHolderTarget(private val holder: ContinuationHolder<Drawable?>) : n_2<Drawable>() {
+    class DrawableHolderTarget(private val holder: ContinuationHolder<Drawable?>) : SimpleTarget<Drawable>() {
         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-            holder.resume(resource)
+            holder.continuation?.resume(resource)
         }
 
-        override fun l(drawable: Drawable?) {
-            holder.resume(null)
+        override fun onLoadFailed(drawable: Drawable?) {
+            holder.continuation?.resume(null)
+        }
+    }
+
+    class SizedDrawableHolderTarget(private val holder: ContinuationHolder<Drawable?>) : SimpleTarget<Drawable>() {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+            holder.continuation?.resume(resource)
+        }
+
+        override fun onLoadFailed(drawable: Drawable?) {
+            holder.continuation?.resume(null)
         }
     }
 
     /**
      * Unlike the other targets, this one resumes only from onResourceReady.
      */
-    class FileHolderTarget(private val holder: ContinuationHolder<File?>) : n_2<File>() {
+    class FileHolderTarget(private val holder: ContinuationHolder<File?>) : SimpleTarget<File>() {
         override fun onResourceReady(resource: File, transition: Transition<in File>?) {
-            holder.resume(resource)
+            holder.continuation?.resume(resource)
         }
     }
 }

@@ -3,9 +3,9 @@ package com.yy.apptemplate.host.image
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import imageapi.Destroyable
+import b4.ImageLoader
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.n_2
+import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import kotlinx.coroutines.suspendCancellableCoroutine
 import appcontext.AppContextHolder
@@ -15,7 +15,7 @@ import kotlin.coroutines.resume
  * Holds no state: every call builds a new Glide request, so no placeholder or transform is shared
  * between calls.
  */
-class GlideSimpleImageLoader : Destroyable {
+class GlideSimpleImageLoader : ImageLoader {
     override fun loadInto(url: String?, imageView: ImageView){
         // The request follows the lifecycle of whatever context the ImageView holds.
         Glide.with(imageView.context)
@@ -29,7 +29,7 @@ class GlideSimpleImageLoader : Destroyable {
                 .asDrawable()
                 .override(width, height)
                 .load(url)
-                .into(object : n_2<Drawable>() {
+                .into(object : SimpleTarget<Drawable>() {
                     override fun onResourceReady(
                         resource: Drawable,
                         transition: Transition<in Drawable>?
@@ -47,8 +47,8 @@ class GlideSimpleImageLoader : Destroyable {
     override fun loadInto(url: String?, imageView: ImageView, placeholderId: Int){
         Glide.with(imageView.context)
             .load(url)
-            .z0(placeholderId)
-            .z(placeholderId)
+            .placeholder(placeholderId)
+            .error(placeholderId)
             .into(imageView)
     }
 
@@ -68,8 +68,8 @@ class GlideSimpleImageLoader : Destroyable {
     ) {
         Glide.with(fragment)
             .load(url)
-            .z0(placeholderId)
-            .z(placeholderId)
+            .placeholder(placeholderId)
+            .error(placeholderId)
             .into(imageView)
     }
 }
