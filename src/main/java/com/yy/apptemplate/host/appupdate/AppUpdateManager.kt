@@ -28,9 +28,9 @@ import app.galvilio.GalvilioCache
 import app.host.ServiceLocator
 import signalapi.SignalService
 import tv.athena.util.NetworkUtils
-import updatelib.UpdateDialog
-import updatelib.UpdateDownloaderListener
-import updatelib.UpdateHelper
+import core.UpdateDialog
+import core.UpdateDownloaderListener
+import com.duowan.appupdatelib.UpdateHelper
 import java.io.File
 
 object AppUpdateManager {
@@ -49,16 +49,16 @@ object AppUpdateManager {
         get() = AppContextHolder.application()
 
     private val appKey: String
-        get() = HostInjects.injects.keyInfo().appKey()
+        get() = HostInjects.injects.versionInfo.appKey()
 
     private val appId: String
-        get() = HostInjects.injects.appInfo().appId()
+        get() = HostInjects.injects.versionInfo.appCode()
 
     private val uid: Long
         get() = LatestLoginRepo.latestUid
 
     private val channel: String
-        get() = HostInjects.injects.appInfo().channel()
+        get() = HostInjects.injects.versionInfo.platformName()
 
     private val sdk: UpdateManager by lazy { initSdk() }
     private val isDebugBuild: Boolean
@@ -283,7 +283,7 @@ object AppUpdateManager {
                             if (updateInfo.isForce) {
                                 emitStatus(
                                     UpdateState.UpdateAvailable.ForceUpdate(
-                                        updateInfo = updateInfo,
+                                        updateEntity = updateInfo,
                                         updateHelper = updateHelper
                                     )
                                 )
@@ -292,11 +292,11 @@ object AppUpdateManager {
                                 // collectors stay on CheckingForUpdate until a later callback.
                                 if (updateInfo.isSilentDownload) {
                                     DualLogFacade.info(TAG, "silent download")
-                                    updateHelper.startDownload(updateInfo)
+                                    updateHelper.downloadApk(updateInfo, false, null)
                                 } else {
                                     emitStatus(
                                         UpdateState.UpdateAvailable.NormalUpdate(
-                                            updateInfo = updateInfo,
+                                            updateEntity = updateInfo,
                                             updateHelper = updateHelper
                                         )
                                     )
@@ -312,7 +312,7 @@ object AppUpdateManager {
                             DualLogFacade.info(TAG, "on sdk show force update dialog: $updateInfo")
                             emitStatus(
                                 UpdateState.UpdateAvailable.ForceUpdate(
-                                    updateInfo = updateInfo,
+                                    updateEntity = updateInfo,
                                     updateHelper = updateHelper
                                 )
                             )

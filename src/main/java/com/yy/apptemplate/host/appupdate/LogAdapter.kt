@@ -1,12 +1,12 @@
 package com.yy.apptemplate.host.appupdate
 
-import logger.Logger
+import logging.ILogger
 import app.log.DualLogFacade
 
 /**
  * Routes the updater's Logger calls to DualLogFacade. A null msg is passed on as an empty string.
  */
-class LogAdapter : Logger {
+class LogAdapter : ILogger {
     override fun d(tag: String, msg: String?) {
         DualLogFacade.debug(tag, msg ?: "")
     }

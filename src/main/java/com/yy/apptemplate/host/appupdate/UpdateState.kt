@@ -1,7 +1,7 @@
 package com.yy.apptemplate.host.appupdate
 
 import com.duowan.appupdatelib.bean.UpdateEntity
-import updater.UpdateHelper
+import com.duowan.appupdatelib.UpdateHelper
 
 /**
  * States of the app-update flow. Each object and subclass overrides toString so logs show the
