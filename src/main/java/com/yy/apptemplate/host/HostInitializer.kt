@@ -68,6 +68,8 @@ object HostInitializer {
 
         setupCrashReport(application)
 
+        HostServices.register()
+
         DualLogFacade.info(TAG, "current channel is : ${versionInfo.platformName()}")
     }
 

@@ -39,7 +39,7 @@ import tv.athena.live.streamaudience.model.CdnPlayerInitParams
 import tv.athena.live.streambase.YLKEngine
 import tv.athena.live.streambase.api.AuthTokenCallBack
 import tv.athena.live.streambase.model.YLKInitParams
-import tv.athena.live.streambase.model.d_2
+import tv.athena.live.streambase.model.CompatParam
 
 /**
  * Builds the live SDK once per instance. The room and its component APIs are created on first
@@ -127,7 +127,7 @@ class LivePlatform : ILivePlatform {
         // SDK logging is on whenever DebugSwitch reports a test environment, whether or not debug
         // is on.
         val isEnableLog = !isReleaseEnvironment()
-        val compatParam = d_2()
+        val compatParam = CompatParam()
         val appVer = PluginHostService.getPluginVersion()
         DualLogFacade.info(TAG, "live platform app version: $appVer")
         val initParams = YLKInitParams(

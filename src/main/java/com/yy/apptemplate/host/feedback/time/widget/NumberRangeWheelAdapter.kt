@@ -3,6 +3,7 @@ package com.yy.apptemplate.host.feedback.time.widget
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.yy.apptemplate.host.feedback.time.widget.WheelRanges.ItemRange
 import com.yy.apptemplate.host.feedback.time.widget.wheel.AbstractWheelAdapter
 
 class NumberRangeWheelAdapter : AbstractWheelAdapter() {
@@ -15,9 +16,24 @@ class NumberRangeWheelAdapter : AbstractWheelAdapter() {
             }
         }
 
+    /**
+     * A textual column shows the strings of an ItemRange instead. ItemRange is not a data class,
+     * so this compares identity: a new range with equal items still triggers a refresh.
+     */
+    var itemRange: ItemRange? = null
+        set(value) {
+            if (field != value) {
+                field = value
+                notifyDataChanged()
+            }
+        }
+
     override fun getItemView(index: Int, convertView: View?, parent: ViewGroup): View? {
         // With no range there is nothing to show, so convertView is returned as is.
-        val range = range ?: return convertView
+        val range = range ?: return itemRange?.let { items ->
+            // index must lie within items, or the list access throws.
+            ((convertView as? TextView) ?: parent.context.createTitleTextView()).also { it.text = items.items[index] }
+        } ?: convertView
         val textView = (convertView as? TextView) ?: parent.context.createTitleTextView()
         return textView.also {
             it.text = "${index + range.min}${range.suffix}"
@@ -25,7 +41,7 @@ class NumberRangeWheelAdapter : AbstractWheelAdapter() {
     }
 
     override fun getItemCount(): Int {
-        val range = range ?: return 0
+        val range = range ?: return itemRange?.items?.size ?: 0
         // Inclusive count, e.g. min 1, max 12 gives 12 items.
         return range.max - range.min + 1
     }
@@ -34,5 +50,10 @@ class NumberRangeWheelAdapter : AbstractWheelAdapter() {
         val range = range ?: return 0
         // Index 0 is min, e.g. min 1, index 2 gives 3.
         return range.min + i
+    }
+
+    fun getItem(index: Int): String? {
+        // Null when no item range is set. An out-of-range index throws.
+        return itemRange?.items?.get(index)
     }
 }
