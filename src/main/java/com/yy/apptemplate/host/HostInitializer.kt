@@ -68,8 +68,6 @@ object HostInitializer {
 
         setupCrashReport(application)
 
-        HostServices.register()
-
         DualLogFacade.info(TAG, "current channel is : ${versionInfo.platformName()}")
     }
 

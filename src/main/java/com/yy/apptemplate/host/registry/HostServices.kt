@@ -1,29 +1,28 @@
-package com.yy.apptemplate.host
+package com.yy.apptemplate.host.registry
 
 import ads.reward.NativeAdViewProvider
 import app.channel.ModuleRegistrar
 import app.host.ServiceLocator
+import com.yy.apptemplate.host.PluginHostService
 import com.yy.apptemplate.host.apppage.qrcode.QrCodePageFactory
 import com.yy.apptemplate.host.live.LivePlatform
-import com.yy.apptemplate.host.login.LoginSdkServiceImpl
 import com.yy.apptemplate.host.protocol.ProtocolServiceImpl
 import com.yy.apptemplate.host.signal.SignalServiceImpl
 import contracts.SelectTimeServiceImpl
 import h4.ProtocolService
 import platform.ILivePlatform
-import sdk.SDKService
 import signalapi.SignalService
 
 /**
  * Registers the host part's services that no generated registry creates here, and the statistics
- * modules. Each service is built at its first lookup.
+ * modules. Each service is built at its first lookup. The app start calls register once, after
+ * HostInitializer.init.
  */
 object HostServices {
     fun register() {
         ServiceLocator.register(SignalService::class.java) { SignalServiceImpl() }
         ServiceLocator.register(ProtocolService::class.java) { ProtocolServiceImpl() }
         ServiceLocator.register(ILivePlatform::class.java) { LivePlatform() }
-        ServiceLocator.register(SDKService::class.java) { LoginSdkServiceImpl() }
         ServiceLocator.register(NativeAdViewProvider::class.java) { QrCodePageFactory() }
         ServiceLocator.register(SelectTimeServiceImpl::class.java) { SelectTimeServiceImpl() }
         // The host's own protocol channel serves entertainment protocol requests until a page
