@@ -22,6 +22,21 @@ public class UmengMessageHandler {
         if (nm != null) nm.notify(msg.message_id == null ? 0 : msg.message_id.hashCode(), n);
     }
 
+    /** The expanded image of the message; none is downloaded here. */
+    public android.graphics.Bitmap getExpandImage(Context context, UMessage msg) {
+        return null;
+    }
+
+    /** 0: the caller's own small icon is used. */
+    public int getSmallIconId(Context context, UMessage msg) {
+        return 0;
+    }
+
+    /** The large icon of the message; none is downloaded here. */
+    public android.graphics.Bitmap getLargeIcon(Context context, UMessage msg) {
+        return null;
+    }
+
     public PendingIntent getClickPendingIntent(Context context, UMessage msg) {
         return null;
     }

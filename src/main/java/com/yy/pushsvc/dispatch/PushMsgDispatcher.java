@@ -159,7 +159,7 @@ public final class PushMsgDispatcher {
             pro.f("pushid", String.valueOf(pushid));
 
             // Whether notifications are enabled for the app is attached to every arrival report.
-            boolean isEnabled = NotificationManagerCompat.q(context.getApplicationContext()).a();
+            boolean isEnabled = NotificationManagerCompat.from(context.getApplicationContext()).areNotificationsEnabled();
             pro.f("NotificationPermission", String.valueOf(isEnabled));
             PushReporter.getInstance().reportNotificationEventToWellato(PushMgr.getInstace().getAccount(), "PushMessageArrived", type, pro);
             return true;
@@ -233,7 +233,7 @@ public final class PushMsgDispatcher {
             Property pro = new Property();
             pro.f("msgid",String.valueOf(msgid));
             pro.f("pushid", String.valueOf(pushid));
-            boolean isEnabled = NotificationManagerCompat.q(context.getApplicationContext()).a();
+            boolean isEnabled = NotificationManagerCompat.from(context.getApplicationContext()).areNotificationsEnabled();
             pro.f("NotificationPermission", String.valueOf(isEnabled));
             PushReporter.getInstance().reportNotificationEventToWellato(PushMgr.getInstace().getAccount(), reportEventName, channelType, pro);
         } catch (Exception e) {

@@ -29,9 +29,9 @@ class PushOkHttp {
 
     private static OkHttpClient.Builder getBuilder() {
         return new OkHttpClient.Builder().
-                k(10000L, TimeUnit.MILLISECONDS).
-                j0(30000L, TimeUnit.MILLISECONDS).
-                l0(true);
+                connectTimeout(10000L, TimeUnit.MILLISECONDS).
+                readTimeout(30000L, TimeUnit.MILLISECONDS).
+                retryOnConnectionFailure(true);
     }
 
     private static void trustHostsRelease(OkHttpClient.Builder builder) {
@@ -87,10 +87,10 @@ class PushOkHttp {
             mClient = builder.build();
 
             Request request = new Request.Builder()
-                    .a("Charset", "UTF-8")
-                    .a("Content-type", "application/json")
-                    .a("User-Agent", "HttpUrlConnection/Android")
-                    .g()
+                    .addHeader("Charset", "UTF-8")
+                    .addHeader("Content-type", "application/json")
+                    .addHeader("User-Agent", "HttpUrlConnection/Android")
+                    .get()
                     .url(url)
                     .build();
 
@@ -132,14 +132,14 @@ class PushOkHttp {
                 url = new URL(String.format("https://" + host + pushReq.path + params.toString()));
                 trustHostsRelease(builder);
             }
-            RequestBody body = RequestBody.create(MediaType.j("application/x-www-form-urlencoded; charset=UTF-8"), pushReq.content);
+            RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8"), pushReq.content);
             mClient = builder.build();
 
             Request request = new Request.Builder()
-                    .a("host", pushReq.host)
-                    .a("X-traceid", pushReq.traceId)
-                    .a("User-Agent", "HttpUrlConnection/Android")
-                    .r(body)
+                    .addHeader("host", pushReq.host)
+                    .addHeader("X-traceid", pushReq.traceId)
+                    .addHeader("User-Agent", "HttpUrlConnection/Android")
+                    .post(body)
                     .url(url)
                     .build();
             Response response = mClient.newCall(request).execute();

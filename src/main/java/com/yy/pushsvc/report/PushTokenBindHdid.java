@@ -206,7 +206,7 @@ public class PushTokenBindHdid {
             mJsonData.put("tokenID", this.yyToken);
             String accountTicket = AppPackageUtil.getAccountTicket(appContext);
             mJsonData.put("ticket", accountTicket);
-            String sdkVer = CommonHelper.getVersion();
+            String sdkVer = CommonHelper.getSdkVersion();
             mJsonData.put("sdkVer", sdkVer);
             String appVer = CommonHelper.getAppVer(appContext);
             mJsonData.put("appVer", appVer);

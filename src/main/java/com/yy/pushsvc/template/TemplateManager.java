@@ -346,33 +346,33 @@ public final class TemplateManager {
             mBuilder = new NotificationCompat.Builder(context);
 
             if (null != mLargeViewEntity) {
-                mBuilder.P(mLargeViewEntity.mRemoteView);
+                mBuilder.setCustomBigContentView(mLargeViewEntity.mRemoteView);
                 if (showLargeImg){
                     mBuilder.setCustomHeadsUpContentView(mLargeViewEntity.mRemoteView);
                 }
             }
 
-            mBuilder.C(true);
+            mBuilder.setAutoCancel(true);
             int sdkVersion = Build.VERSION.SDK_INT;
-            mBuilder.r0(true);
+            mBuilder.setShowWhen(true);
             if (sdkVersion > 30) {
-                NotificationCompat.n_2 style = new NotificationCompat.n_2();
+                NotificationCompat.DecoratedCustomViewStyle style = new NotificationCompat.DecoratedCustomViewStyle();
                 mBuilder.setStyle(style);
             }
-            mBuilder.Q(mViewEntity.mRemoteView)
-                .H0(System.currentTimeMillis())
-                .k0(NotificationCompat.PRIORITY_HIGH)
-                .i0(false).S(7)
-                .C(true).O(title)
-                .N(pushText)
-                .a0(false)
-                .Y("group")
-                .t0(defaultSmallImgId);
+            mBuilder.setCustomContentView(mViewEntity.mRemoteView)
+                .setWhen(System.currentTimeMillis())
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setOngoing(false).setDefaults(7)
+                .setAutoCancel(true).setContentTitle(title)
+                .setContentText(pushText)
+                .setGroupSummary(false)
+                .setGroup("group")
+                .setSmallIcon(defaultSmallImgId);
 
             // -1 means no colour was configured, so opaque white (0xFFFFFFFF, which is -1) cannot
             // be chosen as the background colour.
             if (defaultBgColor != -1) {
-                mBuilder.I(defaultBgColor);
+                mBuilder.setColor(defaultBgColor);
             }
             Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             mBuilder.setSound(sound);
@@ -387,9 +387,9 @@ public final class TemplateManager {
                 String cName = "Default";
                 NotificationChannel notificationChannel = new NotificationChannel(cId, cName, NotificationManager.IMPORTANCE_HIGH);
                 manager.createNotificationChannel(notificationChannel);
-                mBuilder.G(cId);
+                mBuilder.setChannelId(cId);
             }
-            Notification notification = mBuilder.h();
+            Notification notification = mBuilder.build();
             PushLog.log(TAG,
                 "sendBroadCast//payload=" + payloadJson.toString());
             // Images are loaded and the notification is posted from here. onSendCustom is reported
@@ -596,23 +596,23 @@ public final class TemplateManager {
                 largeBitmap = BitmapFactory.decodeResource(context.getResources(), defaultBigImgId);
             }
             mBuilder
-                .M(pi)
-                .H0(System.currentTimeMillis())
-                .k0(NotificationCompat.PRIORITY_HIGH)
-                .i0(false)
-                .O(title)
-                .N(pushText)
-                .S(7)
-                .B0(ticker)
-                .a0(false)
-                .Y("group")
+                .setContentIntent(pi)
+                .setWhen(System.currentTimeMillis())
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setOngoing(false)
+                .setContentTitle(title)
+                .setContentText(pushText)
+                .setDefaults(7)
+                .setTicker(ticker)
+                .setGroupSummary(false)
+                .setGroup("group")
                 .setLargeIcon(largeBitmap)
-                .t0(defaultSmallImgId);
+                .setSmallIcon(defaultSmallImgId);
 
             if (defaultBgColor != -1) {
-                mBuilder.I(defaultBgColor);
+                mBuilder.setColor(defaultBgColor);
             }
-            Notification notification = mBuilder.C(true).h();
+            Notification notification = mBuilder.setAutoCancel(true).build();
             NotificationManagerCompat mNoticeCompat = NotificationManagerCompat.from(context);
             mNoticeCompat.notify(notificationId, notification);
             PushLog.log(TAG, "showDefaultNotification//payload=" + payloadJson.toString());
