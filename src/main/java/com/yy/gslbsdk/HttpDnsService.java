@@ -1,0 +1,175 @@
+package com.yy.gslbsdk;
+
+import android.content.Context;
+
+import java.net.Inet6Address;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The process's host name resolver: lookups go to the system resolver and are cached for a
+ * minute; the async lookup answers from the cache at once and refreshes it in the background.
+ * getService() gives null until getService(context, ...) has made the service.
+ */
+public class HttpDnsService {
+    /** Receives one statistics record (host, uip, rsIp ...) of each lookup. */
+    public interface GslbStatistic {
+        void onStatistic(Map<String, String> record);
+    }
+
+    static final long TTL_MILLIS = 60_000;
+
+    private static volatile HttpDnsService sService;
+
+    private final Context context;
+    private final String appId;
+    private final String deviceId;
+    private final Executor executor;
+    private final Map<String, Entry> cache = new ConcurrentHashMap<>();
+    private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "gslb-resolve");
+        t.setDaemon(true);
+        return t;
+    });
+    private volatile boolean logEnabled;
+    private volatile boolean agreePrivacyPolicy = true;
+    private volatile GslbStatistic statistic;
+
+    private static final class Entry {
+        final DnsResultInfo info;
+        final long time;
+
+        Entry(DnsResultInfo info, long time) {
+            this.info = info;
+            this.time = time;
+        }
+    }
+
+    private HttpDnsService(Context context, String appId, Executor executor, String deviceId) {
+        this.context = context == null ? null : context.getApplicationContext();
+        this.appId = appId;
+        this.deviceId = deviceId;
+        this.executor = executor;
+    }
+
+    public static HttpDnsService getService() {
+        return sService;
+    }
+
+    public static HttpDnsService getService(Context context, String appId, Executor executor, String deviceId) {
+        return getService(context, appId, executor, deviceId, false);
+    }
+
+    public static synchronized HttpDnsService getService(Context context, String appId, Executor executor,
+                                                         String deviceId, boolean isOverseas) {
+        if (sService == null) sService = new HttpDnsService(context, appId, executor, deviceId);
+        return sService;
+    }
+
+    public void setLogEnabled(boolean enabled) {
+        this.logEnabled = enabled;
+    }
+
+    public void setGslbStatistic(GslbStatistic statistic) {
+        this.statistic = statistic;
+    }
+
+    /** Without the user's agreement nothing is resolved and every lookup fails. */
+    public void setAgreePrivacyPolicy(boolean agree) {
+        this.agreePrivacyPolicy = agree;
+    }
+
+    /** Resolves the hosts in the background after delayMillis, so later lookups hit the cache. */
+    public void setPreResolveHosts(ArrayList<String> hosts, long delayMillis) {
+        if (hosts == null) return;
+        final List<String> copy = new ArrayList<>(hosts);
+        scheduler.schedule(() -> {
+            for (String h : copy) resolveAndCache(h);
+        }, Math.max(0, delayMillis), TimeUnit.MILLISECONDS);
+    }
+
+    /** Resolves now unless a fresh cached answer exists. */
+    public DnsResultInfo getIpsByHost(String host) {
+        Entry e = cache.get(host);
+        if (e != null && System.currentTimeMillis() - e.time < TTL_MILLIS) return cached(e.info);
+        return resolveAndCache(host);
+    }
+
+    /** Always resolves now. */
+    public DnsResultInfo getIpsByHostWait(String host) {
+        return resolveAndCache(host);
+    }
+
+    public DnsResultInfo getIpsByHostAsync(String host) {
+        return getIpsByHostAsync(host, false);
+    }
+
+    /**
+     * Answers from the cache (even a stale answer) and refreshes it in the background when it is
+     * missing or stale; a host never resolved gives ERROR_NOT_CACHED with no addresses.
+     */
+    public DnsResultInfo getIpsByHostAsync(final String host, boolean useHttp) {
+        Entry e = cache.get(host);
+        if (e == null || System.currentTimeMillis() - e.time >= TTL_MILLIS) {
+            Runnable refresh = () -> resolveAndCache(host);
+            if (executor != null) executor.execute(refresh); else scheduler.execute(refresh);
+        }
+        if (e == null) {
+            DnsResultInfo info = new DnsResultInfo();
+            info.mErrorCode = DnsResultInfo.ERROR_NOT_CACHED;
+            return info;
+        }
+        return cached(e.info);
+    }
+
+    private static DnsResultInfo cached(DnsResultInfo src) {
+        DnsResultInfo info = new DnsResultInfo();
+        info.mErrorCode = src.mErrorCode;
+        info.mDataSource = DnsResultInfo.SOURCE_CACHE;
+        info.mIps = src.mIps.clone();
+        info.mIpsV4 = src.mIpsV4.clone();
+        info.mIpsV6 = src.mIpsV6.clone();
+        return info;
+    }
+
+    private DnsResultInfo resolveAndCache(String host) {
+        DnsResultInfo info = new DnsResultInfo();
+        info.mDataSource = DnsResultInfo.SOURCE_LOCAL_DNS;
+        if (host == null || host.isEmpty() || !agreePrivacyPolicy) {
+            info.mErrorCode = DnsResultInfo.ERROR_UNRESOLVED;
+            return info;
+        }
+        try {
+            List<String> all = new ArrayList<>(), v4 = new ArrayList<>(), v6 = new ArrayList<>();
+            for (InetAddress a : InetAddress.getAllByName(host)) {
+                String ip = a.getHostAddress();
+                all.add(ip);
+                (a instanceof Inet6Address ? v6 : v4).add(ip);
+            }
+            info.mIps = all.toArray(new String[0]);
+            info.mIpsV4 = v4.toArray(new String[0]);
+            info.mIpsV6 = v6.toArray(new String[0]);
+            cache.put(host, new Entry(info, System.currentTimeMillis()));
+        } catch (Exception ex) {
+            info.mErrorCode = DnsResultInfo.ERROR_UNRESOLVED;
+        }
+        GslbStatistic s = statistic;
+        if (s != null) {
+            Map<String, String> record = new HashMap<>();
+            record.put("host", host);
+            record.put("uip", deviceId == null ? "" : deviceId);
+            record.put("rsIp", String.join(",", info.mIps));
+            record.put("errorCode", String.valueOf(info.mErrorCode));
+            s.onStatistic(record);
+        }
+        return info;
+    }
+}
