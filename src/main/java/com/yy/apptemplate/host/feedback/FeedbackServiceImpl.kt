@@ -6,7 +6,7 @@ import ads.reward.PlayerInstance
 import android.content.Context
 import androidx.lifecycle.ViewModelStoreOwner
 import app.log.DualLogFacade
-import services.ServiceLocator.ServiceManagerHolder
+import app.host.ServiceLocator.ServiceManagerHolder
 import com.cyvonor.feedback.FeedBackConfig
 import com.cyvonor.feedback.impl.IFeedBackReportService
 import com.yy.apptemplate.host.HostInjects
@@ -21,7 +21,7 @@ import kotlin.coroutines.resume
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.feedback.api.FeedbackData.FeedbackStatusListener.FailureReason
 import tv.athena.feedback.api.IFeedbackService
-import env.AppContextHolder
+import appcontext.AppContextHolder
 import env.DebugSwitch
 import report.FeedbackReport
 import java.util.UUID
@@ -91,7 +91,7 @@ object FeedbackServiceImpl : PlayerFactory {
         userNumber: Long,
         feedReportInfo: FeedbackReport
     ): ApiResult<Boolean> = suspendCancellableCoroutine { continuation ->
-        val holder = ContinuationHolderFactory.create<ApiResult<Boolean>>(continuation, continuation)
+        val holder = ContinuationHolder<ApiResult<Boolean>>(continuation)
 
         // 图片路径列表
         val content: List<String> = feedReportInfo.getImagePaths()
@@ -132,7 +132,7 @@ object FeedbackServiceImpl : PlayerFactory {
      */
     fun init(application: Context) {
         // The uid is read once here. Later logins must go through setUserId.
-        val uid = LatestLoginRepo.getLatestUid()
+        val uid = LatestLoginRepo.latestUid
         // 判断是否测试环境
         val testEnv = isDebugMode()
 

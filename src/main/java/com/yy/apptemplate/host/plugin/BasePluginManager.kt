@@ -15,10 +15,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import report.PluginReportConfig
-import logbridge.LogRegistry
-import appcore.AppContextHolder
-import appcore.DebugSwitch
-import feedbackdata.FeedbackReport
+import logging.LogRegistry
+import appcontext.AppContextHolder
+import env.DebugSwitch
+import report.FeedbackReport
 
 abstract class BasePluginManager() {
 
@@ -109,12 +109,25 @@ abstract class BasePluginManager() {
 
         return if (fetchFromCloud) {
             // For example, versionName "1.2.3" with channel "beta" gives "1.2.3.beta".
-            val serverPrefix = HostInjects.injects.appInfo().versionName()
+            val serverPrefix = HostInjects.injects.getVersionInfo().getVersion()
             "$serverPrefix.$configChannel"
         } else {
             defaultPluginName
         }
     }
+
+    /**
+     * Starts plugin loading at app start; loading itself waits for the privacy consent.
+     */
+    fun start() {
+        loadPlugins()
+    }
+
+    /**
+     * The activated plugins as "id:version" pairs, for reports.
+     */
+    fun pluginInfo(): String =
+        SmallX.getActivatedPlugins().joinToString(separator = ",") { "${it.id}:${it.version}" }
 
     fun loadPlugins() {
         scope.launch {
@@ -122,9 +135,9 @@ abstract class BasePluginManager() {
 
             // Loading is held back until the policy is agreed: first suspends until grantedState
             // emits true, and does not return before that.
-            if (!PrivatePolicyRepo.grantedState.value) {
+            if (!PrivatePolicyRepo.grantedFlow().value) {
                 DualLogFacade.info(TAG, "policy not agreed, wait")
-                PrivatePolicyRepo.grantedState.first {
+                PrivatePolicyRepo.grantedFlow().first {
                     it
                 }
                 DualLogFacade.info(TAG, "policy agreed")

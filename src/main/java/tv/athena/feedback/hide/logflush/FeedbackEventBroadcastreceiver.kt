@@ -4,11 +4,10 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import log.DLog
-
+import logging.LogRegistry as DLog
 import feedback.logflush.FeedbackLogFlusher
 
-import service.ServiceLocator
+import app.host.ServiceLocator
 
 import tv.athena.klog.api.ILogService
 import tv.athena.util.AdTypeUtil

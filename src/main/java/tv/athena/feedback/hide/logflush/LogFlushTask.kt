@@ -5,11 +5,10 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 
-import log.DLog
-
+import logging.LogRegistry as DLog
 import feedback.logflush.FeedbackLogFlusher
 
-import service.ServiceLocator
+import app.host.ServiceLocator
 
 import java.util.LinkedList
 

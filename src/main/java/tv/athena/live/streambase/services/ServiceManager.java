@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import db.ChannelIds;
-import locator.ServiceLocator;
+import tv.athena.live.streambase.utils.SafeTypeParser;
+import app.host.ServiceLocator;
 import logutil.SLog;
 import app.text.ProtocolRequests;
 import app.text.SvcEvent;
@@ -182,8 +182,8 @@ public class ServiceManager extends BaseService {
         // Without a channel, top and sub are both sent as 0.
         final IChannel channel = operation.channel();
 
-        final long top = (channel == null ? 0 : ChannelIds.toLong(channel.getChannelName()));
-        final long sub = (channel == null ? 0 : ChannelIds.toLong(channel.getChannelId()));
+        final long top = (channel == null ? 0 : SafeTypeParser.parseLong(channel.getChannelName()));
+        final long sub = (channel == null ? 0 : SafeTypeParser.parseLong(channel.getChannelId()));
 
         SLog.info(tag, "pushOperation: op: type= " + operation.type().name()
                 + " svc type =" + operation.serviceType()
