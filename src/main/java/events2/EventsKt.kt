@@ -1,5 +1,6 @@
 package events2
 
+import io.ktor.events.EventDefinition
 import io.ktor.events.Events
 import org.slf4j.Logger
 

@@ -9,7 +9,7 @@ class AudioToTextResult : Serializable {
     /**
      * Defaults describe a success with empty text, zero times, no uid list and no channel.
      */
-    var isSuccess = true
+    var success = true
 
     // 识别结果
     var text: String = ""
@@ -24,8 +24,8 @@ class AudioToTextResult : Serializable {
 
     var asrChInfo: AsrChInfo? = null
 
-    var isLeaveResult: Boolean = false
+    var leaveResult: Boolean = false
 
     override fun toString(): String =
-        "AudioToTextResult(success=$isSuccess, text='$text', beginTime=$beginTime, endTime=$endTime, rtf1=$rtf1, rtf2=$rtf2, uidList=$uidList, asrChInfo=$asrChInfo, leaveResult=$isLeaveResult)"
+        "AudioToTextResult(success=$success, text='$text', beginTime=$beginTime, endTime=$endTime, rtf1=$rtf1, rtf2=$rtf2, uidList=$uidList, asrChInfo=$asrChInfo, leaveResult=$leaveResult)"
 }

@@ -78,7 +78,7 @@ class ChildService : Service() {
                 // Both template channels are cleared first; the result is labelled with the
                 // leaving channel and flagged as a leave result.
                 audioToTextExecutor.startRecognize(
-                    preExe = {
+                    onStart = {
                         SRLogger.logInfo(TAG, "handle MSG_TYPE_LEAVE_ROOM use new orig:$origTemplateChInfo, new:$newTemplateChInfo")
                         newTemplateChInfo = null
                         origTemplateChInfo = null

@@ -21,7 +21,7 @@ import protocol.SessEvent.BaseEvent
 import app.text.SvcEvent
 import app.text.SvcEvent.SvcPacket
 import app.text.SvcEvent.TextPacket
-import svc.SvcRequests.ContextRequest
+import app.text.ProtocolRequests.ContextRequest
 import tv.athena.easysignal.utils.EveryNCounter
 import tv.athena.easysignal.utils.SyncMap
 import tv.athena.easysignal.utils.TaskQueue
@@ -154,7 +154,7 @@ internal class SignalLauncher {
                                  callback: JobCallback<ProtoResponse>? = null)
             : String {
 
-        val reqClassName = job.req.javaClass.simpleName
+        val reqClassName = job.request.javaClass.simpleName
         val ctx = idFormatter.uniqueKey(reqClassName)
         sendRequest(ctx, job, callback)
         return ctx
@@ -173,7 +173,7 @@ internal class SignalLauncher {
         // The ctx must be set on the request before it is sent. The response echoes it in label,
         // content or context, and dispatch matches on that.
         attachReqContext(
-            job.req,
+            job.request,
             ctx,
             job.tag
         )
@@ -379,20 +379,20 @@ internal class SignalLauncher {
             // The result is null when the manager or its sub-protocol is missing, and null counts
             // as a failure below. The failure is only logged. The pair stays in reqPairs and its
             // timer is still started, so the caller hears of it through the timeout path.
-            val code = when (reqPair.job.req) {
+            val code = when (reqPair.job.request) {
                 is BasePacket -> {
-                    protoMgr?.sess?.sendRequest(reqPair.job.req)
+                    protoMgr?.sess?.sendRequest(reqPair.job.request)
                 }
                 is ContextRequest -> {
-                    protoMgr?.svc?.sendRequest(reqPair.job.req)
+                    protoMgr?.svc?.sendRequest(reqPair.job.request)
                 }
                 is BaseMessage -> {
-                    protoMgr?.login?.sendRequest(reqPair.job.req)
+                    protoMgr?.login?.sendRequest(reqPair.job.request)
                 }
                 else -> {
                     Logger2.e(
                         TAG,
-                        "mReqTaskHandler.exec: ignore, not support req: ${reqPair.job.req}"
+                        "mReqTaskHandler.exec: ignore, not support req: ${reqPair.job.request}"
                     )
                     // The pair may already have been stored above, so it is taken out again before
                     // the request is dropped.

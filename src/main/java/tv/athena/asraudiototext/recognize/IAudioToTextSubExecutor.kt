@@ -16,17 +16,17 @@ interface IAudioToTextSubExecutor {
     fun recognizeWithTimeout(
         timeout: Int,
         onStart: () -> Unit,
-        onResult: (AudioToTextResult) -> Unit
+        onResult: (AudioToTextResult?) -> Unit
     )
 
     fun startRecognize(
         onStart: () -> Unit,
-        onResult: (AudioToTextResult) -> Unit
+        onResult: (AudioToTextResult?) -> Unit
     )
 
     fun startRecognizeWithResult(
         onStart: () -> Unit,
-        onResult: (AudioToTextResult) -> Unit
+        onResult: (AudioToTextResult?) -> Unit
     )
 
     fun release()

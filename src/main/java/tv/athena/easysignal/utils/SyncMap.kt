@@ -13,7 +13,7 @@ internal class SyncMap<K, V> {
     /**
      * A null key returns null without touching the map.
      */
-    fun get(key: K?): V? {
+    operator fun get(key: K?): V? {
         return if (key != null) {
             map[key]
         } else {
@@ -28,6 +28,8 @@ internal class SyncMap<K, V> {
             null
         }
     }
+
+    operator fun set(key: K, value: V) = put(key, value)
 
     fun put(key: K, value: V) {
         map[key] = value

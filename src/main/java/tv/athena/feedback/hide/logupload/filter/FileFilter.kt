@@ -8,7 +8,7 @@ import app.log.DualLogFacade
 import tv.athena.feedback.hide.FeedbackService
 import tv.athena.util.AppUtils
 import tv.athena.util.PathUtils
-import report.ErrorReporter
+import util.ErrorReporter
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter
@@ -129,7 +129,7 @@ enum class FileFilter {
 
       writer.close()
     } catch (e: Exception) {
-      ErrorReporter.logException(e, StringBuilder("getLocalAllFile: "), TAG)
+      ErrorReporter.report(e, StringBuilder("getLocalAllFile: "), TAG)
     }
     // The file is returned even when writing threw. The caller checks exists() before using it.
     return file
