@@ -20,8 +20,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import appconfig.AppLoggerHolder
-import apphost.AppContextHolder
+import logging.AppLoggerHolder
+import appcontext.AppContextHolder
 import kmp.athena.extensions.utils.GradientStyle
 import kmp.athena.extensions.utils.createRoundRectDrawable
 import kotlinx.coroutines.CoroutineScope

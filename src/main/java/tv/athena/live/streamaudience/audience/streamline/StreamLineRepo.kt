@@ -1,7 +1,6 @@
 package tv.athena.live.streamaudience.audience.streamline
 
 import app.live.log.Logger2
-import range.IntInterval
 import app.stream.report.SmServerReportUtil
 import kotlin.random.Random
 import tv.athena.live.streamaudience.audience.play.cdn.CdnMediaPlayerImpl
@@ -253,7 +252,7 @@ class StreamLineRepo(private val ylkLive: YLKLive) {
             return false
         }
         var hit: Boolean = false
-        val lineMap = HashMap<IntInterval, StreamLineInfo.Line>()
+        val lineMap = HashMap<IntRange, StreamLineInfo.Line>()
         var lowInt = 0
         var upperInt = 0
         var totalWeight: Int = 0
@@ -261,7 +260,7 @@ class StreamLineRepo(private val ylkLive: YLKLive) {
         streamLineInfo.streamKeyLineMap[streamKey]?.also { list -> // 按 weight 划分区间
             for (item in list) {
                 upperInt = lowInt + item.weight
-                val range = IntInterval(lowInt, upperInt)
+                val range = IntRange(lowInt, upperInt)
                 lineMap[range] = item
                 Logger2.info(TAG, "distributionWeight $range ; $item")
                 totalWeight += item.weight
@@ -430,16 +429,16 @@ class StreamLineRepo(private val ylkLive: YLKLive) {
      * 拉流重试策略
      */
     private fun createRetryStrategy(hasVideo: Boolean): RetryPolicy {
-        val retryTimes = if (hasVideo) SystemConfigManager.getStreamLineConfig().queryTimes
-        else SystemConfigManager.getStreamLineConfig().audioQueryTimes
+        val retryTimes = if (hasVideo) SystemConfigManager.getSystemConfig().queryTimes
+        else SystemConfigManager.getSystemConfig().audioQueryTimes
         //超时时间随机值(毫秒)
         val timeOutRandomMs = if (hasVideo)
-            SystemConfigManager.getStreamLineConfig().queryTimeOutRandomMs
-        else SystemConfigManager.getStreamLineConfig().audioQueryTimeOutRandomMs
+            SystemConfigManager.getSystemConfig().queryTimeOutRandomMs
+        else SystemConfigManager.getSystemConfig().audioQueryTimeOutRandomMs
         //超时时间(秒)
         val timeOutMs = if (hasVideo)
-            SystemConfigManager.getStreamLineConfig().queryTimeOut
-        else SystemConfigManager.getStreamLineConfig().audioQueryTimeOut
+            SystemConfigManager.getSystemConfig().queryTimeOut
+        else SystemConfigManager.getSystemConfig().audioQueryTimeOut
         // Random.nextInt requires timeOutRandomMs > 0. With a timeout of 5 and a random range of
         // 1000, interval is 5000 plus 0..999, i.e. 5000..5999 ms.
         val randomDelay = Random(System.currentTimeMillis()).nextInt(timeOutRandomMs)
