@@ -60,7 +60,7 @@ class TextBubblePopupWindow @JvmOverloads constructor(
         // Only one tap target is wired. It is the close button when visible, otherwise the whole
         // bubble. Both dismiss before running clickCallback.
         bubbleLayout?.let {
-            if (it.isCloseButtonVisible) {
+            if (it.isCloseButtonVisible()) {
                 it.setCloseButtonClickListener {
                     dismiss()
                     clickCallback?.invoke()
@@ -210,7 +210,7 @@ class TextBubblePopupWindow @JvmOverloads constructor(
             }
         }
         // Applied after the offset helpers have set arrowPosition for this layout.
-        bubbleLayout!!.setArrowPosition(arrowPosition)
+        bubbleLayout!!.arrowPosition = arrowPosition
     }
 
     /**
@@ -274,7 +274,7 @@ class TextBubblePopupWindow @JvmOverloads constructor(
             }
         }
 
-        bubbleLayout!!.setArrowPosition(arrowPosition)
+        bubbleLayout!!.arrowPosition = arrowPosition
 
         // Auto-dismiss is scheduled only for a positive delay. It is posted on the bubble view.
         delay.takeIf {

@@ -57,7 +57,7 @@ class ServiceForegroundHelper(targetService: Service) {
             DualLogFacade.info(TAG, "onServiceConnected")
 
             // 在ForegroundAssistService中开启同样id的Notification
-            val innerService = (binder as ForegroundAssistService.LocalBinder).service
+            val innerService = (binder as ForegroundAssistService.LocalBinder).getService()
             // If no notification can be built, neither service is promoted, but the assist service
             // is still stopped and unbound below.
             createNotification(10211211)?.let {

@@ -2,7 +2,7 @@ package com.bratevik.api.jni
 
 import com.bratevik.api.base.SecurityContext
 import util.Destroyable
-import util.UdbAuthCallback
+import logging.LogRegistry as UdbAuthCallback
 
 /**
  * YYSDK
@@ -64,7 +64,7 @@ class YYSdk(api: SecurityContext?) {
         // Returns an empty array, not null, when mApi is null or the read throws.
         val api = mApi ?: return "".toByteArray()
         return try {
-            api.getSessionKey()
+            api.sessionKey
         } catch (e: Exception) {
             e.message?.let {
                 UdbAuthCallback.info(this@YYSdk, it)
@@ -76,7 +76,7 @@ class YYSdk(api: SecurityContext?) {
     fun getDynDefLbs(): ByteArray? {
         val api = mApi ?: return "".toByteArray()
         return try {
-            api.getAuthToken()
+            api.authToken
         } catch (e: Exception) {
             e.message?.let {
                 UdbAuthCallback.info(this@YYSdk, it)

@@ -7,7 +7,7 @@ import androidx.core.content.getSystemService
 import androidx.fragment.app.Fragment
 import appcontext.AppContextHolder
 
-private val application = AppContextHolder.applicationContext
+private val application = AppContextHolder.application
 
 /**
  * Uses the application context, so it works from any view.

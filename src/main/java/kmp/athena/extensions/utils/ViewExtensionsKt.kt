@@ -33,7 +33,7 @@ private val displayMetricsLazy = lazy { getApplication().resources.displayMetric
  * Read when this file's top-level state is first initialized, so AppContextHolder must hold the
  * application before any function here is called.
  */
-private val application: Application = AppContextHolder.applicationContext
+private val application: Application = AppContextHolder.application
 
 fun getApplication() = application
 

@@ -30,7 +30,7 @@ class FeedbackService : IFeedbackService {
     }
 
     override fun sendNewLogUploadFeedback(feedbackData: FeedbackData) {
-        DualLogFacade.i("feedback_FeedbackService", "version: 1.3.39_report_api")
+        DualLogFacade.info("feedback_FeedbackService", "version: 1.3.39_report_api")
         FeedbackLogFlusher.startLogFlush(feedbackData)
     }
 

@@ -8,7 +8,7 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
-import service.ServiceLocator
+import app.host.ServiceLocator
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.feedback.api.FeedbackData.FeedbackStatusListener.FailureReason
 import tv.athena.feedback.hide.FeedbackService

@@ -1,0 +1,9 @@
+package util
+
+/** Loads a native library by its short name (libNAME.so on the library path). */
+object Destroyable {
+    @JvmStatic
+    fun loadLibrary(name: String) {
+        System.loadLibrary(name)
+    }
+}
