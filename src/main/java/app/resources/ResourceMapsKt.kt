@@ -1,39 +1,41 @@
+@file:OptIn(org.jetbrains.compose.resources.InternalResourceApi::class, org.jetbrains.compose.resources.ExperimentalResourceApi::class)
+
 package app.resources
 
 import org.jetbrains.compose.resources.ExperimentalResourceApi
-import tv.athena.yyvtkmm.basesdk.generated.resources.populateDrawables
+import tv.athena.yyvtkmm.basesdk.generated.resources.collectDrawableResources
 import tv.athena.yyvtkmm.basesdk.generated.resources.populateFonts
 
 /**
  * Each map is built on first access and then reused. The default lazy is synchronized, so
  * concurrent first reads build it once.
  */
-private val drawableMap: Map<String, org.jetbrains.compose.resources.b_2> by
+private val drawableMap: Map<String, org.jetbrains.compose.resources.DrawableResource> by
     lazy { createDrawableMap() }
 
-private val fileMap: Map<String, org.jetbrains.compose.resources.u_2> by
+private val fileMap: Map<String, org.jetbrains.compose.resources.PluralStringResource> by
     lazy { createFileMap() }
 
-private val stringMap: Map<String, org.jetbrains.compose.resources.s_2> by
+private val stringMap: Map<String, org.jetbrains.compose.resources.StringResource> by
     lazy { createStringMap() }
 
-private val imageMap: Map<String, org.jetbrains.compose.resources.k_2> by
+private val imageMap: Map<String, org.jetbrains.compose.resources.StringArrayResource> by
     lazy { createImageMap() }
 
-private val fontMap: Map<String, org.jetbrains.compose.resources.c_2> by
+private val fontMap: Map<String, org.jetbrains.compose.resources.FontResource> by
     lazy { createFontMap() }
 
 /**
  * populateDrawables fills the map in place. Callers get it back through the read-only Map type.
  */
-private fun createDrawableMap(): Map<String, org.jetbrains.compose.resources.b_2> {
-    val map = mutableMapOf<String, org.jetbrains.compose.resources.b_2>()
-    populateDrawables(map)
+private fun createDrawableMap(): Map<String, org.jetbrains.compose.resources.DrawableResource> {
+    val map = mutableMapOf<String, org.jetbrains.compose.resources.DrawableResource>()
+    collectDrawableResources(map)
     return map
 }
 
-private fun createFontMap(): Map<String, org.jetbrains.compose.resources.c_2> {
-    val map = mutableMapOf<String, org.jetbrains.compose.resources.c_2>()
+private fun createFontMap(): Map<String, org.jetbrains.compose.resources.FontResource> {
+    val map = mutableMapOf<String, org.jetbrains.compose.resources.FontResource>()
     populateFonts(map)
     return map
 }
@@ -41,18 +43,18 @@ private fun createFontMap(): Map<String, org.jetbrains.compose.resources.c_2> {
 /**
  * The string, image and file maps are never populated, so they are always empty.
  */
-private fun createStringMap(): Map<String, org.jetbrains.compose.resources.s_2> {
-    val map = mutableMapOf<String, org.jetbrains.compose.resources.s_2>()
+private fun createStringMap(): Map<String, org.jetbrains.compose.resources.StringResource> {
+    val map = mutableMapOf<String, org.jetbrains.compose.resources.StringResource>()
     return map
 }
 
-private fun createImageMap(): Map<String, org.jetbrains.compose.resources.k_2> {
-    val map = mutableMapOf<String, org.jetbrains.compose.resources.k_2>()
+private fun createImageMap(): Map<String, org.jetbrains.compose.resources.StringArrayResource> {
+    val map = mutableMapOf<String, org.jetbrains.compose.resources.StringArrayResource>()
     return map
 }
 
-private fun createFileMap(): Map<String, org.jetbrains.compose.resources.u_2> {
-    val map = mutableMapOf<String, org.jetbrains.compose.resources.u_2>()
+private fun createFileMap(): Map<String, org.jetbrains.compose.resources.PluralStringResource> {
+    val map = mutableMapOf<String, org.jetbrains.compose.resources.PluralStringResource>()
     return map
 }
 
@@ -60,21 +62,21 @@ private fun createFileMap(): Map<String, org.jetbrains.compose.resources.u_2> {
  * Every access returns the same shared map instance.
  */
 @ExperimentalResourceApi
-public val ResourceReader.drawables: Map<String, org.jetbrains.compose.resources.b_2>
+public val ResourceReader.drawables: Map<String, org.jetbrains.compose.resources.DrawableResource>
     get() = drawableMap
 
 @ExperimentalResourceApi
-public val ResourceReader.fonts: Map<String, org.jetbrains.compose.resources.c_2>
+public val ResourceReader.fonts: Map<String, org.jetbrains.compose.resources.FontResource>
     get() = fontMap
 
 @ExperimentalResourceApi
-public val ResourceReader.images: Map<String, org.jetbrains.compose.resources.k_2>
+public val ResourceReader.images: Map<String, org.jetbrains.compose.resources.StringArrayResource>
     get() = imageMap
 
 @ExperimentalResourceApi
-public val ResourceReader.strings: Map<String, org.jetbrains.compose.resources.s_2>
+public val ResourceReader.strings: Map<String, org.jetbrains.compose.resources.StringResource>
     get() = stringMap
 
 @ExperimentalResourceApi
-public val ResourceReader.files: Map<String, org.jetbrains.compose.resources.u_2>
+public val ResourceReader.files: Map<String, org.jetbrains.compose.resources.PluralStringResource>
     get() = fileMap

@@ -3,10 +3,10 @@ package host.resources
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.ExperimentalResourceApi
 import org.jetbrains.compose.resources.InternalResourceApi
-import org.jetbrains.compose.resources.c_2
-import org.jetbrains.compose.resources.k_2
-import org.jetbrains.compose.resources.s_2
-import org.jetbrains.compose.resources.u_2
+import org.jetbrains.compose.resources.FontResource
+import org.jetbrains.compose.resources.StringArrayResource
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.PluralStringResource
 
 /**
  * Built on the first read and then shared. LinkedHashMap keeps insertion order, so iteration
@@ -15,16 +15,16 @@ import org.jetbrains.compose.resources.u_2
 private val drawableMap: Map<String, DrawableResource> by
         lazy { createDrawableMap() }
 
-private val stringMap: Map<String, s_2> by
+private val stringMap: Map<String, StringResource> by
         lazy { createStringMap() }
 
-private val pluralMap: Map<String, u_2> by
+private val pluralMap: Map<String, PluralStringResource> by
         lazy { createPluralMap() }
 
-private val fontMap: Map<String, k_2> by
+private val fontMap: Map<String, StringArrayResource> by
         lazy { createFontMap() }
 
-private val fontFamilyMap: Map<String, c_2> by
+private val fontFamilyMap: Map<String, FontResource> by
         lazy { createFontFamilyMap() }
 
 @OptIn(InternalResourceApi::class)
@@ -38,23 +38,23 @@ private fun createDrawableMap(): Map<String, DrawableResource> {
  * Nothing is registered in this map or the three below, so they stay empty and every lookup
  * returns null.
  */
-private fun createFontMap(): Map<String, k_2> {
-    val map = LinkedHashMap<String, k_2>()
+private fun createFontMap(): Map<String, StringArrayResource> {
+    val map = LinkedHashMap<String, StringArrayResource>()
     return map
 }
 
-private fun createStringMap(): Map<String, s_2> {
-    val map = LinkedHashMap<String, s_2>()
+private fun createStringMap(): Map<String, StringResource> {
+    val map = LinkedHashMap<String, StringResource>()
     return map
 }
 
-private fun createPluralMap(): Map<String, u_2> {
-    val map = LinkedHashMap<String, u_2>()
+private fun createPluralMap(): Map<String, PluralStringResource> {
+    val map = LinkedHashMap<String, PluralStringResource>()
     return map
 }
 
-private fun createFontFamilyMap(): Map<String, c_2> {
-    val map = LinkedHashMap<String, c_2>()
+private fun createFontFamilyMap(): Map<String, FontResource> {
+    val map = LinkedHashMap<String, FontResource>()
     return map
 }
 
@@ -67,17 +67,17 @@ public val HostResources.drawables: Map<String, DrawableResource>
     get() = drawableMap
 
 @ExperimentalResourceApi
-public val HostResources.strings: Map<String, s_2>
+public val HostResources.strings: Map<String, StringResource>
     get() = stringMap
 
 @ExperimentalResourceApi
-public val HostResources.plurals: Map<String, u_2>
+public val HostResources.plurals: Map<String, PluralStringResource>
     get() = pluralMap
 
 @ExperimentalResourceApi
-public val HostResources.fonts: Map<String, k_2>
+public val HostResources.fonts: Map<String, StringArrayResource>
     get() = fontMap
 
 @ExperimentalResourceApi
-public val HostResources.fontFamilies: Map<String, c_2>
+public val HostResources.fontFamilies: Map<String, FontResource>
     get() = fontFamilyMap

@@ -4,7 +4,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.compose.resources.b_2;
+import org.jetbrains.compose.resources.DrawableResource;
 
 /**
  * All state is static, so INSTANCE and any other instance read the same lazy fields. Each resource
@@ -68,121 +68,121 @@ public final class StringResources {
     /**
      * The raw Lazy type makes this cast necessary. An initializer returning another type would
      * fail only on the first call to the getter, not at compile time. Repeated calls return the
-     * same cached b_2.
+     * same cached DrawableResource.
      */
     @NotNull
-    public final b_2 getHostBanner() {
-        return (b_2) lazyHostBanner.getValue();
+    public final DrawableResource getHostBanner() {
+        return (DrawableResource) lazyHostBanner.getValue();
     }
 
     @NotNull
-    public final b_2 getHostChannelSelectIc() {
-        return (b_2) lazyHostChannelSelectIc.getValue();
+    public final DrawableResource getHostChannelSelectIc() {
+        return (DrawableResource) lazyHostChannelSelectIc.getValue();
     }
 
     @NotNull
-    public final b_2 getHostChatIc() {
-        return (b_2) lazyHostChatIc.getValue();
+    public final DrawableResource getHostChatIc() {
+        return (DrawableResource) lazyHostChatIc.getValue();
     }
 
     @NotNull
-    public final b_2 getHostIcChannel1() {
-        return (b_2) lazyHostIcChannel1.getValue();
+    public final DrawableResource getHostIcChannel1() {
+        return (DrawableResource) lazyHostIcChannel1.getValue();
     }
 
     @NotNull
-    public final b_2 getHostIcChannel10() {
-        return (b_2) lazyHostIcChannel10.getValue();
+    public final DrawableResource getHostIcChannel10() {
+        return (DrawableResource) lazyHostIcChannel10.getValue();
     }
 
     @NotNull
-    public final b_2 getHostIcChannel14() {
-        return (b_2) lazyHostIcChannel14.getValue();
+    public final DrawableResource getHostIcChannel14() {
+        return (DrawableResource) lazyHostIcChannel14.getValue();
     }
 
     @NotNull
-    public final b_2 getHostIcChannel5() {
-        return (b_2) lazyHostIcChannel5.getValue();
+    public final DrawableResource getHostIcChannel5() {
+        return (DrawableResource) lazyHostIcChannel5.getValue();
     }
 
     @NotNull
-    public final b_2 getHostIcChannel6() {
-        return (b_2) lazyHostIcChannel6.getValue();
+    public final DrawableResource getHostIcChannel6() {
+        return (DrawableResource) lazyHostIcChannel6.getValue();
     }
 
     @NotNull
-    public final b_2 getHostIcChannel11() {
-        return (b_2) lazyHostIcChannel11.getValue();
+    public final DrawableResource getHostIcChannel11() {
+        return (DrawableResource) lazyHostIcChannel11.getValue();
     }
 
     @NotNull
-    public final b_2 getHostIcChannel7() {
-        return (b_2) lazyHostIcChannel7.getValue();
+    public final DrawableResource getHostIcChannel7() {
+        return (DrawableResource) lazyHostIcChannel7.getValue();
     }
 
     @NotNull
-    public final b_2 getHostIcChannel13() {
-        return (b_2) lazyHostIcChannel13.getValue();
+    public final DrawableResource getHostIcChannel13() {
+        return (DrawableResource) lazyHostIcChannel13.getValue();
     }
 
     @NotNull
-    public final b_2 getHostIcChannel4() {
-        return (b_2) lazyHostIcChannel4.getValue();
+    public final DrawableResource getHostIcChannel4() {
+        return (DrawableResource) lazyHostIcChannel4.getValue();
     }
 
     @NotNull
-    public final b_2 getHostIcChannel8() {
-        return (b_2) lazyHostIcChannel8.getValue();
+    public final DrawableResource getHostIcChannel8() {
+        return (DrawableResource) lazyHostIcChannel8.getValue();
     }
 
     @NotNull
-    public final b_2 getHostIcChannel12() {
-        return (b_2) lazyHostIcChannel12.getValue();
+    public final DrawableResource getHostIcChannel12() {
+        return (DrawableResource) lazyHostIcChannel12.getValue();
     }
 
     @NotNull
-    public final b_2 getHostIcChannel2() {
-        return (b_2) lazyHostIcChannel2.getValue();
+    public final DrawableResource getHostIcChannel2() {
+        return (DrawableResource) lazyHostIcChannel2.getValue();
     }
 
     @NotNull
-    public final b_2 getHostIcChannel3() {
-        return (b_2) lazyHostIcChannel3.getValue();
+    public final DrawableResource getHostIcChannel3() {
+        return (DrawableResource) lazyHostIcChannel3.getValue();
     }
 
     @NotNull
-    public final b_2 getHostIcChannel9() {
-        return (b_2) lazyHostIcChannel9.getValue();
+    public final DrawableResource getHostIcChannel9() {
+        return (DrawableResource) lazyHostIcChannel9.getValue();
     }
 
     @NotNull
-    public final b_2 getHostIconSearchScan() {
-        return (b_2) lazyHostIconSearchScan.getValue();
+    public final DrawableResource getHostIconSearchScan() {
+        return (DrawableResource) lazyHostIconSearchScan.getValue();
     }
 
     @NotNull
-    public final b_2 getHostIconCreateLiveroom() {
-        return (b_2) lazyHostIconCreateLiveroom.getValue();
+    public final DrawableResource getHostIconCreateLiveroom() {
+        return (DrawableResource) lazyHostIconCreateLiveroom.getValue();
     }
 
     @NotNull
-    public final b_2 getHostIconHome() {
-        return (b_2) lazyHostIconHome.getValue();
+    public final DrawableResource getHostIconHome() {
+        return (DrawableResource) lazyHostIconHome.getValue();
     }
 
     @NotNull
-    public final b_2 getHostIconCollectAdd() {
-        return (b_2) lazyHostIconCollectAdd.getValue();
+    public final DrawableResource getHostIconCollectAdd() {
+        return (DrawableResource) lazyHostIconCollectAdd.getValue();
     }
 
     @NotNull
-    public final b_2 getHostIconSearch() {
-        return (b_2) lazyHostIconSearch.getValue();
+    public final DrawableResource getHostIconSearch() {
+        return (DrawableResource) lazyHostIconSearch.getValue();
     }
 
     @NotNull
-    public final b_2 getHostPersonalIc() {
-        return (b_2) lazyHostPersonalIc.getValue();
+    public final DrawableResource getHostPersonalIc() {
+        return (DrawableResource) lazyHostPersonalIc.getValue();
     }
 
     /**
@@ -190,95 +190,95 @@ public final class StringResources {
      * also be called directly, and then the result is not stored in any lazy. Their order here
      * differs from the field order, which does not matter because nothing runs until first access.
      */
-    public static b_2 createHostBanner() {
+    public static DrawableResource createHostBanner() {
         return HostDrawables.hostBanner();
     }
 
-    public static b_2 createHostChannelSelectIc() {
+    public static DrawableResource createHostChannelSelectIc() {
         return HostDrawables.hostChannelSelectIc();
     }
 
-    public static b_2 createHostChatIc() {
+    public static DrawableResource createHostChatIc() {
         return HostDrawables.hostChatIc();
     }
 
-    public static b_2 createHostIcChannel1() {
+    public static DrawableResource createHostIcChannel1() {
         return HostDrawables.hostIcChannel1();
     }
 
-    public static b_2 createHostIcChannel10() {
+    public static DrawableResource createHostIcChannel10() {
         return HostDrawables.hostIcChannel10();
     }
 
-    public static b_2 createHostIcChannel11() {
+    public static DrawableResource createHostIcChannel11() {
         return HostDrawables.hostIcChannel11();
     }
 
-    public static b_2 createHostIcChannel12() {
+    public static DrawableResource createHostIcChannel12() {
         return HostDrawables.hostIcChannel12();
     }
 
-    public static b_2 createHostIcChannel13() {
+    public static DrawableResource createHostIcChannel13() {
         return HostDrawables.hostIcChannel13();
     }
 
-    public static b_2 createHostIcChannel14() {
+    public static DrawableResource createHostIcChannel14() {
         return HostDrawables.hostIcChannel14();
     }
 
-    public static b_2 createHostIcChannel4() {
+    public static DrawableResource createHostIcChannel4() {
         return HostDrawables.hostIcChannel4();
     }
 
-    public static b_2 createHostIcChannel5() {
+    public static DrawableResource createHostIcChannel5() {
         return HostDrawables.hostIcChannel5();
     }
 
-    public static b_2 createHostIcChannel6() {
+    public static DrawableResource createHostIcChannel6() {
         return HostDrawables.hostIcChannel6();
     }
 
-    public static b_2 createHostIcChannel7() {
+    public static DrawableResource createHostIcChannel7() {
         return HostDrawables.hostIcChannel7();
     }
 
-    public static b_2 createHostIcChannel8() {
+    public static DrawableResource createHostIcChannel8() {
         return HostDrawables.hostIcChannel8();
     }
 
-    public static b_2 createHostIcChannel9() {
+    public static DrawableResource createHostIcChannel9() {
         return HostDrawables.hostIcChannel9();
     }
 
-    public static b_2 createHostIcChannel2() {
+    public static DrawableResource createHostIcChannel2() {
         return HostDrawables.hostIcChannel2();
     }
 
-    public static b_2 createHostIconCollectAdd() {
+    public static DrawableResource createHostIconCollectAdd() {
         return HostDrawables.hostIconCollectAdd();
     }
 
-    public static b_2 createHostIconCreateLiveroom() {
+    public static DrawableResource createHostIconCreateLiveroom() {
         return HostDrawables.hostIconCreateLiveroom();
     }
 
-    public static b_2 createHostIconHome() {
+    public static DrawableResource createHostIconHome() {
         return HostDrawables.hostIconHome();
     }
 
-    public static b_2 createHostIconSearch() {
+    public static DrawableResource createHostIconSearch() {
         return HostDrawables.hostIconSearch();
     }
 
-    public static b_2 createHostIconSearchScan() {
+    public static DrawableResource createHostIconSearchScan() {
         return HostDrawables.hostIconSearchScan();
     }
 
-    public static b_2 createHostPersonalIc() {
+    public static DrawableResource createHostPersonalIc() {
         return HostDrawables.hostPersonalIc();
     }
 
-    public static b_2 createHostIcChannel3() {
+    public static DrawableResource createHostIcChannel3() {
         return HostDrawables.hostIcChannel3();
     }
 
@@ -287,95 +287,95 @@ public final class StringResources {
      * identity with the getter results is not guaranteed by this class. Use the getters where a
      * single shared value per resource is wanted.
      */
-    public static final b_2 hostBanner() {
+    public static final DrawableResource hostBanner() {
         return HostDrawables.hostBanner();
     }
 
-    public static final b_2 hostChannelSelectIc() {
+    public static final DrawableResource hostChannelSelectIc() {
         return HostDrawables.hostChannelSelectIc();
     }
 
-    public static final b_2 hostChatIc() {
+    public static final DrawableResource hostChatIc() {
         return HostDrawables.hostChatIc();
     }
 
-    public static final b_2 hostIcChannel10() {
+    public static final DrawableResource hostIcChannel10() {
         return HostDrawables.hostIcChannel10();
     }
 
-    public static final b_2 hostIcChannel14() {
+    public static final DrawableResource hostIcChannel14() {
         return HostDrawables.hostIcChannel14();
     }
 
-    public static final b_2 hostIcChannel5() {
+    public static final DrawableResource hostIcChannel5() {
         return HostDrawables.hostIcChannel5();
     }
 
-    public static final b_2 hostIcChannel6() {
+    public static final DrawableResource hostIcChannel6() {
         return HostDrawables.hostIcChannel6();
     }
 
-    public static final b_2 hostIcChannel11() {
+    public static final DrawableResource hostIcChannel11() {
         return HostDrawables.hostIcChannel11();
     }
 
-    public static final b_2 hostIcChannel1() {
+    public static final DrawableResource hostIcChannel1() {
         return HostDrawables.hostIcChannel1();
     }
 
-    public static final b_2 hostIcChannel7() {
+    public static final DrawableResource hostIcChannel7() {
         return HostDrawables.hostIcChannel7();
     }
 
-    public static final b_2 hostIcChannel13() {
+    public static final DrawableResource hostIcChannel13() {
         return HostDrawables.hostIcChannel13();
     }
 
-    public static final b_2 hostIcChannel4() {
+    public static final DrawableResource hostIcChannel4() {
         return HostDrawables.hostIcChannel4();
     }
 
-    public static final b_2 hostIcChannel8() {
+    public static final DrawableResource hostIcChannel8() {
         return HostDrawables.hostIcChannel8();
     }
 
-    public static final b_2 hostIcChannel12() {
+    public static final DrawableResource hostIcChannel12() {
         return HostDrawables.hostIcChannel12();
     }
 
-    public static final b_2 hostIcChannel2() {
+    public static final DrawableResource hostIcChannel2() {
         return HostDrawables.hostIcChannel2();
     }
 
-    public static final b_2 hostIcChannel3() {
+    public static final DrawableResource hostIcChannel3() {
         return HostDrawables.hostIcChannel3();
     }
 
-    public static final b_2 hostIcChannel9() {
+    public static final DrawableResource hostIcChannel9() {
         return HostDrawables.hostIcChannel9();
     }
 
-    public static final b_2 hostIconSearchScan() {
+    public static final DrawableResource hostIconSearchScan() {
         return HostDrawables.hostIconSearchScan();
     }
 
-    public static final b_2 hostIconCreateLiveroom() {
+    public static final DrawableResource hostIconCreateLiveroom() {
         return HostDrawables.hostIconCreateLiveroom();
     }
 
-    public static final b_2 hostIconHome() {
+    public static final DrawableResource hostIconHome() {
         return HostDrawables.hostIconHome();
     }
 
-    public static final b_2 hostIconCollectAdd() {
+    public static final DrawableResource hostIconCollectAdd() {
         return HostDrawables.hostIconCollectAdd();
     }
 
-    public static final b_2 hostIconSearch() {
+    public static final DrawableResource hostIconSearch() {
         return HostDrawables.hostIconSearch();
     }
 
-    public static final b_2 hostPersonalIc() {
+    public static final DrawableResource hostPersonalIc() {
         return HostDrawables.hostPersonalIc();
     }
 }

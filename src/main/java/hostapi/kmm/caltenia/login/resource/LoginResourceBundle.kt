@@ -4,7 +4,7 @@ package hostapi.kmm.caltenia.login.resource
  * Bundles the login resource provider, strings and icons behind one accessor.
  */
 interface LoginResourceBundle {
-    fun getResourceProvider(): LoginResourceProvider
-    fun getStrings(): LoginStrings
-    fun getIcons(): LoginResources
+    val resourceProvider: LoginResourceProvider
+    val strings: LoginStrings
+    val icons: LoginResources
 }

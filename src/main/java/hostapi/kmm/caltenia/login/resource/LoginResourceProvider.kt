@@ -1,10 +1,10 @@
 package hostapi.kmm.caltenia.login.resource
 
-import org.jetbrains.compose.resources.c_2
+import org.jetbrains.compose.resources.FontResource
 
 /**
  * Public entry for the login resource, while the shown implementation is module-internal.
  */
 interface LoginResourceProvider {
-    fun getResource(): c_2
+    fun getResource(): FontResource
 }

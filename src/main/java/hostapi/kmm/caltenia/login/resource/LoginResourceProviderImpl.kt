@@ -1,6 +1,6 @@
 package hostapi.kmm.caltenia.login.resource
 
-import org.jetbrains.compose.resources.c_2
+import org.jetbrains.compose.resources.FontResource
 import res.Res
 import tv.athena.yyvtkmm.basesdk.generated.resources.GeneratedResources
 
@@ -8,7 +8,7 @@ internal class LoginResourceProviderImpl : LoginResourceProvider {
     /**
      * Builds the login resource from Res.FontResources on every call, with nothing cached here.
      */
-    override fun getResource(): c_2 {
+    override fun getResource(): FontResource {
         return GeneratedResources.loginResource(Res.FontResources)
     }
 }

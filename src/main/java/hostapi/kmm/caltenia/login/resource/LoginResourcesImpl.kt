@@ -1,8 +1,11 @@
+@file:OptIn(org.jetbrains.compose.resources.InternalResourceApi::class, org.jetbrains.compose.resources.ExperimentalResourceApi::class)
+
 package hostapi.kmm.caltenia.login.resource
 
 import app.resources.ResourceReader
-import org.jetbrains.compose.resources.b_2
-import tv.athena.yyvtkmm.basesdk.generated.resources.DrawableResources
+import org.jetbrains.compose.resources.DrawableResource
+import resources.Res
+import tv.athena.yyvtkmm.basesdk.generated.resources.*
 
 /**
  * Every getter passes ResourceReader.StringResources to the DrawableResources accessor of the same
@@ -30,137 +33,137 @@ internal class LoginResourcesImpl: LoginResources{
      * The getters are one-line delegations with no caching or fallback. Their only rule is that
      * each name matches its generated accessor.
      */
-    override fun getTp(): b_2 = DrawableResources.tp(ResourceReader.StringResources)
-    override fun getLh(): b_2 =  DrawableResources.lh(ResourceReader.StringResources)
+    override fun getTp(): DrawableResource = Res.drawable.tp
+    override fun getLh(): DrawableResource =  Res.drawable.lh
 
-    override fun getKx(): b_2 =  DrawableResources.kx(ResourceReader.StringResources)
+    override fun getKx(): DrawableResource =  Res.drawable.kx
 
-    override fun getZs(): b_2 =  DrawableResources.zs(ResourceReader.StringResources)
+    override fun getZs(): DrawableResource =  Res.drawable.zs
 
-    override fun getZt(): b_2 =  DrawableResources.zt(ResourceReader.StringResources)
+    override fun getZt(): DrawableResource =  Res.drawable.zt
 
-    override fun getOt(): b_2 =  DrawableResources.ot(ResourceReader.StringResources)
+    override fun getOt(): DrawableResource =  Res.drawable.ot
 
-    override fun getDai(): b_2 =  DrawableResources.dai(ResourceReader.StringResources)
+    override fun getDai(): DrawableResource =  Res.drawable.dai
 
-    override fun getKz(): b_2 =  DrawableResources.kz(ResourceReader.StringResources)
+    override fun getKz(): DrawableResource =  Res.drawable.kz
 
-    override fun getLl(): b_2 =  DrawableResources.ll(ResourceReader.StringResources)
+    override fun getLl(): DrawableResource =  Res.drawable.ll
 
-    override fun getKel(): b_2 =  DrawableResources.kel(ResourceReader.StringResources)
+    override fun getKel(): DrawableResource =  Res.drawable.kel
 
-    override fun getZd(): b_2 =  DrawableResources.zd(ResourceReader.StringResources)
+    override fun getZd(): DrawableResource =  Res.drawable.zd
 
-    override fun getHp(): b_2 =  DrawableResources.hp(ResourceReader.StringResources)
+    override fun getHp(): DrawableResource =  Res.drawable.hp
 
-    override fun getRuo(): b_2 =  DrawableResources.ruo(ResourceReader.StringResources)
+    override fun getRuo(): DrawableResource =  Res.drawable.ruo
 
-    override fun getYb(): b_2 =  DrawableResources.yb(ResourceReader.StringResources)
+    override fun getYb(): DrawableResource =  Res.drawable.yb
 
-    override fun getAm(): b_2 =  DrawableResources.am(ResourceReader.StringResources)
+    override fun getAm(): DrawableResource =  Res.drawable.am
 
-    override fun getJy(): b_2 =  DrawableResources.jy(ResourceReader.StringResources)
+    override fun getJy(): DrawableResource =  Res.drawable.jy
 
-    override fun getBq(): b_2 =  DrawableResources.bq(ResourceReader.StringResources)
+    override fun getBq(): DrawableResource =  Res.drawable.bq
 
 
-    override fun getPz(): b_2 =  DrawableResources.pz(ResourceReader.StringResources)
+    override fun getPz(): DrawableResource =  Res.drawable.pz
 
-    override fun getCc(): b_2 =  DrawableResources.cc(ResourceReader.StringResources)
+    override fun getCc(): DrawableResource =  Res.drawable.cc
 
-    override fun getKun(): b_2 =  DrawableResources.kun(ResourceReader.StringResources)
+    override fun getKun(): DrawableResource =  Res.drawable.kun
 
-    override fun getKl(): b_2 =  DrawableResources.kl(ResourceReader.StringResources)
+    override fun getKl(): DrawableResource =  Res.drawable.kl
 
-    override fun getDx(): b_2 =  DrawableResources.dx(ResourceReader.StringResources)
+    override fun getDx(): DrawableResource =  Res.drawable.dx
 
-    override fun getTx(): b_2 =  DrawableResources.tx(ResourceReader.StringResources)
+    override fun getTx(): DrawableResource =  Res.drawable.tx
 
-    override fun getSd(): b_2 =  DrawableResources.sd(ResourceReader.StringResources)
+    override fun getSd(): DrawableResource =  Res.drawable.sd
 
     /**
      * Renaming or removing bb.png also affects resourcePath, which names that file directly for
      * the code "/{88".
      */
-    override fun getBb(): b_2 =  DrawableResources.bb(ResourceReader.StringResources)
+    override fun getBb(): DrawableResource =  Res.drawable.bb
 
-    override fun getHx(): b_2 =  DrawableResources.hx(ResourceReader.StringResources)
+    override fun getHx(): DrawableResource =  Res.drawable.hx
 
-    override fun getXs(): b_2 =  DrawableResources.xs(ResourceReader.StringResources)
+    override fun getXs(): DrawableResource =  Res.drawable.xs
 
-    override fun getWs(): b_2 =  DrawableResources.ws(ResourceReader.StringResources)
+    override fun getWs(): DrawableResource =  Res.drawable.ws
 
-    override fun getBs(): b_2 =  DrawableResources.bs(ResourceReader.StringResources)
+    override fun getBs(): DrawableResource =  Res.drawable.bs
 
-    override fun getOk(): b_2 =  DrawableResources.ok(ResourceReader.StringResources)
+    override fun getOk(): DrawableResource =  Res.drawable.ok
 
-    override fun getFn(): b_2 =  DrawableResources.fn(ResourceReader.StringResources)
+    override fun getFn(): DrawableResource =  Res.drawable.fn
 
-    override fun getCy(): b_2 =  DrawableResources.cy(ResourceReader.StringResources)
+    override fun getCy(): DrawableResource =  Res.drawable.cy
 
-    override fun getDy(): b_2 =  DrawableResources.dy(ResourceReader.StringResources)
+    override fun getDy(): DrawableResource =  Res.drawable.dy
 
-    override fun getZk(): b_2 =  DrawableResources.zk(ResourceReader.StringResources)
+    override fun getZk(): DrawableResource =  Res.drawable.zk
 
-    override fun getSe(): b_2 =  DrawableResources.se(ResourceReader.StringResources)
+    override fun getSe(): DrawableResource =  Res.drawable.se
 
-    override fun getWen(): b_2 =  DrawableResources.wen(ResourceReader.StringResources)
+    override fun getWen(): DrawableResource =  Res.drawable.wen
 
-    override fun getZjt(): b_2 =  DrawableResources.zjt(ResourceReader.StringResources)
+    override fun getZjt(): DrawableResource =  Res.drawable.zjt
 
-    override fun getSjt(): b_2 =  DrawableResources.sjt(ResourceReader.StringResources)
+    override fun getSjt(): DrawableResource =  Res.drawable.sjt
 
-    override fun getYw(): b_2 =  DrawableResources.yw(ResourceReader.StringResources)
+    override fun getYw(): DrawableResource =  Res.drawable.yw
 
-    override fun getXjt(): b_2 =  DrawableResources.xjt(ResourceReader.StringResources)
+    override fun getXjt(): DrawableResource =  Res.drawable.xjt
 
-    override fun getWq(): b_2 =  DrawableResources.wq(ResourceReader.StringResources)
+    override fun getWq(): DrawableResource =  Res.drawable.wq
 
-    override fun getDao(): b_2 =  DrawableResources.dao(ResourceReader.StringResources)
+    override fun getDao(): DrawableResource =  Res.drawable.dao
 
-    override fun getQq(): b_2 =  DrawableResources.qq(ResourceReader.StringResources)
+    override fun getQq(): DrawableResource =  Res.drawable.qq
 
-    override fun getKa(): b_2 =  DrawableResources.ka(ResourceReader.StringResources)
+    override fun getKa(): DrawableResource =  Res.drawable.ka
 
-    override fun getXd(): b_2 =  DrawableResources.xd(ResourceReader.StringResources)
+    override fun getXd(): DrawableResource =  Res.drawable.xd
 
-    override fun getZan(): b_2 =  DrawableResources.zan(ResourceReader.StringResources)
+    override fun getZan(): DrawableResource =  Res.drawable.zan
 
-    override fun getXu(): b_2 =  DrawableResources.xu(ResourceReader.StringResources)
+    override fun getXu(): DrawableResource =  Res.drawable.xu
 
-    override fun getYun(): b_2 =  DrawableResources.yun(ResourceReader.StringResources)
+    override fun getYun(): DrawableResource =  Res.drawable.yun
 
-    override fun getNg(): b_2 =  DrawableResources.ng(ResourceReader.StringResources)
+    override fun getNg(): DrawableResource =  Res.drawable.ng
 
-    override fun getMg(): b_2 =  DrawableResources.mg(ResourceReader.StringResources)
+    override fun getMg(): DrawableResource =  Res.drawable.mg
 
-    override fun getYx(): b_2 =  DrawableResources.yx(ResourceReader.StringResources)
+    override fun getYx(): DrawableResource =  Res.drawable.yx
 
-    override fun getBz(): b_2 =  DrawableResources.bz(ResourceReader.StringResources)
+    override fun getBz(): DrawableResource =  Res.drawable.bz
 
-    override fun getSj(): b_2 =  DrawableResources.sj(ResourceReader.StringResources)
+    override fun getSj(): DrawableResource =  Res.drawable.sj
 
-    override fun getQd(): b_2 =  DrawableResources.qd(ResourceReader.StringResources)
+    override fun getQd(): DrawableResource =  Res.drawable.qd
 
-    override fun getFd(): b_2 =  DrawableResources.fd(ResourceReader.StringResources)
+    override fun getFd(): DrawableResource =  Res.drawable.fd
 
-    override fun getKb(): b_2 =  DrawableResources.kb(ResourceReader.StringResources)
+    override fun getKb(): DrawableResource =  Res.drawable.kb
 
-    override fun getBy(): b_2 =  DrawableResources.by(ResourceReader.StringResources)
+    override fun getBy(): DrawableResource =  Res.drawable.`by`
 
-    override fun getYjt(): b_2 =  DrawableResources.yjt(ResourceReader.StringResources)
+    override fun getYjt(): DrawableResource =  Res.drawable.yjt
 
-    override fun getHk(): b_2 =  DrawableResources.hk(ResourceReader.StringResources)
+    override fun getHk(): DrawableResource =  Res.drawable.hk
 
-    override fun getLw(): b_2 =  DrawableResources.lw(ResourceReader.StringResources)
+    override fun getLw(): DrawableResource =  Res.drawable.lw
 
-    override fun getGz(): b_2 =  DrawableResources.gz(ResourceReader.StringResources)
+    override fun getGz(): DrawableResource =  Res.drawable.gz
 
-    override fun getSl(): b_2 =  DrawableResources.sl(ResourceReader.StringResources)
+    override fun getSl(): DrawableResource =  Res.drawable.sl
 
-    override fun getWx(): b_2 =  DrawableResources.wx(ResourceReader.StringResources)
+    override fun getWx(): DrawableResource =  Res.drawable.wx
 
-    override fun getKw(): b_2 =  DrawableResources.kw(ResourceReader.StringResources)
+    override fun getKw(): DrawableResource =  Res.drawable.kw
 
 
 
