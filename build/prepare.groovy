@@ -1,6 +1,7 @@
 // Runs in phase initialize (pom.xml, gmavenplus). Four steps:
 // 1. links the source folders of build/sources.txt (under src/main/java or stubs) into target/src (each folder's own
-//    files, not its subfolders);
+//    files, not its subfolders), and the test folders of those packages (or of packages with no sources) into
+//    target/test-src;
 // 2. resolves the graph of the AAR dependencies of the pom, one version a library (the highest, one for a whole
 //    aligned group), unpacks each AAR into target/aars and puts its jars on the class path;
 // 3. runs Debian's aapt: R for the app, one R subclass per library and project R package, and target/resources.ap_
@@ -48,6 +49,22 @@ String sourcesList = session.userProperties['sources.list'] ?: 'build/sources.tx
     }
 }
 
+// Test sources: a test folder whose package folder exists in the sources is compiled only when that folder is listed
+File testOut = new File(target, 'test-src')
+testOut.deleteDir()
+Set<String> listed = [] as Set
+srcOut.eachFileRecurse { if (!it.isDirectory()) listed << srcOut.toPath().relativize(it.parentFile.toPath()).toString() }
+File testRoot = new File(base, 'src/test/java')
+if (testRoot.isDirectory()) testRoot.eachFileRecurse { File f ->
+    if (f.isDirectory() || !(f.name.endsWith('.kt') || f.name.endsWith('.java'))) return
+    String rel = testRoot.toPath().relativize(f.parentFile.toPath()).toString()
+    boolean hasMain = ['src/main/java', 'stubs'].any { r -> new File(base, "${r}/${rel}").listFiles()?.any { it.isFile() } }
+    if (hasMain && !(rel in listed)) return
+    File link = new File(testOut, rel ? "${rel}/${f.name}" : f.name)
+    link.parentFile.mkdirs()
+    Files.createSymbolicLink(link.toPath(), f.toPath().toAbsolutePath())
+}
+
 // 2. AARs
 RepositorySystem system = session.container.lookup(RepositorySystem)
 def rsess = new DefaultRepositorySystemSession(session.repositorySession)
@@ -66,7 +83,7 @@ project.dependencies.findAll { it.type == 'aar' }.each { d ->
     visit = { node ->
         if (!seen.add(node)) return
         def a = node.artifact
-        if (a != null && !a.groupId.startsWith('org.jetbrains')) {
+        if (a != null && !a.groupId.startsWith('org.jetbrains.kotlin') && a.groupId != 'org.jetbrains') {
             String key = "${a.groupId}:${a.artifactId}"
             if (newer(versions[key], a.version)) versions[key] = a.version
             if (scopes[key] != 'compile') scopes[key] = d.scope == 'test' ? 'test' : 'compile'
