@@ -26,6 +26,21 @@ public final class ProgressView extends View {
         thumb.setColor(Color.WHITE);
     }
 
+    /** Height of the bar in dp (0 keeps the layout's). */
+    public void setBarSize(int sizeDp) {
+        if (sizeDp <= 0) {
+            return;
+        }
+        android.view.ViewGroup.LayoutParams lp = getLayoutParams();
+        int px = ViewUtils.dpToPx(getContext(), sizeDp);
+        if (lp != null) {
+            lp.height = px;
+            setLayoutParams(lp);
+        } else {
+            setMinimumHeight(px);
+        }
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

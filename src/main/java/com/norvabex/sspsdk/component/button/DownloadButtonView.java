@@ -1,5 +1,7 @@
 package com.norvabex.sspsdk.component.button;
 
+import android.util.AttributeSet;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -28,7 +30,11 @@ public class DownloadButtonView extends TextView {
     private boolean sensorMode;
 
     public DownloadButtonView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public DownloadButtonView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setGravity(Gravity.CENTER);
         setTextColor(Color.WHITE);
         background.setColor(Color.rgb(0x1E, 0x88, 0xE5));

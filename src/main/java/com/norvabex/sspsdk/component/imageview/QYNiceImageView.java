@@ -1,5 +1,7 @@
 package com.norvabex.sspsdk.component.imageview;
 
+import android.util.AttributeSet;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -33,7 +35,11 @@ public class QYNiceImageView extends ImageView {
     private float radiusPx;
 
     public QYNiceImageView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public QYNiceImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setLoadListener(ResultCallback2 listener) {

@@ -1,5 +1,7 @@
 package com.norvabex.sspsdk.component.imageview2;
 
+import android.util.AttributeSet;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Outline;
@@ -19,7 +21,11 @@ public class QYImageView2 extends ImageView {
     private ResultCallback2 loadListener;
 
     public QYImageView2(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public QYImageView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setLoadListener(ResultCallback2 listener) {
