@@ -65,6 +65,8 @@ public final class AdItem {
     public int style;
     public int orientation = 1;
     public int duration;
+    /** Kind of ad view (11: shown without a play check). */
+    public int type;
     public long durationMs;
     public int maxDurationMs = Integer.MAX_VALUE;
     public int maxSkipSeconds = Integer.MAX_VALUE;

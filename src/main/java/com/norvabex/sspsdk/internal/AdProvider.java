@@ -29,6 +29,9 @@ public final class AdProvider implements ResultCallback {
 
     public static final HashMap<String, String> extraKeyMap = new HashMap<>();
 
+    /** Responses fetched ahead of time (PreRequestHelper.preRequest), by code id; taken once. */
+    public static final HashMap<String, AdResponse> requestMap = new HashMap<>();
+
     static {
         extraKeyMap.put("from_impression_id", "");
         extraKeyMap.put("vv_from", "");

@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  */
 public abstract class BaseDialog extends ConstraintLayout {
     private boolean visibleOnScreen;
+    /** True between onViewResume and onViewPause (the view is on screen). */
+    public boolean isResumed;
 
     public BaseDialog(Context context) {
         super(context);
@@ -75,10 +77,12 @@ public abstract class BaseDialog extends ConstraintLayout {
         if (visible) {
             onViewShown();
             onShow();
+            isResumed = true;
             onViewResume();
         } else {
             onViewHidden();
             onHide();
+            isResumed = false;
             onViewPause();
         }
     }

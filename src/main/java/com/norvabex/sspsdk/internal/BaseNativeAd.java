@@ -345,17 +345,17 @@ public abstract class BaseNativeAd implements IQyNativeAd {
       int interval = actionConfig.shakeInterval;
       float threshold = actionConfig.shakeThreshold;
       int count = actionConfig.shakeCount;
-      detector.interval = interval;
+      detector.shakeInterval = interval;
       // At least one shake is required, even when the server sends 0 or a negative count.
-      detector.minCount = Math.max(count, 1);
-      detector.threshold = threshold;
+      detector.shakeCount = Math.max(count, 1);
+      detector.shakeThreshold = threshold;
     } else {
       // 默认摇一摇参数。
       ShakeDetector detector = ShakeDetector.getInstance();
       // Fallback values used when the server does not enable shake.
-      detector.interval = 1000;
-      detector.threshold = 12.0F;
-      detector.minCount = 1;
+      detector.shakeInterval = 1000;
+      detector.shakeThreshold = 12.0F;
+      detector.shakeCount = 1;
     }
 
     Logger2.log("ssp_native_ad", adInfo.adId + ", setActionStart 2");

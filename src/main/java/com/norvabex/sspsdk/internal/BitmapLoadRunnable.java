@@ -7,17 +7,17 @@ import android.graphics.Bitmap;
  * shared executor.
  */
 public final class BitmapLoadRunnable implements Runnable {
-    public final ImageHolder task;
+    public final AdViewImpression task;
 
     @Override
     public final void run() {
-        ImageHolder holder = this.task;
+        AdViewImpression holder = this.task;
         Bitmap bmp = VideoThumbnailer.extractThumbnail(holder.videoPath);
         BitmapApplyTask apply = new BitmapApplyTask(holder, bmp);
         SharedInstanceHolder.instance.runOnUiThread(apply);
     }
 
-    public BitmapLoadRunnable(ImageHolder holder) {
+    public BitmapLoadRunnable(AdViewImpression holder) {
         this.task = holder;
     }
 }

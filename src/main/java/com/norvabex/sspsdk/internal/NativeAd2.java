@@ -18,7 +18,7 @@ public final class NativeAd2 extends BaseNativeAd {
     @Override
     public void onBindView() {
         // Nothing happens until bit 0 of stateFlags is set.
-        if ((1 & stateFlags) == 0) {
+        if ((1 & clickState) == 0) {
             return;
         }
 

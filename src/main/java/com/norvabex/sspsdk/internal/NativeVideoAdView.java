@@ -15,6 +15,8 @@ import java.util.HashMap;
  * still image.
  */
 public final class NativeVideoAdView extends BaseNativeAd {
+    public VideoPlayCallback videoPlayCallback;
+
     public NativeVideoAdView(Context context, QyAdSlot qyAdSlot, AdItem adInfo) {
         super(context, qyAdSlot, adInfo);
         // Only video ads whose slot option is not MANUAL autoplay. Everything else gets an image,
@@ -72,7 +74,7 @@ public final class NativeVideoAdView extends BaseNativeAd {
         HashMap map = new HashMap(4);
         map.put(AdConstants.KEY_VIEW_COORDINATE, this.clickAreaConfig.title);
         map.put(AdConstants.KEY_TOKEN_VIEW_COORDINATE, AdUtils.getViewCoordinate(this.container));
-        TrackingKey trackingKey = AdConstants.KEY_AD_VIEW_RECT;
+        AdConstants trackingKey = AdConstants.KEY_AD_VIEW_RECT;
         AdSlotInfo adSlotInfo = this.clickAreaConfig;
         map.put(trackingKey, adSlotInfo.startX + "_" + adSlotInfo.startY);
         // Milliseconds elapsed from the click area's recorded start time to now.

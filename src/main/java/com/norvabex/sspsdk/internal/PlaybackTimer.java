@@ -21,6 +21,6 @@ public final class PlaybackTimer extends CountDownTimer2 {
 
     @Override
     public final void onFinish() {
-        this.owner.playerListener.host.onPlayFinished();
+        this.owner.playComplete();
     }
 }

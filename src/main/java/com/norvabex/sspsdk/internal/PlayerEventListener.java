@@ -9,7 +9,7 @@ public final class PlayerEventListener extends AdListenerAdapter {
 
     @Override
     public void onAdLoaded(AdItem item) {
-        owner.onPlayComplete();
+        owner.playComplete();
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class PlayerProgressRunnable implements Runnable {
         BannerView bannerView = viewController.bannerView;
         // Progress is reported only while the view's own player is also in state 4.
         if (bannerView != null && viewController.adPlayer.state == 4) {
-          StatsReporter.getInstance().reportProgress(currentPosition, bannerView.adItem);
+          StatsReporter.getInstance().reportProgress(currentPosition, bannerView.adInfo);
         }
       } else if (state == 9) {
         // The countdown climbs from a negative value. For example, -3000 gives two ticks that
@@ -50,7 +50,7 @@ public final class PlayerProgressRunnable implements Runnable {
           PlayerViewController viewController = (PlayerViewController) adController.callback;
           BannerView bannerView = viewController.bannerView;
           if (bannerView != null && viewController.adPlayer.state == 4) {
-            StatsReporter.getInstance().reportProgress(currentPosition, bannerView.adItem);
+            StatsReporter.getInstance().reportProgress(currentPosition, bannerView.adInfo);
           }
         } else {
           adController.updateState(11);

@@ -6,4 +6,5 @@ package com.norvabex.sspsdk.internal;
 public final class PlayerState {
     public int position;
     public boolean muted;
+    public final RetryConfig config = new RetryConfig();
 }

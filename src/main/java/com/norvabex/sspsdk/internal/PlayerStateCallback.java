@@ -10,12 +10,12 @@ public final class PlayerStateCallback implements ResultCallback2 {
         if (1 == ((Integer) state).intValue()) {
             // The ActionHandler is created on the first state change and reused after that.
             if (owner.actionHandler == null) {
-                owner.actionHandler = new ActionHandler(owner);
+                owner.actionHandler = new NativeActionHandler(owner);
             }
             owner.actionHandler.onPlay();
         } else {
             if (owner.actionHandler == null) {
-                owner.actionHandler = new ActionHandler(owner);
+                owner.actionHandler = new NativeActionHandler(owner);
             }
             owner.actionHandler.handleAction(0, 0);
         }

@@ -16,7 +16,7 @@ public final class PlayerStateListener2 implements OnValueChangedListener {
                     return;
                 }
                 if (this.view.progressTimer == null) {
-                    this.view.progressTimer = new CountdownTimer(this.view, this.view.duration, 300L);
+                    this.view.progressTimer = new ProgressTimer(this.view, this.view.duration, 300L);
                 }
                 this.view.progressTimer.start(this.view.position);
                 return;

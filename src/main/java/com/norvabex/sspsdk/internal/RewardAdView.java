@@ -154,7 +154,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener, Ba
      */
     public RewardAdView(RewardAdArgs args) {
         super(args.context);
-        PlayerStateListener stateListener = new PlayerStateListener(this);
+        AdListenerAdapter stateListener = new RewardTimerPlayerListener(this);
         this.playerListener = new PlayerEventListener(this);
         this.setId(R.id.qy_trueview_view);
         this.context = args.context;

@@ -1,12 +1,12 @@
 package com.norvabex.sspsdk.internal;
 
 /**
- * Holds one ImageHolder, fixed when the holder is built.
+ * Holds one AdViewImpression, fixed when the holder is built.
  */
 public final class ValueHolder {
-    public final ImageHolder target;
+    public final AdViewImpression target;
 
-    public ValueHolder(ImageHolder imageHolder) {
+    public ValueHolder(AdViewImpression imageHolder) {
         this.target = imageHolder;
     }
 }
