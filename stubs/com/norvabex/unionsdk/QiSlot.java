@@ -8,6 +8,8 @@ public final class QiSlot {
     public final int count;
     public final int adType;
     public final String token;
+    /** 1 portrait, 2 landscape. */
+    public final int orientation;
     private boolean mute;
 
     QiSlot(Builder builder) {
@@ -15,6 +17,7 @@ public final class QiSlot {
         count = builder.count;
         adType = builder.adType;
         token = builder.token;
+        orientation = builder.orientation;
     }
 
     public void setMute(boolean mute) {
@@ -30,6 +33,7 @@ public final class QiSlot {
         int count = 1;
         int adType;
         String token;
+        int orientation = 1;
 
         public Builder codeId(String codeId) {
             this.codeId = codeId;
@@ -48,6 +52,11 @@ public final class QiSlot {
 
         public Builder token(String token) {
             this.token = token;
+            return this;
+        }
+
+        public Builder orientation(int orientation) {
+            this.orientation = orientation;
             return this;
         }
 

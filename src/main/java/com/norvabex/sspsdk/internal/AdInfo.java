@@ -20,11 +20,19 @@ public final class AdInfo {
     public final int closeStyle;
     public final int skipStyle;
     public final String skipHint;
+    public final String skipText;
+    public final String closeButtonHint;
+    /** Shows the playback progress bar. */
+    public final boolean showProgress;
+    /** 1: closing before the reward still sends the reward verify. */
+    public final int realVerifyMode;
+    /** Seconds before a non-last ad skips to the next by itself. */
+    public final int skipDelaySeconds;
     public final String skipColor;
     public final String countdownText;
     public final String closeButtonText;
     public final String retryToast;
-    public final int limitSkipTime;
+    public final boolean limitSkipTime;
     public final int limitSkipSeconds;
     public final int preVerifyMode;
     /** 1: tapping close after the video counts as a click. */
@@ -72,11 +80,16 @@ public final class AdInfo {
         closeStyle = json.optInt("closeStyle");
         skipStyle = json.optInt("skipStyle");
         skipHint = json.optString("skipHint");
+        skipText = json.optString("skipText");
+        closeButtonHint = json.optString("closeButtonHint");
+        showProgress = json.optInt("showProgress") == 1;
+        realVerifyMode = json.optInt("realVerifyMode");
+        skipDelaySeconds = json.optInt("skipDelaySeconds");
         skipColor = json.optString("skipColor");
         countdownText = json.optString("countdownText");
         closeButtonText = json.optString("closeButtonText");
         retryToast = json.optString("retryToast", "再看%nrt可获得奖励");
-        limitSkipTime = json.optInt("limitSkipTime");
+        limitSkipTime = json.optInt("limitSkipTime") == 1;
         limitSkipSeconds = json.optInt("limitSkipSeconds");
         preVerifyMode = json.optInt("preVerifyMode");
         completeClickMode = json.optInt("completeClickMode");

@@ -74,7 +74,7 @@ public final class NativeVideoAdView extends BaseNativeAd {
         HashMap map = new HashMap(4);
         map.put(AdConstants.KEY_VIEW_COORDINATE, this.clickAreaConfig.title);
         map.put(AdConstants.KEY_TOKEN_VIEW_COORDINATE, AdUtils.getViewCoordinate(this.container));
-        AdConstants trackingKey = AdConstants.KEY_AD_VIEW_RECT;
+        String trackingKey = AdConstants.KEY_AD_VIEW_RECT;
         AdSlotInfo adSlotInfo = this.clickAreaConfig;
         map.put(trackingKey, adSlotInfo.startX + "_" + adSlotInfo.startY);
         // Milliseconds elapsed from the click area's recorded start time to now.

@@ -782,7 +782,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener, Ba
         if (this.isTouching) {
             this.isTouching = false;
             clickRequest.setTouchPoints(this.downX, this.downY, this.touchX, this.touchY);
-            clickRequest.clickArea = (int) (float) this.rawTouchX + "_" + (int) (float) this.rawTouchY;
+            clickRequest.clickCoordinate = (int) (float) this.rawTouchX + "_" + (int) (float) this.rawTouchY;
         }
 
         // 从卡片下载按钮补充按钮状态

@@ -100,7 +100,7 @@ public final class RewardVideoAdImpl extends RewardVideoAdImpl2 {
             return;
         }
 
-        HashMap<String, String> map = new HashMap<>(4);
+        HashMap<String, Object> map = new HashMap<>(4);
         map.put("verifyType", "real");
         map.put("impressionId", ad.impressionId);
         map.put("videoId", slot.getVideoId());

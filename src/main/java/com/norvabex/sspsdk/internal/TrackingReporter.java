@@ -171,7 +171,7 @@ public final class TrackingReporter {
                 map2.put(key, jSONObject.optString(key, ""));
             }
         }
-        AdConstants adConstants = AdConstants.KEY_AD_INSTALL_TIME;
+        String adConstants = AdConstants.KEY_AD_INSTALL_TIME;
         if (map.containsKey(adConstants)) {
             map2.put("ints", map.get(adConstants));
         }
