@@ -13,7 +13,7 @@ public interface QiClient {
     void loadTemplateAd(QiSlot slot, NativeAdListener listener);
 
     interface AdListener {
-        void onAdLoad(List ads);
+        void onAdLoad(List<QiAdnAd> ads);
 
         void onError(int code, String message);
     }

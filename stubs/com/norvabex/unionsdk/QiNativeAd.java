@@ -11,6 +11,9 @@ public interface QiNativeAd {
 
     void destroy();
 
+    /** Where the network reports the ad's shows, clicks and download status. */
+    void setAdEventListener(AdEventListener listener);
+
     interface AdEventListener {
         void onAdShow(QiNativeAd ad);
 

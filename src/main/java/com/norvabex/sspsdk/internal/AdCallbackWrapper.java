@@ -14,7 +14,7 @@ public final class AdCallbackWrapper implements GenericLoadCallback {
     @Override
     public void onError(final int errorCode, final String message) {
 
-        String errorMessage = AdUtils.buildErrorMessage(message, context.adSource.extraParams, errorCode);
+        String errorMessage = AdUtils.buildErrorMessage(message, context.adSource.adnType, errorCode);
 
         context.listener.onError(13, errorMessage);
     }

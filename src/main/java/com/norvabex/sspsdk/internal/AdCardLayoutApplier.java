@@ -18,21 +18,21 @@ import com.norvabex.sspsdk.R;
 public final class AdCardLayoutApplier
   implements LayoutApplier
 {
-  public final AdCardView cardView;
+  public final FullScreenAdView cardView;
   /**
    * Corner radius passed to the outline helpers. It is separate from the local radius in
    * applyLayout, which holds a height in pixels.
    */
   public final int radius;
   
-  public AdCardLayoutApplier(AdCardView cardView, int radius)
+  public AdCardLayoutApplier(FullScreenAdView cardView, int radius)
   {
     this.cardView = cardView;
     this.radius = radius;
   }
   
   @Override
-  public final void applyLayout(ConstraintSet constraintSet, Configuration configure, AdCardView parent)
+  public final void applyLayout(ConstraintSet constraintSet, Configuration configure, FullScreenAdView parent)
   {
     // Configuration.ORIENTATION_LANDSCAPE is 2, so any other orientation, including undefined,
     // takes the portrait branch.

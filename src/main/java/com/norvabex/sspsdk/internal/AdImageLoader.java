@@ -13,7 +13,7 @@ public abstract class AdImageLoader {
     public static void load(QyAdSlot qyAdSlot, AdItem adInfo, Context context, FullScreenAdCallback fullScreenAdCallback) {
         if (adInfo.isVideo()) {
             UnionConfig config = UnionConfig.getInstance();
-            int adType = config.getSlotAdType(qyAdSlot.getCodeId(), adInfo.adType);
+            int adType = config.getSlotAdType(qyAdSlot.getCodeId(), adInfo.codeId);
             // The callback is only constructed here; nothing else in this method starts the video
             // load.
             new AdLoadCallback2(adType, adInfo, qyAdSlot, context, new FullScreenLoadAdapter(fullScreenAdCallback, adInfo));

@@ -21,12 +21,12 @@ public final class AdLoadResultHandler implements AdLoadCallback {
     }
 
     @Override
-    public final void onError(AdResponse response, int code, String message) {
+    public final void onAdError(AdResponse response, int code, String message) {
         callback.onError(code, message);
     }
 
     @Override
-    public final void onAdLoaded(AdResponse response) {
+    public final void onAdResponse(AdResponse response) {
         ArrayList<AdItem> list = response.ads;
         // Only the first ad is considered. A null or empty list reports code 3.
         if (list != null && !list.isEmpty()) {

@@ -126,7 +126,7 @@ public final class AdNativeImpl implements IQYNative {
                 throw new IllegalArgumentException("For full-screen ads, when calling QyClient.createAdNative to get IQYNative, the context parameter needs to use activity");
             }
             AdResultReporter reporter = new AdResultReporter(new FullScreenAdLoader(qyAdSlot, context, callback));
-            reporter.slot = qyAdSlot;
+            reporter.adSlot = qyAdSlot;
             reporter.adType = 8;
             HashMap requestMap = AdProvider.requestMap;
             AdRequestParams params = new AdRequestParams();

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 public final class AdTrackingSender implements AdLoadCallback {
 
     @Override
-    public void onSendFailed(AdResponse response, int responseCode, String message) {}
+    public void onAdError(AdResponse response, int responseCode, String message) {}
 
     @Override
-    public void sendAll(AdResponse response) {
+    public void onAdResponse(AdResponse response) {
        // Reports event 12 once per ad item. Any exception, including a null item list, ends the
        // loop and is swallowed, so later items are not reported.
        try {

@@ -13,7 +13,7 @@ import java.util.HashMap;
  */
 public class FullScreenAdClickHandler implements View.OnClickListener {
     public final AdItem ad;
-    public AdCardView hostView;
+    public FullScreenAdView hostView;
     public IQyFullScreenAd.AdInteractionListener adInteractionListener;
     public DownloadButtonView downloadButtonView;
     /**
@@ -43,7 +43,7 @@ public class FullScreenAdClickHandler implements View.OnClickListener {
      * The button always gets this listener. The main creative and the background get it only when
      * creativeType is not 2.
      */
-    public void bindView(AdCardView view) {
+    public void bindView(FullScreenAdView view) {
         hostView = view;
         downloadButtonView = (DownloadButtonView) view.findViewById(R.id.qy_full_screen_ad_button);
         downloadButtonView.setOnClickListener(this);

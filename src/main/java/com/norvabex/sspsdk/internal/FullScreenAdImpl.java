@@ -53,7 +53,7 @@ public final class FullScreenAdImpl implements IQyFullScreenAd {
         // 广告竞价失败上报
         if (adResponse != null) {
             TrackingReporter reporter = TrackingReporter.getInstance();
-            ArrayList adItems = adResponse.adItems;
+            ArrayList adItems = adResponse.ads;
             if (adItems != null) {
                 Object adnId = map.get("adnId");
                 // hasAdnId is true only when adnId is present and its string form is not empty.
@@ -63,7 +63,7 @@ public final class FullScreenAdImpl implements IQyFullScreenAd {
                     if (adItem.hasTracking(1)) {
                         // The flag is set on each item before its type-1 tracking is sent.
                         adItem.hasAdnId = hasAdnId;
-                        reporter.sendTracking(1, adItem, "cupidTracking");
+                        reporter.sendTrackingType(1, adItem, "cupidTracking");
                     }
                 }
             }

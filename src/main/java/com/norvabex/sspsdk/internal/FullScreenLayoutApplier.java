@@ -16,7 +16,7 @@ import com.norvabex.sspsdk.R;
  */
 public final class FullScreenLayoutApplier implements LayoutApplier {
 
-    public final AdCardView view;
+    public final FullScreenAdView view;
     /**
      * Used as the outline radius for the creative, the title and the action view.
      */
@@ -24,7 +24,7 @@ public final class FullScreenLayoutApplier implements LayoutApplier {
     public static final int gradientBackground = R.drawable.qy_gradient_black_100_to_0_bg;
 
     @Override
-    public void applyLayout(ConstraintSet set, Configuration configuration, AdCardView cardView) {
+    public void applyLayout(ConstraintSet set, Configuration configuration, FullScreenAdView cardView) {
         boolean landscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
         view.defaultLayout = false;
 
@@ -173,7 +173,7 @@ public final class FullScreenLayoutApplier implements LayoutApplier {
         set.applyTo(cardView);
     }
 
-    public FullScreenLayoutApplier(AdCardView view, int dimensionScale) {
+    public FullScreenLayoutApplier(FullScreenAdView view, int dimensionScale) {
         this.view = view;
         this.dimensionScale = dimensionScale;
     }

@@ -29,7 +29,7 @@ public final class FullscreenLoadTask implements Runnable {
         } else {
             templateAdLoader = new TemplateAdLoader(cached.step, (int) cached.callCount);
         }
-        FullscreenLoadTask$CompletionWatcher watcher = new FullscreenLoadTask$CompletionWatcher(this);
+        CompletionWatcher watcher = new CompletionWatcher(this);
         ExecutorCompletionService<AdWrapper> ecs = new ExecutorCompletionService<>(ExecutorHolder.executor);
         boolean found = false;
         // lastErrorCode acts as the next priority to look for.

@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 /**
  * Replenish task submitted to an executor.
  */
-public final class ReplenishTask implements Callable<Object> {
+public final class ReplenishTask implements Callable<AdWrapper> {
     public final TemplateAdLoader owner;
     public final AdSlotConfig task;
 
@@ -15,7 +15,7 @@ public final class ReplenishTask implements Callable<Object> {
     }
 
     @Override
-    public final Object call() {
+    public final AdWrapper call() {
         // A failure is logged and becomes a null result, so the future completes normally instead
         // of throwing ExecutionException.
         try {

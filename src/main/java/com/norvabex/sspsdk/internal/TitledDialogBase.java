@@ -8,6 +8,10 @@ public abstract class TitledDialogBase extends BaseDialog {
     public TextView titleView;
     public TextView messageView;
     public View contentView;
+    /** Optional icon, main and sub texts of an action hint (full-screen layouts resize them). */
+    public android.widget.ImageView iconView;
+    public TextView mainText;
+    public TextView subText;
     public AdEventListener presenter;
 
     public boolean dismissed = false;

@@ -90,6 +90,13 @@ public final class TrackingManager {
         send(values);
     }
 
+    /** Sends an ad event of a slot with an action name and "k:v;" details. */
+    public void report(int event, AdItem ad, String slotId, String action, String details) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("det", details);
+        report(event, ad, slotId, action, params);
+    }
+
     /** Sends an ad event of the reward flow with its custom extension values. */
     public void track(int event, AdItem ad, Map extCustom) {
         LinkedHashMap<String, Object> values = adParams(event, ad);

@@ -16,13 +16,13 @@ public final class TaskRequestCallback implements AdLoadCallback {
     }
 
     @Override
-    public final void onSuccess(AdResponse result) {
+    public final void onAdResponse(AdResponse result) {
         QyTaskPageActivity.setLoadFailed(activity, false);
         SharedInstanceHolder.instance.runOnUiThread(new ShowTaskListRunnable(this, result));
     }
 
     @Override
-    public final void onFailure(AdResponse result, int errorCode, String message) {
+    public final void onAdError(AdResponse result, int errorCode, String message) {
         QyTaskPageActivity.setLoadFailed(activity, true);
         SharedInstanceHolder.instance.runOnUiThread(new ShowErrorRunnable(this, result, errorCode));
     }
