@@ -17,7 +17,7 @@ public final class CancelTask extends RequestTask {
         // The lookup, the state check and the cancel share the manager lock, so the worker cannot
         // change between them.
         synchronized (manager) {
-            DownloadWorker worker = manager.tasks.get(taskId);
+            ResourceLoader worker = (ResourceLoader) manager.taskMap.get(taskId);
             // Only a worker whose record state is 5 is cancelled; anything else returns false.
             if (worker == null || worker.record.state != 5) {
                 return false;

@@ -16,7 +16,7 @@ public final class ConfigChangeListener implements ResultCallback2 {
         // Only false triggers the restore. newValue must be a non-null Boolean, or the unboxing
         // throws.
         if (!(Boolean) newValue) {
-            ExecutorHolder.executor.execute(new TaskRestoreRunnable(taskManager));
+            ExecutorHolder.executor.execute(new DownloadRestoreTask(taskManager));
         }
     }
 

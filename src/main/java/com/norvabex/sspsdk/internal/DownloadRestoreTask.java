@@ -33,7 +33,7 @@ public final class DownloadRestoreTask implements Runnable {
             initialize = true;
         }
         ArrayList<DownloadTask2> entries = new ArrayList<>();
-        DownloadDbHelper dbHelper = DownloadDbHelper.getInstance();
+        DatabaseHelper dbHelper = DatabaseHelper.getInstance();
         if (dbHelper != null) {
             SQLiteDatabase database = dbHelper.openDatabase();
             if (database != null) {
@@ -41,17 +41,17 @@ public final class DownloadRestoreTask implements Runnable {
                     Cursor cursor = database.rawQuery("select * from A", null);
                     while (cursor.moveToNext()) {
                         DownloadInfo2 info = new DownloadInfo2();
-                        info.savePath = cursor.getString(cursor.getColumnIndex("c"));
+                        info.description = cursor.getString(cursor.getColumnIndex("c"));
                         info.iconUrl = cursor.getString(cursor.getColumnIndex("b"));
                         info.appName = cursor.getString(cursor.getColumnIndex("d"));
                         info.title = cursor.getString(cursor.getColumnIndex("a"));
-                        info.fileName = cursor.getString(cursor.getColumnIndex("g"));
+                        info.url = cursor.getString(cursor.getColumnIndex("g"));
                         info.status = cursor.getInt(cursor.getColumnIndex("f"));
                         DownloadInfo2 downloadInfo = info.parseJson(cursor.getString(cursor.getColumnIndex("e")));
-                        downloadInfo.downloadType = cursor.getInt(cursor.getColumnIndex("j"));
+                        downloadInfo.timestamp = cursor.getInt(cursor.getColumnIndex("j"));
                         downloadInfo.version = cursor.getString(cursor.getColumnIndex("h"));
-                        downloadInfo.progress = cursor.getInt(cursor.getColumnIndex("k"));
-                        downloadInfo.installEventType = cursor.getInt(cursor.getColumnIndex("i"));
+                        downloadInfo.downloadMode = cursor.getInt(cursor.getColumnIndex("k"));
+                        downloadInfo.installType = cursor.getInt(cursor.getColumnIndex("i"));
                         downloadInfo.md5 = cursor.getString(cursor.getColumnIndex("l"));
                         DownloadTask2 restored = new DownloadTask2(downloadInfo);
                         entries.add(restored);
@@ -104,7 +104,7 @@ public final class DownloadRestoreTask implements Runnable {
 
                 RequestTask task = new ApkInstallTask(entry.appName, packageName);
                 task.trackingInfo = entry.trackingInfo;
-                RequestDispatcher.getInstance().enqueue(task);
+                RemindController.getInstance().submit(task);
             } else {
                 if (initialize) {
                     if (entry.downloadType <= 2 && entry.status == 1) {

@@ -132,7 +132,7 @@ public final class DownloadTask {
         taskStore.update(taskInfo);
 
         if (listener != null && taskInfo != null) {
-            SharedInstanceHolder.instance.runOnUiThread(new ReportRunnable(this, filePath));
+            SharedInstanceHolder.instance.runOnUiThread(new DownloadDoneNotifier(this, filePath));
         }
 
         PackageUtils.installApk(filePath);

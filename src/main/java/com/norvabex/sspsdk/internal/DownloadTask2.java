@@ -27,6 +27,8 @@ public final class DownloadTask2 {
     public String packageName = "";
     public String appPackageName = "";
     public String downloadUrl = "";
+    /** Page of another app that takes the download (way 8). */
+    public String deepLink = "";
     public String adId = "";
     public String slotId = "";
     public String scene = "";
@@ -85,6 +87,7 @@ public final class DownloadTask2 {
             packageName = j.optString("packageName", packageName);
             appPackageName = j.optString("appPackageName", packageName);
             downloadUrl = j.optString("downloadUrl", url);
+            deepLink = j.optString("deeplink", deepLink);
             adId = j.optString("adId", adId);
             slotId = j.optString("slotId", slotId);
             scene = j.optString("scene", scene);
@@ -147,6 +150,7 @@ public final class DownloadTask2 {
             JSONObject j = TextUtils.isEmpty(json) ? new JSONObject() : new JSONObject(json);
             j.put("packageName", packageName);
             j.put("appPackageName", appPackageName);
+            j.put("deeplink", deepLink);
             j.put("downloadUrl", downloadUrl);
             j.put("adId", adId);
             j.put("slotId", slotId);

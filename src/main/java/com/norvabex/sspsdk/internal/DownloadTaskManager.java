@@ -397,7 +397,7 @@ public final class DownloadTaskManager {
                     {
                         Integer id = (Integer) this.notificationHelper.notificationIds.get(key);
                         if (id != null) {
-                            this.notificationHelper.notificationManager.c(id);
+                            this.notificationHelper.notificationManager.cancel(id);
                             this.notificationHelper.notificationIds.remove(key);
                         }
                         break;
@@ -443,15 +443,15 @@ public final class DownloadTaskManager {
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(
                                 helper.context,
                                 "download_channel")
-                                .t0(R.drawable.qy_lg_gift_box_big)
-                                .O(title)
-                                .N(text)
+                                .setSmallIcon(R.drawable.qy_lg_gift_box_big)
+                                .setContentTitle(title)
+                                .setContentText(text)
                                 .setProgress(100, progress, false)
-                                .j0(true)
-                                .C(false)
-                                .k0(1)
-                                .M(pending);
-                        helper.notificationManager.F(id, builder.h());
+                                .setOngoing(true)
+                                .setAutoCancel(false)
+                                .setPriority(1)
+                                .setContentIntent(pending);
+                        helper.notificationManager.notify(id, builder.build());
                         break;
                     }
             }

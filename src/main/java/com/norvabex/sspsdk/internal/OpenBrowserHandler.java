@@ -31,14 +31,14 @@ public final class OpenBrowserHandler extends AbstractDownloadStarter {
         String specifiedPackage = null;
         // Only ROM types 2 and 3 pick a browser. Any other type leaves packageName null, so
         // hasTarget becomes false.
-        if (BrowserTypeProvider.getRomType() == 3) {
+        if (RomUtil.getRomType() == 3) {
             for (String p : Arrays.asList(BROWSER_PACKAGES)) {
                 if (PackageUtils.isInstalled(p)) {
                     specifiedPackage = p;
                     break;
                 }
             }
-        } else if (BrowserTypeProvider.getRomType() == 2){
+        } else if (RomUtil.getRomType() == 2){
             specifiedPackage = "com.vivo.browser";
             if (!PackageUtils.isInstalled("com.vivo.browser")) {
                 specifiedPackage = null;
@@ -70,9 +70,9 @@ public final class OpenBrowserHandler extends AbstractDownloadStarter {
 
             // Type 2 addresses the browser activity directly, while type 3 only restricts
             // resolution to the package.
-            if (BrowserTypeProvider.getRomType()==2) {
+            if (RomUtil.getRomType()==2) {
                 intent.setClassName(appPackage, "com.vivo.browser.BrowserActivity");
-            } else if (BrowserTypeProvider.getRomType()==3) {
+            } else if (RomUtil.getRomType()==3) {
                 intent.setPackage(appPackage);
             }
             context.startActivity(intent);

@@ -6,10 +6,13 @@ import java.io.File;
 
 public final class ResourceLoader {
     public DownloadTask loader;
+    /** The download's record (its task info). */
+    public DownloadTask2 record;
     public ResourceLoader(Context ctx, DownloadTask2 downloadInfo, DownloadListener2 listener) {
         loader = null;
         loader = new DownloadTask(ctx);
         loader.taskInfo = downloadInfo;
+        record = downloadInfo;
         loader.tag = downloadInfo.getKey();
         loader.listener = listener;
         DownloadTask2 storedTask = DownloadDao.query(loader.tag);
@@ -63,6 +66,14 @@ public final class ResourceLoader {
                 task.controlState = 1;
                 ExecutorHolder.executor.execute(new TryLockTask(task));
             }
+        }
+    }
+
+    /** Stops the download and drops its file (controlState 3). */
+    public final void cancel() {
+        loader.controlState = 3;
+        if (loader.downloadThread != null) {
+            loader.downloadThread.stopped = true;
         }
     }
 }

@@ -175,7 +175,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             backgroundImage.setId(R.id.qy_splash_background);
             backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             
-            String localPath = ResourceCacheManager.getInstance()
+            String localPath = CreativeCacheManager.getInstance()
                 .findCachedPath(this.ad.getImageUrl(), "image");
                 
             // Loads the cached file when a path exists and passes the check. Otherwise it loads
