@@ -303,7 +303,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
 
     private void handleDownloadClick(int source) {
         if (source == 1 && !canDownloadApk) {
-            ToastHelper.showToastAsync(context, "请点击最底部的【下载按钮】进行下载。");
+            ToastHelper.postToast(context, "请点击最底部的【下载按钮】进行下载。");
             return;
         }
         String packageName = downloadButton.getAppPackageName();
@@ -316,7 +316,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
             if (PackageUtils.openPackage(true, context, fileMD5, packageName) ||
                     PackageUtils.launchApp(context, packageName))
                 return;
-            ToastHelper.showToastAsync(context, "发生未知错误。");
+            ToastHelper.postToast(context, "发生未知错误。");
         } else {
             if (downloadTask == null) {
                 DownloadInfo2 tmpDownloadInfo = new DownloadInfo2();
@@ -340,7 +340,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
                 }
             } else {
                 if (1 == source) {
-                    ToastHelper.showToastAsync(context, "已添加下载管理器中");
+                    ToastHelper.postToast(context, "已添加下载管理器中");
                 } else if (2 == source) {
                     DownloadTaskManager.getInstance().startDownload(downloadTask);
                 }
