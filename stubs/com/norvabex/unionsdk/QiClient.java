@@ -19,7 +19,7 @@ public interface QiClient {
     }
 
     interface NativeAdListener {
-        void onNativeAdLoad(List ads);
+        void onNativeAdLoad(List<QiNativeAd> ads);
 
         void onError(int code, String message);
     }

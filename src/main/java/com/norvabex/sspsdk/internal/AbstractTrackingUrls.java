@@ -21,7 +21,9 @@ public abstract class AbstractTrackingUrls implements TrackingUrlProvider {
     public abstract ArrayList buildPayloads(int event, AdItem adItem);
 
     /** The parameters of an event, or null for none. */
-    public abstract HashMap buildParams(int event, AdItem adItem);
+    public HashMap buildParams(int event, AdItem adItem) {
+        return null;
+    }
 
     /** Encodes one parameter value. */
     public abstract String encodeParams(String value);

@@ -37,6 +37,14 @@ import java.util.Random;
  * Ad card view shown in SDK.
  */
 public final class AdCardView extends DownloadGuideView {
+  /** The card settings, which give the view state for each playback event. */
+  public AdInfo cardHelper;
+  /** What a click forwarded from a child (ClickCallbackForwarder) counts as: a click on clickTarget. */
+  public View clickTarget;
+  public View.OnClickListener clickListener;
+  /** Re-lays the card out when the configuration changes (ConfigChangeRunnable). */
+  public CardConfigChangeHandler configChangeHandler;
+
   public final String apkName;
 
   public final String downloadPkg;
@@ -84,6 +92,7 @@ public final class AdCardView extends DownloadGuideView {
                     AdItem adInfo,
                     AdInfo adConfig) {
     super(activity, adConfig);
+    this.cardHelper = adConfig;
     this.adInfo = adInfo;
     // optString gives an empty string when the creative has no title. An empty title hides
     // descText below.
@@ -1217,5 +1226,16 @@ public final class AdCardView extends DownloadGuideView {
     if (needShowSensorLogo) {
       addSensorView(30);
     }
+  }
+
+  /** Shows a playback state's title on the card (nothing for a state the ad does not define). */
+  public final void applyState(AdViewState state) {
+    if (state == null) {
+      return;
+    }
+    if (!android.text.TextUtils.isEmpty(state.titleText)) {
+      descText.setText(state.titleText);
+    }
+    setVisibility(state.type == 0 ? View.GONE : View.VISIBLE);
   }
 }

@@ -66,6 +66,11 @@ public final class AdInfo {
     public final int twistAngle;
     public final int twistTime;
     public final int touchSlop;
+    /** 1: the banner uses the shake interaction with shakeX (force), shakeY (window ms), shakeZ (count). */
+    public final int mode;
+    public final float shakeX;
+    public final int shakeY;
+    public final int shakeZ;
     public final int spTap;
     public final int spDown;
     private final int multiDirection;
@@ -80,6 +85,10 @@ public final class AdInfo {
         closeStyle = json.optInt("closeStyle");
         skipStyle = json.optInt("skipStyle");
         skipHint = json.optString("skipHint");
+        mode = json.optInt("mode");
+        shakeX = (float) json.optDouble("shakeX", 12d);
+        shakeY = json.optInt("shakeY", 1000);
+        shakeZ = json.optInt("shakeZ", 1);
         skipText = json.optString("skipText");
         closeButtonHint = json.optString("closeButtonHint");
         showProgress = json.optInt("showProgress") == 1;
@@ -167,6 +176,11 @@ public final class AdInfo {
 
     public boolean isMultiDirection() {
         return multiDirection == 1;
+    }
+
+    /** The view state for a playback event (-1 the end), or null. */
+    public AdViewState stateOf(int event) {
+        return stateMap.get(event);
     }
 
     /** Card state for a playback event: the state's type, or 0 when the event has none. */

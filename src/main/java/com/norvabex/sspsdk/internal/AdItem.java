@@ -111,6 +111,8 @@ public final class AdItem {
     public JSONObject developerData;
     public JSONObject complianceInfo;
     public JSONObject settingsJson;
+    /** The ad's settings (the same object as settingsJson). */
+    public JSONObject configJson;
     public JSONObject rewardConfig;
     public JSONObject extras;
     public JSONObject titleInfo;
@@ -216,6 +218,7 @@ public final class AdItem {
         developerData = j.optJSONObject("developer");
         complianceInfo = j.optJSONObject("compliance");
         settingsJson = objectOrEmpty(j, "settings");
+        configJson = settingsJson;
         rewardConfig = objectOrEmpty(j, "rewardConfig");
         extras = objectOrEmpty(j, "extras");
         titleInfo = objectOrEmpty(j, "titleInfo");

@@ -188,7 +188,7 @@ public final class AdProvider implements ResultCallback {
             if (ads != null && adResponse.trackingFlag != 1) {
                 for (AdItem item : ads) {
                     if (item.hasTracking(1)) {
-                        cupidTrackingReporter.report(1, item, "cupidTracking");
+                        cupidTrackingReporter.sendTrackingType(1, item, "cupidTracking");
                     }
                 }
             }
@@ -225,7 +225,7 @@ public final class AdProvider implements ResultCallback {
                     stringer.array();
                     if (detailAds != null) {
                         for (AdItem item : detailAds) {
-                            String id = item.id;
+                            String id = String.valueOf(item.id);
                             mergedIds.add(id);
                             stringer.object();
                             stringer.key("").value(item.orderId);
@@ -413,7 +413,7 @@ public final class AdProvider implements ResultCallback {
             }
 
             if (needAdnToken) {
-                ArrayList<AdnRule> rules = buildAdnRules();
+                ArrayList<SlotQuery> rules = buildAdnRules();
                 Pair tokens = UnionConfig.getInstance().buildTokens(rules);
                 sessionToken = (String) tokens.first;
                 Object adnToken = tokens.second;
@@ -423,7 +423,7 @@ public final class AdProvider implements ResultCallback {
             }
 
             if (svrExtras.length() > 0) {
-                request.body = ByteStrings.toBytes(svrExtras.toString());
+                request.data = ByteStrings.toBytes(svrExtras.toString());
                 request.contentType = "application/json; charset=UTF-8";
 
                 request.method = "POST";
@@ -438,10 +438,10 @@ public final class AdProvider implements ResultCallback {
     /**
      * 构建广告规则.
      */
-    public final ArrayList<AdnRule> buildAdnRules() {
-        ArrayList<AdnRule> adnRules = new ArrayList<>(1);
+    public final ArrayList<SlotQuery> buildAdnRules() {
+        ArrayList<SlotQuery> adnRules = new ArrayList<>(1);
         String id = StateMapper.isType(7, adType) ? AdCodeMapper.defaultCodeId(adType) : adSlot.getCodeId();
-        AdnRule adnRule = new AdnRule(id, adSlot.getVideoAdOrientation() != 1 ? 0 : 1);
+        SlotQuery adnRule = new SlotQuery(id, adSlot.getVideoAdOrientation() != 1 ? 0 : 1);
 
         String extra = adSlot.getMediaExtra();
         try {
@@ -456,7 +456,7 @@ public final class AdProvider implements ResultCallback {
                         adnAdDropNewUser.put(key, jsonObject.optString(key));
                     }
                 }
-                adnRule.adnAdDropNewUser = adnAdDropNewUser;
+                adnRule.params = adnAdDropNewUser;
             }
         } catch (Exception e) {
             // "media_extra"参数错误，使用默认值

@@ -18,6 +18,8 @@ public final class DownloadButtonController
   public AdDownloadHost host;
   public DownloadTaskManager downloadManager = null;
   public DownloadTask2 currentTask = null;
+  /** Told each download state after the button shows it (the card updates its texts). */
+  public DownloadStatusCallback statusListener;
   
   public DownloadButtonController(DownloadButtonView buttonView)
   {
@@ -70,6 +72,9 @@ public final class DownloadButtonController
         }
       }
       updateStatusView(taskData);
+      if (statusListener != null) {
+        statusListener.onStatus(taskData);
+      }
       return;
     }
     catch (Exception e)

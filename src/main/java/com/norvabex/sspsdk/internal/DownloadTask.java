@@ -32,6 +32,8 @@ public final class DownloadTask {
     public long lastDownloadedBytes = 0;
     public long totalBytes = 0;
     public boolean finished = false;
+    /** Set when the download continues a file left from before. */
+    public boolean resumed = false;
 
     public final ReentrantLock lock = new ReentrantLock();
 

@@ -11,7 +11,7 @@ public final class NativeAdEventListener implements QiNativeAd.AdEventListener {
      * Button clicks and body clicks build the same GRAPHIC request, so both are reported alike.
      */
     public final void onAdButtonClick(View view, QiNativeAd ad) {
-        AdItem ai = this.adView.adInfo;
+        AdItem ai = this.adView.adItem;
         TouchInfo ci = new TouchInfo();
         ci.view = view;
         ci.source = AdElementType.GRAPHIC;
@@ -21,7 +21,7 @@ public final class NativeAdEventListener implements QiNativeAd.AdEventListener {
     }
 
     public final void onAdClicked(View view, QiNativeAd ad) {
-        AdItem ai = this.adView.adInfo;
+        AdItem ai = this.adView.adItem;
         TouchInfo ci = new TouchInfo();
         ci.view = view;
         ci.source = AdElementType.GRAPHIC;
@@ -34,7 +34,7 @@ public final class NativeAdEventListener implements QiNativeAd.AdEventListener {
      * Show reporting is left entirely to the view's reportShow.
      */
     public final void onAdShow(QiNativeAd ad) {
-        AdItem ai = this.adView.adInfo;
+        AdItem ai = this.adView.adItem;
         this.adView.reportShow();
     }
 

@@ -87,7 +87,7 @@ public final class RequestExecutor {
                 if (type == 1) {
                     Size2 info = new Size2((int) cost, count);
                     String resp = response;
-                    request.callback.onResult(resp, info);
+                    request.callback.onKeyedResult(resp, info);
                 } else {
                     Size2 info = new Size2(statusCode, (int) cost, count);
                     request.callback.onResult(info);

@@ -46,6 +46,7 @@ public final class ResourceLoader {
                 DownloadDao.update(taskInfo);
 
                 loader.finished = true;
+                loader.resumed = true;
             } else {
                 String tag = loader.tag;
                 DownloadDao.delete(tag);

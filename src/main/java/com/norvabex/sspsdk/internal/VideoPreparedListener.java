@@ -10,7 +10,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         mediaplayer.getVideoHeight();
         videoView.aspectRatio = (float)mediaplayer.getVideoWidth() / (float)mediaplayer.getVideoHeight();
         if(videoView.listener != null)
-            videoView.listener.onStateChanged(1);
+            videoView.listener.onAction(1);
     }
     public VideoPreparedListener(SplashView splashView) {
         videoView = splashView;

@@ -30,6 +30,14 @@ public class QyTwistView extends ImageView implements SensorEventListener {
         this.twistListener = listener;
     }
 
+    /** 1: a compact icon (the splash's bar), else the full one. */
+    public void setStyle(int style) {
+        int size = style == 1 ? 40 : 60;
+        int px = (int) (size * getResources().getDisplayMetrics().density);
+        setMinimumWidth(px);
+        setMinimumHeight(px);
+    }
+
     public void setTwistAngle(int degrees) {
         if (degrees > 0) {
             twistAngle = degrees;

@@ -120,9 +120,9 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
         if (tracker != null) {
             uri.toString();
             // a pending card click shortly before this navigation opens the half web view
-            if (tracker.clickState[0] == 1L) {
+            if (tracker.timestamps[0] == 1L) {
                 long now = System.currentTimeMillis();
-                long[] clickState = tracker.clickState;
+                long[] clickState = tracker.timestamps;
                 if (now - clickState[1] <= 500L) {
                     clickState[1] = 0L;
                     clickState[0] = 0L;
