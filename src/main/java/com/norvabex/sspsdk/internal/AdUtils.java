@@ -71,6 +71,19 @@ public abstract class AdUtils {
         return url;
     }
 
+    /** Counts the installed-app list entries parsed. */
+    public static final java.util.concurrent.atomic.AtomicInteger idCounter = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** The hash a cached config is kept under (md5 of its text). */
+    public static String hash(String text) {
+        return md5Hex(text);
+    }
+
+    /** A config as stored after its hash (URL-encoded; urlDecode reads it back). */
+    public static String encodeValue(String text) {
+        return urlEncode(text);
+    }
+
     public static String md5Hex(String string) {
 
         if (TextUtils.isEmpty(string))

@@ -39,7 +39,7 @@ public final class ClickRequest {
         elementType = touch.source;
         clickName = touch.name;
         clickCoordinate = touch.position;
-        clickViewCoordinate = touch.label;
+        clickViewCoordinate = touch.label != null ? touch.label : touch.coordinate;
         durationMs = touch.timestamp;
         if (touch.downX != -999.0F) {
             setTouchPoints(touch.downX, touch.downY, touch.upX, touch.upY);

@@ -16,7 +16,7 @@ public final class RecyclerScrollListener extends RecyclerView.OnScrollListener 
         super.onScrollStateChanged(recyclerView, newState);
         // Visibility is recomputed only once scrolling settles, not on every scroll frame.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            TaskAdapter.updateVisibility(this.owner);
+            TaskAdapter.updateItemsVisibility(this.owner);
         }
     }
 }

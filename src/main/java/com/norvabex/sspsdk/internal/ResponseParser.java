@@ -197,19 +197,19 @@ public abstract class ResponseParser {
                 String adnc = response.optString("");
                 if (TextUtils.isEmpty(adnc)) {
                     Logger2.error("", "adn updateConfig(): close.", null);
-                    if (unionConfig.enabled.compareAndSet(true, false)) {
+                    if (unionConfig.loaded.compareAndSet(true, false)) {
                         PreferenceStore.getInstance(AppEnv.appContext).put("", "ladnc", "");
                     }
                 } else {
                     String configHash = AdUtils.hash(adnc);
-                    if (!TextUtils.equals(configHash, unionConfig.configHash)) {
+                    if (!TextUtils.equals(configHash, unionConfig.version)) {
                         "adn updateConfig(): .".concat(configHash);
                         try {
                             JSONObject adnConfig = new JSONObject(adnc);
-                            unionConfig.configHash = configHash;
-                            unionConfig.parseConfig(adnConfig);
+                            unionConfig.version = configHash;
+                            unionConfig.parseConfig2(adnConfig);
                             PreferenceStore.getInstance(AppEnv.appContext)
-                                    .put("", "ladnc", unionConfig.configHash + "||" + AdUtils.encodeValue(adnc));
+                                    .put("", "ladnc", unionConfig.version + "||" + AdUtils.encodeValue(adnc));
                         } catch (JSONException e) {
                             Logger2.error("", "updateConfig json error", e);
                         }
@@ -227,19 +227,19 @@ public abstract class ResponseParser {
                 if (TextUtils.isEmpty(waterfallData)) {
                     PreferenceStore.getInstance(AppEnv.appContext).put("", "wadnc", "");
                     synchronized (waterfallConfig) {
-                        waterfallConfig.configHash = null;
-                        waterfallConfig.configMap = null;
+                        waterfallConfig.prefix = null;
+                        waterfallConfig.groupMap = null;
                     }
                 } else {
                     String configHash = AdUtils.hash(waterfallData);
-                    if (!TextUtils.equals(configHash, waterfallConfig.configHash)) {
-                        waterfallConfig.configHash = configHash;
+                    if (!TextUtils.equals(configHash, waterfallConfig.prefix)) {
+                        waterfallConfig.prefix = configHash;
                         HashMap configMap = WaterfallConfig.parseConfig(waterfallData);
                         synchronized (waterfallConfig) {
-                            waterfallConfig.configMap = configMap;
+                            waterfallConfig.groupMap = configMap;
                         }
                         PreferenceStore.getInstance(AppEnv.appContext)
-                                .put("", "wadnc", waterfallConfig.configHash + "||" + AdUtils.encodeValue(waterfallData));
+                                .put("", "wadnc", waterfallConfig.prefix + "||" + AdUtils.encodeValue(waterfallData));
                     }
                 }
 

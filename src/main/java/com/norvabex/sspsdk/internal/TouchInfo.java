@@ -20,6 +20,14 @@ public final class TouchInfo {
 
     public String name;
 
+    /** Bounds of the touched view on screen (the same as label). */
+    public String coordinate;
+
+    /** The touch's raw screen position ("x_y"). */
+    public final TouchInfo setRawPosition(float x, float y) {
+        return setPosition(x, y);
+    }
+
     public final TouchInfo setPosition(float x, float y) {
         position = (int) x + "_" + (int) y;
         return this;

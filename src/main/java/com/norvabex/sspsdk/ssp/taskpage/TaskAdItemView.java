@@ -219,7 +219,7 @@ public class TaskAdItemView extends BaseDialog {
         EventReporter.instance.report(new LogEvent("ssp_task_page", taskItem.buildKey() + ", 点击, " + "应用安装：" + apk, null));
 
         if (!this.taskItem.ad.isClickDisabled()) {
-            int i = ClickHandler.handleClick(getContext(), taskItem.ad, click);
+            int i = ClickHandler.handle(getContext(), taskItem.ad, click);
             // A result of -1 leaves the status and the pending check untouched.
             if (i == -1) {
                 return;

@@ -21,7 +21,7 @@ import java.util.List;
  * Adapter for the task rows. It also tracks which rows are fully visible, so each row can report
  * exposure when it comes into view.
  */
-public final class TaskAdapter extends RecyclerView.Adapter {
+public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final boolean fullVisibilityRequired = true;
     public RecyclerView recyclerView;
     public int firstVisiblePosition = -1;
@@ -40,8 +40,8 @@ public final class TaskAdapter extends RecyclerView.Adapter {
         }
 
         LinearLayoutManager manager = (LinearLayoutManager) taskPageRecyclerAdapter.recyclerView.getLayoutManager();
-        int first = manager.x2();
-        int last = manager.A2();
+        int first = manager.findFirstCompletelyVisibleItemPosition();
+        int last = manager.findLastCompletelyVisibleItemPosition();
         // The union of the old and new ranges is scanned, so rows that just left view are updated
         // too. For example, an old range of 2..5 and a new one of 4..7 scans 2..7.
         int from = Math.min(taskPageRecyclerAdapter.firstVisiblePosition, first);

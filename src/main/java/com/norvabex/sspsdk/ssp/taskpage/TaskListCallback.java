@@ -29,7 +29,7 @@ public final class TaskListCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void onDataLoaded(Object params) {
+    public final void onResult(Object params) {
         final List<RewardToastConfig> items = (List<RewardToastConfig>) params;
         // A null list, an empty list or a single item all lead to the empty view.
         if (items != null && items.size() > 1) {

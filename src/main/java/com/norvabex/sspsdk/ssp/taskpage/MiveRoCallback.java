@@ -1,0 +1,19 @@
+package com.norvabex.sspsdk.ssp.taskpage;
+
+import android.view.View;
+
+/**
+ * Clicks on a task row go to the row itself.
+ */
+public final class MiveRoCallback implements View.OnClickListener {
+    public final TaskAdItemView view;
+
+    public MiveRoCallback(TaskAdItemView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        view.onClick(v);
+    }
+}
