@@ -41,7 +41,7 @@ public final class FeedbackPostTask implements Runnable {
       String boundary = UUID.randomUUID().toString();
       byte[] boundaryBytes = boundary.getBytes();
 
-      URL url = new URL("https://api-feedback.service.example/feedbacks");
+      URL url = new URL(HttpUtils.redirect("https://api-feedback.service.example/feedbacks"));
       HttpURLConnection connection = (HttpURLConnection) url.openConnection();
       connection.setUseCaches(false);
       connection.setDoOutput(true);
@@ -57,9 +57,9 @@ public final class FeedbackPostTask implements Runnable {
       bout = new BufferedOutputStream(out);
 
       // 插入组件内容 part。
-      MultipartWriter.writeParts(bout, boundaryBytes, request.fileParts);
+      MultipartWriter.writeFileParts(bout, boundaryBytes, request.fileParts);
       // 插入表单 part。
-      MultipartWriter.writeParts(bout, boundaryBytes, request.formFields);
+      MultipartWriter.writeFormFields(bout, boundaryBytes, request.formFields);
 
       // 结束标识。
       bout.write(MultipartWriter.dashes);
@@ -70,7 +70,7 @@ public final class FeedbackPostTask implements Runnable {
       bout.flush();
 
       int code = connection.getResponseCode();
-      mpw.statusCode = code;
+      mpw.currentIndex = code;
       // Only a 200 response body is read. Other codes leave the body empty and take the error
       // path.
       if (code == HttpURLConnection.HTTP_OK) {
@@ -87,7 +87,7 @@ public final class FeedbackPostTask implements Runnable {
       }
     } catch (Exception e) {
       // -7 marks a thrown exception, which routes the callback to onError.
-      mpw.statusCode = -7;
+      mpw.currentIndex = -7;
       LogRegistry.w("ssp_sdk", "ssp_multi_post", e);
     } finally {
       // Each close has its own catch, so one failure does not skip the remaining closes.
@@ -115,7 +115,7 @@ public final class FeedbackPostTask implements Runnable {
     }
 
     // 处理回调。
-    int index = mpw.statusCode;
+    int index = mpw.currentIndex;
     if (index == 200) {
       // The elapsed time counts from before the connection was opened, so it includes connecting
       // and uploading.
@@ -129,7 +129,7 @@ public final class FeedbackPostTask implements Runnable {
     } else {
       SystemClock.elapsedRealtime();
       try {
-        callback.listener.onError("feedback post error. Please try again!");
+        callback.onResult(null);
       } catch (Throwable e) {
         LogRegistry.w("ssp_req", "callback: ", e);
       }

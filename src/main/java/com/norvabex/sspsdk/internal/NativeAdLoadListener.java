@@ -42,7 +42,7 @@ public final class NativeAdLoadListener implements QiClient.NativeAdListener {
             // 关闭调度器
             scheduler.shutdownNow();
             // 数据加载完成
-            taskPage.onDataLoaded(results);
+            taskPage.onResult(results);
         }
 
         // A null code means success.
