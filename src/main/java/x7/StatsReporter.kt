@@ -1,0 +1,5 @@
+package x7
+
+import t3.StatsSource
+
+object StatsReporter : StatsSource

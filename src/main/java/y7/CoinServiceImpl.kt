@@ -1,0 +1,5 @@
+package y7
+
+import v3.CoinService
+
+object CoinServiceImpl : CoinService
