@@ -8,13 +8,13 @@ import com.bratevik.api.base.ProtoRequest
 import com.bratevik.api.base.ProtoResponse
 import com.bratevik.api.base.ResponseCallback
 import com.bratevik.api.base.ResponseListener
-import logger.Logger2
+import logging.LogRegistry as Logger2
 import login.LoginEvents
 import login.LoginEvents.LoginEvent
 import app.event.ProtoMessages.BaseMessage
 import report.ReportEvents
 import report.ReportEvents.TwoStringPacket
-import service.ServiceLocator
+import app.host.ServiceLocator
 import protocol.Packets.BasePacket
 import protocol.SessEvent
 import protocol.SessEvent.BaseEvent
