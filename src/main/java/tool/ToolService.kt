@@ -1,6 +1,6 @@
 package tool
 
-import appinfo.RuntimeInfo
+import hostapi.RuntimeInfo
 
 /**
  * The runtime information that the host hands to the plugins (PlatformProvider and the service registry).

@@ -5,7 +5,7 @@ import env.DebugSwitch
 import appbase.MarketChannelProvider
 import com.yy.apptemplate.host.HostInjects
 import com.yy.apptemplate.host.statistics.WellatoStatisticsManager
-import appinfo.SdkInfo
+import hostapi.SdkInfo
 
 object AppSdkInfo : SdkInfo {
     private val sdkVersion = "1.27.0"
@@ -17,7 +17,7 @@ object AppSdkInfo : SdkInfo {
     private val appCode = "APP_CODE_PLACEHOLDER"
     private val versionCode = 1095
     private val platformName by lazy { computePlatformName() }
-    private val hostValue = HostInjects.injects.hostValue()
+    private val hostValue = HostInjects.injects.getMarketChannel()
 
     override fun getVersion(): String = sdkVersion
     override fun shortVersion(): String = shortVersion

@@ -1,8 +1,8 @@
 package com.yy.yyvoicetool
 
 import tool.ToolService
-import appinfo.RuntimeInfo
-import appinfo.SdkInfo
+import hostapi.RuntimeInfo
+import hostapi.SdkInfo
 import com.yy.apptemplate.host.HostEnvironment
 import sdk.info.AppSdkInfo
 
@@ -15,11 +15,13 @@ class PlatformProvider : HostEnvironment {
     private val lazyService = lazy { ToolService() }
 
 
-    override val versionInfo: SdkInfo
-        get() = AppSdkInfo
+    override fun getVersionInfo(): SdkInfo {
+        return AppSdkInfo
+    }
 
-    override val marketChannel: String
-        get() = "armeabi-v7a"
+    override fun getMarketChannel(): String {
+        return "armeabi-v7a"
+    }
 
     override fun getRuntimeInfo(): RuntimeInfo {
         return lazyService.value
