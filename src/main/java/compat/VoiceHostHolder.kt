@@ -19,11 +19,17 @@ class HostEnvironment : AndroidInjects {
  * The component is created on the first read of host and reused afterwards; the default lazy is
  * synchronized, so only one is built.
  */
-object VoiceHostHolder {
-    private val hostLazy: Lazy<ServiceHolder> = lazy {
-        createAppComponent(HostEnvironment())
-    }
+private val hostLazy: Lazy<ServiceHolder> = lazy {
+    createAppComponent(HostEnvironment())
+}
 
+val host: ServiceHolder
+    get() = hostLazy.value
+
+/**
+ * The holder that callers name: the same component as [host].
+ */
+object VoiceHostHolder {
     val host: ServiceHolder
-        get() = hostLazy.value
+        get() = compat.host
 }

@@ -1,6 +1,6 @@
 package tool
 
-import hostapi.RuntimeInfo
+import appinfo.RuntimeInfo
 
 /**
  * The runtime information that the host hands to the plugins (PlatformProvider and the service registry).

@@ -28,8 +28,8 @@ import tool.ToolService
 import imageapi.CornerRadii as ImageCache
 import imageapi.Destroyable as ImageLoader
 import base.yy.apptemplate.api.sofire.ISofireService
-import hostapi.RuntimeInfo
-import hostapi.SdkInfo
+import appinfo.RuntimeInfo
+import appinfo.SdkInfo
 import com.yy.apptemplate.host.PluginHostService
 import com.yy.apptemplate.host.ad.huichuan.HuichuanSdkService
 import com.yy.apptemplate.host.ad.iqiyi.IqiyiSdkService

@@ -5,7 +5,7 @@ import env.DebugSwitch
 import appbase.MarketChannelProvider
 import com.yy.apptemplate.host.HostInjects
 import com.yy.apptemplate.host.statistics.WellatoStatisticsManager
-import hostapi.SdkInfo
+import appinfo.SdkInfo
 
 object AppSdkInfo : SdkInfo {
     private val sdkVersion = "1.27.0"

@@ -1,8 +1,8 @@
 package com.yy.yyvoicetool
 
 import tool.ToolService
-import hostapi.RuntimeInfo
-import hostapi.SdkInfo
+import appinfo.RuntimeInfo
+import appinfo.SdkInfo
 import com.yy.apptemplate.host.HostEnvironment
 import sdk.info.AppSdkInfo
 

@@ -27,7 +27,7 @@ import app.log.DualLogFacade
 
 import com.yy.yyvoicetool.R
 
-import dialog.ConfirmDialogHelper
+import dialog.dpToPx
 import dialog.ConfirmDialogParams
 
 import kotlin.coroutines.Continuation
@@ -128,7 +128,7 @@ class CommonConfirmDialogFragment : DialogFragment(), AndroidExtensions {
         dialog?.window?.apply {
             attributes = attributes?.apply {
                 height = WindowManager.LayoutParams.WRAP_CONTENT
-                width = ConfirmDialogHelper.dpToPx(315f)
+                width = dpToPx(315f)
             }
         }
     }
@@ -167,12 +167,12 @@ class CommonConfirmDialogFragment : DialogFragment(), AndroidExtensions {
             // 增加标题上下边距
             host_confirm_title_top_spacing.apply {
                 layoutParams = layoutParams.apply {
-                    height = ConfirmDialogHelper.dpToPx(40f)
+                    height = dpToPx(40f)
                 }
             }
             host_confirm_title_bottom_spacing.apply {
                 layoutParams = layoutParams.apply {
-                    height = ConfirmDialogHelper.dpToPx(26f)
+                    height = dpToPx(26f)
                 }
             }
         }

@@ -13,7 +13,7 @@ import app.range.StorageHelper
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.utils.f_2
 import com.yy.yyvoicetool.R
-import dialog.ConfirmDialogHelper
+import dialog.showConfirmDialog
 import dialog.ConfirmDialogParams
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -113,7 +113,7 @@ class UpdateDownloadListener : UpdateDownloaderListener {
                 negativeText = currentActivity.getString(R.string.by)
                 message = currentActivity.getString(R.string.bz)
             }
-            val shouldOpenSetting = ConfirmDialogHelper.showConfirmDialog(fragmentManager, params)
+            val shouldOpenSetting = showConfirmDialog(fragmentManager, params)
             if (shouldOpenSetting) {
                 openSettingsIfNeeded()
             }
