@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.StateFlow
  */
 object EnabledStateHolder : EnabledStateProvider {
     override val enabledState: StateFlow<Boolean>
-        get() = PrivatePolicyRepo.getUpdateState()
+        get() = PrivatePolicyRepo.grantedFlow()
 }

@@ -26,11 +26,6 @@ object CalteNiaPluginManager : BasePluginManager() {
 
     override val serverHost = "1.27.0"
 
-    /**
-     * The plugin node version that loadPlugins asks for.
-     */
-    fun pluginInfo(): String = resolvePluginName()
-
     override fun onInitialized() {
         HostServiceRegistry().registerBaseApis()
     }

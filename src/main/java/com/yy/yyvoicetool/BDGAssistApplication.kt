@@ -50,7 +50,7 @@ class BDGAssistApplication:MultiDexApplication() {
         )?.setHttpClient(HttpServiceImpl.getDnsClient())
 
         if (n_2.e){
-            CalteNiaPluginManager.loadPlugins()
+            CalteNiaPluginManager.start();
         }
 
         SRLogger.setProxy(SrLogProxy())

@@ -229,7 +229,7 @@ class MainActivity : FragmentActivity(), AndroidExtensions by AndroidExtensionsI
         // or feedback init happens before agreement.
         lifecycleScope.launch(Dispatchers.Default) {
             if (PrivatePolicyRepo.getGrantedValue() != true) {
-                PrivatePolicyRepo.getUpdateState().firstOrNull { it }
+                PrivatePolicyRepo.grantedFlow().firstOrNull { it }
             }
             HttpServiceImpl.setPrivacyAgreed(true)
             com.yy.apptemplate.host.ad.huichuan.HuichuanSdkService.initialize(AppContextHolder.appContext())

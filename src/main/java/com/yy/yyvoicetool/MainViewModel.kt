@@ -30,7 +30,7 @@ class MainViewModel : ViewModel() {
             // Suspends until the agreed flow emits true. If the flow completes without emitting
             // true, firstOrNull returns null and login observation still starts.
             if (privacyAgreed != true) {
-                PrivatePolicyRepo.getUpdateState().firstOrNull {
+                PrivatePolicyRepo.grantedFlow().firstOrNull {
                     it
                 }
             }
@@ -72,7 +72,7 @@ class MainViewModel : ViewModel() {
      * Nullable. The checks here test for == true, so null is handled the same as not agreed.
      */
     val privacyAgreed: Boolean? get() = PrivatePolicyRepo.getGrantedValue()
-    val privacyAgreedFlow: StateFlow<Boolean?> get() = PrivatePolicyRepo.granted
+    val privacyAgreedFlow: StateFlow<Boolean?> get() = PrivatePolicyRepo.updateState
 
     /**
      * 保存隐私协议同意状态

@@ -17,7 +17,7 @@ import dialog.showConfirmDialog
 import dialog.ConfirmDialogParams
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import app.update.UpdateDownloaderListener
+import updatelib.UpdateDownloaderListener
 import appcontext.AppContextHolder
 import app.share.AutoInstallSettings
 import app.toast.ToastHelper

@@ -37,7 +37,7 @@ class UpdateStateRepository : UpdateStateSource {
      * until a status arrives and for any state that is not UpdateAvailable.
      */
     override val state: StateFlow<UpdateViewState?> = UpdateStateFlow(
-        getUpdateManager().getPublicStatusFlow()
+        getUpdateManager().publicStatusFlow
     ).stateIn(
         scope = scope,
         started = SharingStarted.Lazily,
