@@ -1,0 +1,61 @@
+package com.yy.yyvoicetool
+
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.webkit.WebView
+import android.widget.TextView
+import com.yy.yyvoicetool.host.splash.policy.PolicyUrlProvider
+import com.yy.yyvoicetool.host.splash.policy.PolicyWebViewFragment
+import com.yy.yyvoicetool.host.splash.policy.WebActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** S5: the policy links of the privacy dialog open the policy pages, which fall back to the bundled copies. */
+@RunWith(RobolectricTestRunner::class)
+class PolicyPagesTest {
+    @Before
+    fun notChosenYet() = resetShellState()
+
+    private fun AppDriver.tapLink(link: String): AppDriver {
+        val view = roots().reversed().asSequence().flatMap { root -> allViews(root) }
+            .filterIsInstance<TextView>().first { link in it.text.toString() }
+        val text = view.text as Spanned
+        val start = text.toString().indexOf(link)
+        text.getSpans(start, start + link.length, ClickableSpan::class.java).single().onClick(view)
+        return idle()
+    }
+
+    private fun allViews(view: android.view.View): Sequence<android.view.View> = sequence {
+        yield(view)
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) yieldAll(allViews(view.getChildAt(i)))
+    }
+
+    private fun AppDriver.webView(): WebView =
+        allViews(current.window.decorView).filterIsInstance<WebView>().single()
+
+    @Test
+    fun thePolicyLinkOpensThePolicyPage() {
+        val driver = AppDriver().launch().tapLink("《隐私权保护政策》")
+        assertTrue(driver.current is WebActivity)
+        assertTrue(PolicyWebViewFragment::class.java.name in driver.fragments())
+        assertEquals(PolicyUrlProvider.getPolicyUrl(), shadowOf(driver.webView()).lastLoadedUrl)
+    }
+
+    @Test
+    fun anHttpErrorFallsBackToTheBundledPage() {
+        val driver = AppDriver().launch().tapLink("《用户注册协议》")
+        val webView = driver.webView()
+        assertEquals(PolicyUrlProvider.getUrls().getRegisterUrl(), shadowOf(webView).lastLoadedUrl)
+        shadowOf(webView).webViewClient.onReceivedHttpError(webView, null, null)
+        assertEquals("file:///android_asset/nearlive_register.html", shadowOf(webView).lastLoadedUrl)
+        val page = RuntimeEnvironment.getApplication().assets.open("nearlive_register.html").use { it.readBytes() }
+        assertTrue(page.decodeToString().contains("用户注册协议"))
+    }
+
+}
