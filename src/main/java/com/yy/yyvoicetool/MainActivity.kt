@@ -70,7 +70,7 @@ class MainActivity : FragmentActivity(), AndroidExtensions by AndroidExtensionsI
                     val pass = updateViewModel.confirmUpdate(status)
                     if (pass) {
                         PluginHostService.dialogPriorityManager?.let { manager ->
-                            if (status.entity.getIsForce()) {
+                            if (status.entity.isForce) {
                                 manager.sendMessage(50, "forceUpdate")
                             } else {
                                 manager.sendMessageAwait(200, "normalUpdate")

@@ -14,12 +14,12 @@ data class ForceNewAppVersionRelease(
 ) : UpdateViewState.ForceUpdate {
 
     override val description: String
-        get() = mHasVersionToUpdateStatus.entity.getDes()
+        get() = mHasVersionToUpdateStatus.entity.des
 
     /**
      * A null version is exposed as an empty string.
      */
     override val versionName: String
-        get() = mHasVersionToUpdateStatus.entity.getVer() ?: ""
+        get() = mHasVersionToUpdateStatus.entity.ver ?: ""
 
 }

@@ -6,12 +6,12 @@ import update.UpdateViewState
 
 data class NormalNewAppVersionRelease(private val mHasVersionToUpdateStatus: UpdateState.UpdateAvailable.NormalUpdate):UpdateViewState.NormalUpdate {
     override fun description(): String {
-        return mHasVersionToUpdateStatus.entity.getDes()
+        return mHasVersionToUpdateStatus.entity.des
     }
 
     override fun version(): String {
         // A missing version becomes an empty string because this method returns non-null text.
-        return mHasVersionToUpdateStatus.entity.getVer() ?: ""
+        return mHasVersionToUpdateStatus.entity.ver ?: ""
     }
 
     override fun createDialog(): DialogFragment{

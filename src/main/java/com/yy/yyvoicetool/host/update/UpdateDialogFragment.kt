@@ -190,7 +190,7 @@ class UpdateDialogFragment : DialogFragment() {
                     setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
                     setTextColor(0xFF848896.toInt())
-                    text = "${updateStatus.entity.getVer()}版本"
+                    text = "${updateStatus.entity.ver}版本"
                 })
                 Space(context).addToParentAt(this, 0, 16.dpToPxInt())
                 addView(ConstraintLayout(context).apply {
@@ -209,7 +209,7 @@ class UpdateDialogFragment : DialogFragment() {
                             setTextColor(0xFF131737.toInt())
                             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
                             setLineSpacing(0f, 1.2f)
-                            text = updateStatus.entity.getDes()
+                            text = updateStatus.entity.des
                         })
                     })
                 })
@@ -229,7 +229,7 @@ class UpdateDialogFragment : DialogFragment() {
                     val buttonTextFlow = combine(isPressedFlow, UpdateDownloadListener.downloadStatusFlow) { isPressed, downloadStatus ->
                         when {
                             // 已经下载好了，显示去安装
-                            isPressed == false || (downloadStatus is UpdateStatus.UpdateAvailable && downloadStatus.updateEntity.getVer() == updateStatus.entity.getVer()) -> "已下载，去安装"
+                            isPressed == false || (downloadStatus is UpdateStatus.UpdateAvailable && downloadStatus.updateEntity.ver == updateStatus.entity.ver) -> "已下载，去安装"
                             // 点击下载，正在下载中
                             downloadStatus != UpdateStatus.Idle && (isPressed == true || downloadStatus == UpdateStatus.UpdateCheckResult) -> "下载中"
                             else -> "立即更新"
@@ -270,7 +270,7 @@ class UpdateDialogFragment : DialogFragment() {
                         // Only a forced update gets an install callback. Its dialog stays open and
                         // has to show the "go install" state. A non-forced dialog is dismissed
                         // right after the update starts.
-                        val callback = if (updateStatus.entity.getIsForce()) {
+                        val callback = if (updateStatus.entity.isForce) {
                             object : UpdateHelper.InstallCallback {
                                 override fun onBeforeInstall() {
                                     appLog.i(TAG, "callback before install")
@@ -283,13 +283,13 @@ class UpdateDialogFragment : DialogFragment() {
                         )
                         // A forced dialog cannot be cancelled, so it stays open while the update
                         // proceeds.
-                        if (!updateStatus.entity.getIsForce()) {
+                        if (!updateStatus.entity.isForce) {
                             dismiss()
                         }
                     }
                 })
                 // A forced update has no "稍后再说" link, so it gets one larger bottom gap instead.
-                if (updateStatus.entity.getIsForce()) {
+                if (updateStatus.entity.isForce) {
                     Space(context).addToParentAt(this, 0, 24.dpToPxInt())
                 } else {
                     Space(context).addToParentAt(this, 0, 16.dpToPxInt())

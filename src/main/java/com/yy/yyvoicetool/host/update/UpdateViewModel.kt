@@ -27,7 +27,7 @@ class UpdateViewModel : ViewModel() {
     suspend fun confirmUpdate(old: UpdateState): Boolean {
         return when (old) {
             is UpdateState.UpdateAvailable.NormalUpdate -> {
-                appUpdateRepository.shouldAutoShow(old.entity.getVer())
+                appUpdateRepository.shouldAutoShow(old.entity.ver)
             }
 
             else -> {
@@ -40,7 +40,7 @@ class UpdateViewModel : ViewModel() {
         when (status) {
             is UpdateState.UpdateAvailable.NormalUpdate -> {
                 // Only normal updates are recorded. Other states change nothing.
-                appUpdateRepository.markAutoShown(status.entity.getVer())
+                appUpdateRepository.markAutoShown(status.entity.ver)
             }
 
             else -> {}

@@ -1,0 +1,38 @@
+package com.yy.yyvoicetool
+
+import androidx.lifecycle.MutableLiveData
+import app.velsarix.CalteNiaPluginManager
+import com.yy.apptemplate.host.plugin.BasePluginManager
+import com.yy.apptemplate.host.plugin.PluginsLoadState
+import com.yy.yyvoicetool.host.splash.PluginsReloadFragment
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** S7: after a failed plugin load the splash offers a retry, which loads the plugins again. */
+@RunWith(RobolectricTestRunner::class)
+class PluginReloadTest {
+    @Before
+    fun notChosenYet() = resetShellState()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun loadState(): MutableLiveData<PluginsLoadState> =
+        BasePluginManager::class.java.getDeclaredField("loadState").apply { isAccessible = true }
+            .get(CalteNiaPluginManager) as MutableLiveData<PluginsLoadState>
+
+    @Test
+    fun aFailedLoadShowsTheRetryPageAndTheRetryLoadsAgain() {
+        val driver = AppDriver().launch().tap("同意")
+        loadState().value = PluginsLoadState.LOAD_FAILURE
+        driver.idle()
+        assertTrue(driver.fragments().toString(), PluginsReloadFragment::class.java.name in driver.fragments())
+        assertTrue(driver.texts().toString(), "页面加载失败" in driver.texts())
+
+        val seen = mutableListOf<PluginsLoadState>()
+        CalteNiaPluginManager.loadStateFlow.observeForever { seen += it }
+        driver.tap("点击重试")
+        assertTrue(seen.toString(), PluginsLoadState.LOADING in seen)
+    }
+}
