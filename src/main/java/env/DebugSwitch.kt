@@ -7,7 +7,7 @@ import appcontext.AppContextHolder
  * The app's debug switch: on when the installed app is debuggable. The local-build, local-server
  * and test-environment switches are off unless a debug setup turns them on.
  */
-object DebugSwitch {
+object DebugSwitch : x3.RoomDataStore {
 
     var localBuild = false
 

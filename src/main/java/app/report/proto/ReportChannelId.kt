@@ -1,6 +1,6 @@
 package app.report.proto
 
-import com.yy.mobile.yyprotocol.core.Uint32
+import tv.athena.live.streambase.services.core.Uint32
 
 object ReportChannelId {
     /**

@@ -3,8 +3,8 @@ package app.report.proto
 import app.proto.PayloadBuffer
 import com.yy.mobile.yyprotocol.core.MarshalCollections
 import com.yy.mobile.yyprotocol.core.PackBuffer
-import com.yy.mobile.yyprotocol.core.Uint32
-import com.yy.mobile.yyprotocol.core.Uint64
+import tv.athena.live.streambase.services.core.Uint32
+import tv.athena.live.streambase.services.core.Uint64
 import com.garvato.core.ent.protos.EntProtocol
 
 class ReportReq : EntProtocol {

@@ -3,7 +3,7 @@ package app.report.proto
 import app.proto.PayloadBuffer
 import com.yy.mobile.yyprotocol.core.PackCollections
 import com.yy.mobile.yyprotocol.core.PackReader
-import com.yy.mobile.yyprotocol.core.Uint32
+import tv.athena.live.streambase.services.core.Uint32
 import com.garvato.core.ent.protos.EntProtocol
 
 class ReportResp : EntProtocol {

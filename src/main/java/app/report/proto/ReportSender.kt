@@ -3,8 +3,8 @@ package app.report.proto
 import ads.reward.AdRequestApi
 import app.log.DualLogFacade
 import com.yy.apptemplate.host.PluginHostService
-import com.yy.mobile.yyprotocol.core.Uint32
-import com.yy.mobile.yyprotocol.core.Uint64
+import tv.athena.live.streambase.services.core.Uint32
+import tv.athena.live.streambase.services.core.Uint64
 import kmp.athena.api.ApiResult
 
 class ReportSender : AdRequestApi {
@@ -20,11 +20,11 @@ class ReportSender : AdRequestApi {
     ): ApiResult<Unit> {
         val report = ReportReq()
 
-        report.reportType = Uint32.fromInt(reportType)
+        report.reportType = Uint32(reportType)
         // A Long channel id is sent as an unsigned 32-bit field.
-        report.channelId = Uint32.fromLong(channelId)
-        report.style = Uint32.fromInt(style)
-        report.subjectUid = Uint64.fromLong(subjectUid)
+        report.channelId = Uint32(channelId)
+        report.style = Uint32(style)
+        report.subjectUid = Uint64(subjectUid)
         report.content = content
         // Null optional arguments leave the request's empty defaults in place.
         if (extParUrlEncoder != null) {
