@@ -1,0 +1,54 @@
+package com.yy.yyvoicetool
+
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import com.yy.yyvoicetool.host.update.UpdateNotifier
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** S6: a finished download is offered for install through the update FileProvider, or opens the app without an installer. */
+@RunWith(RobolectricTestRunner::class)
+class UpdateInstallTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun apk(): File = File(app.filesDir, "apkcache/update.apk").apply { parentFile!!.mkdirs(); writeText("apk") }
+
+    private fun tapIntent(): Intent {
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notification = shadowOf(manager).allNotifications.single()
+        return shadowOf(notification.contentIntent).savedIntent
+    }
+
+    @Test
+    fun theDownloadedPackageIsHandedToTheInstallerThroughTheFileProvider() {
+        val installer = ComponentName("com.android.packageinstaller", "InstallActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(installer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(installer, IntentFilter(Intent.ACTION_VIEW).apply {
+            addDataType("application/vnd.android.package-archive")
+            addDataScheme("content")
+        })
+        UpdateNotifier.showNotification("done", apk())
+        val intent = tapIntent()
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("com.yy.yyvoicetool.updateFileProvider", intent.data!!.authority)
+        assertEquals("application/vnd.android.package-archive", intent.type)
+        assertTrue(intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+    }
+
+    @Test
+    fun withoutAnInstallerTheNotificationOpensTheApp() {
+        UpdateNotifier.showNotification("done", apk())
+        val intent = tapIntent()
+        assertEquals(Intent.ACTION_MAIN, intent.action)
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+    }
+}
