@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import com.yy.yyvoicetool.host.update.UpdateNotifier
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,12 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class UpdateInstallTest {
     private val app get() = RuntimeEnvironment.getApplication()
+
+    /** UpdateNotifier keeps the notification manager of the first application it saw; each test has its own. */
+    @Before
+    fun forgetTheCachedManager() {
+        UpdateNotifier::class.java.getDeclaredField("notificationManager").apply { isAccessible = true }.set(UpdateNotifier, null)
+    }
 
     private fun apk(): File = File(app.filesDir, "apkcache/update.apk").apply { parentFile!!.mkdirs(); writeText("apk") }
 
