@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -25,9 +27,9 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Drives the app as a user would, under Robolectric: launches the launcher activity with an intent, follows the
- * activities it starts, runs the main looper, taps, types, presses back, tells what the screen shows and saves it
- * as a PNG. Used by the start command (StartApp) and by the tests.
+ * Drives the app as a user would, under Robolectric: launches the launcher activity (or a named one) with an
+ * intent, follows the activities it starts, runs the main looper, taps texts and links, types, presses back, tells
+ * what the screen shows and saves it as a PNG. Used by the start command (StartApp) and by the tests.
  */
 class AppDriver {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
@@ -35,12 +37,22 @@ class AppDriver {
     val current: Activity
         get() = controllers.last { !it.get().isFinishing && !it.get().isDestroyed }.get()
 
-    fun launch(uri: String? = null, extras: Map<String, String> = emptyMap()): AppDriver {
+    /**
+     * Starts [activity] (a class name; the launcher activity when null) with [uri] and [extras]; an extra's value
+     * "int:5" is put as an Int, "bytes:TEXT" as the UTF-8 bytes of TEXT, any other value as a String.
+     */
+    fun launch(uri: String? = null, extras: Map<String, String> = emptyMap(), activity: String? = null): AppDriver {
         val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
-            ?: error("no launcher activity in the manifest")
+        val intent = if (activity != null) Intent().setClassName(app, activity)
+            else app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity in the manifest")
         uri?.let { intent.data = Uri.parse(it); intent.action = Intent.ACTION_VIEW }
-        extras.forEach { (k, v) -> intent.putExtra(k, v) }
+        extras.forEach { (k, v) ->
+            when {
+                v.startsWith("int:") -> intent.putExtra(k, v.removePrefix("int:").toInt())
+                v.startsWith("bytes:") -> intent.putExtra(k, v.removePrefix("bytes:").toByteArray())
+                else -> intent.putExtra(k, v)
+            }
+        }
         start(intent)
         return idle()
     }
@@ -127,6 +139,19 @@ class AppDriver {
             }
         }
         error("nothing on screen shows \"$text\": ${texts()}")
+    }
+
+    /** Taps the link (a ClickableSpan) that covers [text] in a text on screen. */
+    fun tapLink(text: String): AppDriver {
+        for (root in roots().reversed()) {
+            val view = views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString().contains(text) } ?: continue
+            val spanned = view.text as? Spanned ?: continue
+            val start = spanned.toString().indexOf(text)
+            val link = spanned.getSpans(start, start + text.length, ClickableSpan::class.java).firstOrNull() ?: continue
+            link.onClick(view)
+            return idle()
+        }
+        error("no link shows \"$text\": ${texts()}")
     }
 
     fun tapId(name: String): AppDriver {

@@ -1,9 +1,6 @@
 package com.yy.yyvoicetool
 
-import android.text.Spanned
-import android.text.style.ClickableSpan
 import android.webkit.WebView
-import android.widget.TextView
 import com.yy.yyvoicetool.host.splash.policy.PolicyUrlProvider
 import com.yy.yyvoicetool.host.splash.policy.PolicyWebViewFragment
 import com.yy.yyvoicetool.host.splash.policy.WebActivity
@@ -21,15 +18,6 @@ import org.robolectric.Shadows.shadowOf
 class PolicyPagesTest {
     @Before
     fun notChosenYet() = resetShellState()
-
-    private fun AppDriver.tapLink(link: String): AppDriver {
-        val view = roots().reversed().asSequence().flatMap { root -> allViews(root) }
-            .filterIsInstance<TextView>().first { link in it.text.toString() }
-        val text = view.text as Spanned
-        val start = text.toString().indexOf(link)
-        text.getSpans(start, start + link.length, ClickableSpan::class.java).single().onClick(view)
-        return idle()
-    }
 
     private fun allViews(view: android.view.View): Sequence<android.view.View> = sequence {
         yield(view)

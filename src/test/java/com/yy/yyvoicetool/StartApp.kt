@@ -6,9 +6,10 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /**
- * The start command (README): runs the app from its manifest, launches the launcher activity with the intent given
- * in -Dstart.uri and -Dstart.extras (key=value,...), applies -Dstart.actions (separated by ';': tap:TEXT, tapid:ID,
- * type:ID=TEXT, back, wait:MILLIS), prints the screen and saves it to -Dstart.shot (target/screen.png).
+ * The start command (README): runs the app from its manifest, launches the launcher activity (or -Dstart.activity)
+ * with the intent given in -Dstart.uri and -Dstart.extras (key=value,...; int:N and bytes:TEXT values), applies
+ * -Dstart.actions (separated by ';': tap:TEXT, link:TEXT, tapid:ID, type:ID=TEXT, back, wait:MILLIS), prints the
+ * screen and saves it to -Dstart.shot (target/screen.png).
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -16,11 +17,13 @@ class StartApp {
     fun start() {
         val extras = System.getProperty("start.extras").orEmpty().split(',').filter { '=' in it }
             .associate { it.substringBefore('=') to it.substringAfter('=') }
-        val driver = AppDriver().launch(System.getProperty("start.uri")?.takeIf { it.isNotBlank() }, extras)
+        val driver = AppDriver().launch(System.getProperty("start.uri")?.takeIf { it.isNotBlank() }, extras,
+            System.getProperty("start.activity")?.takeIf { it.isNotBlank() })
         for (action in System.getProperty("start.actions").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             val arg = action.substringAfter(':', "")
             when (action.substringBefore(':')) {
                 "tap" -> driver.tap(arg)
+                "link" -> driver.tapLink(arg)
                 "tapid" -> driver.tapId(arg)
                 "type" -> driver.type(arg.substringBefore('='), arg.substringAfter('='))
                 "back" -> driver.back()
