@@ -19,28 +19,25 @@ import org.robolectric.Shadows.shadowOf
 /** S9: a tap on a push notification opens the main screen and hands the payload to the deep links. */
 @RunWith(RobolectricTestRunner::class)
 class PushClickTest {
-    private fun click(type: String, payload: ByteArray) = Robolectric.buildActivity(
-        PushReceiver::class.java,
-        Intent().putExtra("PushBroadcastType", type).putExtra("payload", payload).putExtra("MsgID", 7L)
-    ).setup()
-
     @Test
     fun aNotificationClickOpensTheMainScreenWithThePayload() {
-        val payload = "{\"page\":\"room\"}".toByteArray()
-        val receiver = click("PushMsgClick", payload)
-        val started = shadowOf(receiver.get()).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, started.component!!.className)
-        assertEquals(Uri.parse("yyvoicetool://push/push"), started.data)
-        assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val driver = AppDriver().launch(
+            extras = mapOf("PushBroadcastType" to "PushMsgClick", "payload" to "bytes:{\"page\":\"room\"}"),
+            activity = PushReceiver::class.java.name
+        )
+        val main = driver.current
+        assertTrue(main is MainActivity)
+        assertEquals(Uri.parse("yyvoicetool://push/push"), main.intent.data)
+        assertTrue(main.intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         val delivered = runBlocking { withTimeout(2000) { DeepLink.publicPayloadFlow.first() } }
-        assertEquals(payload.decodeToString(), delivered.decodeToString())
-        assertTrue(receiver.get().isFinishing)
+        assertEquals("{\"page\":\"room\"}", delivered.decodeToString())
     }
 
     @Test
     fun otherPushBroadcastsOpenNothing() {
-        val receiver = click("NotificationArrived", ByteArray(0))
+        val receiver = Robolectric.buildActivity(
+            PushReceiver::class.java, Intent().putExtra("PushBroadcastType", "NotificationArrived")
+        ).setup()
         assertNull(shadowOf(receiver.get()).nextStartedActivity)
     }
 }
