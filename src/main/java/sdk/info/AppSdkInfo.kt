@@ -17,7 +17,7 @@ object AppSdkInfo : SdkInfo {
     private val appCode = "APP_CODE_PLACEHOLDER"
     private val versionCode = 1095
     private val platformName by lazy { computePlatformName() }
-    private val hostValue = HostInjects.injects.getMarketChannel()
+    private val hostValue = HostInjects.injects.marketChannel
 
     override fun getVersion(): String = sdkVersion
     override fun shortVersion(): String = shortVersion

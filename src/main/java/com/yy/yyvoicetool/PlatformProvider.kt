@@ -15,13 +15,11 @@ class PlatformProvider : HostEnvironment {
     private val lazyService = lazy { ToolService() }
 
 
-    override fun getVersionInfo(): SdkInfo {
-        return AppSdkInfo
-    }
+    override val versionInfo: SdkInfo
+        get() = AppSdkInfo
 
-    override fun getMarketChannel(): String {
-        return "armeabi-v7a"
-    }
+    override val marketChannel: String
+        get() = "armeabi-v7a"
 
     override fun getRuntimeInfo(): RuntimeInfo {
         return lazyService.value
