@@ -4,7 +4,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 import kotlin.jvm.JvmField
 
-import tv.athena.util.FP
+import tv.athena.live.streambase.services.utils.FP
 import tv.athena.util.kconfig.IAppConfig
 import tv.athena.util.n_2
 

@@ -3,8 +3,8 @@ package reflect;
 import android.os.Message;
 import android.os.MessageQueue;
 
-import reflection.InstanceMethodRef;
-import reflection.ReflectLoader;
+import reflect.InstanceMethodRef;
+import reflect.ReflectLoader;
 
 /**
  * Binds reflection handles for the platform MessageQueue class.

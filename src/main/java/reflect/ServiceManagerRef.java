@@ -7,9 +7,9 @@ import com.yy.mobile.proxy.reflect.MethodParams;
 
 import java.util.Map;
 
-import reflection.FieldRef;
-import reflection.MethodRef;
-import reflection.ReflectLoader;
+import reflect.FieldRef;
+import reflect.MethodRef;
+import reflect.ReflectLoader;
 
 public class ServiceManagerRef {
 

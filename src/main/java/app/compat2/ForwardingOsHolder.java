@@ -1,7 +1,7 @@
 package app.compat2;
 
-import wa.ClassRef;
-import wa.ReflectLoader;
+import reflect.ClassRef;
+import reflect.ReflectLoader;
 
 /**
  * The static initializer loads libcore.io.ForwardingOs by name when this class is first used.

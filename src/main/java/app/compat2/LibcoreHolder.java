@@ -1,7 +1,7 @@
 package app.compat2;
 
-import wa.FieldRef;
-import wa.ReflectLoader;
+import reflect.FieldRef;
+import reflect.ReflectLoader;
 
 /**
  * The static initializer loads libcore.io.Libcore by name when this class is first used.

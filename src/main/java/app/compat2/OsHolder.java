@@ -1,6 +1,6 @@
 package app.compat2;
 
-import wa.ReflectLoader;
+import reflect.ReflectLoader;
 
 /**
  * The static initializer loads libcore.io.Os by name when this class is first used.

@@ -83,7 +83,7 @@ class LogAdapter : ILog {
     }
 
 
-    override fun h(tag: String, format: String, vararg args: Any) {
+    override fun h(tag: String, format: String, vararg args: Any?) {
         if (hasGlobalConfig()) {
             return
         }
@@ -111,7 +111,7 @@ class LogAdapter : ILog {
         }
     }
 
-    override fun m(tag: String, format: String, vararg args: Any) {
+    override fun m(tag: String, format: String, vararg args: Any?) {
         if (hasGlobalConfig()) {
             return
         }
@@ -124,7 +124,7 @@ class LogAdapter : ILog {
         LogWriter.majorFormatted(tag, "", "", 0, Process.myTid(), format, *args)
     }
 
-    override fun n(tag: String, format: String, vararg args: Any) {
+    override fun n(tag: String, format: String, vararg args: Any?) {
         if (hasGlobalConfig()) {
             return
         }

@@ -15,7 +15,7 @@ internal class LogWrapper : ILog {
      */
     private var logcatEnabled = n_2.d
 
-    override fun d(tag: String, format: String, vararg args: Any) {
+    override fun d(tag: String, format: String, vararg args: Any?) {
         // Echo to logcat when it is switched on, and also whenever LogWriter failed to load, so
         // messages still appear somewhere without the file writer.
         if (logcatEnabled || LogWriter.isLoadFailed()) {
@@ -28,7 +28,7 @@ internal class LogWrapper : ILog {
         }
     }
 
-    override fun i(tag: String, format: String, vararg args: Any) {
+    override fun i(tag: String, format: String, vararg args: Any?) {
         if (logcatEnabled || LogWriter.isLoadFailed()) {
             Log.i(tag, StringCompat.format(format, *args))
         }
@@ -37,7 +37,7 @@ internal class LogWrapper : ILog {
         }
     }
 
-    override fun w(tag: String, format: String, vararg args: Any) {
+    override fun w(tag: String, format: String, vararg args: Any?) {
         if (logcatEnabled || LogWriter.isLoadFailed()) {
             Log.w(tag, StringCompat.format(format, *args))
         }
@@ -46,7 +46,7 @@ internal class LogWrapper : ILog {
         LogWriter.errorFormatted(tag, "", "", 0, Process.myTid(), format, *args)
     }
 
-    override fun v(tag: String, format: String, vararg args: Any) {
+    override fun v(tag: String, format: String, vararg args: Any?) {
         if (logcatEnabled || LogWriter.isLoadFailed()) {
             Log.v(tag, StringCompat.format(format, *args))
         }
@@ -55,7 +55,7 @@ internal class LogWrapper : ILog {
         }
     }
 
-    override fun e(tag: String, format: String, error: Throwable?, vararg args: Any) {
+    override fun e(tag: String, format: String, error: Throwable?, vararg args: Any?) {
         if (logcatEnabled || LogWriter.isLoadFailed()) {
             val message = if (error != null) {
                 // The stack trace is put into the format pattern itself, not passed as an
@@ -86,7 +86,7 @@ internal class LogWrapper : ILog {
      * @param format format
      * @param args args
      */
-    override fun h(tag: String, format: String, vararg args: Any) {
+    override fun h(tag: String, format: String, vararg args: Any?) {
         if (logcatEnabled || LogWriter.isLoadFailed()) {
             Log.i(tag, StringCompat.format(format, *args))
         }
@@ -94,7 +94,7 @@ internal class LogWrapper : ILog {
         LogWriter.errorConsoleFormatted(tag, "h5", "", 0, Process.myTid(), format, *args)
     }
 
-    override fun m(tag: String, format: String, vararg args: Any) {
+    override fun m(tag: String, format: String, vararg args: Any?) {
         if (logcatEnabled || LogWriter.isLoadFailed()) {
             Log.i(tag, StringCompat.format(format, *args))
         }
@@ -102,7 +102,7 @@ internal class LogWrapper : ILog {
         LogWriter.majorFormatted(tag, "", "", 0, Process.myTid(), format, *args)
     }
 
-    override fun n(tag: String, format: String, vararg args: Any) {
+    override fun n(tag: String, format: String, vararg args: Any?) {
         if (logcatEnabled || LogWriter.isLoadFailed()) {
             Log.i(tag, StringCompat.format(format, *args))
         }

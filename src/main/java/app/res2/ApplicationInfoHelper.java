@@ -2,8 +2,8 @@ package app.res2;
 
 import android.content.pm.ApplicationInfo;
 
-import app.reflect.ReflectLoader;
-import app.reflect.StaticRef;
+import reflect.ReflectLoader;
+import reflect.StaticRef;
 
 public class ApplicationInfoHelper {
     public static StaticRef<String[]> getAllApkPaths;

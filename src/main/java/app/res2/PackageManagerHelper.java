@@ -1,6 +1,6 @@
 package app.res2;
 
-import app.reflect.ReflectLoader;
+import reflect.ReflectLoader;
 
 public class PackageManagerHelper {
     /**

@@ -10,7 +10,7 @@ import com.yy.pushsvc.util.StringUtil;
 
 import java.util.HashMap;
 
-import formatting.ThrowableFormatter;
+import util.ExceptionFormatter;
 
 public class CommonHelper {
     /**
@@ -638,7 +638,7 @@ public class CommonHelper {
         } catch (Throwable e) {
             // Fewer than three parts or a non-numeric part lands here, and the method returns 0
             // because versionCode is assigned only after the whole sum is computed.
-            PushLog.log(TAG, ThrowableFormatter.format(e, new StringBuilder("- getVersion: ")));
+            PushLog.log(TAG, ExceptionFormatter.format(e, new StringBuilder("- getVersion: ")));
         }
         return versionCode;
     }

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import format.ThrowableFormatter;
+import util.ExceptionFormatter;
 import tv.athena.util.NetworkUtils;
 
 @SuppressLint("LongLogTag")
@@ -392,7 +392,7 @@ public class YYPushMsgBroadcastReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Throwable e) {
-            PushLog.log(TAG, ThrowableFormatter.append(e, new StringBuilder(".isInteruptByDelay ")));
+            PushLog.log(TAG, ExceptionFormatter.append(e, new StringBuilder(".isInteruptByDelay ")));
         }
         return false;
     }

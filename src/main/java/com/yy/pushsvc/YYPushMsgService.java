@@ -10,7 +10,7 @@ import com.yy.pushsvc.util.StringUtil;
 
 import java.util.Arrays;
 
-import format.ThrowableFormatter;
+import util.ExceptionFormatter;
 
 /**
  * Activity entry point for notification clicks. Only the click types are acted on; any other type
@@ -52,7 +52,7 @@ public class YYPushMsgService extends Activity {
                 }
             }
         } catch (Throwable e) {
-            PushLog.log(TAG, ThrowableFormatter.append(e, new StringBuilder(".handleBrocast exception:")));
+            PushLog.log(TAG, ExceptionFormatter.append(e, new StringBuilder(".handleBrocast exception:")));
         }
     }
 

@@ -2,8 +2,7 @@ package com.bratevik.api.jni
 
 import com.bratevik.api.base.SecurityContext
 import util.Destroyable
-import util.UdbAuthCallback
-
+import logging.LogRegistry as UdbAuthCallback
 /**
  * YYSDK
  */

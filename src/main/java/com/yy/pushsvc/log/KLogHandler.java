@@ -10,7 +10,7 @@ import app.log.DualLogFacade;
 import app.log.LogLevels;
 
 import tv.athena.klog.api.ILogService;
-import tv.athena.util.FP;
+import tv.athena.live.streambase.services.utils.FP;
 import tv.athena.util.j_2;
 import tv.athena.util.n_2;
 

@@ -2,7 +2,7 @@ package com.yy.pushsvc.report;
 
 import android.content.Context;
 
-import auth.UdbAuthCallback;
+import callback.UdbAuthCallback;
 
 import com.yy.pushsvc.util.PushLog;
 

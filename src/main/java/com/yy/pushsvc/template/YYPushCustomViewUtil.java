@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import helpers.ThrowableFormatter;
+import util.ExceptionFormatter;
 
 import network.AudioMicrophone;
 
@@ -1023,7 +1023,7 @@ public class YYPushCustomViewUtil {
         try {
             return getBitmap(context, imgId, w, h);
         } catch (Throwable e) {
-            PushLog.log(TAG, ThrowableFormatter.format(e, new StringBuilder("- reSizeDefaultImg: ")));
+            PushLog.log(TAG, ExceptionFormatter.format(e, new StringBuilder("- reSizeDefaultImg: ")));
         }
         return null;
     }

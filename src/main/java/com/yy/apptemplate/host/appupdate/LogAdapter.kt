@@ -1,6 +1,6 @@
 package com.yy.apptemplate.host.appupdate
 
-import logger.Logger
+import logging.ILogger as Logger
 import app.log.DualLogFacade
 
 /**

@@ -15,7 +15,7 @@ import java.text.ParseException
 import java.util.Arrays
 import java.util.regex.Pattern
 import logzip.LogZipCompress
-import tv.athena.util.FP
+import tv.athena.live.streambase.services.utils.FP
 import tv.athena.util.TimeUtils
 import tv.athena.util.file.YYFileUtils
 import util.TextUtil

@@ -2,7 +2,7 @@ package tv.athena.live.streambase.services;
 
 import com.google.protobuf.nano.MessageNano;
 
-import format.ExceptionFormatter;
+import util.ExceptionFormatter;
 import app.live.log.Logger2;
 import app.stream.report.SmServerReportUtil;
 import tv.athena.live.streambase.services.base.LaunchFailure;

@@ -3,7 +3,7 @@ package com.yy.transvod.downloader.impl.subprocess;
 import android.content.Context;
 import android.os.Bundle;
 
-import helper.ExceptionFormatter;
+import util.ExceptionFormatter;
 
 import com.google.gson.Gson;
 import com.yy.render.trans.ChannelContext;
