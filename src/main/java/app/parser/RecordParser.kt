@@ -2,7 +2,6 @@ package app.parser
 
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import app.event.LegacyEventIds
 import protocol.SessEvent
 
 object RecordParser {
@@ -17,8 +16,8 @@ object RecordParser {
             val count = buffer.int
             for (i in 0 until count) {
                 val entry = SessEvent.TimedEntry()
-                entry.time = LegacyEventIds.toLegacyEventId(buffer.int).toLong()
-                entry.count = buffer.short.toInt()
+                entry.time = SessEvent.toLegacyEventId(buffer.int).toLong()
+                entry.count = buffer.short
                 result.add(entry)
             }
         }
