@@ -38,7 +38,7 @@ import risk.h5.RiskH5DialogFragment;
 
 import constant.InterceptResult;
 
-import log.AdTypeUtil;
+import x6.AdTypeUtil;
 import logging.LogRegistry;
 
 /**

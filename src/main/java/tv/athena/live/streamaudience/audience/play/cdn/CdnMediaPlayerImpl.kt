@@ -16,7 +16,7 @@ import app.player.PlayerBase
 import app.garretra.VodPlayerPreference
 import app.stream.report.CdnPlayerReportUtil
 import app.support.DeviceCpuMemory
-import support.Logger2 as SupportLogger2
+import logging.LogRegistry as SupportLogger2
 import tv.athena.live.player.IAthLiveMediaPlayer
 import tv.athena.live.player.IAthLivePlayerEngine
 import tv.athena.live.player.bean.ATHJoyPkPipParameter
