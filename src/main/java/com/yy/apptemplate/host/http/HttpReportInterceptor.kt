@@ -24,7 +24,8 @@ import okio.Buffer
 import okio.GzipSource
 import org.json.JSONObject
 import app.galvilio.GalvilioCache
-import signals.signalProvider
+import app.host.ServiceLocator
+import signalapi.SignalService
 import tv.athena.util.NetworkUtils
 import tv.athena.util.RuntimeInfo
 
@@ -65,10 +66,10 @@ internal class HttpReportInterceptor : Interceptor {
         if (RuntimeInfo.isDebuggable) {
             DualLogFacade.debug(TAG, "rate: $mSampleRate")
             mScope.launch {
-                PrivatePolicyRepo.grantedFlow.first { it }
+                PrivatePolicyRepo.grantedFlow().first { it }
                 SmallX.activatedPluginsFlow.first { it.isNotEmpty() }
-                signalProvider()
-                    .awaitReady()
+                ServiceLocator.get(SignalService::class.java)
+                    .waitForChannel()
                 val galvilio = GalvilioCache.get(mBssCode)
                 mSampleRate = galvilio.loadString(mKey).toRate()
                 DualLogFacade.debug(TAG, "rate update: $mSampleRate")
@@ -85,7 +86,7 @@ internal class HttpReportInterceptor : Interceptor {
         val key = KeySigner.sign(extKey) ?: ""
 
         val netType = NetworkUtils.getNetworkTypeName(AppContextHolder.context)
-        val info = HostInjects.injects.versionInfo
+        val info = HostInjects.injects.getVersionInfo()
 
         return mapOf(
             "act" to WELLATO_ACT,
@@ -93,10 +94,10 @@ internal class HttpReportInterceptor : Interceptor {
             "appkey" to "YOUR_WELLATO_APP_KEY",
             "nettype" to netType,
             "time" to time.toString(),
-            "ver" to info.versionName,
+            "ver" to info.getVersion(),
             "sys" to "2",
             "osver" to "Android${Build.VERSION.RELEASE}",
-            "uid" to LatestLoginRepo.getLatestUid().toString(),
+            "uid" to LatestLoginRepo.latestUid.toString(),
             "hdid" to WellatoSDK.g().getHdid(AppContextHolder.context)
         )
     }

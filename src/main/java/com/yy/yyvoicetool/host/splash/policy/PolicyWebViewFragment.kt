@@ -82,7 +82,7 @@ class PolicyWebViewFragment : Fragment(), AndroidExtensions by AndroidExtensions
          */
         private fun isPreview(): Boolean = DebugSwitch.isDebug()
 
-        private fun getAppSuffix(): String = AppSdkInfo.getAppSuffix()
+        private fun getAppSuffix(): String = AppSdkInfo.shortVersion()
     }
 
     override fun onCreateView(
