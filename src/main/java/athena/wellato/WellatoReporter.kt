@@ -29,7 +29,7 @@ object WellatoReporter {
 
     @JvmStatic
     fun reportFields(act: String, intFields: Map<String, Int>, longFields: Map<String, Long>, stringFields: Map<String, String>) {
-        api?.reportMultiValueEvent(act, intFields, longFields, stringFields)
+        api?.reportMultiValueEvent(act, intFields.toMutableMap(), longFields.toMutableMap(), stringFields.toMutableMap())
     }
 
     @JvmStatic
@@ -44,6 +44,6 @@ object WellatoReporter {
 
     @JvmStatic
     fun reportTimesEventWithProperties(nMedia: Long, eventId: String, label: String, properties: Map<String, *>) {
-        api?.reportMapEvent(nMedia, eventId, label, properties)
+        api?.reportMapEvent(nMedia, eventId, label, properties.filterValues { it != null }.mapValues { it.value as Any })
     }
 }

@@ -46,7 +46,7 @@ public class PendingIntentWrapper {
     private PendingIntent createPendingIntent() {
         // Options are passed only on the getActivity path. The other call receives none.
         if (options == null) {
-            return PendingIntentCompat.e(
+            return PendingIntentCompat.getActivity(
                     context, requestCode, intent, flags, mutable);
         } else {
             return PendingIntentCompat.getActivity(

@@ -1,0 +1,10 @@
+package diff;
+
+/** Receives the changes of an edit script, one element at a time, in order. */
+public interface Visitor<T> {
+    void markUnchanged(T element);
+
+    void addAdded(T element);
+
+    void addRemoved(T element);
+}
