@@ -3,6 +3,7 @@ package compose.painter
 import androidx.compose.ui.graphics.FilterQuality
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 
@@ -15,8 +16,7 @@ internal fun create(
         srcOffset: IntOffset = IntOffset.Zero,
         srcSize: IntSize = IntSize(image.width, image.height),
         filterQuality: FilterQuality = DrawScope.DefaultFilterQuality
-    ): ImagePainter {
-        val imagePainter = ImagePainter(image, srcOffset, srcSize)
-        imagePainter.filterQuality = filterQuality
+    ): BitmapPainter {
+        val imagePainter = BitmapPainter(image, srcOffset, srcSize, filterQuality)
         return imagePainter
     }

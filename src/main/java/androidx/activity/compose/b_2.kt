@@ -24,7 +24,7 @@ class b_2<I> {
      */
     fun b(input: I?, options: ActivityOptionsCompat?) {
         // launch returns Unit, so the elvis branch throws only when no launcher is held.
-        a?.launch(input, options) ?: throw IllegalStateException("Launcher has not been initialized")
+        a?.launch(input as I, options) ?: throw IllegalStateException("Launcher has not been initialized")
     }
 
     /**

@@ -24,7 +24,8 @@ internal class e_2<I, O>(
     /**
      * Read from the State on every call, so a changed contract is seen at once.
      */
-    override fun getContract(): ActivityResultContract<I, *> = b.value
+    override val contract: ActivityResultContract<I, *>
+        get() = b.value
 
     override fun launch(input: I, options: ActivityOptionsCompat?) {
         a.b(input, options)

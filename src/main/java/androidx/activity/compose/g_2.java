@@ -1,7 +1,7 @@
 package androidx.activity.compose;
 
-import androidx.compose.runtime.a0_2;
-import androidx.compose.runtime.m_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -10,8 +10,8 @@ public final class g_2 {
      * Wraps the scope in a new a0_2 and stores it in the composer's remembered slot. The instance
      * returned is the same one that was stored.
      */
-    public static final a0_2 a(CoroutineScope coroutine, m_2 composer) {
-        a0_2 remembered = new a0_2(coroutine);
+    public static final CompositionScopedCoroutineScopeCanceller a(CoroutineScope coroutine, Composer composer) {
+        CompositionScopedCoroutineScopeCanceller remembered = new CompositionScopedCoroutineScopeCanceller(coroutine);
         composer.updateRememberedValue(remembered);
         return remembered;
     }
