@@ -1,12 +1,12 @@
 package reactive;
 
-import io.reactivex.h_2;
+import io.reactivex.CompletableSource;
 
 public interface CompletableProvider {
 
     /**
-     * Returns an h_2; it carries no element type.
+     * Returns an CompletableSource; it carries no element type.
      */
-    h_2 source();
+    CompletableSource source();
 
 }

@@ -1,6 +1,6 @@
 package reactive;
 
-import streams.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * An IndexedQueue that is also a Subscription; it declares no members of its own.

@@ -1,6 +1,6 @@
 package reactive;
 
-import streams.Subscriber;
+import org.reactivestreams.Subscriber;
 
 /**
  * Combines a Subscriber with accept, a per-value test where true means the value passes.

@@ -1,12 +1,12 @@
 package reactive;
 
-import io.reactivex.u_2;
+import io.reactivex.Flowable;
 
 public interface FlowableProvider<T> {
 
     /**
-     * Returns a u_2 of T each time it is called.
+     * Returns a Flowable of T each time it is called.
      */
-    u_2<T> source();
+    Flowable<T> source();
 
 }

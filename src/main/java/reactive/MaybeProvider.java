@@ -1,12 +1,12 @@
 package reactive;
 
-import io.reactivex.x_2;
+import io.reactivex.Maybe;
 
 public interface MaybeProvider<T> {
 
     /**
-     * Returns an x_2 of T each time it is called.
+     * Returns an Maybe of T each time it is called.
      */
-    x_2<T> provide();
+    Maybe<T> provide();
 
 }

@@ -1,12 +1,12 @@
 package reactive;
 
-import io.reactivex.k0_2;
+import io.reactivex.MaybeSource;
 
 public interface MaybeSourceProvider<T> {
 
     /**
-     * Returns a k0_2 of T each time it is called.
+     * Returns a MaybeSource of T each time it is called.
      */
-    k0_2<T> source();
+    MaybeSource<T> source();
 
 }

@@ -1,12 +1,12 @@
 package reactive;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 public interface ObservableProvider<T> {
 
     /**
-     * Returns a k_2 of T each time it is called.
+     * Returns a Observable of T each time it is called.
      */
-    k_2<T> provide();
+    Observable<T> provide();
 
 }

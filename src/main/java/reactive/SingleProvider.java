@@ -1,12 +1,12 @@
 package reactive;
 
-import io.reactivex.p_2;
+import io.reactivex.Single;
 
 public interface SingleProvider<T> {
 
     /**
-     * Returns a p_2 of T each time it is called.
+     * Returns a Single of T each time it is called.
      */
-    p_2<T> provide();
+    Single<T> provide();
 
 }

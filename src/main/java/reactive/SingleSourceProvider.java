@@ -1,12 +1,12 @@
 package reactive;
 
-import io.reactivex.b0_2;
+import io.reactivex.SingleSource;
 
 public interface SingleSourceProvider<T> {
 
     /**
-     * Returns a b0_2 of T each time it is called.
+     * Returns a SingleSource of T each time it is called.
      */
-    b0_2<T> source();
+    SingleSource<T> source();
 
 }

@@ -2,8 +2,8 @@ package app.decode;
 
 import com.google.zxing.ResultPoint;
 
-import app.common.BitMatrix;
-import app.common.DetectorResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
 
 /**
  * Detector output plus the compact flag, layer count and data block count read from the symbol,

@@ -15,9 +15,10 @@ import com.google.zxing.aztec.decoder.Decoder;
 import java.util.List;
 import java.util.Map;
 
-import app.common.BitMatrix;
-import app.common.DecoderResult;
-import app.core.AztecDetector;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.aztec.detector.Detector;
 
 public final class AztecReader implements Reader {
 
@@ -48,12 +49,12 @@ public final class AztecReader implements Reader {
         FormatException originalFormatFE = null;
 
         {
-            AztecDetector AztecDetector = new AztecDetector(matrix);
+            Detector AztecDetector = new Detector(matrix);
 
             // First pass uses detect(false); its exception is kept so it can be rethrown if the
             // retry also fails.
             try {
-                AztecDecodeResult detectorResult = AztecDetector.detect(false);
+                AztecDetectorResult detectorResult = AztecDetector.detect(false);
                 points = detectorResult.getPoints();
                 decoderResult = new Decoder().decode(detectorResult);
             } catch (NotFoundException e) {
@@ -64,7 +65,7 @@ public final class AztecReader implements Reader {
             if (decoderResult == null) {
                 try {
                     // 第一次失败后以另一种检测模式重试
-                    AztecDecodeResult detectorResult = AztecDetector.detect(true);
+                    AztecDetectorResult detectorResult = AztecDetector.detect(true);
                     points = detectorResult.getPoints();
                     decoderResult = new Decoder().decode(detectorResult);
                 } catch (NotFoundException | FormatException e) {

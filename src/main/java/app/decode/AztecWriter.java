@@ -10,7 +10,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import app.common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * This object renders an Aztec code as a {@link BitMatrix}.

@@ -2,7 +2,7 @@ package app.telemetry;
 
 import com.google.zxing.ResultPoint;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.List;
 

@@ -29,7 +29,7 @@ internal fun String.formatRemainingTime(): String {
             "24小时"
         }
     }.onFailure {
-        DualLogFacade.errorWithThrowable(TAG, "getRemainingLimitTime error", it)
+        DualLogFacade.errorThrowableFormat(TAG, "getRemainingLimitTime error", it)
     }.getOrDefault("24小时")
 }
 
@@ -87,6 +87,6 @@ private fun ProtocolEvents.SparseEvent.parseModifyResult(): ApiResult<Unit>? {
         }
         data
     }.onFailure {
-        DualLogFacade.errorWithThrowable(TAG, "parse modification of user info failed", it)
+        DualLogFacade.errorThrowableFormat(TAG, "parse modification of user info failed", it)
     }.getOrNull()
 }

@@ -30,21 +30,19 @@ class MarketingConsultPopTipHandler {
         // Dismiss the previous bubble before creating a new one, so that this handler never leaves
         // an earlier tip on screen without a reference to it.
         popTip?.dismiss()
-        val newTip = TextBubblePopupWindow(ctx,
-                onShow = {
-                    visible = true
-                })
+        val newTip = TextBubblePopupWindow(ctx)
             .apply {
             setBubbleText(msg)
                 setOutsideTouchable(false)
                 setFocusable(false)
             // A null delayHide is passed as 0.
-            showByArrowDirectionWithDelay(
+            showByArrowDirection2(
                 targetView,
                 -20,
                 ArrowDirection.BOTTOM,
                 delayHide ?: 0
             )
+            visible = true
         }
         popTip = newTip
     }

@@ -1,10 +1,9 @@
 package app.net.websocket
 
-import app.charsets.EncoderUtils
-import io.ktor.util.g_2
-import io.ktor.util.r_2
+import io.ktor.util.encodeBase64
+import io.ktor.util.sha1
+import io.ktor.utils.io.charsets.encodeToByteArray
 import java.security.NoSuchAlgorithmException
-import kotlin.text.d_2
 
 /**
  * 计算 Sec-WebSocket-Accept。
@@ -20,12 +19,12 @@ object WebSocketAcceptKey {
     fun computeAcceptKey(secWebSocketKey: String): String {
         // Trimming keeps stray header whitespace from changing the result.
         val rawKey = secWebSocketKey.trim() + ACCEPT_GUID
-        val charset = d_2.f
-        val bytes = if (charset == d_2.a) {
+        val charset = Charsets.ISO_8859_1
+        val bytes = if (charset == Charsets.UTF_8) {
             rawKey.encodeToByteArray()
         } else {
-            EncoderUtils.encode(charset.newEncoder(), rawKey, 0, rawKey.length)
+            charset.newEncoder().encodeToByteArray(rawKey, 0, rawKey.length)
         }
-        return g_2.g(r_2.j(bytes))
+        return sha1(bytes).encodeBase64()
     }
 }
