@@ -4,7 +4,7 @@ import com.yy.hiidostatis.api.StatisContent;
 
 import logging.LogRegistry;
 import app.report.StatisReporter;
-import obberex.Payload;
+import payload.Payload;
 
 import java.util.Map;
 
