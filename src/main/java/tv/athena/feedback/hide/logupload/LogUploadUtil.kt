@@ -18,7 +18,7 @@ import logzip.LogZipCompress
 import tv.athena.live.streambase.services.utils.FP
 import tv.athena.util.TimeUtils
 import tv.athena.util.file.YYFileUtils
-import util.TextUtil
+import android.text.TextUtils as TextUtil
 
 internal object LogUploadUtil {
     val TAG = "feedback_LogUploadUtil"
