@@ -25,6 +25,8 @@ class PluginReloadTest {
     @Test
     fun aFailedLoadShowsTheRetryPageAndTheRetryLoadsAgain() {
         val driver = AppDriver().launch().tap("同意")
+        // the load that the agreement starts ends first, then the loader reports a failure
+        repeat(60) { if (loadState().value == PluginsLoadState.LOADING) driver.idle(500) }
         loadState().value = PluginsLoadState.LOAD_FAILURE
         driver.idle()
         assertTrue(driver.fragments().toString(), PluginsReloadFragment::class.java.name in driver.fragments())
