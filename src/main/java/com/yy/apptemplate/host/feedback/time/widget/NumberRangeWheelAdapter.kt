@@ -32,9 +32,9 @@ class NumberRangeWheelAdapter : AbstractWheelAdapter() {
         // With no range there is nothing to show, so convertView is returned as is.
         val range = range ?: return itemRange?.let { items ->
             // index must lie within items, or the list access throws.
-            ((convertView as? TextView) ?: parent.context.createTitleTextView()).also { it.text = items.items[index] }
+            ((convertView as? TextView) ?: createTitleTextView(parent.context)).also { it.text = items.items[index] }
         } ?: convertView
-        val textView = (convertView as? TextView) ?: parent.context.createTitleTextView()
+        val textView = (convertView as? TextView) ?: createTitleTextView(parent.context)
         return textView.also {
             it.text = "${index + range.min}${range.suffix}"
         }

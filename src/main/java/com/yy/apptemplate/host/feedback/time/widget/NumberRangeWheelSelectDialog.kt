@@ -9,9 +9,9 @@ import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.yy.apptemplate.host.feedback.ComposableSimulate
-import com.yy.apptemplate.host.feedback.setAsBottomDialogStyle
-import com.yy.apptemplate.host.feedback.time.widget.WheelOptions.Options
-import com.yy.apptemplate.host.feedback.time.widget.WheelOptions.Options.Step
+import com.yy.apptemplate.host.feedback.configureDialogWindow
+import com.yy.apptemplate.host.feedback.time.widget.ColumnSpec.NumberColumn as Options
+import com.yy.apptemplate.host.feedback.time.widget.ColumnSpec.NumberColumn.SubColumnGenerator as Step
 import com.yy.apptemplate.host.feedback.time.widget.wheel.WheelChangedListener
 import com.yy.apptemplate.host.feedback.time.widget.wheel.WheelView
 import kmp.athena.api.ContinuationHolder
@@ -41,7 +41,7 @@ class NumberRangeWheelSelectDialog : DialogFragment() {
                 NumberRangeWheelSelectDialog().apply {
                     this.holder = holder
                     this.options = this@pick
-                }.u(fm, fragmentTag)
+                }.show(fm, fragmentTag)
             }
         }
     }
@@ -66,7 +66,7 @@ class NumberRangeWheelSelectDialog : DialogFragment() {
     ) : WheelChangedListener {
         override fun onChanged(wheel: WheelView, oldValue: Int, newValue: Int) {
             (startIndex + 1..<endIndex).forEach { i ->
-                dialog.updateWheel(i, wheelsProvider(), adapters, options.steps)
+                dialog.updateWheel(i, wheelsProvider(), adapters, options.subColumnGenerators)
             }
         }
     }
@@ -78,7 +78,7 @@ class NumberRangeWheelSelectDialog : DialogFragment() {
         // options 只在 pick 中设置，Fragment 被系统重建时为空，此时直接关闭
         val options = options ?: run {
             DualLogFacade.error(TAG, "options is null, return directly")
-            e()
+            dismiss()
             return View(context)
         }
         return createPickTimeDialog(inflater.context, options.title, { createWheelLayout(it, options) }) {
@@ -89,7 +89,7 @@ class NumberRangeWheelSelectDialog : DialogFragment() {
                     adapter.getValueAt(wheel.currentItem)
                 }
             }
-            e()
+            dismiss()
         }
     }
 
@@ -106,7 +106,7 @@ class NumberRangeWheelSelectDialog : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        setAsBottomDialogStyle {
+        configureDialogWindow {
             height = 297.dpToPxInt()
         }
     }
@@ -131,7 +131,7 @@ class NumberRangeWheelSelectDialog : DialogFragment() {
             adapters[j].getValueAt(wheels[j].currentItem)
         }
         // Step i - 1 derives wheel i's range, so there is one step per wheel after the first.
-        val newRange = steps[i - 1].compute(preValues, adapter.range)
+        val newRange = steps[i - 1].generate(preValues, adapter.range)
         adapter.range = newRange
         val current = wheel.currentItem
         wheel.setCurrentItem(
@@ -159,7 +159,7 @@ class NumberRangeWheelSelectDialog : DialogFragment() {
     ): LinearLayout {
         val container = LinearLayout(context).also { it.orientation = LinearLayout.HORIZONTAL }
         // One wheel for initialRange plus one per step.
-        val sz = options.steps.size + 1
+        val sz = options.subColumnGenerators.size + 1
         val adapters = (0 until sz).map { NumberRangeWheelAdapter() }
 
         var wheels = listOf<WheelView>()
@@ -167,7 +167,7 @@ class NumberRangeWheelSelectDialog : DialogFragment() {
             container.addWheelView().also { wheel ->
                 wheel.viewAdapter = adapters[i]
                 // The last wheel has nothing after it to update, so it gets no listener.
-                if (i < options.steps.size) {
+                if (i < options.subColumnGenerators.size) {
                     wheel.addChangeListener(
                         WheelScrollListener(
                             startIndex = i,
@@ -187,8 +187,8 @@ class NumberRangeWheelSelectDialog : DialogFragment() {
         val adapter0 = adapters.first()
         // Only the first adapter gets a range here; later adapters report zero items until
         // updateWheel sets theirs.
-        adapter0.range = options.initialRange
-        wheel0.setCurrentItem(initialIndex(options.initialRange))
+        adapter0.range = options.firstColumn
+        wheel0.setCurrentItem(initialIndex(options.firstColumn))
         return container
     }
 

@@ -49,7 +49,7 @@ fun DialogFragment.createPickTimeDialog(
             val radius = dpToPxFloat(21)
             // -1 is 0xFFFFFFFF, opaque white; the fade overlays below are also white, so they
             // blend into this background.
-            background = buildDrawable(radius = CornerRadii(radius, radius), solidColor = -1)
+            background = buildDrawable(cornerRadii = CornerRadii(radius, radius), color = -1)
             val titleView = TextView(context).apply {
                 // The wheel layout constrains itself below this id, so the title needs one.
                 id = View.generateViewId()
@@ -154,8 +154,8 @@ fun DialogFragment.createPickTimeDialog(
                         it.topMargin = dpToPxInt(12)
                     }
                     styleAsButton(
-                        cornerRadius = dpToPxFloat(20),
-                        fontSizeSp = 15F
+                        radius = dpToPxFloat(20),
+                        textSizeSp = 15F
                     )
                     text = "确定"
                     // The dialog is not dismissed here; onConfirm has to do that if needed.

@@ -101,7 +101,7 @@ class TimePickerDialog(
                 dates[i] = DateItem(dateFormat.format(calendar.time), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))
             }
             dayWheel?.run {
-                viewAdapter0 = DateWheelAdapter(context, dates)
+                viewAdapter = DateWheelAdapter(context, dates)
             }
         }
         hourWheel = WheelView(context).apply {
@@ -114,7 +114,7 @@ class TimePickerDialog(
             isCyclic = true
             // The range starts at 0 with step 1, so a wheel index equals the hour itself.
             // selectedCalendar relies on this.
-            viewAdapter0 = TwoDigitNumericAdapter(context, HOURS[0], HOURS[HOURS.size - 1])
+            viewAdapter = TwoDigitNumericAdapter(context, HOURS[0], HOURS[HOURS.size - 1])
         }
         minuteWheel = WheelView(context).apply {
             val params = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT)
@@ -124,7 +124,7 @@ class TimePickerDialog(
         view.findViewById<LinearLayout>(ResourceIds.ViewId.wheel_container)?.addView(minuteWheel)
         minuteWheel?.run {
             isCyclic = true
-            viewAdapter0 = TwoDigitNumericAdapter(context, MINUTES[0], MINUTES[MINUTES.size - 1])
+            viewAdapter = TwoDigitNumericAdapter(context, MINUTES[0], MINUTES[MINUTES.size - 1])
         }
         view.findViewById<View>(ResourceIds.ViewId.btn_confirm)?.setOnClickListener { v: View ->
             onConfirm(v)

@@ -5,12 +5,12 @@ package com.yy.apptemplate.host.feedback.time.widget
  */
 sealed interface WheelRanges<T> {
     /**
-     * Describes a numeric column from start to end in steps of step, each value shown with suffix.
+     * Describes a numeric column from min to max, current selected, each value shown with suffix.
      */
     class WheelRange(
-        val start: Int,
-        val end: Int,
-        val step: Int,
+        val min: Int,
+        val max: Int,
+        val current: Int,
         val suffix: String
     ) : WheelRanges<Int>
 
