@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.makeramen.roundedimageview.RoundedImageView
 import com.yy.apptemplate.host.R
-import image.ImageLoader
+import imageapi.Destroyable as ImageLoader
 import kmp.athena.extensions.utils.addMaxLengthFilter
 import kmp.athena.extensions.utils.addViewTo
 import kmp.athena.extensions.utils.addViewWithSize
@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import app.host.ServiceLocator
 import ads.reward.PlayerConfig
 import ads.reward.PlayerInstance
-import toast.Toaster
+import app.dns.CornerRadii as Toaster
 
 /**
  * Builds the feedback form in code: a required description of 5 to 200 characters, an optional
@@ -124,7 +124,7 @@ class FeedbackFragmentView(
 
         // 问题描述输入框
         contentEdit.id = View.generateViewId()
-        contentEdit.background = createRoundRectDrawable(dpToPxFloat(8), borderColor = 0x0A000000)
+        contentEdit.background = createRoundRectDrawable(dpToPxFloat(8), color = 0x0A000000)
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The generated id above is needed because
         // later views constrain to this field.
         contentEdit.layoutParams = ConstraintLayout.LayoutParams(-1, dpToPxInt(86)).apply {
@@ -177,7 +177,7 @@ class FeedbackFragmentView(
         // 图片插入入口区域容器
         val imageEntry = LinearLayout(context)
         imageEntry.id = View.generateViewId()
-        imageEntry.background = createRoundRectDrawable(dpToPxFloat(8), borderColor = 0x0A000000)
+        imageEntry.background = createRoundRectDrawable(dpToPxFloat(8), color = 0x0A000000)
         imageEntry.layoutParams = ConstraintLayout.LayoutParams(dpToPxInt(80), dpToPxInt(80)).apply {
             startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             topToBottom = contentEdit.id
@@ -233,7 +233,7 @@ class FeedbackFragmentView(
         viewLifecycleScope.launch {
             previewPathFlow.collect {
                 if (it != null) {
-                    imageLoader.load(it, preview)
+                    imageLoader.loadInto(it, preview)
                     preview.setVisible()
                 } else {
                     preview.setGone()
@@ -306,7 +306,7 @@ class FeedbackFragmentView(
 
         // 联系方式下方分割线
         val contactDivider = View(context)
-        contactDivider.layoutParams = ConstraintLayout.LayoutParams(-1, dpToPx(0.5f)).apply {
+        contactDivider.layoutParams = ConstraintLayout.LayoutParams(-1, 0.5f.dpToPx()).apply {
             topToBottom = contactEdit.id
             setMargins(dpToPxInt(12))
         }
@@ -355,7 +355,7 @@ class FeedbackFragmentView(
 
         // 时间选择区域下方分割线
         val timeDivider = View(context)
-        timeDivider.layoutParams = ConstraintLayout.LayoutParams(-1, dpToPx(0.5f)).apply {
+        timeDivider.layoutParams = ConstraintLayout.LayoutParams(-1, 0.5f.dpToPx()).apply {
             topToBottom = timeView.id
             setMargins(dpToPxInt(12))
         }
@@ -425,7 +425,7 @@ class FeedbackFragmentView(
         column.orientation = LinearLayout.VERTICAL
         column.setBackgroundColor(-1)
         column.fitsSystemWindows = true
-        FeedbackViewFactory.createTitleBar(column, "意见反馈", callBack = imageSelectProvider)
+        column.createTitleBar("意见反馈", navigationService = imageSelectProvider)
         buildContentView(context).addViewTo(column)
         return column
     }

@@ -51,10 +51,10 @@ object FeedbackServiceImpl : PlayerFactory {
             if (failReason == FailureReason.CollectLogFail) {
             }
 
-            val continuation = holder.getContinuation()
+            val continuation = holder.continuation
             if (continuation?.isActive == true) {
                 // The Failure always has an empty message. Only errorCode reaches the log.
-                continuation.resume(ApiResult.Failure(message = ""))
+                continuation.resume(ApiResult.Failure(errorMsg = ""))
             }
 
             DualLogFacade.info(TAG, "feedback onFailure:  , errorCode:$errorCode")
@@ -63,7 +63,7 @@ object FeedbackServiceImpl : PlayerFactory {
         override fun onComplete() {
             DualLogFacade.info(TAG, "feedback onComplete")
 
-            val continuation = holder.getContinuation()
+            val continuation = holder.continuation
             if (continuation?.isActive == true) {
                 continuation.resume(ApiResult.Success(true))
             }
@@ -94,17 +94,17 @@ object FeedbackServiceImpl : PlayerFactory {
         val holder = ContinuationHolder<ApiResult<Boolean>>(continuation)
 
         // 图片路径列表
-        val content: List<String> = feedReportInfo.getImagePaths()
+        val content: List<String> = feedReportInfo.pictures
         // A new random GUID is generated on every call, so retries never reuse one.
         val guid: String = UUID.randomUUID().toString()
 
         // 联系方式
-        val contact = feedReportInfo.getContact()
+        val contact = feedReportInfo.contact
 
         // A missing hdid is sent as an empty string. userNumber is sent as decimal text.
-        val feedbackData = FeedbackData.Builder(devId, uid, feedReportInfo.getContent())
+        val feedbackData = FeedbackData.Builder(devId, uid, feedReportInfo.content)
             // 添加图片路径
-            .withImagePathlist(content)
+            .withImagePathlist(content.toMutableList())
             .withGuid(guid)
             // 添加 hdid
             .withHdid(WellatoSDK.g().getHdid(AppContextHolder.getContext()) ?: "")
@@ -113,7 +113,7 @@ object FeedbackServiceImpl : PlayerFactory {
             // 添加应用的渠道号
             .withMarketChannel(getChannelName())
             // 添加用户号
-            .withUserNumber(userNumber.toString())
+            .withYyId(userNumber.toString())
             // 接口请求地址
             .withUploadUrl(if (isDebugMode()) TEST_URL else PROD_URL)
             // 注册监听
@@ -138,7 +138,7 @@ object FeedbackServiceImpl : PlayerFactory {
 
         val config = FeedBackConfig(
             testEnv, "sample-app-android",
-            uid, getChannelName(), HostInjects.getInjects().appInfo().value(), HttpFeedbackClient()
+            uid, getChannelName(), WellatoSDK.g().getHdid(application) ?: "", HttpFeedbackClient()
         )
         val serviceClass = IFeedBackReportService::class.java
         // If the service is not registered, init does nothing. initialize must run before start.
@@ -153,7 +153,7 @@ object FeedbackServiceImpl : PlayerFactory {
      * Read on every call, so toggling the switch affects the next submit or init.
      */
     private fun isDebugMode(): Boolean = DebugSwitch.isEnabled()
-    private fun getChannelName() = HostInjects.getInjects().channelInfo().value()
+    private fun getChannelName() = HostInjects.injects.marketChannel
 
     /**
      * Each call builds a new view instance.

@@ -4,12 +4,12 @@ import app.log.DualLogFacade
 import com.duowan.appupdatelib.utils.CoroutineScopes
 import contracts.SelectTimeServiceImpl
 import kmp.athena.api.ApiResult
-import kmp.athena.api.getUnitSuccess
+import kmp.athena.api.unitSuccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.FeedbackReport
+import report.FeedbackReport
 import java.io.File
 
 /**
@@ -19,7 +19,7 @@ import java.io.File
 object FeedbackSubmitter {
 
     private val apiClientLazy = lazy { SelectTimeServiceImpl() }
-    private val feedbackScope: CoroutineScope = CoroutineScopes.createScope(context = Dispatchers.Default)
+    private val feedbackScope: CoroutineScope = CoroutineScopes.createScope(dispatcher = Dispatchers.Default)
     
     suspend fun submit(
         path: String?,
@@ -65,7 +65,7 @@ object FeedbackSubmitter {
             }
         }
         val service = getFeedbackService()
-        val result = service.submitFeedback(
+        val result = service.checkSupport(
             FeedbackReport(
                 content = "$feedback, 时间:$time",
                 pictures = listOf(path ?: ""),
@@ -80,7 +80,7 @@ object FeedbackSubmitter {
             val value = result.value
             return if (value) {
                 deleteTempFile(path)
-                getUnitSuccess()
+                unitSuccess
             } else {
                 ApiResult.Failure()
             }

@@ -34,7 +34,7 @@ class FeedbackViewModel(
      */
     private val problemTime = MutableStateFlow(System.currentTimeMillis())
     val problemTimeText: StateFlow<String> = problemTime
-        .map { TimeFormatUtils.formatTime(it, "year-mon-day hour:min") }
+        .map { formatTimestamp(it, "year-mon-day hour:min") }
         .stateIn(viewModelScope, SharingStarted.Eagerly, "")
 
     private fun deleteSelectedImage() {
@@ -92,9 +92,9 @@ class FeedbackViewModel(
                 contact = contact
             )
             if (result is ApiResult.Success) {
-                getToaster().showToast("反馈成功，我们将在24小时之内处理该问题")
+                getToaster().show("反馈成功，我们将在24小时之内处理该问题")
             } else {
-                getToaster().showToast("反馈失败，请重试")
+                getToaster().show("反馈失败，请重试")
             }
         }
     }

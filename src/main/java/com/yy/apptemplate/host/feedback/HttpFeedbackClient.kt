@@ -23,7 +23,7 @@ class HttpFeedbackClient : NetworkClient {
                 onSuccess = { responseStr ->
                     notifySuccess(responseCall, responseStr)
                 },
-                onFailure = { exception ->
+                onError = { exception ->
                     notifyError(responseCall, exception)
                 }
             )

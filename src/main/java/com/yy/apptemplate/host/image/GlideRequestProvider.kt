@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import b4.ImageCache
+import imageapi.CornerRadii
 import imageapi.GradientSpec
 import com.bumptech.glide.Glide
 import com.bumptech.glide.gifdecoder.GifDecoder
@@ -15,7 +15,7 @@ import appcontext.AppContextHolder
  * Each with() overload wraps its RequestManager in a fresh GlideImageLoader, so placeholder and
  * transform settings never carry over between callers.
  */
-class GlideRequestProvider : ImageCache {
+class GlideRequestProvider : CornerRadii {
     override fun with(fragmentActivity: FragmentActivity): GradientSpec {
         val requestManager = Glide.with(fragmentActivity)
         return requestManager.newImageLoader()

@@ -122,11 +122,11 @@ fun DialogFragment.createPickTimeDialog(
                 View(context).apply {
                     // With a 49.5dp top margin, this 0.5dp line spans 49.5–50dp and ends exactly
                     // where the middle row begins.
-                    layoutParams = ConstraintLayout.LayoutParams(0, dpToPx(0.5f)).also {
+                    layoutParams = ConstraintLayout.LayoutParams(0, 0.5f.dpToPx()).also {
                         it.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                         it.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                         it.topToTop = getChildAt(2).id
-                        it.topMargin = dpToPx(49.5f)
+                        it.topMargin = 49.5f.dpToPx()
                     }
                     setBackgroundArgb(0xFFEEEEEE)
                 }
@@ -135,11 +135,11 @@ fun DialogFragment.createPickTimeDialog(
                 View(context).apply {
                     // A 49.5dp bottom margin puts this line at 100–100.5dp of the 150dp area, just
                     // below the middle row.
-                    layoutParams = ConstraintLayout.LayoutParams(0, dpToPx(0.5f)).also {
+                    layoutParams = ConstraintLayout.LayoutParams(0, 0.5f.dpToPx()).also {
                         it.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                         it.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                         it.bottomToBottom = getChildAt(2).id
-                        it.bottomMargin = dpToPx(49.5f)
+                        it.bottomMargin = 49.5f.dpToPx()
                     }
                     setBackgroundArgb(0xFFEEEEEE)
                 }

@@ -63,7 +63,7 @@ class TimePickerDialog(
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             // The height is fixed in dp; the width spans the screen and the sheet sits at the
             // bottom edge.
-            layoutParams.height = dpToPx(285f)
+            layoutParams.height = 285f.dpToPx()
             layoutParams.gravity = Gravity.BOTTOM
             win.attributes = layoutParams
             win.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

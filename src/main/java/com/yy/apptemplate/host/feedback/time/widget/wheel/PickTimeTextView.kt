@@ -19,7 +19,7 @@ class PickTimeTextView @JvmOverloads constructor(
      */
     public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val width = MeasureSpec.getSize(widthMeasureSpec)
-        val height = dpToPx(50f)
+        val height = 50f.dpToPx()
         setMeasuredDimension(width, height)
     }
 }
