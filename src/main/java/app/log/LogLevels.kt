@@ -15,6 +15,20 @@ object LogLevels {
     var LEVEL_FIVE: Int = 5
         private set
 
+    /** The same five levels under the names the log writers read them by. */
+    val verbose get() = LEVEL_ONE
+    val debug get() = LEVEL_TWO
+    val info get() = LEVEL_THREE
+    val warn get() = LEVEL_FOUR
+    val error get() = LEVEL_FIVE
+    val levelOne get() = LEVEL_ONE
+    val levelTwo get() = LEVEL_TWO
+    val levelThree get() = LEVEL_THREE
+
+    /** The levels the push SDK's log keeps in test and release builds. */
+    val testLevel get() = LEVEL_ONE
+    val releaseLevel get() = LEVEL_THREE
+
     /** The level the log files keep: everything in debug builds, info and above otherwise. */
-    fun currentLevel(): Int = if (env.DebugSwitch.isDebug()) LEVEL_ONE else LEVEL_THREE
+    fun currentLevel(): Int = if (env.DebugSwitch.isDebug()) testLevel else releaseLevel
 }

@@ -394,7 +394,7 @@ class LogAdapter : ILog {
 
     // While a secondary log is installed, this adapter writes nothing.
     private fun hasGlobalConfig(): Boolean {
-        return DualLogFacade.getSecondaryLog() != null
+        return DualLogFacade.secondaryLog != null
     }
 
 }

@@ -104,7 +104,7 @@ object LogWriter {
         format: String,
         major: Boolean = false,
         anr: Boolean = false,
-        vararg args: Any
+        vararg args: Any?
     ) {
         val entry = LogEntry.obtain()
         // When both flags are set, major wins over anr.
@@ -117,7 +117,7 @@ object LogWriter {
         entry.logger = logger
         entry.message = message
         entry.method = method
-        entry.args = args
+        entry.args = Array(args.size) { args[it] ?: "null" }
         entry.format = format
         entry.line = line
         entry.pid = pid
@@ -200,7 +200,7 @@ object LogWriter {
         line: Int,
         tid: Int,
         format: String,
-        vararg args: Any) {
+        vararg args: Any?) {
         if (!enabled.get()) {
             return
         }
@@ -230,7 +230,7 @@ object LogWriter {
         line: Int,
         tid: Int,
         format: String,
-        vararg args: Any
+        vararg args: Any?
     ) {
         if (!enabled.get()) {
             return
@@ -262,7 +262,7 @@ object LogWriter {
         line: Int,
         tid: Int,
         format: String,
-        vararg args: Any
+        vararg args: Any?
     ) {
         if (enabled.get() || anrEnabled) {
             enqueueFormatted(
@@ -300,7 +300,7 @@ object LogWriter {
         line: Int,
         tid: Int,
         format: String,
-        vararg args: Any
+        vararg args: Any?
     ) {
         if (!enabled.get()) {
             return
@@ -331,7 +331,7 @@ object LogWriter {
         line: Int,
         tid: Int,
         format: String,
-        vararg args: Any) {
+        vararg args: Any?) {
         if (!enabled.get()) {
             return
         }
@@ -382,7 +382,7 @@ object LogWriter {
         line: Int,
         tid: Int,
         format: String,
-        vararg args: Any
+        vararg args: Any?
     ) {
         if (enabled.get() || consoleEnabled) {
             enqueueFormatted(
@@ -412,7 +412,7 @@ object LogWriter {
         line: Int,
         tid: Int,
         format: String,
-        vararg args: Any) {
+        vararg args: Any?) {
         if (!enabled.get()) {
             return
         }
@@ -467,7 +467,7 @@ object LogWriter {
         line: Int,
         tid: Int,
         format: String,
-        vararg args: Any
+        vararg args: Any?
     ) {
         if (enabled.get() || majorEnabled) {
             enqueueFormatted(
