@@ -17,7 +17,7 @@ class QrCodePageFactory : NativeAdViewProvider {
     ): AdView2 {
         // The config is read on every call, so a changed value applies the next time the page
         // opens. A missing config gives null and the old scanner.
-        val config = GalvilioCache.get("yyvoicetool-base").getConfig("qrcodeScanConfig", QrCodeScanConfig::class.java)
+        val config = GalvilioCache.get("yyvoicetool-base").getCached("qrcodeScanConfig", QrCodeScanConfig::class.java)
         val shouldUseNewScan = config?.useNewQrCodeScan == 1
         DualLogFacade.info(TAG, "shouldUseNewScan=$shouldUseNewScan")
         return if (shouldUseNewScan) {

@@ -41,7 +41,7 @@ class QrCodeViewModel(
      */
     override fun onScanQRCodeOpenCameraError() {
         AppLoggerHolder.logger().i(TAG, "onScanQRCodeOpenCameraError")
-        onResult(ApiResult.Failure(msg = "摄像头开启失败"))
+        onResult(ApiResult.Failure(errorMsg = "摄像头开启失败"))
     }
 
     override fun onCleared() {

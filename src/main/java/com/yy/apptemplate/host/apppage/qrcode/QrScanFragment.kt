@@ -12,11 +12,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import app.log.DualLogFacade
-import com.prinoto.qrcode.CameraPreview
-import com.prinoto.qrcode.QRCodeView
+import com.prinoto.qrcode.new_impl.NewCameraPreview as CameraPreview
 import com.prinoto.qrcode.QrCodeScanMaskView
 import com.prinoto.qrcode.ScanBoxView
-import com.prinoto.qrcode.ZXingView
+import com.prinoto.qrcode.new_impl.NewZXingView as ZXingView
 import kmp.athena.api.ApiResult
 import kmp.athena.extensions.utils.ComposableSimulate
 import kmp.athena.extensions.utils.dpToPxInt
@@ -85,10 +84,10 @@ internal class QrScanFragment(
         logger.info(logTag, "stop shot")
         val t1 = System.nanoTime()
         scanView?.apply {
-            T()
+            stopCamera()
             // The preview stays black while stopped; openCamera clears this background.
-            cameraPreview.setBackgroundColor(Color.BLACK)
-            r()
+            cameraPreview?.setBackgroundColor(Color.BLACK)
+            closeFlashlight()
         }
 
         spotJob?.cancel()
@@ -101,17 +100,17 @@ internal class QrScanFragment(
     private fun createContentView(context: Context): ConstraintLayout {
         return ConstraintLayout(context).apply {
             scanView =
-                ZXingView(context, null).apply {
-                    matchParentConstraints(this)
+                ZXingView(context, null, 0, lifecycleScope).apply {
+                    matchParentConstraints()
                     addView(
                         CameraPreview(context, null)
                             .apply {
-                                matchParentConstraints(this)
+                                matchParentConstraints()
                             },
                     )
                     addView(
                         QrCodeScanMaskView(context, null).apply {
-                            matchParentConstraints(this)
+                            matchParentConstraints()
                         },
                     )
                     val scanBoxView =
@@ -158,9 +157,9 @@ internal class QrScanFragment(
                                     val shouldOpen = !viewModel.flashState.value
                                     viewModel.setFlashLight(shouldOpen)
                                     if (shouldOpen) {
-                                        G() // 打开闪光灯
+                                        openFlashlightLater() // 打开闪光灯
                                     } else {
-                                        r() // 关闭闪光灯
+                                        closeFlashlight() // 关闭闪光灯
                                     }
                                 } catch (e: Exception) {
                                     logger.errorThrowableFormat(logTag, "open flash light failed", e)
@@ -175,8 +174,8 @@ internal class QrScanFragment(
 
             // 告诉扫描识别控件，接收扫描结果的监听者
             scanView!!.setDelegate(viewModel)
-            scanView!!.M()
-            scanView!!.y()
+            scanView!!.showScanBox()
+            scanView!!.hideScanLine()
         }
     }
 
@@ -214,14 +213,14 @@ internal class QrScanFragment(
         return result
     }
 
-    private fun openCamera(view:QRCodeView) {
+    private fun openCamera(view:ZXingView) {
         logger.info(logTag, "deal camera")
         // Undoes the black background set by stopScan, even when the camera is not opened.
-        view.cameraPreview.background = null
+        view.cameraPreview?.background = null
 
         if (cameraOpen) {
             val t1 = System.nanoTime()
-            view.O()
+            view.startCamera()
             logger.debugFormat(logTag, "#startCamera cost: %s", System.nanoTime() - t1)
         }
     }
@@ -265,8 +264,8 @@ internal class QrScanFragment(
     private fun scheduleAutoStop(force: Boolean) {
         val t1 = System.nanoTime()
         scanView?.apply {
-            R()
-            L()
+            startScanning()
+            showScanLine()
         }
         // Only one timer runs; each start resets the 180 s window.
         spotJob?.cancel()
@@ -299,7 +298,7 @@ internal class QrScanFragment(
             } ?: run { cameraOpen = false }
             if (cameraOpen) {
                 scanView?.apply {
-                    cameraPreview.surfaceCreated(null)
+                    cameraPreview?.let { it.surfaceCreated(it.holder) }
                     scheduleAutoStop(force)
                 }
             }

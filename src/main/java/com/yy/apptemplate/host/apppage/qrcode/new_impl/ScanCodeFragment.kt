@@ -100,8 +100,8 @@ class ScanCodeFragment(
         val zXingView = NewZXingView(
             context = context,
             attrs = null,
-            defStyle = 0,
-            lifecycleScope = lifecycleScope,
+            defStyleAttr = 0,
+            externalScope = lifecycleScope,
         )
         mBGADelegate = zXingView
         zXingView.apply {
@@ -167,7 +167,7 @@ class ScanCodeFragment(
                             if (flashLightOn) {
                                 zXingView.openFlashlightLater()
                             } else {
-                                zXingView.startPreview()
+                                zXingView.closeFlashlight()
                             }
                         } catch (e: Throwable) {
                             DualLogFacade.errorThrowableFormat(TAG, "toggle flash light failed", e)
@@ -217,7 +217,7 @@ class ScanCodeFragment(
                 openCamera = mCameraLoadState
 
                 // Cost is in nanoseconds.
-                DualLogFacade.d(TAG, "checkCameraCanOpenById cost: ${System.nanoTime() - startTime}")
+                DualLogFacade.debug(TAG, "checkCameraCanOpenById cost: ${System.nanoTime() - startTime}")
 
                 dealCamera(it)
             } ?: run {
@@ -290,7 +290,7 @@ class ScanCodeFragment(
             it.stopCamera()
             // Blacks out the preview while stopped. dealCamera clears this background again.
             it.cameraPreview?.setBackgroundColor(Color.BLACK)
-            it.startPreview()
+            it.closeFlashlight()
         }
         stopSpotJob?.cancel()
     }
@@ -302,13 +302,13 @@ class ScanCodeFragment(
         cameraPreview?.setBackground(null)
 
         if (openCamera) {
-            zXingView.restartCamera()
+            zXingView.startCamera()
         }
     }
 
     private fun pausePreview() {
         mBGADelegate?.let {
-            it.startPreview()
+            it.closeFlashlight()
         }
     }
 

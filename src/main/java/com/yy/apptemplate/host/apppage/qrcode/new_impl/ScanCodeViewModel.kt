@@ -30,7 +30,7 @@ class ScanCodeViewModel(
         AppLoggerHolder.getLogger().i(tag, "onScanQRCodeOpenCameraError")
         onResult(
             ApiResult.Failure(
-                message = "摄像头开启失败",
+                errorMsg = "摄像头开启失败",
             ),
         )
     }
@@ -40,7 +40,7 @@ class ScanCodeViewModel(
 
         // A non-null empty string is still delivered as Success, but the statistics count it as
         // unsuccessful.
-        QrCodeStatistics.reportEnd(isStandard = true, isSuccess = !result.isNullOrEmpty())
+        QrCodeStatistics.reportEnd(isScreenshotFlow = true, isSuccess = !result.isNullOrEmpty())
 
         onResult(
             result?.let {
@@ -53,7 +53,7 @@ class ScanCodeViewModel(
         super.onCleared()
         AppLoggerHolder.getLogger().i(tag, "onCleared")
         // Runs on every clear, including after a scan has already reported success.
-        QrCodeStatistics.reportEnd(isStandard = true, isSuccess = false)
+        QrCodeStatistics.reportEnd(isScreenshotFlow = true, isSuccess = false)
     }
 
     override fun onAmbientBrightnessChanged(isDark: Boolean) {
