@@ -165,4 +165,22 @@ object DualLogFacade {
         primaryLog?.w(tag, format, *args)
         secondaryLog?.w(tag, format, *args)
     }
+
+    // The short names callers use for the same levels.
+    @JvmStatic fun d(tag: String, message: String) = debug(tag, message)
+    @JvmStatic fun i(tag: String, message: String) = info(tag, message)
+    @JvmStatic fun information(tag: String, message: String) = info(tag, message)
+    @JvmStatic fun log(tag: String, message: String) = info(tag, message)
+    @JvmStatic fun logFormat(tag: String, format: String, vararg args: Any?) = infoFormat(tag, format, *args)
+    @JvmStatic fun w(tag: String, message: String) = warn(tag, message)
+    @JvmStatic fun e(tag: String, message: String) = error(tag, message)
+
+    @JvmStatic
+    fun errorWithThrowable(tag: String, message: String, error: Throwable?) {
+        primaryLog?.e(tag, message, error)
+        secondaryLog?.e(tag, message, error)
+    }
+
+    @JvmStatic
+    fun exception(tag: String, message: String, error: Throwable?) = errorWithThrowable(tag, message, error)
 }

@@ -26,9 +26,9 @@ object IqiyiRewardVideoLoader : AdLoader {
         slot: RewardVideoAdSlot,
         listener: AdEventListener
     ) {
-        // The load runs inside getScope()'s coroutine, so loadAd returns before any check runs.
+        // The load runs inside SCOPE's coroutine, so loadAd returns before any check runs.
         // Failures always reach the listener asynchronously, on that scope's dispatcher.
-        getScope().launch {
+        SCOPE.launch {
             doLoad(context, slot, listener)
         }
     }

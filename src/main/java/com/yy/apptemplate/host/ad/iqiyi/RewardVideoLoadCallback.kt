@@ -21,7 +21,7 @@ class RewardVideoLoadCallback(
     override fun onError(code: Int, message: String?) {
         runOnce {
             DualLogFacade.e(TAG, "[loadCallback] error, code=$code")
-            listener.onLoadFailed(AdError(code, message.orEmpty()))
+            listener.onFailed(AdError(code, message.orEmpty()))
         }
     }
 
@@ -30,7 +30,7 @@ class RewardVideoLoadCallback(
             // A null ad still counts as the terminal callback and is reported as a load failure.
             if (ad == null) {
                 DualLogFacade.e(TAG, "[loadCallback] empty ad")
-                listener.onLoadFailed(
+                listener.onFailed(
                     AdError(
                         ERROR_EMPTY_AD,
                         "empty ad"
