@@ -273,7 +273,7 @@ internal class LogWrapper : ILog {
 
     // Whether a message of the given priority passes the configured log level.
     private fun shouldLog(priority: Int): Boolean {
-        val logLevel = Config.logLevel
+        val logLevel = LogConfig2.globalLevel()
 
         return if (priority == LogLevels.levelOne) {
             logLevel <= LogLevels.levelOne
