@@ -16,6 +16,7 @@ import params.LivePlatformParams
 import platform.ILivePlatform
 import app.host.ServiceLocator
 import threads.HandlerThreads
+import tv.athena.live.config.ServiceConfigConsumer.ServiceLogDelegate as ChannelContext
 import tv.athena.live.c_2
 import tv.athena.live.api.ComponentConfig
 import tv.athena.live.api.IAthLiveRoom

@@ -13,7 +13,7 @@ import app.log.DualLogFacade
 import app.range.EventHandlerRegistry
 import result.toModifyResult
 import app.host.ServiceLocator
-import thread.HandlerThreads
+import threads.HandlerThreads
 import kotlin.coroutines.resume
 
 object UserRepository : UserApi {
@@ -115,5 +115,5 @@ object UserRepository : UserApi {
         login?.registerHandlers(EventHandlerRegistry.instance)
     }
 
-    private fun handlerThread(): HandlerThread = HandlerThreads.workerThread()
+    private fun handlerThread(): HandlerThread = HandlerThreads.workThread()
 }
