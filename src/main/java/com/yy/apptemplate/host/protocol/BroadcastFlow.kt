@@ -17,14 +17,14 @@ class BroadcastFlow <T: EntProtocol> (val broadcastClass: Class<T>) {
     private val sharedFlow = MutableSharedFlow<T>(extraBufferCapacity = BUFFER_CAPACITY, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val flow: Flow<T> = sharedFlow
 
-    fun handleBroadcast(max: Int, min: Int, ent: pack.Unpack) {
+    fun handleBroadcast(max: Int, min: Int, ent: app.proto.PayloadBuffer) {
         try {
             // Each broadcast gets a fresh instance because emitted objects reach collectors; it
             // needs a no-arg constructor.
             val broadcast =broadcastClass.newInstance()
             // Only emit broadcasts whose max.min type matches the registered class
-            if (broadcast.maxType() != max || broadcast.minType() != min) {
-                logging.LogRegistry.e("ProtocolService", "broadcast not match registered max.min: ${broadcast.maxType()}.${broadcast.minType()}")
+            if (broadcast.maxType.intValue() != max || broadcast.minType.intValue() != min) {
+                logging.LogRegistry.e("ProtocolService", "broadcast not match registered max.min: ${broadcast.maxType.intValue()}.${broadcast.minType.intValue()}")
                 return
             }
             broadcast.unmarshall(ent)

@@ -2,8 +2,8 @@ package com.yy.apptemplate.host.protocol
 
 import android.os.Looper
 import com.bratevik.api.mobile.YYHandler
-import j9.Log
-import k6.SvcEvent
+import app.text.SvcEvent
+import logging.LogRegistry as Log
 
 internal class ProtocolServiceHandler(private val service: ProtocolServiceImpl, looper: Looper) :
     YYHandler(looper) {
@@ -15,41 +15,41 @@ internal class ProtocolServiceHandler(private val service: ProtocolServiceImpl, 
     private var lastIp = -1
 
     @YYHandler.MessageHandler(message = 3)
-    fun onChannelState(state: SvcEvent.ChannelState) {
+    fun onChannelState(state: SvcEvent.ApInfo) {
         Log.d(
             "ProtocolService",
-            "onChannelState "  + if (state.channelState == 2) "ok" else ", service is not available")
-        val ip = state.ipString
+            "onChannelState "  + if (state.apId == 2) "ok" else ", service is not available")
+        val ip = state.apIpString
         // The state is logged on every event, but onApIpChanged runs only when the IP value
         // differs from the last one seen.
-        if (state.ip != lastIp) {
-            lastIp = state.ip
-            Log.dFormat("ProtocolService", "onChannelState ApIp change, ip=%s", ip)
+        if (state.apIp != lastIp) {
+            lastIp = state.apIp
+            Log.debugFormat("ProtocolService", "onChannelState ApIp change, ip=%s", ip)
             service.onApIpChanged(ip)
         }
     }
 
     @YYHandler.MessageHandler(message = 2)
-    fun onSubscribeRes(res: SvcEvent.SubscribeRes?) {
+    fun onSubscribeRes(res: SvcEvent.IdListPacket?) {
         if (res == null) {
             Log.e("ProtocolService", "onSubscribeRes is null!")
             return
         }
-        Log.dFormat(
+        Log.debugFormat(
             "ProtocolService",
             "SvcEvent.ETSvcSubscribeRes mSuccessTypes: %s, mFailSvcTypes: %s",
-            res.successTypes,
-            res.failSvcTypes
+            res.ids.contentToString(),
+            res.extraIds.contentToString()
         )
     }
 
     @YYHandler.MessageHandler(message = 1)
-    fun onSvcData(data: SvcEvent.SvcData?) {
+    fun onSvcData(data: SvcEvent.GroupInfo2?) {
         // Null events are logged and dropped without reaching the service.
         if (data == null) {
             Log.e("ProtocolService", "OnSvcData is null!")
             return
         }
-        service.onDataReceive(data.svcType, data.data)
+        service.onDataReceive(data.role, data.notice)
     }
 }

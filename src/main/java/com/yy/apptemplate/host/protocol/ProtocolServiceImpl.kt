@@ -10,23 +10,24 @@ import com.garvato.core.ent.protos.ProtoMessage
 import com.bratevik.api.IProtoMgr
 import f8.AppHandlers
 import h4.ProtocolService
-import j9.Log
+import logging.LogRegistry as Log
 import app.host.ServiceLocator
-import u7.AppContext
-import u7.EnvConfig
-import k6.SvcRequests.GroupAppIdInfo
-import k6.SvcRequests.GroupTypeInfo
-import k6.SvcRequests.SendDataRequest
-import k6.SvcRequests.SubscribeAppIds
-import k6.SvcRequests.SubscribeGroupAppIds
-import k6.SvcRequests.SubscribeGroupTypes
-import k6.SvcRequests.UnsubscribeAppIds
-import k6.SvcRequests.UnsubscribeGroupAppIds
-import k6.SvcRequests.UnsubscribeGroupTypes
+import appcontext.AppContextHolder as AppContext
+import env.DebugSwitch as EnvConfig
+import app.text.ProtocolRequests.GroupAppIds as GroupAppIdInfo
+import app.text.ProtocolRequests.GroupTypeInfo
+import app.text.ProtocolRequests.ServiceDataRequest as SendDataRequest
+import app.text.ProtocolRequests.AppIdListRequest as SubscribeAppIds
+import app.text.ProtocolRequests.GroupAppIdsArrayRequest as SubscribeGroupAppIds
+import app.text.ProtocolRequests.GroupTypeArrayRequest as SubscribeGroupTypes
+import app.text.ProtocolRequests.AppIdSyncRequest as UnsubscribeAppIds
+import app.text.ProtocolRequests.GroupAppIdsBatchRequest as UnsubscribeGroupAppIds
+import app.text.ProtocolRequests.GroupTypeBatchRequest as UnsubscribeGroupTypes
 import o4.GroupAndAppId
 import o4.GroupType
 import pc.PendingRequest
-import u5.ProtoBuffer
+import app.proto.PayloadBuffer as ProtoBuffer
+import packet.PacketContext
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import kmp.athena.api.ContinuationHolder
@@ -48,7 +49,7 @@ internal class ProtocolServiceImpl : ProtocolService {
          * Test service types apply only when the build is debug and the test server is selected;
          * either alone gives the production values.
          */
-        private val isTestEnv = EnvConfig.isDebug() && EnvConfig.isTestServer()
+        private val isTestEnv = EnvConfig.isDebug() && EnvConfig.isTestEnv()
         private val defaultServiceType = if (isTestEnv) 60527 else 10771
         private val secondaryServiceType = if (isTestEnv) 60035 else 15013
         /**
@@ -75,7 +76,7 @@ internal class ProtocolServiceImpl : ProtocolService {
         val handler = ProtocolServiceHandler(this, AppHandlers.getHandler().looper)
         // The handler is registered before subscribing, so subscribe results and incoming data are
         // routed to it. If IProtoMgr is absent, both steps silently do nothing.
-        ServiceLocator[IProtoMgr::class.java]?.svc?.registerHandlerMgr(YYHandlerMgr().apply { add(handler) })
+        ServiceLocator.getService(IProtoMgr::class.java)?.svc?.registerHandler(YYHandlerMgr().apply { add(handler) })
         subscribeApps(*supportedServiceTypes)
     }
 
@@ -90,10 +91,10 @@ internal class ProtocolServiceImpl : ProtocolService {
     private fun onSvcData(data: ByteArray) {
         try {
             val packet = PMobcli.Packet()
-            packet.unmarshal(ProtoBuffer(data))
+            packet.unpack(PacketContext(data))
             val responseBuffer = ProtoBuffer(packet.body)
-            val maxType = packet.header.maxType.intValue()
-            val minType = packet.header.minType.intValue()
+            val maxType = packet.header.serviceId.intValue()
+            val minType = packet.header.methodId.intValue()
             val appData = packet.header.appData
             Log.d(
                 "ProtocolService",
@@ -106,8 +107,8 @@ internal class ProtocolServiceImpl : ProtocolService {
                 pendingRequests.remove(appData)?.let { pendingRequest ->
                     val response = pendingRequest.responseClass.newInstance()
                         .checkTypeIfEnableOrNull(maxType, minType)!!
-                    response.unmarshal(responseBuffer)
-                    pendingRequest.continuationHolder.continuation?.resume(ApiResult.Success(response))
+                    response.unmarshall(responseBuffer)
+                    pendingRequest.continuationHolder?.continuation?.resume(ApiResult.Success(response))
                     return
                 }
             }
@@ -167,7 +168,7 @@ internal class ProtocolServiceImpl : ProtocolService {
             }
             // Returns -1 when IProtoMgr is unavailable or building the request throws; otherwise
             // returns whatever sendRequest reports.
-            ServiceLocator[IProtoMgr::class.java]?.svc?.sendRequest(sendDataRequest) ?: -1
+            ServiceLocator.getService(IProtoMgr::class.java)?.svc?.sendRequest(sendDataRequest) ?: -1
         } catch (e: Exception) {
             Log.e("SvcUtils", "SendData error", e)
             -1
@@ -176,58 +177,44 @@ internal class ProtocolServiceImpl : ProtocolService {
 
     override fun subscribeApps(vararg appId: Int) {
         Log.d("ProtocolService", "subscribe app ids: ${appId.joinToString()}")
-        ServiceLocator[IProtoMgr::class.java]?.svc?.sendRequest(SubscribeAppIds(appId))
+        ServiceLocator.getService(IProtoMgr::class.java)?.svc?.sendRequest(SubscribeAppIds(appId))
     }
 
     override fun unsubscribeApps(vararg appId: Int) {
         Log.d("ProtocolService", "unSubscribe app ids: ${appId.joinToString()}")
-        ServiceLocator[IProtoMgr::class.java]?.svc?.sendRequest(UnsubscribeAppIds(appId))
+        ServiceLocator.getService(IProtoMgr::class.java)?.svc?.sendRequest(UnsubscribeAppIds(appId))
     }
 
     override fun subscribeGroupApps(vararg groupAndAppIds: GroupAndAppId) {
         Log.d("ProtocolService", "subscribe group and app ids: ${groupAndAppIds.joinToString()}")
         val ids = groupAndAppIds.map {
-            GroupAppIdInfo().apply {
-                setGroupType(it.groupType)
-                setGroupId(it.groupId)
-                setAppId(it.appId)
-            }
-        }.toTypedArray()
-        ServiceLocator[IProtoMgr::class.java]?.svc?.sendRequest(SubscribeGroupAppIds(ids))
+            GroupAppIdInfo(it.groupType, it.groupId, intArrayOf(it.appId))
+        }.toTypedArray<GroupAppIdInfo?>()
+        ServiceLocator.getService(IProtoMgr::class.java)?.svc?.sendRequest(SubscribeGroupAppIds(ids))
     }
 
     override fun unsubscribeGroupApps(vararg groupAndAppIds: GroupAndAppId) {
         Log.d("ProtocolService", "unSubscribe group and app ids: ${groupAndAppIds.joinToString()}")
         val ids = groupAndAppIds.map {
-            GroupAppIdInfo().apply {
-                setGroupType(it.groupType)
-                setGroupId(it.groupId)
-                setAppId(it.appId)
-            }
-        }.toTypedArray()
-        ServiceLocator[IProtoMgr::class.java]?.svc?.sendRequest(UnsubscribeGroupAppIds(ids))
+            GroupAppIdInfo(it.groupType, it.groupId, intArrayOf(it.appId))
+        }.toTypedArray<GroupAppIdInfo?>()
+        ServiceLocator.getService(IProtoMgr::class.java)?.svc?.sendRequest(UnsubscribeGroupAppIds(ids))
     }
 
     override fun subscribeGroupTypes(vararg groupType: GroupType) {
         Log.d("ProtocolService", "subscribe group types: ${groupType.joinToString()}")
         val types = groupType.map {
-            GroupTypeInfo().apply {
-                setType(it.type)
-                setAppId(it.appId)
-            }
-        }.toTypedArray()
-        ServiceLocator[IProtoMgr::class.java]?.svc?.sendRequest(SubscribeGroupTypes(types))
+            GroupTypeInfo(it.type, it.appId)
+        }.toTypedArray<GroupTypeInfo?>()
+        ServiceLocator.getService(IProtoMgr::class.java)?.svc?.sendRequest(SubscribeGroupTypes(types))
     }
 
     override fun unsubscribeGroupTypes(vararg groupType: GroupType) {
         Log.d("ProtocolService", "unSubscribe group types: ${groupType.joinToString()}")
         val types = groupType.map {
-            GroupTypeInfo().apply {
-                setType(it.type)
-                setAppId(it.appId)
-            }
-        }.toTypedArray()
-        ServiceLocator[IProtoMgr::class.java]?.svc?.sendRequest(UnsubscribeGroupTypes(types))
+            GroupTypeInfo(it.type, it.appId)
+        }.toTypedArray<GroupTypeInfo?>()
+        ServiceLocator.getService(IProtoMgr::class.java)?.svc?.sendRequest(UnsubscribeGroupTypes(types))
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -328,8 +315,8 @@ internal class ProtocolServiceImpl : ProtocolService {
         val url = "".toByteArray(Charsets.UTF_8)
         // reqPayload now holds the whole marshalled packet (header plus body) written by
         // registerPendingRequest.
-        val sendRst = sendData(reqPayload.bytes, serviceType, sid, ssid, url, 0L, businessUri, traceId)
-        Log.dFormat(
+        val sendRst = sendData(reqPayload.read(), serviceType, sid, ssid, url, 0L, businessUri, traceId)
+        Log.debugFormat(
             "ProtocolService",
             "EntReq send max.min=%d.%d, protocol=%s, sid=%d, ssid=%d, state=%d, appData=%s, traceId=%s, header=%s",
             reqMaxType,
@@ -360,41 +347,41 @@ internal class ProtocolServiceImpl : ProtocolService {
     ): PendingRequest {
         val packet = PMobcli.Packet().apply {
             val header = header
-            header.maxType = Uint16(request.maxType.intValue())
-            header.minType = Uint16(request.minType.intValue())
-            header.setSsid(ssid)
-            header.setUid()
-            header.setAppVersion()
-            header.setNeedResponse(true)
-            header.setTimestamp()
-            header.setClientType()
-            header.setDeviceId()
-            header.setChannel()
-            header.setSystemVersion()
-            header.setModel()
-            header.setSdkVersion()
-            header.setNetworkType()
-            header.setLanguage()
-            header.setCountry()
+            header.serviceId = Uint16(request.maxType.intValue())
+            header.methodId = Uint16(request.minType.intValue())
+            header.setSubcid(ssid)
+            header.fillHdid()
+            header.fillVersion()
+            header.fillAppData(true)
+            header.fillTagPts(System.currentTimeMillis())
+            header.fillAndroidPlatform()
+            header.fillDeviceId()
+            header.fillChannel()
+            header.fillHostVersion()
+            header.fillHostName()
+            header.fillUnionVersion()
+            header.fillTraceId()
+            header.fillHostId()
+            header.fillAppId()
             // Called only from sendEntRequest, where headerConfs is always null and echo is always
             // false, so neither branch runs there.
             if (headerConfs != null && headerConfs.isNotEmpty()) {
-                header.extras.putAll(headerConfs)
+                header.properties.putAll(headerConfs)
             }
             if (echo) {
-                header.putExtra("mobEchoApp", 1)
+                header.putValue(PMobcli.Header.Key.Tag_MobileActName_key.code, "mobEchoApp")
             }
             if (request is MessageNano) {
-                header.setNanoProto()
+                header.fillContentType()
             }
             // The body is the request marshalled on its own; the header travels beside it in the
             // same packet.
-            val buffer = ProtoBuffer().also(request::marshal)
-            body = buffer.bytes
+            val buffer = ProtoBuffer().also(request::marshall)
+            body = buffer.read()
         }.apply {
             // This writes header and body into the caller's buffer; those bytes are what gets
             // sent.
-            marshal(payloadBuffer)
+            payloadBuffer.write(PacketContext().also(::pack).data)
         }
         return PendingRequest(packet, request, response, contHolder).also {
             it.start()
