@@ -55,7 +55,7 @@ private val errorMessages = mapOf(
     206219 to "请前往 百家号APP/网页端 修改通行证昵称",
 )
 
-private fun ProtocolEvents.SparseEvent.parseModifyResult(): ApiResult<Unit>? {
+internal fun ProtocolEvents.SparseEvent.parseModifyResult(): ApiResult<Unit>? {
     return runCatching {
         // Codes -3 to 3 use localized resources and are never looked up in errorMessages.
         val errorMsg = when (flags2) {

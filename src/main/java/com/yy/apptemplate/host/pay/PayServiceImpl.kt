@@ -104,7 +104,7 @@ class PayServiceImpl : PayService {
             .setUseChannel_2(revenueChannelId)
             .setCurrencyType_2(currencyType)
             .setPackageName_2(appContext.packageName)
-            .setVersion_2(PluginHostService.pluginVersion)
+            .setVersion_2(PluginHostService.getPluginVersion())
             .setTestEnv_2(!isTestEnv)
             .setAuthType_2(4)
             .setProtoType_2(ProtocolType.HTTP)

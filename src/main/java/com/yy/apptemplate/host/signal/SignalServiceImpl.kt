@@ -13,7 +13,7 @@ import com.yy.apptemplate.host.PluginHostService
 import com.yy.apptemplate.host.live.StreamLogAdapter
 import com.bratevik.api.IProtoMgr
 import signalapi.SignalService
-import appinfo.AppInfoModel.AppInfo2
+import config.ProtoConfig.AppInfo2
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -113,7 +113,7 @@ class SignalServiceImpl : SignalService {
         ServiceLocator.ServiceManagerHolder
             .getService(IProtoMgr::class.java)
             ?.svc
-            ?.registerEventHandler(EventHandlerRegistry.getInstance())
+            ?.registerHandler(EventHandlerRegistry.instance)
 
         // 注册监听
         registerHydraCallbacks()
@@ -185,14 +185,14 @@ class SignalServiceImpl : SignalService {
     private fun initHydra() {
         val svcInitExtendParam = Hydra.SvcInitExtendParam().apply {
             // This is the same app id the Signal SDK gets, but Hydra takes it as a Long.
-            appFaction = SdkConfig2.appId.toLong()
+            appFaction = SdkConfig2.getAppId().toLong()
             terminalType = 0
             clientType = 1
             useIPv6Preference = true
             gslbAppId = "YOUR_GSLB_APP_ID"
         }
 
-        val appVer = PluginHostService.pluginVersion
+        val appVer = PluginHostService.getPluginVersion()
         DualLogFacade.info(TAG, "init hydra app version: ${appVer}")
 
         // 设置 Hydra 日志回调
@@ -251,10 +251,10 @@ class SignalServiceImpl : SignalService {
     private fun initSignal() {
         val appInfo = AppInfo2().apply {
             appName = HostInjects.injects.appInfo.appName
-            appVersion = PluginHostService.pluginVersion
+            appVersion = PluginHostService.getPluginVersion()
             logPath = resolveLogDir(AppContextHolder.getContext(), "")
             // This is the same id as Hydra's appFaction, here as an Int.
-            appFaction = SdkConfig2.appId.toInt()
+            appFaction = SdkConfig2.getAppId().toInt()
             testEnv = DebugSwitch.getTestEnv()
             bdCUid = ""
             writeLog = Config.getInstance().enabled

@@ -11,10 +11,11 @@ import kmp.athena.api.ContinuationHolder
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.log.DualLogFacade
 import app.range.EventHandlerRegistry
-import result.toModifyResult
+import app.userinfo.parseModifyResult as toModifyResult
 import app.host.ServiceLocator
 import threads.HandlerThreads
 import kotlin.coroutines.resume
+import java.util.concurrent.ConcurrentHashMap
 
 object UserRepository : UserApi {
 
@@ -42,7 +43,7 @@ object UserRepository : UserApi {
                     val first = info.entries.firstOrNull()
                     continuation.resume(
                         if (first != null) ApiResult.Success(first.entries ?: emptyMap())
-                        else ApiResult.Failure(message = "resp uInfo failed")
+                        else ApiResult.Failure(errorMsg = "resp uInfo failed")
                     )
                 }
             }
@@ -53,7 +54,7 @@ object UserRepository : UserApi {
             DualLogFacade.information("UserRepository", "on sdk user modify info: $response")
             if (response != null) {
                 pendingModifies.remove(response.context)?.continuation?.resume(
-                    response.toModifyResult() ?: ApiResult.Failure(message = "LoginEvent.ETUInfoModRes parse result fail")
+                    response.toModifyResult() ?: ApiResult.Failure(errorMsg = "LoginEvent.ETUInfoModRes parse result fail")
                 )
             }
         }
@@ -112,7 +113,7 @@ object UserRepository : UserApi {
 
     private fun registerEventHandler() {
         EventHandlerRegistry.instance.add(mEventHandler)
-        login?.registerHandlers(EventHandlerRegistry.instance)
+        login?.registerHandler(EventHandlerRegistry.instance)
     }
 
     private fun handlerThread(): HandlerThread = HandlerThreads.workThread()
