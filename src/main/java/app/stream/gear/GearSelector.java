@@ -153,7 +153,7 @@ public class GearSelector {
      */
     private Map<Integer, Integer> loadCodeRateMap() {
         // Read from Env on every call, so a config change applies to the next selection.
-        return Env.getInstance().getMediaConfig().getCodeRateMap();
+        return Env.getInstance().getMediaConfig().getGearEncoderConf();
     }
 
     //<editor-fold desc="单例常用样板">

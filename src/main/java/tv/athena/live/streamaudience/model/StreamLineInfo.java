@@ -332,7 +332,7 @@ public class StreamLineInfo {
             // skipped. It still yields a line with no 0, an empty url and an empty reason.
             if (entry.getValue() != null && entry.getValue().cdnInfo != null) {
                 lineNo = entry.getValue().lineIndex;
-                url = entry.getValue().cdnInfo.url;
+                url = entry.getValue().cdnInfo.streamUrl;
                 stageUrl = entry.getValue().url;
                 reason = entry.getValue().ip;
                 urlId = entry.getValue().cdnInfo.urlId;
@@ -391,7 +391,7 @@ public class StreamLineInfo {
             streamKey = entry.getKey();
             line =
                     new Line(lineAddressInfo.lineIndex, streamKey);
-            line.setUrl(lineAddressInfo.cdnInfo.url);
+            line.setUrl(lineAddressInfo.cdnInfo.streamUrl);
             line.setStage(lineAddressInfo.url);
             line.setUrlId(lineAddressInfo.cdnInfo.urlId);
             line.setReason(lineAddressInfo.ip);
@@ -446,7 +446,7 @@ public class StreamLineInfo {
                     continue;
                 }
                 Line line = new Line(addressInfo.lineIndex, streamKey)
-                        .setUrl(addressInfo.cdnInfo.url)
+                        .setUrl(addressInfo.cdnInfo.streamUrl)
                         .setStage(addressInfo.url)
                         .setUrlId(addressInfo.cdnInfo.urlId)
                         .setReason(addressInfo.ip)

@@ -116,15 +116,15 @@ public abstract class OpGetMediaMeta extends Operation {
         long uri = -10000;
         try {
             StreamAnchor2CThunder.GetStreamConfigReq streamConfigReq = new StreamAnchor2CThunder.GetStreamConfigReq();
-            streamConfigReq.commonInfo = CommonInfoBuilder.buildCommonInfo(uid, channel);
+            streamConfigReq.commonExtInfo = CommonInfoBuilder.buildCommonInfo(uid, channel);
             // The keys from purpose are sent unchanged.
-            streamConfigReq.keys = purpose.key();// 透传key
+            streamConfigReq.tags = purpose.key();// 透传key
             // The JSON text is sent as UTF-8 bytes.
-            streamConfigReq.mediaMeta = buildMediaMeta(purpose.getFactors()).getBytes("UTF-8");
+            streamConfigReq.payload = buildMediaMeta(purpose.getFactors()).getBytes("UTF-8");
             pack.pushNoTag(MessageNano.toByteArray(streamConfigReq));
             Logger2.info(LOG_TAG, "OpGetMediaMeta   [ serviceType:" + serviceType() + " ]  [ streamConfigReq " + streamConfigReq.toString() + " ] ");
 
-            uri = streamConfigReq.commonInfo.seq;
+            uri = streamConfigReq.commonExtInfo.seq;
         } catch (Throwable e) {
             Logger2.error(LOG_TAG, "OpGetMediaMeta packRequest Throwable:" + e);
         }
@@ -149,7 +149,7 @@ public abstract class OpGetMediaMeta extends Operation {
             Logger2.error(LOG_TAG, "OpGetMediaMeta processResponse Throwable:" + e);
         }
 
-        Logger2.info(LOG_TAG, "OpGetMediaMeta response ret:" + resp.ret);
+        Logger2.info(LOG_TAG, "OpGetMediaMeta response ret:" + resp.resultCode);
         // When the config is empty, only failure is notified and applyConfig is not called.
         if (FP.empty(resp.config)) {
             Logger2.error(LOG_TAG, "OpGetMediaMeta processResponse config null");

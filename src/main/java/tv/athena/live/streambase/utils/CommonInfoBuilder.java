@@ -17,7 +17,7 @@ public class CommonInfoBuilder {
         commonInfo.appKey = String.valueOf(Env.instance().getAppInfo().appKey);
         commonInfo.topStr = channel != null ? channel.topStr:"0";
         commonInfo.subStr = channel != null ? channel.subStr:"0";
-        commonInfo.sequence = messageSeq;
+        commonInfo.seq = messageSeq;
         // appType and platform are fixed constants sent unchanged on every message.
         commonInfo.appType = 102;
         commonInfo.osType = Env.instance().getMetaDataFactory().osType;

@@ -43,7 +43,7 @@ public class StreamInfoFormatter {
     private static void appendAddressInfo(StringBuffer builder, StreamCliMsg2CThunder.LineAddressInfo lineAddressInfo) {
         builder.append("lineSeq=").append(lineAddressInfo.lineIndex).append(",");
         builder.append("urlId=").append(lineAddressInfo.cdnInfo.urlId).append(",");
-        builder.append("url=").append(lineAddressInfo.cdnInfo.url).append(",");
+        builder.append("url=").append(lineAddressInfo.cdnInfo.streamUrl).append(",");
         builder.append("providerId=").append(lineAddressInfo.cdnInfo.providerId).append(",");
         builder.append("urlType=").append(lineAddressInfo.cdnInfo.urlType).append(",");
         builder.append("reason=").append(lineAddressInfo.ip).append("\n");
@@ -242,7 +242,7 @@ public class StreamInfoFormatter {
             builder.append(",json:" + streamInfo.streamName);
             // formatThunderStream adds its own "thunderStream:" prefix, so the label appears twice
             // in the output.
-            builder.append(",thunderStream:" + formatThunderStream(streamInfo.extraInfo));
+            builder.append(",thunderStream:" + formatThunderStream(streamInfo.header));
 
             builder.append(",audioVideoGroup:" + streamInfo.sampleRate);
             builder.append(",metadata:" + streamInfo.codec);
@@ -323,6 +323,6 @@ public class StreamInfoFormatter {
         return "thunderStream:"
                 + "type=" + commonHeader.type
                 + ",thunderUid=" + commonHeader.uid
-                + ",thunderRoom=" + commonHeader.room;
+                + ",thunderRoom=" + commonHeader.roomId;
     }
 }

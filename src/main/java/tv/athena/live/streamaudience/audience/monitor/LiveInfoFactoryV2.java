@@ -266,8 +266,8 @@ public class LiveInfoFactoryV2 {
         StreamCliMsg2CThunder.StreamInfo2[] streamInfoS;
         // A null or empty stream list becomes an empty array, so the loops below simply run zero
         // times.
-        if (!FP.emptyArray(streamInfo.streamInfos)) {
-            streamInfoS = streamInfo.streamInfos;
+        if (!FP.emptyArray(streamInfo.streams)) {
+            streamInfoS = streamInfo.streams;
         } else {
             streamInfoS = StreamCliMsg2CThunder.StreamInfo2.emptyArray();
         }
@@ -493,7 +493,7 @@ public class LiveInfoFactoryV2 {
         int samplerate = streamInfo.sampleRate;
         // A sample rate of zero or less falls back to the entry's default rate.
         if (samplerate <= 0) {
-            samplerate = streamInfo.defaultSampleRate;
+            samplerate = streamInfo.sampleRate;
         }
         String propString = streamInfo.json;
         int source = 0;
@@ -519,7 +519,7 @@ public class LiveInfoFactoryV2 {
         StreamCommon.CommonHeader commonHeader = streamInfo.header;
         ThunderInfo thunderInfo = commonHeader != null
                 ? new ThunderInfo(commonHeader.roomId, commonHeader.uid) : null;
-        StreamLineInfo lineInfo = StreamLineInfo.createFromLineList(streamInfo.groupId, streamInfo.lineList);
+        StreamLineInfo lineInfo = StreamLineInfo.createFromLineList(streamInfo.groupId, streamInfo.lineInfo);
         return new Tuple<>(uid, new AudioInfo(sid, pair, streamInfo.groupId, source, hasSource,
                 shouldCdn, duration, samplerate, isViewer, stage, mixToken, rate, thunderInfo, uid, lineInfo));
     }
@@ -645,7 +645,7 @@ public class LiveInfoFactoryV2 {
         long uid = streamInfo.uid;
         int samplerate = streamInfo.sampleRate;
         if (samplerate <= 0) {
-            samplerate = streamInfo.defaultSampleRate;
+            samplerate = streamInfo.sampleRate;
         }
         JsonObject propObject = propJson.getAsJsonObject();
         rate = propObject.get("rate").getAsInt();
@@ -720,7 +720,7 @@ public class LiveInfoFactoryV2 {
         StreamCommon.CommonHeader commonHeader = streamInfo.header;
         ThunderInfo thunderInfo = commonHeader != null
                 ? new ThunderInfo(commonHeader.roomId, commonHeader.uid) : null;
-        StreamLineInfo lineInfo = StreamLineInfo.createFromLineList(groupId, streamInfo.lineList);
+        StreamLineInfo lineInfo = StreamLineInfo.createFromLineList(groupId, streamInfo.lineInfo);
         return new Tuple<>(uid, new VideoInfo(sid, pair, groupId, duration,
                 source, hasSource,
                 width, height, shouldCdn, rate, encodeType, fps, samplerate, buzInfo,

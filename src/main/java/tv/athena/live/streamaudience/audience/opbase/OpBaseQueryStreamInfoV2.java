@@ -137,7 +137,7 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
         // RAM is sent as text with a "B" suffix, for example "4000000000B".
         clientAttribute.totalRam = DeviceInfo.getTotalRam(Env.getInstance().getContext()) + "B";
         clientAttribute.abTestValue = BusinessAbTest.getInstance().getAbValue() + "";
-        clientAttribute.codeRateMap = GearSelector.getInstance().getCodeRateMap();
+        clientAttribute.extraMap = GearSelector.getInstance().getCodeRateMap();
         if (needReqAvp) {
             StreamCliMsg2CThunder.AvpParameter avpParameter = new StreamCliMsg2CThunder.AvpParameter();
             // Seconds since the epoch, narrowed to int.

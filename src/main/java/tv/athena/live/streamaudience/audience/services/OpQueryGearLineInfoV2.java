@@ -161,7 +161,7 @@ public class OpQueryGearLineInfoV2 extends Operation {
     public long packRequest(Pack pack) {
         StreamCliMsg2CThunder.ChannelGearLineInfoQueryRequest request = new StreamCliMsg2CThunder.ChannelGearLineInfoQueryRequest();
         request.header = CommonInfoBuilder.buildCommonInfo(uid, channel);
-        request.channelInfo = gear;
+        request.avpParam = gear;
         request.streamKey = buildQryGear();
 
         StreamCliMsg2CThunder.GearStreamKeyInfo[] items = buildGearItems();

@@ -1897,6 +1897,13 @@ public interface StreamCliMsg2CThunder {
         public int resolution; // 6
         public String host; // 7
         public String streamUrl; // 8
+        public int urlId; // 9
+        public int urlType; // 10
+        public int isP2p; // 11
+        public int isQuic; // 12
+        public int providerId; // 13
+        public String reportJson; // 14
+        public String extendJson; // 15
 
         private static volatile CdnStreamUrlInfo[] cachedArray;
 
@@ -1942,6 +1949,27 @@ public interface StreamCliMsg2CThunder {
             if (!streamUrl.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(8, streamUrl);
             }
+            if (urlId != 0) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(9, urlId);
+            }
+            if (urlType != 0) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(10, urlType);
+            }
+            if (isP2p != 0) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(11, isP2p);
+            }
+            if (isQuic != 0) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(12, isQuic);
+            }
+            if (providerId != 0) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(13, providerId);
+            }
+            if (!reportJson.equals("")) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(14, reportJson);
+            }
+            if (!extendJson.equals("")) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(15, extendJson);
+            }
             return size;
         }
 
@@ -1954,6 +1982,13 @@ public interface StreamCliMsg2CThunder {
             resolution = 0;
             host = "";
             streamUrl = "";
+            urlId = 0;
+            urlType = 0;
+            isP2p = 0;
+            isQuic = 0;
+            providerId = 0;
+            reportJson = "";
+            extendJson = "";
             cachedSize = -1;
             return this;
         }
@@ -1965,6 +2000,34 @@ public interface StreamCliMsg2CThunder {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 72: {
+                        urlId = input.readInt32();
+                        break;
+                    }
+                    case 80: {
+                        urlType = input.readInt32();
+                        break;
+                    }
+                    case 88: {
+                        isP2p = input.readInt32();
+                        break;
+                    }
+                    case 96: {
+                        isQuic = input.readInt32();
+                        break;
+                    }
+                    case 104: {
+                        providerId = input.readInt32();
+                        break;
+                    }
+                    case 114: {
+                        reportJson = input.readString();
+                        break;
+                    }
+                    case 122: {
+                        extendJson = input.readString();
+                        break;
+                    }
                     default: {
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
@@ -2043,6 +2106,27 @@ public interface StreamCliMsg2CThunder {
             }
             if (!streamUrl.equals("")) {
                 output.writeString(8, streamUrl);
+            }
+            if (urlId != 0) {
+                output.writeInt32(9, urlId);
+            }
+            if (urlType != 0) {
+                output.writeInt32(10, urlType);
+            }
+            if (isP2p != 0) {
+                output.writeInt32(11, isP2p);
+            }
+            if (isQuic != 0) {
+                output.writeInt32(12, isQuic);
+            }
+            if (providerId != 0) {
+                output.writeInt32(13, providerId);
+            }
+            if (!reportJson.equals("")) {
+                output.writeString(14, reportJson);
+            }
+            if (!extendJson.equals("")) {
+                output.writeString(15, extendJson);
             }
             super.writeTo(output);
         }
@@ -2953,6 +3037,10 @@ public interface StreamCliMsg2CThunder {
         public FieldRegion excludeRegion; // 2
         public ObjectRegion objectRegion; // 5
         public FieldRegion fieldRegion; // 6
+        public FieldRegion typeRegion; // 7
+        public FieldRegion defineRegion; // 8
+        public FieldRegion sidRegion; // 9
+        public ObjectRegion jsonRegion; // 10
 
         private static volatile StreamVisibilityRule[] cachedArray;
 
@@ -2986,6 +3074,18 @@ public interface StreamCliMsg2CThunder {
             if (fieldRegion != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(6, fieldRegion);
             }
+            if (typeRegion != null) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(7, typeRegion);
+            }
+            if (defineRegion != null) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(8, defineRegion);
+            }
+            if (sidRegion != null) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(9, sidRegion);
+            }
+            if (jsonRegion != null) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(10, jsonRegion);
+            }
             return size;
         }
 
@@ -2994,6 +3094,10 @@ public interface StreamCliMsg2CThunder {
             excludeRegion = null;
             objectRegion = null;
             fieldRegion = null;
+            typeRegion = null;
+            defineRegion = null;
+            sidRegion = null;
+            jsonRegion = null;
             cachedSize = -1;
             return this;
         }
@@ -3005,6 +3109,34 @@ public interface StreamCliMsg2CThunder {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 58: {
+                        if (typeRegion == null) {
+                            typeRegion = new FieldRegion();
+                        }
+                        input.readMessage(typeRegion);
+                        break;
+                    }
+                    case 66: {
+                        if (defineRegion == null) {
+                            defineRegion = new FieldRegion();
+                        }
+                        input.readMessage(defineRegion);
+                        break;
+                    }
+                    case 74: {
+                        if (sidRegion == null) {
+                            sidRegion = new FieldRegion();
+                        }
+                        input.readMessage(sidRegion);
+                        break;
+                    }
+                    case 82: {
+                        if (jsonRegion == null) {
+                            jsonRegion = new ObjectRegion();
+                        }
+                        input.readMessage(jsonRegion);
+                        break;
+                    }
                     default: {
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
@@ -3066,6 +3198,18 @@ public interface StreamCliMsg2CThunder {
             }
             if (fieldRegion != null) {
                 output.writeMessage(6, fieldRegion);
+            }
+            if (typeRegion != null) {
+                output.writeMessage(7, typeRegion);
+            }
+            if (defineRegion != null) {
+                output.writeMessage(8, defineRegion);
+            }
+            if (sidRegion != null) {
+                output.writeMessage(9, sidRegion);
+            }
+            if (jsonRegion != null) {
+                output.writeMessage(10, jsonRegion);
             }
             super.writeTo(output);
         }
@@ -3761,6 +3905,18 @@ public interface StreamCliMsg2CThunder {
         public String ext2; // 17
         public String ext3; // 18
         public Map<Integer, Integer> extraMap; // 19
+        public String terminalType; // 20
+        public String extInfo; // 21
+        public String clientIp; // 22
+        public String minScreenLen; // 23
+        public String maxScreenLen; // 24
+        public int bitRate; // 25
+        public int prefetch; // 26
+        public String hardware; // 27
+        public String glVersion; // 28
+        public String cpuFrequency; // 29
+        public String totalRam; // 30
+        public String abTestValue; // 31
 
         private static volatile ClientAttribute[] cachedArray;
 
@@ -3841,6 +3997,42 @@ public interface StreamCliMsg2CThunder {
                 // value is sign-extended and costs 10 bytes.
                 size += InternalNano.computeMapFieldSize(extraMap, 19, 5, 5);
             }
+            if (!terminalType.equals("")) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(20, terminalType);
+            }
+            if (!extInfo.equals("")) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(21, extInfo);
+            }
+            if (!clientIp.equals("")) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(22, clientIp);
+            }
+            if (!minScreenLen.equals("")) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(23, minScreenLen);
+            }
+            if (!maxScreenLen.equals("")) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(24, maxScreenLen);
+            }
+            if (bitRate != 0) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(25, bitRate);
+            }
+            if (prefetch != 0) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(26, prefetch);
+            }
+            if (!hardware.equals("")) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(27, hardware);
+            }
+            if (!glVersion.equals("")) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(28, glVersion);
+            }
+            if (!cpuFrequency.equals("")) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(29, cpuFrequency);
+            }
+            if (!totalRam.equals("")) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(30, totalRam);
+            }
+            if (!abTestValue.equals("")) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(31, abTestValue);
+            }
             return size;
         }
 
@@ -3864,6 +4056,18 @@ public interface StreamCliMsg2CThunder {
             ext2 = "";
             ext3 = "";
             extraMap = null;
+            terminalType = "";
+            extInfo = "";
+            clientIp = "";
+            minScreenLen = "";
+            maxScreenLen = "";
+            bitRate = 0;
+            prefetch = 0;
+            hardware = "";
+            glVersion = "";
+            cpuFrequency = "";
+            totalRam = "";
+            abTestValue = "";
             cachedSize = -1;
             return this;
         }
@@ -3876,6 +4080,54 @@ public interface StreamCliMsg2CThunder {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 162: {
+                        terminalType = input.readString();
+                        break;
+                    }
+                    case 170: {
+                        extInfo = input.readString();
+                        break;
+                    }
+                    case 178: {
+                        clientIp = input.readString();
+                        break;
+                    }
+                    case 186: {
+                        minScreenLen = input.readString();
+                        break;
+                    }
+                    case 194: {
+                        maxScreenLen = input.readString();
+                        break;
+                    }
+                    case 200: {
+                        bitRate = input.readInt32();
+                        break;
+                    }
+                    case 208: {
+                        prefetch = input.readInt32();
+                        break;
+                    }
+                    case 218: {
+                        hardware = input.readString();
+                        break;
+                    }
+                    case 226: {
+                        glVersion = input.readString();
+                        break;
+                    }
+                    case 234: {
+                        cpuFrequency = input.readString();
+                        break;
+                    }
+                    case 242: {
+                        totalRam = input.readString();
+                        break;
+                    }
+                    case 250: {
+                        abTestValue = input.readString();
+                        break;
+                    }
                     default: {
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
@@ -4038,6 +4290,42 @@ public interface StreamCliMsg2CThunder {
             }
             if (extraMap != null) {
                 InternalNano.serializeMapField(output, extraMap, 19, 5, 5);
+            }
+            if (!terminalType.equals("")) {
+                output.writeString(20, terminalType);
+            }
+            if (!extInfo.equals("")) {
+                output.writeString(21, extInfo);
+            }
+            if (!clientIp.equals("")) {
+                output.writeString(22, clientIp);
+            }
+            if (!minScreenLen.equals("")) {
+                output.writeString(23, minScreenLen);
+            }
+            if (!maxScreenLen.equals("")) {
+                output.writeString(24, maxScreenLen);
+            }
+            if (bitRate != 0) {
+                output.writeInt32(25, bitRate);
+            }
+            if (prefetch != 0) {
+                output.writeInt32(26, prefetch);
+            }
+            if (!hardware.equals("")) {
+                output.writeString(27, hardware);
+            }
+            if (!glVersion.equals("")) {
+                output.writeString(28, glVersion);
+            }
+            if (!cpuFrequency.equals("")) {
+                output.writeString(29, cpuFrequency);
+            }
+            if (!totalRam.equals("")) {
+                output.writeString(30, totalRam);
+            }
+            if (!abTestValue.equals("")) {
+                output.writeString(31, abTestValue);
             }
             super.writeTo(output);
         }
@@ -4209,6 +4497,12 @@ public interface StreamCliMsg2CThunder {
         public int paramOrder; // 16
         public String paramText; // 17
         public int paramIndex; // 18
+        public int protocolVer; // 20
+        public int productId; // 21
+        public int timestamp; // 22
+        public int bitRate; // 23
+        public int preferGear; // 24
+        public int mustGetLine; // 25
 
         private static volatile AvpParameter[] cachedArray;
 
@@ -4268,6 +4562,24 @@ public interface StreamCliMsg2CThunder {
             if (paramIndex != 0) {
                 size += CodedOutputByteBufferNano.computeUInt32Size(18, paramIndex);
             }
+            if (protocolVer != 0) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(20, protocolVer);
+            }
+            if (productId != 0) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(21, productId);
+            }
+            if (timestamp != 0) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(22, timestamp);
+            }
+            if (bitRate != 0) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(23, bitRate);
+            }
+            if (preferGear != 0) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(24, preferGear);
+            }
+            if (mustGetLine != 0) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(25, mustGetLine);
+            }
             return size;
         }
 
@@ -4284,6 +4596,12 @@ public interface StreamCliMsg2CThunder {
             paramOrder = 0;
             paramText = "";
             paramIndex = 0;
+            protocolVer = 0;
+            productId = 0;
+            timestamp = 0;
+            bitRate = 0;
+            preferGear = 0;
+            mustGetLine = 0;
             cachedSize = -1;
             return this;
         }
@@ -4296,6 +4614,30 @@ public interface StreamCliMsg2CThunder {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 160: {
+                        protocolVer = input.readInt32();
+                        break;
+                    }
+                    case 168: {
+                        productId = input.readInt32();
+                        break;
+                    }
+                    case 176: {
+                        timestamp = input.readInt32();
+                        break;
+                    }
+                    case 184: {
+                        bitRate = input.readInt32();
+                        break;
+                    }
+                    case 192: {
+                        preferGear = input.readInt32();
+                        break;
+                    }
+                    case 200: {
+                        mustGetLine = input.readInt32();
+                        break;
+                    }
                     default: {
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
@@ -4408,6 +4750,24 @@ public interface StreamCliMsg2CThunder {
             if (paramIndex != 0) {
                 output.writeUInt32(18, paramIndex);
             }
+            if (protocolVer != 0) {
+                output.writeInt32(20, protocolVer);
+            }
+            if (productId != 0) {
+                output.writeInt32(21, productId);
+            }
+            if (timestamp != 0) {
+                output.writeInt32(22, timestamp);
+            }
+            if (bitRate != 0) {
+                output.writeInt32(23, bitRate);
+            }
+            if (preferGear != 0) {
+                output.writeInt32(24, preferGear);
+            }
+            if (mustGetLine != 0) {
+                output.writeInt32(25, mustGetLine);
+            }
             super.writeTo(output);
         }
     }
@@ -4418,6 +4778,7 @@ public interface StreamCliMsg2CThunder {
     public static final class ChannelStreamInfo extends MessageNano {
         public long channelId; // 1
         public StreamInfo2[] streams; // 2
+        public long uid; // 3
 
         private static volatile ChannelStreamInfo[] cachedArray;
 
@@ -4450,12 +4811,16 @@ public interface StreamCliMsg2CThunder {
                     }
                 }
             }
+            if (uid != 0) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(3, uid);
+            }
             return size;
         }
 
         public ChannelStreamInfo reset() {
             channelId = 0;
             streams = StreamInfo2.emptyArray();
+            uid = 0L;
             cachedSize = -1;
             return this;
         }
@@ -4467,6 +4832,10 @@ public interface StreamCliMsg2CThunder {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 24: {
+                        uid = input.readUInt64();
+                        break;
+                    }
                     default: {
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
@@ -4524,6 +4893,9 @@ public interface StreamCliMsg2CThunder {
                         output.writeMessage(2, element);
                     }
                 }
+            }
+            if (uid != 0) {
+                output.writeUInt64(3, uid);
             }
             super.writeTo(output);
         }
@@ -4953,10 +5325,9 @@ public interface StreamCliMsg2CThunder {
         public long duration; // 15
         public int frameRate; // 17
         /**
-         * Qualified because this interface declares its own StreamInfo2. Inside it, the bare name
-         * refers to the nested class.
+         * The stream's Thunder header (type, uid, room).
          */
-        public StreamCommon.StreamInfo2 extraInfo; // 20
+        public StreamCommon.CommonHeader header; // 20
         public long startTime; // 21
         public String cdnName; // 22
         public String url; // 23
@@ -4964,6 +5335,13 @@ public interface StreamCliMsg2CThunder {
         public String sign; // 25
         public String region; // 26
         public LineInfoList lineInfo; // 28
+        public long uid; // 30
+        public String sid; // 31
+        public String groupProfile; // 32
+        public int define; // 33
+        public String groupId; // 34
+        public String json; // 35
+        public int micNum; // 36
 
         private static volatile StreamInfo2[] cachedArray;
 
@@ -5018,8 +5396,8 @@ public interface StreamCliMsg2CThunder {
             if (frameRate != 0) {
                 size += CodedOutputByteBufferNano.computeUInt32Size(17, frameRate);
             }
-            if (extraInfo != null) {
-                size += CodedOutputByteBufferNano.computeMessageSize(20, extraInfo);
+            if (header != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(20, header);
             }
             if (startTime != 0) {
                 size += CodedOutputByteBufferNano.computeUInt64Size(21, startTime);
@@ -5042,6 +5420,27 @@ public interface StreamCliMsg2CThunder {
             if (lineInfo != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(28, lineInfo);
             }
+            if (uid != 0) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(30, uid);
+            }
+            if (!sid.equals("")) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(31, sid);
+            }
+            if (!groupProfile.equals("")) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(32, groupProfile);
+            }
+            if (define != 0) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(33, define);
+            }
+            if (!groupId.equals("")) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(34, groupId);
+            }
+            if (!json.equals("")) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(35, json);
+            }
+            if (micNum != 0) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(36, micNum);
+            }
             return size;
         }
 
@@ -5057,7 +5456,7 @@ public interface StreamCliMsg2CThunder {
             bitrate = 0;
             duration = 0;
             frameRate = 0;
-            extraInfo = null;
+            header = null;
             startTime = 0;
             cdnName = "";
             url = "";
@@ -5065,6 +5464,13 @@ public interface StreamCliMsg2CThunder {
             sign = "";
             region = "";
             lineInfo = null;
+            uid = 0L;
+            sid = "";
+            groupProfile = "";
+            define = 0;
+            groupId = "";
+            json = "";
+            micNum = 0;
             cachedSize = -1;
             return this;
         }
@@ -5076,6 +5482,34 @@ public interface StreamCliMsg2CThunder {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 240: {
+                        uid = input.readUInt64();
+                        break;
+                    }
+                    case 250: {
+                        sid = input.readString();
+                        break;
+                    }
+                    case 258: {
+                        groupProfile = input.readString();
+                        break;
+                    }
+                    case 264: {
+                        define = input.readInt32();
+                        break;
+                    }
+                    case 274: {
+                        groupId = input.readString();
+                        break;
+                    }
+                    case 282: {
+                        json = input.readString();
+                        break;
+                    }
+                    case 288: {
+                        micNum = input.readInt32();
+                        break;
+                    }
                     default: {
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
@@ -5128,12 +5562,12 @@ public interface StreamCliMsg2CThunder {
                         break;
                     }
                     // Tag 162 is field 20, length-delimited (20 << 3 | 2), merged into an existing
-                    // extraInfo when repeated.
+                    // header when repeated.
                     case 162: {
-                        if (extraInfo == null) {
-                            extraInfo = new StreamCommon.StreamInfo2();
+                        if (header == null) {
+                            header = new StreamCommon.CommonHeader();
                         }
-                        input.readMessage(extraInfo);
+                        input.readMessage(header);
                         break;
                     }
                     // Tag 168 is field 21 as a varint. Tags 178 to 210 are fields 22 to 26 as
@@ -5219,8 +5653,8 @@ public interface StreamCliMsg2CThunder {
             if (frameRate != 0) {
                 output.writeUInt32(17, frameRate);
             }
-            if (extraInfo != null) {
-                output.writeMessage(20, extraInfo);
+            if (header != null) {
+                output.writeMessage(20, header);
             }
             if (startTime != 0) {
                 output.writeUInt64(21, startTime);
@@ -5242,6 +5676,27 @@ public interface StreamCliMsg2CThunder {
             }
             if (lineInfo != null) {
                 output.writeMessage(28, lineInfo);
+            }
+            if (uid != 0) {
+                output.writeUInt64(30, uid);
+            }
+            if (!sid.equals("")) {
+                output.writeString(31, sid);
+            }
+            if (!groupProfile.equals("")) {
+                output.writeString(32, groupProfile);
+            }
+            if (define != 0) {
+                output.writeInt32(33, define);
+            }
+            if (!groupId.equals("")) {
+                output.writeString(34, groupId);
+            }
+            if (!json.equals("")) {
+                output.writeString(35, json);
+            }
+            if (micNum != 0) {
+                output.writeInt32(36, micNum);
             }
             super.writeTo(output);
         }
