@@ -71,7 +71,7 @@ class ThunderPlayerNotify : AbscThunderEventListener() {
         if (type >= 0) {
             postToPlayerCenter(
                 400,
-                ThunderConnectStatus(Env.instance.appInfo.appId, type)
+                ThunderConnectStatus(Env.getInstance().appInfo.appId, type)
             )
         }
         if (authorizedTo >= 0) {
@@ -232,7 +232,7 @@ class ThunderPlayerNotify : AbscThunderEventListener() {
         }
         if (code > 0) {
             val info = PlayerMessageModels.LiveAudioStreamStatusInfo(
-                Env.instance.appInfo.appId, code, arrayOf(uid)
+                Env.getInstance().appInfo.appId, code, arrayOf(uid)
             )
             postToPlayerCenter(406, info)
         }

@@ -68,7 +68,7 @@ public class ChannelStreamQueryRequest extends OpBaseQueryStreamInfoV2 {
         // sequence and ts come from two separate clock reads, so they can differ by a millisecond.
         param.put("sequence", String.valueOf(System.currentTimeMillis()));
         param.put("ts", String.valueOf(System.currentTimeMillis()));
-        param.put("business", Env.getInstance().getServiceConfig().business);
+        param.put("business", Env.getInstance().getServiceConfig().businessName);
 
         return param;
     }

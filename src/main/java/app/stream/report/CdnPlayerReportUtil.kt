@@ -55,7 +55,7 @@ object CdnPlayerReportUtil {
      * initialised by then.
      */
     private fun getAppId(): String {
-        return Env.p().b().a.toString()
+        return Env.getInstance().appInfo.appId.toString()
     }
 
     const val LOG_TAG = "SMCdnPlayerReportUtil"
@@ -274,7 +274,7 @@ object CdnPlayerReportUtil {
             // The external thread is used only if it is already alive. Otherwise a dedicated
             // thread named LOG_TAG is started. Once handlerThread is set, it is never chosen
             // again.
-            val outerHandlerThread = Env.p().g()
+            val outerHandlerThread = Env.getInstance().handlerThread
             if (outerHandlerThread == null || !outerHandlerThread.isAlive) {
                 Logger2.info(LOG_TAG, "getHandler use self handlerThread")
                 handlerThread = HandlerThread(LOG_TAG).apply { start() }

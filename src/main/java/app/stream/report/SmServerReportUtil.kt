@@ -417,7 +417,7 @@ object SmServerReportUtil {
      * uri 前缀（appId）
      */
     private fun getEnvUriPrefix(): Int {
-        return Env.instance().appInfo.appId
+        return Env.getInstance().appInfo.appId
     }
 
     /**

@@ -579,17 +579,17 @@ object ThunderReportUtil {
     }
 
     private fun getAppId(): String {
-        return Env.p().b().a.toString()
+        return Env.getInstance().appInfo.appId.toString()
     }
 
     /**
-     * Creates the handler lazily. It prefers the thread from Env.p().g() while that thread is
+     * Creates the handler lazily. It prefers the thread from Env.getInstance().handlerThread while that thread is
      * alive; otherwise it starts its own thread.
      */
     private fun getHandler(): Handler? {
         if (!this::handler.isInitialized) {
             if (!this::handlerThread.isInitialized) {
-                val outerHandlerThread = Env.p().g()
+                val outerHandlerThread = Env.getInstance().handlerThread
 
                 if (outerHandlerThread == null || !outerHandlerThread.isAlive) {
                     val selfHandlerThread = HandlerThread("SMThunderReportUtil")

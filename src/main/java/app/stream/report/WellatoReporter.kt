@@ -45,8 +45,8 @@ object WellatoReporter {
     private fun initMetricsHandler() {
         val context = WellatoSDK.g().context
         val hiDoOptions = WellatoSDK.g().options
-        val appKey = Env.p().b().a.toString()
-        version = "${Env.p().l().f}_${Env.p().l().b}"
+        val appKey = Env.getInstance().appInfo.appId.toString()
+        version = "${Env.getInstance().versions.systemVersion}_${Env.getInstance().versions.clientVersion}"
         metricsWorker = MetricsWorker(
             context,
             appKey,
@@ -101,7 +101,7 @@ object WellatoReporter {
                 initMetricsHandler()
             }
 
-            val packageName = Env.p().l().f
+            val packageName = Env.getInstance().versions.systemVersion
             // With uriCode "login" and packageName "pkg" the key is "login/pkg", or "login/pkg/x"
             // when cdps is "x"; an empty cdps counts as absent.
             val containPackageNameUriCode =

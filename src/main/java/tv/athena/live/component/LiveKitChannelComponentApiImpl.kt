@@ -292,7 +292,7 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
             tag,
             "=======chn======YLKJoin channel: $param, athversion: " +
                     "2.10.65-voice, ylkversion: 2.11.24-voice, joinState:$joinState" +
-                    ",  livekit depend: " + Env.getInstance().getMetaDataFactory()
+                    ",  livekit depend: " + Env.getInstance().getVersions()
         )
         // Read by leave() to log how long the channel was held.
         mJoinChannelStartMillis = System.currentTimeMillis()

@@ -43,7 +43,7 @@ object AudienceKit : YLKEngine.ConfigFetcher {
             cdnVersion = playerEngine.getVersion()
         }
         if (!cdnVersion.isNullOrEmpty()) {
-            Env.getInstance().getMetaDataFactory()?.cdnPlayerVersion = cdnVersion
+            Env.getInstance().getVersions()?.cdnPlayerVersion = cdnVersion
         }
         Logger2.info(TAG, "setCdnVer: $cdnVersion")
 
@@ -118,7 +118,7 @@ object AudienceKit : YLKEngine.ConfigFetcher {
             onLiveCreated(ylkLive)
         }
 
-        Logger2.info(TAG, "ver== audience version: " + Env.getInstance().getMetaDataFactory())
+        Logger2.info(TAG, "ver== audience version: " + Env.getInstance().getVersions())
         TimeCostCalculator.end("AudienceKit.init")
         return 0
     }

@@ -9,6 +9,6 @@ public class EnvApiImpl implements IEnvApi {
     @Override
     public String getAppId() {
         // Needs app info set by init or setAppInfo; entId is returned as a decimal string.
-        return String.valueOf(Env.getInstance().getAppInfo().entId);
+        return String.valueOf(Env.getInstance().getAppInfo().appId);
     }
 }

@@ -11,5 +11,5 @@ fun getBusiName(): String? {
 }
 
 fun getBusiVersion(): String? {
-    return Env.getInstance().metaDataFactory?.clientVersion
+    return Env.getInstance().versions?.clientVersion
 }

@@ -139,7 +139,7 @@ public class YLKEngine implements SignalEventListener {
             // The thunderAppId from the init params wins, and entId from Env is used only when no
             // params are stored.
             String thunderAppId = mYLKInitParams != null ? String.valueOf(mYLKInitParams.thunderAppId) :
-                    String.valueOf(appIdSet.entId);
+                    String.valueOf(appIdSet.appId);
             long sceneId = appIdSet.sceneId;
             Logger.i(TAG, "setIsInitThunderBolt initThunderBolt " + thunderAppId);
             initThunderBolt(appContext, thunderAppId, sceneId, mYLKInitParams !=null?mYLKInitParams.looper:null);
@@ -158,7 +158,7 @@ public class YLKEngine implements SignalEventListener {
         // Returns 0 when no app info has been set yet.
         AppIdSet appInfo = Env.getInstance().getAppInfo();
         if (null != appInfo) {
-            return appInfo.entId;
+            return appInfo.appId;
         }
         return 0;
     }
@@ -429,7 +429,7 @@ public class YLKEngine implements SignalEventListener {
         // The engine is torn down only if it was created with the current entId and the destroy
         // flag is set.
         long currentInitEngineAppId = ThunderManager.getInstance().getCurrentInitAppId();
-        long tempAppId = Env.getInstance().getAppInfo().entId;
+        long tempAppId = Env.getInstance().getAppInfo().appId;
 
         boolean destroyThunder = Env.getInstance().isDestroyThunder();
         Logger.i(TAG, "setDeInitThunderBolt currentInitEngineAppId:" + currentInitEngineAppId + ", " +
@@ -447,7 +447,7 @@ public class YLKEngine implements SignalEventListener {
      * 获取ilive基础版本的SDK版本信息
      */
     public Versions getSdkVersions() {
-        return Env.getInstance().getMetaDataFactory();
+        return Env.getInstance().getVersions();
     }
 
     public void setGlobalBCFlag(boolean globalBCFlag) {

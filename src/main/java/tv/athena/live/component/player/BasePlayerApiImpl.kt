@@ -468,7 +468,7 @@ class BasePlayerApiImpl : IBasicPlayerApi {
     private fun setPlayerStatistics(pt: Int, params: BasePlayerStartParams) {
         val appInfo = Env.getInstance().getAppInfo()
         val metaDataFactory =
-            Env.getInstance().getMetaDataFactory()
+            Env.getInstance().getVersions()
         // Statistics are skipped when app info or the metadata factory is missing. streamId is
         // empty when no anchor uid is known.
         if (appInfo != null && metaDataFactory != null) {

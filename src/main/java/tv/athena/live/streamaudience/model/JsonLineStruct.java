@@ -218,7 +218,7 @@ public class JsonLineStruct {
         // Without cdnInfo the line is still returned, but its url and related fields keep their
         // Line defaults.
         if (lineInfo.cdnInfo != null) {
-            line.url = lineInfo.cdnInfo.streamUrl;
+            line.url = lineInfo.cdnInfo.url;
             line.urlId = lineInfo.cdnInfo.urlId;
             line.isP2p = lineInfo.cdnInfo.isP2p;
             line.isQuic = lineInfo.cdnInfo.isQuic;

@@ -1,21 +1,21 @@
 package tv.athena.live.streambase.model;
 
 /**
- * Immutable pair of entId and sceneId. toString labels it "AppIDSet" and prints entId as "ent".
+ * Immutable pair of the app id (entId) and sceneId. toString labels it "AppIDSet" and prints the app id as "ent".
  */
 public class AppIdSet {
-    public final int entId;
+    public final int appId;
     public final int sceneId;
 
     public AppIdSet(int entId, int sceneId) {
-        this.entId = entId;
+        this.appId = entId;
         this.sceneId = sceneId;
     }
 
     @Override
     public String toString() {
         return "AppIDSet{" +
-                "ent=" + entId +
+                "ent=" + appId +
                 ", sceneId=" + sceneId +
                 '}';
     }

@@ -75,7 +75,7 @@ public abstract class OpGetMediaMeta extends Operation {
     private String buildMediaMeta(Map<String, Object> params) {
         JSONObject mediaMeta = new JSONObject();
         try {
-            mediaMeta.put("version", Env.getInstance().getMetaDataFactory().appVersion);
+            mediaMeta.put("version", Env.getInstance().getVersions().clientVersion);
             mediaMeta.put("model", Build.MODEL.toLowerCase());
             mediaMeta.put("cpuname", CpuUtils.getCpuName());
             mediaMeta.put("os", "android");

@@ -122,7 +122,7 @@ public enum SignalManager implements ServiceStateChangeListener {
         }
         final AppInfo2 appInfo = new AppInfo2();
         appInfo.businessName = params.businessName;
-        appInfo.appId = Env.instance().getAppInfo().appId;
+        appInfo.appId = Env.getInstance().getAppInfo().appId;
 
         appInfo.logPath = logDir;
         // A null or empty libPath becomes "".
@@ -331,7 +331,7 @@ public enum SignalManager implements ServiceStateChangeListener {
             ProtoMgrProvider.INSTANCE.onProtoSdkInit();
             // This is still reached when a step returned early because IProtoMgr was missing,
             // since those early returns do not throw.
-            Env.instance().setHasInitSignal(true);
+            Env.getInstance().setHasInitSignal(true);
         } catch (Throwable t) {
             Logger2.errorWithThrowable(logTag, "sig2== init: proto sdk init error:", t);
         }
@@ -345,7 +345,7 @@ public enum SignalManager implements ServiceStateChangeListener {
                 add(Env.portSecondary);
             }
         };
-        if (Env.instance().isTestEnv()) {
+        if (Env.getInstance().isTestEnv()) {
             IDSet.add(Env.portFixed);
         }
         final int[] appIds = ArrayUtils.toIntArray(IDSet.toArray(new Integer[0]));
@@ -397,7 +397,7 @@ public enum SignalManager implements ServiceStateChangeListener {
         Logger2.infoFormat(logTag, "sig2== subscribeBroadcastGroup: protoMgr:%s", protoMgr);
         if (protoMgr != null) {
             final int[] appIds;
-            if (Env.instance().isTestEnv()) {
+            if (Env.getInstance().isTestEnv()) {
                 appIds = new int[] {
                         Env.portSecondary,
                         Env.portFixed,
@@ -439,7 +439,7 @@ public enum SignalManager implements ServiceStateChangeListener {
                 add(Env.portSecondary);
             }
         };
-        if (Env.instance().isTestEnv()) {
+        if (Env.getInstance().isTestEnv()) {
             IDSet.add(Env.portFixed);
         }
         // The ID set matches the one built in registerServiceAppIds, but here it is sent as an
@@ -507,9 +507,9 @@ public enum SignalManager implements ServiceStateChangeListener {
         ServiceManager.getInstance();
         ServiceParamsBuilder builder = new ServiceParamsBuilder()
                 .setAppId(String.valueOf(param.appId))
-                .setDeviceId(DeviceInfo.getUniqueId(Env.instance().getAppContext()))
-                .setAppVersion(Env.instance().getAppInfo().appId)
-                .setHidid(WellatoSDK.getInstance().getHdid(Env.instance().getAppContext()))
+                .setDeviceId(DeviceInfo.getUniqueId(Env.getInstance().getAppContext()))
+                .setAppVersion(Env.getInstance().getAppInfo().appId)
+                .setHidid(WellatoSDK.getInstance().getHdid(Env.getInstance().getAppContext()))
                 .setHostVersion(param.hostVersion)
                 .setHostName(param.hostName)
                 .setHostId(param.hostId);

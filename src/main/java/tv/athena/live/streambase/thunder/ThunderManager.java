@@ -243,7 +243,7 @@ public class ThunderManager {
                 // A different app id recreates the engine. The extra-info callback and the audio
                 // observer are set again for it. The log callback and onInitThunderEngine are not
                 // repeated here, unlike in init.
-                engine.createEngine(context, appid, sceneId, Env.instance().getAreaType(), 1, eventDispatcher);
+                engine.createEngine(context, appid, sceneId, Env.getInstance().getAreaType(), 1, eventDispatcher);
                 engine.setMediaExtraInfoCallback(extraInfoDispatcher);
                 registerAudioFrameObserver();
             } else {
@@ -278,19 +278,19 @@ public class ThunderManager {
             return;
         }
         Logger2.info(TAG, "init: " + logCallback);
-        Versions versions = Env.instance().getMetaDataFactory();
+        Versions versions = Env.getInstance().getVersions();
         if (versions != null) {
             // getVersion is called here before createEngine.
             versions.thunderVersion = getThunderVersion();
         }
         // Set before createEngine, so logs emitted during creation reach Logger2.
         engine.setLogCallback(logCallback);
-        engine.createEngine(context, appid, sceneId, Env.instance().getAreaType(), looper, eventDispatcher);
+        engine.createEngine(context, appid, sceneId, Env.getInstance().getAreaType(), looper, eventDispatcher);
         engine.setMediaExtraInfoCallback(extraInfoDispatcher);
         eventDispatcher.onInitThunderEngine();
         registerAudioFrameObserver();
         Logger2.infoFormat(TAG, "init appId: %s, sceneId: %s, areaType: %s, thunder ver== :%s",
-            appid, sceneId, Env.instance().getAreaType(), getThunderVersion());
+            appid, sceneId, Env.getInstance().getAreaType(), getThunderVersion());
     }
 
     public long getCurrentInitAppId() {
@@ -330,7 +330,7 @@ public class ThunderManager {
         // channel.subStr. Otherwise it only logs.
         if (ThunderState.IDLE == thunderState && null != engine && channel != null
                 && !FP.empty(channel.subStr)) {
-            if (!Env.instance().isPreferP2p()) {
+            if (!Env.getInstance().isPreferP2p()) {
                 // Unless P2P is preferred, all remote audio and video are stopped before joining.
                 engine.stopAllRemoteVideoStreams(true);
                 engine.stopAllRemoteAudioStreams(true);
@@ -507,7 +507,7 @@ public class ThunderManager {
     public int setCompatParameter(String parameters) {
         // Applied only when P2P is preferred. Otherwise it returns Integer.MIN_VALUE even with an
         // engine present.
-        if (Env.instance().isPreferP2p() && null != this.engine) {
+        if (Env.getInstance().isPreferP2p() && null != this.engine) {
             int result = engine.setParameters(parameters);
             Logger2.infoFormat(TAG, "setCompatParameter: %s, result:%d", parameters, result);
             return result;

@@ -13,19 +13,19 @@ public class CommonInfoBuilder {
     public static StreamCommon.CommonExtInfo buildCommonInfo(long messageSeq, Channel channel) {
         StreamCommon.CommonExtInfo commonInfo = new StreamCommon.CommonExtInfo();
         commonInfo.timestamp = System.currentTimeMillis();
-        commonInfo.appId = String.valueOf(Env.instance().getAppInfo().appId);
-        commonInfo.appKey = String.valueOf(Env.instance().getAppInfo().appKey);
+        commonInfo.appId = String.valueOf(Env.getInstance().getAppInfo().appId);
+        commonInfo.appKey = String.valueOf(Env.getInstance().getAppInfo().sceneId);
         commonInfo.topStr = channel != null ? channel.topStr:"0";
         commonInfo.subStr = channel != null ? channel.subStr:"0";
         commonInfo.seq = messageSeq;
         // appType and platform are fixed constants sent unchanged on every message.
         commonInfo.appType = 102;
-        commonInfo.osType = Env.instance().getMetaDataFactory().osType;
+        commonInfo.osType = Env.getInstance().getVersions().osType;
         commonInfo.platform = 1;
-        commonInfo.serviceId = Env.instance().getServiceConfig().serviceId;
-        commonInfo.netType = Env.instance().getMetaDataFactory().netType;
-        commonInfo.deviceModel = Env.instance().getMetaDataFactory().deviceModel;
-        commonInfo.brand = Env.instance().getMetaDataFactory().brand;
+        commonInfo.serviceId = Env.portSecondary;
+        commonInfo.netType = Env.getInstance().getVersions().netType;
+        commonInfo.deviceModel = Env.getInstance().getVersions().deviceModel;
+        commonInfo.brand = Env.getInstance().getVersions().brand;
 
         return commonInfo;
     }

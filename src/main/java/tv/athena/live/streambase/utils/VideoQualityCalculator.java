@@ -57,7 +57,7 @@ public class VideoQualityCalculator {
      * Returns null when no media config is set, and the caller then uses the built-in tables.
      */
     private static Integer[] getThresholdsFromConfig(boolean isH256){
-        YLKMediaConfigs mediaConfigs = Env.instance().getMediaConfig();
+        YLKMediaConfigs mediaConfigs = Env.getInstance().getMediaConfig();
         if (mediaConfigs != null)
             return isH256 ? mediaConfigs.getH265Thresholds(): mediaConfigs.getH264Thresholds();
 

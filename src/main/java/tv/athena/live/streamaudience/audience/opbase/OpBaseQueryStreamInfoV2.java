@@ -118,15 +118,15 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
         // "1080" and max "2340".
         String minLen = ("" + Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels));
         String maxLen = ("" + Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels));
-        String clientIp = Env.getInstance().getMetaDataFactory().clientIp;
+        String clientIp = Env.getInstance().getVersions().clientIp;
         clientAttribute.terminalType = "mobile";
         clientAttribute.model = Build.MODEL;
         clientAttribute.os = "android";
         clientAttribute.osVersion = Build.VERSION.SDK;
         clientAttribute.extInfo = "";
-        clientAttribute.sdkVersion = (Env.getInstance().getServiceConfig().sdkVersion);
+        clientAttribute.sdkVersion = (Env.getInstance().getVersions().liveKitVersion);
         clientAttribute.clientIp = (clientIp);
-        clientAttribute.appVersion = ("" + Env.getInstance().getAppInfo().version);
+        clientAttribute.appVersion = ("" + Env.getInstance().getVersions().clientVersion);
         clientAttribute.minScreenLen = (minLen);
         clientAttribute.maxScreenLen = (maxLen);
         clientAttribute.bitRate = (2);

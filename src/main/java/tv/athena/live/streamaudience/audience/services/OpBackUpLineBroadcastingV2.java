@@ -14,6 +14,6 @@ public class OpBackUpLineBroadcastingV2 extends OnBackUpStreamLineBroadcastingV2
 
     @Override
     public int serviceType() {
-        return Env.PORT_FIXED;
+        return Env.portFixed;
     }
 }

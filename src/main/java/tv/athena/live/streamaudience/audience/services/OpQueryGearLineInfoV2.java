@@ -43,7 +43,7 @@ public class OpQueryGearLineInfoV2 extends Operation {
         this.gear = gear;
         this.qryGear = qryGear;
         this.completion = completion;
-        setFinalSvcType(Env.PORT_VIDEO);
+        setFinalSvcType(Env.portVideo);
     }
 
 
@@ -173,8 +173,8 @@ public class OpQueryGearLineInfoV2 extends Operation {
         pack.pushNoTag(payload);
 
         // -1 marks an absent channelInfo in the log only. The request still goes out without it.
-        int paramKind = request.channelInfo != null ? request.channelInfo.paramKind : -1;
-        int paramWeight = request.channelInfo != null ? request.channelInfo.paramWeight : -1;
+        int paramKind = request.avpParam != null ? request.avpParam.paramKind : -1;
+        int paramWeight = request.avpParam != null ? request.avpParam.paramWeight : -1;
         StreamGearInfo.Gear currentGear = this.qryGear != null ? this.qryGear.getGear() : null;
         Logger2.info(TAG, "request seq:" + request.header.seq + ",uid:" + uid + ",channel:" + channel + ",hash:" + hashCode()
                 + ",lineSeq:" + paramKind + ",gear:" + paramWeight + ",qryGear:" + currentGear);

@@ -36,7 +36,7 @@ public class OpQueryGlobalAudio extends Operation {
         this.uid = uid;
         this.channel = channel;
         this.completion = completion;
-        setFinalSvcType(Env.PORT_CONTROL);
+        setFinalSvcType(Env.portControl);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class OpQueryPCdnInfo extends Operation {
         this.lineSeq = lineSeq;
         this.mode = streamUpdateMode;
         this.completion = completion;
-        setFinalSvcType(Env.PORT_RELAY);
+        setFinalSvcType(Env.portRelay);
     }
 
     @Override

@@ -15,6 +15,6 @@ public class OpStreamsBroadcastingV2 extends OnStreamsBroadcastingV2 {
 
     @Override
     public int serviceType() {
-        return Env.PORT_FIXED;
+        return Env.portFixed;
     }
 }

@@ -60,7 +60,7 @@ public class OpUpdateStreamInfoV2 extends Operation {
         this.sid = sid;
         this.subSid = subSid;
         this.completion = completion;
-        setFinalSvcType(Env.PORT_AUDIO);
+        setFinalSvcType(Env.portAudio);
     }
 
 
@@ -103,14 +103,14 @@ public class OpUpdateStreamInfoV2 extends Operation {
         String w = display_dt.widthPixels > display_dt.heightPixels ? "" + display_dt.heightPixels : "" + display_dt.widthPixels;
         String h = display_dt.heightPixels > display_dt.widthPixels ? "" + display_dt.heightPixels : "" + display_dt.widthPixels;
 
-        String displaySize = Env.getInstance().getMetaDataFactory().displaySize;
+        String displaySize = Env.getInstance().getVersions().displaySize;
         StreamCliMsg2CThunder.ClientAttribute clientAttr = new StreamCliMsg2CThunder.ClientAttribute();
         clientAttr.os = "mobile";
         clientAttr.osVersion = Build.MODEL;
         clientAttr.appVersion = "android";
         clientAttr.sdkVersion = Build.VERSION.SDK;
         clientAttr.networkType = "";
-        clientAttr.carrier = Env.getInstance().getServiceConfig().version;
+        clientAttr.carrier = Env.getInstance().getVersions().liveKitVersion;
         clientAttr.language = displaySize;
         clientAttr.country = "" + Env.getInstance().getAppInfo().appId;
         clientAttr.region = w;//width

@@ -381,7 +381,7 @@ public interface StreamCliMsg2CThunder {
          * Declared first but numbered 100. Every writeTo here emits it after the lower-numbered
          * fields.
          */
-        public StreamCommon.CommonHeader header; // 100
+        public StreamCommon.CommonExtInfo header; // 100
         public int resultCode; // 1
 
         private static volatile ChannelCdnPlayInfoReportResponse[] cachedArray;
@@ -443,7 +443,7 @@ public interface StreamCliMsg2CThunder {
                     // bytes. An existing header is reused and merged into.
                     case 802: {
                         if (header == null) {
-                            header = new StreamCommon.CommonHeader();
+                            header = new StreamCommon.CommonExtInfo();
                         }
                         input.readMessage(header);
                         break;
@@ -487,7 +487,7 @@ public interface StreamCliMsg2CThunder {
         public static final int payloadTag = 9;
         public static final int defaultTag = 0;
 
-        public StreamCommon.CommonHeader header; // 100
+        public StreamCommon.CommonExtInfo header; // 100
         public int appId; // 1
         public int uid; // 2
         public int sdkVersion; // 3
@@ -677,7 +677,7 @@ public interface StreamCliMsg2CThunder {
                     }
                     case 802: {
                         if (header == null) {
-                            header = new StreamCommon.CommonHeader();
+                            header = new StreamCommon.CommonExtInfo();
                         }
                         input.readMessage(header);
                         break;
@@ -761,7 +761,7 @@ public interface StreamCliMsg2CThunder {
         public static final int payloadTag = 8;
         public static final int defaultTag = 0;
 
-        public StreamCommon.CommonHeader header; // 100
+        public StreamCommon.CommonExtInfo header; // 100
         public int resultCode; // 1
         public String gearName; // 2
         public AvpInfoRes avpInfo; // 3
@@ -856,7 +856,7 @@ public interface StreamCliMsg2CThunder {
                     }
                     case 802: {
                         if (header == null) {
-                            header = new StreamCommon.CommonHeader();
+                            header = new StreamCommon.CommonExtInfo();
                         }
                         input.readMessage(header);
                         break;
@@ -907,7 +907,7 @@ public interface StreamCliMsg2CThunder {
         public static final int payloadTag = 7;
         public static final int defaultTag = 0;
 
-        public StreamCommon.CommonHeader header; // 100
+        public StreamCommon.CommonExtInfo header; // 100
         public AvpParameter avpParam; // 1
         public GearStreamKeyInfo streamKey; // 2
         /**
@@ -1025,7 +1025,7 @@ public interface StreamCliMsg2CThunder {
                     }
                     case 802: {
                         if (header == null) {
-                            header = new StreamCommon.CommonHeader();
+                            header = new StreamCommon.CommonExtInfo();
                         }
                         input.readMessage(header);
                         break;
@@ -2326,7 +2326,7 @@ public interface StreamCliMsg2CThunder {
         public static final int payloadTag = 6;
         public static final int defaultTag = 0;
 
-        public StreamCommon.CommonHeader header; // 100
+        public StreamCommon.CommonExtInfo header; // 100
         public int resultCode; // 1
         public ChannelStreamInfo streamInfo; // 8
         public String streamsVersion; // 9
@@ -2406,7 +2406,7 @@ public interface StreamCliMsg2CThunder {
                     }
                     case 802: {
                         if (header == null) {
-                            header = new StreamCommon.CommonHeader();
+                            header = new StreamCommon.CommonExtInfo();
                         }
                         input.readMessage(header);
                         break;
@@ -2453,7 +2453,7 @@ public interface StreamCliMsg2CThunder {
         public static final int payloadTag = 5;
         public static final int defaultTag = 0;
 
-        public StreamCommon.CommonHeader header; // 100
+        public StreamCommon.CommonExtInfo header; // 100
         public long channelId; // 7
         public long streamVersion; // 8
         public ClientAttribute clientAttr; // 9
@@ -2536,7 +2536,7 @@ public interface StreamCliMsg2CThunder {
                     }
                     case 802: {
                         if (header == null) {
-                            header = new StreamCommon.CommonHeader();
+                            header = new StreamCommon.CommonExtInfo();
                         }
                         input.readMessage(header);
                         break;
@@ -2584,7 +2584,7 @@ public interface StreamCliMsg2CThunder {
         public static final int payloadTag = 4;
         public static final int defaultTag = 0;
 
-        public StreamCommon.CommonHeader header; // 100
+        public StreamCommon.CommonExtInfo header; // 100
         public int resultCode; // 1
         public ChannelStreamInfo streamInfo; // 8
         public ClientCapacity clientCapacity; // 9
@@ -2725,7 +2725,7 @@ public interface StreamCliMsg2CThunder {
                     }
                     case 802: {
                         if (header == null) {
-                            header = new StreamCommon.CommonHeader();
+                            header = new StreamCommon.CommonExtInfo();
                         }
                         input.readMessage(header);
                         break;
@@ -2787,7 +2787,7 @@ public interface StreamCliMsg2CThunder {
         public static final int payloadTag = 3;
         public static final int defaultTag = 0;
 
-        public StreamCommon.CommonHeader header; // 100
+        public StreamCommon.CommonExtInfo header; // 100
         public ClientAttribute clientAttr; // 7
         public AvpParameter avpParam; // 8
         public GetAvAttrRequest attrRequest; // 9
@@ -2883,7 +2883,7 @@ public interface StreamCliMsg2CThunder {
                     }
                     case 802: {
                         if (header == null) {
-                            header = new StreamCommon.CommonHeader();
+                            header = new StreamCommon.CommonExtInfo();
                         }
                         input.readMessage(header);
                         break;

@@ -218,7 +218,7 @@ class PCdnController(channel: Channel?) {
         val pcdnConfig = SystemConfigManager.getSystemConfig().pCdnConfig
         // The local switch is checked before the server config. If either is off, no task is
         // scheduled and the state is left untouched.
-        if (!Env.instance().isUsePCdn) {
+        if (!Env.getInstance().isUsePCdn) {
             Logger2.info(getTag(), "startPCdnTask local switch is close do nothing")
             return
         }
