@@ -52,8 +52,8 @@ class PureAudioManager {
             500, data, channel
         )
         // Messages posted through ThunderPlayerNotify.postToPlayerCenter leave this flag as is.
-        m.recyclable = false
-        PlayerMessageCenter.post(m)
+        m.sync = false
+        PlayerMessageCenter.INSTANCE.post(m)
 
     }
 

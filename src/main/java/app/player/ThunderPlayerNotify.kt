@@ -160,7 +160,7 @@ class ThunderPlayerNotify : AbscThunderEventListener() {
             )
             // Unlike the other messages here, this one is built with create and sent via
             // dispatchDirect instead of post.
-            PlayerMessageCenter.dispatchDirect(m)
+            PlayerMessageCenter.INSTANCE.dispatchDirect(m)
 
         }
     }
@@ -188,7 +188,7 @@ class ThunderPlayerNotify : AbscThunderEventListener() {
                         404, audioRenderVolumeInfo,
                         ThunderManager.getInstance().channel
                     )
-                    PlayerMessageCenter.post(m)
+                    PlayerMessageCenter.INSTANCE.post(m)
 
                     // 音频流断开连接时同时发送移除该uid后的AudioStats
                     remoteAudioStatsMap.remove(uid)
@@ -383,7 +383,7 @@ class ThunderPlayerNotify : AbscThunderEventListener() {
 
     private fun postToPlayerCenter(code: Int, data: Any) {
         val m = PlayerMessage.obtain(code, data, ThunderManager.getInstance().channel)
-        PlayerMessageCenter.post(m)
+        PlayerMessageCenter.INSTANCE.post(m)
 
     }
 

@@ -62,7 +62,7 @@ class ThunderFrozenProcessor {
                 info.statMap[0] = type
                 val message =
                     PlayerMessage.create(403, info, ThunderManager.getInstance().channel)
-                PlayerMessageCenter.post(message)
+                PlayerMessageCenter.INSTANCE.post(message)
                 return
             }
         }

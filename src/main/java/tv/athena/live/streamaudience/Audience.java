@@ -346,7 +346,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
       ) {
         Logger2.info(TAG, "onNetworkTypeChange: recover net");
 
-        // The removal is sent here by hand because cleanFastLiveInfo runs before flush3 below, so
+        // The removal is sent here by hand because cleanFastLiveInfo runs before flush below, so
         // the pushed fast-join cleanup would find the set already empty.
         if (!FP.empty(fastLiveInfoSet)) {
           dispatchToHandlers(new EventHandlerVisitor() {
@@ -358,7 +358,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
         }
 
         cleanFastLiveInfo();
-        cleanup.flush3(null);
+        cleanup.flush(null);
 
         // Computed before opening, so if the signal is not ready the next svc-ready reopens the
         // monitor.
@@ -370,7 +370,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
 
   public void enableRenderVolumeDisplay(boolean enable) {
     Logger2.info(TAG, "enableRenderVolumeDisplay enable:" + enable + " ; needMixture: " + needMixture);
-    IAthThunderEngineApi engineApi = ThunderManager.getInstance().getThunderApi();
+    IAthThunderEngineApi engineApi = ThunderManager.getInstance().getEngine();
     if (engineApi != null) {
       // The first argument is 0 when the indication is disabled.
       engineApi.setAudioVolumeIndication(enable ? 200 : 0, 0, 0, 0);
@@ -446,7 +446,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
     // Flush before cleanFastLiveInfo: the pushed "clean tordaNo" action reads fastLiveInfoSet
     // when it runs, so flushing first lets handlers receive the old fast entries in
     // onLiveInfoRemoved instead of an empty set.
-    this.cleanup.flush3(null);
+    this.cleanup.flush(null);
     this.cleanFastLiveInfo();
 
     boolean delayJoin = channel.delayJoin;
@@ -1161,7 +1161,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
 
     // Runs the pushed teardown and fast-join actions last. The fast set is not cleared before
     // this, so its removal event still carries the entries.
-    this.cleanup.flush3(null);
+    this.cleanup.flush(null);
     Logger2.info(TAG, "Audience onLeave hash:" + hashCode() + ", fastLiveInfoSet:" + this.fastLiveInfoSet);
   }
 

@@ -77,7 +77,7 @@ object AudienceKit : YLKEngine.ConfigFetcher {
                         ThreadPoolExecutor.DiscardOldestPolicy()
                     )
                 }
-                ServiceManager.getInstance().setExtraExecutor2(cutThreadExecutor)
+                ServiceManager.getInstance().setExtraExecutor(cutThreadExecutor)
             }
         }
 
@@ -130,7 +130,7 @@ object AudienceKit : YLKEngine.ConfigFetcher {
         cutOptionSet?.let {
             if (it.contains(CUT_THREAD)) {
                 Logger2.info(TAG, "upgrade CUT_THREAD")
-                val extraExecutor = ServiceManager.getInstance().getExtraExecutor()
+                val extraExecutor = ServiceManager.getInstance().getExecutor()
                 // The extra executor may have been set elsewhere, so the type check skips anything
                 // that isn't a ThreadPoolExecutor.
                 if (extraExecutor is ThreadPoolExecutor) {
@@ -173,7 +173,7 @@ object AudienceKit : YLKEngine.ConfigFetcher {
         // at the same time.
         synchronized(this) {
             Logger2.info(TAG, "fetchConfig: $fetchDefault")
-            AudienceConfigManager.fetchConfig(fetchDefault)
+            AudienceConfigManager.INSTANCE.fetchConfig(fetchDefault)
         }
     }
 

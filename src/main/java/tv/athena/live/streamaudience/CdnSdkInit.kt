@@ -58,9 +58,9 @@ object CdnSdkInit {
                 // GSLB is set up only from this callback, not at init. Each config update pushes
                 // the latest vod configs into the engine and re-runs GSLB setup, so changed CDN
                 // domains are pre-resolved again.
-                AudienceConfigManager.setUpdateCallBack {updateVodConfigs->
+                AudienceConfigManager.INSTANCE.setUpdateCallBack {updateVodConfigs->
                     Logger2.info(TAG, "updatePlayerConfigs = $updateVodConfigs")
-                    it.setVodConfigs(AudienceConfigManager.getVodConfigs())
+                    it.setVodConfigs(AudienceConfigManager.INSTANCE.getVodConfigs())
                     initGslbConfig(gslbSDKConfig)
                 }
                 SystemConfigManager.addSystemConfigUpdateListener {
@@ -89,7 +89,7 @@ object CdnSdkInit {
         }
         gslb.initGslbService(gslbSDKConfig)
 
-        val values = AudienceConfigManager.getCdnDomain()
+        val values = AudienceConfigManager.INSTANCE.getCdnDomain()
         if (values == null) {
             Logger2.info(TAG, "initGslbSDKConfig values == null")
             return
@@ -129,7 +129,7 @@ object CdnSdkInit {
         }
 
         override fun isAudioOnly(): Boolean {
-            return AudienceConfigManager.getExternalConfigs().isHardDecodeOutputToBuffer()
+            return AudienceConfigManager.INSTANCE.getExternalConfigs().isHardDecodeOutputToBuffer()
         }
 
         override fun isMuted(): Boolean {
@@ -143,7 +143,7 @@ object CdnSdkInit {
 
         override fun getVideoCut(): Int {
             // Without a player env, 0 is returned.
-            return AudienceConfigManager.getPlayerEnv()?.getVideoCut() ?: 0
+            return AudienceConfigManager.INSTANCE.getPlayerEnv()?.getVideoCut() ?: 0
         }
     }
 

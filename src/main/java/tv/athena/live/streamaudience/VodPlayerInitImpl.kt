@@ -19,7 +19,7 @@ class VodPlayerInitImpl :IVodPlayerInit{
     }
 
     override fun isHardDecodeOutputToBuffer(): Boolean {
-        return AudienceConfigManager.getExternalConfigs().isHardDecodeOutputToBuffer()
+        return AudienceConfigManager.INSTANCE.getExternalConfigs().isHardDecodeOutputToBuffer()
     }
 
     /**
@@ -34,7 +34,7 @@ class VodPlayerInitImpl :IVodPlayerInit{
     }
 
     override fun getVideoCut(): Int? {
-        return AudienceConfigManager.getPlayerEnv()?.getVideoCut()
+        return AudienceConfigManager.INSTANCE.getPlayerEnv()?.getVideoCut()
     }
 
     override fun setUseP2p(useP2p: Boolean) {

@@ -86,7 +86,7 @@ public class Env implements SystemConfigManager.SysUpdateCallBack {
         appIds.add(15068);
         appIds.add(15069);
         appIds.add(15606);
-        ServiceManager.getInstance().registerAppIds(appIds);
+        ServiceManager.getInstance().add64kServiceTypeList(appIds);
     }
 
     /**
@@ -232,7 +232,7 @@ public class Env implements SystemConfigManager.SysUpdateCallBack {
             appIds.add(60484);
             appIds.add(60446);
             appIds.add(61295);
-            ServiceManager.getInstance().registerAppIds(appIds);
+            ServiceManager.getInstance().add64kServiceTypeList(appIds);
         }
         Logger2.infoFormat(LOG_TAG, "init isTestEnv:%b, need destroy thunder:%b, usePCdn:%b", testEnv, destroyThunder, preferPcdn);
     }

@@ -909,7 +909,7 @@ class MultiLivePlayer @JvmOverloads constructor(
             messageListener = it
         }
         Logger.info(logTag, "setupMessageHandle: $handler")
-        PlayerMessageCenter.register(handler)
+        PlayerMessageCenter.INSTANCE.register(handler)
     }
 
 
@@ -920,7 +920,7 @@ class MultiLivePlayer @JvmOverloads constructor(
 
     override fun onDestroy() {
         Logger.info(logTag, "unSetupMessageHandle: $messageListener")
-        PlayerMessageCenter.unRegister(messageListener)
+        PlayerMessageCenter.INSTANCE.unRegister(messageListener)
     }
 
     fun updateMultiVideoLayout(videoPositions: List<AthThunderMultiVideoViewCoordinate>,

@@ -211,7 +211,7 @@ public enum AudienceConfigManager {
 
         // RetryPolicy controls resending. Failure handling is done only through the callback
         // above.
-        ServiceManager.getInstance().launch(
+        ServiceManager.getInstance().executeOperation(
                 operation,
                 new LaunchCompletionWrapper<StreamAnchor2CThunder.GetStreamConfigResp>() {
                     @Override

@@ -38,10 +38,10 @@ public class OpGetAudienceMeta {
         @Override
         public String[] key() {
             return new String[]{
-                    Env.getInstance().getAppKeyConfig().viewer,
-                    Env.getInstance().getAppKeyConfig().vodplayerConfig,
-                    Env.getInstance().getAppKeyConfig().systemParamConfig,
-                    Env.getInstance().getAppKeyConfig().commonConfig
+                    Env.getInstance().getAppKeyConfig().viewerConfig,
+                    Env.getInstance().getAppKeyConfig().vodPlayerConfig,
+                    Env.getInstance().getAppKeyConfig().sysparam,
+                    Env.getInstance().getAppKeyConfig().commonConfigMob
             };
         }
 
@@ -60,7 +60,7 @@ public class OpGetAudienceMeta {
         @Override
         public void applyConfig(Map<String, String> configs) {
 
-            String viewerConfigString = configs.get(Env.getInstance().getAppKeyConfig().viewer);
+            String viewerConfigString = configs.get(Env.getInstance().getAppKeyConfig().viewerConfig);
             if (!FP.isEmpty(viewerConfigString)) {
                 Logger2.info(TAG, "viewerConfig get success!! " + viewerConfigString);
                 YLKMediaConfigs viewerConfig = null;
@@ -74,7 +74,7 @@ public class OpGetAudienceMeta {
                 }
             }
 
-            String vodplayerConfigString = configs.get(Env.getInstance().getAppKeyConfig().vodplayerConfig);
+            String vodplayerConfigString = configs.get(Env.getInstance().getAppKeyConfig().vodPlayerConfig);
             if (!FP.isEmpty(vodplayerConfigString)) {
                 Logger2.info(TAG, "vodplayerConfig get success!! " + vodplayerConfigString);
                 VodPlayerConfigs vodPlayerConfigs = null;
@@ -88,7 +88,7 @@ public class OpGetAudienceMeta {
 
             // System and common configs are only parsed here. Nothing is reported back through the
             // completion.
-            String systemParamConfig = configs.get(Env.getInstance().getAppKeyConfig().systemParamConfig);
+            String systemParamConfig = configs.get(Env.getInstance().getAppKeyConfig().sysparam);
             if (!FP.isEmpty(systemParamConfig)) {
                 Logger2.info(TAG, "sysConfig get success!! " + systemParamConfig);
                 try {
@@ -98,7 +98,7 @@ public class OpGetAudienceMeta {
                 }
             }
 
-            String commonConfig = configs.get(Env.getInstance().getAppKeyConfig().commonConfig);
+            String commonConfig = configs.get(Env.getInstance().getAppKeyConfig().commonConfigMob);
             if (!FP.isEmpty(commonConfig)) {
                 Logger2.info(TAG, "commonConfig get success!! " + commonConfig);
                 try {

@@ -122,7 +122,7 @@ class AvpTokenManager {
         }
         ThunderManager.getInstance().unregisterThunderEventListener(thunderEventListener)
 
-        cleanup.flush3(null)
+        cleanup.flush(null)
     }
 
     fun setAuthTokenCallback(callBack: AuthTokenCallBack) {
@@ -189,7 +189,7 @@ class AvpTokenManager {
         // block below build a fresh job, so every call restarts the 30-minute period and sends
         // once now.
         if (heartbeatJob != null) {
-            cleanup.flush3(null)
+            cleanup.flush(null)
         }
 
         heartbeatJob ?: let {
@@ -222,7 +222,7 @@ class AvpTokenManager {
                 }
                 if (periodicTrigger.isRunning()) {
                     Logger2.info(TAG, "trigger stop")
-                    periodicTrigger.stop2()
+                    periodicTrigger.stop()
                 }
             }
         }

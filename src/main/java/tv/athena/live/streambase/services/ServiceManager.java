@@ -134,7 +134,7 @@ public class ServiceManager extends BaseService {
                     + ",min:" + operation.getMin());
             task.run(); // 工作线程
         } else {
-            dispatcher.post(task); // 子线程-》主线程
+            dispatcher.dispatch(task); // 子线程-》主线程
         }
 
     }

@@ -8,19 +8,19 @@ public class Tuple<A, B> {
      * Fields are final, but the referenced objects may still change. Without equals or hashCode,
      * tuples compare by identity.
      */
-    public final A a;
-    public final B b;
+    public final A first;
+    public final B second;
 
     public Tuple(final A a, final B b) {
-        this.a = a;
-        this.b = b;
+        this.first = a;
+        this.second = b;
     }
 
     @Override
     public String toString() {
         return "Tuple{" +
-                "a=" + a +
-                ", b=" + b +
+                "a=" + first +
+                ", b=" + second +
                 '}';
     }
 }

@@ -185,7 +185,7 @@ public class StreamsMonitor {
                     }
                 });
 
-                ServiceManager.getInstance().launch(op,
+                ServiceManager.getInstance().executeOperation(op,
                         new LaunchCompletionWrapper<StreamCliMsg2CThunder.ChannelStreamsUpdateResponse>() {
                             @Override
                             public Class<StreamCliMsg2CThunder.ChannelStreamsUpdateResponse> getMessageClass() {
@@ -252,7 +252,7 @@ public class StreamsMonitor {
             ServiceManager.getInstance().onBroadcastEvent(opStreamsBC);
         }
 
-        // Runs on close() through cleanup.flush3. Every broadcast registered above is unregistered
+        // Runs on close() through cleanup.flush. Every broadcast registered above is unregistered
         // there.
         cleanup.push("unregister streamsBC", new Runnable() {
             @Override
@@ -421,7 +421,7 @@ public class StreamsMonitor {
     }
 
     private void sendOpQueryStreamRequest(@NotNull StreamInfoQuery streamInfoQuery, RetryPolicy strategy) {
-        ServiceManager.getInstance().launch(streamInfoQuery, new LaunchCompletionWrapper<StreamCliMsg2CThunder.ChannelStreamsQueryResponse>() {
+        ServiceManager.getInstance().executeOperation(streamInfoQuery, new LaunchCompletionWrapper<StreamCliMsg2CThunder.ChannelStreamsQueryResponse>() {
             @Override
             public void onFailure(@NotNull LaunchFailure failure, @Nullable String suggestion) {
                 Logger2.errorFormat(TAG, "sendOpQueryStreamRequest onLaunchFailed failure:%s, msg:%s", failure, suggestion);
@@ -692,7 +692,7 @@ public class StreamsMonitor {
         cancelWait();
         // The next open() starts with a first query again.
         firstQuery = true;
-        cleanup.flush3(null);
+        cleanup.flush(null);
     }
 
     /**

@@ -396,7 +396,7 @@ class StreamLineRepo(private val ylkLive: YLKLive) {
     private fun sendOpQueryCdnUrlRequest(request: OpQueryGearLineInfoV2,
                                          retryPolicy: RetryPolicy,
                                          completion: OpQueryGearLineInfoV2.Completion) {
-        ServiceManager.getInstance().launch(request, object : LineQueryCompletion(completion) {
+        ServiceManager.getInstance().executeOperation(request, object : LineQueryCompletion(completion) {
 
         }, retryPolicy)
     }

@@ -22,6 +22,7 @@ import servicemanager.Srv;
 import tv.athena.live.streambase.services.LineProtocolTest;
 import tv.athena.live.streambase.services.retrystrategies.RetryPolicy;
 import tv.athena.live.streambase.threading.Dispatcher;
+import tv.athena.live.streambase.utils.Cleanup;
 
 /**
  * 维护一个Entry表，以键值结构分发信息
@@ -62,11 +63,11 @@ public abstract class BaseService {
     private final Cleanup cleanup = new Cleanup(getClass().getSimpleName());
 
     private void flushCleanup() {
-        cleanup.flush2(null);
+        cleanup.flush(null);
     }
 
     /**
-     * flushCleanup is called only from here, so the registered listener is passed to b() only when
+     * flushCleanup is called only from here, so the registered listener is removed only when
      * the garbage collector finalizes this service.
      */
     @Override
@@ -211,7 +212,7 @@ public abstract class BaseService {
         SLog.info(tag, "Service setupWatcher");
         protoMgr.getSvc().c(listener);
         // This uses the same protoMgr instance captured at registration.
-        cleanup.register("revoke watcher", new Runnable() {
+        cleanup.push("revoke watcher", new Runnable() {
             @Override
             public void run() {
                 protoMgr.getSvc().b(listener);

@@ -39,7 +39,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
         val bitRateInfo = PlayerMessageModels.BitRateInfo("0")
         bitRateInfo.map["0"] = playState / 1000
         bitRateInfo.audioMap["0"] = what / 1000
-        PlayerMessageCenter.post(PlayerMessage.obtain(308, bitRateInfo, channel))
+        PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(308, bitRateInfo, channel))
     }
 
     /**第一帧,准备好视频播放**/
@@ -49,14 +49,14 @@ open class CdnEventHandler : PlayerEventAdapter() {
         // Both messages are built first, and then 300 is posted ahead of 101.
         val videoMessage = PlayerMessage.obtain(101, PlayerMessageModels.VideoStreamStatus("0"), channel)
         val firstFrameMessage = PlayerMessage.obtain(300, PlayerMessageModels.FirstFrameSeeInfo("0"), channel)
-        PlayerMessageCenter.post(firstFrameMessage)
-        PlayerMessageCenter.post(videoMessage)
+        PlayerMessageCenter.INSTANCE.post(firstFrameMessage)
+        PlayerMessageCenter.INSTANCE.post(videoMessage)
     }
 
     override fun onVideoSizeChanged2(player: IAthLiveMediaPlayer?, width: Int, height: Int) {
         Logger2.i(logTag, "onVideoSizeChanged: width:$width, height:$height")
         super.onVideoSizeChanged2(player, width, height)
-        PlayerMessageCenter.post(PlayerMessage.obtain(302, PlayerMessageModels.VideoSizeInfo("0", width, height), channel))
+        PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(302, PlayerMessageModels.VideoSizeInfo("0", width, height), channel))
     }
 
     override fun onVideoExtraInfo(player: IAthLiveMediaPlayer?, infoList: MutableList<ATHVideoExtraInfo>?) {
@@ -81,14 +81,14 @@ open class CdnEventHandler : PlayerEventAdapter() {
             // HashMap iteration order is unspecified, so entries for different payloads may be
             // dispatched in any order. A null or empty list dispatches nothing.
             map.values.forEach {
-                PlayerMessageCenter.dispatchDirect(PlayerMessage.obtainDirect(201, it, channel))
+                PlayerMessageCenter.INSTANCE.dispatchDirect(PlayerMessage.create(201, it, channel))
             }
         }
     }
 
     override fun onMixVideoInfo(player: IAthLiveMediaPlayer?, width: Int, height: Int, ratio: Int, list: ArrayList<ATHLiveMixVideoInfo>) {
         super.onMixVideoInfo(player, width, height, ratio, list)
-        PlayerMessageCenter.dispatchDirect(PlayerMessage.obtainDirect(202,
+        PlayerMessageCenter.INSTANCE.dispatchDirect(PlayerMessage.create(202,
                 PlayerMessageModels.LiveLayoutSeiData(width, height, ratio, list), channel))
     }
 
@@ -128,13 +128,13 @@ open class CdnEventHandler : PlayerEventAdapter() {
                 decoder = 0
             }
         }
-        PlayerMessageCenter.post(PlayerMessage.obtain(301,
+        PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(301,
                 PlayerMessageModels.VideoDecoderInfo("0").apply { map["0"] = PlayerMessageModels.VideoDecoderInfo.InnerInfo(decoderType, decoder) }, channel))
     }
 
     override fun onLoadingChanged(player: IAthLiveMediaPlayer?, fps: Int) {
         super.onLoadingChanged(player, fps)
-        PlayerMessageCenter.post(PlayerMessage.obtain(307,
+        PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(307,
                 PlayerMessageModels.FpsInfo("0").apply { map["0"] = fps }, channel))
     }
 
@@ -151,7 +151,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
             } else {
                 what?.substring(index)
             }
-            PlayerMessageCenter.post(PlayerMessage.obtain(601, PlayerMessageModels.CdnIpInfo(ip), channel))
+            PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(601, PlayerMessageModels.CdnIpInfo(ip), channel))
         }
     }
 
@@ -160,7 +160,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
         Logger2.i(logTag, "onPlayStatus: status:$width, reason:$height")
         // Code 310 is posted for every status. The 403 loss notices below are only extra messages
         // for statuses 5 and 6.
-        PlayerMessageCenter.post(PlayerMessage.obtain(
+        PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(
                 310, PlayerMessageModels.CdnPlayerStatusInfo(width, height), channel
         ))
 
@@ -169,7 +169,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
                 // Reason 1 maps to 3, 2 to 1, 3 to 2, and any other nonzero reason to -1. Reason 0
                 // posts nothing for status 5.
                 if (height != 0) {
-                    PlayerMessageCenter.post(PlayerMessage.obtain(403, PlayerMessageModels.VideoViewLossNotifyInfo().apply {
+                    PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(403, PlayerMessageModels.VideoViewLossNotifyInfo().apply {
                         statMap[0] = when (height) {
                             1 -> 3
                             2 -> 1
@@ -182,7 +182,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
             6 -> {
                 // For status 6 only reason 0 posts, and it always carries the fixed value 10.
                 if (height == 0) {
-                    PlayerMessageCenter.post(PlayerMessage.obtain(403, PlayerMessageModels.VideoViewLossNotifyInfo().apply {
+                    PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(403, PlayerMessageModels.VideoViewLossNotifyInfo().apply {
                         statMap[0] = 10
                     }, channel))
                 }
@@ -194,7 +194,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
     override fun onAudioVolume(player: IAthLiveMediaPlayer?, volumeInfoList: ArrayList<out ProxyAudioVolumeInfo>?, totalVolume: Int) {
         super.onAudioVolume(player, volumeInfoList, totalVolume)
         // totalVolume is sent even when the list is null, and volumeInfos is then empty.
-        PlayerMessageCenter.dispatchDirect(PlayerMessage.obtainDirect(404, PlayerMessageModels.AudioRenderVolumeInfo().apply {
+        PlayerMessageCenter.INSTANCE.dispatchDirect(PlayerMessage.create(404, PlayerMessageModels.AudioRenderVolumeInfo().apply {
             this.totalVolumes = totalVolume
             volumeInfoList?.forEach {
                 val volumeInfo = PlayerMessageModels.AudioVolumeInfo(it.uid, it.volume)
@@ -219,7 +219,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
     override fun onCustomEvent(type: Int, uid: Long, audioDuration: Long, videoDuration: Long, extend: String?, buffer: Any?) {
         var extraInfo = PlayerMessageModels.CdnPlayerExtraInfo(type, uid, audioDuration, videoDuration, extend, buffer)
         Logger2.i(logTag, "onPlayerExtraInfo: $extraInfo")
-        PlayerMessageCenter.post(PlayerMessage.obtain(309, extraInfo, channel))
+        PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(309, extraInfo, channel))
     }
 
     override fun onRequestStatus(player: IAthLiveMediaPlayer?, status: Int, info: NetRequestStatusInfoSM?) {
@@ -251,9 +251,9 @@ open class CdnEventHandler : PlayerEventAdapter() {
         var message1 = PlayerMessage.obtain(400, PlayerMessageModels.VideoLinkInfo(Env.getInstance().appInfo.appId, videoLinkStatus), channel)
         var message2 = PlayerMessage.obtain(402, infoObj, channel)
         var message3 = PlayerMessage.obtain(601, PlayerMessageModels.CdnIpInfo(info?.mServerIp), channel)
-        PlayerMessageCenter.post(message1)
-        PlayerMessageCenter.post(message2)
-        PlayerMessageCenter.post(message3)
+        PlayerMessageCenter.INSTANCE.post(message1)
+        PlayerMessageCenter.INSTANCE.post(message2)
+        PlayerMessageCenter.INSTANCE.post(message3)
     }
 
     /**
@@ -267,7 +267,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
             status = 3
             flvJson = jsonData
         }
-        PlayerMessageCenter.post(PlayerMessage.obtain(402, infoObj, channel))
+        PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(402, infoObj, channel))
     }
 
     /**缓冲**/
@@ -278,7 +278,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
     /** seek结束**/
     override fun onSeekCompleted(player: IAthLiveMediaPlayer?, timeCost: Int) {
         super.onSeekCompleted(player, timeCost)
-        PlayerMessageCenter.post(PlayerMessage.obtainDirect(303, PlayerMessageModels.VideoPlayDelayInfo(timeCost), channel))
+        PlayerMessageCenter.INSTANCE.post(PlayerMessage.create(303, PlayerMessageModels.VideoPlayDelayInfo(timeCost), channel))
     }
 
     override fun onAudioData(mediaPlayer: IAthLiveMediaPlayer?,

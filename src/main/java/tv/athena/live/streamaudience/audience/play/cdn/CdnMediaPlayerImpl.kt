@@ -306,7 +306,7 @@ class CdnMediaPlayerImpl(
                     PlayerMessageModels.VideoStreamStatus("0", true),
                     playInfoController.ylkLive.channel
                 )
-                PlayerMessageCenter.post(playerMessage)
+                PlayerMessageCenter.INSTANCE.post(playerMessage)
             }
             CdnPlayerReportUtil.onCdnPlayerFunction(CdnPlayerFunction.CallPlayerResumePauseStatus(playerUuid, getCdnType(), isResume))
         }
@@ -484,7 +484,7 @@ class CdnMediaPlayerImpl(
             playInfoController.ylkLive?.channel
         )
         Logger2.info(getTag(), "sendP2pStatusDebugInfo: info=$text, ch=${playInfoController.ylkLive?.channel}")
-        PlayerMessageCenter.post(playerMessage)
+        PlayerMessageCenter.INSTANCE.post(playerMessage)
     }
 
     /**
@@ -528,7 +528,7 @@ class CdnMediaPlayerImpl(
             pCdnDebugInfo,
             playInfoController.ylkLive.channel
         )
-        PlayerMessageCenter.post(message)
+        PlayerMessageCenter.INSTANCE.post(message)
     }
 
     /**
@@ -1004,7 +1004,7 @@ class CdnMediaPlayerImpl(
         val curLine = line.no
         val lineId = line.urlId
         //满足quic条件时改成https链接播放
-        val isCurQuic = line.isQuic == 0 && AudienceConfigManager.isQuic()
+        val isCurQuic = line.isQuic == 0 && AudienceConfigManager.INSTANCE.isQuic()
         var httpsFlvUrl = finalUrl
         if(isCurQuic){
             if(!httpsFlvUrl.startsWith("https")){
@@ -1214,7 +1214,7 @@ class CdnMediaPlayerImpl(
             CdnPlayFailEvent(code),
             playInfoController.ylkLive.channel
         )
-        PlayerMessageCenter.post(playerMessage)
+        PlayerMessageCenter.INSTANCE.post(playerMessage)
     }
 
     private fun postSwitchFailMessage() {
@@ -1224,7 +1224,7 @@ class CdnMediaPlayerImpl(
             null,
             playInfoController.ylkLive.channel
         )
-        PlayerMessageCenter.post(playerMessage)
+        PlayerMessageCenter.INSTANCE.post(playerMessage)
     }
 
     private fun printStreamChange(info: StreamInfo) {
@@ -1325,7 +1325,7 @@ class CdnMediaPlayerImpl(
             playMessage,
             playInfoController.ylkLive.channel
         )
-        PlayerMessageCenter.post(message)
+        PlayerMessageCenter.INSTANCE.post(message)
         // playReportTime is multiplied by 1000; e.g. 30 gives 30000. The job fires once
         // immediately and then at that period.
         val period = SystemConfigManager.getSystemConfig().playReportTime * 1000L
@@ -1398,7 +1398,7 @@ class CdnMediaPlayerImpl(
                 onHeartbeatResult(rescode, seq)
             }
         // Each beat is launched as a separate request, and its result is only logged.
-        ServiceManager.getInstance().launch(
+        ServiceManager.getInstance().executeOperation(
             opCdnPlayInfoHeartBeatV2,
             CdnHeartbeatCallback(),
             RetryPolicy()
@@ -1427,7 +1427,7 @@ class CdnMediaPlayerImpl(
             getTag(),
             "sendLineDebugInfo: finalUrl=$finalUrl, fastLineInfo=$info, line=$line, isEnableP2p=$enableP2p"
         )
-        PlayerMessageCenter.post(message)
+        PlayerMessageCenter.INSTANCE.post(message)
     }
 
     override fun onRetryRequested() {

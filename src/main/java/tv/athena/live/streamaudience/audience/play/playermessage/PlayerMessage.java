@@ -14,8 +14,8 @@ public class PlayerMessage {
      * 标记为false,线程异步投递,不要recycle
      */
     public boolean sync = true;
-    public int what;
-    public Object obj;
+    public int type;
+    public Object data;
     public Channel channel;
     private PlayerMessage next;
 
@@ -25,8 +25,8 @@ public class PlayerMessage {
     public static PlayerMessage create(int what, Object data, Channel channel) {
         PlayerMessage msg = new PlayerMessage();
         msg.channel = channel;
-        msg.what = what;
-        msg.obj = data;
+        msg.type = what;
+        msg.data = data;
         return msg;
     }
 
@@ -53,8 +53,8 @@ public class PlayerMessage {
 
     public static PlayerMessage obtain(int what, Object obj, Channel channel) {
         PlayerMessage msg = obtain(channel);
-        msg.what = what;
-        msg.obj = obj;
+        msg.type = what;
+        msg.data = obj;
         return msg;
     }
 
@@ -64,10 +64,10 @@ public class PlayerMessage {
     private static int poolSize;
 
     public void recycle() {
-        // what, obj and channel are cleared so a reused message carries no stale payload or
+        // type, data and channel are cleared so a reused message carries no stale payload or
         // channel.
-        this.what = 0;
-        this.obj = null;
+        this.type = 0;
+        this.data = null;
         this.channel = null;
         synchronized (POOL_LOCK) {
             if (poolSize < MAX_POOL_SIZE) {
@@ -82,7 +82,7 @@ public class PlayerMessage {
     @Override
     public String toString() {
         return "PlayerMessage{" +
-                "what=" + what +
+                "what=" + type +
                 ", channel=" + channel +
                 ", sync=" + sync +
                 ", poolSize=" + poolSize +

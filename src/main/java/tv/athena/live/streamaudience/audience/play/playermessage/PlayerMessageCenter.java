@@ -44,7 +44,7 @@ public enum PlayerMessageCenter {
         final String logDesc;
         // Codes 201, 303 and 404 only change the log text; every message is dispatched the same
         // way.
-        switch (message.what) {
+        switch (message.type) {
             case 201: {
                 logDesc = "post message from cycle";
                 break;
@@ -65,7 +65,7 @@ public enum PlayerMessageCenter {
         // On the main thread, dispatch inline, so a sync message is recycled before post returns.
         // Otherwise hop to main and log the delay measured from startTime.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            Logger2.debug(TAG, String.format("%s:%d direct", logDesc, message.what));
+            Logger2.debug(TAG, String.format("%s:%d direct", logDesc, message.type));
             notifyListeners(message);
         } else {
             final long startTime = System.currentTimeMillis();
@@ -74,7 +74,7 @@ public enum PlayerMessageCenter {
     }
 
     private void logAndDispatch(String logDesc, PlayerMessage message, long startTime) {
-        Logger2.debug(TAG, String.format("%s:%d consume:%d", logDesc, message.what, System.currentTimeMillis() - startTime));
+        Logger2.debug(TAG, String.format("%s:%d consume:%d", logDesc, message.type, System.currentTimeMillis() - startTime));
         notifyListeners(message);
     }
 
@@ -100,7 +100,7 @@ public enum PlayerMessageCenter {
                         mainHandler.post(() -> deliver(listener, msg));
                     }
                 } else {
-                    Logger2.warn(TAG, "loopAndNotify: ignore! what=" + msg.what +
+                    Logger2.warn(TAG, "loopAndNotify: ignore! what=" + msg.type +
                             ", preCheck=" + preCheck + ", sameChannel=" + sameChannel +
                             ", c1=" + listener.getChannel() + ", c2=" + msg.channel);
                 }
