@@ -103,7 +103,7 @@ public class ThunderMediaPlayerImpl extends PlayerBase {
             // startPlay must read streamInfo and pendingAutoPlay before resetCacheData clears
             // them.
             if (pendingStart) {
-                startPlay(streamInfo, pendingAutoPlay);
+                startPlayWithInfo(streamInfo, pendingAutoPlay);
                 resetCacheData();
             }
         }
@@ -189,7 +189,7 @@ public class ThunderMediaPlayerImpl extends PlayerBase {
     }
 
     @Override
-    public void setScale(VideoScale scale) {
+    public void setVideoScale(VideoScale scale) {
         // Integer.MIN_VALUE in the log means no engine call was made.
         int result = Integer.MIN_VALUE;
         VideoScale oldScale = this.scale;
@@ -233,7 +233,7 @@ public class ThunderMediaPlayerImpl extends PlayerBase {
     }
 
     @Override
-    public String getPlayUrl() {
+    public String getCurrentPlayUrl() {
         return null;
     }
 
@@ -316,14 +316,14 @@ public class ThunderMediaPlayerImpl extends PlayerBase {
 
     //禁用所有音频
     @Override
-    public void enableAudio(boolean enabled) {
+    public void setAudioEnable(boolean enabled) {
         Logger2.infoFormat(getTag(), "enableAudio: %d to %b", audioEnableState, enabled);
         applyAudioEnable(enabled);
     }
 
     //禁用视频
     @Override
-    public void setVideoEnabled(boolean enableVideo, boolean enableDelayedAudio) {
+    public void setVideoEnable(boolean enableVideo, boolean enableDelayedAudio) {
         Logger2.infoFormat(logTag, "setVideoEnabled: %b, %b", enableVideo, enableDelayedAudio);
         ThunderInfo thunderInfo = videoThunderInfo;
         // With no video info the request is dropped and videoEnableState keeps its old value.
@@ -338,12 +338,12 @@ public class ThunderMediaPlayerImpl extends PlayerBase {
     @Override
     public void setVideoAudioEnabled(boolean enable) {
         Logger2.infoFormat(getTag(), "setVideoAudioEnabled: %b", enable);
-        setVideoEnabled(enable, true);
-        enableAudio(enable);
+        setVideoEnable(enable, true);
+        setAudioEnable(enable);
     }
 
     @Override
-    public void startPlay(StreamInfo streamInfo, boolean shouldEnableDelayAudio) {
+    public void startPlayWithInfo(StreamInfo streamInfo, boolean shouldEnableDelayAudio) {
         if (streamInfo == null) {
             Logger2.error(getTag(), "startPlay: null streamInfo");
             return;
@@ -451,7 +451,7 @@ public class ThunderMediaPlayerImpl extends PlayerBase {
 
     @Override
     public void startPlay(StreamInfo streamInfo, boolean playImmediately, boolean enableAudio) {
-        startPlay(streamInfo, playImmediately);
+        startPlayWithInfo(streamInfo, playImmediately);
     }
 
     @Override
@@ -688,7 +688,7 @@ public class ThunderMediaPlayerImpl extends PlayerBase {
         // setScale can reach the engine here because video info is known to be non-null.
         setZOrderTop(zOrderTop);
         setZOrderMediaOverlay(zOrderMediaOverlay);
-        this.setScale(scale);
+        this.setVideoScale(scale);
 
         hasSetVideoView = true;
         StringBuilder sb = new StringBuilder();
@@ -875,7 +875,7 @@ public class ThunderMediaPlayerImpl extends PlayerBase {
     }
 
     @Override
-    public void syncVideoAudioEnableVal(boolean enableVideo, boolean enableAudio) {
+    public void syncVideoAudioEnable(boolean enableVideo, boolean enableAudio) {
         Logger2.infoFormat(logTag, "syncVideoAudioEnableVal: enableVideo:%b, enableAudio:%b", enableVideo, enableAudio);
         // Only records the states; nothing reaches the engine until the next startPlay or enable
         // call.

@@ -350,7 +350,7 @@ class AnchorCdnUrlManager constructor(
         streamLineRepo?.onLiveInfoChange(liveInfoSet)
     }
 
-    override fun onStageChange(lineStage: LineStage?, playingStreamInfo: StreamInfo?) {
+    override fun onLineStageChanged(lineStage: LineStage?, playingStreamInfo: StreamInfo?) {
         Logger2.info(tag, "onStageChange: lineStage:$lineStage, playingStreamInfo:$playingStreamInfo")
         //实际拉流地址
         val stageChangeManager = StageChangeManager(streamLineRepo)

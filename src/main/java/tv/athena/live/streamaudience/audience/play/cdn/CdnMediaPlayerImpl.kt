@@ -328,7 +328,7 @@ class CdnMediaPlayerImpl(
     /**
      * 播放器的uuid
      */
-    private val reusePlayerUuid: String
+    val reusePlayerUuid: String
 
     init {
         playerEngine = ServiceLocator.getService(IAthLivePlayerEngine::class.java)
@@ -894,7 +894,7 @@ class CdnMediaPlayerImpl(
                 }
             }
             // For 555, a quality switch just fails. A normal start tries a backup line; if none
-            // matches, the player waits in NO_BACKUP_LINE for onReceiveBackupLine.
+            // matches, the player waits in NO_BACKUP_LINE for onBackupLineChanged.
             555 -> {
                 if (switchQuality) {
                     postSwitchFailMessage()
@@ -1632,7 +1632,7 @@ class CdnMediaPlayerImpl(
         }
     }
 
-    override fun onStageChange(lineStage: LineStage?, playingStreamInfo: StreamInfo?) {
+    override fun onLineStageChanged(lineStage: LineStage?, playingStreamInfo: StreamInfo?) {
         Logger2.info(
             getTag(),
             "sc==onStageChange: lineStage:$lineStage, playingStreamInfo:$playingStreamInfo"
@@ -1705,7 +1705,7 @@ class CdnMediaPlayerImpl(
 
     }
 
-    override fun onReceiveBackupLine(backupLineInfo: StreamLineInfo?) {
+    override fun onBackupLineChanged(backupLineInfo: StreamLineInfo?) {
         val streamInfo = lastStreamInfo
         // A restart happens only when the player is in NO_BACKUP_LINE and one of the new backup
         // lines matches a known stream. It replays the last stream through the normal start path.
@@ -1932,7 +1932,7 @@ class CdnMediaPlayerImpl(
             postSwitchFailMessage()
             return
         }
-        // NO_BACKUP_LINE is handled like a first start, which lets onReceiveBackupLine restart
+        // NO_BACKUP_LINE is handled like a first start, which lets onBackupLineChanged restart
         // through startPlayWithInfo.
         if (playState == PlayState.INIT || playState == PlayState.NO_BACKUP_LINE) { //第一次播放
             setPlayState(PlayState.PLAY)
