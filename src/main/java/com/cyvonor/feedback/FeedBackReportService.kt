@@ -11,8 +11,8 @@ import com.cyvonor.feedback.report.FeedBackReportTaskHydraBroadCast
 import event.EventCenter
 import event.EventObserver
 import java.util.Date
-import logging.MLog
-import services.ServiceLocator
+import logging.LogRegistry as MLog
+import app.host.ServiceLocator
 import tv.athena.annotation.ServiceRegister
 import tv.athena.feedback.api.IFeedbackService
 import tv.athena.util.n_2

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.AppContextHolder
+import appcontext.AppContextHolder
 
 // Inline function for adding views
 inline fun <reified T : View> T.addViewAndConfigure(viewGroup: ViewGroup, action: T.() -> Unit): T {
@@ -137,10 +137,10 @@ fun dpToPx(dp: Float): Int {
     return (dp * getDisplayMetrics3().density).toInt()
 }
 
-fun dpToPxInt(dp: Int): Int {
-    return (dp * getDisplayMetrics3().density).toInt()
+fun Int.dpToPxInt(): Int {
+    return (this * getDisplayMetrics3().density).toInt()
 }
 
-fun dpToPxFloat(dp: Int): Float {
-    return dp * getDisplayMetrics3().density
+fun Int.dpToPxFloat(): Float {
+    return this * getDisplayMetrics3().density
 }

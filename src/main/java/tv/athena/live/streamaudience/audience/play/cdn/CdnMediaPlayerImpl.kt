@@ -10,8 +10,8 @@ import androidx.annotation.Keep
 import com.yy.hiidostatis.api.WellatoSDK
 import app.report.PCdnDataSourceParam
 import app.tordano.FastLineInfoHandler
-import locator.ServiceLocator
-import logging.Logger2
+import app.host.ServiceLocator
+import logging.LogRegistry as Logger2
 import app.player.PlayerBase
 import app.garretra.VodPlayerPreference
 import app.stream.report.CdnPlayerReportUtil
