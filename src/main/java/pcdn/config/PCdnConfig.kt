@@ -1,17 +1,17 @@
 package pcdn.config
 
 /**
- * qryTimeoutRandomMilliSec is in milliseconds while the other wait and timeout fields are in
+ * timeoutRandomMilliSec is in milliseconds while the other wait and timeout fields are in
  * seconds. pCdnCatonConfig may be null.
  */
 data class PCdnConfig(
-    val isOpen: Boolean,
-    val qryWaitBaseSec: Int,
-    val qryWaitRandomSec: Int,
-    val qryTimeoutBaseSec: Int,
-    val qryTimeoutRandomMilliSec: Int,
-    val qryRetryCount: Int,
-    val bcQryWaitRandomSec: Int,
-    val bcQryFailMaxCount: Int,
+    val isEnabled: Boolean,
+    val waitBaseSec: Int,
+    val waitRandomSec: Int,
+    val timeoutBaseSec: Int,
+    val timeoutRandomMilliSec: Int,
+    val retryCount: Int,
+    val randomWaitSec: Int,
+    val maxFailTimes: Int,
     val pCdnCatonConfig: PCdnCatonConfig?
 )

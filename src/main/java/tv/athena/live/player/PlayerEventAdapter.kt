@@ -1,6 +1,7 @@
 package tv.athena.live.player
 
 import app.report.DataInfo
+import event.PlayerEvent
 import tv.athena.live.player.bean.ATHLiveMixVideoInfo
 import tv.athena.live.player.bean.ATHMixLayoutVideoInfo
 import tv.athena.live.player.bean.ATHVideoExtraInfo
@@ -145,4 +146,10 @@ abstract class PlayerEventAdapter() {
 
     open fun onProgress(mediaPlayerMediaTime: Long) {
     }
+
+    open fun onBufferingUpdate(athLivePlayer: IAthLiveMediaPlayer?, duration: Int, progress: Int) {}
+
+    open fun onPlayerInfo(athLivePlayer: IAthLiveMediaPlayer?, info: String?, extra: String?) {}
+
+    open fun onPlayerEvent(athLivePlayer: IAthLiveMediaPlayer?, event: PlayerEvent?) {}
 }

@@ -49,9 +49,9 @@ object CdnSdkInit {
         playerEngine?.let {
             playerEngine.setLogCallback(CdnPlayerLogAdapter())
             // Taken from cdnParams at init. setUseP2p can overwrite it later.
-            useP2p = cdnParams.getUseP2p()
-            playerEngine.initialize(params.appContext,params.appId.toString(),params.sceneId,cdnParams.getLogLevel(),cdnParams.getCacheDirectory(),cdnParams.getLooper(),cdnParams.getUseP2p(),
-                    cdnParams.getVodVersion(),cdnParams.getSubProcessParams(), cdnBridge)
+            useP2p = cdnParams.useP2p
+            playerEngine.initialize(params.appContext,params.appId.toString(),params.sceneId.toLong(),cdnParams.logLevel,cdnParams.cacheDirectory,cdnParams.looper,cdnParams.useP2p,
+                    cdnParams.vodVersion,cdnParams.subProcessParams, cdnBridge)
             // With needUpdateConfig false, no config listeners are registered, and GSLB is never
             // set up by this class.
             if(needUpdateConfig){
@@ -129,7 +129,7 @@ object CdnSdkInit {
         }
 
         override fun isAudioOnly(): Boolean {
-            return AudienceConfigManager.INSTANCE.getExternalConfigs().isHardDecodeOutputToBuffer()
+            return AudienceConfigManager.INSTANCE.getExternalConfigs().hardDecodeOutputToBuffer
         }
 
         override fun isMuted(): Boolean {
@@ -138,12 +138,12 @@ object CdnSdkInit {
         }
 
         override fun isRecording(): Boolean {
-            return params.isPlayerSubProcess()
+            return params.isPlayerSubProcess
         }
 
         override fun getVideoCut(): Int {
             // Without a player env, 0 is returned.
-            return AudienceConfigManager.INSTANCE.getPlayerEnv()?.getVideoCut() ?: 0
+            return AudienceConfigManager.INSTANCE.getPlayerEnv()?.videoCut ?: 0
         }
     }
 

@@ -19,7 +19,7 @@ class VodPlayerInitImpl :IVodPlayerInit{
     }
 
     override fun isHardDecodeOutputToBuffer(): Boolean {
-        return AudienceConfigManager.INSTANCE.getExternalConfigs().isHardDecodeOutputToBuffer()
+        return AudienceConfigManager.INSTANCE.getExternalConfigs().hardDecodeOutputToBuffer
     }
 
     /**
@@ -34,7 +34,7 @@ class VodPlayerInitImpl :IVodPlayerInit{
     }
 
     override fun getVideoCut(): Int? {
-        return AudienceConfigManager.INSTANCE.getPlayerEnv()?.getVideoCut()
+        return AudienceConfigManager.INSTANCE.getPlayerEnv()?.videoCut
     }
 
     override fun setUseP2p(useP2p: Boolean) {

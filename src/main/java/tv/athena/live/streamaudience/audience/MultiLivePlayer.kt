@@ -761,15 +761,15 @@ class MultiLivePlayer @JvmOverloads constructor(
 
     /**
      * The listener is built once and kept in messageListener, so a later onInit registers the same
-     * instance and onDestroy can unregister it. Each code's obj is cast to the type shown; a
+     * instance and onDestroy can unregister it. Each type's data is cast to the type shown; a
      * different type throws ClassCastException.
      */
     override fun onInit() {
         val handler: PlayerMessageCenter.PlayerMessageListener = messageListener ?: object : PlayerMessageCenter.PlayerMessageListener {
             override fun onMessage(message: PlayerMessage) {
-                when (message.code) {
+                when (message.type) {
                     307 -> {
-                        val fpsInfo: FpsInfo = message.obj as FpsInfo
+                        val fpsInfo: FpsInfo = message.data as FpsInfo
                         val liveInfo: LiveInfo? = findLiveInfoByUidString(fpsInfo.uid)
                         if (liveInfo != null) {
                             visitQosEventHandlers {
@@ -778,7 +778,7 @@ class MultiLivePlayer @JvmOverloads constructor(
                         }
                     }
                     301 -> {
-                        val videoDecoderInfo: VideoDecoderInfo = message.obj as VideoDecoderInfo
+                        val videoDecoderInfo: VideoDecoderInfo = message.data as VideoDecoderInfo
                         val liveInfo: LiveInfo? = findLiveInfoByUidString(videoDecoderInfo.uid)
                         if (liveInfo != null) {
                             visitQosEventHandlers {
@@ -787,7 +787,7 @@ class MultiLivePlayer @JvmOverloads constructor(
                         }
                     }
                     300 -> {
-                        val firstFrameSeeInfo = message.obj as FirstFrameSeeInfo
+                        val firstFrameSeeInfo = message.data as FirstFrameSeeInfo
                         val liveInfo: LiveInfo? = findLiveInfoByUidString(firstFrameSeeInfo.uid)
                         if (liveInfo != null) {
                             visitQosEventHandlers {
@@ -797,7 +797,7 @@ class MultiLivePlayer @JvmOverloads constructor(
                         }
                     }
                     302 -> {
-                        val videoSizeInfo = message.obj as VideoSizeInfo
+                        val videoSizeInfo = message.data as VideoSizeInfo
                         val liveInfo: LiveInfo? = findLiveInfoByUidString(videoSizeInfo.uid)
                         if (liveInfo != null) {
                             visitQosEventHandlers {
@@ -806,7 +806,7 @@ class MultiLivePlayer @JvmOverloads constructor(
                         }
                     }
                     308 -> {
-                        val bitRateInfo: BitRateInfo = message.obj as BitRateInfo
+                        val bitRateInfo: BitRateInfo = message.data as BitRateInfo
                         val liveInfo: LiveInfo? = findLiveInfoByUidString(bitRateInfo.uid)
                         if (liveInfo != null) {
                             visitQosEventHandlers {
@@ -816,7 +816,7 @@ class MultiLivePlayer @JvmOverloads constructor(
                     }
                     100 -> {
                         playState = PlayState.Connecting
-                        val videoStreamStatus: VideoStreamStatus = message.obj as VideoStreamStatus
+                        val videoStreamStatus: VideoStreamStatus = message.data as VideoStreamStatus
                         val liveInfo: LiveInfo? = findLiveInfoByUidString(videoStreamStatus.uid)
                         if (liveInfo != null) {
                             visitPlayerEventHandlers {
@@ -830,7 +830,7 @@ class MultiLivePlayer @JvmOverloads constructor(
                     }
                     101 -> {
                         playState = PlayState.Playing
-                        val videoStreamStatus: VideoStreamStatus = message.obj as VideoStreamStatus
+                        val videoStreamStatus: VideoStreamStatus = message.data as VideoStreamStatus
                         val liveInfo: LiveInfo? = findLiveInfoByUidString(videoStreamStatus.uid)
                         if (liveInfo != null) {
                             val seatItem: SeatItem? = seatManager.findByUid(liveInfo.uid)
@@ -854,7 +854,7 @@ class MultiLivePlayer @JvmOverloads constructor(
                         }
                     }
                     102 -> {
-                        val videoStreamStatus: VideoStreamStatus = message.obj as VideoStreamStatus
+                        val videoStreamStatus: VideoStreamStatus = message.data as VideoStreamStatus
                         val liveInfo: LiveInfo? = findLiveInfoByUidString(videoStreamStatus.uid)
                         if (liveInfo != null) {
                             visitPlayerEventHandlers {
@@ -879,14 +879,14 @@ class MultiLivePlayer @JvmOverloads constructor(
                     200 -> {
                         visitViewerEventHandlers {
                             val videoViewerStatInfo: VideoViewerStatInfo =
-                                message.obj as VideoViewerStatInfo
+                                message.data as VideoViewerStatInfo
                             it.onViewerNotify(this@MultiLivePlayer, videoViewerStatInfo)
                         }
                     }
                     201 -> {
                         visitViewerEventHandlers {
                             val liveStreamSeiData: LiveStreamSeiData =
-                                message.obj as LiveStreamSeiData
+                                message.data as LiveStreamSeiData
                             it.onViewerStatus(
                                 this@MultiLivePlayer,
                                 findLiveInfoByUidString(liveStreamSeiData.streamName), liveStreamSeiData

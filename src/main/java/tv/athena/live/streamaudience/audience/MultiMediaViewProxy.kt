@@ -133,7 +133,7 @@ class MultiMediaViewProxy(
         }
 
 
-        realSeatItem.status = SeatItem.idleStatus
+        realSeatItem.status = SeatItem.getIdleStatus()
 
         // The canvas is dropped from the map but still passed to the engine below, so a later link
         // builds a new one.
@@ -391,7 +391,7 @@ class MultiMediaViewProxy(
             Logger.i(TAG, "registerStream thunderInfo thunderUid == null or empty")
             return -400
         }
-        val currentJoinRoomId = ThunderManager.getInstance().curRoomId
+        val currentJoinRoomId = ThunderManager.getInstance().roomId
         // addSubscribe is needed only when a room is already joined and the stream lives in a
         // different room; the same room or no joined room skips it.
         if (!TextUtils.isEmpty(currentJoinRoomId) && !TextUtils.equals(
@@ -584,7 +584,7 @@ class MultiMediaViewProxy(
         var removeSubscribe = -400
         var stopRemoteVideoStream = -400
         var stopRemoteAudioStream = -400
-        val joinedRoomId = ThunderManager.getInstance().curRoomId
+        val joinedRoomId = ThunderManager.getInstance().roomId
         //当音视频都不订阅并且房间id发生切换时候，通知底层删除订阅
         if (!TextUtils.isEmpty(joinedRoomId) && !TextUtils.equals(
                 joinedRoomId,

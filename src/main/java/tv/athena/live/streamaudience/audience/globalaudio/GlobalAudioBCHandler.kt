@@ -40,7 +40,7 @@ class GlobalAudioBCHandler {
      * 恢复之前停掉的订阅
      */
     private fun recoverStoppedUids() {
-        val engine = ThunderManager.instance.getEngine()
+        val engine = ThunderManager.getInstance().getEngine()
         if (engine == null) {
             Logger2.error(TAG, "recoverStoppedUid: null engine")
             return
@@ -57,7 +57,7 @@ class GlobalAudioBCHandler {
      * 判断请求的流和当前观看的流是否在同一个频道中
      */
     private fun isSameChannel(subInfo: GlobalAudioBCData.AudioSubInfo): Boolean {
-        val currentRoomId = ThunderManager.instance.getRoomId()
+        val currentRoomId = ThunderManager.getInstance().getRoomId()
         // With no room id the stream counts as cross-channel, so subAudio and unSubAudio call
         // addSubscribe/removeSubscribe.
         if (currentRoomId == null) {
@@ -142,7 +142,7 @@ class GlobalAudioBCHandler {
             Logger2.error(TAG, "subAudio: invalid subInfo:$subInfo")
             return
         }
-        val engine = ThunderManager.instance.getEngine()
+        val engine = ThunderManager.getInstance().getEngine()
         if (engine == null) {
             Logger2.error(TAG, "subAudio: null engine")
             return
@@ -159,7 +159,7 @@ class GlobalAudioBCHandler {
 
         val audioSubScribJson = ThunderCompat.makeAudioSubscribeJson(true, subInfo.uid)
         // The compat parameter is sent whether or not the stream is in the same channel.
-        val res2 = ThunderManager.instance.setCompatParameter(audioSubScribJson)
+        val res2 = ThunderManager.getInstance().setCompatParameter(audioSubScribJson)
         // The uid leaves the stopped set whatever res1 and res2 returned.
         stoppedUids.remove(subInfo.uid)
         Logger2.info(TAG, "subAudio: res1:$res1, res2:$res2, subInfo:$subInfo")
@@ -176,7 +176,7 @@ class GlobalAudioBCHandler {
             Logger2.error(TAG, "unSubAudio: invalid subInfo:$subInfo")
             return
         }
-        val engine = ThunderManager.instance.getEngine()
+        val engine = ThunderManager.getInstance().getEngine()
         if (engine == null) {
             Logger2.error(TAG, "unSubAudio: null engine")
             return
@@ -190,7 +190,7 @@ class GlobalAudioBCHandler {
         }
 
         val audioSubScribJson = ThunderCompat.makeAudioSubscribeJson(false, subInfo.uid)
-        val res2 = ThunderManager.instance.setCompatParameter(audioSubScribJson)
+        val res2 = ThunderManager.getInstance().setCompatParameter(audioSubScribJson)
         // The uid is recorded as stopped whatever res1 and res2 returned.
         stoppedUids.add(subInfo.uid)
         Logger2.info(TAG, "unSubAudio: res1:$res1, res2:$res2, subInfo:$subInfo")
@@ -218,8 +218,8 @@ class GlobalAudioBCHandler {
                 callback?.onResult(false, null)
             }
         }
-        val op = OpQueryGlobalAudio(uid, channel, onLaunchSuccess)
-        ServiceManager.instance.launch(
+        val op = OpQueryGlobalAudio(uid, channel, OpQueryGlobalAudio.Completion(onLaunchSuccess))
+        ServiceManager.getInstance().executeOperation(
             op, QueryGlobalAudioServiceCallback(callback),
             RetryPolicy(1, 5000)
         )

@@ -59,7 +59,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
         PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(302, PlayerMessageModels.VideoSizeInfo("0", width, height), channel))
     }
 
-    override fun onVideoExtraInfo(player: IAthLiveMediaPlayer?, infoList: MutableList<ATHVideoExtraInfo>?) {
+    override fun onVideoExtraInfo(player: IAthLiveMediaPlayer?, infoList: List<ATHVideoExtraInfo>?) {
         infoList?.let {
             // 按 payload 聚合 SEI 数据
             val map = HashMap<String, PlayerMessageModels.LiveStreamSeiData>()

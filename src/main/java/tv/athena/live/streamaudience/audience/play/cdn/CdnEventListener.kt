@@ -13,8 +13,8 @@ interface CdnEventListener {
         height: Int,
         sar: Int
     )
-    fun onPlayerError(player: IAthLiveMediaPlayer?, reason: Int, subReason: Int, message: String?)
-    fun onPlayerWarning(warningCode: Int, subWarningCode: Int, message: String?)
+    fun onPlayerError(playTaskId: Int, result: Int, pcdnUrl: String?)
+    fun onPlayerWarning(player: IAthLiveMediaPlayer?, code: Int, info: Int, url: String?)
     fun onPlayerStateChanged(player: IAthLiveMediaPlayer?, state: Int)
     fun isAutoSwitchEnabled(): Boolean
     fun shouldRetry(): Boolean

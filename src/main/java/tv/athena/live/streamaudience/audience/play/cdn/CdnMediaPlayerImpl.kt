@@ -495,7 +495,7 @@ class CdnMediaPlayerImpl(
         pcdnUpdateResult: Int,
         pcdnUrl: String?
     ) {
-        val pcdnIsOpen = SystemConfigManager.getSystemConfig().pCdnConfig.isPCdnOpen()
+        val pcdnIsOpen = SystemConfigManager.getSystemConfig().pCdnConfig.isEnabled
         val pcdnStates = pCdnController.getState().name
         // The info bound to the controller is updated in place and bound again. Every call
         // overwrites all fields, so onPCdnStateChanged passes the stored values back in to keep
@@ -1071,9 +1071,9 @@ class CdnMediaPlayerImpl(
 
         if (isEnableP2p) {
             //可以使用p2p播放
-            val p2pConfig = SystemConfigManager.getSystemConfig().pCdnConfig.getP2pConfig()
+            val p2pConfig = SystemConfigManager.getSystemConfig().pCdnConfig.pCdnCatonConfig
             var dataVarParam = p2pConfig?.let {
-                PCdnDataSourceParam(p2pConfig.getMinValue(), p2pConfig.getMaxValue())
+                PCdnDataSourceParam(p2pConfig.catonCountThreshold, p2pConfig.catonTimeThreshold)
             }
             // 去掉url参数部分
             val flvSource = finalHttpsUrl.split("?")
@@ -1437,7 +1437,7 @@ class CdnMediaPlayerImpl(
             Logger2.info(TAG, "onReceivePCdnBroadcast, audio mode do nothing")
             return
         }
-        val maxTimes = SystemConfigManager.getSystemConfig().pCdnConfig.getMaxFailTimes()
+        val maxTimes = SystemConfigManager.getSystemConfig().pCdnConfig.maxFailTimes
         val failTimes = playInfoController.ylkLive.getPCdnFailTimes()
         if (failTimes >= maxTimes) {
             Logger2.info(TAG, "onReceivePCdnBroadcast failTimes exceed do nothing, times:$failTimes, max:$maxTimes")
