@@ -52,7 +52,7 @@ object SmServerReportUtil {
      * Join and leave both reset every per-channel flag and counter, so retry counts and timings
      * never carry over from one channel to the next.
      */
-    private val eventHandler = object : LiveEventHandler() {
+    private val eventHandler = object : LiveEventHandler {
         override fun onJoinSuccess(channel: Channel?) {
             Logger.info("$TAG", "onJoinSuccess($channel)")
             SmServerReportUtil.channel = channel

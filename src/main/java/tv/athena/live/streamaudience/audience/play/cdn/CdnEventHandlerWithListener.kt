@@ -23,7 +23,7 @@ class CdnEventHandlerWithListener(private val listener: CdnEventListener?) : Cdn
         // When shouldRetry is true the first frame is dropped entirely, so no 300 or 101 messages
         // are posted and the listener is not called.
         if (listener?.shouldRetry() == true) {
-            SupportLogger.warn("CdnEventHandlerWithListener", "onVideoPlay: ignore, isCurOnlyAudioMode=true, vod.url=${mediaPlayer?.playingUrl}")
+            SupportLogger.warn("CdnEventHandlerWithListener", "onVideoPlay: ignore, isCurOnlyAudioMode=true, vod.url=${mediaPlayer?.getPlayingUrl()}")
             return
         }
         super.onFirstFrame(mediaPlayer, width, height, timeCost)

@@ -177,13 +177,13 @@ class CdnMediaPlayerImpl(
             // later failure is counted against a stale task.
             if (playTaskId != playerUuid) {
                 Logger2.info(getTag(), "onUpdatePcdnResult task id not same do nothing, mPlayerUuid:$playerUuid")
-                pCdnController.setWaitingTaskId(-1)
+                pCdnController.onBcSettingPCdnTaskId(-1)
                 return
             }
             if (0 == result) {
                 // pcdn更新成功
                 pCdnController.updatePCdnState(PCdnState.PCDN_USING)
-                playInfoController.ylkLive.resetPCdnFailTimes()
+                playInfoController.ylkLive.resetBcPCdnFailTimes()
                 // playType 1 equals PLAY_TYPE_PCDN, which makes the heartbeat send the pcdn id and
                 // report json. innerStartPlay sets it back to 0.
                 playType = 1
@@ -191,13 +191,13 @@ class CdnMediaPlayerImpl(
                 // A failure counts toward the pcdn fail limit only for result 1 or a negative
                 // result. It also only counts when the waiting id equals this task, and this class
                 // sets that id in onPCdnInfoReceived when its result is 1.
-                if ((1 == result || result < 0) && pCdnController.getWaitingTaskId() == playTaskId) {
-                    playInfoController.ylkLive.addPCdnFailTimes()
+                if ((1 == result || result < 0) && pCdnController.bcSettingPCdnTaskId == playTaskId) {
+                    playInfoController.ylkLive.incBcPCdnFailTimes()
                 }
                 pCdnController.updatePCdnState(PCdnState.PCDN_IDLE)
                 playType = 0
             }
-            pCdnController.setWaitingTaskId(-1)
+            pCdnController.onBcSettingPCdnTaskId(-1)
             sendPCdnStatusMessage(result, 100, pcdnUrl)
         }
 
@@ -210,7 +210,7 @@ class CdnMediaPlayerImpl(
             // again.
             setPlayState(PlayState.PLAYING)
             // 停止重试
-            specialErrorRetryProcessor?.reset()
+            specialErrorRetryProcessor?.resetRetryCount()
             CdnPlayerReportUtil.onCdnPlayerFunction(CdnPlayerFunction.CdnPlayerOnFirstVideo(playerUuid, getCdnType()))
             sendPCdnStatusMessage(-999, -888, null)
         }
@@ -248,7 +248,7 @@ class CdnMediaPlayerImpl(
                     Logger2.info(getTag(), "onPlayerError PLAYER_ERROR_PARSE_URL_V4_FAIL_P2P")
                     postPlayFailMessage(code)
                     innerPlayingData?.let { data ->
-                        specialErrorRetryProcessor?.retryWithAction(
+                        specialErrorRetryProcessor?.retryBecauseOfCustom(
                             code,
                             CdnReplayAction(this@CdnMediaPlayerImpl, data)
                         )
@@ -275,7 +275,7 @@ class CdnMediaPlayerImpl(
                 } else {
                     Logger2.info(getTag(), "onPlayerError: sInfo is null may be bug")
                 }
-                specialErrorRetryProcessor?.startRetry(
+                specialErrorRetryProcessor?.retryBecauseOfError(
                     retryCode,
                     innerPlayingData?.streamInfo,
                     innerPlayingData?.line?.no ?: -1
@@ -351,10 +351,10 @@ class CdnMediaPlayerImpl(
     /**
      * YLKLive回调
      */
-    private val liveEventHandler: LiveEventHandler = object : LiveEventHandler() {
+    private val liveEventHandler: LiveEventHandler = object : LiveEventHandler {
 
-        override fun onJoining(channel: Channel?) {
-            Logger2.info(getTag(), "onJoining")
+        override fun onChannelChanged(channel: Channel?) {
+            Logger2.info(getTag(), "onChannelChanged")
             val topCid = playInfoController.ylkLive.channel?.topStr
             if (topCid != null) {
                 val channelStatusEvent = ChannelStatusEvent(0, topCid, System.currentTimeMillis())
@@ -378,7 +378,7 @@ class CdnMediaPlayerImpl(
                 val channelStatusEvent = ChannelStatusEvent(1, topCid, System.currentTimeMillis())
                 playerEngine?.getPlayer(reusePlayerUuid)?.onChannelStatus(channelStatusEvent)
             }
-            playerListener.onChannelChanged(channel)
+            playerListener.setChannel(channel)
         }
 
         override fun onLeave() {
@@ -408,10 +408,10 @@ class CdnMediaPlayerImpl(
         // newly created player gets the same id that destroy later releases. Moving this block
         // above those declarations would register null.
         if (mediaPlayer == null) {
-            mediaPlayer = playerEngine?.createPlayer(reusePlayerUuid, scene = "直播间")
+            mediaPlayer = playerEngine?.createPlayer(reusePlayerUuid, 0, "直播间")
             Logger2.info(getTag(), "sli== getPlayer with generateUUID: ${reusePlayerUuid}, player=$mediaPlayer")
         } else {
-            mediaPlayer?.setScene("直播间")
+            mediaPlayer?.setPlayerTag("直播间")
         }
 
         fastLineTracker = AudienceProvider.getFastLineHandler(playInfoController.ylkLive)
@@ -419,20 +419,20 @@ class CdnMediaPlayerImpl(
         val ch = playInfoController.ylkLive.channel
         Logger2.info(getTag(), "init: channel:${ch}")
         if (ch != null) {
-            playerListener.onChannelChanged(ch)
+            playerListener.setChannel(ch)
         }
-        playInfoController.ylkLive.addLiveEventHandler(liveEventHandler)
+        playInfoController.ylkLive.addEventHandler(liveEventHandler)
         playInfoController.ylkLive.addUidEventHandler(uidEventHandler)
 
-        mediaPlayer?.setPlayerEventHandler(playerListener)
-        stageChangeManager = StageChangeManager(playInfoController.streamLineRepo).also { it.setCallback(this) }
-        specialErrorRetryProcessor = SpecialErrorRetryProcessor(playInfoController.streamLineRepo).also { it.setCallback(this) }
-        playInfoController.streamLineRepo?.setLineStageChangeListener(this)
-        playInfoController.streamLineRepo?.setBackupLineListener(this)
+        mediaPlayer?.setPlayerListener(playerListener)
+        stageChangeManager = StageChangeManager(playInfoController.streamLineRepo).also { it.stageReqCallback = this }
+        specialErrorRetryProcessor = SpecialErrorRetryProcessor(playInfoController.streamLineRepo).also { it.retryCallback = this }
+        playInfoController.streamLineRepo?.lineStageChangeListener = this
+        playInfoController.streamLineRepo?.backupLineListener = this
         playInfoController.streamLineRepo?.updatePlayState(playState)
 
         IPv6Manager.getInstance().addNetStackChangeListener(this)
-        pCdnController.setListener(this)
+        pCdnController.listener = this
 
         sendPCdnStatusMessage(-999, -888, null)
     }
@@ -496,18 +496,18 @@ class CdnMediaPlayerImpl(
         pcdnUrl: String?
     ) {
         val pcdnIsOpen = SystemConfigManager.getSystemConfig().pCdnConfig.isEnabled
-        val pcdnStates = pCdnController.getState().name
+        val pcdnStates = pCdnController.state.name
         // The info bound to the controller is updated in place and bound again. Every call
         // overwrites all fields, so onPCdnStateChanged passes the stored values back in to keep
         // them.
-        var pCdnDebugInfo = pCdnController.getPlayerMsgInfo()
+        var pCdnDebugInfo = pCdnController.playerMessageInfo
 
         if (null == pCdnDebugInfo) {
             pCdnDebugInfo = PlayerMessageModels.PcdnDebugInfo(
                 pcdnIsOpen,
                 pcdnRespResult,
                 pcdnUpdateResult,
-                pCdnController.getDelaySeconds(),
+                pCdnController.delaySeconds,
                 pcdnUrl,
                 playInfoController.ylkLive.getPCdnFailTimes(),
                 pcdnStates
@@ -516,7 +516,7 @@ class CdnMediaPlayerImpl(
             pCdnDebugInfo.pcdnIsOpen = pcdnIsOpen
             pCdnDebugInfo.pcdnRespResult = pcdnRespResult
             pCdnDebugInfo.pcdnUpdateResult = pcdnUpdateResult
-            pCdnDebugInfo.waitTimeSecond = pCdnController.getDelaySeconds()
+            pCdnDebugInfo.waitTimeSecond = pCdnController.delaySeconds
             pCdnDebugInfo.pcdnUrl = pcdnUrl
             pCdnDebugInfo.pcdnBcFailTimes = playInfoController.ylkLive.getPCdnFailTimes()
             pCdnDebugInfo.pcdnStates = pcdnStates
@@ -575,7 +575,7 @@ class CdnMediaPlayerImpl(
         }
         heartBeatStarted = false
         heartBeatJob?.let {
-            periodicTrigger.stop2()
+            periodicTrigger.stop()
             periodicTrigger.removeJob(it)
             heartBeatJob = null
         }
@@ -888,7 +888,7 @@ class CdnMediaPlayerImpl(
                         fastLineTracker?.setUsingFastLine(false, FastLineInfo.Reason.GEAR_CHANGE)
                         innerStartPlay(realLine.url, streamInfo, realLine, https, false)
                     } else if (StageChangeManager.PlayDecision.CAN_NOT_PLAY == playCheckResult) {
-                        stageChangeManager?.requestStage(streamInfo, realLine.no)
+                        stageChangeManager?.requestCdnUrlAsStageChange(streamInfo, realLine.no)
                     }
 
                 }
@@ -940,7 +940,7 @@ class CdnMediaPlayerImpl(
     /**
      * 开始或切换直播线路
      */
-    private fun innerStartPlay(
+    fun innerStartPlay(
         finalUrl: String,
         streamInfo: StreamInfo,
         line: StreamLineInfo.Line,
@@ -1020,7 +1020,7 @@ class CdnMediaPlayerImpl(
         // playing url. pcdn is reset because it is not started in this mode.
         if (onlyAudioMode) {
             httpsFlvUrl = addOnlyAudioSuffix(httpsFlvUrl, line)
-            pCdnController.reset()
+            pCdnController.stopPCdnTask()
         } else {
             audioOnlySuffix = null
         }
@@ -1028,9 +1028,9 @@ class CdnMediaPlayerImpl(
         val video = streamInfo.video
         val videoGearInfo = video?.videoGearInfo
         if (video != null) {
-            playInfoController.setPlayingGearInfo(videoGearInfo)
+            playInfoController.setGearInfo(videoGearInfo)
         }
-        playInfoController.lineNum = line.no
+        playInfoController.currentGearIndex = line.no
         if (!reusedPlayer) {
             mediaPlayer?.halt()
         }
@@ -1154,7 +1154,7 @@ class CdnMediaPlayerImpl(
         if (onlyAudioMode) {
             sendPCdnStatusMessage(-999, -888, null)
         } else {
-            playInfoController.ylkLive.resetPCdnFailTimes()
+            playInfoController.ylkLive.resetBcPCdnFailTimes()
             pCdnController.startPCdnTask(
                 playInfoController.ylkLive?.uid ?: 0L,
                 playInfoController.ylkLive?.channel,
@@ -1176,8 +1176,8 @@ class CdnMediaPlayerImpl(
             )
             return
         }
-        playInfoController.streamLineRepo?.updatePlayingStageAndStreamKey(null, playInfoController.lineNum, streamInfo)
-        val lineNum = playInfoController.lineNum
+        playInfoController.streamLineRepo?.updatePlayingStageAndStreamKey(null, playInfoController.currentGearIndex, streamInfo)
+        val lineNum = playInfoController.currentGearIndex
         val lineHasUrl = streamInfo.lineHasUrl
         Logger2.info(
             getTag(),
@@ -1197,7 +1197,7 @@ class CdnMediaPlayerImpl(
                     }
                     innerStartPlay(line.url, streamInfo, line, https, false)
                 } else if (StageChangeManager.PlayDecision.CAN_NOT_PLAY == playCheckResult) {
-                    stageChangeManager?.requestStage(streamInfo, line.no)
+                    stageChangeManager?.requestCdnUrlAsStageChange(streamInfo, line.no)
                 }
             }
             // 使用过一次就清空
@@ -1547,26 +1547,26 @@ class CdnMediaPlayerImpl(
         // Handlers and the stack listener are removed first. Playback is then stopped, and the
         // event handler is detached before the player is handed back to the engine under
         // reusePlayerUuid.
-        playInfoController.ylkLive.removeLiveEventHandler(liveEventHandler)
+        playInfoController.ylkLive.removeEventHandler(liveEventHandler)
         playInfoController.ylkLive.removeUidEventHandler(uidEventHandler)
         IPv6Manager.getInstance().removeNetStackChangeListener(this)
         clearDelayedAudio()
         setPlayState(PlayState.INIT)
         mediaPlayer?.let {
-            it.setPlayerEventHandler(null)
-            playerEngine?.releasePlayer(it, reusePlayerUuid)
+            it.setPlayerListener(null)
+            playerEngine?.destroyPlayer(it, reusePlayerUuid, false)
         }
-        playInfoController.streamLineRepo?.setLineStageChangeListener(null)
-        playInfoController.streamLineRepo?.setBackupLineListener(null)
-        specialErrorRetryProcessor?.reset()
-        stageChangeManager?.setCallback(null)
-        stageChangeManager?.release()
+        playInfoController.streamLineRepo?.lineStageChangeListener = null
+        playInfoController.streamLineRepo?.backupLineListener = null
+        specialErrorRetryProcessor?.resetRetryCount()
+        stageChangeManager?.stageReqCallback = null
+        stageChangeManager?.destroy()
         stageChangeManager = null
         mediaPlayer = null
         reusedPlayer = false
         playerEngine = null
-        periodicTrigger.stop2()
-        pCdnController.release()
+        periodicTrigger.stop()
+        pCdnController.destroy()
         // Destroy is reported with the last playerUuid before it is reset to -1.
         CdnPlayerReportUtil.onCdnPlayerFunction(CdnPlayerFunction.CallDestroyCdnPlayer(playerUuid, getCdnType()))
         playerUuid = -1
@@ -1639,7 +1639,7 @@ class CdnMediaPlayerImpl(
         )
         // A stage change requests the stage again for the playing stream on the current line
         // number.
-        stageChangeManager?.requestStage(playingStreamInfo, playInfoController.lineNum)
+        stageChangeManager?.requestCdnUrlAsStageChange(playingStreamInfo, playInfoController.currentGearIndex)
     }
 
     override fun onPCdnInfoReceived(
@@ -1671,7 +1671,7 @@ class CdnMediaPlayerImpl(
                         updated = mediaPlayer != null
                         pCdnController.updatePCdnState(PCdnState.PCDN_SETTING)
                         if (1 == result) {
-                            pCdnController.setWaitingTaskId(playerUuid)
+                            pCdnController.onBcSettingPCdnTaskId(playerUuid)
                         }
                         // 更新pcdn url
                         mediaPlayer?.startMixVideo(playerUuid, ArrayList(cdnInfos), pCdnInfo.pcdnId.toString(), null)
@@ -1696,7 +1696,7 @@ class CdnMediaPlayerImpl(
             // A result of 1 that did not update the player counts toward the pcdn fail limit. The
             // state returns to idle in every case without an update.
             if (1 == result) {
-                playInfoController.ylkLive.addPCdnFailTimes()
+                playInfoController.ylkLive.incBcPCdnFailTimes()
             }
             pCdnController.updatePCdnState(PCdnState.PCDN_IDLE)
         }
@@ -1719,7 +1719,7 @@ class CdnMediaPlayerImpl(
     }
 
     override fun onPCdnStateChanged(pCdnState: PCdnState) {
-        var pCdnDebugInfo = pCdnController.getPlayerMsgInfo()
+        var pCdnDebugInfo = pCdnController.playerMessageInfo
         Logger2.debug(
             TAG,
             "onPCdnStateUpdated pCdnState:$pCdnState, debugInfo:$pCdnDebugInfo"
@@ -1758,7 +1758,7 @@ class CdnMediaPlayerImpl(
     fun onChannelLeave() {
         Logger2.info(getTag(), "onChannelLeave")
         p2pInterrupted = false
-        specialErrorRetryProcessor?.reset()
+        specialErrorRetryProcessor?.resetRetryCount()
     }
 
     override fun onRetryExhausted(errorType: Int) {
@@ -1772,7 +1772,7 @@ class CdnMediaPlayerImpl(
     ) {
         Logger2.info(getTag(), "onQueryPCdnFail:$errorInfo")
         if (1 == pullDataMode) {
-            playInfoController.ylkLive.addPCdnFailTimes()
+            playInfoController.ylkLive.incBcPCdnFailTimes()
         }
         sendPCdnStatusMessage(-999, 10002, null)
     }
@@ -1858,7 +1858,7 @@ class CdnMediaPlayerImpl(
         VideoManager.unbindView(playerUuid)
         CdnPlayerReportUtil.onCdnPlayerFunction(CdnPlayerFunction.CdnPlayerStopPlay(playerUuid, getCdnType()))
         // reset status
-        pCdnController.reset()
+        pCdnController.stopPCdnTask()
     }
 
     override fun getVideoScreenShot(callback: VideoScreenShotCallback, executor: Executor?) {

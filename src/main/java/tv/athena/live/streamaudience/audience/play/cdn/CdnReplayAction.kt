@@ -5,6 +5,6 @@ package tv.athena.live.streamaudience.audience.play.cdn
  */
 class CdnReplayAction(private val impl: CdnMediaPlayerImpl, private val data: CdnMediaPlayerImpl.CurInnerPlayingData) : () -> Unit {
     override fun invoke() {
-        impl.callInnerStartPlay(data.cdnUrl, data.streamInfo, data.line, data.https, true)
+        impl.innerStartPlay(data.cdnUrl, data.streamInfo, data.line, data.https, true)
     }
 }
