@@ -17,6 +17,7 @@ import tv.athena.live.player.bean.ProxyBlitzMixVideoInfo
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessage
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageCenter
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels
+import tv.athena.live.player.bean.P2pLiveDataSourceParam
 import tv.athena.live.streambase.Env
 import tv.athena.live.streambase.model.Channel
 
@@ -31,6 +32,14 @@ open class CdnEventHandler : PlayerEventAdapter() {
      * channel.
      */
     private var channel: Channel? = null
+
+    /** The P2P source the player plays from, null while it plays the CDN url. */
+    private var p2pSource: P2pLiveDataSourceParam? = null
+
+    fun setP2pSource(player: IAthLiveMediaPlayer?, source: P2pLiveDataSourceParam?) {
+        Logger2.i(logTag, "setP2pSource: $player, $source")
+        p2pSource = source
+    }
 
     // 视频/音频码率上报,单位转换为 kbps
     override fun onPlayStateChanged(mediaPlayer: IAthLiveMediaPlayer?, playState: Int, what: Int) {
@@ -261,7 +270,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
      * status 3.
      */
     override fun onStreamStatus(player: IAthLiveMediaPlayer?, statMap: String?) {
-        Logger2.i(logTag, "onP2pStats: info:$statMap");
+        Logger2.i(logTag, "onP2pStats: info:$statMap, source:$p2pSource");
         var jsonData = statMap
         var infoObj = PlayerMessageModels.FlvHttpStatusInfo().apply {
             status = 3

@@ -262,7 +262,7 @@ class CdnMediaPlayerImpl(
             } else {
                 // Without network the error is neither posted nor retried. stopPlay has already
                 // run above, so playback stays stopped.
-                if (!NetworkUtils.isNetworkAvailable(Env.getInstance().context)) {
+                if (!NetworkUtils.INSTANCE.isNetworkConnected(Env.getInstance().context)) {
                     Logger2.info(getTag(), "onPlayerError: no net work do nothing")
                     return
                 }
@@ -441,7 +441,7 @@ class CdnMediaPlayerImpl(
      * 返回cdn类型，为空时返回"cdn_4"
      */
     private fun getCdnType(): String {
-        return playInfoController.ylkLive.getCdnType() ?: "cdn_4"
+        return playInfoController.ylkLive.getCdps() ?: "cdn_4"
     }
 
     private fun getTag(): String {
@@ -476,8 +476,8 @@ class CdnMediaPlayerImpl(
      */
     private fun sendP2pStatusDebugInfo(text: String) {
         val flvHttpStatusInfo = PlayerMessageModels.FlvHttpStatusInfo()
-        flvHttpStatusInfo.statusType = 3
-        flvHttpStatusInfo.statusInfo = text
+        flvHttpStatusInfo.status = 3
+        flvHttpStatusInfo.flvJson = text
         val playerMessage = PlayerMessage.create(
             402,
             flvHttpStatusInfo,
@@ -503,10 +503,10 @@ class CdnMediaPlayerImpl(
         var pCdnDebugInfo = pCdnController.playerMessageInfo
 
         if (null == pCdnDebugInfo) {
-            pCdnDebugInfo = PlayerMessageModels.PcdnDebugInfo(
+            pCdnDebugInfo = PlayerMessageModels.PCdnDebugInfo(
                 pcdnIsOpen,
-                pcdnRespResult,
                 pcdnUpdateResult,
+                pcdnRespResult,
                 pCdnController.delaySeconds,
                 pcdnUrl,
                 playInfoController.ylkLive.getPCdnFailTimes(),
@@ -554,7 +554,7 @@ class CdnMediaPlayerImpl(
         val clientVersion = Env.getInstance().versions.clientVersion
         val hdid = WellatoSDK.g().getHdid(Env.getInstance().context)
         val line = line.no.toString()
-        val sdkVersion = Env.getInstance().versions.sdkVersion
+        val sdkVersion = Env.getInstance().versions.liveKitVersion
         val cdnType = getCdnType()
 
         val statisInfo = PlayerStatisticsInfo(
@@ -1024,7 +1024,7 @@ class CdnMediaPlayerImpl(
         } else {
             audioOnlySuffix = null
         }
-        val finalHttpsUrl = PlayerUrlHelper.addUidParam(httpsFlvUrl, playInfoController.ylkLive.uid)
+        val finalHttpsUrl = PlayerUrlHelper.appendPlayerUid(httpsFlvUrl, playInfoController.ylkLive.uid)
         val video = streamInfo.video
         val videoGearInfo = video?.videoGearInfo
         if (video != null) {
@@ -1293,19 +1293,19 @@ class CdnMediaPlayerImpl(
         playInfoController.streamLineRepo?.fetchCdnUrl(
             info,
             lineNum,
-            switchQuality
-        ) { result, _, liveBackupLineInfo ->
-            handleResponse(
-                result,
-                switchQuality,
-                https,
-                liveBackupLineInfo,
-                lineNum,
-                streamKey,
-                rStreamKey,
-                info
-            )
-        }
+            switchQuality,
+            { result, _, liveBackupLineInfo ->
+                handleResponse(
+                    result,
+                    switchQuality,
+                    https,
+                    liveBackupLineInfo,
+                    lineNum,
+                    streamKey,
+                    rStreamKey,
+                    info
+                )
+            })
     }
 
     /**
@@ -1374,7 +1374,7 @@ class CdnMediaPlayerImpl(
         // heartbeat sends 0 and an empty string.
         if (playType == PLAY_TYPE_PCDN) {
             localPcdnId = pCdnInfo?.pcdnId ?: 0
-            localPcdnReportJson = pCdnInfo?.reportJson ?: ""
+            localPcdnReportJson = pCdnInfo?.pcdnReportJson ?: ""
         }
         val gear = streamInfo?.video?.videoGearInfo?.gear ?: 0
         var playScene =
@@ -1417,7 +1417,7 @@ class CdnMediaPlayerImpl(
         line: StreamLineInfo.Line,
         enableP2p: Boolean
     ) {
-        val info = fastLineTracker?.getFastLineInfo()
+        val info = fastLineTracker?.fastLineInfo
         val message = PlayerMessage.create(
             600,
             PlayerMessageModels.CdnPlayLineInfo(finalUrl, line, info, enableP2p),
@@ -1654,16 +1654,16 @@ class CdnMediaPlayerImpl(
         // playing. Otherwise the overlay gets 10001 for a different url or 10003 for a missing
         // one.
         if (0 == pullDataMode && null != pCdnInfo) {
-            ret = pCdnInfo.resultCode
+            ret = pCdnInfo.status
         }
         Logger2.info(getTag(), "onGetPCdnInfo finalResult:$ret, sourceCdnUrl:$netFinalUrl, pCdnInfo:$pCdnInfo")
         var updated = false
-        if (0 == pullDataMode && null != pCdnInfo && 100 == pCdnInfo.resultCode) {
+        if (0 == pullDataMode && null != pCdnInfo && 100 == pCdnInfo.status) {
             this.pCdnInfo = pCdnInfo
             val localFinalUrl = curPlayInfo?.cdnUrl
             if (localFinalUrl != null && netFinalUrl != null) {
                 if (localFinalUrl == netFinalUrl) {
-                    val cdnInfos = pCdnInfo.pcdnList
+                    val cdnInfos = pCdnInfo.pcdnUrlList
                     if (null != cdnInfos) {
                         // updated is true only when a player exists to take the pcdn list. With
                         // result 1 the task id is remembered, so onPlayerError can count a later
@@ -1674,7 +1674,7 @@ class CdnMediaPlayerImpl(
                             pCdnController.onBcSettingPCdnTaskId(playerUuid)
                         }
                         // 更新pcdn url
-                        mediaPlayer?.startMixVideo(playerUuid, ArrayList(cdnInfos), pCdnInfo.pcdnId.toString(), null)
+                        mediaPlayer?.startMixVideo(playerUuid.toLong(), ArrayList(cdnInfos), pCdnInfo.pcdnId.toString(), null)
                     }
                 } else {
                     Logger2.info(
@@ -1867,10 +1867,10 @@ class CdnMediaPlayerImpl(
         if (null == mediaPlayer) {
             if (null != executor) {
                 executor.execute(
-                    Runnable { callback.onScreenShot(null) }
+                    Runnable { callback.onVideoScreenShot(null) }
                 )
             } else {
-                callback.onScreenShot(null)
+                callback.onVideoScreenShot(null)
             }
             Logger2.error(getTag(),"getVideoScreenShot null player")
             return
@@ -1928,7 +1928,7 @@ class CdnMediaPlayerImpl(
             "spd==startPlay: playState:$playState, switchQuality:$switchQuality, https:$https"
         )
         // A quality switch without network fails at once instead of fetching a url.
-        if (switchQuality && !NetworkUtils.isNetworkAvailable(Env.getInstance().context)) {
+        if (switchQuality && !NetworkUtils.INSTANCE.isNetworkConnected(Env.getInstance().context)) {
             postSwitchFailMessage()
             return
         }
