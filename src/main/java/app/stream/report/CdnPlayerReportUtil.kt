@@ -31,15 +31,15 @@ object CdnPlayerReportUtil {
     // 记录应用前后台状态
     class AppForeBackgroundListener : YLKAppForeBackground.AppForeOrBackgroundListener {
         /**
-         * Callback a() puts the app into the background state and b() puts it back in the
-         * foreground; CallStartPlay is not timed while this flag is set.
+         * onAppBackground puts the app into the background state and onAppForeground puts it back
+         * in the foreground; CallStartPlay is not timed while this flag is set.
          */
-        override fun a() {
+        override fun onAppBackground() {
             isOnBackground = true
             Logger2.info(LOG_TAG, "AppForeOrBackgroundListener mIsOnBackground : $isOnBackground")
         }
 
-        override fun b() {
+        override fun onAppForeground() {
             isOnBackground = false
             Logger2.info(LOG_TAG, "AppForeOrBackgroundListener mIsOnBackground : $isOnBackground")
         }
@@ -355,11 +355,11 @@ object CdnPlayerReportUtil {
          * 登录开播房间调用
          */
         Logger2.info(LOG_TAG, "cdn setJoinYLKStatus($function)")
-        // a_2 stamps the join start that the first-frame, destroy, error and timeout reports
-        // measure from.
-        if (function is CdnPlayerFunction.a_2) {
+        // EmptyCdnPlayer stamps the join start that the first-frame, destroy, error and timeout
+        // reports measure from.
+        if (function is CdnPlayerFunction.EmptyCdnPlayer) {
             joinTimeMap.put(KEY_HAS_JOIN_YLK, System.currentTimeMillis())
-        } else if (function is CdnPlayerFunction.b_2) {
+        } else if (function is CdnPlayerFunction.IdleCdnPlayer) {
             // Only the per-player maps are cleared. The join start and any queued timeout message
             // stay. When such a message fires, its player lookup misses.
             playStartTimes.clear()

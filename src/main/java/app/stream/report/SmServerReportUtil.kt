@@ -125,9 +125,9 @@ object SmServerReportUtil {
             rspResultCode?.run {
                 rsps[KEY_RET_CODE] = this.toString()
             }
-        } else if (type == StreamAnchor2CThunder.HeartBeatResp()::class.java) {
+        } else if (type == StreamAnchor2CThunder.StreamHeartBeatResp()::class.java) {
             rsps[KEY_URI_CODE] = streamHeartBeatUri
-            rspResultCode = (rsp as? StreamAnchor2CThunder.HeartBeatResp)?.resultCode
+            rspResultCode = (rsp as? StreamAnchor2CThunder.StreamHeartBeatResp)?.resultCode
             rspResultCode?.run {
                 rsps[KEY_RET_CODE] = this.toString()
             }

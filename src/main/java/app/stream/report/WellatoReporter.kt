@@ -3,7 +3,7 @@ package app.stream.report
 import android.text.TextUtils
 import app.live.log.Logger2
 import com.yy.hiidostatis.api.WellatoSDK
-import metrics.MetricsWorker
+import app.core.MetricsWorker
 import tv.athena.live.streambase.Env
 import java.util.HashMap
 

@@ -31,7 +31,7 @@ object WellatoMethodReporter {
             is MethodFunction.SendRequest -> {
                 val reqName = function.value?.javaClass?.simpleName ?: return
                 requestTimes[reqName] = System.currentTimeMillis()
-                AthLiveLog.i(
+                AthLiveLog.info(
                     "AthWellatoReport",
                     "callMethod : SendRequest - reqName: $reqName"
                 )
@@ -60,7 +60,7 @@ object WellatoMethodReporter {
                                 if (ele.name == "code") {
                                     ele.isAccessible = true
                                     code = ele.getInt(baseResp)
-                                    AthLiveLog.i(
+                                    AthLiveLog.info(
                                         "AthWellatoReport ",
                                         "req: $reqName ; resp code : $code"
                                     )
@@ -70,12 +70,12 @@ object WellatoMethodReporter {
                     }
                     ServiceManagerHolder.manager.getService(ISMWellatoReportApi::class.java)
                         ?.reportReturnCode(REPORT_CODE, uri, costTime, code.toString(), null)
-                    AthLiveLog.i(
+                    AthLiveLog.info(
                         "AthWellatoReport",
                         "callMethod : ProcessResponse; uri: $uri ; costTime: $costTime ; code: $code"
                     )
                 } catch (e: Exception) {
-                    AthLiveLog.e("AthWellatoReport", "exception : $e")
+                    AthLiveLog.error("AthWellatoReport", "exception : $e", e)
                 }
             }
             is MethodFunction.ProcessTimeOut -> {

@@ -94,7 +94,7 @@ class VodPlayerEngineImpl : IAthLivePlayerEngine {
      */
     override fun deInitialize() {
         // 清除IBridge
-        BridgeHolder.setBridge(null)
+        BridgeHolder.bridge = null
     }
 
     override fun destroyPlayer(

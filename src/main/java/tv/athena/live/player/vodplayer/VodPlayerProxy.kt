@@ -3,7 +3,6 @@ package tv.athena.live.player.vodplayer
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.activity.h0_2
 
 import app.report.PCdnDataSourceParam
 import app.support.Logger2
@@ -49,7 +48,7 @@ class VodPlayerProxy(bzTag: String? = null) : IAthLiveMediaPlayer {
     init {
         setPlayerTag(bzTag)
 
-        Logger2.log(describe(), "new VodPlayerProxy: $bzTag")
+        Logger2.info(describe(), "new VodPlayerProxy: $bzTag")
     }
 
     fun attachEventHandler(handler: VodPlayerEventHandler) {
@@ -79,7 +78,7 @@ class VodPlayerProxy(bzTag: String? = null) : IAthLiveMediaPlayer {
     override fun setPlayUrlFlag(url: String, flag: Boolean) {
     }
 
-    override fun setAppLogPath(path: String?) {
+    override fun setAppLogPath(path: String) {
     }
 
     override fun setPlayerListener(listener: PlayerEventAdapter?) {
@@ -92,9 +91,9 @@ class VodPlayerProxy(bzTag: String? = null) : IAthLiveMediaPlayer {
     }
 
     /**
-     * Reports true, so callers gating on support go ahead even though nothing plays.
+     * Reports true, so callers gating on it go ahead even though nothing plays.
      */
-    override fun isSupported(): Boolean {
+    override fun isPlaying(): Boolean {
         return true
     }
 
@@ -111,7 +110,7 @@ class VodPlayerProxy(bzTag: String? = null) : IAthLiveMediaPlayer {
     override fun playWithOptions(url: String, enableDns: Boolean, keepPrevViewShow: Boolean) {
     }
 
-    override fun setUrl(url: String) {
+    override fun setExtraParams(url: String?) {
     }
 
     override fun startPlay(
@@ -262,7 +261,7 @@ class VodPlayerProxy(bzTag: String? = null) : IAthLiveMediaPlayer {
         private val threadCount = AtomicInteger(1)
         override fun newThread(r: Runnable): Thread {
             // appends the running thread number to the prefix
-            val name = h0_2.a(threadCount, StringBuilder().append(namePrefix).append("-thread-"))
+            val name = StringBuilder().append(namePrefix).append("-thread-").append(threadCount.getAndIncrement()).toString()
             val thread = Thread(r, name)
             // New threads inherit daemon status and priority from the creating thread. These
             // resets make every thread non-daemon and normal priority.

@@ -82,7 +82,7 @@ class AnchorCdnUrlManager constructor(
                 }
             }
             audience.addEventHandler(liveInfoListener!!)
-            streamLineRepo?.setLineStageChangeListener(this)
+            streamLineRepo?.lineStageChangeListener = this
         }
     }
 
@@ -117,8 +117,8 @@ class AnchorCdnUrlManager constructor(
                     it?.streamInfoList?.firstOrNull { (it.video?.streamKey == lineStreamKey || it.audio?.streamKey == lineStreamKey) }
                 if (find != null) {
                     streamInfo = find
-                    streamLineRepo?.updatePlayingStageAndStreamKey(stageStreamKey = null,
-                        appId = -1,
+                    streamLineRepo?.updatePlayingStageAndStreamKey(stage = null,
+                        lineNo = -1,
                         streamInfo = find)
                     useBackUp = true
                 }
@@ -158,8 +158,8 @@ class AnchorCdnUrlManager constructor(
             Logger2.info(tag, "qryCdnUrlWithStreamInfo preferGear:${ylkLive.lastGear}")
             hasLiveInfo = true
             if (streamInfo != null) {
-                streamLineRepo?.updatePlayingStageAndStreamKey(stageStreamKey = null,
-                    appId = -1,
+                streamLineRepo?.updatePlayingStageAndStreamKey(stage = null,
+                    lineNo = -1,
                     streamInfo = streamInfo)
                 streamLineRepo?.fetchCdnUrl(streamInfo, lastLineNo, false, { appResult, requestStreamKey, streamLine ->
                     Logger2.info(tag, "qryCdnUrlWithStreamInfo: 0")
@@ -175,8 +175,8 @@ class AnchorCdnUrlManager constructor(
             // Audio-only streams have no gear, so the first stream is taken.
             val streamInfo = liveInfoSet.streamInfoList.first()
             if (streamInfo != null) {
-                streamLineRepo?.updatePlayingStageAndStreamKey(stageStreamKey = null,
-                    appId = -1,
+                streamLineRepo?.updatePlayingStageAndStreamKey(stage = null,
+                    lineNo = -1,
                     streamInfo = streamInfo)
                 streamLineRepo?.fetchCdnUrl(streamInfo, lastLineNo, false, { appResult, requestStreamKey, streamLine ->
                     Logger2.info(tag, "qryCdnUrlWithStreamInfo: 1")
@@ -259,7 +259,7 @@ class AnchorCdnUrlManager constructor(
      * matched.
      */
     private fun useBackUpLine() {
-        val lineHasUrlList = streamLineRepo?.backUpStreamLineInfo?.lineHasUrlList
+        val lineHasUrlList = streamLineRepo?.getBackUpStreamLineInfo()?.lineHasUrlList
         if (lineHasUrlList != null) {
             for (lineInfo in lineHasUrlList) {
                 val key = lineInfo.streamKey
@@ -327,7 +327,7 @@ class AnchorCdnUrlManager constructor(
             return
         }
         Logger2.info(tag, "release: ")
-        streamLineRepo?.setLineStageChangeListener(null)
+        streamLineRepo?.lineStageChangeListener = null
         liveInfoListener?.let {
             audience.removeEventHandler(it)
             liveInfoListener = null
@@ -354,7 +354,7 @@ class AnchorCdnUrlManager constructor(
         Logger2.info(tag, "onStageChange: lineStage:$lineStage, playingStreamInfo:$playingStreamInfo")
         //实际拉流地址
         val stageChangeManager = StageChangeManager(streamLineRepo)
-        stageChangeManager.setStageReqCallback(object : StageChangeManager.StageReqCallback {
+        stageChangeManager.stageReqCallback = (object : StageChangeManager.StageReqCallback {
             override fun onLinePlayable(line: StreamLineInfo.Line, streamInfo: StreamInfo) {
                 val hasVideo = streamInfo.video != null
                 Logger2.info(tag, "onStageReqSuccess: hasVideo:${hasVideo}, line:$line, streamInfo:$streamInfo")

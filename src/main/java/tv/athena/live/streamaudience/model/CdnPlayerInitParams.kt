@@ -9,7 +9,7 @@ import tv.athena.live.player.PlaybackStates
  */
 @Keep
 data class CdnPlayerInitParams(
-    val logLevel: Int = PlaybackStates.getPlayingStateFromCompanion(),
+    val logLevel: Int = PlaybackStates.getPlayingState(),
     val cacheDirectory: String?,
     val looper: Looper?,
     val useP2p: Boolean = true,

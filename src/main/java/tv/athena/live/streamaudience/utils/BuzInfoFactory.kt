@@ -55,7 +55,7 @@ class BuzInfoFactory {
             val result = mutableMapOf<BuzInfoKey, BuzInfo>()
             // Null info or null streams gives an empty map, not null.
             if (channelStreamInfo?.streams == null) {
-                Logger2.i(getTag(), "make: null data:$channelStreamInfo")
+                Logger2.info(getTag(), "make: null data:$channelStreamInfo")
                 return result
             }
             for (streamInfo in channelStreamInfo.streams) {
@@ -78,7 +78,7 @@ class BuzInfoFactory {
                             result[key] = parseBuzInfo(JsonParser().parse(streamInfo.streamName).asJsonObject["businessInfo"])
                         }
                     } catch (e: Throwable) {
-                        Logger2.e(getTag(), "make: exception:", e)
+                        Logger2.errorWithThrowable(getTag(), "make: exception:", e)
                     }
                 }
             }

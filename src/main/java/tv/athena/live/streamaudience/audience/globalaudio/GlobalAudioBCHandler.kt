@@ -218,7 +218,7 @@ class GlobalAudioBCHandler {
                 callback?.onResult(false, null)
             }
         }
-        val op = OpQueryGlobalAudio(uid, channel, OpQueryGlobalAudio.Completion(onLaunchSuccess))
+        val op = OpQueryGlobalAudio(uid, channel, OpQueryGlobalAudio.Completion { cmdId, resCode, list -> onLaunchSuccess(cmdId, resCode, list) })
         ServiceManager.getInstance().executeOperation(
             op, QueryGlobalAudioServiceCallback(callback),
             RetryPolicy(1, 5000)

@@ -71,7 +71,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
     override fun onVideoExtraInfo(player: IAthLiveMediaPlayer?, infoList: List<ATHVideoExtraInfo>?) {
         infoList?.let {
             // 按 payload 聚合 SEI 数据
-            val map = HashMap<String, PlayerMessageModels.LiveStreamSeiData>()
+            val map = HashMap<Int, PlayerMessageModels.LiveStreamSeiData>()
             for (item in infoList) {
 
                 val seiData = map[item.payload] ?: PlayerMessageModels.LiveStreamSeiData().apply {
@@ -150,7 +150,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
     override fun onWarning(player: IAthLiveMediaPlayer?, what: String?) {
         super.onWarning(player, what)
         // Nothing is posted when the warning is null or does not contain "chpi".
-        var index = what?.indexOf("chpi")
+        val index = what?.indexOf("chpi")
         if (what != null && index != null && index != -1) {
             var end = what?.indexOf("&", index)
             // The extracted text starts at "chpi" itself and runs to the next '&' or to the end.
