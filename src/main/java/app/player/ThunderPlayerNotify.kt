@@ -12,7 +12,6 @@ import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageMo
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels.FirstFrameSeeInfo
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels.FlvHttpStatusInfo
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels.FpsInfo
-import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels.ThunderConnectStatus
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels.ThunderIpInfo
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels.ThunderPrivateDebugInfo
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels.VideoDecoderInfo
@@ -39,7 +38,7 @@ class ThunderPlayerNotify : AbscThunderEventListener() {
     }
 
     private val audioStoppedSet = HashSet<String>(8)
-    private val volumeInfoMap = HashMap<String, AudioVolumeInfo>(8)
+    private val volumeInfoMap = HashMap<String, PlayerMessageModels.AudioVolumeInfo>(8)
     private val remoteAudioStatsMap =
         ConcurrentHashMap<String, AthThunderEventHandler.RemoteAudioStats>()
     override fun onConnectionStatus(status: Int) {
@@ -71,7 +70,7 @@ class ThunderPlayerNotify : AbscThunderEventListener() {
         if (type >= 0) {
             postToPlayerCenter(
                 400,
-                ThunderConnectStatus(Env.getInstance().appInfo.appId, type)
+                PlayerMessageModels.VideoLinkInfo(Env.getInstance().appInfo.appId, type)
             )
         }
         if (authorizedTo >= 0) {
@@ -146,7 +145,7 @@ class ThunderPlayerNotify : AbscThunderEventListener() {
             if (speakers != null) {
                 for (speaker in speakers) {
                     if (!audioStoppedSet.contains(speaker.uid)) {
-                        val volumeInfo = AudioVolumeInfo(
+                        val volumeInfo = PlayerMessageModels.AudioVolumeInfo(
                             speaker.uid, speaker.volume
                         )
                         volumeInfoMap[speaker.uid] = volumeInfo
