@@ -29,7 +29,7 @@ object ThunderReportUtil {
     private const val DEFAULT_STAGE = "0"
 
     /**
-     * Holds a start stamp for a_2, f_2 and d_2. Each entry is removed once reported, so every
+     * Holds a start stamp for StartFunction, StopFunction and ResumeFunction. Each entry is removed once reported, so every
      * start reports at most once.
      */
     val functionTimes: ConcurrentHashMap<ThunderFunction, Long> = ConcurrentHashMap()
@@ -125,8 +125,8 @@ object ThunderReportUtil {
      * and reports a leave_room bucket.
      */
     private fun calculateJoinThunderRoomTime(from: Int) {
-        if (functionTimes.containsKey(ThunderFunction.a_2)) {
-            val startJoinTime = functionTimes[ThunderFunction.a_2] ?: return
+        if (functionTimes.containsKey(ThunderFunction.StartFunction)) {
+            val startJoinTime = functionTimes[ThunderFunction.StartFunction] ?: return
             val spendTime = System.currentTimeMillis() - startJoinTime
             Logger2.info(
                 TAG,
@@ -140,7 +140,7 @@ object ThunderReportUtil {
                         spendTime,
                         DEFAULT_STAGE
                     )
-                    functionTimes.remove(ThunderFunction.a_2)
+                    functionTimes.remove(ThunderFunction.StartFunction)
                 }
                 2 -> {
                     val spendTimeSeconds = spendTime / 1000.00F
@@ -160,15 +160,15 @@ object ThunderReportUtil {
                     }
 
                     WellatoReporter.reportReturnCode(REPORT_ID, joinRoomPath, spendTime, stage)
-                    functionTimes.remove(ThunderFunction.a_2)
+                    functionTimes.remove(ThunderFunction.StartFunction)
                 }
             }
         }
     }
 
     private fun calculateStartLocalVideoTime(from: Int) {
-        if (functionTimes.containsKey(ThunderFunction.f_2)) {
-            val stopLiveVideoTime = functionTimes[ThunderFunction.f_2] ?: return
+        if (functionTimes.containsKey(ThunderFunction.StopFunction)) {
+            val stopLiveVideoTime = functionTimes[ThunderFunction.StopFunction] ?: return
             val spendTime = System.currentTimeMillis() - stopLiveVideoTime
             Logger2.info(
                 TAG,
@@ -182,7 +182,7 @@ object ThunderReportUtil {
                         spendTime,
                         DEFAULT_STAGE
                     )
-                    functionTimes.remove(ThunderFunction.f_2)
+                    functionTimes.remove(ThunderFunction.StopFunction)
                 }
                 2 -> {
                     val spendTimeSeconds = spendTime / 1000.00F
@@ -202,15 +202,15 @@ object ThunderReportUtil {
                     }
 
                     WellatoReporter.reportReturnCode(REPORT_ID, startVideoPath, spendTime, stage)
-                    functionTimes.remove(ThunderFunction.f_2)
+                    functionTimes.remove(ThunderFunction.StopFunction)
                 }
             }
         }
     }
 
     private fun calculateStartLocalAudioTime(from: Int) {
-        if (functionTimes.containsKey(ThunderFunction.d_2)) {
-            val resumeLiveTime = functionTimes[ThunderFunction.d_2] ?: return
+        if (functionTimes.containsKey(ThunderFunction.ResumeFunction)) {
+            val resumeLiveTime = functionTimes[ThunderFunction.ResumeFunction] ?: return
             val spendTime = System.currentTimeMillis() - resumeLiveTime
             Logger2.info(
                 TAG,
@@ -224,7 +224,7 @@ object ThunderReportUtil {
                         spendTime,
                         DEFAULT_STAGE
                     )
-                    functionTimes.remove(ThunderFunction.d_2)
+                    functionTimes.remove(ThunderFunction.ResumeFunction)
                 }
                 2 -> {
                     val spendTimeSeconds = spendTime / 1000.00F
@@ -244,14 +244,14 @@ object ThunderReportUtil {
                     }
 
                     WellatoReporter.reportReturnCode(REPORT_ID, startAudioPath, spendTime, stage)
-                    functionTimes.remove(ThunderFunction.d_2)
+                    functionTimes.remove(ThunderFunction.ResumeFunction)
                 }
             }
         }
     }
 
     /**
-     * JOIN_KEY is stamped by b_2 in handleJoinYLKStatus. from 1 reports the first remote play;
+     * JOIN_KEY is stamped by IdleFunction in handleJoinYLKStatus. from 1 reports the first remote play;
      * from 2 reports a stop or leave, bucketed by seconds.
      */
     private fun calculateJoinYLKToThunderPlay(from: Int) {
@@ -310,14 +310,14 @@ object ThunderReportUtil {
 
     private fun handleThunderFunction(function: ThunderFunction) {
         when (function) {
-            ThunderFunction.a_2 -> {
+            ThunderFunction.StartFunction -> {
                 Logger2.info(
                     TAG,
                     "init ThunderReport"
                 )
-                // eventListener is passed to ThunderManager here, on each a_2 record, before the
+                // eventListener is passed to ThunderManager here, on each StartFunction record, before the
                 // join start time is stamped.
-                ThunderManager.j().v(eventListener)
+                ThunderManager.getInstance().registerThunderEventListener(eventListener)
                 val currentTime = System.currentTimeMillis()
                 Logger2.info(
                     TAG,
@@ -325,7 +325,7 @@ object ThunderReportUtil {
                 )
                 functionTimes[function] = currentTime
             }
-            ThunderFunction.f_2 -> {
+            ThunderFunction.StopFunction -> {
                 val currentTime = System.currentTimeMillis()
                 Logger2.info(
                     TAG,
@@ -333,10 +333,10 @@ object ThunderReportUtil {
                 )
                 functionTimes[function] = currentTime
             }
-            ThunderFunction.g_2 -> {
+            ThunderFunction.PauseFunction -> {
                 calculateStartLocalVideoTime(2)
             }
-            ThunderFunction.d_2 -> {
+            ThunderFunction.ResumeFunction -> {
                 val currentTime = System.currentTimeMillis()
                 Logger2.info(
                     TAG,
@@ -344,7 +344,7 @@ object ThunderReportUtil {
                 )
                 functionTimes[function] = currentTime
             }
-            ThunderFunction.e_2 -> {
+            ThunderFunction.DestroyFunction -> {
                 Logger2.info(
                     TAG,
                     "recordCallThunderFunction function : $function "
@@ -367,7 +367,7 @@ object ThunderReportUtil {
 
                         // A true entry means a timer was already armed for this uid, so a repeated
                         // call does not restart it. calculateThunderPlay(from 2) resets the entry
-                        // to false, and seatIndex -1, c_2 or leave-room remove it.
+                        // to false, and seatIndex -1, ResetFunction or leave-room remove it.
                         if (uidReported.containsKey(function.uid) && uidReported[function.uid] == true) {
                             return
                         }
@@ -481,10 +481,10 @@ object ThunderReportUtil {
     private fun handleJoinYLKStatus(function: ThunderFunction) {
         Logger2.info(TAG, "thunder setJoinYLKStatus($function)")
         when (function) {
-            ThunderFunction.b_2 -> {
+            ThunderFunction.IdleFunction -> {
                 joinTimes[JOIN_KEY] = System.currentTimeMillis()
             }
-            ThunderFunction.c_2 -> {
+            ThunderFunction.ResetFunction -> {
                 calculateJoinThunderRoomTime(2)
                 calculateStartLocalVideoTime(2)
                 calculateStartLocalAudioTime(2)
