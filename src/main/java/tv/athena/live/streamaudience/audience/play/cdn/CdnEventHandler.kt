@@ -152,7 +152,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
         // Nothing is posted when the warning is null or does not contain "chpi".
         val index = what?.indexOf("chpi")
         if (what != null && index != null && index != -1) {
-            var end = what?.indexOf("&", index)
+            val end = what.indexOf("&", index)
             // The extracted text starts at "chpi" itself and runs to the next '&' or to the end.
             // For example, "x=1&chpi=host&y=2" gives "chpi=host".
             val ip = if (end != -1) {
