@@ -6,7 +6,7 @@ import tv.athena.live.streambase.YLKLive;
 public class StreamInfoQuery extends OpBaseQueryStreamInfoV2 {
 
     /**
-     * This same string is returned by j().
+     * This same string is returned by logTag().
      */
     private static final String TAG = "all==pt==qry==OpQueryStreamInfoV2";
 
@@ -16,7 +16,7 @@ public class StreamInfoQuery extends OpBaseQueryStreamInfoV2 {
     }
 
     @Override
-    public String j() {
+    public String logTag() {
         return TAG;
     }
 

@@ -336,7 +336,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
    * request.
    */
   @Override
-  public void onNetworkTypeChange(NetworkUtils.ConnectionType networkType, NetworkUtils.ConnectionType newType) {
+  public void onConnectionChanged(NetworkUtils.ConnectionType networkType, NetworkUtils.ConnectionType newType) {
     // 媒体已经进入频道
     if (ylkLive.getState() == Env.State.Joined &&
         ylkLive.getChannel() != null) {
@@ -585,7 +585,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
       }
 
       @Override
-      public void onGlobalAudioBroadcast(final GlobalAudioBCData broadcastData) {
+      public void onAudioBroadcast(final GlobalAudioBCData broadcastData) {
         if (globalAudioHandler.shouldHandleGlobalAudio(broadcastData)) {
           dispatchToHandlers(new EventHandlerVisitor() {
             @Override

@@ -319,6 +319,11 @@ public class Env implements SystemConfigManager.SysUpdateCallBack {
         return hasInitSignal;
     }
 
+    /** The Thunder area of the init config (CompatParam.area), its default before init. */
+    public int getAreaType() {
+        return envConfig == null ? new CompatParam().area : envConfig.area;
+    }
+
     public boolean isPreferCdn() {
         // With no config, CDN is preferred.
         return envConfig == null || envConfig.isInternal;

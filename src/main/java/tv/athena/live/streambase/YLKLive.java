@@ -431,7 +431,7 @@ public class YLKLive implements IYLKLive {
      */
     public int join(long uid, String topStr, String subStr, String json) {
         int appId = Env.getInstance().getAppInfo().appId;
-        String ver = Env.getInstance().getVersions();
+        String ver = String.valueOf(Env.getInstance().getVersions());
         Logger2.infoFormat(TAG, "spd==join: uid:%d, topCid:%s, subCid:%s, json:%s, ver==:%s, appId:%d",
                 uid, topStr, subStr, json, ver, appId);
         YLKJoinParams params = new YLKJoinParams();

@@ -507,9 +507,9 @@ public enum SignalManager implements ServiceStateChangeListener {
         ServiceManager.getInstance();
         ServiceParamsBuilder builder = new ServiceParamsBuilder()
                 .setAppId(String.valueOf(param.appId))
-                .setDeviceId(DeviceInfo.getUniqueId(Env.getInstance().getAppContext()))
+                .setDeviceId(DeviceInfo.getUniqueId(Env.getInstance().getContext()))
                 .setAppVersion(Env.getInstance().getAppInfo().appId)
-                .setHidid(WellatoSDK.getInstance().getHdid(Env.getInstance().getAppContext()))
+                .setHidid(WellatoSDK.getInstance().getHdid(Env.getInstance().getContext()))
                 .setHostVersion(param.hostVersion)
                 .setHostName(param.hostName)
                 .setHostId(param.hostId);

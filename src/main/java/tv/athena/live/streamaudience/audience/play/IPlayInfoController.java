@@ -13,7 +13,7 @@ public interface IPlayInfoController {
 
     StreamLineRepo getStreamLineRepo();
 
-    Set<LiveInfo> getLiveInfos();
+    Set<LiveInfo> getLiveInfoSet();
 
     /**
      * The gear index is set separately from setGearInfo, and nothing in this interface ties the

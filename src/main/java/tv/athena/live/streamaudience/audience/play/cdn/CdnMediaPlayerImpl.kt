@@ -728,7 +728,7 @@ class CdnMediaPlayerImpl(
                 // Backup lines without a stream key are skipped. Each stream's key and stage come
                 // from its video part when it has one, otherwise from its audio part.
                 if (!streamKey.isNullOrEmpty()) {
-                    val streamInfos = playInfoController.liveInfos
+                    val streamInfos = playInfoController.liveInfoSet
                     printStreamKeys(streamInfos, streamKey)
                     var matchStreamInfo: StreamInfo? = null
                     if (streamInfos != null) {
