@@ -10,6 +10,7 @@ import tv.athena.live.streambase.http.concrete.HttpResponseListener
 import tv.athena.live.streambase.http.concrete.HttpRetry
 import tv.athena.live.streambase.http.concrete.IHttpRunner
 import tv.athena.live.streambase.http.concrete.RequestBody
+import tv.athena.live.streambase.http.concrete.UrlConnectionHttpRunner
 import tv.athena.live.streambase.services.core.Pack
 import tv.athena.live.streambase.services.core.Unpack
 
@@ -21,7 +22,7 @@ internal object HttpManager {
     private const val TAG = "HttpManager"
 
     // 外部注入的http执行者。
-    private var runner: IHttpRunner? = null
+    private var runner: IHttpRunner? = UrlConnectionHttpRunner()
 
     /**
      * Requests still awaiting a reply; a reply is handled only if its listener is still here.

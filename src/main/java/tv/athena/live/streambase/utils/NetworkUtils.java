@@ -11,6 +11,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import logging.LogRegistry;
+import tv.athena.live.streambase.config.ipv6.IPv6Manager;
 import tv.athena.live.streambase.services.utils.FP;
 
 /**
@@ -93,6 +94,8 @@ public enum NetworkUtils {
     }
 
     private void notifyState(ConnectionType old, ConnectionType newType) {
+        // The IP stack may differ on the new network; its listeners hear of a change.
+        IPv6Manager.getInstance().refresh();
         LogRegistry.iFormat(TAG, "notifyState: %d", FP.size(listeners));
         if (FP.empty(listeners)) {
             return;
