@@ -21,7 +21,7 @@ internal object HttpManager {
 
     private const val TAG = "HttpManager"
 
-    // 外部注入的http执行者。
+    // 外部注入的http执行者（未注入时用 UrlConnectionHttpRunner）。
     private var runner: IHttpRunner? = UrlConnectionHttpRunner()
 
     /**
@@ -104,7 +104,7 @@ internal object HttpManager {
     }
 
     fun dispatch(request: HttpRequest?, listener: HttpResponseListener?) {
-        // With no runner set the request is never sent and its listener stays until release().
+        // A listener whose reply never comes stays until release().
         runner?.execute(request, listener)
     }
 
