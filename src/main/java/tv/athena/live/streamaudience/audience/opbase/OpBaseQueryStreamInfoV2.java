@@ -205,7 +205,7 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
         // A placeholder header keeps the seq in the log line below from failing on null.
         if (response.header == null) {
             Logger2.info(logTag(), "response head is null");
-            response.header = new StreamCommon.CommonHeader();
+            response.header = new StreamCommon.CommonExtInfo();
         }
 
         // This is written before the completion runs, so callbacks see the new value.
