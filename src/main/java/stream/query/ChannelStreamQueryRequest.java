@@ -57,7 +57,7 @@ public class ChannelStreamQueryRequest extends OpBaseQueryStreamInfoV2 {
 
     @Nullable
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() {
         IChannel channel = channel();
         final HashMap<String, String> param = new HashMap<>();
         param.put("appid", String.valueOf(Env.getInstance().getAppInfo().appId));
