@@ -6,7 +6,7 @@ import tv.athena.live.request.Broadcast
 import tv.athena.live.request.Call
 import tv.athena.live.request.IRequestApi
 import tv.athena.live.request.meta.OldPbServiceMeta
-import ovo.CornerRadii
+import app.ovo.OvoMessages
 
 /**
  * Keep preserves this interface and its members through code shrinking, so their OldPbServiceMeta
@@ -18,10 +18,10 @@ import ovo.CornerRadii
 )
 interface IBeautyOvoRequestApi : IRequestApi {
     @OldPbServiceMeta(max = 2032, min = 1)
-    fun queryOvoData(req: CornerRadii.OvoDataReq): Call<CornerRadii.OvoDataResp>
+    fun queryOvoData(req: OvoMessages.QueryOvoDataReq): Call<OvoMessages.QueryOvoDataResp>
 
     @OldPbServiceMeta(max = 2032, min = 5)
-    fun queryMultiOvoData(req: CornerRadii.MultiOvoDataReq): Call<CornerRadii.MultiOvoDataResp>
+    fun queryMultiOvoData(req: OvoMessages.QueryMultiOvoDataReq): Call<OvoMessages.QueryMultiOvoDataResp>
 
     /**
      * The queries sit under max 2032, while this push and the upload below share max 2024.
