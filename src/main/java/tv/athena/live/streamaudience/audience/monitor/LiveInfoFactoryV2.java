@@ -493,7 +493,7 @@ public class LiveInfoFactoryV2 {
         int samplerate = streamInfo.sampleRate;
         // A sample rate of zero or less falls back to the entry's default rate.
         if (samplerate <= 0) {
-            samplerate = streamInfo.sampleRate;
+            samplerate = streamInfo.defaultSampleRate;
         }
         String propString = streamInfo.json;
         int source = 0;
@@ -645,7 +645,7 @@ public class LiveInfoFactoryV2 {
         long uid = streamInfo.uid;
         int samplerate = streamInfo.sampleRate;
         if (samplerate <= 0) {
-            samplerate = streamInfo.sampleRate;
+            samplerate = streamInfo.defaultSampleRate;
         }
         JsonObject propObject = propJson.getAsJsonObject();
         rate = propObject.get("rate").getAsInt();

@@ -5342,6 +5342,7 @@ public interface StreamCliMsg2CThunder {
         public String groupId; // 34
         public String json; // 35
         public int micNum; // 36
+        public int defaultSampleRate; // 37
 
         private static volatile StreamInfo2[] cachedArray;
 
@@ -5441,6 +5442,9 @@ public interface StreamCliMsg2CThunder {
             if (micNum != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(36, micNum);
             }
+            if (defaultSampleRate != 0) {
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(37, defaultSampleRate);
+            }
             return size;
         }
 
@@ -5471,6 +5475,7 @@ public interface StreamCliMsg2CThunder {
             groupId = "";
             json = "";
             micNum = 0;
+            defaultSampleRate = 0;
             cachedSize = -1;
             return this;
         }
@@ -5482,6 +5487,10 @@ public interface StreamCliMsg2CThunder {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 296: {
+                        defaultSampleRate = input.readInt32();
+                        break;
+                    }
                     case 240: {
                         uid = input.readUInt64();
                         break;
@@ -5697,6 +5706,9 @@ public interface StreamCliMsg2CThunder {
             }
             if (micNum != 0) {
                 output.writeInt32(36, micNum);
+            }
+            if (defaultSampleRate != 0) {
+                output.writeInt32(37, defaultSampleRate);
             }
             super.writeTo(output);
         }
