@@ -211,7 +211,7 @@ class MultiMediaViewProxy(
         val playerFactory = mThunderEngine?.playerFactoryManager
 
         if (null == mediaView && playerFactory != null) {
-            mediaView = playerFactory.create(context, ViewType.MULTI) as View
+            mediaView = playerFactory.create<View>(context, ViewType.MULTI)
             multiVideoViewParam = createMultiVideoViewParam()
 
             val ret = mThunderEngine?.setMultiVideoViewLayout(multiVideoViewParam);
