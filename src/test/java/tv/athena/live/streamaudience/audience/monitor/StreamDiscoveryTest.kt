@@ -1,0 +1,129 @@
+package tv.athena.live.streamaudience.audience.monitor
+
+import acceptance.AcceptanceRules
+import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StreamManagerStandIn
+import stream.query.ChannelStreamQueryRequest
+import tv.athena.live.streamaudience.audience.opbase.OpBaseQueryStreamInfoV2
+import tv.athena.live.streamaudience.model.BuzInfo
+import tv.athena.live.streamaudience.model.BuzInfoKey
+import tv.athena.live.streamaudience.model.GroupInfo
+import tv.athena.live.streamaudience.model.LiveInfo
+import tv.athena.live.streamaudience.model.StreamLineInfo
+import tv.athena.live.streamaudience.model.TransConfig
+import tv.athena.live.streambase.Env
+import tv.athena.live.streambase.YLKLive
+import tv.athena.live.streambase.http.HttpManager
+import tv.athena.live.streambase.model.AppIdSet
+import tv.athena.live.streambase.model.AppNames
+import tv.athena.live.streambase.model.Channel
+import tv.athena.live.streambase.model.CompatParam
+import tv.athena.live.streambase.protocol.nano.StreamCliMsg2CThunder
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+
+/**
+ * A3 and A7: joining a channel (YLKLive) and discovering its streams with the HTTP stream query
+ * against the stream-manager stand-in (ChannelStreamQueryRequest → LiveInfoFactoryV2).
+ */
+@RunWith(RobolectricTestRunner::class)
+class StreamDiscoveryTest {
+
+    @Before
+    fun initEnv() {
+        Env.getInstance().init(RuntimeEnvironment.getApplication(), AppNames("app", "biz"), "1.0", "1.0",
+            AppIdSet(1, 2), 0L, false, CompatParam(), false, false, false)
+    }
+
+    private fun viewerVideo(uid: Long, width: Int): StreamCliMsg2CThunder.StreamInfo2 {
+        val info = StreamCliMsg2CThunder.StreamInfo2()
+        info.define = 3
+        info.streamType = 2
+        info.uid = uid
+        info.sid = "app"
+        info.streamName = "video-$uid"
+        info.groupId = "group-$uid"
+        info.json = """{"rate":1200,"encoderType":100,"width":$width,"height":1280,"fps":30,"source":0}"""
+        return info
+    }
+
+    @Test
+    fun joinChecksItsParamsAndSetsTheChannel() {
+        val live = YLKLive()
+        assertEquals(3004, live.join(0L, "100", "200"))
+        assertEquals(2001, live.join(7L, "", "200"))
+        assertEquals(0, live.join(7L, "100", "200"))
+        assertEquals(Channel("100", "200"), live.channel)
+        assertEquals(7L, live.uid)
+        live.leave()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(live.channel)
+    }
+
+    @Test
+    fun theHttpStreamQueryBringsTheChannelsViewerStreams() {
+        val standIn = StreamManagerStandIn().start()
+        try {
+            val streams = StreamCliMsg2CThunder.ChannelStreamInfo()
+            streams.uid = 42L
+            streams.streams = arrayOf(viewerVideo(42L, 720))
+            standIn.publish("100", "200", streams)
+            val live = YLKLive()
+            assertEquals(0, live.join(7L, "100", "200"))
+
+            val viewers = CompletableFuture<Set<LiveInfo>>()
+            HttpManager.execute(ChannelStreamQueryRequest(live, true, false, 0, object : OpBaseQueryStreamInfoV2.Completion {
+                override fun onResponse(
+                    ext: ByteArray?, uid: Long, channelInfo: Channel?, rulesObj: AcceptanceRules?,
+                    anchorStreamBundle: MutableList<LiveInfo>?, audienceStreamBundle: MutableSet<LiveInfo>?,
+                    groupStreamBundle: MutableList<GroupInfo>?, metaData: MutableMap<Long, MutableMap<Short, Long>>?,
+                    buzInfoList: MutableMap<BuzInfoKey, BuzInfo>?, transConfig: MutableSet<TransConfig>?,
+                    avpInfoRes_streamLineInfo: StreamLineInfo?
+                ) {
+                    viewers.complete(audienceStreamBundle ?: emptySet())
+                }
+
+                override fun onError(err: String?) {
+                    viewers.completeExceptionally(IllegalStateException(err))
+                }
+            }))
+            val result = viewers.get(10, TimeUnit.SECONDS)
+            assertEquals(1, result.size)
+            val video = result.first().streamInfoList.first().video
+            assertEquals(720, video.width)
+            assertEquals(42L, live.lastUid)
+            val sent = standIn.requests.single()
+            assertEquals("100", sent.header.topStr)
+            assertEquals("200", sent.header.subStr)
+        } finally {
+            standIn.stop()
+        }
+    }
+
+    @Test
+    fun visibilityRulesDropTheStreamsTheyDoNotAllow() {
+        val rule = StreamCliMsg2CThunder.StreamVisibilityRule()
+        rule.defineRegion = StreamCliMsg2CThunder.FieldRegion()
+        rule.defineRegion.regionType = 0
+        rule.defineRegion.integerRegion = StreamCliMsg2CThunder.IntegerRegion()
+        rule.defineRegion.integerRegion.range = StreamCliMsg2CThunder.Range()
+        rule.defineRegion.integerRegion.range.min = 1
+        rule.defineRegion.integerRegion.range.max = 2
+        val streams = StreamCliMsg2CThunder.ChannelStreamInfo()
+        streams.streams = arrayOf(viewerVideo(42L, 720))
+
+        val open = LiveInfoFactoryV2.buildStreamBundle(AcceptanceRules.createDefault(7L), 7L, streams)
+        assertEquals(1, (open["AudienceStream"] as Set<*>).size)
+        val filtered = LiveInfoFactoryV2.buildStreamBundle(AcceptanceRules(arrayOf(rule), 7L), 7L, streams)
+        assertTrue((filtered["AudienceStream"] as Set<*>).isEmpty())
+    }
+}

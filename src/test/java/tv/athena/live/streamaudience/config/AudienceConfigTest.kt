@@ -1,0 +1,70 @@
+package tv.athena.live.streamaudience.config
+
+import android.os.Looper
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import parser.ConfigParser
+import tv.athena.live.streambase.Env
+import tv.athena.live.streambase.model.AppIdSet
+import tv.athena.live.streambase.model.AppNames
+import tv.athena.live.streambase.model.CompatParam
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/**
+ * A6: the viewer's remote and default config (AudienceConfigManager, ConfigParser).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AudienceConfigTest {
+
+    @Test
+    fun theDefaultConfigGivesThePlayerEnvAndTheCdnHostsToPrefetch() {
+        Env.getInstance().init(RuntimeEnvironment.getApplication(), AppNames("app", "biz"), "1.0", "1.0",
+            AppIdSet(1, 2), 0L, false, CompatParam(), false, false, false)
+        val updated = CountDownLatch(1)
+        AudienceConfigManager.INSTANCE.setUpdateCallBack { updated.countDown() }
+        AudienceConfigManager.INSTANCE.fetchConfig(true)
+        val end = System.currentTimeMillis() + 5000
+        while (updated.count > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
+            updated.await(10, TimeUnit.MILLISECONDS)
+        }
+        assertEquals(0, updated.count)
+        assertEquals(60, AudienceConfigManager.INSTANCE.playerEnv.liveMinJitterBuffer)
+        assertTrue(AudienceConfigManager.INSTANCE.cdnDomain.contains("ks-flv.live.example"))
+        assertEquals("60", AudienceConfigManager.INSTANCE.vodConfigs["live_min_jitter_buffer"])
+        AudienceConfigManager.INSTANCE.setUpdateCallBack(null)
+    }
+
+    @Test
+    fun mediaConfigKeepsDefaultsForWhatTheServerLeavesOut() {
+        val configs = ConfigParser.parseMediaConfigs(
+            """{"h265":{"thresholds":[600,1200],"decode_enable":1},"gear_encoder_conf":{"2":200}}"""
+        )
+        assertArrayEquals(arrayOf(800, 1800, 3999), configs.h264Thresholds)
+        assertArrayEquals(arrayOf(600, 1200), configs.h265Thresholds)
+        assertEquals(1, configs.h265DecodeEnable)
+        assertEquals(1, configs.h264DecodeEnable)
+        assertEquals(200, configs.gearEncoderConf[2])
+    }
+
+    @Test
+    fun playerConfigReadsEnvHostsAndQuic() {
+        val configs = ConfigParser.parseVodPlayerConfigs(
+            """{"hosts_prefetch":{"hosts":["a.example"]},"player_env":{"test":"true","video_cut":2},"quic":{"isQuic":true}}"""
+        )
+        assertEquals(listOf("a.example"), configs.preIpList)
+        assertTrue(configs.playerEnv.isTest)
+        assertEquals(2, configs.playerEnv.videoCut)
+        assertEquals("unset values keep the default", 25000L, configs.playerEnv.initTimeOut)
+        assertTrue(configs.isQuic)
+        assertFalse("quic stays off for the player", AudienceConfigManager.INSTANCE.isQuic)
+    }
+}

@@ -1,0 +1,89 @@
+package tv.athena.live.streambase.services
+
+import android.os.Looper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import tv.athena.live.streambase.model.Channel
+import tv.athena.live.streambase.services.base.BaseService
+import tv.athena.live.streambase.services.base.LaunchFailure
+import tv.athena.live.streambase.services.base.Operation
+import tv.athena.live.streambase.services.base.OperationCallback
+import tv.athena.live.streambase.services.core.Pack
+import tv.athena.live.streambase.services.core.Unpack
+import tv.athena.live.streambase.services.retrystrategies.RetryPolicy
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/**
+ * A5: service RPC through ServiceManager: an operation is packed and sent, resent after each timeout
+ * while its retry policy allows, and then failed; nothing is sent while the service is not ready.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ServiceLaunchTest {
+
+    private class CountingOperation : Operation() {
+        val packs = CopyOnWriteArrayList<Long>()
+        override fun packRequest(sink: Pack): Long {
+            packs += System.nanoTime()
+            sink.pushNoTag(byteArrayOf(1, 2, 3))
+            return packs.size.toLong()
+        }
+
+        override fun processResponse(result_: Int, binder: Unpack) = Unit
+        override fun channel() = Channel("1", "2")
+        override fun type() = OperationType.Normal
+        override fun getMax() = 9700
+        override fun getMin() = 61
+    }
+
+    private class Recording : OperationCallback() {
+        val failures = CopyOnWriteArrayList<LaunchFailure>()
+        val latch = CountDownLatch(1)
+        override fun onFailure(reason: LaunchFailure, message: String?) {
+            failures += reason
+            latch.countDown()
+        }
+    }
+
+    @After
+    fun reset() {
+        BaseService.serviceState = 0
+    }
+
+    private fun waitFor(callback: Recording) {
+        val end = System.currentTimeMillis() + 5000
+        while (callback.latch.count > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun aTimedOutOperationIsResentUntilItsRetriesRunOutThenFails() {
+        BaseService.serviceState = 2
+        val op = CountingOperation()
+        val callback = Recording()
+        ServiceManager.getInstance().executeOperation(op, callback, RetryPolicy(2, 100))
+        waitFor(callback)
+        assertEquals(listOf(LaunchFailure.RequestTimeout), callback.failures)
+        assertEquals("first send and two retries", 3, op.packs.size)
+        assertTrue("a retry is marked as such", op.isRetryExecute)
+    }
+
+    @Test
+    fun nothingIsSentWhileTheServiceIsNotReady() {
+        BaseService.serviceState = 0
+        val op = CountingOperation()
+        val callback = Recording()
+        ServiceManager.getInstance().executeOperation(op, callback, RetryPolicy(3, 100))
+        waitFor(callback)
+        assertEquals(listOf(LaunchFailure.SvcUnReady), callback.failures)
+        assertEquals(0, op.packs.size)
+    }
+}
