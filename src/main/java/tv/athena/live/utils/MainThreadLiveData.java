@@ -16,6 +16,10 @@ public class MainThreadLiveData<T> extends MutableLiveData<T> {
     private Handler mainHandler;
     final private Object lock = new Object();
 
+    private static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
     private Handler getMainHandler() {
         if(mainHandler == null) {
             synchronized(lock) {
@@ -29,7 +33,7 @@ public class MainThreadLiveData<T> extends MutableLiveData<T> {
 
     @Override
     public void observeForever(@NonNull Observer observer) {
-        if (ThreadUtils.isMainThread()) {
+        if (isMainThread()) {
             super.observeForever(observer);
         } else {
             // Registration happens later, when the main looper runs the task, and the observer is
@@ -41,7 +45,7 @@ public class MainThreadLiveData<T> extends MutableLiveData<T> {
 
     @Override
     public void removeObserver(@NonNull Observer observer) {
-        if(ThreadUtils.isMainThread()) {
+        if(isMainThread()) {
             super.removeObserver(observer);
         } else {
             // Removal is deferred too, so the observer can still receive values dispatched before
@@ -52,7 +56,7 @@ public class MainThreadLiveData<T> extends MutableLiveData<T> {
 
     @Override
     public void removeObservers(@NonNull LifecycleOwner owner) {
-        if(ThreadUtils.isMainThread()) {
+        if(isMainThread()) {
             super.removeObservers(owner);
         } else {
             getMainHandler().post(() -> removeObserversOnMain(owner));
@@ -73,7 +77,7 @@ public class MainThreadLiveData<T> extends MutableLiveData<T> {
 
     @Override
     public void setValue(T value) {
-        if (ThreadUtils.isMainThread()) {
+        if (isMainThread()) {
             super.setValue(value);
         } else {
             // Off the main thread this becomes postValue, which applies asynchronously. A getValue
