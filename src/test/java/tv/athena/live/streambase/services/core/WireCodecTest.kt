@@ -76,7 +76,7 @@ class WireCodecTest {
         assertEquals(Uint32(bytes.size.toLong()), request.length)
         assertEquals(Uint32(4242), request.uri)
         val body = request.packData
-        assertEquals(7L, body.popUint32().longValue())
+        assertEquals(7L, body.popUint32().toLong())
         assertEquals("hello", body.popString())
     }
 
