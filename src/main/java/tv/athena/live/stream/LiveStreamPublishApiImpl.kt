@@ -69,7 +69,7 @@ internal class LiveStreamPublishApiImpl(
     }
 
     override fun isAudioGroupPublishMode(): Boolean {
-        val r = livekitChannelApi.getYLKLive().getMediaMode() == IYLKLive.MediaMode.ONLY_AUDIO
+        val r = livekitChannelApi.getYLKLive().mediaMode == IYLKLive.MediaMode.ONLY_AUDIO
         LiveLog.i(TAG, "isAudioGroupPublishMode = $r")
         return r
     }
@@ -100,7 +100,7 @@ internal class LiveStreamPublishApiImpl(
     override fun setAudioConfig(selector: IAudioConfigSelector?) {
         LiveLog.i(TAG, "setAudioConfig:$selector")
         selector?.let {
-            val audoConfig = it.select(publisher.audioConfigMap)
+            val audoConfig = it.select(publisher.getAudioConfigMap())
             publisher.setAudioConfig(audoConfig)
         } ?: run {
             publisher.clearAudioConfig()
@@ -120,7 +120,7 @@ internal class LiveStreamPublishApiImpl(
      * early.
      */
     override fun startAudioGroupPublish(mediaMode: IYLKLive.MediaMode): Int {
-        livekitChannelApi.getYLKLive().setMediaMode(mediaMode)
+        livekitChannelApi.getYLKLive().mediaMode = mediaMode
         val groupState = publisher.getGroupState()
         val clientRole = livekitChannelApi.getClientRole()
         LiveLog.i(
@@ -253,7 +253,7 @@ internal class LiveStreamPublishApiImpl(
             livekitChannelApi.getYLKLive().updateAvpTokenWithExtra(map)
             LiveLog.i(TAG, "updateBusinessExtendParams success, map = $map")
         } catch (e: Exception) {
-            LiveLog.e(TAG, "updateBusinessExtendParams error ", e)
+            LiveLog.e(TAG, "updateBusinessExtendParams error $e")
         }
     }
 
