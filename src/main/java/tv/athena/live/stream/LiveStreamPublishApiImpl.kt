@@ -100,7 +100,7 @@ internal class LiveStreamPublishApiImpl(
     override fun setAudioConfig(selector: IAudioConfigSelector?) {
         LiveLog.i(TAG, "setAudioConfig:$selector")
         selector?.let {
-            val audoConfig = it.select(publisher.getAudioConfigMap())
+            val audoConfig = it.select(publisher.getAudioConfigMap() ?: emptyMap())
             publisher.setAudioConfig(audoConfig)
         } ?: run {
             publisher.clearAudioConfig()
