@@ -1,6 +1,6 @@
 package app.report
 
-import app.wellato.EncodedBody
+import payload.EncodedBody
 import app.wellato.WellatoConstantContent
 
 class WellatoContent private constructor() : EncodedBody() {
@@ -14,17 +14,19 @@ class WellatoContent private constructor() : EncodedBody() {
     private var userType = ""
 
     /**
-     * Channel is always "-1" and the body contents are always empty, so all data travels in
-     * getParams().
+     * Channel is always "-1" and the body contents (the form body) are always empty, so all data
+     * travels in getParams().
      */
-    override fun getChannel(): String? = "-1"
+    fun getChannel(): String = "-1"
 
-    override fun getContents() = ""
+    fun getContents() = ""
+
+    override fun getBody(): String = getContents()
 
     /**
      * A field never set through the Builder is sent as an empty string under its key.
      */
-    override fun getParams() = mutableMapOf<String, String>().apply {
+    override fun getParams(): Map<String, String> = mutableMapOf<String, String>().apply {
         put(KEY_APP_ID, appId)
         put(KEY_DPST_IDENTITY, identity)
         put(KEY_UID, uid)
