@@ -4,9 +4,11 @@ import app.host.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import android.app.Application
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import tv.athena.live.player.IAthLivePlayerEngine
 import tv.athena.live.player.IGslb
 import tv.athena.live.player.vodplayer.VodPlayerEngineImpl
@@ -22,6 +24,7 @@ import tv.athena.live.streambase.model.AppIdSet
  * A1, A2 and A19: the viewer kit's services are found through the one registry, each once.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class LiveAudienceServiceRegistryTest {
 
     @Test

@@ -5,9 +5,11 @@ import com.google.protobuf.nano.CodedInputByteBufferNano
 import com.google.protobuf.nano.MessageNano
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.app.Application
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import tv.athena.live.api.ILogDelegate
 import tv.athena.live.streambase.api.IEnvApi
 import tv.athena.live.streambase.api.ISMWellatoReportApi
@@ -17,6 +19,7 @@ import tv.athena.live.streambase.api.ISMWellatoReportApi
  * AthLiveLog hands its lines to the host's delegate with the "AthLive " prefix.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class MethodReportTest {
 
     class PingReq : MessageNano() {

@@ -5,9 +5,11 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import android.app.Application
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import parser.ConfigParser
@@ -22,6 +24,7 @@ import java.util.concurrent.TimeUnit
  * A6: the viewer's remote and default config (AudienceConfigManager, ConfigParser).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AudienceConfigTest {
 
     @Test

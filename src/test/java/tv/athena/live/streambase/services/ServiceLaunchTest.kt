@@ -4,9 +4,11 @@ import android.os.Looper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.app.Application
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import tv.athena.live.streambase.model.Channel
 import tv.athena.live.streambase.services.base.BaseService
@@ -25,6 +27,7 @@ import java.util.concurrent.TimeUnit
  * while its retry policy allows, and then failed; nothing is sent while the service is not ready.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ServiceLaunchTest {
 
     private class CountingOperation : Operation() {

@@ -6,9 +6,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import android.app.Application
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StreamManagerStandIn
@@ -36,6 +38,7 @@ import java.util.concurrent.TimeUnit
  * against the stream-manager stand-in (ChannelStreamQueryRequest → LiveInfoFactoryV2).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class StreamDiscoveryTest {
 
     @Before

@@ -4,9 +4,11 @@ import android.os.Looper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.app.Application
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import tv.athena.live.streambase.model.Channel
 import java.util.concurrent.CopyOnWriteArrayList
@@ -16,6 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * throws does not stop the others.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class PlayerMessageCenterTest {
 
     private class Listener(private val channel: Channel?, private val fail: Boolean = false) :
