@@ -52,7 +52,7 @@ object SmServerReportUtil {
      * Join and leave both reset every per-channel flag and counter, so retry counts and timings
      * never carry over from one channel to the next.
      */
-    private val eventHandler = object : LiveEventHandler() {
+    private val eventHandler = object : LiveEventHandler {
         override fun onJoinSuccess(channel: Channel?) {
             Logger.info("$TAG", "onJoinSuccess($channel)")
             SmServerReportUtil.channel = channel
@@ -125,9 +125,9 @@ object SmServerReportUtil {
             rspResultCode?.run {
                 rsps[KEY_RET_CODE] = this.toString()
             }
-        } else if (type == StreamAnchor2CThunder.HeartBeatResp()::class.java) {
+        } else if (type == StreamAnchor2CThunder.StreamHeartBeatResp()::class.java) {
             rsps[KEY_URI_CODE] = streamHeartBeatUri
-            rspResultCode = (rsp as? StreamAnchor2CThunder.HeartBeatResp)?.resultCode
+            rspResultCode = (rsp as? StreamAnchor2CThunder.StreamHeartBeatResp)?.resultCode
             rspResultCode?.run {
                 rsps[KEY_RET_CODE] = this.toString()
             }
@@ -417,7 +417,7 @@ object SmServerReportUtil {
      * uri 前缀（appId）
      */
     private fun getEnvUriPrefix(): Int {
-        return Env.instance().appInfo.appId
+        return Env.getInstance().appInfo.appId
     }
 
     /**
