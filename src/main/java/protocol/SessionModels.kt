@@ -5,7 +5,7 @@ import com.bratevik.api.base.ProtoPacket
 
 import kotlin.jvm.JvmField
 
-import logging.ProtoLog
+import protolog.ProtoLog
 
 object SessionModels {
 

@@ -1,7 +1,7 @@
 package app.beauty
 
 import app.ovo.OvoMessages
-import app.service.ServiceLocator
+import app.host.ServiceLocator
 import com.yy.lpfm2.livebeautyconfig.domain.pb.nano.Lpfm2ClientLivebeautyconfig
 import com.bratevik.api.IProtoMgr
 import tv.athena.live.api.IBeautyOvoApi

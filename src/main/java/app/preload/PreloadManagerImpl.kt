@@ -2,7 +2,7 @@ package app.preload
 
 import app.garretra.VodPlayerPreference
 import app.live.log.Logger2
-import app.service.ServiceLocator
+import app.host.ServiceLocator
 import tv.athena.live.api.video.preload.IPreloadManager
 import tv.athena.live.component.YYViewerComponentApiImpl
 import tv.athena.live.player.IAthLivePlayerEngine

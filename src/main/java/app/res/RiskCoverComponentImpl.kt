@@ -4,7 +4,7 @@ import app.text.ProtocolRequests.GroupAppIds
 import app.text.ProtocolRequests.GroupAppIdsArrayRequest
 import app.text.ProtocolRequests.GroupAppIdsBatchRequest
 import com.bratevik.api.IProtoMgr
-import locator.ServiceLocator
+import app.host.ServiceLocator
 import tv.athena.live.api.riskcontroller.IRiskCoverComponentApi
 import tv.athena.live.api.riskcontroller.IRiskCoverListener
 import tv.athena.live.streambase.services.ServiceManager

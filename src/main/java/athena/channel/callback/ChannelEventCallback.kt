@@ -2,7 +2,7 @@ package athena.channel.callback
 
 import android.util.Log
 import com.bratevik.api.base.ProtoResponse
-import logging.Logger2
+import logging.LogRegistry as Logger2
 import tv.athena.easysignal.BroadcastCallback
 import tv.athena.live.channel.callback.ChannelReceiver
 

@@ -3,7 +3,7 @@ package athena.channel.callback
 import android.util.Log
 import com.bratevik.api.base.ProtoResponse
 import app.proto.EventProtocol
-import logging.Logger2
+import logging.LogRegistry as Logger2
 import protocol.SessEvent
 import tv.athena.easysignal.JobCallback
 import tv.athena.live.channel.callback.ChannelCallback

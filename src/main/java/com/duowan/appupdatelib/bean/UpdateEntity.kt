@@ -2,7 +2,7 @@ package com.duowan.appupdatelib.bean
 
 import android.text.TextUtils
 import java.io.File
-import network.NetworkService
+import api.NetworkService
 import logging.Logger
 
 class UpdateEntity {

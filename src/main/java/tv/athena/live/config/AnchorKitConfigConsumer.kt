@@ -2,7 +2,7 @@ package tv.athena.live.config
 
 import androidx.annotation.Keep
 
-import services.ServiceLocator
+import app.host.ServiceLocator
 
 import tv.athena.live.api.log.LiveLog
 import tv.athena.live.common.IConfigConsumer

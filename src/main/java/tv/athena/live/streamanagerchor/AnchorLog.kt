@@ -10,6 +10,12 @@ import kotlin.jvm.JvmStatic
 class AnchorLog {
 
     companion object {
+        /** Callers write AnchorLog.logger.info(...); it is this same logger. */
+        @JvmStatic
+        val logger get() = this
+
+        @JvmStatic
+        fun i(tag: String, message: String) = info(tag, message)
 
         @JvmStatic
         fun verbose(tag: String, message: String) {

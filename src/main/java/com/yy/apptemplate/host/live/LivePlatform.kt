@@ -16,7 +16,7 @@ import params.LivePlatformParams
 import platform.ILivePlatform
 import service.ServiceLocator
 import threads.HandlerThreads
-import tv.athena.live.c_2
+import tv.athena.live.LivePlatformSdk
 import tv.athena.live.api.ComponentConfig
 import tv.athena.live.api.IAthLiveRoom
 import tv.athena.live.api.IBaseStartLiveComponentApi
@@ -196,7 +196,7 @@ class LivePlatform : ILivePlatform {
         }
         // Must run before the room is created in createLiveRoom, which uses the same c_2.d()
         // instance.
-        c_2.d().g(platformConfig)
+        LivePlatformSdk.getInstance().init(platformConfig)
     }
 
     private fun initChannelService() {
@@ -267,7 +267,7 @@ class LivePlatform : ILivePlatform {
     private fun createLiveRoom(): IAthLiveRoom {
         // Only the channel component is passed at creation. The rest are added through
         // lazyLoadComponents.
-        return c_2.d().c(IAthLiveRoom.AthLiveRoomInitParams().apply {
+        return LivePlatformSdk.getInstance().createLiveRoom(IAthLiveRoom.AthLiveRoomInitParams().apply {
             componentConfig = ComponentConfig.Builder()
                 .addComponent(
                     ILiveKitChannelComponentApi::class.java

@@ -1,6 +1,6 @@
 package tv.athena.live.api.config
 
-import service.ServiceLocator
+import app.host.ServiceLocator
 import tv.athena.live.common.IConfigConsumer
 import tv.athena.live.player.util.GslbSDKConfig
 import tv.athena.live.streamaudience.api.IVodPlayerInitApi

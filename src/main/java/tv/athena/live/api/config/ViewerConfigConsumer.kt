@@ -2,7 +2,7 @@ package tv.athena.live.api.config
 
 import androidx.annotation.Keep
 import app.live.log.Logger2
-import service.ServiceLocator
+import app.host.ServiceLocator
 import tv.athena.live.common.IConfigConsumer
 import tv.athena.live.streamaudience.api.IAudienceKitApi
 import tv.athena.live.streambase.log.ILog

@@ -8,7 +8,7 @@ import com.garvato.core.channel.ChannelInfo
 
 import event.UidInfoSource
 
-import logger.Logger2
+import logging.LogRegistry as Logger2
 
 import signal.SignalInfoPrinter
 

@@ -9,7 +9,7 @@ import com.bratevik.api.base.ProtoRequest
 import com.bratevik.api.base.ProtoResponse
 import com.bratevik.api.base.ResponseCallback
 
-import locator.ServiceLocator
+import app.host.ServiceLocator
 
 import protocol.ChannelResponses.MicQueueListResp
 import protocol.Packets.SparseBytesPacket

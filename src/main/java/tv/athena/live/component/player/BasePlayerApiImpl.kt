@@ -3,7 +3,7 @@ package tv.athena.live.component.player
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
-import service.ServiceLocator
+import app.host.ServiceLocator
 import app.garretra.VodPlayerPreference
 import app.support.DeviceCpuMemory
 import com.yy.hiidostatis.api.WellatoSDK

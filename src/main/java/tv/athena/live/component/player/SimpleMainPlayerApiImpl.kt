@@ -7,9 +7,9 @@ import android.view.ViewOutlineProvider
 
 import com.yy.hiidostatis.api.WellatoSDK
 
-import locator.ServiceLocator
+import app.host.ServiceLocator
 import app.live.log.Logger2
-import media.ConnectionState
+import decoding.ConnectionState
 import app.stream.report.CdnPlayerReportUtil
 import app.support.DeviceCpuMemory
 import app.support.UuidUtil

@@ -32,7 +32,7 @@ import tv.athena.live.streamaudience.model.VideoGearInfo
 import tv.athena.live.streamaudience.model.VideoScale
 import tv.athena.live.streambase.services.utils.FP
 import tv.athena.live.utils.AthLiveLog
-import service.ServiceLocator
+import app.host.ServiceLocator
 
 class ViewerPlayerApiImpl
     constructor(

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import service.ServiceLocator
+import app.host.ServiceLocator
 import com.yy.hiidostatis.api.WellatoSDK
 import app.garretra.VodPlayerPreference
 import app.support.DeviceCpuMemory

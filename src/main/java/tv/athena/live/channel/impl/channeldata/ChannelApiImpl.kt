@@ -33,7 +33,7 @@ import app.channel.event2.UserListEventArgs
 import app.channel.event2.UserRoleChangeEventArgs
 import app.channel.event2.UserStructListEventArgs
 import event.PluginEventListener
-import logging.Logger2
+import logging.LogRegistry as Logger2
 import app.event.ProtoMessages
 import app.event.ProtocolEvents
 import protocol.Packets

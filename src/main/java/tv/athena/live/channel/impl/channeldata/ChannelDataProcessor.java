@@ -30,9 +30,9 @@ import app.channel.event2.SubChannelAdminListEventArgs;
 import app.channel.event2.UserProfileInfoEventArgs;
 import app.channel.event2.UserStructListEventArgs;
 
-import service.ServiceLocator;
+import app.host.ServiceLocator;
 
-import log.Logger2;
+import logging.LogRegistry;
 
 import tv.athena.live.channel.IChannelService;
 import tv.athena.live.channel.api.event.RolesChangeEvent;
@@ -49,7 +49,7 @@ public class ChannelDataProcessor {
 
     public  static  AdminChangeNotifyEventArgs parseAdminChangeNotifyEvent(ChannelContext channelContext, SessEvent.AdminChangeNotifyEvent et) {
         if (et == null) {
-            Logger2.info(LOG_TAG, "parseAdminChangeNotifyEvent: ignore, data is null");
+            LogRegistry.info(LOG_TAG, "parseAdminChangeNotifyEvent: ignore, data is null");
             return null;
         }
         //管理员变更通知
@@ -59,9 +59,9 @@ public class ChannelDataProcessor {
             AdminChangeNotifyEventArgs addChange = new AdminChangeNotifyEventArgs(et.getRootSid(), et.getSubSid(), et.getLabel(), et.nested, et.values, ChannelEventParseUtil.toUserDataList(et.items));
             ChannelInfo currentChannelInfo = channelContext.getCurrentChannel();
             ChannelAdminListInfo currentChannelAdminListInfo = channelContext.getCurrentChannelAdminListInfo();
-            Logger2.info(LOG_TAG, "parseAdminChangeNotifyEvent: updates.size=" + addChange.getUpdates().size());
+            LogRegistry.info(LOG_TAG, "parseAdminChangeNotifyEvent: updates.size=" + addChange.getUpdates().size());
             for (UserData updateItem : addChange.getUpdates()) {
-                Logger2.info(LOG_TAG, "admin update-> " + updateItem);
+                LogRegistry.info(LOG_TAG, "admin update-> " + updateItem);
                 long uidTmp = updateItem.getUid();
                 long genderTmp = updateItem.getLongValue(3);
                 String showNameTmp = updateItem.getName();
@@ -107,7 +107,7 @@ public class ChannelDataProcessor {
                         AdminInfo adminInfo = null;
                         if (currentChannelAdminListInfo.channelAdminMap.indexOfKey(uidTmp) >= 0) {
                             adminInfo = currentChannelAdminListInfo.channelAdminMap.get(uidTmp);
-                            Logger2.info(LOG_TAG, "hit channelAdminMap: " + uidTmp + ", adminInfo=" + adminInfo);
+                            LogRegistry.info(LOG_TAG, "hit channelAdminMap: " + uidTmp + ", adminInfo=" + adminInfo);
                             // A cached entry that already has both name and gender set is left
                             // untouched when the new role is 200 or higher. A lower role still
                             // goes through the update below.
@@ -115,7 +115,7 @@ public class ChannelDataProcessor {
                                 continue;
                             }
                         } else {
-                            Logger2.info(LOG_TAG, "not hit channelAdminMap: " + uidTmp);
+                            LogRegistry.info(LOG_TAG, "not hit channelAdminMap: " + uidTmp);
                             adminInfo = new AdminInfo();
                         }
                         //role
@@ -125,7 +125,7 @@ public class ChannelDataProcessor {
                         adminInfo.uid = uidTmp;
                         adminInfo.isDirty = false;
                         ChannelUserInfo channelUserTmp = (ChannelUserInfo) channelContext.getCurrentChannelUserListInfo().get(uidTmp);
-                        Logger2.info(LOG_TAG, "parseAdminChangeNotifyEvent: find userList cache=" + channelUserTmp);
+                        LogRegistry.info(LOG_TAG, "parseAdminChangeNotifyEvent: find userList cache=" + channelUserTmp);
                         // A gender of -1 means unknown. It is filled only while still unknown,
                         // first from the event and then from the channel user list. If neither
                         // source has it, isDirty marks the entry as needing another request.
@@ -153,7 +153,7 @@ public class ChannelDataProcessor {
                                 String bzCacheName = null;
                                 if(getChannelService() != null){
                                     bzCacheName = getChannelService().getBzInfoProvider().getCachedName(uidTmp);
-                                    Logger2.info(LOG_TAG, "parseAdminChangeNotifyEvent: hit bzCacheName=" + bzCacheName);
+                                    LogRegistry.info(LOG_TAG, "parseAdminChangeNotifyEvent: hit bzCacheName=" + bzCacheName);
                                 }
 
                                 if (bzCacheName != null) {
@@ -177,7 +177,7 @@ public class ChannelDataProcessor {
                             channelContext.setOwnerUid(adminInfo.uid);
                         }
                         addChange.handleAdminList.add(adminInfo);
-                        Logger2.info(LOG_TAG, "parseAdminChangeNotifyEvent: channelAdminMap.put->" + adminInfo + ", needRequest=" + adminInfo.isDirty);
+                        LogRegistry.info(LOG_TAG, "parseAdminChangeNotifyEvent: channelAdminMap.put->" + adminInfo + ", needRequest=" + adminInfo.isDirty);
                         currentChannelAdminListInfo.channelAdminMap.put(uidTmp, adminInfo);
                     }
                 }
@@ -185,7 +185,7 @@ public class ChannelDataProcessor {
             // Removals are applied after updates. A uid that appears in both lists of the same
             // event ends up out of the list and the map.
             for (Long uidTmp : addChange.getRemoves()) {
-                Logger2.info(LOG_TAG, "admin remove-> " + uidTmp);
+                LogRegistry.info(LOG_TAG, "admin remove-> " + uidTmp);
                 long adminUid = uidTmp;
                 if (currentChannelAdminListInfo.channelAdminList.contains(adminUid)) {
                     currentChannelAdminListInfo.channelAdminList.remove(adminUid);
@@ -197,7 +197,7 @@ public class ChannelDataProcessor {
             }
             return addChange;
         } catch (Throwable e) {
-            Logger2.error(LOG_TAG, "parseAdminChangeNotifyEvent error", e);
+            LogRegistry.error(LOG_TAG, "parseAdminChangeNotifyEvent error", e);
         }
         return null;
     }
@@ -208,7 +208,7 @@ public class ChannelDataProcessor {
      */
     public synchronized static void parseChannelInfo(List<ChannelUidInfo> channelUidInfos, ChannelInfo currentChannelInfo) {
         if (currentChannelInfo == null) {
-            Logger2.warn(LOG_TAG, "parseChannelInfo currentChannelInfo is null");
+            LogRegistry.warn(LOG_TAG, "parseChannelInfo currentChannelInfo is null");
             return;
         }
         // Each field arrives as a string under its numeric key. An empty string means the field
@@ -240,7 +240,7 @@ public class ChannelDataProcessor {
             String sitCloseReason = new String(uidInfo.getValue(8240));
             String sitCodeRate = new String(uidInfo.getValue(273));
 
-            Logger2.info(LOG_TAG, " parseChannelInfo sid = " + sid +
+            LogRegistry.info(LOG_TAG, " parseChannelInfo sid = " + sid +
                     " name = " + name + " pid = " + pid +
                     " logo = " + logo + " style = " + channelMode
                     + " style1 = " + channelStyle1 + " style2 = " + channelStyle2 + " haspasswd = " + haspassword + " templateid = " + templateid
@@ -249,7 +249,7 @@ public class ChannelDataProcessor {
                     + " guestLimit = " + strGuestLimit + " guestJoinMaixu = " + strGuestJoinMaixu + " isTxtLimit = " + strIsTxtLimit
                     + " txtLimitTime = " + strTxtLimitTime + " guestTxtLimit = " + strGuestTxtLimit
                     + ",sitOwer = " + sitOwner + " ,sitMicorTime = " + sitMicorTime + " ,sitCloseReason = " + sitCloseReason + ", sitCodeRate = " + sitCodeRate);
-            Logger2.info("ChannelInfoUtils", " parseChannelInfo currentChannelInfo topASid = " + currentChannelInfo.topASid +
+            LogRegistry.info("ChannelInfoUtils", " parseChannelInfo currentChannelInfo topASid = " + currentChannelInfo.topASid +
                     " currentChannelInfo topsid = " + currentChannelInfo.topSid + " currentChannelInfo subsid = " + currentChannelInfo.subSid);
 
             if (!TextUtils.isEmpty(sid)) {
@@ -332,14 +332,14 @@ public class ChannelDataProcessor {
                 if (!TextUtils.isEmpty(sitCloseReason)) {
                     currentChannelInfo.closeReason = (int) safeParseInt(sitCloseReason);
                 }
-                Logger2.info(LOG_TAG, " parseChannelInfo " + currentChannelInfo);
+                LogRegistry.info(LOG_TAG, " parseChannelInfo " + currentChannelInfo);
             }
         }
     }
 
     public static SubChannelAdminListEventArgs parseSubChannelAdminListEvent( ChannelContext channelContext, SessEvent.AdminListEvent et) {
         if (et == null || et.admins == null) {
-            Logger2.warn(LOG_TAG, "parseSubChannelAdminListEvent: ignore, admin is null");
+            LogRegistry.warn(LOG_TAG, "parseSubChannelAdminListEvent: ignore, admin is null");
             return null;
         }
         SubChannelAdminListEventArgs subChannelAdminListChange = new SubChannelAdminListEventArgs(et.getRootId(), et.getSubSid(), et.getLabel(), et.getRootSid(), et.admins);
@@ -348,14 +348,14 @@ public class ChannelDataProcessor {
             ChannelInfo currentChannelInfo = channelContext.getCurrentChannel();
             ChannelAdminListInfo currentChannelAdminListInfo = channelContext.getCurrentChannelAdminListInfo();
 
-            Logger2.info(LOG_TAG, "parseSubChannelAdminListEvent: topSid=" + et.getRootSid() + " currentChannelInfo.topSid="
+            LogRegistry.info(LOG_TAG, "parseSubChannelAdminListEvent: topSid=" + et.getRootSid() + " currentChannelInfo.topSid="
                     + currentChannelInfo.topSid + " et.admin=" + et.admins.size());
             // The admin list is applied only when the event belongs to the current top channel,
             // and only the entry for the current sub-channel is used.
             if (et.admins.size() > 0 && et.sid == currentChannelInfo.topSid) {
                 long[] adminList = et.admins.get(currentChannelInfo.subSid);
                 if (adminList != null) {
-                    Logger2.info(LOG_TAG, "parseSubChannelAdminListEvent: adminList=" + adminList.length);
+                    LogRegistry.info(LOG_TAG, "parseSubChannelAdminListEvent: adminList=" + adminList.length);
                     currentChannelAdminListInfo.isReqSuccess = true;
                     StringBuilder adminUids = new StringBuilder();
                     // The server list replaces the local one. Local uids missing from adminList
@@ -378,7 +378,7 @@ public class ChannelDataProcessor {
                             currentChannelAdminListInfo.channelAdminList.remove(uid);
                             final AdminInfo adminInfo = currentChannelAdminListInfo.channelAdminMap.get(uid);
                             currentChannelAdminListInfo.channelAdminMap.remove(uid);
-                            Logger2.info(LOG_TAG, "parseSubChannelAdminListEvent: remove uid=" + uid + "adminInfo=" + adminInfo);
+                            LogRegistry.info(LOG_TAG, "parseSubChannelAdminListEvent: remove uid=" + uid + "adminInfo=" + adminInfo);
                         }
                     }
 
@@ -416,14 +416,14 @@ public class ChannelDataProcessor {
                             currentChannelAdminListInfo.channelAdminMap.put(uid, adminInfo);
                             adminUids.append(uid).append("=").append(adminInfo.role).append(",");
                         } else {
-                            Logger2.info(LOG_TAG, "parseSubChannelAdminListEvent, hit exit admin: " + channelAdmin);
+                            LogRegistry.info(LOG_TAG, "parseSubChannelAdminListEvent, hit exit admin: " + channelAdmin);
                         }
                     }
-                    Logger2.info(LOG_TAG, "parseSubChannelAdminListEvent: adminUids=" + adminUids.toString());
+                    LogRegistry.info(LOG_TAG, "parseSubChannelAdminListEvent: adminUids=" + adminUids.toString());
                 }
             }
         } catch (Throwable e) {
-            Logger2.error(LOG_TAG, "parseSubChannelAdminListEvent error", e);
+            LogRegistry.error(LOG_TAG, "parseSubChannelAdminListEvent error", e);
         }
 
         // The args are returned even when nothing matched or parsing failed. A null result happens
@@ -437,11 +437,11 @@ public class ChannelDataProcessor {
         // The snapshot is taken before parsing, so the event carries the channel info as it was
         // before this update. The live object is changed in place.
         ChannelInfo oldChannelInfo = CloneUtil.cloneSerializable(currentChannelInfo);
-        Logger2.info(LOG_TAG, "oldChannelInfo=" + oldChannelInfo);
+        LogRegistry.info(LOG_TAG, "oldChannelInfo=" + oldChannelInfo);
         ChannelInfoListEventArgs channelInfoEvent = new ChannelInfoListEventArgs(et.getRootSid(), et.getSubSid(), et.getLabel(), uidInfoList);
         parseChannelInfo(uidInfoList, currentChannelInfo);
         channelInfoEvent.channelInfo = oldChannelInfo;
-        Logger2.info(LOG_TAG, "newChannelInfo=" + currentChannelInfo);
+        LogRegistry.info(LOG_TAG, "newChannelInfo=" + currentChannelInfo);
         return channelInfoEvent;
     }
     public static  QueryUserStructEventArgs parseUserInfoListEvent( ChannelContext channelContext,  SessEvent.SessInfoItemsEvent et) {
@@ -450,7 +450,7 @@ public class ChannelDataProcessor {
         List<ChannelUserInfo> channelUserInfoList = ChannelEventParseUtil.parseChannelUserInfoList(userList);
 
         QueryUserStructEventArgs queryUserInfoChange = new QueryUserStructEventArgs(et.getRootSid(), et.getSubSid(), et.getLabel(), userList);
-        Logger2.info(LOG_TAG, "parseUserInfoListEvent: userList.size=" + userList.size());
+        LogRegistry.info(LOG_TAG, "parseUserInfoListEvent: userList.size=" + userList.size());
 
         for (ChannelUserInfo userInfo : channelUserInfoList) {
             // Only users with a non-empty name and a gender of 0 or 1 are passed on or used to
@@ -460,12 +460,12 @@ public class ChannelDataProcessor {
                 queryUserInfoChange.channelUserInfoList.add(userInfo);
                 changeRoleUserInfo(channelContext, userInfo, queryUserInfoChange.rolesChangeEvents, queryUserInfoChange.needRequestUids);
             } else {
-                Logger2.info(LOG_TAG, "parseUserInfoListEvent: invalid userInfo: " + userInfo);
+                LogRegistry.info(LOG_TAG, "parseUserInfoListEvent: invalid userInfo: " + userInfo);
             }
         }
 
 
-        Logger2.info(LOG_TAG, "parseUserInfoListEvent, checkCurAdminSize: " + channelContext.getCurrentChannelAdminListInfo().channelAdminList.size());
+        LogRegistry.info(LOG_TAG, "parseUserInfoListEvent, checkCurAdminSize: " + channelContext.getCurrentChannelAdminListInfo().channelAdminList.size());
         return queryUserInfoChange;
     }
 
@@ -477,7 +477,7 @@ public class ChannelDataProcessor {
         List<ChannelUserInfo> channelUserInfoList = ChannelEventParseUtil.parseChannelUserInfoList(userList);
 
         QueryUserStructEventArgs queryUserInfoChange = new QueryUserStructEventArgs(channelContext.getCurrentChannel().topSid, channelContext.getCurrentChannel().subSid, et.getText(), userList);
-        Logger2.info(LOG_TAG, "parseUserInfoListEvent: userList.size=" + userList.size());
+        LogRegistry.info(LOG_TAG, "parseUserInfoListEvent: userList.size=" + userList.size());
 
         for (ChannelUserInfo userInfo : channelUserInfoList) {
             boolean validGender = userInfo.gender == 1L || userInfo.gender == 0L;
@@ -485,12 +485,12 @@ public class ChannelDataProcessor {
                 queryUserInfoChange.channelUserInfoList.add(userInfo);
                 changeRoleUserInfo(channelContext, userInfo, queryUserInfoChange.rolesChangeEvents, queryUserInfoChange.needRequestUids);
             } else {
-                Logger2.info(LOG_TAG, "parseUserInfoListEvent: invalid userInfo: " + userInfo);
+                LogRegistry.info(LOG_TAG, "parseUserInfoListEvent: invalid userInfo: " + userInfo);
             }
         }
 
 
-        Logger2.info(LOG_TAG, "parseUserInfoListEvent, checkCurAdminSize: " + channelContext.getCurrentChannelAdminListInfo().channelAdminList.size());
+        LogRegistry.info(LOG_TAG, "parseUserInfoListEvent, checkCurAdminSize: " + channelContext.getCurrentChannelAdminListInfo().channelAdminList.size());
         return queryUserInfoChange;
     }
 
@@ -512,7 +512,7 @@ public class ChannelDataProcessor {
             // The top-channel lookup can return null. A null role skips the whole update.
             curSidRole = channelUserInfo.channelRolerMap.get(currentChannelInfo.topSid);
         }
-        Logger2.info(LOG_TAG, "changeRoleUserInfo: uid=" + channelUserInfo.userId + ", curSidRole=" + curSidRole);
+        LogRegistry.info(LOG_TAG, "changeRoleUserInfo: uid=" + channelUserInfo.userId + ", curSidRole=" + curSidRole);
         if (currentChannelAdminListInfo.channelAdminMap.indexOfKey(channelUserInfo.userId) >= 0 && curSidRole != null) {
             // This is the same order-type-2 rule as in parseAdminChangeNotifyEvent. A role below
             // 200 held only on the sub-channel removes the admin map entry.
@@ -521,7 +521,7 @@ public class ChannelDataProcessor {
                 if (channelUserInfo.channelRolerMap.containsKey(currentChannelInfo.subSid)
                         && !channelUserInfo.channelRolerMap.containsKey(currentChannelInfo.parentSid)) {
                     currentChannelAdminListInfo.channelAdminMap.remove(channelUserInfo.userId);
-                    Logger2.info(LOG_TAG, "changeRoleUserInfo channelAdminMap return remove channelUserInfo.userId = " + channelUserInfo.userId);
+                    LogRegistry.info(LOG_TAG, "changeRoleUserInfo channelAdminMap return remove channelUserInfo.userId = " + channelUserInfo.userId);
                     return true;
                 }
             }
@@ -554,12 +554,12 @@ public class ChannelDataProcessor {
                     isDown = true;
                 }
                 channelAdmin.isChange = false;
-                Logger2.info(LOG_TAG, "changeRoleUserInfo channelAdminMap adminInfo " + channelAdmin);
+                LogRegistry.info(LOG_TAG, "changeRoleUserInfo channelAdminMap adminInfo " + channelAdmin);
                 rolesChangeEvents.add(new RolesChangeEvent(channelUserInfo.userId, channelAdmin, isDown));
             }
 
             if (channelAdmin.role == 255) {
-                Logger2.info(LOG_TAG, "changeRoleUserInfo: adminInfo is owner: " + channelAdmin);
+                LogRegistry.info(LOG_TAG, "changeRoleUserInfo: adminInfo is owner: " + channelAdmin);
                 channelContext.setOwnerUid(channelAdmin.uid);
             }
             currentChannelAdminListInfo.channelAdminMap.put(channelUserInfo.userId, channelAdmin);
@@ -573,12 +573,12 @@ public class ChannelDataProcessor {
                 channelUserInfo.channelRolerMap.put(currentChannelInfo.topSid, channelAdmin.role);
             }
 
-            Logger2.info(LOG_TAG, "changeRoleUserInfo-> " + channelAdmin);
+            LogRegistry.info(LOG_TAG, "changeRoleUserInfo-> " + channelAdmin);
 
             // For the logged-in user, the role is always stored under the current sub-channel key,
             // whichever key it was read from.
             if (channelAdmin.uid == channelContext.getCurrentChannelLoginUserPowerInfo().userId) {
-                Logger2.info(LOG_TAG, "changeRoleUserInfo: hit cur uid");
+                LogRegistry.info(LOG_TAG, "changeRoleUserInfo: hit cur uid");
                 channelContext.getCurrentChannelLoginUserPowerInfo().channelRolerMap.put(currentChannelInfo.subSid, channelAdmin.role);
             }
         }
@@ -595,7 +595,7 @@ public class ChannelDataProcessor {
     }
     public static  void updateUserInfo( UserProfileInfoEventArgs userInfoChangeEvent,  LongSparseArray<ChannelUserInfo> channelUserListInfo) {
         if (userInfoChangeEvent == null) {
-            Logger2.info(LOG_TAG, "UserInfoChangeEventArgs == null, so return");
+            LogRegistry.info(LOG_TAG, "UserInfoChangeEventArgs == null, so return");
             return;
         }
         // Only existing entries with a positive uid are updated. Unknown uids are ignored, and
@@ -625,7 +625,7 @@ public class ChannelDataProcessor {
             try {
                 tmp = Integer.valueOf(str);
             } catch (Throwable e) {
-                Logger2.warn("StringUtils", "safeParseInt " + str);
+                LogRegistry.warn("StringUtils", "safeParseInt " + str);
             }
         }
 
@@ -642,7 +642,7 @@ public class ChannelDataProcessor {
             try {
                 tmp = Long.valueOf(str);
             } catch (Throwable e) {
-                Logger2.warn("ch==ChannelDataProcessor", "safeParseLong " + str);
+                LogRegistry.warn("ch==ChannelDataProcessor", "safeParseLong " + str);
             }
         }
 

@@ -3,7 +3,7 @@ package tv.athena.live.channel.impl.chat
 import com.garvato.core.channel.ChannelInfo
 import com.bratevik.api.base.ProtoResponse
 import event.PluginEventListenerExt
-import log.Logger2
+import logging.LogRegistry as Logger2
 import model.AdNetworkEntry
 import app.channel.event2.ChannelTokenEventArgs
 import protocol.Packets

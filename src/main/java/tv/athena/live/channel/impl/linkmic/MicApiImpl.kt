@@ -25,7 +25,7 @@ import app.channel.event2.ChannelVisibleEventArgs
 import app.channel.event2.ChannelWindowEventArgs
 import app.channel.event2.MemberListEventArgs
 import app.channel.event2.UserKickEventArgs
-import logging.Logger2
+import logging.LogRegistry as Logger2
 import protocol.ChannelResponses.SessInfoExtEvent
 import protocol.Packets.DisableStatePacket
 import protocol.Packets.DownStatePacket

@@ -14,7 +14,7 @@ import athena.channel.callback.ChannelEventCallback
 import athena.channel.callback.RequestCallbackHandler
 import com.garvato.core.channel.ChannelInfo
 import event.MediaEventListener
-import log.Logger
+import logging.LogRegistry as Logger
 import java.nio.charset.Charset
 import java.util.concurrent.CopyOnWriteArrayList
 import protocol.Packets

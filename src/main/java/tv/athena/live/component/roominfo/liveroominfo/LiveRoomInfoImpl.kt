@@ -1,6 +1,6 @@
 package tv.athena.live.component.roominfo.liveroominfo
 
-import locator.ServiceLocator
+import app.host.ServiceLocator
 
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveinfo.LiveAssistantQueryReq
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveinfo.LiveAssistantQueryResp
