@@ -27,7 +27,7 @@ class BeautyOvoApiImpl : RoomInfoListener(), IBeautyOvoApi {
         // A null anywhere in the chain (service, svc, apInfo) gives null, which is not 2. A
         // missing service therefore also fails, with code -1000.
         var apProxy = ServiceLocator.ServiceManagerHolder.getService<IProtoMgr?>(com.bratevik.api.IProtoMgr::class.java)
-        if (apProxy?.svc?.apInfo?.apId != 2) {
+        if (apProxy?.svc?.channelState?.apId != 2) {
             // The failure is delivered synchronously, before any request is enqueued.
             callback.onFailure(FailureBody("Svc unReady, interrupted by BeautyOvoImpl", -1000))
             return false

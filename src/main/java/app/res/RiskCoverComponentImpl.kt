@@ -67,7 +67,7 @@ class RiskCoverComponentImpl(
             list.add(groupAppIds)
             val arrayRequest =
                 GroupAppIdsArrayRequest(list.toTypedArray())
-            protoMgr.svc?.send(arrayRequest)
+            protoMgr.svc?.sendRequest(arrayRequest)
             // Items are recorded even when svc is null, so a later unregister still sends a batch
             // for them.
             registeredItems.addAll(list)
@@ -93,7 +93,7 @@ class RiskCoverComponentImpl(
             AthLiveLog.info(TAG, "unRegisterServiceType: items:$unregisterItems")
             val batchRequest =
                 GroupAppIdsBatchRequest(unregisterItems.toTypedArray())
-            protoMgr.svc?.send(batchRequest)
+            protoMgr.svc?.sendRequest(batchRequest)
         } else {
             AthLiveLog.info(
                 TAG,
