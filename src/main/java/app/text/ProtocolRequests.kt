@@ -3,7 +3,7 @@ package app.text
 import android.util.SparseArray
 import com.bratevik.api.base.p_2
 import fetch.FetchingParams
-import network.NetworkConfig
+import app.network.NetworkConfig
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 

@@ -23,7 +23,7 @@ class ServiceConfigConsumer : IConfigConsumer<ServiceConfig> {
 
 
         config.serviceEnv?.run {
-            ServiceEnvHolder.setCurrentServiceEnv(this)
+            ServiceEnvHolder.currentServiceEnv = this
         }
 
         val params = ICSInitParams(ServiceLogDelegate())

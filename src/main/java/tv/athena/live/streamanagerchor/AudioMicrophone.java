@@ -480,7 +480,7 @@ public class AudioMicrophone implements IMicrophone {
     }
 
     @Override
-    public int startAudioRecord(@org.jetbrains.annotations.Nullable recording.AudioRecordConfig config) {
+    public int startAudioRecord(@org.jetbrains.annotations.Nullable audio.AudioRecordConfig config) {
         if (config == null) {
             Logger2.error(TAG, "startAudioRecord ignore null config");
             return -1;

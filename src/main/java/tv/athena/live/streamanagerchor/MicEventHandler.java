@@ -18,4 +18,13 @@ public interface MicEventHandler {
 
     // 处理本地麦克风关闭
     void onLocalMicClosed(final int lastError, final int errorState, final int connectionState);
+
+    // 麦克风采集状态
+    void onAudioCaptureStatus(final int status);
+
+    // 采集音量
+    void onCaptureVolumeIndication(final int volume, final int vad, final int track);
+
+    // 麦克风开关状态变化
+    void onMicStatus(final int state);
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 import kotlin.concurrent.thread
 
-import dispatcher.TaskDispatcher
+import dispatch.TaskDispatcher
 
 import tv.athena.live.api.callback.JoinChannelListener
 import tv.athena.live.api.entity.ViewerVideoQuality

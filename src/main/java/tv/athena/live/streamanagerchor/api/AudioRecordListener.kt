@@ -1,14 +1,14 @@
 package tv.athena.live.streamanagerchor.api
 
-import record.AudioRecordConfig
+import audio.AudioRecordState
 
 /**
- * Listener for audio recording state; the state arrives as an Int code with its config.
+ * Listener for audio recording state; the state arrives with the recorded duration.
  */
 interface AudioRecordListener {
 
     /**
      * 输出音频录制的状态
      */
-    fun onAudioRecordState(config: AudioRecordConfig, state: Int)
+    fun onAudioRecordState(state: AudioRecordState, duration: Int)
 }

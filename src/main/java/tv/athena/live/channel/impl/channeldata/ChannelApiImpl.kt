@@ -39,7 +39,7 @@ import app.event.ProtocolEvents
 import protocol.Packets
 import protocol.SessEvent
 import app.proto.EventProtocol
-import session.ChannelSessionState
+import app.network.NetworkConfig.ChannelSessionState
 import athena.channel.callback.ChannelEventCallback
 import athena.channel.callback.RequestCallbackHandler
 import app.text.SvcEvent
@@ -54,7 +54,7 @@ import tv.athena.live.channel.callback.ChannelCallback
 import tv.athena.live.channel.impl.ChannelFuncApi
 import tv.athena.live.channel.impl.IChannelStatusBridge
 import tv.athena.live.channel.impl.IHostAbility
-import usercache.ChannelUserInfoCache
+import cache.ChannelUserInfoCache
 import java.nio.charset.Charset
 import java.util.TreeMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -1365,7 +1365,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                     // Every user on the page is put into the shared cache under its userId before
                     // the caller is answered.
                     eventArgs.channelUserInfoList.forEach {
-                        channelUserCache.putUser(it.userId, it)
+                        channelUserCache.put(it.userId, it)
                     }
                     Logger2.info(
                         "ReqCallbackHandler",
@@ -1651,7 +1651,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
         currentChannelInfo.isRootChannel = (a0.rootSid == a0.subSid2)
         // The time is stored in seconds, not milliseconds: 12_345_678 ms gives 12_345.
         currentChannelInfo.enterChannelTime = System.currentTimeMillis() / 1000
-        channelUserCache.clearUsers()
+        channelUserCache.clear()
         // Both callers pass only successful results, so this always yields JOINED.
         currentJoinStatus = if (a0.success) JoinStatus.JOINED else JoinStatus.UN_JOIN
         signalLauncher?.activeOnSignalEvent()
@@ -1672,7 +1672,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
             joiningSid = 0
         }
         joiningSubSid = 0
-        channelUserCache.clearUsers()
+        channelUserCache.clear()
         loginUserPowerInfo.resetAll()
         adminListInfo.clear2()
         subOnlineCounts.clear()
@@ -1682,7 +1682,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
         Logger2.info(TAG, "handleETSessUInfo et = $et")
         val queryUserStructEventArgs = ChannelDataProcessor.parseUserInfoListEvent(this, et)
         queryUserStructEventArgs.channelUserInfoList.forEach {
-            channelUserCache.putUser(it.userId, it)
+            channelUserCache.put(it.userId, it)
         }
         Logger2.info(
             TAG,
@@ -1695,7 +1695,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
         Logger2.info(TAG, "handleETSessUInfo et = $et")
         val queryUserStructEventArgs = ChannelDataProcessor.parseSidUserInfoListEvent(this, et)
         queryUserStructEventArgs.channelUserInfoList.forEach {
-            channelUserCache.putUser(it.userId, it)
+            channelUserCache.put(it.userId, it)
         }
         Logger2.info(
             TAG,

@@ -13,8 +13,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.TreeMap;
 
-import data.ChannelUidInfo;
-import data.UserData;
+import channelmodel.ChannelUidInfo;
+import channelmodel.AdminUpdateItem;
 
 import protocol.SessEvent;
 
@@ -60,7 +60,7 @@ public class ChannelDataProcessor {
             ChannelInfo currentChannelInfo = channelContext.getCurrentChannel();
             ChannelAdminListInfo currentChannelAdminListInfo = channelContext.getCurrentChannelAdminListInfo();
             LogRegistry.info(LOG_TAG, "parseAdminChangeNotifyEvent: updates.size=" + addChange.getUpdates().size());
-            for (UserData updateItem : addChange.getUpdates()) {
+            for (AdminUpdateItem updateItem : addChange.getUpdates()) {
                 LogRegistry.info(LOG_TAG, "admin update-> " + updateItem);
                 long uidTmp = updateItem.getUid();
                 long genderTmp = updateItem.getLongValue(3);
@@ -445,7 +445,7 @@ public class ChannelDataProcessor {
         return channelInfoEvent;
     }
     public static  QueryUserStructEventArgs parseUserInfoListEvent( ChannelContext channelContext,  SessEvent.SessInfoItemsEvent et) {
-        List<UserData> userList = ChannelEventParseUtil.toUserDataList(et.items);
+        List<AdminUpdateItem> userList = ChannelEventParseUtil.toUserDataList(et.items);
 
         List<ChannelUserInfo> channelUserInfoList = ChannelEventParseUtil.parseChannelUserInfoList(userList);
 
@@ -472,7 +472,7 @@ public class ChannelDataProcessor {
     public static QueryUserStructEventArgs parseSidUserInfoListEvent( ChannelContext channelContext, ProtocolEvents.MapListEvent et) {
         // This variant has no root or sub sid of its own, so it takes both from the current
         // channel. The filtering and role update are the same as in parseUserInfoListEvent.
-        List<UserData> userList = ChannelEventParseUtil.convertUserDataListV2ToV1(et.entries, channelContext.getCurrentChannel().topSid, channelContext.getCurrentChannel().subSid);
+        List<AdminUpdateItem> userList = ChannelEventParseUtil.convertUserDataListV2ToV1(et.entries, channelContext.getCurrentChannel().topSid, channelContext.getCurrentChannel().subSid);
 
         List<ChannelUserInfo> channelUserInfoList = ChannelEventParseUtil.parseChannelUserInfoList(userList);
 
@@ -587,7 +587,7 @@ public class ChannelDataProcessor {
 
 
     public static UserStructListEventArgs parseAdminUpdateListEvent(ChannelContext channelContext,  SessEvent.SessInfoListEvent et) {
-        List<UserData> items = ChannelEventParseUtil.toUserDataList(et.items);
+        List<AdminUpdateItem> items = ChannelEventParseUtil.toUserDataList(et.items);
         UserStructListEventArgs adminUpdateListChange = new UserStructListEventArgs(et.getRootSid(),
                 et.getSubSid(), et.getLabel(), et.sid, et.mode, items);
         adminUpdateListChange.channelUserInfoList.addAll(ChannelEventParseUtil.parseChannelUserInfoList(items));

@@ -122,7 +122,7 @@ class LiveRoomInfoImpl : RoomInfoListener(), ILiveRoomInfoApi {
     private fun registerChannelBroadcast() {
         val serviceConfigConsumer = ServiceConfigManager.getInstance().getService(ServiceConfigConsumer::class.java)
         // Any missing link in the config chain falls back to appId 0.
-        val appId = serviceConfigConsumer?.consumeConfig?.serviceEnv?.mapServiceType(0) ?: 0
+        val appId = serviceConfigConsumer?.getConsumeConfig()?.serviceEnv?.mapServiceType(0) ?: 0
 
         val protoMgr = ServiceLocator.locate(IProtoMgr::class.java)
         val iSession = protoMgr?.sess
@@ -153,7 +153,7 @@ class LiveRoomInfoImpl : RoomInfoListener(), ILiveRoomInfoApi {
      */
     private fun unRegisterChannelBroadcast() {
         val serviceConfigConsumer = ServiceConfigManager.getInstance().getService(ServiceConfigConsumer::class.java)
-        val appId = serviceConfigConsumer?.consumeConfig?.serviceEnv?.mapServiceType(0) ?: 0
+        val appId = serviceConfigConsumer?.getConsumeConfig()?.serviceEnv?.mapServiceType(0) ?: 0
 
         val protoMgr = ServiceLocator.locate(IProtoMgr::class.java)
         val iSession = protoMgr?.sess
