@@ -1,6 +1,6 @@
 package app.beauty
 
-import app.ovo.OvoMessages
+import ovo.CornerRadii
 import app.host.ServiceLocator
 import com.yy.lpfm2.livebeautyconfig.domain.pb.nano.Lpfm2ClientLivebeautyconfig
 import com.bratevik.api.IProtoMgr
@@ -36,14 +36,14 @@ class BeautyOvoApiImpl : RoomInfoListener(), IBeautyOvoApi {
     }
 
     override fun queryMultiOvoData(
-        req: OvoMessages.QueryMultiOvoDataReq,
-        callback: PbCallback<OvoMessages.QueryMultiOvoDataResp>
+        req: CornerRadii.MultiOvoDataReq,
+        callback: PbCallback<CornerRadii.MultiOvoDataResp>
     ) {
         if (!checkSvcReady(callback)) return
         requestApi.queryMultiOvoData(req).enqueue(callback)
     }
 
-    override fun queryOvoData(req: OvoMessages.QueryOvoDataReq, callback: PbCallback<OvoMessages.QueryOvoDataResp>) {
+    override fun queryOvoData(req: CornerRadii.OvoDataReq, callback: PbCallback<CornerRadii.OvoDataResp>) {
         if (!checkSvcReady(callback)) return
         requestApi.queryOvoData(req).enqueue(callback)
     }

@@ -3,7 +3,7 @@ package tv.athena.live.channel.impl.channeldata
 import android.util.LongSparseArray
 import request.ChannelRequests
 import app.channel.event.ChannelEventParseUtil
-import channelutil.ObjectCloneUtil
+import app.channel.event.CloneUtil
 import com.garvato.core.channel.ChannelAdminListInfo
 import com.garvato.core.channel.ChannelInfo
 import com.garvato.core.channel.ChannelLoginUserPowerInfo
@@ -1717,7 +1717,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
         previousChannelInfo.reset()
         // A clone is needed because currentChannelInfo is reset in place on the next line. Without
         // the clone, previousChannelInfo would be the same object and would end up empty.
-        previousChannelInfo = ObjectCloneUtil.clone(currentChannelInfo)
+        previousChannelInfo = CloneUtil.cloneSerializable(currentChannelInfo)
         currentChannelInfo.reset()
         Logger2.info(
             TAG,
