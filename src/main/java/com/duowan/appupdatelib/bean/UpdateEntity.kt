@@ -3,7 +3,7 @@ package com.duowan.appupdatelib.bean
 import android.text.TextUtils
 import java.io.File
 import api.NetworkService
-import logging.Logger
+import logging.LogRegistry as Logger
 
 class UpdateEntity {
 

@@ -9,7 +9,6 @@ import com.garvato.core.channel.ChannelInfo
 import event.UidInfoSource
 
 import logging.LogRegistry as Logger2
-
 import signal.SignalInfoPrinter
 
 import tv.athena.annotation.ServiceRegister

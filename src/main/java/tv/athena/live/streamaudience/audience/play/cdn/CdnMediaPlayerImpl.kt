@@ -10,13 +10,13 @@ import androidx.annotation.Keep
 import com.yy.hiidostatis.api.WellatoSDK
 import app.report.PCdnDataSourceParam
 import app.tordano.FastLineInfoHandler
-import locator.ServiceLocator
-import logging.Logger2
+import app.host.ServiceLocator
+import logging.LogRegistry as Logger2
 import app.player.PlayerBase
 import app.garretra.VodPlayerPreference
 import app.stream.report.CdnPlayerReportUtil
 import app.support.DeviceCpuMemory
-import support.Logger2 as SupportLogger2
+import app.support.Logger2 as SupportLogger2
 import tv.athena.live.player.IAthLiveMediaPlayer
 import tv.athena.live.player.IAthLivePlayerEngine
 import tv.athena.live.player.bean.ATHJoyPkPipParameter
@@ -389,7 +389,7 @@ class CdnMediaPlayerImpl(
         /**
          * UID 发生变化
          */
-        override fun onUidChange(newUid: Long) {
+        override fun onUidChanged(newUid: Long) {
             Logger2.info(getTag(), "onUidChange, newUid:$newUid")
             mediaPlayer?.updateUid(newUid)
         }
