@@ -190,7 +190,7 @@ internal open class StartLiveStep(startLiveBaseData: LiveStreamManager) :
                     notifySuccess(input)
                     // This runs after notifySuccess, so any work done synchronously inside
                     // notifySuccess still sees the previous liveId. A missing pushUrl stores "".
-                    AnchorConfigManager.liveId = response.rsp?.pushUrl ?: ""
+                    AnchorConfigManager.INSTANCE.liveId = response.rsp?.pushUrl ?: ""
                 }
 
                 override fun onFailure(failureBody: FailureBody) {

@@ -17,7 +17,7 @@ object AnchorKitInitializer : YLKEngine.ConfigFetcher {
     override fun onConfigFetch(isFetch: Boolean) {
         synchronized(this) {
             AnchorLog.info(logTag, "fetchConfig: isDefault: $isFetch")
-            AnchorConfigManager.fetchConfig(isFetch)
+            AnchorConfigManager.INSTANCE.fetchConfig(isFetch)
         }
     }
 

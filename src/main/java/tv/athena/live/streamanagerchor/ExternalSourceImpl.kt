@@ -46,7 +46,7 @@ internal class ExternalSourceImpl(private val mPublisher: Publisher) : IYLKExter
     override fun cancelScreenCaptureAndResumeCameraSource() {
         AnchorLog.i(TAG, "aes== cancelScreenCaptureAndResumeCameraSource")
         // With no engine the source reset is skipped, but capture mode still switches to camera.
-        ThunderManager.instance.engine?.let {
+        ThunderManager.getInstance().engine?.let {
             AnchorLog.i(
                 TAG,
                 "aes== cancelScreenCaptureAndResumeCameraSource: "
@@ -57,7 +57,7 @@ internal class ExternalSourceImpl(private val mPublisher: Publisher) : IYLKExter
     }
 
     override fun getIMicrophoneApi(): IMicrophoneApi? {
-        val mic = mPublisher.microphone
+        val mic = mPublisher.getMicrophone()
         AnchorLog.i(TAG, "aes== getIMicrophoneApi $mic")
         return mic
     }
@@ -75,18 +75,18 @@ internal class ExternalSourceImpl(private val mPublisher: Publisher) : IYLKExter
     override fun registerThunderEventListener(listener: AbscThunderEventListener?) {
         AnchorLog.i(TAG, "registerThunderEventListener ($listener)")
         if (listener != null) {
-            ThunderManager.instance?.registerThunderEventListener(listener)
+            ThunderManager.getInstance()?.registerThunderEventListener(listener)
         }
     }
 
     override fun registerVideoEncodedFrameObserver(videoEncodedFrameObserver: IAthVideoEncodedFrameObserver) {
         AnchorLog.i(TAG, "registerVideoEncodedFrameObserver ($videoEncodedFrameObserver)")
-        ThunderManager.instance?.engine?.registerVideoEncodedFrameObserver(videoEncodedFrameObserver)
+        ThunderManager.getInstance()?.engine?.registerVideoEncodedFrameObserver(videoEncodedFrameObserver)
     }
 
     override fun setLocalCanvasScaleMode(scaleMode: Int): Int {
         // Returns -1 when there is no engine.
-        val ret = ThunderManager.instance.engine?.setLocalCanvasScaleMode(scaleMode) ?: -1
+        val ret = ThunderManager.getInstance().engine?.setLocalCanvasScaleMode(scaleMode) ?: -1
         AnchorLog.i(TAG, "aes== setLocalCanvasScaleMode $scaleMode")
         return ret
     }
@@ -96,7 +96,7 @@ internal class ExternalSourceImpl(private val mPublisher: Publisher) : IYLKExter
         val isSet = screenCapture != null
         AnchorLog.i(TAG, "aes== setScreenCaptureSource $screenCapture")
         var ret = -100
-        ThunderManager.instance.engine?.let {
+        ThunderManager.getInstance().engine?.let {
             ret = it.setScreenCaptureVideoSource(screenCapture)
             AnchorLog.i(TAG, "aes== setScreenCaptureSource = $ret")
             // On failure, capture mode stays unchanged. With no engine, ret stays -100, the mode
@@ -107,7 +107,7 @@ internal class ExternalSourceImpl(private val mPublisher: Publisher) : IYLKExter
         }
         // Set even when screenCapture is null.
         mPublisher.setCaptureMode(CaptureMode.SCREENMODE)
-        ThunderManager.instance.engine?.let {
+        ThunderManager.getInstance().engine?.let {
             ret = it.enableLocalVideoEncoder(isSet)
             AnchorLog.i(TAG, "aes== enableLocalVideoEncoder($isSet) = $ret")
         }
@@ -123,7 +123,7 @@ internal class ExternalSourceImpl(private val mPublisher: Publisher) : IYLKExter
             else 0
         mPublisher.setVideoOrientation(videoOrientation)
         val ret =
-            ThunderManager.instance.engine?.setVideoCaptureOrientation(orientation) ?: -1
+            ThunderManager.getInstance().engine?.setVideoCaptureOrientation(orientation) ?: -1
         AnchorLog.i(TAG, "aes== setVideoCaptureOrientation $videoOrientation ; ret = $ret")
         return ret
     }
@@ -134,7 +134,7 @@ internal class ExternalSourceImpl(private val mPublisher: Publisher) : IYLKExter
     ): Int {
         // -100 is returned when there is no engine.
         var ret = -100
-        ThunderManager.instance.engine?.let {
+        ThunderManager.getInstance().engine?.let {
             ret = it.setVideoEncoderParameters(
                 videoEncoderParam,
                 videoTransParamList
@@ -149,16 +149,16 @@ internal class ExternalSourceImpl(private val mPublisher: Publisher) : IYLKExter
 
     override fun startAudioEncode(): Int {
         // The compat parameter is set before the engine calls, even when there is no engine.
-        ThunderManager.instance.setCompatParameter(
+        ThunderManager.getInstance().setCompatParameter(
             ThunderCompat.makeScreenCaptureAudioConfig(
                 true
             )
         )
         // The forwarder is registered before capture starts, so the first encoded frames already
         // reach the observer.
-        ThunderManager.instance.engine?.registerAudioEncodedFrameObserver(audioFrameForwarder)
+        ThunderManager.getInstance().engine?.registerAudioEncodedFrameObserver(audioFrameForwarder)
         var code = -100
-        ThunderManager.instance.engine?.let {
+        ThunderManager.getInstance().engine?.let {
             code = it.enableLocalAudioCapture(true)
             AnchorLog.i(TAG, "aes== startAudioEncode enableLocalAudioCapture(true) = $code")
             // If capture fails, the encoder is left untouched and the forwarder stays registered.
@@ -166,7 +166,7 @@ internal class ExternalSourceImpl(private val mPublisher: Publisher) : IYLKExter
                 return code
             }
         }
-        ThunderManager.instance.engine?.let {
+        ThunderManager.getInstance().engine?.let {
             code = it.enableLocalAudioEncoder(true)
             AnchorLog.i(TAG, "aes== startAudioEncode enableLocalAudioEncoder(true) = $code")
         }
@@ -174,23 +174,23 @@ internal class ExternalSourceImpl(private val mPublisher: Publisher) : IYLKExter
     }
 
     override fun stopAudioEncode(): Int {
-        ThunderManager.instance.setCompatParameter(
+        ThunderManager.getInstance().setCompatParameter(
             ThunderCompat.makeScreenCaptureAudioConfig(
                 false
             )
         )
         // Detaches only the forwarder. The external observer field is kept for a later
         // startAudioEncode.
-        ThunderManager.instance.engine?.registerAudioEncodedFrameObserver(null)
+        ThunderManager.getInstance().engine?.registerAudioEncodedFrameObserver(null)
         var code = -100
-        ThunderManager.instance.engine?.let {
+        ThunderManager.getInstance().engine?.let {
             code = it.enableLocalAudioCapture(false)
             AnchorLog.i(TAG, "aes== stopAudioEncode enableLocalAudioCapture(false) = $code")
             if (code != 0) {
                 return code
             }
         }
-        ThunderManager.instance.engine?.let {
+        ThunderManager.getInstance().engine?.let {
             code = it.enableLocalAudioEncoder(false)
             AnchorLog.i(TAG, "aes== stopAudioEncode enableLocalAudioEncoder(false) = $code")
         }
@@ -200,7 +200,7 @@ internal class ExternalSourceImpl(private val mPublisher: Publisher) : IYLKExter
     override fun unRegisterThunderEventListener(listener: AbscThunderEventListener?) {
         AnchorLog.i(TAG, "unRegisterThunderEventListener ($listener)")
         if (listener != null) {
-            ThunderManager.instance?.unregisterThunderEventListener(listener)
+            ThunderManager.getInstance()?.unregisterThunderEventListener(listener)
         }
     }
 
@@ -220,7 +220,7 @@ internal class ExternalSourceImpl(private val mPublisher: Publisher) : IYLKExter
         param.degradationStrategy = liveConfig.degradationStrategy
         AnchorLog.i(TAG, "aes== setVideoEncoderParameters param: $param ; liveConfig: $liveConfig")
         var ret = -100
-        ThunderManager.instance.engine?.let {
+        ThunderManager.getInstance().engine?.let {
             // No transport parameter list is passed here, unlike the two-argument overload.
             ret = it.setVideoEncoderParameters(param, null)
             AnchorLog.i(TAG, "aes== setVideoEncoderParameters $ret")

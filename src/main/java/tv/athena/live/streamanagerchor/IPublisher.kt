@@ -39,7 +39,7 @@ interface IPublisher: IPublisherApi {
     /**
      * 设置推流事件回调
      */
-    fun setPublisherEventHandler2(handler: PublisherEventAdapter): Int
+    fun setEventHandler2(handler: PublisherEventAdapter): Int
 
     /**
      * 开启转推
@@ -89,21 +89,21 @@ interface IPublisher: IPublisherApi {
     /**
      * 麦克风
      */
-    val microphone: IMicrophone
+    fun getMicrophone(): IMicrophone
 
     /**
      * 获取音频模块配置[IAudioFilter]
      *
      * @return 音频滤镜配置
      */
-    val audioFilter: IAudioFilter
+    fun getAudioFilter(): IAudioFilter
 
     /**
      * 获取外音模块
      *
      * @return 外音配置
      */
-    val speakerphone: ISpeakerphoneApi
+    fun getSpeakerphone(): ISpeakerphoneApi
     /**
      * 设置麦数
      *
@@ -116,7 +116,7 @@ interface IPublisher: IPublisherApi {
      * 查询推流状态
      * @return int
      */
-    val publishState: Int
+    fun getPublishState(): Int
 
     /**
      * 获取 IYLKExternalSourceApi

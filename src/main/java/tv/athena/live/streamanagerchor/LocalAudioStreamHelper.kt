@@ -20,7 +20,7 @@ object LocalAudioStreamHelper {
     var currentProfile = -1
 
     private fun stopLocalAudioStreamDelayed() {
-        ThunderManager.instance.engine?.stopLocalAudioStream(true)
+        ThunderManager.getInstance().engine?.stopLocalAudioStream(true)
         AnchorLog.i(
             TAG,
             "live step== anps== StopLocalAudioStreamHelper delayRunnable run after ${System.currentTimeMillis() - startTime}"
@@ -52,8 +52,8 @@ object LocalAudioStreamHelper {
         startTime = System.currentTimeMillis()
         // Capture and encoding stop at once. Only stopLocalAudioStream(true) waits 3000 ms, unless
         // stopImmediately is true.
-        val code = ThunderManager.instance.engine?.enableLocalAudioCapture(false)
-        val code2 = ThunderManager.instance.engine?.enableLocalAudioEncoder(false)
+        val code = ThunderManager.getInstance().engine?.enableLocalAudioCapture(false)
+        val code2 = ThunderManager.getInstance().engine?.enableLocalAudioEncoder(false)
         if (stopImmediately) {
             // Runs synchronously on the caller's thread and leaves any earlier posted stop in
             // place.
@@ -83,9 +83,9 @@ object LocalAudioStreamHelper {
         }
         AnchorLog.i(TAG, "live step== anps== setAudioConfig, profile:$profile, commut:$commut,scenario:$scenario")
         // With no engine, all three flags are false, so nothing is paused or resumed.
-        val isAudioPublisherEnable = ThunderManager.instance.engine?.isAudioPublisherEnabled ?: false
-        val isAudioCaptureEnable = ThunderManager.instance.engine?.isAudioCaptureEnabled ?: false
-        val isAudioEncodeEnable = ThunderManager.instance.engine?.isAudioEncoderEnabled ?: false
+        val isAudioPublisherEnable = ThunderManager.getInstance().engine?.isAudioPublisherEnabled ?: false
+        val isAudioCaptureEnable = ThunderManager.getInstance().engine?.isAudioCaptureEnabled ?: false
+        val isAudioEncodeEnable = ThunderManager.getInstance().engine?.isAudioEncoderEnabled ?: false
 
         // If commut or scenario is null, the engine gets 1 and 2 respectively.
         val commutMode = commut ?: 1
@@ -93,17 +93,17 @@ object LocalAudioStreamHelper {
 
         // 先暂停音频发布、采集和编码，设置完成后再恢复
         if (isAudioPublisherEnable) {
-            ThunderManager.instance.engine?.stopLocalAudioStream(true)
+            ThunderManager.getInstance().engine?.stopLocalAudioStream(true)
         }
         if (isAudioCaptureEnable) {
-            ThunderManager.instance.engine?.enableLocalAudioCapture(false)
+            ThunderManager.getInstance().engine?.enableLocalAudioCapture(false)
         }
         if (isAudioEncodeEnable) {
-            ThunderManager.instance.engine?.enableLocalAudioEncoder(false)
+            ThunderManager.getInstance().engine?.enableLocalAudioEncoder(false)
         }
 
         val setResult =
-            ThunderManager.instance.engine?.setAudioConfig(profile, commutMode, scenarioMode)
+            ThunderManager.getInstance().engine?.setAudioConfig(profile, commutMode, scenarioMode)
         // currentProfile changes only on result 0. After a failure or a missing engine, the same
         // profile is sent again next time.
         if (setResult != null) {
@@ -114,13 +114,13 @@ object LocalAudioStreamHelper {
 
         // Restores only the states that were on before the pause.
         if (isAudioPublisherEnable) {
-            ThunderManager.instance.engine?.stopLocalAudioStream(false)
+            ThunderManager.getInstance().engine?.stopLocalAudioStream(false)
         }
         if (isAudioCaptureEnable) {
-            ThunderManager.instance.engine?.enableLocalAudioCapture(true)
+            ThunderManager.getInstance().engine?.enableLocalAudioCapture(true)
         }
         if (isAudioEncodeEnable) {
-            ThunderManager.instance.engine?.enableLocalAudioEncoder(true)
+            ThunderManager.getInstance().engine?.enableLocalAudioEncoder(true)
         }
         AnchorLog.i(TAG,
             "live step== anps== setAudioConfig [profile : ${profile}] [commutMode : ${commutMode}] [scenarioMode : $scenarioMode] [isAudioPublisherEnable : $isAudioPublisherEnable] [isAudioCaptureEnable : $isAudioCaptureEnable] [isAudioEncodeEnable : $isAudioEncodeEnable] [setResult: $setResult]"
@@ -134,11 +134,11 @@ object LocalAudioStreamHelper {
      */
     fun startLocalAudioStream(): Int {
         // -100 marks a missing engine.
-        val code = ThunderManager.instance.engine?.enableLocalAudioCapture(true)
+        val code = ThunderManager.getInstance().engine?.enableLocalAudioCapture(true)
             ?: -100
-        val code2 = ThunderManager.instance.engine?.enableLocalAudioEncoder(true)
+        val code2 = ThunderManager.getInstance().engine?.enableLocalAudioEncoder(true)
             ?: -100
-        val code3 = ThunderManager.instance.engine?.stopLocalAudioStream(false)
+        val code3 = ThunderManager.getInstance().engine?.stopLocalAudioStream(false)
             ?: -100
         AnchorLog.i(
             TAG,

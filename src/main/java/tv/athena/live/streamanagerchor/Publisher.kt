@@ -81,8 +81,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         private set
     lateinit var lastChannelOf: SpeakerphoneController
         private set
-    lateinit var audioFilter: IAudioFilter
-        private set
+    private lateinit var audioFilter: IAudioFilter
 
     private var captureMode: CaptureMode = CaptureMode.CAMERAMODE
 
@@ -364,8 +363,8 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             groupFlowOf = null
             eventHandlerOf = null
 
-            AudioConfigHelper.resetAudio()
-            AudioConfigHelper.releaseAudio()
+            LocalAudioStreamHelper.resetProfile()
+            LocalAudioStreamHelper.cancelDelayStopLocalAudioStream()
             // A default-constructed configuration replaces the last published encoder settings, so
             // the next session does not inherit them.
             val videoEncoderConfig = AthThunderVideoEncoderConfiguration()
@@ -442,7 +441,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                 }
                 5 -> {
                     AnchorLog.logger.info(TAG, "onPublishAudioParams:$params")
-                    audioOpNameOf?.onPublishAudioParams(AudioConfigHelper.currentAudioProfile(), params)
+                    audioOpNameOf?.onPublishAudioParams(LocalAudioStreamHelper.currentProfile, params)
 
                 }
             }
@@ -497,7 +496,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                 value,
                 Env.getInstance().getSequence()) { isSuccess ->
 
-        }, StopTransferProtocolCallback())
+        }, PublisherStopStreamProtocol())
     }
 
     private fun stopTransferWithFilterType(channel: Channel?, infoSet: Set<TransferInfo>, liveMeta: LiveMeta?, keepType: TransferInfo.FilterType) {
@@ -530,7 +529,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                 value,
                 Env.getInstance().getSequence()) { isSuccess ->
 
-        }, StopTransferWithFilterProtocolCallback())
+        }, PublisherStopStreamProtocol())
     }
 
     private fun unregisterListener(caller: String) {
@@ -760,7 +759,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                 isNeedHighQuality(),
                 applyAudioConfigOf,
                 modifyConfigByOrientation(currentLiveConfig),
-                modifyConfigByOrientation(fallbackLiveConfig), ArrayList(microphoneOf), buzInfoMap, extraMetaData, isNeedWaterMark), HeartbeatProtocolCallback())
+                modifyConfigByOrientation(fallbackLiveConfig), ArrayList(microphoneOf), buzInfoMap, extraMetaData, isNeedWaterMark), PublisherHeartBeatProtocol())
     }
 
     private fun sendStartStreamForState() {
@@ -798,7 +797,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         // The transfer set is copied into an ArrayList, so later changes to microphoneOf do not
         // affect the request already launched.
         ServiceManager.getInstance().launch(StartStreamOperation(audioStateOf, sequence, isStartVopt, isStartAopt, isStartTopt, currentChannel(), groupFlowOf, isNeedHighQuality, applyAudioConfigOf, modifyConfigByOrientation(currentLiveConfig), modifyConfigByOrientation(fallbackLiveConfig),
-                ArrayList(microphoneOf), buzInfoMap, extraMetaData, isNeedWaterMark), StartStreamProtocolCallback())
+                ArrayList(microphoneOf), buzInfoMap, extraMetaData, isNeedWaterMark), PublisherStartStreamProtocol())
     }
 
     private fun setDefaultAudioConfig() {
@@ -841,9 +840,9 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     private fun applyAudioConfig(config: AudioQualityConfig) {
         val thunderCode = config.thunderCode
 
-        val commutMode = audioConfigExtra?.getCommutMode();
-        val scenarioMode = audioConfigExtra?.getScenarioMode()
-        val hasSetConfig = AudioConfigHelper.setAudioConfig(thunderCode, commutMode, scenarioMode)
+        val commutMode = audioConfigExtra?.commutMode;
+        val scenarioMode = audioConfigExtra?.scenarioMode
+        val hasSetConfig = LocalAudioStreamHelper.setAudioConfig(thunderCode, commutMode, scenarioMode)
         AnchorLog.logger.info(TAG, "live step== setAudioConfigThdNew:" +
                 "$config" +
                 ", hasSetConfig:" + hasSetConfig)
@@ -855,7 +854,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
     private fun applyDefaultAudioConfigOld() {
-        val isNeedHighQuality = AnchorConfigManager.getAudioConfigThd()
+        val isNeedHighQuality = AnchorConfigManager.INSTANCE.audioConfigThd
         val currentPlayType: Int = currentLiveConfig?.thunderPlayType ?: 0
         val profile = if (currentPlayType == 0) {
             if (isNeedHighQuality) {
@@ -866,7 +865,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         } else {
             10
         }
-        val hasSetConfig = AudioConfigHelper.setAudioConfig(profile)
+        val hasSetConfig = LocalAudioStreamHelper.setAudioConfig(profile)
         AnchorLog.logger.info(TAG, "live step== anps== setAudioConfigThdOld [isNeedHightQuality $isNeedHighQuality ] [currentPlayType : $currentPlayType ] [profile: $profile ] [hasSetConfig:$hasSetConfig] ")
         if (hasSetConfig) {
             updateHeartbeat()
@@ -938,7 +937,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
     private fun isNeedHighQuality(): Boolean {
-        return AnchorConfigManager.getAudioConfigThd()
+        return AnchorConfigManager.INSTANCE.audioConfigThd
     }
 
     private fun setUpTransferInfo() {
@@ -989,7 +988,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         synchronized(audioLock) {
             var ret = -100
             if (thunderEngine() != null) {
-                AudioConfigHelper.resetAudio()
+                LocalAudioStreamHelper.resetProfile()
 
                 val engine = thunderEngine()
                 // The audio stream is stopped and reset before startAudio, so a restart always
@@ -999,7 +998,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                 // Listener registration must come after the caller has set a non-Idle state,
                 // otherwise registerListener does nothing.
                 registerListener("startInnerAudioPublish")
-                ret = AudioConfigHelper.startAudio()
+                ret = LocalAudioStreamHelper.startLocalAudioStream()
                 AnchorLog.logger.info(TAG, "live step== anps== startInnerAudioPublish [value : $ret]")
                 ThunderReportUtil.recordThunderFunction(ThunderFunction.ResumeFunction)
             }
@@ -1037,7 +1036,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
     private fun stopInnerAudioPublish(stopImmediately: Boolean = false) {
         if (thunderEngine() != null) {
-            AudioConfigHelper.stopAudio(stopImmediately)
+            LocalAudioStreamHelper.delayStopLocalAudioStream(stopImmediately)
             AnchorLog.logger.info(TAG, "live step== anps== stopInnerAudioPublish stopImmediately:$stopImmediately")
             ThunderReportUtil.recordThunderFunction(ThunderFunction.DestroyFunction)
         }
@@ -1282,7 +1281,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
     override fun getBusinessConfig(): BusinessLiveConfigs? {
-        val businessConfig = AnchorConfigManager.getBusinessConfig()
+        val businessConfig = AnchorConfigManager.INSTANCE.getBusinessConfig()
         AnchorLog.logger.info(TAG, "live step== anps== getBusinessConfig : $businessConfig")
         return businessConfig
     }
@@ -1295,7 +1294,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
     override fun getLiveConfigDefaultQuality(): LiveConfig? {
         // The first config with isDefault == 1 is used, and null is returned when none is marked.
-        var defaultLiveConfig = AnchorConfigManager.getLiveConfigs()?.firstOrNull {
+        var defaultLiveConfig = AnchorConfigManager.INSTANCE.getLiveConfigs()?.firstOrNull {
             it.isDefault == 1
         }
         val elvaualteDefaultConfig = { config: LiveConfig ->
@@ -1316,8 +1315,8 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
     override fun getSingleLiveConfig(): List<LiveConfig>? {
-        AnchorLog.logger.info(TAG, "live step== anps== getSingleLiveConfig [liveConfigs : ${AnchorConfigManager.getLiveConfigs()}]")
-        return AnchorConfigManager.getLiveConfigs()
+        AnchorLog.logger.info(TAG, "live step== anps== getSingleLiveConfig [liveConfigs : ${AnchorConfigManager.INSTANCE.getLiveConfigs()}]")
+        return AnchorConfigManager.INSTANCE.getLiveConfigs()
     }
 
     override fun getVideoEncoderType(liveConfig: LiveConfig?): VideoEncoderType? {
@@ -1408,16 +1407,16 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
     @Throws(JSONException::class)
-    override fun setFilterVAInfos(filterInfo: MutableList<FilterVAInfo>?) {
+    override fun setFilterVAInfos(filterInfo: List<FilterVAInfo>?) {
         Logger2.info(TAG, "setFilterVAInfos $filterInfo")
         this.filterVAInfos = filterInfo
         filterInfo?.let {
             val va = JSONArray()
             it.forEach { item ->
                 val json = JSONObject()
-                json.put("uid", item.uidValue)
-                json.put("type", item.typeCode)
-                json.put("op", item.opCode)
+                json.put("uid", item.uid)
+                json.put("type", item.type)
+                json.put("op", item.op)
                 va.put(json);
             }
             // The filter list is sent in the business map as a JSON array of {uid, type, op}. A
@@ -1563,12 +1562,11 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         externalSourceApi = ExternalSourceImpl(this)
     }
 
-    override val audioState: AudioState
-        get() = audioStateValue
-    override val videoState: VideoState
-        get() = videoStateValue
-    override val groupState: GroupState
-        get() = groupStateValue
+    override fun getAudioState(): AudioState = audioStateValue
+
+    override fun getVideoState(): VideoState = videoStateValue
+
+    override fun getGroupState(): GroupState = groupStateValue
 
     /**
      * init comes after every property initializer, so the flows and listeners already exist when
@@ -1590,7 +1588,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
     override fun setAnchorConfigCallback(callback: IAnchorConfigCallback?) {
-        AnchorConfigManager.setAnchorConfigCallback(callback)
+        AnchorConfigManager.INSTANCE.setAnchorConfigCallback(callback)
     }
 
     override fun hasParam(key: String): Boolean {

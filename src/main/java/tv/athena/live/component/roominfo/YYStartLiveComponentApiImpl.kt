@@ -276,7 +276,7 @@ import tv.athena.live.streambase.api.AuthTokenCallBack
     override fun getIYLKExternalSourceApi() = mStartLiveBaseData.externalSourceApi
 
     @Suppress("ReplaceGetterBySynthetic")
-    override fun getLiveId() = AnchorConfigManager.liveId
+    override fun getLiveId() = AnchorConfigManager.INSTANCE.liveId
 
     @Suppress("ReplaceGetterBySynthetic")
     override fun getLinkMicApi() = mStartLiveBaseData.linkMicApi

@@ -68,7 +68,7 @@ internal enum class AnchorConfigManager {
             field = value
         }
 
-    var businessConfig: BusinessLiveConfigs? = null
+    private var businessConfig: BusinessLiveConfigs? = null
 
     private var saveConfigTask: AsyncTask<Void, Void, Void>? = null
 
