@@ -26,7 +26,7 @@ internal class LiveConfigFactory private constructor(private val configs: Busine
             return null
         }
 
-        val liveTypeMap: MutableMap<Int, String>? = configs.liveTypeMap
+        val liveTypeMap: Map<Int, String?>? = configs.liveTypeMap
         if (liveTypeMap.isNullOrEmpty()) {
             LiveLog.e(
                 TAG, "switch LiveConfig error, origin liveTypeMap is null or empty"
@@ -34,7 +34,7 @@ internal class LiveConfigFactory private constructor(private val configs: Busine
             return null
         }
 
-        val methodConfigs: MutableMap<String, MutableList<LiveConfig>>? = configs.configs
+        val methodConfigs: Map<String, List<LiveConfig>?>? = configs.configs
         if (methodConfigs.isNullOrEmpty()) {
             LiveLog.e(
                 TAG, "switch LiveConfig error, origin LiveConfigs is null or empty"

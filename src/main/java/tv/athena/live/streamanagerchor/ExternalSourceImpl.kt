@@ -121,7 +121,7 @@ internal class ExternalSourceImpl(private val mPublisher: Publisher) : IYLKExter
         val orientation =
             if (videoOrientation == VideoOrientation.Landscape) 1
             else 0
-        mPublisher.setVideoOrientation(videoOrientation)
+        mPublisher.changeVideoCaptureOrientation(videoOrientation)
         val ret =
             ThunderManager.getInstance().engine?.setVideoCaptureOrientation(orientation) ?: -1
         AnchorLog.i(TAG, "aes== setVideoCaptureOrientation $videoOrientation ; ret = $ret")
@@ -130,7 +130,7 @@ internal class ExternalSourceImpl(private val mPublisher: Publisher) : IYLKExter
 
     override fun setVideoEncoderParameters(
         videoEncoderParam: AthThunderVideoEncoderParam?,
-        videoTransParamList: List<AthThunderRtcVideoTransParam>?
+        videoTransParamList: MutableList<AthThunderRtcVideoTransParam>?
     ): Int {
         // -100 is returned when there is no engine.
         var ret = -100

@@ -6,5 +6,5 @@ import androidx.annotation.Keep
  * 业务配置javabean
  */
 @Keep
-data class BusinessLiveConfigs(val configs: Map<String, List<LiveConfig>>?,
-                               val liveTypeMap: Map<Int, String>?)
+data class BusinessLiveConfigs(val configs: Map<String, List<LiveConfig>?>?,
+                               val liveTypeMap: Map<Int, String?>?)

@@ -88,7 +88,7 @@ internal enum class AnchorConfigManager {
                 businessConfigs[fallbackKey] = fallbackLiveConfig
             }
 
-            AnchorLog.logger.info(TAG, "${Thread.currentThread().name} init $businessConfigs")
+            AnchorLog.logger.info("AnchorConfigManager", "${Thread.currentThread().name} init $businessConfigs")
         }
     }
 
