@@ -77,14 +77,14 @@ class ScreenTextImpl : RoomInfoListener() , IScreenTextApi {
     override fun registerAuditUnicast(callback: BroadcastCallback<AuditUnitcast>): String {
         // Returns the subscription key. Logging runs after subscribe, so the key appears in the
         // log. Keep it for unRegisterAuditUnicast.
-        return requestApi.auditUnicast().subscribe(callback).also {
+        return requestApi.auditUnicast().register(callback).also {
             AthLiveLog.info(TAG, "registerAuditUnicast: $it")
         }
     }
 
     override fun registerScreenTextBroadcast(callback: BroadcastCallback<ScreenTextBroadcast>): String {
         // The returned key must be passed to unRegisterScreenTextBroadcast to stop delivery.
-        return requestApi.screenTextBroadcast().subscribe(callback).also {
+        return requestApi.screenTextBroadcast().register(callback).also {
             AthLiveLog.info(TAG, "registerScreenTextBroadcast: $it")
         }
     }
@@ -97,12 +97,12 @@ class ScreenTextImpl : RoomInfoListener() , IScreenTextApi {
     override fun unRegisterAuditUnicast(key: String) {
         AthLiveLog.info(TAG, "unRegisterAuditUnicast: $key")
         // The key must be one returned by registerAuditUnicast on this same broadcast.
-        requestApi.auditUnicast().unsubscribe(key)
+        requestApi.auditUnicast().unregister(key)
     }
 
     override fun unRegisterScreenTextBroadcast(key: String) {
         AthLiveLog.info(TAG, "unRegisterScreenTextBroadcast: $key")
-        requestApi.screenTextBroadcast().unsubscribe(key)
+        requestApi.screenTextBroadcast().unregister(key)
     }
 
     /**

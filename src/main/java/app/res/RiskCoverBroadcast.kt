@@ -10,11 +10,11 @@ class RiskCoverBroadcast : Broadcast {
 
     private var callback: IRiskCoverListener? = null
 
-    override fun maxVersion(): Int {
+    override fun getMax(): Int {
         return VERSION
     }
 
-    override fun version(): Int {
+    override fun getMin(): Int {
         return VERSION
     }
 
@@ -25,7 +25,7 @@ class RiskCoverBroadcast : Broadcast {
     /**
      * The four popString16 reads must stay in this order to match the packed fields.
      */
-    override fun process(unpack: Unpack?) {
+    override fun onReceive(unpack: Unpack?) {
 
         // A null packet is logged and dropped, and the listener is never called.
         if (null == unpack) {

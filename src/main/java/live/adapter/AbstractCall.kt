@@ -16,14 +16,14 @@ abstract class AbstractCall<RSP: MessageNano> : Call<RSP> {
      * Only checks that request and responseClass are set, throwing NullPointerException if either
      * is null.
      */
-    override fun d(callback: PbCallback<RSP>?) {
+    override fun enqueue(callback: PbCallback<RSP>?) {
         request ?: kotlin.run { throw NullPointerException("req must not be null.") }
         responseClass ?: kotlin.run { throw NullPointerException("api方法的返回值必须要有泛型类型，如Call<xxx>") }
     }
 
-    override fun a(observer: BroadcastCallback<RSP>?): String = ""
+    override fun register(observer: BroadcastCallback<RSP>?): String = ""
 
-    override fun b(token: String) {
+    override fun unregister(token: String) {
 
     }
 

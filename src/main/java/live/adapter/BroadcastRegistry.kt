@@ -27,9 +27,9 @@ object BroadcastRegistry {
     private fun buildKey(broadcast: Broadcast): String {
         return broadcast.serviceType().toString() +
                 ":" +
-                broadcast.a() +
+                broadcast.getMax() +
                 ":" +
-                broadcast.c() +
+                broadcast.getMin() +
                 ":" +
                 broadcast.hashCode()
     }

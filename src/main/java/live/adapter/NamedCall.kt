@@ -24,13 +24,13 @@ class NamedCall<RSP: MessageNano>  : AbstractCall<RSP>() {
         return list
     }
 
-    override fun d(callback: PbCallback<RSP>?) {
-        // Logged before super.d validates, so the parameters appear even when validation throws.
+    override fun enqueue(callback: PbCallback<RSP>?) {
+        // Logged before super.enqueue validates, so the parameters appear even when validation throws.
         Log.i("CallAdapter", "enqueue called, param = $this")
-        super.d(callback)
+        super.enqueue(callback)
     }
 
-    override fun c(callback: PackUnpackCallback?) {
+    override fun enqueue(callback: PackUnpackCallback?) {
 
     }
 

@@ -33,16 +33,16 @@ class OldCallAdapter<RSP : MessageNano> : AbstractCall<RSP>() {
     var uriOpId: Int = 0
     var declaringClassServiceMetaInfo: DeclaringClassServiceMetaInfo? = null
 
-    override fun subscribe(callback: BroadcastCallback<RSP>?): String {
+    override fun register(callback: BroadcastCallback<RSP>?): String {
         val pbBroadcast = PbBroadcast(this, callback)
         // The registry key is created before the broadcast is handed to ServiceManager, and the
-        // caller needs that key to unsubscribe later.
+        // caller needs that key to unregister later.
         val key = BroadcastRegistry.register(pbBroadcast)
         ServiceManager.getInstance().onBroadcastEvent(pbBroadcast)
         return key
     }
 
-    override fun unsubscribe(key: String) {
+    override fun unregister(key: String) {
         val broadcaster = BroadcastRegistry.removeBroadcast(key)
         // An unknown or already removed key does nothing and leaves ServiceManager untouched.
         broadcaster?.let {
@@ -65,7 +65,7 @@ class OldCallAdapter<RSP : MessageNano> : AbstractCall<RSP>() {
         AthLiveLog.info(TAG, "enqueue called, param = $this")
         // The pbCallback channel is used first. If both callbacks are null, the channel is cleared
         // to null.
-        mChannel = pbCallback?.getChannel() ?: packUnpackCallback?.getChannel()
+        mChannel = pbCallback?.channel ?: packUnpackCallback?.channel
         // Only the call's own uriOpId picks the URI path. A uriOpId set only in
         // declaringClassServiceMetaInfo still goes through NormalOperation.
         if (uriOpId != 0) {
@@ -93,7 +93,7 @@ class OldCallAdapter<RSP : MessageNano> : AbstractCall<RSP>() {
             val jn: Int = call.jobNumber
             // Every launch failure gets the same fixed message and code. The LaunchFailure reason
             // is only logged.
-            val error = FailureBody(errorMessage, errorCode, serviceNumber = sn, jobNumber = jn)
+            val error = FailureBody(errorMessage, errorCode, max = sn, min = jn)
             pbCallback?.onFailure(error)
             packUnpackCallback?.onFailure(error)
             WellatoMethodReporter.reportMethodCall(MethodFunction.ProcessTimeOut(call.request!!))
@@ -115,7 +115,7 @@ class OldCallAdapter<RSP : MessageNano> : AbstractCall<RSP>() {
             val originalServiceType = call.serviceType.takeIf { it != 0 } ?: call.declaringClassServiceMetaInfo?.serviceType
             var interceptServiceType: Int? = null
             if (pbCallback is PbCallbackAdapter<T>) {
-                val interceptServiceTypes = pbCallback.interceptConfigs()
+                val interceptServiceTypes = pbCallback.params
                 if (interceptServiceTypes != null && interceptServiceTypes.size > 0) {
                     // 17 is the config key holding an intercepted service type
                     if (interceptServiceTypes.containsKey(17)) {
@@ -133,7 +133,7 @@ class OldCallAdapter<RSP : MessageNano> : AbstractCall<RSP>() {
                 }
             }
 
-            return ServiceEnvHolder.getCurrentServiceEnv().getActualServiceType(originalServiceType)
+            return ServiceEnvHolder.currentServiceEnv.mapServiceType(originalServiceType)
         }
 
         override fun getMin(): Int {
@@ -168,7 +168,7 @@ class OldCallAdapter<RSP : MessageNano> : AbstractCall<RSP>() {
                         " min = ${getMin()}", e)
                 val sn: Int = call.serviceNumber
                 val jn: Int = call.jobNumber
-                val error = FailureBody(errorMessage, errorCode, e, serviceNumber = sn, jobNumber = jn)
+                val error = FailureBody(errorMessage, errorCode, e, max = sn, min = jn)
                 pbCallback?.onFailure(error)
                 packUnpackCallback?.onFailure(error)
                 // Failure has already been delivered to the callbacks before -10000 is returned.
@@ -198,7 +198,7 @@ class OldCallAdapter<RSP : MessageNano> : AbstractCall<RSP>() {
 
                 val sn: Int = call.serviceNumber
                 val jn: Int = call.jobNumber
-                val error = FailureBody(errorMessage, errorCode, e, serviceNumber = sn, jobNumber = jn)
+                val error = FailureBody(errorMessage, errorCode, e, max = sn, min = jn)
                 pbCallback?.onFailure(error)
                 packUnpackCallback?.onFailure(error)
             }
@@ -233,7 +233,7 @@ class OldCallAdapter<RSP : MessageNano> : AbstractCall<RSP>() {
                 1 -> {
                     // With type 1, the retry count is the number of default intervals, but each
                     // wait is the call timeout, not those intervals.
-                    retryCount = AbstractCall.defaults.defaultRetryIntervals().size
+                    retryCount = AbstractCall.getDefaultRetryRange().size
                     mLeftRetryCount = retryCount
                 }
                 4 -> {
@@ -299,21 +299,21 @@ class OldCallAdapter<RSP : MessageNano> : AbstractCall<RSP>() {
             // A non-null intercepted type from the callback is returned directly and also skips
             // the environment mapping.
             if (broadcastCallback is BroadcastCallbackAdapter<T>) {
-                val number = broadcastCallback.interceptServiceType()
+                val number = broadcastCallback.channelKey()
                 if (number != null) {
                     return number.toInt()
                 }
             }
 
             val originalServiceType = call.serviceType.takeIf { it != 0 } ?: call.declaringClassServiceMetaInfo?.serviceType
-            return ServiceEnvHolder.getCurrentServiceEnv().getActualServiceType(originalServiceType)
+            return ServiceEnvHolder.currentServiceEnv.mapServiceType(originalServiceType)
         }
 
         override fun getMin(): Int {
             return call.jobNumber.takeIf { it != 0 } ?: call.declaringClassServiceMetaInfo?.jobNumber ?: 0
         }
 
-        override fun processBroadcast(unpack: Unpack) {
+        override fun onReceive(unpack: Unpack) {
             AthLiveLog.info(
                 TAG,
                 "PbBroadcast process start, serviceType = ${serviceType()} max = ${getMax()} min = ${getMin()} callback = $broadcastCallback"
@@ -357,7 +357,7 @@ class OldCallAdapter<RSP : MessageNano> : AbstractCall<RSP>() {
     override fun toString(): String {
         // actualServiceType here maps only the call's own serviceType, not the declaring-class
         // value that the operations use.
-        return "OldCallAdapter(mChannel=$mChannel, serviceType = $serviceType, actualServiceType=${ServiceEnvHolder.getCurrentServiceEnv().getActualServiceType(serviceType)}, serviceNumber=$serviceNumber, jobNumber=$jobNumber, " +
+        return "OldCallAdapter(mChannel=$mChannel, serviceType = $serviceType, actualServiceType=${ServiceEnvHolder.currentServiceEnv.mapServiceType(serviceType)}, serviceNumber=$serviceNumber, jobNumber=$jobNumber, " +
                 "packType=$packType, uriOpId=$uriOpId, declaringClassServiceMetaInfo=$declaringClassServiceMetaInfo)"
     }
 

@@ -12,10 +12,10 @@ interface Broadcast<RSP : MessageNano> {
      * 订阅广播服务
      * @param callback 回调
      */
-    fun subscribe(callback: BroadcastCallback<RSP>?): String
+    fun register(callback: BroadcastCallback<RSP>?): String
 
     /**
      * 取消订阅
      */
-    fun unsubscribe(subKey: String)
+    fun unregister(subKey: String)
 }
