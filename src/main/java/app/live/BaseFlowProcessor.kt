@@ -8,7 +8,7 @@ import tv.athena.live.framework.arch.flows.FlowStep
 abstract class BaseFlowProcessor<I, O> : FlowStep<I, O>() {
 
 
-    override fun cancel3() {
+    override fun cancel() {
 
     }
 

@@ -25,7 +25,7 @@ object LiveConfigHolder : Releasable {
     }
 
     fun getCurrentLiveConfig(): LiveConfig? {
-        val defaultLiveConfig = publisher?.liveConfigDefaultQuality
+        val defaultLiveConfig = publisher?.getLiveConfigDefaultQuality()
         LiveLog.i(
             tag,
             "getCurrentLiveConfig, mLiveConfig = ${liveConfig}, " +
@@ -45,7 +45,7 @@ object LiveConfigHolder : Releasable {
     fun setPublisher(iPublisher: IPublisher) {
         publisher = iPublisher
         // Replaces any value from updateLiveConfig with the new publisher's default quality.
-        liveConfig = iPublisher.liveConfigDefaultQuality
+        liveConfig = iPublisher.getLiveConfigDefaultQuality()
     }
 
     fun removeListener(listener: LiveConfigChangeListener) {
@@ -71,6 +71,6 @@ object LiveConfigHolder : Releasable {
      */
     override fun release() {
         normalLiveConfig = null
-        liveConfig = publisher?.liveConfigDefaultQuality
+        liveConfig = publisher?.getLiveConfigDefaultQuality()
     }
 }

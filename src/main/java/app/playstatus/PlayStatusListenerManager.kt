@@ -52,7 +52,7 @@ class PlayStatusListenerManager : IVideoPlayStatusEventHandler {
     val miscEventHandlers: MutableSet<IMiscEventHandler> =
         Collections.synchronizedSet(mutableSetOf())
 
-    val playerExtraEventHandlers: MutableSet<ILivePlayer.PlayerExtraEventHandler> =
+    val playerExtraEventHandlers: MutableSet<ILivePlayer.PlayerEventAdapter> =
         Collections.synchronizedSet(mutableSetOf())
 
     override fun addQosEventHandler(qosEventHandler: ILivePlayer.QosEventHandler) {
@@ -83,11 +83,11 @@ class PlayStatusListenerManager : IVideoPlayStatusEventHandler {
      * AbsViewerEventHandler goes into the same set as ViewerEventHandler, so either remove
      * overload can drop it.
      */
-    override fun addViewerEventHandler(viewerEventHandler: ILivePlayer.AbsViewerEventHandler) {
+    override fun addViewerEventHandler(viewerEventHandler: ILivePlayer.ViewerEventAdapter) {
         viewerEventHandlers.add(viewerEventHandler)
     }
 
-    override fun removeViewerEventHandler(viewerEventHandler: ILivePlayer.AbsViewerEventHandler) {
+    override fun removeViewerEventHandler(viewerEventHandler: ILivePlayer.ViewerEventAdapter) {
         viewerEventHandlers.remove(viewerEventHandler)
     }
 
@@ -107,11 +107,11 @@ class PlayStatusListenerManager : IVideoPlayStatusEventHandler {
         miscEventHandlers.remove(miscEventHandler)
     }
 
-    override fun addPlayerExtraEventHandler(handler: ILivePlayer.PlayerExtraEventHandler) {
+    override fun addPlayerExtraEventHandler(handler: ILivePlayer.PlayerEventAdapter) {
         playerExtraEventHandlers.add(handler)
     }
 
-    override fun removePlayerExtraEventHandler(handler: ILivePlayer.PlayerExtraEventHandler) {
+    override fun removePlayerExtraEventHandler(handler: ILivePlayer.PlayerEventAdapter) {
         playerExtraEventHandlers.remove(handler)
     }
 
@@ -182,9 +182,9 @@ class PlayStatusListenerManager : IVideoPlayStatusEventHandler {
                                         extend,
                                         LiveInfoUtils.getClientType(liveInfo)
                                     ).apply {
-                                        isEncode = video.encode
+                                        encode = video.encode
                                         streamName = video.streamName
-                                        setLiveInfo(liveInfo)
+                                        this.liveInfo = liveInfo
                                     }
                                 )
                             }
@@ -201,9 +201,9 @@ class PlayStatusListenerManager : IVideoPlayStatusEventHandler {
                                 video.fps, extend,
                                 LiveInfoUtils.getClientType(liveInfo)
                             ).apply {
-                                isEncode = video.encode
+                                encode = video.encode
                                 streamName = video.streamName
-                                setLiveInfo(liveInfo)
+                                this.liveInfo = liveInfo
                             }
                         )
                     }
@@ -232,7 +232,7 @@ class PlayStatusListenerManager : IVideoPlayStatusEventHandler {
             // The same VideoPlayInfo objects go to every listener, and the url is set on them just
             // before each call.
             playInfos.forEach { v ->
-                v.setCurPlayingUrl(curPlayingUrl)
+                v.curPlayingUrl = curPlayingUrl
                 it.onPlaying(v)
             }
         }
@@ -253,7 +253,7 @@ class PlayStatusListenerManager : IVideoPlayStatusEventHandler {
         playStatusListeners.forEachSynchronized {
             playInfos.forEach { v ->
                 val errorCode = playFailEvent?.code
-                v.setErrorCode(errorCode)
+                v.errorCode = errorCode
                 it.onPlayFailed(v, errorCode)
             }
         }
@@ -304,7 +304,7 @@ class PlayStatusListenerManager : IVideoPlayStatusEventHandler {
         )
         playStatusListeners.forEachSynchronized {
             playInfos.forEach { v ->
-                v.setCurPlayingUrl(curPlayingUrl)
+                v.curPlayingUrl = curPlayingUrl
                 // Only AbsPlayStatusListener has this callback. Plain VideoPlayStatusListeners are
                 // skipped, though the url is still set on the shared info.
                 if (it is AbsPlayStatusListener) {

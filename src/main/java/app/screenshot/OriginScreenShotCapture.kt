@@ -106,7 +106,7 @@ class OriginScreenShotCapture(
             return null
         }
         val startTime = System.currentTimeMillis()
-        val bitmap = nv21ToBitmap(frame.yuvBytes, frame.widthValue, frame.heightValue)
+        val bitmap = nv21ToBitmap(frame.yuvData, frame.width, frame.height)
         val endTime = System.currentTimeMillis()
         val costTime = endTime - startTime
         Logger2.info(

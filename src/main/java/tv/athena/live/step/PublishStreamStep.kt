@@ -44,7 +44,7 @@ class PublishStreamStep(private val startLiveBaseData: LiveStreamManager) :
      */
     private var hasConsumeResult = false
 
-    override fun process(input: StartLiveStepInput) {
+    override fun execute(input: StartLiveStepInput) {
         val sid = input.liveParam.channelInfo?.sid ?: "0"
         // When ssid is absent it falls back to sid, not to "0".
         val ssid = input.liveParam.channelInfo?.ssid ?: sid
@@ -157,7 +157,7 @@ class PublishStreamStep(private val startLiveBaseData: LiveStreamManager) :
                             this@PublishStreamStep.handleFailure(9, "", null)
                         } else {
                             hasConsumeResult = true
-                            this@PublishStreamStep.proceed(input)
+                            this@PublishStreamStep.consumeResult(input)
                         }
                     }
 
@@ -201,30 +201,29 @@ class PublishStreamStep(private val startLiveBaseData: LiveStreamManager) :
         // forwarded only for 7 and 5.
         when (errorCode) {
             7 -> {
-                this.notifyError(7, "设置无效参数", stepResult)
+                this.consumeError(7, "设置无效参数", stepResult)
             }
 
             5 -> {
                 //进媒体频道失败;
                 val errorString =
                         if (!TextUtils.isEmpty(extendErrorMsg)) "thunder进频道失败 ($extendErrorMsg)" else "thunder进频道失败"
-                this.notifyError(5, errorString, stepResult)
+                this.consumeError(5, errorString, stepResult)
 
             }
 
             6 -> {
-                this.notifyError(6, "流管理切角色失败", null)
+                this.consumeError(6, "流管理切角色失败", null)
 
             }
 
             9 -> {
-                this.notifyError(9, "流管理推流失败", null)
+                this.consumeError(9, "流管理推流失败", null)
             }
         }
     }
 
-    override val name: String
-        get() = "PublishStreamStep"
+    override fun getName(): String = "PublishStreamStep"
 
     /**
      * 回退：停止推流并移除监听

@@ -20,12 +20,11 @@ class SignalGrabMicStep(startLiveBaseData: LiveStreamManager) : BaseFlowProcesso
         private const val TAG = "SignalGrabMicStep "
     }
 
-    override val name: String
-        get() = "SignalGrabMicStep"
+    override fun getName(): String = "SignalGrabMicStep"
 
     private val liveComponentApi = startLiveBaseData.startLiveApi
 
-    override fun process(input: AbsLiveParam) {
+    override fun execute(input: AbsLiveParam) {
         val sid = input.channelInfo?.sid ?: "0"
         val uid = input.uid
 
@@ -55,7 +54,7 @@ class SignalGrabMicStep(startLiveBaseData: LiveStreamManager) : BaseFlowProcesso
             stepResult.setCode(extendErrorMsg?.toInt() ?: 0)
         }
 
-        notifyError(3, msg, stepResult)
+        consumeError(3, msg, stepResult)
     }
 
     /**
@@ -73,7 +72,7 @@ class SignalGrabMicStep(startLiveBaseData: LiveStreamManager) : BaseFlowProcesso
             if (code == 0) {
                 // Wraps the param into the input type that the next step expects.
                 val input = StartLiveStepInput(param)
-                owner.proceed(input)
+                owner.consumeResult(input)
             } else {
                 owner.handleGrabMicError(code.toString())
             }

@@ -25,12 +25,11 @@ class SignalJoinChannelStep(startLiveBaseData: LiveStreamManager) :
         private const val TAG = "SignalJoinChannelStep"
     }
 
-    override val name: String
-        get() = "SignalJoinChannelStep"
+    override fun getName(): String = "SignalJoinChannelStep"
 
     private val liveComponentApi = startLiveBaseData.startLiveApi
 
-    override fun process(input: AbsLiveParam) {
+    override fun execute(input: AbsLiveParam) {
         val sid = input.channelInfo?.sid ?: "0"
         // Unlike PublishStreamStep, a missing ssid becomes "0" rather than the sid.
         val ssid = input.channelInfo?.ssid ?: "0"
@@ -45,7 +44,7 @@ class SignalJoinChannelStep(startLiveBaseData: LiveStreamManager) :
                 LiveLog.i(TAG, "live step== onDataLoaded , isSuccess=$isSuccess")
 
                 if (isSuccess) {
-                    proceed(input)
+                    consumeResult(input)
                 } else {
                     LiveLog.w(TAG, "live step== @Error Cur has join fail: args=${result.args}")
                     // The join result is checked in order: SDK join result, then timeout, then
@@ -144,7 +143,7 @@ class SignalJoinChannelStep(startLiveBaseData: LiveStreamManager) :
             remindMsg = "信令进频道失败"
         }
 
-        notifyError(errorCode, remindMsg, stepResult)
+        consumeError(errorCode, remindMsg, stepResult)
     }
 
     override fun rollback() {

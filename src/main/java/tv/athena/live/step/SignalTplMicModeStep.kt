@@ -24,7 +24,7 @@ class SignalTplMicModeStep constructor(startLiveBaseData: LiveStreamManager, del
      */
     private val handlerLazy = lazy { Handler(Looper.myLooper()!!) }
 
-    override fun process(input: AbsLiveParam) {
+    override fun execute(input: AbsLiveParam) {
         if (delayTime > 0) {
             LiveLog.i(Companion.TAG, "live step== process: delay time: $delayTime")
 
@@ -65,7 +65,7 @@ class SignalTplMicModeStep constructor(startLiveBaseData: LiveStreamManager, del
                 val code = result.resultCode
                 // Only code 0 continues the flow; any other code fails the step with it.
                 if (code == 0) {
-                    proceed(input)
+                    consumeResult(input)
                 } else {
                     throwError("$code")
                 }
@@ -91,7 +91,7 @@ class SignalTplMicModeStep constructor(startLiveBaseData: LiveStreamManager, del
             stepResult = StepResult()
             stepResult.code = msg.toInt()
         }
-        fail(2, desc, stepResult)
+        consumeError(2, desc, stepResult)
     }
 
     override fun getName(): String {

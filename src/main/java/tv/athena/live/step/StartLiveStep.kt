@@ -129,7 +129,7 @@ internal open class StartLiveStep(startLiveBaseData: LiveStreamManager) :
             val stepResult = StepResult()
             stepResult.originCode = 7
             stepResult.originMsg = "无效sid"
-            notifyError(7, "无效sid", stepResult)
+            consumeError(7, "无效sid", stepResult)
             return
         }
 
@@ -217,7 +217,7 @@ internal open class StartLiveStep(startLiveBaseData: LiveStreamManager) :
      */
     private fun throwError(code: String, stepResult: StepResult) {
         LiveLog.e(TAG, "throwError $code, $stepResult")
-        notifyError(4, if (!TextUtils.isEmpty(code)) "开播鉴权失败 ($code)" else "开播鉴权失败", stepResult)
+        consumeError(4, if (!TextUtils.isEmpty(code)) "开播鉴权失败 ($code)" else "开播鉴权失败", stepResult)
     }
 
 }

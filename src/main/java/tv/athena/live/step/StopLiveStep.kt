@@ -63,7 +63,7 @@ internal class StopLiveStep(startLiveBaseData: LiveStreamManager) :
                         stepResult.originBzCode = retryCount
                         stepResult.originBzMsg = traceId
 
-                        notifyError(
+                        consumeError(
                             1, "StopLiveStep error", stepResult
                         )
                         return
@@ -85,7 +85,7 @@ internal class StopLiveStep(startLiveBaseData: LiveStreamManager) :
                     stepResult.originMsg = failureBody.msg
 
                     // The message is the whole failureBody string, not only its msg.
-                    notifyError(
+                    consumeError(
                         1, failureBody.toString(), stepResult
                     )
                 }
