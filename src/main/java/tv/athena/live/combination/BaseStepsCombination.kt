@@ -29,10 +29,10 @@ abstract class BaseStepsCombination(startCallback: LiveCallback) : IStepsCombina
     //内部流程状态监听回调
     var callback: AbsLiveCallback? = null
     //外部流程开关状态
-    var stateProvider: StartLiveStateProvider? = null
+    internal var stateProvider: StartLiveStateProvider? = null
     //内部流程状态
     var flowState = StepFlowState.IDLE
-    val reporter = LiveCallbackWrapper(startCallback)
+    internal val reporter = LiveCallbackWrapper(startCallback)
 
     abstract val startFlow: DisposableFlow
     abstract val stopFlow: DisposableFlow?
@@ -50,8 +50,8 @@ abstract class BaseStepsCombination(startCallback: LiveCallback) : IStepsCombina
             rollbackStep.rollback()
             // Only BaseFlowProcessor steps are reported as rolled back; other steps are undone
             // silently.
-            if (rollbackStep is BaseFlowProcessor<*, *, *>) {
-                reporter.notifyStepRollback(rollbackStep.name(), null)
+            if (rollbackStep is BaseFlowProcessor<*, *>) {
+                reporter.notifyStepRollback(rollbackStep.name, null)
             }
         }
     }
@@ -77,7 +77,7 @@ abstract class BaseStepsCombination(startCallback: LiveCallback) : IStepsCombina
 
             override fun onStart(step: FlowStep<*, *>) {
                 super.onStart(step)
-                reporter.notifyStepStart(step.name())
+                reporter.notifyStepStart(step.name)
                 if (step is IRollbackStep) {
                     // Pushed on start rather than finish, so a step that fails part way is also
                     // rolled back.
@@ -92,7 +92,7 @@ abstract class BaseStepsCombination(startCallback: LiveCallback) : IStepsCombina
 
                 // Only StartLiveStep fills the result; other steps report an empty StepResult.
                 if (step is StartLiveStep) {
-                    step.input?.let { input ->
+                    step.result?.let { input ->
                         result.channelType = input.channelType
                         result.yySpecialParam = input.yySpecialParam
                         result.startLiveResponse = input.startLiveResponse
@@ -100,18 +100,18 @@ abstract class BaseStepsCombination(startCallback: LiveCallback) : IStepsCombina
                 }
 
 
-                reporter.notifyStepResult(step.name(), result)
+                reporter.notifyStepResult(step.name, result)
             }
 
             override fun onError(step: FlowStep<*, *>, code: Int, msg: String?, any: Any?) {
                 super.onError(step, code, msg, any)
 
-                val errMsg = "the ${step.name()} occur error, msg = $msg"
+                val errMsg = "the ${step.name} occur error, msg = $msg"
                 LiveLog.e(logTag, errMsg)
 
                 val result = any as? StepResult
 
-                reporter.notifyStepError(step.name(), code, errMsg, result)
+                reporter.notifyStepError(step.name, code, errMsg, result)
                 // Back to IDLE before rolling back, so start can run again.
                 flowState = StepFlowState.IDLE
                 rollback()
@@ -141,23 +141,23 @@ abstract class BaseStepsCombination(startCallback: LiveCallback) : IStepsCombina
 
             override fun onStart(step: FlowStep<*, *>) {
                 super.onStart(step)
-                callback?.onStepStart(step.name())
+                callback?.onStepStart(step.name)
             }
 
             override fun onFinish(step: FlowStep<*, *>) {
                 super.onFinish(step)
                 val result = StepResult()
                 if (step is StopLiveStep) {
-                    callback?.onStepResult(step.name(), result)
+                    callback?.onStepResult(step.name, result)
                 }
             }
 
             override fun onError(step: FlowStep<*, *>, code: Int, msg: String?, any: Any?) {
                 super.onError(step, code, msg, any)
-                val errMsg = "the ${step.name()} occur error, msg = $msg"
+                val errMsg = "the ${step.name} occur error, msg = $msg"
                 LiveLog.e(logTag, errMsg)
                 val result = any as? StepResult
-                callback?.onStepError(step.name(), code, errMsg, result)
+                callback?.onStepError(step.name, code, errMsg, result)
             }
         })
 

@@ -187,7 +187,7 @@ internal open class StartLiveStep(startLiveBaseData: LiveStreamManager) :
                     input.yySpecialParam = response.rsp?.specialParam
                     input.channelType = response.rsp?.status ?: 0
                     input.startLiveResponse = response.rsp
-                    notifySuccess(input)
+                    consumeResult(input)
                     // This runs after notifySuccess, so any work done synchronously inside
                     // notifySuccess still sees the previous liveId. A missing pushUrl stores "".
                     AnchorConfigManager.INSTANCE.liveId = response.rsp?.pushUrl ?: ""

@@ -73,7 +73,7 @@ internal class StopLiveStep(startLiveBaseData: LiveStreamManager) :
                         TAG, "onMessageSuccess, code = $code, response = $response"
                     )
 
-                    notifySuccess(input)
+                    consumeResult(input)
                 }
 
                 override fun onFailure(failureBody: FailureBody) {

@@ -172,7 +172,7 @@ import tv.athena.live.streambase.api.AuthTokenCallBack
         // provider; the link-mic and lun-mic flows do not. The `!!` throws if the factory returns
         // null.
         mStartLiveStepsCombination = mStepsCombinationFactory.getOrCreateLegacyCombination(mStartLiveBaseData, startLiveParam, callback)
-        mStartLiveStepsCombination?.setStateProvider(mStartLiveStateProvider)
+        mStartLiveStepsCombination?.stateProvider = mStartLiveStateProvider
         mStartLiveStepsCombination!!.start()
     }
 
@@ -199,7 +199,7 @@ import tv.athena.live.streambase.api.AuthTokenCallBack
     override fun stopLive(absCallback: AbsLiveCallback) {
         LiveLog.i(TAG, "live step== stopLive callback called")
         // The callback is set before stop so it is the one in place when stop runs.
-        mStartLiveStepsCombination?.setCallback(absCallback)
+        mStartLiveStepsCombination?.callback = absCallback
         mStartLiveStepsCombination?.stop()
         // Clearing the slot makes a repeated stop a no-op.
         mStartLiveStepsCombination = null
@@ -213,7 +213,7 @@ import tv.athena.live.streambase.api.AuthTokenCallBack
 
     override fun stopLiveLinkMic(absCallback: AbsLiveCallback) {
         LiveLog.i(TAG, "live step== stopLiveLinkMic callback called")
-        mLinkMicStepsCombination?.setCallback(absCallback)
+        mLinkMicStepsCombination?.callback = absCallback
         mLinkMicStepsCombination?.stop()
         mLinkMicStepsCombination = null
     }
@@ -226,7 +226,7 @@ import tv.athena.live.streambase.api.AuthTokenCallBack
 
     override fun stopLiveLunMic(absCallback: AbsLiveCallback) {
         LiveLog.i(TAG, "live step== stopLiveLunMic callback called")
-        mLunMicStepsCombination?.setCallback(absCallback)
+        mLunMicStepsCombination?.callback = absCallback
         mLunMicStepsCombination?.stop()
         mLunMicStepsCombination = null
     }
