@@ -250,7 +250,7 @@ override fun addVideoCountChangeListener(listener: VideoCountChangeListener) {
     componentApi.mVideoCountManager.addListener(listener)
 }
 
-override fun getLiveInfoList(): List<LiveInfo> {
-    return componentApi.liveInfoListHolder.liveInfoList
+override fun getLiveInfoList(): MutableList<LiveInfo> {
+    return componentApi.getLiveInfoListHolder().getLiveInfoList()
 }
 }

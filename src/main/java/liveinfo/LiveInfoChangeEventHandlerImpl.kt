@@ -51,7 +51,7 @@ class LiveInfoChangeEventHandlerImpl(viewerComponentApi: YYViewerComponentApiImp
 
         }
         if (firstInit) {
-            val liveInfos = componentApi.liveInfoListHolder.liveInfoList
+            val liveInfos = componentApi.getLiveInfoListHolder().getLiveInfoList()
             // With an empty list onAddLiveInfos is not called at all.
             if (!FP.isEmpty(liveInfos)) {
                 listener.onAddLiveInfos(liveInfos)
@@ -71,7 +71,7 @@ class LiveInfoChangeEventHandlerImpl(viewerComponentApi: YYViewerComponentApiImp
         addListenerInternal(listener, needInit, false)
     }
 
-    override fun getListeners(): List<LiveInfoChangeListener> {
+    override fun getListeners(): MutableList<LiveInfoChangeListener> {
         // Returns the backing list itself. Its iterators see a snapshot taken when iteration
         // starts.
         return listeners

@@ -52,7 +52,7 @@ class LiveInfoEntrance constructor(
      */
     fun onAddGroupInfoSet(freshSet: Set<GroupInfo>) {
         AthLiveLog.info(TAG, "didAddGroupInfoSet: $freshSet")
-        val listeners: List<LiveInfoChangeListener> = liveInfoChangeEventHandler.listeners
+        val listeners: List<LiveInfoChangeListener> = liveInfoChangeEventHandler.getListeners()
         componentApi.mVideoCountManager.updateVideoCount()
         for (listener in listeners) {
             if (listener is AbsLiveInfoChangeListener) {
@@ -70,14 +70,14 @@ class LiveInfoEntrance constructor(
         AthLiveLog.infoFormat(
             TAG,
             "after addLiveInfoSet called with: total live info list: %s",
-            listHolder.liveInfoList
+            listHolder.getLiveInfoList()
         )
         notifyAdd(liveInfoList) //回抛事件
     }
 
     private fun notifyAdd(liveInfos: List<LiveInfo>) {
         AthLiveLog.info(TAG, "notifyAdd called with: liveInfos = [$liveInfos]")
-        val listeners: List<LiveInfoChangeListener> = liveInfoChangeEventHandler.listeners
+        val listeners: List<LiveInfoChangeListener> = liveInfoChangeEventHandler.getListeners()
         componentApi.mVideoCountManager.updateVideoCount()
         for (listener in listeners) {
             listener.onAddLiveInfos(liveInfos)
@@ -88,7 +88,7 @@ class LiveInfoEntrance constructor(
     fun onRemoveGroupInfoSet(staleSet: Set<GroupInfo>) {
         AthLiveLog.info(TAG, "didRemoveGroupInfoSet: $staleSet")
 
-        val listeners: List<LiveInfoChangeListener> = liveInfoChangeEventHandler.listeners
+        val listeners: List<LiveInfoChangeListener> = liveInfoChangeEventHandler.getListeners()
         componentApi.mVideoCountManager.updateVideoCount()
         for (listener in listeners) {
             if (listener is AbsLiveInfoChangeListener) {
@@ -105,7 +105,7 @@ class LiveInfoEntrance constructor(
         AthLiveLog.infoFormat(
             TAG,
             "after removeLiveInfoSet called with: total live info list: %s, removedSet = [$liveinfoSet]",
-            listHolder.liveInfoList
+            listHolder.getLiveInfoList()
         )
         notifyRemove(liveInfos)
     }
@@ -114,7 +114,7 @@ class LiveInfoEntrance constructor(
         AthLiveLog.info(TAG, "notifyRemove called with: liveInfos = [$liveInfos]")
         componentApi.mVideoCountManager.updateVideoCount()
 
-        val listeners = liveInfoChangeEventHandler.listeners
+        val listeners = liveInfoChangeEventHandler.getListeners()
         for (listener in listeners) {
             listener.onRemoveLiveInfos(liveInfos)
         }
@@ -126,7 +126,7 @@ class LiveInfoEntrance constructor(
         val fromLiveInfos: List<LiveInfo> = toLiveInfoList(fromLiveinfoSet)
         val toLiveInfos: List<LiveInfo> = toLiveInfoList(toLiveinfoSet)
         @kotlin.Suppress("UnnecessaryVariable")
-        val originLiveInfos: MutableList<LiveInfo> = listHolder.liveInfoList
+        val originLiveInfos: MutableList<LiveInfo> = listHolder.getLiveInfoList()
         val expectUpdateCount = FP.size(toLiveInfos)
         AthLiveLog.infoFormat(
             TAG,
@@ -158,7 +158,7 @@ class LiveInfoEntrance constructor(
             "notifyUpdate called with: fromLiveInfos = [$fromLiveInfos], toLiveInfos = [$toLiveInfos]"
         )
         componentApi.mVideoCountManager.updateVideoCount()
-        val listener: List<LiveInfoChangeListener> = liveInfoChangeEventHandler.listeners
+        val listener: List<LiveInfoChangeListener> = liveInfoChangeEventHandler.getListeners()
         for (callback in listener) {
             callback.onUpdateLiveInfos(fromLiveInfos, toLiveInfos)
         }

@@ -66,8 +66,8 @@ class AudienceEventHandlerImpl (private val liveInfoEntranceImpl: LiveInfoEntran
      */
     override fun onGroupInfoRemoved(groupInfo: Set<GroupInfo>) {
         AthLiveLog.info("AudienceEventHandlerImpl", "didRemoveGroupInfoSet called with: staleSet = $groupInfo")
-        componentApi.mRadioPlayerManager.removeGroupInfoSet(groupInfo)
-        liveInfoEntranceImpl.didRemoveGroupInfoSet(groupInfo)
+        componentApi.mRadioPlayerManager.removeGroupInfos(groupInfo)
+        liveInfoEntranceImpl.onRemoveGroupInfoSet(groupInfo)
     }
 
     /**
@@ -75,8 +75,8 @@ class AudienceEventHandlerImpl (private val liveInfoEntranceImpl: LiveInfoEntran
      */
     override fun onGroupInfoAdded(groupInfo: Set<GroupInfo>) {
         AthLiveLog.info("AudienceEventHandlerImpl", "didAddGroupInfoSet called with: freshSet = $groupInfo")
-        componentApi.mRadioPlayerManager.addGroupInfoSet(groupInfo)
-        liveInfoEntranceImpl.didAddGroupInfoSet(groupInfo)
+        componentApi.mRadioPlayerManager.addGroupInfos(groupInfo)
+        liveInfoEntranceImpl.onAddGroupInfoSet(groupInfo)
     }
 
     override fun shouldSwitchSystem(switchModeInfo: SwitchModeInfo?) {
@@ -159,7 +159,7 @@ class AudienceEventHandlerImpl (private val liveInfoEntranceImpl: LiveInfoEntran
      */
     override fun onAnchorSysIpInfo(anchorSysIpInfo: ThunderIpInfo?) {
         AthLiveLog.info("AudienceEventHandlerImpl", "onAnchorSysIpInfo called with: info = $anchorSysIpInfo")
-        val miscEventHandlers = componentApi.mPlayStatusManager.getMiscEventHandlers()
+        val miscEventHandlers = componentApi.mPlayStatusManager.miscEventHandlers
         synchronized(miscEventHandlers) {
             miscEventHandlers.forEach { it.onAnchorSysIpInfo(anchorSysIpInfo) }
         }
@@ -168,7 +168,7 @@ class AudienceEventHandlerImpl (private val liveInfoEntranceImpl: LiveInfoEntran
     /**
      * Handlers receive only the params field, or null when debugInfo is null.
      */
-    override fun onThunderPrivateDebugInfo(debugInfo: ThunderPrivateDebugInfo?) {
+    override fun onBizEvent(debugInfo: ThunderPrivateDebugInfo?) {
         AthLiveLog.debug("AudienceEventHandlerImpl", "onThunderPrivateDebugInfo params:" + debugInfo)
         synchronized(eventHandlers) {
             eventHandlers.forEach { handler -> handler.onThunderPrivateDebugInfo(debugInfo?.params) }
@@ -187,7 +187,7 @@ class AudienceEventHandlerImpl (private val liveInfoEntranceImpl: LiveInfoEntran
      * The audio API is updated before the registered handlers are notified.
      */
     override fun onAudioRenderVolume(audioRenderVolumeInfo: AudioRenderVolumeInfo?) {
-        componentApi.mAudioApi.onAudioRenderVolume(audioRenderVolumeInfo)
+        componentApi.mAudioApi.notifySpeakingUidChange(audioRenderVolumeInfo)
         synchronized(eventHandlers) {
             eventHandlers.forEach { handler -> handler.onAudioRenderVolume(audioRenderVolumeInfo) }
         }
