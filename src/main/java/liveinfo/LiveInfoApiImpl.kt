@@ -115,7 +115,7 @@ class LiveInfoApiImpl(
         var streamInfo: StreamInfo? = null
 
         if (liveInfo != null) {
-            val ylkLive = componentApi.ylkLive
+            val ylkLive = componentApi.getYLKLive()
             val qualityStrategy =
                 ylkLive?.qualitySwitchStrategy
             val bestMatch = streamLineManager.findBestMatch(
@@ -165,7 +165,7 @@ override fun checkLiveInfoP2pEnable(liveInfoJson: String?): Boolean {
         AthLiveLog.warn(TAG, "parseInputSource: ignore, json is empty")
         return false
     }
-    val curPreferGear = componentApi.ylkLive.lastGear ?: return false
+    val curPreferGear = componentApi.getYLKLive().lastGear ?: return false
     val liveInfoSet = LiveInfo.generateByJson(liveInfoJson, curPreferGear.gear)
     if (liveInfoSet.isNullOrEmpty()) {
         AthLiveLog.warn(

@@ -33,7 +33,7 @@ class PreloadManagerImpl(private val viewerComponentApi: YYViewerComponentApiImp
     private fun findMatchGearStreamInfo(liveInfo: LiveInfo?, curPreferGear: Int): StreamInfo? {
         if (liveInfo != null) {
             // 质量切换策略
-            val qualitySwitchStrategy = viewerComponentApi.ylkLive?.getQualitySwitchStrategy()!!
+            val qualitySwitchStrategy = viewerComponentApi.getYLKLive().getQualitySwitchStrategy()!!
 
             // The gear is first matched to a line, then a stream with a usable url is chosen for
             // that line.
@@ -60,7 +60,7 @@ class PreloadManagerImpl(private val viewerComponentApi: YYViewerComponentApiImp
      * url; preferGear only feeds the warning.
      */
     private fun findPlayUrl(si: StreamInfo?): String? {
-        val module = viewerComponentApi.ylkLive
+        val module = viewerComponentApi.getYLKLive()
         val preferGear = module.getLastGear()
 
 
@@ -162,7 +162,7 @@ class PreloadManagerImpl(private val viewerComponentApi: YYViewerComponentApiImp
         )
         // -1 means reuse the last gear, or 0 when none is recorded.
         val needGear = if (preferGear == -1) {
-            val lastGear = viewerComponentApi.ylkLive.getLastGear()
+            val lastGear = viewerComponentApi.getYLKLive().getLastGear()
             lastGear?.gear ?: 0
         } else {
             preferGear

@@ -18,10 +18,10 @@ private const val TAG = "RadioPlayerManager"
 class RadioPlayerManager(private val componentApi: YYViewerComponentApiImpl) :
     JoinChannelListener {
     private var subscribeAppId = 0
-    private var player: RadioPlayer = RadioPlayer(componentApi.yLKLive)
+    private var player: RadioPlayer = RadioPlayer(componentApi.getYLKLive())
 
     init {
-        val api = componentApi.liveKitChannelApi
+        val api = componentApi.getLiveKitChannelApi()
         if (api != null) {
             api.addJoinChannelListener(this)
         }
@@ -74,7 +74,7 @@ class RadioPlayerManager(private val componentApi: YYViewerComponentApiImpl) :
     }
 
     fun detachJoinListener() {
-        val api = componentApi.liveKitChannelApi
+        val api = componentApi.getLiveKitChannelApi()
         if (api != null) {
             api.removeJoinChannelListener(this)
         }

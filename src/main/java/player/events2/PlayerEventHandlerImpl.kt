@@ -4,7 +4,7 @@ import app.playstatus.PlayStatusListenerManager
 import tv.athena.live.component.YYViewerComponentApiImpl
 import tv.athena.live.streamaudience.ILivePlayer
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels.CdnIpInfo
-import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels.CdnPlayerLineInfo
+import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels.CdnPlayLineInfo
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels.PCdnDebugInfo
 import tv.athena.live.streamaudience.audience.streamline.CdnPlayFailEvent
 import tv.athena.live.streamaudience.audience.streamline.YLKLineInfo
@@ -27,7 +27,7 @@ class PlayerEventHandlerImpl(
      * The getter reads the component's handler on every access. The cast throws ClassCastException
      * if that handler is not a PlayStatusListenerManager.
      */
-    private val handlerHub get() = viewerComponentApi.videoPlayStatusEventHandler as PlayStatusListenerManager
+    private val handlerHub get() = viewerComponentApi.getVideoPlayStatusEventHandler() as PlayStatusListenerManager
 
     override fun onPlayerEvent(player: ILivePlayer?, info: PCdnDebugInfo?) {
         // PCDN debug info is logged at debug level only, unlike the info-level logs elsewhere in
@@ -65,7 +65,7 @@ class PlayerEventHandlerImpl(
         // Gear-list changes skip handlerHub and go straight to the component's quality-line
         // handler with the arguments unchanged.
         viewerComponentApi.mVideoQualityLineEventHandler
-            .onGearListChange(
+            .notifyLineChanged(
                 player,
                 liveInfo,
                 videoSource,
@@ -143,7 +143,7 @@ class PlayerEventHandlerImpl(
         }
     }
 
-    override fun onCdnPlayerLineDebugInfo(player: ILivePlayer?, cdnPlayLineInfo: CdnPlayerLineInfo?) {
+    override fun onCdnPlayerLineDebugInfo(player: ILivePlayer?, cdnPlayLineInfo: CdnPlayLineInfo?) {
         AthLiveLog.info(
             TAG,
             "onCdnPlayerLineDebugInfo called with: info = $cdnPlayLineInfo, player = $player"

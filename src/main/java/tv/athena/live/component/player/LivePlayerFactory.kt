@@ -64,7 +64,7 @@ internal class LivePlayerFactory(private val componentApi: YYViewerComponentApiI
     }
 
     init {
-        val listener = componentApi.liveKitChannelApi
+        val listener = componentApi.getLiveKitChannelApi()
         listener?.addJoinChannelListener(joinChannelListener)
         componentApi.liveInfoChangeEventHandler.addLiveInfoChangeListener(liveInfoChangeListener)
     }
@@ -246,7 +246,7 @@ internal class LivePlayerFactory(private val componentApi: YYViewerComponentApiI
     }
 
     fun unregisterListeners() {
-        componentApi.liveKitChannelApi?.removeJoinChannelListener(joinChannelListener)
+        componentApi.getLiveKitChannelApi()?.removeJoinChannelListener(joinChannelListener)
         componentApi.liveInfoChangeEventHandler.removeLiveInfoChangeListener(liveInfoChangeListener)
     }
 
@@ -296,5 +296,5 @@ internal class LivePlayerFactory(private val componentApi: YYViewerComponentApiI
         }
     }
 
-    private fun getChannelInfo(): ChannelInfo? = componentApi.liveKitChannelApi?.channelInfo
+    private fun getChannelInfo(): ChannelInfo? = componentApi.getLiveKitChannelApi()?.getChannelInfo()
 }

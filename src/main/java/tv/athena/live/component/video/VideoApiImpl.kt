@@ -65,7 +65,7 @@ internal class VideoApiImpl(private val componentApi: YYViewerComponentApiImpl) 
     init {
         setDefaultVideoLine(-1)
         setDefaultVideoQuality(ViewerVideoQuality.DEFAULT_HD)
-        componentApi.liveKitChannelApi?.addJoinChannelListener(this)
+        componentApi.getLiveKitChannelApi()?.addJoinChannelListener(this)
     }
 
     /**
@@ -285,6 +285,6 @@ internal class VideoApiImpl(private val componentApi: YYViewerComponentApiImpl) 
     fun getDefaultVideoQuality(): VideoGearInfo = defaultVideoQuality
 
     fun unregisterJoinListener() {
-        componentApi.liveKitChannelApi?.removeJoinChannelListener(this)
+        componentApi.getLiveKitChannelApi()?.removeJoinChannelListener(this)
     }
 }
