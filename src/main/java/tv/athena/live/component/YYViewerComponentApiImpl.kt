@@ -82,7 +82,7 @@ YYViewerComponentApiImpl(
 
     // Registry for playback status listeners, shared by the player event handlers below
     val mPlayStatusManager = PlayStatusListenerManager()
-    val mPlayerListHolder = ViewerPlayerListHolder()
+    internal val mPlayerListHolder = ViewerPlayerListHolder()
     val mMultiPlayerHolder = MultiLivePlayerHolder()
     val mPlayerEventHandler = PlayerEventHandlerImpl(this)
     // These handlers share one status manager, so listeners added through
@@ -93,11 +93,11 @@ YYViewerComponentApiImpl(
     val mStreamEventHandler = StreamEventHandlerImpl(mPlayStatusManager)
     // Objects given `this` here receive it mid-construction. Properties declared after them, such
     // as mAudience, are still null at that point.
-    val mLivePlayerFactory = LivePlayerFactory(this)
+    internal val mLivePlayerFactory = LivePlayerFactory(this)
 
     val mVideoCountManager = VideoCountManager(this)
     val mRadioPlayerManager = RadioPlayerManager(this)
-    val mVideoApi = VideoApiImpl(this)
+    internal val mVideoApi = VideoApiImpl(this)
     // mRadioPlayerManager is declared above so it is already built when passed in.
     val mAudioApi = AudioApiImpl(this,mRadioPlayerManager)
     val mVideoQualityLineEventHandler = VideoQualityLineEventHandler()

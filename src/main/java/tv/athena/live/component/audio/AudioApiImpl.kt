@@ -116,7 +116,7 @@ class AudioApiImpl(
 
     override fun setSubscribeGroupAppId(appId: Int) {
         AthLiveLog.info(TAG, "setSubscribeGroupAppId:$appId")
-        componentApi.getMRadioPlayerManager().setSubscribeAppId(appId)
+        componentApi.mRadioPlayerManager.setSubscribeAppId(appId)
     }
 
     override fun subGlobalAudioInfo(subscribe: Boolean, group: GlobalAudioBCData.AudioSubInfo) {
@@ -151,12 +151,12 @@ class AudioApiImpl(
 
     private fun innerPlayAudio(liveinfo: LiveInfo, fromLiveInfos: List<LiveInfo>?, isMultiSource: Boolean, forceSubscribe: Boolean, update: Boolean) {
         if (!shouldIgnoreAudio(liveinfo)) {
-            val player = componentApi.getMLivePlayerFactory().getPlayer(liveinfo)
+            val player = componentApi.mLivePlayerFactory.getPlayer(liveinfo)
 
             val isEmptyLiveInfo = player.getLiveInfo() is EmptyLiveInfo
             // A player owned by ViewerPlayer is left alone unless it has no real LiveInfo yet
             // (EmptyLiveInfo) or the caller forces the subscription.
-            if (componentApi.getMLivePlayerFactory().isHandledByViewerPlayer(player) && isEmptyLiveInfo.not() && !forceSubscribe) {
+            if (componentApi.mLivePlayerFactory.isHandledByViewerPlayer(player) && isEmptyLiveInfo.not() && !forceSubscribe) {
                 AthLiveLog.info(TAG, "innerPlayAudio ignore, player is handled by ViewerPlayer, do nothing")
                 return
             }
@@ -211,9 +211,9 @@ class AudioApiImpl(
     private fun removeFromMultiLivePlayer(liveInfos: List<LiveInfo>) {
         // Removal goes through the MultiLivePlayer only when no player container is set. In every
         // other case this does nothing.
-        if (componentApi.getMMultiPlayerHolder().getPlayerContainer() == null && componentApi.getMMultiPlayerHolder().getMultiLivePlayer() != null) {
+        if (componentApi.mMultiPlayerHolder.getPlayerContainer() == null && componentApi.mMultiPlayerHolder.getMultiLivePlayer() != null) {
             AthLiveLog.info(TAG, "remove liveInfo by MultiLivePlayer")
-            componentApi.getMMultiPlayerHolder().getMultiLivePlayer()?.removeLiveInfos(HashSet(liveInfos))
+            componentApi.mMultiPlayerHolder.getMultiLivePlayer()?.removeLiveInfos(HashSet(liveInfos))
         }
     }
 
@@ -221,8 +221,8 @@ class AudioApiImpl(
      * 存在 MultiLivePlayer 时交由其处理音频并返回 true
      */
     private fun innerPlayAudioByMultiPlayer(liveInfos: List<LiveInfo>, update: Boolean, forceSubscribe: Boolean): Boolean {
-        return componentApi.getMMultiPlayerHolder().getMultiLivePlayer()?.let { player ->
-            if (forceSubscribe || componentApi.getMMultiPlayerHolder().getPlayerContainer() == null) {
+        return componentApi.mMultiPlayerHolder.getMultiLivePlayer()?.let { player ->
+            if (forceSubscribe || componentApi.mMultiPlayerHolder.getPlayerContainer() == null) {
                 AudioLogUtil.logValue("innerPlayAudio by MultiLivePlayer, forceSubscribe: ", forceSubscribe, TAG)
                 if (update) {
                     liveInfos.forEach {
@@ -245,7 +245,7 @@ class AudioApiImpl(
     fun notifySpeakingUidChange(audioRenderVolumeInfo: PlayerMessageModels.AudioRenderVolumeInfo?) {
         val uidList = mutableListOf<Long>()
         audioRenderVolumeInfo?.let { info ->
-            info.mVolumeInfos?.forEach {
+            info.volumeInfos?.forEach {
                 // Uids that are null or not numeric are dropped. A null info or null volume list
                 // yields an empty speaking list.
                 it.uid?.toLongOrNull()?.let { uid ->
@@ -283,7 +283,7 @@ class AudioApiImpl(
     }
 
     private fun getPlayerList(): List<AudiencePlayer> {
-        return componentApi.getMPlayerListHolder().getPlayers()
+        return componentApi.mPlayerListHolder.getPlayers()
     }
 
     private fun playAudio(liveInfos: List<LiveInfo>) {
@@ -338,12 +338,12 @@ class AudioApiImpl(
         }
 
         if (audioEnabled) {
-            componentApi.getMRadioPlayerManager().start()
+            componentApi.mRadioPlayerManager.start()
         } else {
-            componentApi.getMRadioPlayerManager().stop()
+            componentApi.mRadioPlayerManager.stop()
         }
 
-        componentApi.getMMultiPlayerHolder().getMultiLivePlayer()?.setAudioEnable(enable)
+        componentApi.mMultiPlayerHolder.getMultiLivePlayer()?.setAudioEnable(enable)
     }
 
     override fun enableAudio(enable: Boolean) {

@@ -44,14 +44,14 @@ class AudioFocusController(private val audioApi: AudioApiImpl) {
             // The two checks cannot both pass. Enabled audio only re-requests focus. Audio that
             // was turned off by a focus loss is re-enabled, still marked as a focus change.
             audioApi.getAudioSnapshot()?.let {
-                if (it.isAudioEnable2) {
+                if (it.isAudioEnable) {
                     requestAudioFocus()
                 }
 
-                if (!it.isAudioEnable2 && it.isCauseFocusChange) {
+                if (!it.isAudioEnable && it.causeFocusChange) {
                     AthLiveLog.info(TAG, "Try to resume audio")
                     requestAudioFocus()
-                    audioApi.applyAudioEnable( true, isCauseFocusChange = true)
+                    audioApi.applyAudioEnable( true, causedByFocus = true)
                 }
             }
         }
@@ -145,7 +145,7 @@ class AudioFocusController(private val audioApi: AudioApiImpl) {
     fun shouldResumeAudio(): Boolean? {
         return when (enableFocusControl) {
             false -> null
-            true -> !audioApi.getAudioSnapshot().isAudioEnable2 && audioApi.getAudioSnapshot().isCauseFocusChange
+            true -> !audioApi.getAudioSnapshot().isAudioEnable && audioApi.getAudioSnapshot().causeFocusChange
         }
     }
 
@@ -157,7 +157,7 @@ class AudioFocusController(private val audioApi: AudioApiImpl) {
             if (hasFocus) {
                 // Only audio muted by an earlier focus loss is re-enabled. Audio turned off from
                 // outside stays off.
-                if (audioEnable2.isCauseFocusChange) {
+                if (audioEnable2.causeFocusChange) {
                     AthLiveLog.info(TAG, "handleAudioFocusChanged: open audio")
                     audioApi.applyAudioEnable( true, true)
 
@@ -171,7 +171,7 @@ class AudioFocusController(private val audioApi: AudioApiImpl) {
 
                 // A loss is acted on only in the background. In the foreground, audio keeps
                 // playing.
-                if (!YLKAppForeBackground.isAppOnBackground()) {
+                if (!YLKAppForeBackground.isAppOnBackground) {
                     AthLiveLog.warn(TAG, "handleAudioFocusChanged: close audio ignore, cur app on foreground")
                     return
                 }

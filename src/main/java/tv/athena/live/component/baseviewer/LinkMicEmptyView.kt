@@ -5,7 +5,7 @@ import tv.athena.live.base.arch.IComponentView
 /**
  * A view with no behaviour: it ignores the bundle and never holds the view model.
  */
-internal class LinkMicEmptyView : IComponentView<LinkMicViewModel> {
+class LinkMicEmptyView : IComponentView<LinkMicViewModel> {
     override fun init(bundle: androidx.collection.ArrayMap<String, Int>?) {
     }
 

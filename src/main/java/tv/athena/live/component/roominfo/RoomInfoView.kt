@@ -5,7 +5,7 @@ import tv.athena.live.base.arch.IComponentView
 /**
  * Both hooks are empty, so the bound view model and init arguments are ignored.
  */
-internal class RoomInfoView : IComponentView<RoomInfoViewModel2> {
+class RoomInfoView : IComponentView<RoomInfoViewModel2> {
     override fun bindViewModel(viewModel: RoomInfoViewModel2?) {
     }
 
