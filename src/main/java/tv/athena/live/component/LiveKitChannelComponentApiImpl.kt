@@ -77,7 +77,7 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
             joinState = JoinState.STATE_JOIN_SUCCESS
         }
 
-        override fun onJoining(channel: Channel?) {
+        override fun onChannelChanged(channel: Channel?) {
             AthLiveLog.info(tag, "onJoining: $channel")
             copyJoinChannelSet().forEach {
                 it.willJoin(channel)
@@ -87,7 +87,7 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
         }
 
         override fun onJoinFailed(statusCode: Int, message: String?) {
-            AthLiveLog.error(tag, "err==chn==onJoinFailed, statusCode: $statusCode, message: $message")
+            AthLiveLog.errorFormat(tag, "err==chn==onJoinFailed, statusCode: $statusCode, message: $message")
             copyJoinChannelSet().forEach {
                 it.onJoinFailed(statusCode, message)
             }
@@ -270,7 +270,7 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
     override fun join(param: JoinChannelParam): Boolean {
         AthLiveLog.info(tag, "join called, param: $param")
         if (param.subSid <= 0L) {
-            AthLiveLog.error(
+            AthLiveLog.errorFormat(
                 tag,
                 "chn==YLKJoin failed, invalid channel info: $param, return"
             )
@@ -356,7 +356,7 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
         AthLiveLog.info(tag, "setJoinChannelParam: from $mJoinParam to $param")
         mJoinParam = param
         mChannelInfo = if (param == null) null else ChannelInfo(
-            topSid = param.topSid.toLong(), subSid = param.subSid.toLong()
+            sid = param.topSid.toLong(), ssid = param.subSid.toLong()
         )
     }
 
