@@ -21,7 +21,7 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish.SetLivingTitleReq
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish.SetLivingTitleResp
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish.StartLiveReq
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish.StartLiveResp
-import protocol.ChannelResponses.MicQueueListResponse
+import protocol.ChannelResponses.MicQueueListResp as MicQueueListResponse
 import protocol.Packets.SparseBytesPacket
 import protocol.Packets.UidTimeStatePacket
 import protocol.SessEvent.SessInfoExtEvent

@@ -45,43 +45,43 @@ class BaseStartLiveApiImpl(private val vh: BaseStartLiveViewModel) : IBaseStartL
         req: EndLiveReq,
         callback: PbCallback<EndLiveResp>
     ) {
-        // Each request's response goes to the given callback through d.
-        startLiveRequest.endLive(req).d(callback)
+        // Each request's response goes to the given callback through enqueue.
+        startLiveRequest.endLive(req).enqueue(callback)
     }
 
     override fun baseStartLive(
         req: StartLiveReq,
         callback: PbCallback<StartLiveResp>
     ) {
-        startLiveRequest.startLive(req).d(callback)
+        startLiveRequest.startLive(req).enqueue(callback)
     }
 
     override fun bindChannel(
         req: BindChannelReq,
         callback: PbCallback<BindChannelResp>
     ) {
-        channelRequest.bindChannel(req).d(callback)
+        channelRequest.bindChannel(req).enqueue(callback)
     }
 
     override fun checkLivePermission(
         req: CheckLivePermissionReq,
         callback: PbCallback<CheckLivePermissionResp>
     ) {
-        startLiveRequest.checkLivePermission(req).d(callback)
+        startLiveRequest.checkLivePermission(req).enqueue(callback)
     }
 
     override fun editLiveChannelInfo(
         req: EditLiveChannelInfoReq,
         callback: PbCallback<EditLiveChannelInfoResp>
     ) {
-        startLiveRequest.editLiveChannelInfo(req).d(callback)
+        startLiveRequest.editLiveChannelInfo(req).enqueue(callback)
     }
 
     override fun getBosTokenReq(
         req: BosTokenProto.BosTokenReq,
         callback: PbCallback<BosTokenProto.BosTokenResp>
     ) {
-        startLiveRequest.getBosTokenReq(req).d(callback)
+        startLiveRequest.getBosTokenReq(req).enqueue(callback)
     }
 
     /**
@@ -97,7 +97,7 @@ class BaseStartLiveApiImpl(private val vh: BaseStartLiveViewModel) : IBaseStartL
         req: PrepareStartLiveDataReq,
         callback: PbCallback<PrepareStartLiveDataResp>
     ) {
-        startLiveRequest.prepareStartLiveData(req).d(callback)
+        startLiveRequest.prepareStartLiveData(req).enqueue(callback)
     }
 
     /**
@@ -107,7 +107,7 @@ class BaseStartLiveApiImpl(private val vh: BaseStartLiveViewModel) : IBaseStartL
         req: PrepareStartLiveDataReq,
         callback: PbCallback<QueryTitleResp>
     ) {
-        startLiveRequest.queryTitle(req).d(callback)
+        startLiveRequest.queryTitle(req).enqueue(callback)
     }
 
     override fun setLivingBzExtend(
@@ -115,14 +115,14 @@ class BaseStartLiveApiImpl(private val vh: BaseStartLiveViewModel) : IBaseStartL
         callback: PbCallback<SetLivingBzExtendResp>
     ) {
         // The interface name maps to the Req-suffixed request method.
-        startLiveRequest.setLivingBzExtendReq(req).d(callback)
+        startLiveRequest.setLivingBzExtendReq(req).enqueue(callback)
     }
 
     override fun setLivingTitle(
         req: SetLivingTitleReq,
         callback: PbCallback<SetLivingTitleResp>
     ) {
-        startLiveRequest.setLivingTitleReq(req).d(callback)
+        startLiveRequest.setLivingTitleReq(req).enqueue(callback)
     }
 
     override fun updateChInfo(

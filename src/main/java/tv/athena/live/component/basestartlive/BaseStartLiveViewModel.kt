@@ -16,7 +16,7 @@ import protocol.Packets.SparseBytesPacket
 import protocol.Packets.StateFivePacket
 import protocol.Packets.TimeStatePacket
 import protocol.Packets.UidTimeStatePacket
-import protocol.SessEvent.ERequestOperRes
+import protocol.SessEvent.SessInfoExtEvent as ERequestOperRes
 import protocol.SessEvent.JoinRes
 import protocol.SessEvent.SessionStateEvent
 

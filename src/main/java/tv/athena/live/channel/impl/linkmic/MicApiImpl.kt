@@ -26,7 +26,7 @@ import app.channel.event2.ChannelWindowEventArgs
 import app.channel.event2.MemberListEventArgs
 import app.channel.event2.UserKickEventArgs
 import logging.LogRegistry as Logger2
-import protocol.ChannelResponses.SessInfoExtEvent
+import protocol.SessEvent.SessInfoExtEvent
 import protocol.Packets.DisableStatePacket
 import protocol.Packets.DownStatePacket
 import protocol.Packets.FlagUidsAltPacket
