@@ -21,7 +21,7 @@ internal class `AthLiveRoomImpl$$SlyBinder`(impl: AthLiveRoomImpl, private var m
         sink.onChannelStatusEvent(data)
     }
 
-    override fun messages(): ArrayList<SlyBridge.MessageOption>? {
+    override fun messages(): ArrayList<SlyBridge.MessageOption> {
 
         val list = ArrayList<SlyBridge.MessageOption>()
         // This is the only message type registered, so onChannelStatusEvent is the only handler

@@ -83,7 +83,7 @@ internal class AthLiveRoomImpl(
             // Entries that are null or are not LiveRoomComponent are skipped. The notify methods
             // below follow the same rule.
             val component = mComponentManager.getComponents()[clazz] as IComponent?
-            if (component is LiveRoomComponent) {
+            if (component is LiveRoomComponent<*, *, *>) {
                 component.onAttachedToRoom(this)
             }
         }
@@ -95,7 +95,7 @@ internal class AthLiveRoomImpl(
         while (iterator.hasNext()) {
             val clazz = iterator.next()
             val component = mComponentManager.getComponents()[clazz] as IComponent?
-            if (component is LiveRoomComponent) {
+            if (component is LiveRoomComponent<*, *, *>) {
                 component.onDetachedFromRoom()
             }
         }
@@ -107,7 +107,7 @@ internal class AthLiveRoomImpl(
         while (iterator.hasNext()) {
             val clazz = iterator.next()
             val component = mComponentManager.getComponents()[clazz] as IComponent?
-            if (component is LiveRoomComponent) {
+            if (component is LiveRoomComponent<*, *, *>) {
                 component.onJoinChannel(sid)
             }
         }
@@ -119,7 +119,7 @@ internal class AthLiveRoomImpl(
         while (iterator.hasNext()) {
             val clazz = iterator.next()
             val component = mComponentManager.getComponents()[clazz] as IComponent?
-            if (component is LiveRoomComponent) {
+            if (component is LiveRoomComponent<*, *, *>) {
                 component.onLeaveChannel(sid)
             }
         }
@@ -131,7 +131,7 @@ internal class AthLiveRoomImpl(
         while (iterator.hasNext()) {
             val clazz = iterator.next()
             val component = mComponentManager.getComponents()[clazz] as IComponent?
-            if (component is LiveRoomComponent) {
+            if (component is LiveRoomComponent<*, *, *>) {
                 component.onLiveRoomIdChanged(liveRoomId)
             }
         }
@@ -231,7 +231,7 @@ internal class AthLiveRoomImpl(
         val newComponents = mComponentManager.lazyLoadComponent(config.getComponents())
         newComponents?.let {
             for (component in it) {
-                if (component is LiveRoomComponent) {
+                if (component is LiveRoomComponent<*, *, *>) {
                     component.onAttachedToRoom(this)
                 }
             }

@@ -71,7 +71,7 @@ class LinkMicViewModel : ComponentViewModel<LinkMicComponent>() {
                     AthLiveLog.info(TAG, "TransChannelLinkMicInviteUnicast.onUnpackResult: Ignore because from new server")
                     return
                 }
-                val uid = component?.getComponentContext()?.factory?.myUid ?: 0L
+                val uid = getComponent()?.getComponentContext()?.factory?.myUid ?: 0L
                 if (uid == 0L) {
                     AthLiveLog.warn(TAG, "TransChannelLinkMicInviteUnicast.onUnpackResult: uid is 0 so return")
                 }
@@ -133,7 +133,7 @@ class LinkMicViewModel : ComponentViewModel<LinkMicComponent>() {
                     return
                 }
 
-                val uid = this@LinkMicViewModel.component?.getComponentContext()?.factory?.myUid ?: 0L
+                val uid = this@LinkMicViewModel.getComponent()?.getComponentContext()?.factory?.myUid ?: 0L
                 if (uid == 0L) {
                     AthLiveLog.warn(TAG, "InnerChannelLinkMicInviteUnicast.onUnpackResult: uid is 0 so return")
                 }

@@ -23,23 +23,17 @@ internal class RoomInfoComponentApiImpl(private val vh: RoomInfoViewModel) : IRo
      * Each getter looks the api up again on every read; the view model fills its map once at
      * construction, so repeated reads return the same instance.
      */
-    override val screenTextApi: IScreenTextApi
-        get() = vh.getFuncApi(IScreenTextApi::class.java)
+    override fun getScreenTextApi(): IScreenTextApi = vh.getFuncApi(IScreenTextApi::class.java)
 
-    override val liveRoomInfoApi: ILiveRoomInfoApi
-        get() = vh.getFuncApi(ILiveRoomInfoApi::class.java)
+    override fun getLiveRoomInfoApi(): ILiveRoomInfoApi = vh.getFuncApi(ILiveRoomInfoApi::class.java)
 
-    override val onlineListApi: IOnlineListApi
-        get() = vh.getFuncApi(IOnlineListApi::class.java)
+    override fun getOnlineListApi(): IOnlineListApi = vh.getFuncApi(IOnlineListApi::class.java)
 
-    override val beautyConfigApi: IBeautyConfigApi
-        get() = vh.getFuncApi(IBeautyConfigApi::class.java)
+    override fun getBeautyConfigApi(): IBeautyConfigApi = vh.getFuncApi(IBeautyConfigApi::class.java)
 
-    override val checkNotifyApi: ICheckNotifyApi
-        get() = vh.getFuncApi(ICheckNotifyApi::class.java)
+    override fun getCheckNotifyApi(): ICheckNotifyApi = vh.getFuncApi(ICheckNotifyApi::class.java)
 
-    override val beautyOvoApi: IBeautyOvoApi
-        get() = vh.getFuncApi(IBeautyOvoApi::class.java)
+    override fun getBeautyOvoApi(): IBeautyOvoApi = vh.getFuncApi(IBeautyOvoApi::class.java)
 
     /**
      * [ILiveRoomInfoApi] 通知接口

@@ -83,10 +83,10 @@ class RoomInfoViewModel : ComponentViewModel<RoomInfoComponent>() {
      */
     override fun detach() {
         // Unsubscribe first so no network change reaches an api while or after it is detached.
-        component?.liveRoom?.getEngine()?.getNetworkProvider()?.unSubscribeNetworkStatus(netCallback)
+        getComponent()?.liveRoom?.engine?.getNetworkProvider()?.unSubscribeNetworkStatus(netCallback)
 
         funcApis.values.forEach {
-            it.onRoomInfoDetached(component)
+            it.onRoomInfoDetached(getComponent())
         }
         super.detach()
     }
@@ -107,6 +107,6 @@ class RoomInfoViewModel : ComponentViewModel<RoomInfoComponent>() {
         funcApis.values.forEach {
             it.onRoomInfoAttached(component)
         }
-        component.liveRoom?.getEngine()?.getNetworkProvider()?.subscribeNetworkStatus(netCallback)
+        component.liveRoom?.engine?.getNetworkProvider()?.subscribeNetworkStatus(netCallback)
     }
 }

@@ -9,6 +9,7 @@ import tv.athena.live.api.AbsLiveCallback
 import tv.athena.live.api.IBaseStartLiveComponentApi
 import tv.athena.live.api.ILiveKitChannelComponentApi
 import tv.athena.live.api.IRoomInfoComponentApi
+import tv.athena.live.api.IStartLiveStateProvider
 import tv.athena.live.api.IYYLiveComponentApi
 import tv.athena.live.api.LiveCallback
 import tv.athena.live.api.Releasable
@@ -64,7 +65,7 @@ import tv.athena.live.streambase.api.AuthTokenCallBack
      */
     override fun setServiceEnv(serviceEnv: ServiceEnv) {
         LiveLog.i(TAG, "live step== setServiceEnv, serviceEnv = $serviceEnv")
-        ServiceEnvHolder.setCurrentServiceEnv(serviceEnv)
+        ServiceEnvHolder.currentServiceEnv = serviceEnv
     }
 
     override fun setAuthTokenCallback(callBack: AuthTokenCallBack?) {
@@ -72,7 +73,7 @@ import tv.athena.live.streambase.api.AuthTokenCallBack
         // or its ylkLive is absent, nothing is set.
         if (callBack != null) {
             val liveKitApi = componentManager.getComponentApi(ILiveKitChannelComponentApi::class.java)
-            liveKitApi?.ylkLive?.setAuthTokenCallback(callBack)
+            liveKitApi?.getYLKLive()?.setAuthTokenCallback(callBack)
         }
     }
 
@@ -80,8 +81,8 @@ import tv.athena.live.streambase.api.AuthTokenCallBack
      * The flag goes to both the manager and its stream meta, so the two stay in step.
      */
     override fun onBackground(onBackground: Boolean) {
-        mStartLiveBaseData.setInBackground(onBackground)
-        mStartLiveBaseData.streamMeta.onBackground(onBackground)
+        mStartLiveBaseData.inBackground = onBackground
+        mStartLiveBaseData.streamMeta.updateBackground(onBackground)
     }
 
     /**
@@ -128,7 +129,7 @@ import tv.athena.live.streambase.api.AuthTokenCallBack
     override fun getCurrentQuality(): Int {
         // Falls back to gear 0 when the publisher has no default quality.
         val curGear = mStartLiveBaseData.publisher.getLiveConfigDefaultQuality()?.gear ?: 0
-        val normalLiveConfig = LiveConfigHolder.normalLiveConfig
+        val normalLiveConfig = LiveConfigHolder.getNormalLiveConfig()
         LiveLog.i(TAG, "live step== getCurrentQuality called, " +
                 "defaultGear = $curGear, currentGear = ${normalLiveConfig?.gear}"
         )
@@ -285,7 +286,7 @@ import tv.athena.live.streambase.api.AuthTokenCallBack
      * Returns the same lazily created instance that startLive passes to its combination.
      */
     @Suppress("ReplaceGetterBySynthetic")
-    override fun getStartLiveStateProvider() = mStartLiveStateProvider
+    override fun getStartLiveStateProvider(): IStartLiveStateProvider = mStartLiveStateProvider
 
     @Suppress("ReplaceGetterBySynthetic")
     override fun getLiveStreamPublishApi() = mStartLiveBaseData.streamPublishApi
@@ -293,5 +294,5 @@ import tv.athena.live.streambase.api.AuthTokenCallBack
     @Suppress("ReplaceGetterBySynthetic")
     override fun getLiveStreamForwardApi() = mStartLiveBaseData.streamForwardApi
 
-    override fun getCurrentLiveConfig(): LiveConfig? = LiveConfigHolder.currentLiveConfig
+    override fun getCurrentLiveConfig(): LiveConfig? = LiveConfigHolder.getCurrentLiveConfig()
 }
