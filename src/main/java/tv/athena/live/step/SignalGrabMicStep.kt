@@ -51,7 +51,7 @@ class SignalGrabMicStep(startLiveBaseData: LiveStreamManager) : BaseFlowProcesso
             stepResult = StepResult()
             // toInt() throws on non-numeric text. Callers pass only integer strings: the result
             // code or "-100".
-            stepResult.setCode(extendErrorMsg?.toInt() ?: 0)
+            stepResult.code = extendErrorMsg?.toInt() ?: 0
         }
 
         consumeError(3, msg, stepResult)

@@ -138,7 +138,7 @@ class SignalJoinChannelStep(startLiveBaseData: LiveStreamManager) :
         if (secondErrorCode != null) {
             remindMsg = "信令进频道失败($secondErrorCode)"
             stepResult = StepResult()
-            stepResult.setCode(secondErrorCode)
+            stepResult.code = secondErrorCode
         } else {
             remindMsg = "信令进频道失败"
         }
