@@ -3,7 +3,7 @@ package app.thunder.adapter;
 import com.pelmezo.livesdk.IThunderMediaExtraInfoCallback;
 import com.pelmezo.livesdk.ThunderEventHandler;
 import com.pelmezo.livesdk.l_2;
-import com.yy.mediaframework.utils.FP;
+import tv.athena.live.streambase.services.utils.FP;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;

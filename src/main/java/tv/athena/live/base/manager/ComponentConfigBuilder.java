@@ -2,7 +2,7 @@ package tv.athena.live.base.manager;
 
 import androidx.collection.ArrayMap;
 
-import com.norvabex.sspsdk.internal.wh_2;
+import util.ExceptionFormatter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -30,7 +30,7 @@ public class ComponentConfigBuilder {
             componentInfos.add(info);
         } catch (Exception e) {
             // A failure is logged and that API is left out of the list instead of throwing.
-            AthLiveLog.errorFormat("ComponentConfigBuilder", wh_2.a(e, new StringBuilder("addComponent error: \n")));
+            AthLiveLog.errorFormat("ComponentConfigBuilder", ExceptionFormatter.format(e, new StringBuilder("addComponent error: \n")));
         }
     }
 

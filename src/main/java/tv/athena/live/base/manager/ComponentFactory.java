@@ -1,6 +1,6 @@
 package tv.athena.live.base.manager;
 
-import com.norvabex.sspsdk.internal.wh_2;
+import util.ExceptionFormatter;
 
 import tv.athena.live.api.IComponentProvider;
 import tv.athena.live.base.arch.IComponent;
@@ -21,7 +21,7 @@ public class ComponentFactory {
             iComponentProviderClz = IComponentProvider.Companion.getComponentProviderClazz(api);
         } catch (Exception e) {
             AthLiveLog.errorFormat("ComponentFactory",
-                    wh_2.a(e, new StringBuilder("getComponentProviderClazz error: \n")));
+                    ExceptionFormatter.format(e, new StringBuilder("getComponentProviderClazz error: \n")));
         }
         if (iComponentProviderClz != null) {
             try {
@@ -30,7 +30,7 @@ public class ComponentFactory {
                 iComponent = (IComponent) iComponentProvider.buildImpl(api);
             } catch (Exception e) {
                 AthLiveLog.errorFormat("ComponentFactory",
-                        wh_2.a(e, new StringBuilder("newComponentInstanceByProvider error: \n")));
+                        ExceptionFormatter.format(e, new StringBuilder("newComponentInstanceByProvider error: \n")));
             }
         }
         return iComponent;
@@ -46,7 +46,7 @@ public class ComponentFactory {
                 iComponent = componentClass.newInstance();
             } catch (Exception e) {
                 AthLiveLog.errorFormat("ComponentFactory",
-                        wh_2.a(e, new StringBuilder("newComponentInstance error: \n")));
+                        ExceptionFormatter.format(e, new StringBuilder("newComponentInstance error: \n")));
             }
         }
 

@@ -47,7 +47,7 @@ public abstract class ComponentManager {
             // newComponent
             ComponentInfo info = initComponentInfoList.get(i);
             if (info == null) {
-                AthLiveLog.errorFormat(TAG, android.support.v4.media.b_2.a("newComponent: ComponentInfo is null, index:", i));
+                AthLiveLog.errorFormat(TAG, "newComponent: ComponentInfo is null, index:" + i);
                 continue;
             }
             // DuplicateInit

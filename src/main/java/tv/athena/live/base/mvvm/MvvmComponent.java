@@ -10,7 +10,7 @@ import tv.athena.live.base.arch.IComponentViewModel;
 import tv.athena.live.base.manager.MvvmComponentManager;
 
 @Keep
-public abstract class MvvmComponent<API extends IComponentApi, V extends IComponentView, VM extends IComponentViewModel> implements IComponent {
+public abstract class MvvmComponent<API extends IComponentApi, V extends IComponentView, VM extends IComponentViewModel> implements IComponent<API> {
 
     protected ComponentContext mComponentContext;
 

@@ -46,8 +46,8 @@ public class OpGetAnchorMeta {
             // Keys are read from Env once, here. applyConfig looks the values up again through
             // Env.
             keys = new String[]{
-                    Env.getInstance().getAppKeyConfig().streamKey,
-                    Env.getInstance().getAppKeyConfig().audioHqKey
+                    Env.getInstance().getAppKeyConfig().anchorStreamThd,
+                    Env.getInstance().getAppKeyConfig().audioHqConfigThd
             };
         }
 
@@ -65,8 +65,8 @@ public class OpGetAnchorMeta {
         public void applyConfig(Map<String, String> config) {
             // The audio HQ flag is stored in AnchorConfigManager before onLiveMeta runs, so
             // listeners already see it.
-            processAudioHqThdResponse(config.get(Env.getInstance().getAppKeyConfig().audioHqKey));
-            String response = config.get(Env.getInstance().getAppKeyConfig().streamKey);
+            processAudioHqThdResponse(config.get(Env.getInstance().getAppKeyConfig().audioHqConfigThd));
+            String response = config.get(Env.getInstance().getAppKeyConfig().anchorStreamThd);
             handleLiveMetaResponse(response);
         }
 
@@ -164,9 +164,9 @@ public class OpGetAnchorMeta {
         @Override
         public String[] key() {
             return new String[]{
-                    Env.getInstance().getAppKeyConfig().liveConfigKey,
-                    Env.getInstance().getAppKeyConfig().audioHqKey,
-                    Env.getInstance().getAppKeyConfig().commonConfigKey
+                    Env.getInstance().getAppKeyConfig().liveConfigThd,
+                    Env.getInstance().getAppKeyConfig().audioHqConfigThd,
+                    Env.getInstance().getAppKeyConfig().commonConfigMob
             };
         }
 
@@ -177,11 +177,11 @@ public class OpGetAnchorMeta {
 
         @Override
         public void applyConfig(Map<String, String> config) {
-            String liveConfigResponse = config.get(Env.getInstance().getAppKeyConfig().liveConfigKey);
+            String liveConfigResponse = config.get(Env.getInstance().getAppKeyConfig().liveConfigThd);
             handleLiveConfigResponse(liveConfigResponse);
-            String hqThdResponse = config.get(Env.getInstance().getAppKeyConfig().audioHqKey);
+            String hqThdResponse = config.get(Env.getInstance().getAppKeyConfig().audioHqConfigThd);
             processAudioHqThdResponse(hqThdResponse);
-            String commonConfigV2Response = config.get(Env.getInstance().getAppKeyConfig().commonConfigKey);
+            String commonConfigV2Response = config.get(Env.getInstance().getAppKeyConfig().commonConfigMob);
             handleCommonConfigResponse(commonConfigV2Response);
         }
 

@@ -74,12 +74,12 @@ public class OpStopStreamV2 extends Operation {
     }
 
     @Override
-    public int commandId() {
+    public int getMin() {
         return 55;
     }
 
     @Override
-    public int appId() {
+    public int getMax() {
         return 9700;
     }
 
@@ -105,10 +105,10 @@ public class OpStopStreamV2 extends Operation {
                     videoStopInfo.toCid = transferInfo.toCidStr; //cid
                     videoStopInfo.toSid = transferInfo.toSidStr; //sid
                     StreamCommon.CommonHeader videoHeader = new StreamCommon.CommonHeader();
-                    videoHeader.room = thunderRoom;
+                    videoHeader.roomId = thunderRoom;
                     videoHeader.uid = thunderUid;
-                    // The video entry uses sequence 2 and the audio entry uses sequence 1.
-                    videoHeader.sequence = 2;
+                    // The video entry uses type 2 and the audio entry uses type 1.
+                    videoHeader.type = 2;
                     videoStopInfo.header = videoHeader;
                     stopInfos.add(videoStopInfo);
                 }
@@ -117,9 +117,9 @@ public class OpStopStreamV2 extends Operation {
                     audioStopInfo.toCid = transferInfo.toCidStr; //cid
                     audioStopInfo.toSid = transferInfo.toSidStr; //sid
                     StreamCommon.CommonHeader audioHeader = new StreamCommon.CommonHeader();
-                    audioHeader.room = thunderRoom;
+                    audioHeader.roomId = thunderRoom;
                     audioHeader.uid = thunderUid;
-                    audioHeader.sequence = 1;
+                    audioHeader.type = 1;
                     audioStopInfo.header = audioHeader;
                     stopInfos.add(audioStopInfo);
                 }
@@ -133,15 +133,15 @@ public class OpStopStreamV2 extends Operation {
     @Override
     public long packRequest(Pack coreProxy) {
         StreamAnchor2CThunder.StopStreamReq req = new StreamAnchor2CThunder.StopStreamReq();
-        req.header = CommonInfoBuilder.buildCommonInfo(uid, channel);
+        req.commonExtInfo = CommonInfoBuilder.buildCommonInfo(uid, channel);
         req.liveVersion = liveVersion;
         req.sessionId = Env.getInstance().getSessionId();
-        req.stopInfos = makeStopInfos();
+        req.infos = makeStopInfos();
         coreProxy.pushNoTag(MessageNano.toByteArray(req));
-        AnchorLog.info(LOG_TAG, "ansr==OpStopStreamV2 request hash:" + hashCode()+",liveVer:" + liveVersion + ",seq:" + req.header.sequence          + ",uid:" + uid+",channel:" + channel);
-        AnchorLog.info(LOG_TAG, "ansr==OpStopStreamV2 hash:" + hashCode() + ",stopInfos:" + StreamAnchorFactory.stopInfosToString(req.stopInfos));
+        AnchorLog.info(LOG_TAG, "ansr==OpStopStreamV2 request hash:" + hashCode()+",liveVer:" + liveVersion + ",seq:" + req.commonExtInfo.seq          + ",uid:" + uid+",channel:" + channel);
+        AnchorLog.info(LOG_TAG, "ansr==OpStopStreamV2 hash:" + hashCode() + ",stopInfos:" + StreamAnchorFactory.stopInfosToString(req.infos));
         // The returned value is the sequence from the common header built above.
-        return req.header.sequence;
+        return req.commonExtInfo.seq;
 
     }
 
@@ -156,10 +156,10 @@ public class OpStopStreamV2 extends Operation {
         } catch (Throwable t) {
             AnchorLog.debug(LOG_TAG, "ansr==OpStopStreamV2 processResponse Throwable:" + t);
         }
-        AnchorLog.info(LOG_TAG, "ansr==OpStopStreamV2 response ret:" + resp.ret + ",hash:" + hashCode());
+        AnchorLog.info(LOG_TAG, "ansr==OpStopStreamV2 response ret:" + resp.resultCode + ",hash:" + hashCode());
         if (completion != null) {
             // Success means ret == 0. The completion is optional.
-            completion.onResult(resp.ret == 0);
+            completion.onResult(resp.resultCode == 0);
         }
     }
 

@@ -54,7 +54,7 @@ public class StartStreamOperation extends Operation {
     /**
      * 转发信息描述
      */
-    private StreamAnchor2CThunder.TransferStreamInfo[] transferInfos;
+    private StreamAnchor2CThunder.TransferInfo[] transferInfos;
 
     /**
      * extraInfo and streamMeta may be null. liveMeta or its thunderMeta may be null too, in which
@@ -128,7 +128,7 @@ public class StartStreamOperation extends Operation {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                video.attrExt = jsonObject.toString();
+                video.description = jsonObject.toString();
             }
             attrs.add(video);
         }
@@ -153,26 +153,26 @@ public class StartStreamOperation extends Operation {
 
     @Override
     public long packRequest(Pack pack) {
-        StreamAnchor2CThunder.StartStreamRequest request = new StreamAnchor2CThunder.StartStreamRequest();
-        request.head = CommonInfoBuilder.buildCommonInfo(uid, channel);
+        StreamAnchor2CThunder.StartStreamReq request = new StreamAnchor2CThunder.StartStreamReq();
+        request.commonExtInfo = CommonInfoBuilder.buildCommonInfo(uid, channel);
         request.liveVer = liveVersion;
         // The session id is read when the request is packed, not when the operation is built.
         request.sessionId = Env.getInstance().getSessionId();
         // Serialises the copied map, for example {"k":1}.
         request.busInfo = new JSONObject(extraInfo).toString();
         request.streamAttrs = streamAttrs;
-        request.tranInfos = transferInfos;
+        request.transfers = transferInfos;
         byte[] body = MessageNano.toByteArray(request);
         pack.pushNoTag(body);
-        AnchorLog.info(logTag, "ansr==OpStartStreamV2 hash: " + hashCode() + ", liveVer: " + liveVersion + ", seq: " + request.head.seq + ", uid: " + uid + ", channel: " + channel +
-                ", busInfo: " + request.busInfo + ", streamAttrs: " + StreamAnchorFactory.streamAttrsToString(request.streamAttrs) + ", tranInfos: " + StreamAnchorFactory.transferInfosToString(request.tranInfos));
+        AnchorLog.info(logTag, "ansr==OpStartStreamV2 hash: " + hashCode() + ", liveVer: " + liveVersion + ", seq: " + request.commonExtInfo.seq + ", uid: " + uid + ", channel: " + channel +
+                ", busInfo: " + request.busInfo + ", streamAttrs: " + StreamAnchorFactory.streamAttrsToString(request.streamAttrs) + ", tranInfos: " + StreamAnchorFactory.transferInfosToString(request.transfers));
         // The returned value is the seq that CommonInfoBuilder put in the head.
-        return request.head.seq;
+        return request.commonExtInfo.seq;
     }
 
     @Override
     public void processResponse(int svcId, Unpack unpack) {
-        StreamAnchor2CThunder.StartStreamResponse response = new StreamAnchor2CThunder.StartStreamResponse();
+        StreamAnchor2CThunder.StartStreamResp response = new StreamAnchor2CThunder.StartStreamResp();
         byte[] data = unpack.toArray();
         // A parse failure is only logged. The default or partly merged response is still logged
         // below, and nothing else is done with it.
@@ -181,7 +181,7 @@ public class StartStreamOperation extends Operation {
         } catch (Throwable e) {
             AnchorLog.debug(logTag, "ansr==OpStartStreamV2 processResponse Throwable:" + e);
         }
-        AnchorLog.info(logTag, "ansr==OpStartStreamV2 response ," + "ret:" + response.ret + ",hash:" + this.hashCode());
+        AnchorLog.info(logTag, "ansr==OpStartStreamV2 response ," + "ret:" + response.resultCode + ",hash:" + this.hashCode());
     }
 
 

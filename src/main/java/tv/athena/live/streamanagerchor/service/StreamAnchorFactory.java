@@ -30,10 +30,10 @@ public class StreamAnchorFactory {
         // An audio config takes precedence. preferAltServer only matters when audioConfig is null,
         // and then rate keeps its default.
         if (audioConfig != null) {
-            attr.encodeType = audioConfig.serverCode;
-            attr.rate = audioConfig.bitrate;
+            attr.codecType = audioConfig.serverCode;
+            attr.bitrate = audioConfig.bitrate;
         } else {
-            attr.encodeType = preferAltServer ? 35 : 80;
+            attr.codecType = preferAltServer ? 35 : 80;
         }
         return attr;
     }
@@ -42,15 +42,15 @@ public class StreamAnchorFactory {
      * Returns one TransferStreamInfo per TransferInfo, or an empty array, never null. A null
      * thunderMeta yields an empty array even when tranInfo has entries.
      */
-    public static StreamAnchor2CThunder.TransferStreamInfo[] buildForwardings(List<TransferInfo> tranInfo, ThunderMeta thunderMeta, Map<Byte, Integer> streamMeta) {
-        List<StreamAnchor2CThunder.TransferStreamInfo> transfers = new ArrayList<>();
+    public static StreamAnchor2CThunder.TransferInfo[] buildForwardings(List<TransferInfo> tranInfo, ThunderMeta thunderMeta, Map<Byte, Integer> streamMeta) {
+        List<StreamAnchor2CThunder.TransferInfo> transfers = new ArrayList<>();
         if (thunderMeta == null) {
             AnchorLog.debug(logTag, "makeForwardings error meta == null");
-            return transfers.toArray(new StreamAnchor2CThunder.TransferStreamInfo[transfers.size()]);
+            return transfers.toArray(new StreamAnchor2CThunder.TransferInfo[transfers.size()]);
         }
         if (tranInfo != null && !tranInfo.isEmpty()) {
             for (TransferInfo transferInfo : tranInfo) {
-                StreamAnchor2CThunder.TransferStreamInfo tr = new StreamAnchor2CThunder.TransferStreamInfo();
+                StreamAnchor2CThunder.TransferInfo tr = new StreamAnchor2CThunder.TransferInfo();
                 tr.toCidStr = transferInfo.toCidStr;
                 tr.toSidStr = transferInfo.toSidStr;
                 tr.micNo = transferInfo.micNo;
@@ -80,7 +80,7 @@ public class StreamAnchorFactory {
                 transfers.add(tr);
             }
         }
-        return transfers.toArray(new StreamAnchor2CThunder.TransferStreamInfo[transfers.size()]);
+        return transfers.toArray(new StreamAnchor2CThunder.TransferInfo[transfers.size()]);
     }
 
     /**
@@ -121,11 +121,11 @@ public class StreamAnchorFactory {
             // Because orig is built first, a failure there leaves every field below at its
             // default. A failure here leaves orig and thunderStream unset. The attribute is
             // returned either way.
-            attr.encodeType = toStreamManagementCodec(mainConfig.getEncodeType());
-            attr.fps = mainConfig.frameRate;
-            attr.rate = mainConfig.currate;
-            attr.width = mainConfig.width;
-            attr.height = mainConfig.height;
+            attr.codecType = toStreamManagementCodec(mainConfig.getEncodeType());
+            attr.frameRate = mainConfig.frameRate;
+            attr.bitrate = mainConfig.currate;
+            attr.videoWidth = mainConfig.width;
+            attr.videoHeight = mainConfig.height;
             attr.orig = orig.toString();
             attr.thunderStream = streamCommon;
 
@@ -171,14 +171,14 @@ public class StreamAnchorFactory {
         for (StreamAnchor2CThunder.StreamAttr streamAttr : streamAttrs) {
             if (streamAttr != null) {
                 sb.append("StreamAttr{")
-                        .append("encodeType:").append(streamAttr.encodeType)
-                        .append(",").append("fps:").append(streamAttr.fps)
-                        .append(",").append("rate:").append(streamAttr.rate)
-                        .append(",").append("width:").append(streamAttr.width)
-                        .append(",").append("height:").append(streamAttr.height)
+                        .append("encodeType:").append(streamAttr.codecType)
+                        .append(",").append("fps:").append(streamAttr.frameRate)
+                        .append(",").append("rate:").append(streamAttr.bitrate)
+                        .append(",").append("width:").append(streamAttr.videoWidth)
+                        .append(",").append("height:").append(streamAttr.videoHeight)
                         .append(",").append("source:").append(streamAttr.source)
                         .append(",").append("orig:").append(streamAttr.orig)
-                        .append(",").append(" attrExt:").append(streamAttr.attrExt)
+                        .append(",").append(" attrExt:").append(streamAttr.description)
                         .append("}");
             } else {
                 sb.append("StreamAttr{}");
@@ -188,14 +188,14 @@ public class StreamAnchorFactory {
         return sb.toString();
     }
 
-    public static String transferInfosToString(StreamAnchor2CThunder.TransferStreamInfo[] transferInfos) {
+    public static String transferInfosToString(StreamAnchor2CThunder.TransferInfo[] transferInfos) {
         // Null or empty input prints as "[]". Null elements print as "TransferInfo{}".
         if (FP.empty(transferInfos)) {
             return "[]";
         }
         StringBuilder sb = new StringBuilder();
         sb.append("[");
-        for (StreamAnchor2CThunder.TransferStreamInfo transferInfo : transferInfos) {
+        for (StreamAnchor2CThunder.TransferInfo transferInfo : transferInfos) {
             if (transferInfo != null) {
                 sb.append("TransferInfo{ ")
                         .append("toCidStr:").append(transferInfo.toCidStr)

@@ -53,7 +53,7 @@ public class StreamHeartBeatOperation extends Operation {
     /**
      * 转发信息描述
      */
-    private StreamAnchor2CThunder.TransferStreamInfo[] transferInfos;
+    private StreamAnchor2CThunder.TransferInfo[] transferInfos;
 
     /**
      * extraInfo and streamMeta may be null. liveMeta or its thunderMeta may be null too, in which
@@ -124,7 +124,7 @@ public class StreamHeartBeatOperation extends Operation {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                video.attrExt = jsonObject.toString();
+                video.description = jsonObject.toString();
             }
             attrs.add(video);
         }
@@ -149,28 +149,28 @@ public class StreamHeartBeatOperation extends Operation {
 
     @Override
     public long packRequest(Pack pack) {
-        StreamAnchor2CThunder.StreamHeartBeatRequest request = new StreamAnchor2CThunder.StreamHeartBeatRequest();
-        request.head = CommonInfoBuilder.buildCommonInfo(uid, channel);
+        StreamAnchor2CThunder.StreamHeartBeatReq request = new StreamAnchor2CThunder.StreamHeartBeatReq();
+        request.commonExtInfo = CommonInfoBuilder.buildCommonInfo(uid, channel);
         request.liveVer = liveVersion;
         // The session id is read at pack time, not at construction.
         request.sessionId = Env.getInstance().getSessionId();
         request.busInfo = new JSONObject(extraInfo).toString();
         request.streamAttrs = streamAttrs;
-        request.tranInfos = transferInfos;
+        request.transfers = transferInfos;
         byte[] body = MessageNano.toByteArray(request);
         pack.pushNoTag(body);
         // The request is logged in four lines instead of one. The seq logged here is the one
         // returned.
-        AnchorLog.info(logTag, "anshb==OpStreamHeartBeatV2 hash:" + hashCode() + ",liveVer:" + liveVersion + ",seq:" + request.head.seq + ",uid:" + uid + ",channel:" + channel);
+        AnchorLog.info(logTag, "anshb==OpStreamHeartBeatV2 hash:" + hashCode() + ",liveVer:" + liveVersion + ",seq:" + request.commonExtInfo.seq + ",uid:" + uid + ",channel:" + channel);
         AnchorLog.info(logTag, "anshb==OpStreamHeartBeatV2 hash:" + hashCode() + ",busInfo:" + request.busInfo);
         AnchorLog.info(logTag, "anshb==OpStreamHeartBeatV2 streamAttrs:" + StreamAnchorFactory.streamAttrsToString(request.streamAttrs));
-        AnchorLog.info(logTag, "anshb==OpStreamHeartBeatV2 tranInfos:" + StreamAnchorFactory.transferInfosToString(request.tranInfos));
-        return request.head.seq;
+        AnchorLog.info(logTag, "anshb==OpStreamHeartBeatV2 tranInfos:" + StreamAnchorFactory.transferInfosToString(request.transfers));
+        return request.commonExtInfo.seq;
     }
 
     @Override
     public void processResponse(int svcId, Unpack unpack) {
-        StreamAnchor2CThunder.StreamHeartBeatResponse response = new StreamAnchor2CThunder.StreamHeartBeatResponse();
+        StreamAnchor2CThunder.StreamHeartBeatResp response = new StreamAnchor2CThunder.StreamHeartBeatResp();
         byte[] data = unpack.toArray();
         // A parse failure is only logged. The ret logged below is then the default or partly
         // merged value, and the response is not otherwise used.
@@ -179,7 +179,7 @@ public class StreamHeartBeatOperation extends Operation {
         } catch (Throwable e) {
             AnchorLog.debug(logTag, "anshb==OpStreamHeartBeatV2 processResponse Throwable:" + e);
         }
-        AnchorLog.info(logTag, "anshb==OpStreamHeartBeatV2 response " + "ret:" + response.ret);
+        AnchorLog.info(logTag, "anshb==OpStreamHeartBeatV2 response " + "ret:" + response.resultCode);
     }
 
     @Override

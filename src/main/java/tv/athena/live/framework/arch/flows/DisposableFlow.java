@@ -25,7 +25,7 @@ public class DisposableFlow {
     private boolean cancelled;
 
     /** 结果回调，这里同时也起衔接下一步的作用 */
-    private final Consumer consumer = new Consumer() {
+    private final Consumer<Object> consumer = new Consumer<Object>() {
 
         /**
          * @param output 当前步骤的结果
