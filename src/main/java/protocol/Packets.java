@@ -404,13 +404,13 @@ public final class Packets {
     public static class PagePacket extends BasePacket {
         public long topSid;
         public int page;
-        public int pageSize;
+        public HashMap<String, String> extend;
 
-        public PagePacket(long topSid, int page, int pageSize) {
+        public PagePacket(long topSid, int page, HashMap<String, String> extend) {
             super(16);
             this.topSid = topSid;
             this.page = page;
-            this.pageSize = pageSize;
+            this.extend = extend;
         }
     }
 
@@ -583,12 +583,12 @@ public final class Packets {
     /** 子频道管理员列表。 */
     public static class SubChannelAdminListPacket extends BasePacket {
         public long rootSid;
-        public long subSid;
+        public long[] subSids;
 
-        public SubChannelAdminListPacket(long rootSid, long subSid) {
+        public SubChannelAdminListPacket(long rootSid, long[] subSids) {
             super(31);
             this.rootSid = rootSid;
-            this.subSid = subSid;
+            this.subSids = subSids;
         }
     }
 

@@ -4,7 +4,7 @@ import android.util.LongSparseArray
 import app.channel.event2.ChannelInfoListEventArgs
 import app.channel.event2.ChannelModeEventArgs
 import app.channel.event2.ChannelDataEventArgs
-import app.channel.event2.ChannelSlotRange
+import app.channel.event2.ChannelSidPair
 import app.channel.event2.ItemListEventArgs
 import app.channel.event2.QueryUserStructEventArgs
 import app.channel.event2.SubChannelAdminListEventArgs
@@ -127,7 +127,7 @@ interface IChannelApi : IFuncApi {
 
     fun queryUserPermissions(
         request: ChannelRequests.UserPermissionsRequest,
-        callback: ChannelCallback<ChannelSlotRange>
+        callback: ChannelCallback<ChannelSidPair>
     )
 
     fun querySubChannelAdminList(

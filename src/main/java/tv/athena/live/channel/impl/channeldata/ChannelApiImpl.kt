@@ -9,27 +9,26 @@ import com.garvato.core.channel.ChannelInfo
 import com.garvato.core.channel.ChannelLoginUserPowerInfo
 import com.garvato.core.channel.ChannelUserInfo
 import com.bratevik.api.base.ProtoResponse
-import eventargs.BulletinUpdateEventArgs
 import app.channel.event2.ChangeUserRoleEventArgs
 import app.channel.event2.ChannelDataBytesEventArgs
 import app.channel.event2.ChannelDataEventArgs
+import app.channel.event2.ChannelNickEventArgs
 import app.channel.event2.ChannelIdsEventArgs
 import app.channel.event2.ChannelInfoEventArgs
 import app.channel.event2.ChannelInfoListEventArgs
+import app.channel.event2.ItemListEventArgs
+import app.channel.event2.NameHolder
 import app.channel.event2.ChannelJoinResultEventArgs
 import app.channel.event2.ChannelModeEventArgs
 import app.channel.event2.ChannelNameHolder
 import app.channel.event2.ChannelSidPair
-import eventargs.ChannelSingleEventArgs
 import app.channel.event2.ChannelSlotRange
 import app.channel.event2.ChannelStateEventArgs
 import app.channel.event2.CommonAuthEventArgs
-import eventargs.CurrentUserChangedEventArgs
-import eventargs.KickToSubChannelEventArgs
 import app.channel.event2.QueryUserStructEventArgs
 import app.channel.event2.ReportTimeoutInfo
 import app.channel.event2.SubChannelAdminListEventArgs
-import app.channel.event2.UserListEventArgs
+import app.channel.event2.UserProfileInfoEventArgs
 import app.channel.event2.UserRoleChangeEventArgs
 import app.channel.event2.UserStructListEventArgs
 import event.PluginEventListener
@@ -43,7 +42,7 @@ import app.network.NetworkConfig.ChannelSessionState
 import athena.channel.callback.ChannelEventCallback
 import athena.channel.callback.RequestCallbackHandler
 import app.text.SvcEvent
-import svc.SvcRequest
+import app.text.ProtocolRequests
 import tv.athena.easysignal.JobRequest
 import tv.athena.easysignal.SignalLauncher
 import tv.athena.live.channel.api.IChannelApi
@@ -65,7 +64,8 @@ import kotlin.text.Charsets.UTF_8
  *
  * @see ChannelDataProcessor 部分业务逻辑
  */
-class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFuncApi(), IChannelApi {
+internal class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFuncApi(), IChannelApi,
+    ChannelContext {
 
     /**
      * This is null until attach and again after onApiDestroy. Every use is null-safe, so requests
@@ -119,7 +119,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
             // Parsing also stores every user in channelUserCache before the handlers are notified.
             val eventArgs = handleSessUserInfo(et)
             Logger2.info(TAG, "queryUserInfoCallback : eventArgs = $eventArgs")
-            eventHandlers.forEach { it.onQueryUserInfo(eventArgs) }
+            eventHandlers.forEach { it.onQueryUserStruct(eventArgs) }
         }
     }
 
@@ -128,7 +128,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
         override fun dispatch(et: SessEvent.KickoffEvent) {
             Logger2.info(TAG, "kickToSubChannelCallback: ${eventHandlers.size}")
             // Payload bytes are decoded as UTF-8, and a null payload becomes an empty string.
-            val eventArgs = KickToSubChannelEventArgs(
+            val eventArgs = ChannelInfoEventArgs(
                 et.rootSid,
                 et.subSid,
                 et.label(),
@@ -140,8 +140,8 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                 if (et.payload != null) String(et.payload!!, UTF_8) else ""
             )
             Logger2.info(TAG, "kickToSubChannelCallback: eventArgs = $eventArgs")
-            ChannelEventParseUtil.handleKickToSubChannel(eventArgs)
-            eventHandlers.forEach { it.onKickToSubChannel(eventArgs) }
+            ChannelEventParseUtil.parseChannelInfoEventArgs(eventArgs)
+            eventHandlers.forEach { it.onChannelInfo(eventArgs) }
         }
     }
 
@@ -152,7 +152,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
             val bulletin = et.payload?.toString(Charset.forName("UTF-8")) ?: ""
             val eventArgs = ChannelNameHolder(bulletin)
             Logger2.info(TAG, "queryBulletinCallback: bulletin = $bulletin, eventArgs = $eventArgs")
-            eventHandlers.forEach { it.onQueryBulletin(eventArgs) }
+            eventHandlers.forEach { it.onChannelName(eventArgs) }
 
         }
     }
@@ -170,8 +170,8 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
 
     //子频道管理员发生变化
     private val subChAdminChangedCallback =
-        object : ChannelEventCallback<SessEvent.NestedMapEvent>() {
-            override fun dispatch(event: SessEvent.NestedMapEvent) {
+        object : ChannelEventCallback<SessEvent.AdminChangeNotifyEvent>() {
+            override fun dispatch(event: SessEvent.AdminChangeNotifyEvent) {
                 Logger2.info(TAG, "subChAdminChangedCallback: handler size = ${eventHandlers.size}")
                 // When parsing yields null, the event is dropped with a warning and no handler is
                 // called. The return inside the run block exits dispatch itself.
@@ -185,7 +185,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                             return
                         }
                 Logger2.info(TAG, "subChAdminChangedCallback: eventArgs = $eventArgs")
-                eventHandlers.forEach { it.onSubChAdminChanged(eventArgs) }
+                eventHandlers.forEach { it.onAdminChangeNotify(eventArgs) }
             }
 
         }
@@ -211,8 +211,8 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                 et.roleContext
             )
             Logger2.info(TAG, "rolesChangedCallback: eventArgs = $eventArgs")
-            ChannelEventParseUtil.handleRolesChanged(this@ChannelApiImpl, eventArgs)
-            eventHandlers.forEach { it.onRolesChanged(eventArgs) }
+            ChannelEventParseUtil.parseChangeUserRoleEventArgs(this@ChannelApiImpl, eventArgs)
+            eventHandlers.forEach { it.onChangeUserRole(eventArgs) }
         }
 
     }
@@ -232,8 +232,8 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                 )
                 Logger2.info(TAG, "channelRoleCallback: eventArgs = $eventArgs")
                 // The current subSid is passed along as it is when the event arrives.
-                ChannelEventParseUtil.handleChannelRole(eventArgs, currentChannelInfo.subSid)
-                eventHandlers.forEach { call -> call.onChannelRole(eventArgs) }
+                ChannelEventParseUtil.parseUserRoleChangeEventArgs(eventArgs, currentChannelInfo.subSid)
+                eventHandlers.forEach { call -> call.onUserRoleChange(eventArgs) }
             }
 
         }
@@ -249,8 +249,8 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
             userPerm.uid = et.uid
             val eventArgs = ChannelSidPair(et.uid, et.permMask, userPerm)
             Logger2.info(TAG, "userPermChangedCallback: eventArgs = $eventArgs")
-            ChannelEventParseUtil.handleUserPermChanged(eventArgs)
-            eventHandlers.forEach { it.onUserPermChanged(eventArgs) }
+            ChannelEventParseUtil.parseUserSpeakableEventArgs(eventArgs)
+            eventHandlers.forEach { it.onChannelSidPair(eventArgs) }
         }
     }
 
@@ -262,7 +262,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                 // A null payload becomes an empty string, and any other payload is decoded as
                 // UTF-8.
                 val te = if (et.payload != null) String(et.payload, UTF_8) else ""
-                val eventArgs = ChannelIdsEventArgs(
+                val eventArgs = ChannelNickEventArgs(
                     et.rootSid,
                     et.subSid,
                     et.label(),
@@ -272,8 +272,8 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                     te
                 )
                 Logger2.info(TAG, "multiKickNtfCallback: eventArgs = $eventArgs")
-                ChannelEventParseUtil.handleMultiKickNtf(eventArgs)
-                eventHandlers.forEach { it.onMultiKickNtf(eventArgs) }
+                ChannelEventParseUtil.parseChannelNickEventArgs(eventArgs)
+                eventHandlers.forEach { it.onChannelNick(eventArgs) }
             }
         }
 
@@ -281,16 +281,16 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
     private val multiKickCallback = object : ChannelEventCallback<SessEvent.BytesEvent>() {
         override fun dispatch(event: SessEvent.BytesEvent) {
             Logger2.info(TAG, "multiKickCallback: ${eventHandlers.size}")
-            val eventArgs = ChannelDataEventArgs(
+            val eventArgs = ChannelDataBytesEventArgs(
                 event.rootSid,
                 event.subSid,
                 event.label(),
                 event.sid,
-                event.ctx
+                event.ctx?.toByteArray(UTF_8)
             )
             Logger2.info(TAG, "multiKickCallback: eventArgs = $eventArgs")
-            ChannelEventParseUtil.handleMultiKick(eventArgs)
-            eventHandlers.forEach { it.onMultiKick(eventArgs) }
+            ChannelEventParseUtil.parseChannelDataBytesEventArgs(eventArgs)
+            eventHandlers.forEach { it.onChannelDataBytes(eventArgs) }
         }
     }
 
@@ -299,16 +299,16 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
         object : ChannelEventCallback<SvcEvent.ChannelDetail>() {
             override fun dispatch(event: SvcEvent.ChannelDetail) {
                 Logger2.info(TAG, "onServiceBroadcastCallback: ${eventHandlers.size}")
-                eventHandlers.forEach { it.onServiceBroadcast(event) }
+                eventHandlers.forEach { it.onChannelDetail(event) }
             }
         }
 
     //更新频道失败
     private val updateChInfoFailCallback =
-        object : ChannelEventCallback<SessEvent.TextTimedEvent>() {
-            override fun dispatch(event: SessEvent.TextTimedEvent) {
+        object : ChannelEventCallback<SessEvent.ShortBytesEvent>() {
+            override fun dispatch(event: SessEvent.ShortBytesEvent) {
                 Logger2.info(TAG, "onUpdateChInfoFailCallback: ${eventHandlers.size}")
-                eventHandlers.forEach { it.onUpdateChInfoFail(event) }
+                eventHandlers.forEach { it.onShortBytes(event) }
             }
         }
 
@@ -340,7 +340,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                     }
                     // Results arriving here have no caller callback, so they reach listeners only
                     // through dispatchJoinResult, tagged "missctx" instead of the caller's
-                    // request.ctx. Failed results are dispatched too, and they leave the join
+                    // request.operator. Failed results are dispatched too, and they leave the join
                     // state as it was.
                     val joinResultEventArgs = ChannelJoinResultEventArgs(
                         event.rootSid2,
@@ -401,8 +401,8 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                     ChannelEventParseUtil.convertItems(et.items)
                 )
                 Logger2.info(TAG, "onlineUserChangedCallback: eventArgs = $eventArgs")
-                ChannelEventParseUtil.handleOnlineUserChanged(eventArgs)
-                eventHandlers.forEach { it.onOnlineUserChanged(eventArgs) }
+                ChannelEventParseUtil.parseChannelDataBytesEventArgs(eventArgs)
+                eventHandlers.forEach { it.onChannelDataBytes(eventArgs) }
             }
         }
 
@@ -419,8 +419,8 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                     et.extraInt,
                     et.sidCounts
                 )
-                ChannelEventParseUtil.handleOnlineCount(eventArgs)
-                eventHandlers.forEach { it.onOnlineCount(eventArgs) }
+                ChannelEventParseUtil.parseOnlineStatChangeEventArgs(eventArgs)
+                eventHandlers.forEach { it.onChannelMode(eventArgs) }
             }
         }
 
@@ -429,7 +429,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
         object : ChannelEventCallback<EventProtocol.TwoStringPacket>() {
             override fun dispatch(event: EventProtocol.TwoStringPacket) {
                 Logger2.info(TAG, "reportTimeoutCallback: handler size = ${eventHandlers.size}")
-                eventHandlers.forEach { it.onReportTimeout(event) }
+                eventHandlers.forEach { it.onTwoStringPacket(event) }
             }
         }
 
@@ -441,19 +441,19 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                 // Both byte fields are decoded as UTF-8, and null becomes an empty string.
                 val textData = if (et.textData != null) String(et.textData!!, UTF_8) else ""
                 val extraData = if (et.extraData != null) String(et.extraData!!, UTF_8) else ""
-                val eventArgs = CurrentUserChangedEventArgs(
+                val eventArgs = UserProfileInfoEventArgs(
                     et.rootSid,
                     et.subSid,
                     et.label(),
                     et.userId,
-                    et.changeType,
+                    et.changeType.toLong(),
                     textData,
                     extraData
                 )
                 Logger2.info(TAG, "currentUserChangedEventCallback: eventArgs = $eventArgs")
                 // The user cache receives the change before listeners are notified.
-                ChannelDataProcessor.updateCurrentUser(eventArgs, channelUserCache)
-                eventHandlers.forEach { it.onCurrentUserChanged(eventArgs) }
+                ChannelDataProcessor.updateUserInfo(eventArgs, channelUserCache)
+                eventHandlers.forEach { it.onUserProfileInfo(eventArgs) }
             }
         }
 
@@ -463,9 +463,9 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
             override fun dispatch(et: SvcEvent.BulletinUpdate) {
                 Logger2.info(TAG, "bulletinUpdateCallback: ${eventHandlers.size}")
                 val bulletin = if (et.payload != null) String(et.payload, UTF_8) else ""
-                val eventArgs = BulletinUpdateEventArgs(bulletin)
+                val eventArgs = NameHolder(bulletin)
                 Logger2.info(TAG, "bulletinUpdateCallback: eventArgs = $eventArgs")
-                eventHandlers.forEach { it.onBulletinUpdate(eventArgs) }
+                eventHandlers.forEach { it.onName(eventArgs) }
             }
         }
 
@@ -620,8 +620,8 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                 )
 
                 Logger2.info(TAG, "kickoffCallback: eventArgs = $eventArgs")
-                ChannelEventParseUtil.handleKickoff(eventArgs)
-                eventHandlers.forEach { it.onKickoff(eventArgs) }
+                ChannelEventParseUtil.parseChannelStateEventArgs(eventArgs)
+                eventHandlers.forEach { it.onChannelState(eventArgs) }
             }
         }
 
@@ -672,7 +672,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                 val eventArgs =
                     ChannelDataProcessor.parseChannelInfoEvent(this@ChannelApiImpl, et)
                 Logger2.info(TAG, "subChannelInfoCallback: eventArgs = $eventArgs")
-                eventHandlers.forEach { it.onSubChannelInfo(eventArgs) }
+                eventHandlers.forEach { it.onChannelInfoList(eventArgs) }
             }
         }
 
@@ -703,7 +703,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                 Logger2.info(TAG, "tuoRenCallback: ${eventHandlers.size}")
                 // Local channel state is updated before the listeners below are called.
                 handleTuoRenEvent(et)
-                val ech: ChannelSingleEventArgs = ChannelSingleEventArgs(
+                val ech: ChannelIdsEventArgs = ChannelIdsEventArgs(
                     et.rootSid,
                     et.subSid,
                     et.label(),
@@ -711,8 +711,8 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                     et.adminUid, et.targetSid
                 )
                 Logger2.info(TAG, "tuoRenCallback: eventArgs = $ech")
-                ChannelEventParseUtil.handleTuoRen(ech)
-                eventHandlers.forEach { it.onTuoRen(ech) }
+                ChannelEventParseUtil.parseChannelIdsEventArgs(ech)
+                eventHandlers.forEach { it.onChannelIds(ech) }
             }
 
         }
@@ -724,12 +724,12 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
     private fun removeJoinReqTimeoutTick() {
         Logger2.info(TAG, "removeJoinReqTimeoutTick: $joinReqTimeoutTick")
         joinReqTimeoutTick?.let {
-            signalLauncher?.cancelTimeout(it)
+            signalLauncher?.cancelRequest(it)
             joinReqTimeoutTick = null
         }
     }
 
-    fun setChannelSitOwner(owner: Long) {
+    override fun setOwnerUid(owner: Long) {
         Logger2.info(TAG, "setChannelSitOwner: $owner")
         sitOwner = owner
     }
@@ -747,7 +747,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
         inChannel = false
         val topSidPacket = Packets.SidPacket(sid)
         val leaveRequest = JobRequest(topSidPacket)
-        leaveRequest.setCancelled(true)
+        leaveRequest.isCancelled = true
         val reqCallback =
             object : RequestCallbackHandler<SessEvent.ChangeUserRolesAndPermEvent>(null) {
                 override fun dispatchResult(result: SessEvent.ChangeUserRolesAndPermEvent) {
@@ -766,7 +766,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
             }
         // The reply is only logged. Local state is torn down below whether or not the leave
         // succeeds on the server.
-        signalLauncher?.sendRequestForResponse(leaveRequest, reqCallback)
+        signalLauncher?.sendRequestWithClassName(leaveRequest, reqCallback)
         currentJoinStatus = JoinStatus.UN_JOIN
         statusBridge.onChannelLeft(sid)
         // The leave packet is handed to the launcher before stop() is called on it.
@@ -776,22 +776,22 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
         joinReqTimeoutTick = null
     }
 
-    override fun onLeave(leaveSid: Long?) {
+    override fun onChannelLeft(leaveSid: Long?) {
         Logger2.info(TAG, "onLeave")
     }
 
-    override fun onJoin(info: ChannelInfo?) {
+    override fun onChannelJoined(info: ChannelInfo?) {
         Logger2.info(TAG, "onJoin")
     }
 
     //从某个子频道切到另外一个子频道  可能不同主频道
     override fun changeSubChannel(
-        req: ChannelRequests.ChangeSubChannelReq,
+        req: ChannelRequests.ChangeSubChannelRequest,
         callback: ChannelCallback<SessEvent.ChangeFolderRes>
     ) {
         Logger2.info(TAG, "changeSubChannel: req=$req")
         val topSubSsids = Packets.SubSidsPacket(req.sid, req.subSid, req.passwd)
-        signalLauncher?.sendRequestForResponse(JobRequest(topSubSsids, req.tag),
+        signalLauncher?.sendRequestWithClassName(JobRequest(topSubSsids, req.reqStrategy),
             object : RequestCallbackHandler<SessEvent.ChangeFolderRes>() {
                 override fun dispatchResult(result: SessEvent.ChangeFolderRes) {
                     Logger2.info("ReqCallbackHandler", "changeSubChannel.onResponse: res=${result.res}")
@@ -814,7 +814,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
     //修改角色和权限
     override fun changeUserRolesAndPerm(
         req: ChannelRequests.ChangeUserRolesAndPermRequest,
-        callback: ChannelCallback<SessEvent.ChangeUserRolesAndPermEvent>
+        callback: ChannelCallback<SessEvent.SessInfoExtEvent>
     ) {
         Logger2.info(TAG, "changeUserRolesAndPerm: req=$req")
         val userPermRolePacket = Packets.UserPermRolePacket(
@@ -826,11 +826,11 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
             req.subsid
         )
         // With no launcher attached, nothing is sent and the callback is never called.
-        signalLauncher?.let { ChannelSignalBinder.registerCallback(callback, it, JobRequest(userPermRolePacket, req.tag)) }
+        signalLauncher?.let { ChannelSignalBinder.registerCallback(callback, it, JobRequest(userPermRolePacket, req.reqStrategy)) }
     }
 
     //解绑 释放资源
-    override fun onApiDestroy() {
+    override fun release() {
         // Unregisters in the same order that attach registers. Every unregister goes through
         // signalLauncher, so all of them must run before it is set to null below; after that they
         // would do nothing.
@@ -867,7 +867,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
     //直接踢人
     override fun directKickOff(
         req: ChannelRequests.DirectKickOffReq,
-        callback: ChannelCallback<SessEvent.ChangeUserRolesAndPermEvent>
+        callback: ChannelCallback<SessEvent.SessInfoExtEvent>
     ) {
         Logger2.info(TAG, "directKickOff: req=$req")
         val topSidPacket = Packets.RemovedPacket(
@@ -936,8 +936,8 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
         // current channel is left first. doLeave resets currentChannelInfo, so the same-channel
         // check below then compares against the reset values.
         if (inChannel
-            && ((request.topsid != currentChannelInfo.topSid
-                    && request.topsid != currentChannelInfo.topASid)
+            && ((request.sid != currentChannelInfo.topSid
+                    && request.sid != currentChannelInfo.topASid)
                     || request.subSid != currentChannelInfo.subSid)
         ) {
             Logger2.info(TAG, "join: 已在频道内，尝试退出上一个频道 ")
@@ -947,15 +947,15 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
         // Only topSid is compared here, not topASid. A repeat join of the current channel sends
         // nothing. It marks the status JOINED and reports through onFailure with code 0, so
         // callers must treat code 0 as "already joined" rather than as an error.
-        if ((request.topsid == currentChannelInfo.topSid) && (request.subSid == currentChannelInfo.subSid)) {
+        if ((request.sid == currentChannelInfo.topSid) && (request.subSid == currentChannelInfo.subSid)) {
             Logger2.info(TAG, "join: 进入同一个频道，直接返回，不处理")
             currentJoinStatus = JoinStatus.JOINED
-            callback.onFailure(0, "You are already in the channel: ${request.topsid}")
+            callback.onFailure(0, "You are already in the channel: ${request.sid}")
             return
         }
         // The target ids are recorded before the request goes out. missContextJoinResultCallback
         // filters late results against them, and leave() uses joiningSid as the channel to leave.
-        joiningSid = request.topsid
+        joiningSid = request.sid
         joiningSubSid = request.subSid
         inChannel = true
         // This runs after any doLeave above, which resets the business id to 0. Reversing the
@@ -963,8 +963,8 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
         ChannelSessionState.getInstance().setBusinessId(request.businessId)
 
         val joinPacket = Packets.JoinPacket(
-            request.topsid,
-            request.topsid,
+            request.sid,
+            request.sid,
             request.subSid,
             request.appJoinType
         )
@@ -979,7 +979,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
         joinPacket.ctx = mCtx
         Logger2.info(
             TAG,
-            "===join: sid=${request.topsid}, subSid=${request.subSid}, appJoinType=${request.appJoinType}" +
+            "===join: sid=${request.sid}, subSid=${request.subSid}, appJoinType=${request.appJoinType}" +
                     ", props=${request.props}, mOpentracingContext=$mCtx, needNewAsid=${request.needNewAsid}"
         )
         val mProps = request.props
@@ -999,18 +999,18 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
         // The new asid query runs alongside the join with no callback. Its only effect is the
         // setNewASid update in requestNewAsid when the reply count is 0.
         if (request.needNewAsid) {
-            this.requestNewAsid(ChannelRequests.QueryNewAsid(request.topsid), null)
+            this.requestNewAsid(ChannelRequests.QueryNewAsid(request.sid), null)
         }
         // The status becomes JOINING before sending. It moves to JOINED only through
         // dispatchJoinSuccess and back to UN_JOIN on a multi-kick, a timeout or a transport
         // failure. A JoinRes with success false leaves it at JOINING.
         currentJoinStatus = JoinStatus.JOINING
-        val joinRequest = JobRequest(joinPacket, request.tag)
+        val joinRequest = JobRequest(joinPacket, request.reqStrategy)
         // The value returned by the send is kept as the handle that removeJoinReqTimeoutTick later
         // passes to cancelTimeout. When no launcher is attached the handle is null and the
         // callback never runs.
         joinReqTimeoutTick =
-            signalLauncher?.sendRequestForResponse(
+            signalLauncher?.sendRequestWithClassName(
                 joinRequest,
                 object : RequestCallbackHandler<ProtoResponse>(null) {
                     override fun dispatchResult(event: ProtoResponse) {
@@ -1033,7 +1033,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                                 event.rootSid2, event.subSid2, (event.errorInfo)
                             )
                             val joinResult =
-                                JoinResult(request.ctx, joinResultEventArgs, null, null)
+                                JoinResult(request.operator, joinResultEventArgs, null, null)
                             callback.onSuccess(joinResult)
                             dispatchJoinResult(joinResult)
                         } else if (event is SessEvent.BytesEvent) {
@@ -1044,15 +1044,15 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                             currentChannelInfo.reset()
                             currentJoinStatus = JoinStatus.UN_JOIN
                             val eventArgs =
-                                ChannelDataEventArgs(
+                                ChannelDataBytesEventArgs(
                                     event.rootSid,
                                     event.subSid,
                                     event.label(),
                                     event.sid,
-                                    event.ctx
+                                    event.ctx?.toByteArray(UTF_8)
                                 )
                             val joinResult = JoinResult(
-                                request.ctx,
+                                request.operator,
                                 null, eventArgs, null
                             )
                             callback.onSuccess(joinResult)
@@ -1066,7 +1066,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                             currentJoinStatus = JoinStatus.UN_JOIN
                             val eventArgs = ReportTimeoutInfo()
                             val joinResult = JoinResult(
-                                request.ctx,
+                                request.operator,
                                 null, null, eventArgs
                             )
                             callback.onSuccess(joinResult)
@@ -1087,7 +1087,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
     //已加入的子频道踢到主频道
     override fun kickToTopChannel(
         req: ChannelRequests.KickToTopChannelReq,
-        callback: ChannelCallback<SessEvent.ChangeUserRolesAndPermEvent>
+        callback: ChannelCallback<SessEvent.SessInfoExtEvent>
     ) {
         Logger2.info(TAG, "kickToTopChannel: req=$req")
         val removedPacket = Packets.KickToTopPacket(
@@ -1102,14 +1102,14 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
     //查询频道详细 信令
     override fun queryAllChannelInfo(
         req: ChannelRequests.ChannelInfoRequest,
-        callback: ChannelCallback<ChannelInfoListEventArgs>
+        callback: ChannelCallback<ItemListEventArgs>
     ) {
         Logger2.info(TAG, "queryAllChannelInfo: req=$req")
         val topSidPacket = Packets.TopSidPacket(req.topsid)
         val reqCallback = object : RequestCallbackHandler<SessEvent.ChannelRequestsAck>() {
                 override fun dispatchResult(et: SessEvent.ChannelRequestsAck) {
                     val roleList = ChannelEventParseUtil.toRoleInfoList(et.items)
-                    val eventArgs = ChannelInfoListEventArgs(
+                    val eventArgs = ItemListEventArgs(
                         et.rootSid,
                         et.subSid,
                         et.label(),
@@ -1130,19 +1130,19 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                     callback.onFailure(errorCode, errorMsg)
                 }
             }
-        signalLauncher?.sendRequestForResponse(JobRequest(topSidPacket, req.tag), reqCallback)
+        signalLauncher?.sendRequestWithClassName(JobRequest(topSidPacket, req.reqStrategy), reqCallback)
     }
 
     //主动获取频道公告
     override fun queryBulletin(req: ChannelRequests.GetBulletinRequest) {
         Logger2.info(TAG, "queryBulletin: req=$req")
-        val getBulletin = SvcRequest.GetBulletin(req.sid, req.subSid)
+        val getBulletin = ProtocolRequests.TopSubSidRequest(req.sid, req.subSid)
         signalLauncher?.sendRequestWithClassName(JobRequest(getBulletin))
     }
 
     //主动查询频道人数
     override fun queryOnlineCount(
-        req: ChannelRequests.QueryOnlineCountRequest,
+        req: ChannelRequests.OnlineCountRequest,
         callback: ChannelCallback<ChannelModeEventArgs>
     ) {
         Logger2.info(TAG, "queryOnlineCount: req=$req")
@@ -1159,7 +1159,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                         result.extraInt,
                         result.sidCounts
                     )
-                    ChannelEventParseUtil.handleOnlineCount(eventArgs)
+                    ChannelEventParseUtil.parseOnlineStatChangeEventArgs(eventArgs)
                     Logger2.info(
                         "ReqCallbackHandler",
                         "queryOnlineCount.onHandlerSuccess: $eventArgs"
@@ -1175,19 +1175,19 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                     callback.onFailure(errorCode, errorMsg)
                 }
             }
-        signalLauncher?.sendRequestForResponse(JobRequest(onlineCountPacket, req.tag), reqCallback)
+        signalLauncher?.sendRequestWithClassName(JobRequest(onlineCountPacket, req.reqStrategy), reqCallback)
     }
 
     override fun queryPageSubChannelInfo(
         req: ChannelRequests.PageSubChannelInfoRequest,
-        callback: ChannelCallback<ChannelSlotRange>
+        callback: ChannelCallback<ChannelDataEventArgs>
     ) {
         Logger2.info(TAG, "queryPageSubChannelInfo: req=$req")
-        val pagePacket = Packets.PagePacket(req.topsid, req.page, req.pageSize)
+        val pagePacket = Packets.PagePacket(req.topsid, req.page, req.extend)
         val reqCallback = object : RequestCallbackHandler<SessEvent.ChannelListAck>() {
                 override fun dispatchResult(et: SessEvent.ChannelListAck) {
                     val roleInfoList = ChannelEventParseUtil.toRoleInfoList(et.items)
-                    val eventArgs = ChannelSlotRange(
+                    val eventArgs = ChannelDataEventArgs(
                         et.total,
                         et.pageIndex,
                         et.rootSid,
@@ -1209,17 +1209,17 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                     callback.onFailure(errorCode, errorMsg)
                 }
             }
-        signalLauncher?.sendRequestForResponse(JobRequest(pagePacket, req.tag), reqCallback)
+        signalLauncher?.sendRequestWithClassName(JobRequest(pagePacket, req.reqStrategy), reqCallback)
     }
 
     //子频道管理员列表
     override fun querySubChannelAdminList(
-        req: ChannelRequests.SubChannelAdminListRequest,
+        req: ChannelRequests.PullSubChAdminReq,
         callback: ChannelCallback<SubChannelAdminListEventArgs>
     ) {
         Logger2.info(TAG, "querySubChannelAdminList: req=$req")
         val subChannelAdminListPacket =
-            Packets.SubChannelAdminListPacket(req.rootSid, req.subSid)
+            Packets.SubChannelAdminListPacket(req.topsid, req.subSids.toLongArray())
         val reqCallback =
             object : RequestCallbackHandler<SessEvent.SubAdminListEvent>() {
                 override fun dispatchResult(et: SessEvent.SubAdminListEvent) {
@@ -1239,7 +1239,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                         "ReqCallbackHandler",
                         "querySubChannelAdminList.parseSubChannelAdminListEvent: $eventArgs" +
                                 ", curAdminSize=${getCurrentChannelAdminListInfo().channelAdminList.size}" +
-                                ", ${getCurrentChannelAdminListInfo().channelAdminMap.size}"
+                                ", ${getCurrentChannelAdminListInfo().channelAdminMap.size()}"
                     )
                     callback.onSuccess(eventArgs)
                 }
@@ -1252,13 +1252,13 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                     callback.onFailure(errorCode, errorMsg)
                 }
             }
-        signalLauncher?.sendRequestForResponse(JobRequest(subChannelAdminListPacket, req.tag), reqCallback)
+        signalLauncher?.sendRequestWithClassName(JobRequest(subChannelAdminListPacket, req.reqStrategy), reqCallback)
     }
 
     //已知子频道id 请求相关子频道的所有信息
     override fun querySubChannelInfo(
         req: ChannelRequests.SubChannelInfoRequest,
-        callback: ChannelCallback<ChannelInfoEventArgs>
+        callback: ChannelCallback<ChannelInfoListEventArgs>
     ) {
         Logger2.info(TAG, "querySubChannelInfo: req=$req")
         val sidsQueryPacket =
@@ -1282,7 +1282,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                     callback.onFailure(errorCode, errorMsg)
                 }
             }
-        signalLauncher?.sendRequestForResponse(JobRequest(sidsQueryPacket, req.tag), reqCallback)
+        signalLauncher?.sendRequestWithClassName(JobRequest(sidsQueryPacket, req.reqStrategy), reqCallback)
     }
 
     override fun queryUserInfoList(
@@ -1313,7 +1313,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                     callback.onFailure(errorCode, errorMsg)
                 }
             }
-        signalLauncher?.sendRequestForResponse(JobRequest(queryUserInfoPacket, req.tag), reqCallback)
+        signalLauncher?.sendRequestWithClassName(JobRequest(queryUserInfoPacket, req.reqStrategy), reqCallback)
 
     }
 
@@ -1323,7 +1323,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
     ) {
         val batchMessage = ProtoMessages.BatchMessage()
         batchMessage.enabled = true
-        req.uids?.let { batchMessage.setIds(it) }
+        req.uids?.let { batchMessage.ids = it }
         Logger2.info(TAG, "queryUserInfoListV2: req=$req")
         val reqCallback =
             object : RequestCallbackHandler<ProtocolEvents.MapListEvent>() {
@@ -1344,7 +1344,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                     callback.onFailure(errorCode, errorMsg)
                 }
             }
-        signalLauncher?.sendRequestForResponse(JobRequest(batchMessage, req.tag), reqCallback)
+        signalLauncher?.sendRequestWithClassName(JobRequest(batchMessage, req.reqStrategy), reqCallback)
     }
 
     override fun queryUserInfoPageList(
@@ -1382,18 +1382,18 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                     callback.onFailure(errorCode, errorMsg)
                 }
             }
-        signalLauncher?.sendRequestForResponse(JobRequest(pagedUserPacket, req.tag), reqCallback)
+        signalLauncher?.sendRequestWithClassName(JobRequest(pagedUserPacket, req.reqStrategy), reqCallback)
     }
 
     override fun queryUserPermissions(
         req: ChannelRequests.UserPermissionsRequest,
-        callback: ChannelCallback<UserListEventArgs>
+        callback: ChannelCallback<ChannelSidPair>
     ) {
 
         Logger2.info(TAG, "queryUserPermissions: req=$req")
         val userPermPacket = Packets.UserPermPacket(req.topsid, req.uid)
-        signalLauncher?.sendRequestForResponse(
-            JobRequest(userPermPacket, req.tag),
+        signalLauncher?.sendRequestWithClassName(
+            JobRequest(userPermPacket, req.reqStrategy),
             object : RequestCallbackHandler<SessEvent.UserPermRes>() {
                 override fun dispatchResult(result: SessEvent.UserPermRes) {
                     Logger2.info(
@@ -1404,12 +1404,12 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                     val userPerm = SessEvent.UserPermRes()
                     userPerm.uid = result.uid
                     userPerm.permMask = result.permMask
-                    val eventArgs = UserListEventArgs(
+                    val eventArgs = ChannelSidPair(
                         result.uid,
                         result.permMask,
                         userPerm
                     )
-                    ChannelEventParseUtil.handleUserPermissions(eventArgs)
+                    ChannelEventParseUtil.parseUserSpeakableEventArgs(eventArgs)
                     callback.onSuccess(eventArgs)
                 }
 
@@ -1437,7 +1437,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
         req.ctx?.let {
             updatePacket.setCtx(it)
         }
-        signalLauncher?.sendRequestWithClassName(JobRequest(updatePacket, req.tag))
+        signalLauncher?.sendRequestWithClassName(JobRequest(updatePacket, req.reqStrategy))
     }
 
     override fun requestNewAsid(
@@ -1448,12 +1448,12 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
         val timeMessage = ProtoMessages.TimeMessage()
         timeMessage.value = req.topSid
         val reqCallback =
-            object : RequestCallbackHandler<ProtocolEvents.NewAsidRes>() {
-                override fun dispatchResult(result: ProtocolEvents.NewAsidRes) {
+            object : RequestCallbackHandler<ProtocolEvents.LongIntBytesEvent>() {
+                override fun dispatchResult(result: ProtocolEvents.LongIntBytesEvent) {
                     val eventArgs = ReqNewAsidResult(
                         result.count,
                         result.timestamp,
-                        result.sid
+                        String(result.payload, UTF_8)
                     )
                     Logger2.info(
                         "ReqCallbackHandler",
@@ -1462,7 +1462,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                     // Only a reply with count 0 updates the current channel's asid. Other counts
                     // reach the callback without changing any state.
                     if (result.count == 0) {
-                        currentChannelInfo.setNewASid(req.topSid, result.sid)
+                        currentChannelInfo.setNewASid(req.topSid, result.timestamp)
                     }
                     // The callback may be null, as it is when join triggers this query.
                     callback?.onSuccess(eventArgs)
@@ -1476,7 +1476,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
                     callback?.onFailure(errorCode, errorMsg)
                 }
             }
-        signalLauncher?.sendRequestForResponse(JobRequest(timeMessage, req.tag), reqCallback)
+        signalLauncher?.sendRequestWithClassName(JobRequest(timeMessage, req.reqStrategy), reqCallback)
     }
 
     override fun requestSendBroadcastText(req: ChannelRequests.SendBroadcastTextReq) {
@@ -1493,23 +1493,23 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
             return
         }
         val roleNickRequest =
-            SvcRequest.RoleNickRequest(data, req.roleMask ?: 0L, subSids, "")
+            ProtocolRequests.RoleNickRequest(data, req.roleMask ?: 0L, subSids, "")
         req.extInfoMap?.forEach { (key, value) ->
             roleNickRequest.payloads.put(key, value.toByteArray(UTF_8))
         }
-        signalLauncher?.sendRequestWithClassName(JobRequest(roleNickRequest, req.tag))
+        signalLauncher?.sendRequestWithClassName(JobRequest(roleNickRequest, req.reqStrategy))
     }
 
     override fun requestSessAdminModChorusMic(
         request: ChannelRequests.SessAdminModChorusMicReq,
-        callback: ChannelCallback<SessEvent.ChangeUserRolesAndPermEvent>
+        callback: ChannelCallback<SessEvent.SessInfoExtEvent>
     ) {
         val chorusMicPacket = Packets.ChorusMicPacket(request.topSid)
         chorusMicPacket.add = request.add
         chorusMicPacket.invitee = request.invitee
         chorusMicPacket.micFirst = request.micFirst
         request.context?.let { chorusMicPacket.setContext(it) }
-        signalLauncher?.let { ChannelSignalBinder.registerCallback(callback, it, JobRequest(chorusMicPacket, request.tag)) }
+        signalLauncher?.let { ChannelSignalBinder.registerCallback(callback, it, JobRequest(chorusMicPacket, request.reqStrategy)) }
 
     }
 
@@ -1533,9 +1533,9 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
         // ids.
         signalLauncher?.let {
             if (req.isSub) {
-                it.sendRequestWithClassName(JobRequest(SvcRequest.SubSvcPacket(req.appids)))
+                it.sendRequestWithClassName(JobRequest(ProtocolRequests.AppIdListRequest(req.appids)))
             } else {
-                it.sendRequestWithClassName(JobRequest(SvcRequest.SubSvcOffPacket(req.appids)))
+                it.sendRequestWithClassName(JobRequest(ProtocolRequests.AppIdSyncRequest(req.appids)))
             }
         }
     }
@@ -1543,8 +1543,8 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : ChannelFu
     override fun transmitDataViaSignalTunel(req: ChannelRequests.TransmitDataViaSignalTunelReq) {
         Logger2.info(TAG, "transmitDataViaSignalTunel: req=$req")
         val serviceRouteMessage =
-            ProtoMessages.ServiceRouteMessage(req.dstSrvName, true, req.payload, req.uri)
-        signalLauncher?.sendRequestWithClassName(JobRequest(serviceRouteMessage, req.tag))
+            ProtoMessages.ServiceRouteMessage(req.dstSrvName, true, req.uri, req.payload)
+        signalLauncher?.sendRequestWithClassName(JobRequest(serviceRouteMessage, req.reqStrategy))
     }
 
     override fun getChannelSitOwner(): Long {

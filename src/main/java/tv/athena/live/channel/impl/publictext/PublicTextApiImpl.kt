@@ -53,7 +53,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
                 launcher,
                 JobRequest(
                     textCtrlPacket,
-                    request.extra()
+                    request.reqStrategy
                 )
             )
         }
@@ -126,7 +126,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
         Logger.info(TAG, "queryPermOfUserChatCtrl: req=$request")
         val packet = Packets.UidSubSidPacket(request.uid, request.topsid, request.subSid)
         signalLauncher?.let { launcher ->
-            launcher.sendRequestWithClassName(JobRequest(packet, request.extra()),
+            launcher.sendRequestWithClassName(JobRequest(packet, request.reqStrategy),
                     QueryPermOfUserChatCtrlCallback(
                         callback
                     ))
@@ -141,7 +141,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
         val packet = Packets.SubPacket(request.sid, request.subSid)
         signalLauncher?.let { launcher ->
             launcher.sendRequestWithClassName(
-                JobRequest(packet, request.extra()),
+                JobRequest(packet, request.reqStrategy),
                 QuerySubChannelForbiddenListCallback(callback)
             )
         }
@@ -270,7 +270,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
             ChannelSignalBinder.sendWithCallback(
                 callback,
                 launcher,
-                JobRequest(packet, request.extra())
+                JobRequest(packet, request.reqStrategy)
             )
         }
     }

@@ -1,0 +1,12 @@
+package request
+
+import tv.athena.easysignal.strategy.ChannelContext
+import tv.athena.easysignal.strategy.DefaultChannelContext
+
+/**
+ * Base of the channel requests. The strategy is handed to the JobRequest that carries the request
+ * and decides the timeout and the retries of the signal request.
+ */
+open class BaseRequest {
+    var reqStrategy: ChannelContext = DefaultChannelContext()
+}
