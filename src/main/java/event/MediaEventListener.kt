@@ -2,7 +2,7 @@ package event
 
 import app.channel.event2.ChannelResultEventArgs
 import app.channel.event2.ChannelRoleStateEventArgs
-import channelevent.ChannelUpdateEventArgs
+import app.channel.event2.SendTextResultEventArgs
 import app.channel.event2.ChannelUserListEventArgs
 import app.channel.event2.UserProfileEventArgs
 import app.text.SvcEvent
@@ -19,7 +19,7 @@ abstract class MediaEventListener {
    open fun onRichMessage(event: SvcEvent.RichMessage){}
    open fun onTextChat(event: SessEvent.TextChatEvent){}
    open fun onMessageExtra(event: SvcEvent.MessageExtra){}
-   open fun onChannelUpdate(event: ChannelUpdateEventArgs){}
+   open fun onChannelUpdate(event: SendTextResultEventArgs){}
    open fun onUserProfile(event: UserProfileEventArgs){}
    open fun onUserInfo(event: SvcEvent.UserInfo){}
    open fun onChatRoom(event: SessEvent.ChatRoomEvent){}

@@ -61,7 +61,7 @@ class ProtocolRequests {
         const val QUOTE_REPLY_TYPE = 21
     }
 
-    internal open class ContextRequest : p_2() {
+    open class ContextRequest : p_2() {
         var context = ""
 
         /**
@@ -390,7 +390,7 @@ class ProtocolRequests {
 
     }
 
-    internal class ReplyRequest(mBizId: Long, mChat: String, mIsReply: Boolean, mReplayUUID: String) :
+    class ReplyRequest(mBizId: Long, mChat: String, mIsReply: Boolean, mReplayUUID: String) :
         ContextRequest() {
 
         var bizId = mBizId
@@ -428,7 +428,7 @@ class ProtocolRequests {
 
     }
 
-    internal class TokenRequest(bizId: Long, limit: Long, hour: Int, token: String) : ContextRequest() {
+    class TokenRequest(bizId: Long, limit: Long, hour: Int, token: String) : ContextRequest() {
 
         var bizId = bizId
         var limit = limit
@@ -571,7 +571,7 @@ class ProtocolRequests {
         }
     }
 
-    internal class LongArrayRequest : ContextRequest {
+    class LongArrayRequest : ContextRequest {
         var longIds: LongArray
 
         constructor() {
@@ -984,7 +984,7 @@ class ProtocolRequests {
         }
     }
 
-    internal class QuoteReplyRequest : ContextRequest {
+    class QuoteReplyRequest : ContextRequest {
 
         var opType: Int
         var nick: String

@@ -5,7 +5,7 @@ import com.garvato.core.channel.ChannelInfo
 /**
  * attach runs once after all APIs are registered; release runs in unInit before removal.
  */
-abstract class ChannelFuncApi {
+internal abstract class ChannelFuncApi {
     abstract fun attach(hostAbility: IHostAbility)
     abstract fun release()
 

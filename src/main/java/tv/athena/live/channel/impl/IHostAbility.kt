@@ -8,7 +8,7 @@ import tv.athena.live.channel.api.IFuncApi
 /**
  * What the host service exposes to each func API through attach.
  */
-interface IHostAbility {
+internal interface IHostAbility {
     val bzInfoProvider : UidInfoSource?
 
     fun <T : IFuncApi?> getFuncApi(apiClass: Class<T>): T?

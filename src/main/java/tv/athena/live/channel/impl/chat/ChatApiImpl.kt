@@ -4,7 +4,7 @@ import com.garvato.core.channel.ChannelInfo
 import com.bratevik.api.base.ProtoResponse
 import event.PluginEventListenerExt
 import logging.LogRegistry as Logger2
-import model.AdNetworkEntry
+import channelevent.ChannelExtEventArgs
 import app.channel.event2.ChannelTokenEventArgs
 import protocol.Packets
 import protocol.SessEvent
@@ -17,7 +17,7 @@ import tv.athena.live.channel.impl.ChannelFuncApi
 import tv.athena.live.channel.impl.IHostAbility
 import java.util.concurrent.CopyOnWriteArrayList
 
-class ChatApiImpl : ChannelFuncApi(), IChatApi {
+internal class ChatApiImpl : ChannelFuncApi(), IChatApi {
     companion object {
         const val TAG = "ch=ChatApiImpl"
     }
@@ -34,7 +34,8 @@ class ChatApiImpl : ChannelFuncApi(), IChatApi {
     /**
      * 聊天文本消息广播
      */
-    private val chatTextCallback = BroadcastCallback<ProtoResponse> { et: ProtoResponse? ->
+    private val chatTextCallback = object : BroadcastCallback<ProtoResponse> {
+      override fun onEvent(et: ProtoResponse?) {
         Logger2.info(TAG, "mChatTextEventCallback: ${eventHandlers.size}, et = $et")
         // Responses of any other type are dropped without notifying handlers.
         val evt = et as? SessEvent.NickMapEvent
@@ -60,31 +61,34 @@ class ChatApiImpl : ChannelFuncApi(), IChatApi {
             }
             Logger2.info(TAG, "mChatTextEventCallback: eventArgs = $eventArgs")
             eventHandlers.forEach { handler ->
-                handler.onChatTextEvent(eventArgs)
+                handler.onChannelToken(eventArgs)
             }
         }
+      }
     }
 
     /**
      * 聊天鉴权广播
      */
-    private val chatAuthCallback = BroadcastCallback<ProtoResponse> { et: ProtoResponse? ->
+    private val chatAuthCallback = object : BroadcastCallback<ProtoResponse> {
+      override fun onEvent(et: ProtoResponse?) {
         Logger2.info(TAG, "mChatAuthEventCallback: ${eventHandlers.size}, et = $et")
         val evt = et as? SessEvent.ExtBytesEvent
         evt?.let { e ->
-            val eventArgs = AdNetworkEntry(
+            val eventArgs = ChannelExtEventArgs(
                 e.rootSid, e.subSid, e.label, e.uid, e.count, e.extBytes
             )
             Logger2.info(TAG, "mChatAuthEventCallback: eventArgs = $eventArgs")
             eventHandlers.forEach { handler ->
-                handler.onChatAuthEvent(eventArgs)
+                handler.onChannelExt(eventArgs)
             }
         }
+      }
     }
 
     override fun attach(signal: IHostAbility) {
         Logger2.info(TAG, "onApiCreate")
-        signalLauncher = signal.signalLauncher
+        signalLauncher = signal.getSignalLauncher()
         // 20046: chat text broadcast, 20047: chat auth broadcast
         signalLauncher?.registerBroadcast(20046, chatTextCallback)
         signalLauncher?.registerBroadcast(20047, chatAuthCallback)
@@ -146,7 +150,7 @@ class ChatApiImpl : ChannelFuncApi(), IChatApi {
             )
         } else {
             runCatching {
-                signalLauncher?.sendRequestForResponse(jobRequest)
+                signalLauncher?.sendRequestWithClassName(jobRequest)
             }
         }
     }

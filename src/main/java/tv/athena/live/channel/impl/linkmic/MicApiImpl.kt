@@ -84,8 +84,9 @@ import tv.athena.live.channel.callback.ChannelCallback
 import tv.athena.live.channel.impl.ChannelFuncApi
 import tv.athena.live.channel.impl.IHostAbility
 import tv.athena.live.channel.impl.channeldata.ChannelSignalBinder
+import java.util.concurrent.CopyOnWriteArrayList
 
-class MicApiImpl : ChannelFuncApi(), IMicApi {
+internal class MicApiImpl : ChannelFuncApi(), IMicApi {
 
     companion object {
         const val TAG = "ch=MicApiImpl"
@@ -360,7 +361,7 @@ class MicApiImpl : ChannelFuncApi(), IMicApi {
     override fun micMoveQueue(req: MicMoveQueueReq, callback: ChannelCallback<SessInfoExtEvent>) {
         Logger2.debug(TAG, "micMoveQueue: req=$req")
         // isDown is passed before uid, unlike the other uid packets, where uid follows topSid.
-        val cReqData = JobRequest(DownStatePacket(req.topSid, req.isDown, req.uid))
+        val cReqData = JobRequest(DownStatePacket(req.topSid, req.is_down, req.uid))
         launcher?.let {
             ChannelSignalBinder.registerCallback(callback, it, cReqData)
         }

@@ -34,11 +34,11 @@ import tv.athena.live.channel.impl.channeldata.ChannelSignalBinder
  * and onApiDestroy, and in eventHandlers, a CopyOnWriteArrayList, so a handler may add or remove
  * listeners while being dispatched to without breaking the loop.
  */
-class PublicTextApiImpl : ChannelFuncApi(),
+internal class PublicTextApiImpl : ChannelFuncApi(),
     IPublicTextApi {
 
     /**
-     * Uses ChannelSignalBinder.sendWithCallback instead of a RequestCallbackHandler subclass, so
+     * Uses ChannelSignalBinder.registerCallback instead of a RequestCallbackHandler subclass, so
      * the caller's callback gets the raw SessInfoExtEvent.
      */
     override fun disableSubChannelText(
@@ -48,7 +48,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
         Logger.info(TAG, "disableSubChannelText: req=$request")
         val textCtrlPacket = Packets.TextCtrlPacket(request.sid, request.subSid, request.textCtrl)
         signalLauncher?.let { launcher ->
-            ChannelSignalBinder.sendWithCallback(
+            ChannelSignalBinder.registerCallback(
                 callback,
                 launcher,
                 JobRequest(
@@ -83,7 +83,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
                     Logger.infoFormat(TAG, "requestMultiTextEventPush true,  ssid: %d,subscribeType: %s", sid, appIds)
                 }
             }
-            signalLauncher?.sendRequest(JobRequest(
+            signalLauncher?.sendRequestWithClassName(JobRequest(
                 ProtocolRequests.GroupAppIdsArrayRequest(groupAppIdsList.toTypedArray())
             ))
         } else {
@@ -96,7 +96,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
                     Logger.infoFormat(TAG, "requestMultiTextEventPush false, ssid: %d,subscribeType: %s", sid, appIds)
                 }
             }
-            signalLauncher?.sendRequest(JobRequest(
+            signalLauncher?.sendRequestWithClassName(JobRequest(
                 ProtocolRequests.GroupAppIdsBatchRequest(groupAppIdsList.toTypedArray())
             ))
         }
@@ -112,10 +112,10 @@ class PublicTextApiImpl : ChannelFuncApi(),
         // empty array.
         if (startPush) {
             val topChannelIdReq = ProtocolRequests.GroupTypeArrayRequest(groupIdAndTypes.toTypedArray())
-            signalLauncher?.sendRequest(JobRequest(topChannelIdReq))
+            signalLauncher?.sendRequestWithClassName(JobRequest(topChannelIdReq))
         } else {
             val topChannelIdReq = ProtocolRequests.GroupTypeBatchRequest(groupIdAndTypes.toTypedArray())
-            signalLauncher?.sendRequest(JobRequest(topChannelIdReq))
+            signalLauncher?.sendRequestWithClassName(JobRequest(topChannelIdReq))
         }
     }
 
@@ -151,13 +151,13 @@ class PublicTextApiImpl : ChannelFuncApi(),
         // No callback is attached; any reply is expected to come back through a registered
         // broadcast.
         Logger.info(TAG, "queryHistoryMessageText: req=$req")
-        signalLauncher?.sendRequest(JobRequest((ProtocolRequests.FetchRequest(req.topsid, req.subSid))))
+        signalLauncher?.sendRequestWithClassName(JobRequest((ProtocolRequests.FetchRequest(req.topsid, req.subSid))))
     }
 
     override fun requestHistoryMsgWithCount(req: ChannelRequests.HistoryMessageTextCountReq) {
         Logger.info(TAG, "requestHistoryMsgWithCount: req=$req")
         // Same as queryHistoryMessageText, but the requested message count is passed along too.
-        signalLauncher?.sendRequest(JobRequest((ProtocolRequests.FetchRequest(req.topsid, req.subSid, req.requestMsgCount))))
+        signalLauncher?.sendRequestWithClassName(JobRequest((ProtocolRequests.FetchRequest(req.topsid, req.subSid, req.requestMsgCount))))
     }
 
     override fun requestTextEventPush(push: Boolean) {
@@ -165,9 +165,9 @@ class PublicTextApiImpl : ChannelFuncApi(),
         // True sends AppIdListRequest and false sends AppIdSyncRequest, both carrying the same
         // single app id.
         if (push) {
-            signalLauncher?.sendRequest(JobRequest(ProtocolRequests.AppIdListRequest(intArrayOf(31))))
+            signalLauncher?.sendRequestWithClassName(JobRequest(ProtocolRequests.AppIdListRequest(intArrayOf(31))))
         } else {
-            signalLauncher?.sendRequest(JobRequest(ProtocolRequests.AppIdSyncRequest(intArrayOf(31))))
+            signalLauncher?.sendRequestWithClassName(JobRequest(ProtocolRequests.AppIdSyncRequest(intArrayOf(31))))
         }
     }
 
@@ -267,7 +267,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
         val packet = Packets.UnmutePacket(request.sid, request.subSid, request.disable, request.beOperated,
             request.reason)
         signalLauncher?.let { launcher ->
-            ChannelSignalBinder.sendWithCallback(
+            ChannelSignalBinder.registerCallback(
                 callback,
                 launcher,
                 JobRequest(packet, request.reqStrategy)
@@ -288,7 +288,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
         req.extProps?.let {
             textRequest.extraPayloads = it
         }
-        signalLauncher?.sendRequest(JobRequest(textRequest))
+        signalLauncher?.sendRequestWithClassName(JobRequest(textRequest))
     }
 
     /**
@@ -296,9 +296,9 @@ class PublicTextApiImpl : ChannelFuncApi(),
      * and while it is null every request is skipped without an error and its callback is never
      * invoked.
      */
-    override fun onApiCreate(host: IHostAbility) {
+    override fun attach(host: IHostAbility) {
         Logger.info(TAG, "onApiCreate")
-        signalLauncher = host.signalLauncher()
+        signalLauncher = host.getSignalLauncher()
         // subscribe the broadcast message ids of the text events
         signalLauncher?.let {
             it.registerBroadcast(
@@ -354,7 +354,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
         Logger.info(TAG, "onJoin")
     }
 
-    override fun onChannelLeave(
+    override fun onChannelLeft(
         leaveSid: Long?
     ) {
         Logger.info(TAG, "onLeave")
@@ -364,7 +364,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
      * Each unRegisterBroadcast call must pair the same id with the same callback object as in
      * onApiCreate, so any broadcast added there needs a matching line here.
      */
-    override fun onApiDestroy() {
+    override fun release() {
         Logger.info(TAG, "onApiDestroy")
 
         signalLauncher?.let {
@@ -439,7 +439,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
 
             Logger.info(TAG,
 			         "mSendTextResultEventCallback: eventArgs = $eventArgs")
-            eventHandlers.forEach { handler -> handler.onSendTextResult(eventArgs) }
+            eventHandlers.forEach { handler -> handler.onChannelUpdate(eventArgs) }
         }
     }
 
@@ -460,7 +460,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
             // eventArgs show up in both.
             ChannelEventParseUtil.parseSetUserSpeakable(eventArgs)
             Logger.info(TAG, "mChannelVoiceEnableEventCallback: eventArgs = $eventArgs")
-            eventHandlers.forEach { handler -> handler.onChannelVoiceEnable(eventArgs) } 
+            eventHandlers.forEach { handler -> handler.onChannelUserList(eventArgs) } 
         }
     }
 
@@ -481,7 +481,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
             ChannelEventParseUtil.parseTextDisableEventArgs(eventArgs)
             Logger.info(TAG,
 			         "mChannelTextEnableEventCallback: eventArgs = $eventArgs")
-            eventHandlers.forEach { handler -> handler.onChannelTextEnable(eventArgs) }
+            eventHandlers.forEach { handler -> handler.onChannelRoleState(eventArgs) }
         }
     }
 
@@ -503,7 +503,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
             ChannelEventParseUtil.parseForbitUserEventArgs(eventArgs)
 
             Logger.info(TAG, "mDisableVoiceTextEventCallback: eventArgs = $eventArgs")
-            eventHandlers.forEach { handler -> handler.onDisableVoiceText(eventArgs) } 
+            eventHandlers.forEach { handler -> handler.onChannelResult(eventArgs) } 
         }
     }
 
@@ -526,7 +526,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
                 et.extProps
             )
             Logger.info(TAG, "mTextEventCallback: eventArgs = $eventArgs")
-            eventHandlers.forEach { handler -> handler.onTextEvent(eventArgs) }
+            eventHandlers.forEach { handler -> handler.onUserProfile(eventArgs) }
         }
     }
 
@@ -538,7 +538,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
             object : ChannelEventCallback<SessEvent.TextChatEvent>() {
         override fun dispatch(et: SessEvent.TextChatEvent) {
             Logger.info(TAG, "mHistoryTextChatResCallback: $et")
-            eventHandlers.forEach { handler -> handler.onHistoryTextChatRes(et) } 
+            eventHandlers.forEach { handler -> handler.onTextChat(et) } 
         }
     }
 
@@ -546,7 +546,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
             object : ChannelEventCallback<SessEvent.ChatRoomEvent>() {
         override fun dispatch(et: SessEvent.ChatRoomEvent) {
             Logger.info(TAG, "mTextChatRevokeEventCallback: $et")
-            eventHandlers.forEach { handler -> handler.onTextChatRevoke(et) }
+            eventHandlers.forEach { handler -> handler.onChatRoom(et) }
         }
     }
 
@@ -555,7 +555,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
         override fun dispatch(et: SvcEvent.RichMessage) {
             Logger.info(TAG,
 			        "mFullTextEventCallback: ${eventHandlers.size}, et = $et")
-            eventHandlers.forEach { handler -> handler.onFullTextEvent(et) } 
+            eventHandlers.forEach { handler -> handler.onRichMessage(et) } 
         }
     }
 
@@ -563,15 +563,15 @@ class PublicTextApiImpl : ChannelFuncApi(),
             object : ChannelEventCallback<SvcEvent.MessageExtra>() {
         override fun dispatch(et: SvcEvent.MessageExtra) {
             Logger.info(TAG, "mFullTextChatRevokeEventCallback: $et")
-            eventHandlers.forEach { handler -> handler.onFullTextChatRevoke(et) } 
+            eventHandlers.forEach { handler -> handler.onMessageExtra(et) } 
         }
     }
 
     private val fullTextChatRevokeEventCallback =
-            object : ChannelEventCallback<SvcEvent.FullTextRevokeEvent>() {
-        override fun dispatch(event: SvcEvent.FullTextRevokeEvent) {
+            object : ChannelEventCallback<SvcEvent.UserInfo>() {
+        override fun dispatch(event: SvcEvent.UserInfo) {
             Logger.info(TAG, "mFullTextChatRevokeEventCallback: $event")
-            eventHandlers.forEach { handler -> handler.onFullTextChatRevokeEvent(event) } 
+            eventHandlers.forEach { handler -> handler.onUserInfo(event) } 
         }
     }
 
@@ -582,7 +582,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
     class QueryPermOfUserChatCtrlCallback(private val callback:
         ChannelCallback<ChannelAccessEventArgs>) : RequestCallbackHandler<SessEvent.FlagsEvent>() {
 
-        override fun onHandlerSuccess(et: SessEvent.FlagsEvent) {
+        override fun dispatchResult(et: SessEvent.FlagsEvent) {
             val arg = ChannelAccessEventArgs(
                 et.eventType(), et.topSid(), et.subSid(), et.stamp, et.uid,
                 et.time, et.flagD, et.flagC, et.flagE, et.flagA, et.flagB
@@ -601,7 +601,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
     class QuerySubChannelForbiddenListCallback(private val callback:
         ChannelCallback<SidUidListEventArgs>) : RequestCallbackHandler<SessEvent.OptLongArrayEvent>() {
 
-        override fun onHandlerSuccess(et: SessEvent.OptLongArrayEvent) {
+        override fun dispatchResult(et: SessEvent.OptLongArrayEvent) {
             val arg = SidUidListEventArgs(
                 et.eventType(),
                 et.topSid(),
@@ -620,7 +620,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
     class QueryFullTextHistoryCallback(private val callback:
         ChannelCallback<SvcEvent.FullTextChatList>) : RequestCallbackHandler<SvcEvent.FullTextChatList>() {
 
-        override fun onHandlerSuccess(et: SvcEvent.FullTextChatList) {
+        override fun dispatchResult(et: SvcEvent.FullTextChatList) {
             Logger.info("ReqCallbackHandler", "queryFullTextHistory.onHandlerSuccess: $et")
             callback.onSuccess(et)
         }
@@ -637,7 +637,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
 
     class SendFullTextCallback(private val callback:
         ChannelCallback<SvcEvent.MessageDetail>) : RequestCallbackHandler<SvcEvent.MessageDetail>() {
-        override fun onHandlerSuccess(et: SvcEvent.MessageDetail) {
+        override fun dispatchResult(et: SvcEvent.MessageDetail) {
             Logger.info("ReqCallbackHandler", "sendFullText.onHandlerSuccess: $et")
             callback.onSuccess(et)
         }
@@ -651,7 +651,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
     class RequestUInfoExQueryCallback(private val callback:
         ChannelCallback<SvcEvent.NestedMapPacket>) : RequestCallbackHandler<SvcEvent.NestedMapPacket>() {
 
-        override fun onHandlerSuccess(et: SvcEvent.NestedMapPacket) {
+        override fun dispatchResult(et: SvcEvent.NestedMapPacket) {
             Logger.info("ReqCallbackHandler", "requestUInfoExQuery.onHandlerSuccess: $et")
             callback.onSuccess(et)
         }
@@ -667,7 +667,7 @@ class PublicTextApiImpl : ChannelFuncApi(),
 
     class SendQuickReplyCallback(private val callback:
         ChannelCallback<SvcEvent.NicknameInfo>) : RequestCallbackHandler<SvcEvent.NicknameInfo>() {
-        override fun onHandlerSuccess(et: SvcEvent.NicknameInfo) {
+        override fun dispatchResult(et: SvcEvent.NicknameInfo) {
             Logger.info("ReqCallbackHandler", "sendQuickReply.onHandlerSuccess: $et")
             callback.onSuccess(et)
         }
