@@ -904,7 +904,7 @@ object SvcEvent {
         }
     }
 
-    class VideoPlayer : BasePacket() {
+    class UserInfo : BasePacket() {
         var type = 0
         var uid: Long = 0
         var name: String = ""

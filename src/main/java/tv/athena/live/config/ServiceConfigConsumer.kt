@@ -42,23 +42,23 @@ class ServiceConfigConsumer : IConfigConsumer<ServiceConfig> {
      * AthLiveLog call.
      */
     class ServiceLogDelegate : ILogDelegate {
-        override fun v(tag: String, msg: String, vararg args: Any) {
+        override fun v(tag: String, msg: String, vararg args: Any?) {
             AthLiveLog.verboseTagged(tag, msg, *args)
         }
 
-        override fun d(tag: String, msg: String, vararg args: Any) {
+        override fun d(tag: String, msg: String, vararg args: Any?) {
             AthLiveLog.debugFormat(tag, msg, *args)
         }
 
-        override fun i(tag: String, msg: String, vararg args: Any) {
+        override fun i(tag: String, msg: String, vararg args: Any?) {
             AthLiveLog.infoFormat(tag, msg, *args)
         }
 
-        override fun w(tag: String, msg: String, vararg args: Any) {
+        override fun w(tag: String, msg: String, vararg args: Any?) {
             AthLiveLog.warnFormat(tag, msg, *args)
         }
 
-        override fun e(tag: String, msg: String, vararg args: Any) {
+        override fun e(tag: String, msg: String, vararg args: Any?) {
             AthLiveLog.errorFormat(tag, msg, *args)
         }
 

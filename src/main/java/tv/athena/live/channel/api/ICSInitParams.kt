@@ -4,6 +4,6 @@ import androidx.annotation.Keep
 import tv.athena.easysignal.log.ILogDelegate
 
 @Keep
-internal data class ICSInitParams(
+data class ICSInitParams(
     val logDelegate: ILogDelegate? = null
 )

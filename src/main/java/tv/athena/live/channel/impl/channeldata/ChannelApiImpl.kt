@@ -459,8 +459,8 @@ internal class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : 
 
     //频道公告更新
     private val bulletinUpdateCallback =
-        object : ChannelEventCallback<SvcEvent.BulletinUpdate>() {
-            override fun dispatch(et: SvcEvent.BulletinUpdate) {
+        object : ChannelEventCallback<SvcEvent.SyncMessage>() {
+            override fun dispatch(et: SvcEvent.SyncMessage) {
                 Logger2.info(TAG, "bulletinUpdateCallback: ${eventHandlers.size}")
                 val bulletin = if (et.payload != null) String(et.payload, UTF_8) else ""
                 val eventArgs = NameHolder(bulletin)

@@ -214,8 +214,35 @@ internal class MicApiImpl : ChannelFuncApi(), IMicApi {
             Logger2.debug(TAG, "mMicEventCallback: eventArgs = $eventArgs")
             // A handler added during this loop is not called for the current event.
             for (h in handlers) {
-                h.onEventR(eventArgs)
+                notifyHandler(h, eventArgs)
             }
+        }
+    }
+
+    /** Hands the event args to the listener callback of their type. */
+    private fun notifyHandler(h: StreamEventListener, args: ChannelEventArgsBase) {
+        when (args) {
+            is ChannelBaseEventArgs -> h.onChannelBase(args)
+            is ChannelFinishEventArgs -> h.onChannelFinish(args)
+            is ChannelTimeEventArgs -> h.onChannelTime(args)
+            is ChannelMemberListEventArgs -> h.onChannelMemberList(args)
+            is ChannelTimestampEventArgs -> h.onChannelTimestamp(args)
+            is MemberListEventArgs -> h.onMemberList(args)
+            is ChannelTimeRangeEventArgs -> h.onChannelTimeRange(args)
+            is ChannelVisibleEventArgs -> h.onChannelVisible(args)
+            is ChannelWindowEventArgs -> h.onChannelWindow(args)
+            is AdminRoleChangeEventArgs -> h.onAdminRoleChange(args)
+            is ChannelLockEventArgs -> h.onChannelLock(args)
+            is ChannelLevelEventArgs -> h.onChannelLevel(args)
+            is ChannelRoleIdEventArgs -> h.onChannelRoleId(args)
+            is ChannelEventArgs -> h.onChannelEvent(args)
+            is ChannelEditableEventArgs -> h.onChannelEditable(args)
+            is UserKickEventArgs -> h.onUserKick(args)
+            is ChannelTimeEventArgs2 -> h.onChannelTime2(args)
+            is ChannelSidEventArgs -> h.onChannelSid(args)
+            is ChannelCountEventArgs -> h.onChannelCount(args)
+            is ChannelRangeEventArgs -> h.onChannelRange(args)
+            else -> h.onChannelEventBase(args)
         }
     }
 

@@ -157,7 +157,7 @@ internal class PublicTextApiImpl : ChannelFuncApi(),
     override fun requestHistoryMsgWithCount(req: ChannelRequests.HistoryMessageTextCountReq) {
         Logger.info(TAG, "requestHistoryMsgWithCount: req=$req")
         // Same as queryHistoryMessageText, but the requested message count is passed along too.
-        signalLauncher?.sendRequestWithClassName(JobRequest((ProtocolRequests.FetchRequest(req.topsid, req.subSid, req.requestMsgCount))))
+        signalLauncher?.sendRequestWithClassName(JobRequest((ProtocolRequests.FetchRequest(req.topsid, req.subSid, req.requestMsgCount.toLong()))))
     }
 
     override fun requestTextEventPush(push: Boolean) {
