@@ -3,7 +3,7 @@ package tv.athena.live.component.baseviewer
 import android.os.Handler
 import android.os.Looper
 import com.google.protobuf.nano.MessageNano
-import com.norvabex.sspsdk.internal.wh_2
+import util.ExceptionFormatter
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveinterconnect.InviteLiveInterconnectResultUnicast
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveinterconnect.InviteLiveInterconnectUnicast
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveinterconnect.LiveInterconnectInfo
@@ -307,7 +307,7 @@ class LinkMicViewModel : ComponentViewModel<LinkMicComponent>() {
             } catch (e: Exception) {
                 AthLiveLog.errorFormat(
                     TAG,
-                    wh_2.a(
+                    ExceptionFormatter.format(
                         e,
                         StringBuilder("OldServiceLinkMicCallback.unpack error: \n")
                     )
@@ -332,7 +332,7 @@ class LinkMicViewModel : ComponentViewModel<LinkMicComponent>() {
             override fun onSuccess(successBody: SuccessBody<InviteLiveInterconnectUnicast>) {
                 AthLiveLog.info(TAG, "InviteLiveInterconnectUnicast, successBody = $successBody")
                 // A body with no rsp is only logged and reaches no listener.
-                successBody.getRsp()?.let { rsp ->
+                successBody.rsp?.let { rsp ->
                     handler.post {
                         listeners.forEach {
                             it.onInviteLiveInterconnectUnicast(rsp)
@@ -347,7 +347,7 @@ class LinkMicViewModel : ComponentViewModel<LinkMicComponent>() {
         interconnectInfoHandle = api?.registerLiveInterconnectInfoUnicast(object : BroadcastCallback<LiveInterconnectInfosUnicast>{
             override fun onSuccess(successBody: SuccessBody<LiveInterconnectInfosUnicast>) {
                 AthLiveLog.info(TAG, "LiveInterconnectInfosUnicast, successBody = $successBody")
-                successBody.getRsp()?.let { rsp ->
+                successBody.rsp?.let { rsp ->
                     handler.post {
                         listeners.forEach {
                             it.onLiveInterconnectInfoUnicast(rsp)
@@ -362,7 +362,7 @@ class LinkMicViewModel : ComponentViewModel<LinkMicComponent>() {
         interconnectResultHandle = api?.registerLiveInterconnectResultUnicast(object : BroadcastCallback<InviteLiveInterconnectResultUnicast>{
             override fun onSuccess(successBody: SuccessBody<InviteLiveInterconnectResultUnicast>) {
                 AthLiveLog.info(TAG, "InviteLiveInterconnectResultUnicast, successBody = $successBody")
-                successBody.getRsp()?.let { rsp ->
+                successBody.rsp?.let { rsp ->
                     handler.post {
                         listeners.forEach {
                             it.onInviteLiveInterconnectResultUnicast(rsp)
@@ -377,7 +377,7 @@ class LinkMicViewModel : ComponentViewModel<LinkMicComponent>() {
         interconnectUpdateHandle = api?.registerInterconnectUpdateUnicast(object : BroadcastCallback<LiveInterconnectUpdateUnicast>{
             override fun onSuccess(successBody: SuccessBody<LiveInterconnectUpdateUnicast>) {
                 AthLiveLog.info(TAG, "LiveInterconnectUpdateUnicast, successBody = $successBody")
-                successBody.getRsp()?.let { rsp ->
+                successBody.rsp?.let { rsp ->
                     handler.post {
                         listeners.forEach {
                             it.onLiveInterconnectUpdateUnicast(rsp)
@@ -392,7 +392,7 @@ class LinkMicViewModel : ComponentViewModel<LinkMicComponent>() {
         interconnectUpdateBroadcastHandle = api?.registerLiveInterconnectUpdateBroadcast(object : BroadcastCallback<LiveInterconnectUpdateBroadcast>{
             override fun onSuccess(successBody: SuccessBody<LiveInterconnectUpdateBroadcast>) {
                 AthLiveLog.info(TAG, "LiveInterconnectUpdateBroadcast, successBody = $successBody")
-                successBody.getRsp()?.let { rsp ->
+                successBody.rsp?.let { rsp ->
                     handler.post {
                         listeners.forEach {
                             it.onLiveInterconnectUpdateBroadcast(rsp)
@@ -407,7 +407,7 @@ class LinkMicViewModel : ComponentViewModel<LinkMicComponent>() {
         userInfoUpdateHandle = api?.registerUserInfoUpdateUnicast(object : BroadcastCallback<UserStatusInfoUpdateUnicast>{
             override fun onSuccess(successBody: SuccessBody<UserStatusInfoUpdateUnicast>) {
                 AthLiveLog.info(TAG, "UserStatusInfoUpdateUnicast, successBody = $successBody")
-                successBody.getRsp()?.let { rsp ->
+                successBody.rsp?.let { rsp ->
                     handler.post {
                         listeners.forEach {
                             it.onUserStatusInfoUpdateUnicast(rsp)
