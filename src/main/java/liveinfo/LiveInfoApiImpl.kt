@@ -120,7 +120,7 @@ class LiveInfoApiImpl(
                 ylkLive?.qualitySwitchStrategy
             val bestMatch = streamLineManager.findBestMatch(
                 liveInfo.videoQuality, curPreferGear,
-                qualityStrategy
+                qualityStrategy ?: 0
             )
             streamInfo =
                 streamLineManager.findAvailableUrlStreamInfo(liveInfo.streamsForCurrentProperties(), bestMatch)
@@ -135,7 +135,7 @@ class LiveInfoApiImpl(
 private fun checkP2pEnable(streamInfo: StreamInfo): Boolean {
     // The server line flag and the p2p switch give the default. A local preference of 1 or 2
     // overrides both, and any other value keeps the default.
-    var isP2pEnable = streamInfo.lineHasUrl != null && streamInfo.lineHasUrl.isP2p == 1 && SystemConfigManager.isP2pSwitchOn()
+    var isP2pEnable = streamInfo.lineHasUrl != null && streamInfo.lineHasUrl.isP2p == 1 && SystemConfigManager.isP2pEnabled()
     // 本地强制开关 p2p：1 开启，2 关闭
     if (VodPlayerPreference.preferenceValue == 1) {
         Logger2.info(TAG, "Local force open p2p")
@@ -144,8 +144,8 @@ private fun checkP2pEnable(streamInfo: StreamInfo): Boolean {
         Logger2.info(TAG, "Local force close p2p")
         isP2pEnable = false
     }
-    val isIpv6InternalGrayEnable = YLKAbTest.getTestValue(YLKAbTest.IPV6) == 2
-    val ipv6Type: Long = IPv6Manager.getInstance().getIpv6Type()
+    val isIpv6InternalGrayEnable = YLKAbTest.getAbValue(YLKAbTest.IPV6) == 2
+    val ipv6Type: Long = IPv6Manager.getInstance().getIpStack()
     // Even when p2p is forced on, the result still needs CdnSdkInit.isUseP2p(), ipv6Type 1 (or 3
     // while the IPV6 test value is not 2), and a video stream. Example: ipv6Type 3 with test value
     // 2 gives false.
@@ -217,7 +217,7 @@ override fun containsLianMaiType(lianMaiType: Int): Boolean {
 
 override fun getCurPlayStreamInfo(): StreamInfo? {
     // 获取audience播放的直播流
-    val role = componentApi.audience?.ylkLive?.role
+    val role = componentApi.getAudience()?.ylkLive?.role
     // A null role, which happens when audience or ylkLive is null, counts as audience.
     val isAudience = role != ClientRole.Anchor // 不是主播就是观众
     // An audience takes the first mix player and an anchor the first non-mix player. Returns null

@@ -8,6 +8,6 @@ object VodP2pController {
      * Passes the flag straight through; no state is kept here.
      */
     fun setP2pEnabled(flag: Boolean) {
-        VodP2pInitializer.i(flag)
+        VodP2pInitializer.setEnabled(flag)
     }
 }

@@ -89,7 +89,7 @@ class PreloadManagerImpl(private val viewerComponentApi: YYViewerComponentApiImp
     private fun isP2pEnabled(streamInfo: StreamInfo): Boolean {
         //P2p是否同时做了云端控制以及本地开关的控制
         var cdnP2pEnable: Boolean =
-            streamInfo.lineHasUrl?.isP2p == 1 && SystemConfigManager.isCloudP2pEnabled()
+            streamInfo.lineHasUrl?.isP2p == 1 && SystemConfigManager.isP2pEnabled()
         // 1: 本地强制开启, 2: 本地强制关闭
         if (VodPlayerPreference.getPreferenceValue() == 1) {
             cdnP2pEnable = true
@@ -99,8 +99,8 @@ class PreloadManagerImpl(private val viewerComponentApi: YYViewerComponentApiImp
             Logger2.info(PreloadConstants.TAG, "Local force close p2p")
         }
         val queryVodCdnAbEnablePv6ConfigStatus =
-            YLKAbTest.getTestValue(YLKAbTest.IPV6) == 2
-        val ipv6Status = IPv6Manager.getInstance().getIpv6Status()
+            YLKAbTest.getAbValue(YLKAbTest.IPV6) == 2
+        val ipv6Status = IPv6Manager.getInstance().getIpStack()
         // Needs the SDK switch, the resolved flag, an ipv6 status of 1 (or 3 when the AB value is
         // not 2) and a non-null video.
         return CdnSdkInit.isUseP2p()

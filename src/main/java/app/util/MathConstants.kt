@@ -3,7 +3,7 @@ package app.util
 /**
  * 使用给定精度提供数学常量
  */
-object MathConstants :Destroyable() {
+object MathConstants {
     // PI：圆周率，圆的周长与直径的比值，约3.14159
     const val PI: Double = 3.141592653589793 // Kotlin中Double默认精度约为15-16位小数
     /**

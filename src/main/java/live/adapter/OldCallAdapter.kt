@@ -69,11 +69,11 @@ class OldCallAdapter<RSP : MessageNano> : AbstractCall<RSP>() {
         // Only the call's own uriOpId picks the URI path. A uriOpId set only in
         // declaringClassServiceMetaInfo still goes through NormalOperation.
         if (uriOpId != 0) {
-            ServiceManager.getInstance().launch(
+            ServiceManager.getInstance().executeOperation(
                 UriOperationImpl(this, pbCallback, packUnpackCallback),
                 LaunchCallback(this, pbCallback, packUnpackCallback), RetryStrategy2(this))
         } else {
-            ServiceManager.getInstance().launch(
+            ServiceManager.getInstance().executeOperation(
                 NormalOperation(this, pbCallback, packUnpackCallback),
                 LaunchCallback(this, pbCallback, packUnpackCallback), RetryStrategy2(this))
         }

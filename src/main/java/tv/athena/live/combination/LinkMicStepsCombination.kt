@@ -34,6 +34,6 @@ class LinkMicStepsCombination(startLiveBaseData: LiveStreamManager, liveParam: L
      */
     override fun rollback() {
         super.rollback()
-        StepsCombinationFactory.release(StepsCombinationFactory.CombinationType.LINK_MIC)
+        StepsCombinationFactory.removeCombination(StepsCombinationFactory.CombinationType.LINK_MIC)
     }
 }

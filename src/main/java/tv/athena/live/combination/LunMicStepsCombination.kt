@@ -33,6 +33,6 @@ class LunMicStepsCombination(startLiveBaseData: LiveStreamManager, liveParam: Lu
      */
     override fun rollback() {
         super.rollback()
-        StepsCombinationFactory.release(StepsCombinationFactory.CombinationType.LUN_MIC)
+        StepsCombinationFactory.removeCombination(StepsCombinationFactory.CombinationType.LUN_MIC)
     }
 }

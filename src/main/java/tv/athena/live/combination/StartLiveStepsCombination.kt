@@ -51,6 +51,6 @@ class StartLiveStepsCombination(startLiveBaseData: LiveStreamManager, val startL
      */
     override fun rollback() {
         super.rollback()
-        StepsCombinationFactory.release(StepsCombinationFactory.CombinationType.START_LIVE)
+        StepsCombinationFactory.removeCombination(StepsCombinationFactory.CombinationType.START_LIVE)
     }
 }

@@ -54,7 +54,7 @@ class StartLiveHeartbeat(
                 } else {
                     val micInfo = SessionModels.MicInfo()
                     // Without bytes, micInfo keeps the default micState of a new MicInfo.
-                    val bytes = YYSdk.getInfoBytes(1, 1, topMicSid)
+                    val bytes = YYSdk.queryInfo(1, 1, topMicSid)
                     bytes?.let {
                         micInfo.unmarshall(it)
                     }

@@ -21,7 +21,8 @@ import tv.athena.live.api.stream.param.PublishStreamParam
 import tv.athena.live.framework.arch.flows.IRollbackStep
 import tv.athena.live.heartbeat.IHeartbeat
 import tv.athena.live.streambase.Env
-import tv.athena.live.streambase.StreamExtendUtils
+import tv.athena.live.streambase.getBusiName
+import tv.athena.live.streambase.getBusiVersion
 import tv.athena.live.streambase.api.RoleChangeEvent
 import tv.athena.live.streambase.model.Channel
 
@@ -53,8 +54,8 @@ class PublishStreamStep(private val startLiveBaseData: LiveStreamManager) :
         if (!LiveConstants.Param.checkSidValidation(sid)) {
             val result = StepResult()
 
-            result.setOriginCode(7)
-            result.setOriginMsg("无效sid")
+            result.originCode = 7
+            result.originMsg = "无效sid"
 
             LiveLog.e(TAG, "live step== @Error 无效化 sid")
 
@@ -69,7 +70,7 @@ class PublishStreamStep(private val startLiveBaseData: LiveStreamManager) :
         streamPublishApi.addJoinChannelListener(this)
         val uid = input.liveParam.uid
         // 首先确保已加入媒体频道;
-        val mediaChannelState = startLiveBaseData.mediaEnv.portMedia()
+        val mediaChannelState = startLiveBaseData.ylkLive.state
         LiveLog.i(
             TAG, "live step== sid = $sid, ssid = $ssid, uid = $uid,"
                     + " mediaChannelState = $mediaChannelState, token = ${this.input.streamToken}"
@@ -91,7 +92,7 @@ class PublishStreamStep(private val startLiveBaseData: LiveStreamManager) :
         // Stops any heartbeat from an earlier run before replacing it, so a re-run never leaves
         // two running.
         heartbeat?.stop()
-        heartbeat = LiveSessionFactory.factory.create(startLiveBaseData, input.liveParam)
+        heartbeat = LiveSessionFactory.create(startLiveBaseData, input.liveParam)
         heartbeat?.start()
     }
 
@@ -260,14 +261,14 @@ class PublishStreamStep(private val startLiveBaseData: LiveStreamManager) :
         /**
          * step1：判断是否存在新的uid
          */
-        val updateUidIfNeed = uid != startLiveBaseData.channelApi.uid
+        val updateUidIfNeed = uid != startLiveBaseData.channelApi.getUid()
         LiveLog.i(TAG, "live step== updateUidIfNeed: $updateUidIfNeed")
 
         /**
          * step2：存在新的uid，更新uid
          */
         if (updateUidIfNeed) {
-            LiveLog.i(TAG, "live step== updateUid: from=${startLiveBaseData.channelApi.uid}, to=$uid")
+            LiveLog.i(TAG, "live step== updateUid: from=${startLiveBaseData.channelApi.getUid()}, to=$uid")
             startLiveBaseData.channelApi.updateUid(uid)
         }
     }
@@ -282,13 +283,13 @@ class PublishStreamStep(private val startLiveBaseData: LiveStreamManager) :
         }
 
         // 如果有设置 busiName，则一并加入
-        val busiName = StreamExtendUtils.getBusiName()
+        val busiName = getBusiName()
         if (busiName != null) {
             updateToken["bn"] = busiName
         }
 
         // 如果有设置 busiVersion，则一并加入
-        val busiVersion = StreamExtendUtils.getBusiVersion()
+        val busiVersion = getBusiVersion()
         if (busiVersion != null) {
             updateToken["bv"] = busiVersion
         }

@@ -216,7 +216,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                 ThunderManager.getInstance().setCompatParameter(ThunderCompat.makeCustomPublishAppid(ent))
             }
 
-            val mediaMode = ylkLive.getMediaMode()
+            val mediaMode = ylkLive.mediaMode
             // Only in VIDEO_AUDIO mode is audio also routed to the group. stopPublish sends the
             // matching false value.
             if (mediaMode == IYLKLive.MediaMode.VIDEO_AUDIO) {
@@ -490,7 +490,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         val value = HashSet<TransferInfo>()
         value.add(info)
 
-        ServiceManager.getInstance().launch(OpStopStreamV2(audioStateOf,
+        ServiceManager.getInstance().executeOperation(OpStopStreamV2(audioStateOf,
                 currentChannel(),
                 groupFlowOf,
                 value,
@@ -523,7 +523,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         AnchorLog.logger.info(TAG, "live step== anps== stopTransferWithFilterType infoSet = [$value], keepType = [$keepType]")
 
-        ServiceManager.getInstance().launch(OpStopStreamV2(audioStateOf,
+        ServiceManager.getInstance().executeOperation(OpStopStreamV2(audioStateOf,
                 channel,
                 liveMeta,
                 value,
@@ -597,7 +597,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         // its thunderPlayType to pick the profile.
         applyAudioConfigThd()
 
-        val elem = ThunderCompat.VideoPublisherConfigBean.VideoConfigItem()
+        val elem = ThunderCompat.VideoPublisherConfigBean.ThunderVideoConfigItem()
         elem.bitrate = liveConfig.codeRate
         elem.publishMode = encoderConfiguration.publishMode
         elem.frameRate = liveConfig.frameRate
@@ -750,7 +750,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         // The server watermark flag defaults to false until updateWaterMark supplies an image.
         val isNeedWaterMark = resetDataIfIdleOf?.waterMarkByServer ?: false
-        ServiceManager.getInstance().launch(StreamHeartBeatOperation(audioStateOf, Env.getInstance().getSequence(),
+        ServiceManager.getInstance().executeOperation(StreamHeartBeatOperation(audioStateOf, Env.getInstance().getSequence(),
                 videoStateValue == VideoState.Publishing,
                 audioStateValue == AudioState.Publishing,
                 groupStateValue == GroupState.Publishing,
@@ -796,7 +796,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         AnchorLog.logger.debug(TAG, "live step== @Error anps== sendStartStream uid:$audioStateOf, mChannel:${currentChannel()}, $groupFlowOf")
         // The transfer set is copied into an ArrayList, so later changes to microphoneOf do not
         // affect the request already launched.
-        ServiceManager.getInstance().launch(StartStreamOperation(audioStateOf, sequence, isStartVopt, isStartAopt, isStartTopt, currentChannel(), groupFlowOf, isNeedHighQuality, applyAudioConfigOf, modifyConfigByOrientation(currentLiveConfig), modifyConfigByOrientation(fallbackLiveConfig),
+        ServiceManager.getInstance().executeOperation(StartStreamOperation(audioStateOf, sequence, isStartVopt, isStartAopt, isStartTopt, currentChannel(), groupFlowOf, isNeedHighQuality, applyAudioConfigOf, modifyConfigByOrientation(currentLiveConfig), modifyConfigByOrientation(fallbackLiveConfig),
                 ArrayList(microphoneOf), buzInfoMap, extraMetaData, isNeedWaterMark), PublisherStartStreamProtocol())
     }
 
@@ -1063,9 +1063,9 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         AnchorLog.logger.info(TAG, "live step== anps== stopHeartBeat remove:$heartbeatJob")
         if (heartbeatJob != null) {
             periodicTrigger.let {
-                // stop2 halts the whole trigger, not just this job. updateHeartbeat restarts it
+                // stop halts the whole trigger, not just this job. updateHeartbeat restarts it
                 // when it finds the trigger not running.
-                it.stop2()
+                it.stop()
                 it.removeJob(heartbeatJob)
                 heartbeatJob = null
             }
@@ -1116,7 +1116,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         groupStateValue = GroupState.Idle
         liveConfigOf.setVolume(2)
 
-        val mediaMode = ylkLive.getMediaMode()
+        val mediaMode = ylkLive.mediaMode
         if (mediaMode == IYLKLive.MediaMode.VIDEO_AUDIO) {
             ThunderManager.getInstance()
                     .setCompatParameter(ThunderCompat.makePublishAudioToGroupJson(false))
@@ -1134,7 +1134,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         if (videoStateValue == VideoState.Idle && audioStateValue == AudioState.Idle && groupStateValue == GroupState.Idle) {
             AnchorLog.logger.info(TAG, "live step== anps== resetData called")
             liveConfigOf.setVolume(2);
-            periodicTrigger.stop2()
+            periodicTrigger.stop()
 
             if (!FP.u(buzInfoMap)) {
                 buzInfoMap.clear()
@@ -1251,7 +1251,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                     caller.opDone(caller.getThunderJoinKey(), audioOpName)
                     return
                 }
-                audioStateOf = ylkLive.getUid()
+                audioStateOf = ylkLive.uid
                 cleanupOf = currentChannel()
                 // Pending must be set before the flow runs, because audioFlow.onSuccess proceeds
                 // only in Pending.
@@ -1484,7 +1484,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             AnchorLog.logger.debug(TAG, "live step== @Warn anps== you are in groupMode can not startVideo")
             return 1
         }
-        audioStateOf = ylkLive.getUid()
+        audioStateOf = ylkLive.uid
         cleanupOf = currentChannel()
         videoStateValue = VideoState.Pending
         currentLiveConfig = liveConfig
@@ -1654,7 +1654,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                     caller.opDone(caller.getThunderJoinKey(), groupOpName)
                     return
                 }
-                audioStateOf = ylkLive.getUid()
+                audioStateOf = ylkLive.uid
                 cleanupOf = currentChannel()
                 groupStateValue = GroupState.Pending
                 liveConfigOf.setVolume(1)

@@ -7,9 +7,9 @@ import tv.athena.live.streambase.services.LaunchCompletionWrapper
  * getMessageClass must name the same class as the type argument of LaunchCompletionWrapper.
  */
 class PublisherHeartBeatProtocol :
-    LaunchCompletionWrapper<StreamAnchor2CThunder.HeartBeatResp>(){
+    LaunchCompletionWrapper<StreamAnchor2CThunder.StreamHeartBeatResp>(){
 
-    override fun getMessageClass(): Class<StreamAnchor2CThunder.HeartBeatResp> {
-        return StreamAnchor2CThunder.HeartBeatResp::class.java
+    override fun getMessageClass(): Class<StreamAnchor2CThunder.StreamHeartBeatResp> {
+        return StreamAnchor2CThunder.StreamHeartBeatResp::class.java
     }
 }

@@ -60,7 +60,7 @@ open class SimpleAudienceEventHandler : IAudienceEventHandler {
     /**
      * The map may be null; each Long key maps to a Short-to-Long map.
      */
-    override fun onUpdateMetaData(map: Map<Long, Map<Short, Long>>?) {
+    override fun onUpdateMetaData(map: MutableMap<Long, MutableMap<Short, Long>>?) {
     }
 
     override fun onUpdateBuzInfoMap(map: Map<BuzInfoKey, BuzInfo>?) {

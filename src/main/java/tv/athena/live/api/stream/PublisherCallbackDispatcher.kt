@@ -46,9 +46,9 @@ class PublisherCallbackDispatcher(publisher: IPublisher, val livekitChannelApi: 
         // Channel info may be null. Then sid and ssid are logged as "null" instead of throwing.
         val channelId = livekitChannelApi.getChannelInfo()
 
-        val uid = livekitChannelApi.getYLKLive().getUid()
+        val uid = livekitChannelApi.getYLKLive().uid
 
-        val currentServiceEnv = ServiceEnvHolder.getCurrentServiceEnv()
+        val currentServiceEnv = ServiceEnvHolder.currentServiceEnv
 
         return " uid = $uid, sid = ${channelId?.sid}, ssid = ${channelId?.ssid}" +
                 ", currentServiceEnv = $currentServiceEnv"

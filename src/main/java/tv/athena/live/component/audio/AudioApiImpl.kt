@@ -151,12 +151,12 @@ class AudioApiImpl(
 
     private fun innerPlayAudio(liveinfo: LiveInfo, fromLiveInfos: List<LiveInfo>?, isMultiSource: Boolean, forceSubscribe: Boolean, update: Boolean) {
         if (!shouldIgnoreAudio(liveinfo)) {
-            val player = componentApi.mLivePlayerFactory.getPlayer(liveinfo)
+            val player = componentApi.mLivePlayerFactory.getOrCreateLivePlayer(liveinfo)
 
             val isEmptyLiveInfo = player.getLiveInfo() is EmptyLiveInfo
             // A player owned by ViewerPlayer is left alone unless it has no real LiveInfo yet
             // (EmptyLiveInfo) or the caller forces the subscription.
-            if (componentApi.mLivePlayerFactory.isHandledByViewerPlayer(player) && isEmptyLiveInfo.not() && !forceSubscribe) {
+            if (componentApi.mLivePlayerFactory.hasViewerPlayer(player) && isEmptyLiveInfo.not() && !forceSubscribe) {
                 AthLiveLog.info(TAG, "innerPlayAudio ignore, player is handled by ViewerPlayer, do nothing")
                 return
             }
@@ -211,7 +211,7 @@ class AudioApiImpl(
     private fun removeFromMultiLivePlayer(liveInfos: List<LiveInfo>) {
         // Removal goes through the MultiLivePlayer only when no player container is set. In every
         // other case this does nothing.
-        if (componentApi.mMultiPlayerHolder.getPlayerContainer() == null && componentApi.mMultiPlayerHolder.getMultiLivePlayer() != null) {
+        if (componentApi.mMultiPlayerHolder.getViewerMultiPlayerApi() == null && componentApi.mMultiPlayerHolder.getMultiLivePlayer() != null) {
             AthLiveLog.info(TAG, "remove liveInfo by MultiLivePlayer")
             componentApi.mMultiPlayerHolder.getMultiLivePlayer()?.removeLiveInfos(HashSet(liveInfos))
         }
@@ -222,7 +222,7 @@ class AudioApiImpl(
      */
     private fun innerPlayAudioByMultiPlayer(liveInfos: List<LiveInfo>, update: Boolean, forceSubscribe: Boolean): Boolean {
         return componentApi.mMultiPlayerHolder.getMultiLivePlayer()?.let { player ->
-            if (forceSubscribe || componentApi.mMultiPlayerHolder.getPlayerContainer() == null) {
+            if (forceSubscribe || componentApi.mMultiPlayerHolder.getViewerMultiPlayerApi() == null) {
                 AudioLogUtil.logValue("innerPlayAudio by MultiLivePlayer, forceSubscribe: ", forceSubscribe, TAG)
                 if (update) {
                     liveInfos.forEach {
@@ -269,7 +269,7 @@ class AudioApiImpl(
         synchronized(renderVolumeInfoList) {
             for (listener in renderVolumeInfoList) {
                 // Each listener gets its own copy, so it cannot change speakingUidList.
-                listener.onSpeakingUidChange(speakingUidList.toList())
+                listener.onSpeakingUidChange(speakingUidList.toMutableList())
             }
         }
     }

@@ -147,7 +147,7 @@ class BaseStartLiveViewModel : ComponentViewModel<BaseStartLiveComponent>() {
     private fun validateSignalState(): String? {
         // Checks run in order: attached, then proto manager inited, then joined. The first failure
         // is logged and its message returned.
-        if (!isAttached) {
+        if (!isAttached()) {
             AthLiveLog.errorFormat(TAG, "BaseStartLiveViewModel is not active")
             return "BaseStartLiveViewModel is not active"
         }
@@ -379,7 +379,7 @@ class BaseStartLiveViewModel : ComponentViewModel<BaseStartLiveComponent>() {
     ) {
         // joinChannel reports its own codes: -1 not attached, -2 proto manager not inited and -3
         // no channel service.
-        if (!isAttached) {
+        if (!isAttached()) {
             callback?.onDataNotAvailable(-1, "BaseStartLiveViewModel is not active")
             return
         }
@@ -441,7 +441,7 @@ class BaseStartLiveViewModel : ComponentViewModel<BaseStartLiveComponent>() {
                 )
             // Both outcomes go through postJoinResult, so joinResult and the callback are updated
             // on the main thread.
-            channelApi?.join(request, object : ChannelCallback<JoinResult>() {
+            channelApi?.join(request, object : ChannelCallback<JoinResult> {
                 override fun onSuccess(response: JoinResult) {
                     AthLiveLog.info(TAG, "join.onResponseSuccess->$response")
 

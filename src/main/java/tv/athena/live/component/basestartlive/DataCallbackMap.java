@@ -10,9 +10,9 @@ import java.util.Set;
 
 import tv.athena.live.api.IDataCallback;
 
-public class DataCallbackMap implements Map<Object, IDataCallback<Object>> {
+public class DataCallbackMap implements Map<Object, IDataCallback<?>> {
 
-    public final HashMap<Object, IDataCallback<Object>> callbackMap = new HashMap<>();
+    public final HashMap<Object, IDataCallback<?>> callbackMap = new HashMap<>();
 
     @Override
     public void clear() {
@@ -31,13 +31,13 @@ public class DataCallbackMap implements Map<Object, IDataCallback<Object>> {
 
     @Nullable
     @Override
-    public IDataCallback<Object> get(@Nullable Object key) {
+    public IDataCallback<?> get(@Nullable Object key) {
         return callbackMap.get(key);
     }
 
     @NonNull
     @Override
-    public Set<Entry<Object, IDataCallback<Object>>> entrySet() {
+    public Set<Entry<Object, IDataCallback<?>>> entrySet() {
         // Returned sets and collections are live views of callbackMap, not copies.
         return callbackMap.entrySet();
     }
@@ -55,18 +55,18 @@ public class DataCallbackMap implements Map<Object, IDataCallback<Object>> {
 
     @Nullable
     @Override
-    public IDataCallback<Object> put(@NonNull Object key, @NonNull IDataCallback<Object> value) {
+    public IDataCallback<?> put(@NonNull Object key, @NonNull IDataCallback<?> value) {
         return callbackMap.put(key, value);
     }
 
     @Override
-    public void putAll(@NonNull Map<?, ? extends IDataCallback<Object>> from) {
+    public void putAll(@NonNull Map<?, ? extends IDataCallback<?>> from) {
         callbackMap.putAll(from);
     }
 
     @Nullable
     @Override
-    public IDataCallback<Object> remove(@Nullable Object key) {
+    public IDataCallback<?> remove(@Nullable Object key) {
         return callbackMap.remove(key);
     }
 
@@ -77,7 +77,7 @@ public class DataCallbackMap implements Map<Object, IDataCallback<Object>> {
 
     @NonNull
     @Override
-    public Collection<IDataCallback<Object>> values() {
+    public Collection<IDataCallback<?>> values() {
         return callbackMap.values();
     }
 }

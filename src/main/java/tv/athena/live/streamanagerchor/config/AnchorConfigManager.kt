@@ -8,7 +8,7 @@ import com.google.gson.JsonParser
 import org.json.JSONArray
 
 import app.live.log.Logger2
-import report.StatReporter
+import app.stream.report.WellatoReporter
 import streamdata.AnchorConfigStatus
 
 import tv.athena.live.streamanagerchor.AnchorLog
@@ -108,7 +108,7 @@ internal enum class AnchorConfigManager {
     private fun fetchNetLiveConfig() {
         AnchorLog.logger.info(TAG, "fetchNetLiveConfig called")
 
-        val currentUid = StatReporter.uid
+        val currentUid = WellatoReporter.uid
         val channelId = Channel("0")
 
         val onGetMediaMetaOperation: GetMediaMetaOperation = GetMediaMetaOperation(currentUid, channelId, OpGetAnchorMeta.ForLiveConfigThd { configs, liveTypeMap ->
@@ -145,7 +145,7 @@ internal enum class AnchorConfigManager {
         })
 
         ServiceManager.getInstance()
-            .launchWithCallback(onGetMediaMetaOperation,
+            .executeOperation(onGetMediaMetaOperation,
                 object : LaunchCompletionWrapper<StreamAnchor2CThunder.GetStreamConfigResp>() {
                     override fun getMessageClass(): Class<StreamAnchor2CThunder.GetStreamConfigResp> {
                         return StreamAnchor2CThunder.GetStreamConfigResp::class.java
