@@ -2,9 +2,8 @@ package com.duowan.appupdatelib.bean
 
 import android.text.TextUtils
 import java.io.File
-import api.NetworkService
+import network.NetworkService
 import logging.LogRegistry as Logger
-
 class UpdateEntity {
 
     companion object {
