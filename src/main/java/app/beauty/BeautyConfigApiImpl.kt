@@ -34,7 +34,7 @@ class BeautyConfigApiImpl : RoomInfoListener(), IBeautyConfigApi {
      * Returns the key for this registration. Pass it to unRegisterLiveRoomInfoUnitcast to stop
      * delivery.
      */
-    override fun registerLiveRoomInfoUnitcast(callback: BroadcastCallback<Lpfm2ClientLivebeautyconfig.LiveBeautyConfigUnitcast?>): String {
+    override fun registerLiveRoomInfoUnitcast(callback: BroadcastCallback<Lpfm2ClientLivebeautyconfig.LiveBeautyConfigUnitcast>): String {
         AthLiveLog.info(TAG, "registerLiveRoomInfoUnitcast")
         return requestApi.liveBeautyConfigUnitcast().register(callback)
     }

@@ -1,6 +1,6 @@
 package app.beauty
 
-import ovo.CornerRadii
+import app.ovo.OvoMessages
 import app.host.ServiceLocator
 import com.yy.lpfm2.livebeautyconfig.domain.pb.nano.Lpfm2ClientLivebeautyconfig
 import com.bratevik.api.IProtoMgr
@@ -36,14 +36,14 @@ class BeautyOvoApiImpl : RoomInfoListener(), IBeautyOvoApi {
     }
 
     override fun queryMultiOvoData(
-        req: CornerRadii.MultiOvoDataReq,
-        callback: PbCallback<CornerRadii.MultiOvoDataResp>
+        req: OvoMessages.QueryMultiOvoDataReq,
+        callback: PbCallback<OvoMessages.QueryMultiOvoDataResp>
     ) {
         if (!checkSvcReady(callback)) return
         requestApi.queryMultiOvoData(req).enqueue(callback)
     }
 
-    override fun queryOvoData(req: CornerRadii.OvoDataReq, callback: PbCallback<CornerRadii.OvoDataResp>) {
+    override fun queryOvoData(req: OvoMessages.QueryOvoDataReq, callback: PbCallback<OvoMessages.QueryOvoDataResp>) {
         if (!checkSvcReady(callback)) return
         requestApi.queryOvoData(req).enqueue(callback)
     }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.yy.lpfm2.livebeautyconfig.domain.pb.nano.Lpfm2ClientLivebeautyconfig
 import tv.athena.live.request.callback.BroadcastCallback
 import tv.athena.live.request.callback.PbCallback
-import ovo.CornerRadii
+import app.ovo.OvoMessages
 
 @Keep
 interface IBeautyOvoApi : IFuncApi {
@@ -14,13 +14,13 @@ interface IBeautyOvoApi : IFuncApi {
      * Queries one item; queryMultiOvoData below asks for several in one request.
      */
     fun queryOvoData(
-        req: CornerRadii.OvoDataReq,
-        callback: PbCallback<CornerRadii.OvoDataResp>
+        req: OvoMessages.QueryOvoDataReq,
+        callback: PbCallback<OvoMessages.QueryOvoDataResp>
     )
 
     fun queryMultiOvoData(
-        req: CornerRadii.MultiOvoDataReq,
-        callback: PbCallback<CornerRadii.MultiOvoDataResp>
+        req: OvoMessages.QueryMultiOvoDataReq,
+        callback: PbCallback<OvoMessages.QueryMultiOvoDataResp>
     )
 
     fun uploadUseOvoResource(
