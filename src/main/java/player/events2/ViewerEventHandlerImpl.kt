@@ -14,7 +14,7 @@ private const val TAG = "ViewerEventHandlerImpl"
  */
 class ViewerEventHandlerImpl(
     private val mPlayerEventHandler: PlayStatusListenerManager
-) : ILivePlayer.ViewerEventHandler {
+) : ILivePlayer.ViewerEventAdapter() {
 
     override fun onViewerStatus(player: ILivePlayer?, info: LiveInfo?, data: LiveStreamSeiData?) {
         val handlers = mPlayerEventHandler.viewerEventHandlers

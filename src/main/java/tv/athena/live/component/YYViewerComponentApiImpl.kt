@@ -89,7 +89,7 @@ YYViewerComponentApiImpl(
     // getVideoPlayStatusEventHandler get events from all of them.
     val mQosEventHandler = QosEventHandlerImpl(mPlayStatusManager)
     val mPlayerExtraEventHandler = PlayerExtraEventHandlerImpl(mPlayStatusManager)
-    val mViewerEventHandler: ILivePlayer.ViewerEventHandler = ViewerEventHandlerImpl(mPlayStatusManager)
+    val mViewerEventHandler: ILivePlayer.ViewerEventAdapter = ViewerEventHandlerImpl(mPlayStatusManager)
     val mStreamEventHandler = StreamEventHandlerImpl(mPlayStatusManager)
     // Objects given `this` here receive it mid-construction. Properties declared after them, such
     // as mAudience, are still null at that point.

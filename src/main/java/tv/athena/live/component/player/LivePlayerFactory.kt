@@ -52,21 +52,21 @@ internal class LivePlayerFactory(private val componentApi: YYViewerComponentApiI
     }
 
     private val liveInfoChangeListener = object : LiveInfoChangeListener {
-        override fun onAddLiveInfos(liveInfos: MutableList<out LiveInfo>) {
+        override fun onAddLiveInfos(liveInfos: List<LiveInfo>) {
         }
 
-        override fun onRemoveLiveInfos(liveInfos: MutableList<out LiveInfo>) {
+        override fun onRemoveLiveInfos(liveInfos: List<LiveInfo>) {
             removeLiveInfos(liveInfos)
         }
 
-        override fun onUpdateLiveInfos(fromLiveInfos: MutableList<out LiveInfo>, toLiveInfos: MutableList<out LiveInfo>) {
+        override fun onUpdateLiveInfos(fromLiveInfos: List<LiveInfo>, toLiveInfos: List<LiveInfo>) {
         }
     }
 
     init {
         val listener = componentApi.getLiveKitChannelApi()
         listener?.addJoinChannelListener(joinChannelListener)
-        componentApi.liveInfoChangeEventHandler.addLiveInfoChangeListener(liveInfoChangeListener)
+        componentApi.getLiveInfoChangeEventHandler().addLiveInfoChangeListener(liveInfoChangeListener)
     }
 
     /**
@@ -85,7 +85,7 @@ internal class LivePlayerFactory(private val componentApi: YYViewerComponentApiI
         // cached under the same key.
         val liveInfoSet = HashSet<LiveInfo>()
         liveInfoSet.add(liveInfo)
-        player = AudiencePlayer(liveInfoSet, componentApi.YLKLive, playerId)// 新创建一个LivePlayer
+        player = AudiencePlayer(liveInfoSet, componentApi.getYLKLive(), playerId)// 新创建一个LivePlayer
         playerListHolder.addLivePlayer(player)
         player.addPlayerEventHandler(componentApi.mPlayerEventHandler)
         player.addQosEventHandler(componentApi.mQosEventHandler)
@@ -193,7 +193,7 @@ internal class LivePlayerFactory(private val componentApi: YYViewerComponentApiI
         return player
     }
 
-    private fun removeLiveInfos(liveInfos: MutableList<out LiveInfo>) {
+    private fun removeLiveInfos(liveInfos: List<LiveInfo>) {
         liveInfos.forEach {
             // The key is rebuilt from the info, so a player is found only if this key equals the
             // one it was stored under.
@@ -247,7 +247,7 @@ internal class LivePlayerFactory(private val componentApi: YYViewerComponentApiI
 
     fun unregisterListeners() {
         componentApi.getLiveKitChannelApi()?.removeJoinChannelListener(joinChannelListener)
-        componentApi.liveInfoChangeEventHandler.removeLiveInfoChangeListener(liveInfoChangeListener)
+        componentApi.getLiveInfoChangeEventHandler().removeLiveInfoChangeListener(liveInfoChangeListener)
     }
 
     internal fun releaseLivePlayers() {

@@ -79,14 +79,14 @@ class SimpleMainPlayerApiImpl(
     private var cornerRadius: Float = 0.0f // 圆角值
     private var cornerType: Int = 0 // 圆角位置
     private var cdnPlayUrl: String? = ""
-    private var playState: PlayState = PlayState.INIT
+    internal var playState: PlayState = PlayState.INIT
     private var playerStatUid = ""
     private var playerStatCdps = ""
 
     private var heartBeatStarted = false
     private val heartBeatTrigger = PeriodicTrigger()
     private var heartBeatJob: PeriodicJob? = null
-    private var rotation: Int = 0
+    internal var rotation: Int = 0
 
     /**
      * mediaPlayer is always null here. createPlayer can still yield null when no engine service is
@@ -369,7 +369,7 @@ class SimpleMainPlayerApiImpl(
             mediaPlayer?.setNumberOfLoops(loopCount)
             mediaPlayer?.enableLog(false, finalPlayUrl)
         } else {
-            if (isP2pEnabled(playerParams.isP2pEnabled, finalPlayUrl)) {
+            if (isP2pEnabled(playerParams.isUseP2p(), finalPlayUrl)) {
                 // rid is the text before the first "?", for example "a/b.flv?k=v" gives "a/b.flv".
                 // With no "?" it is the whole URL.
                 val dataParams = finalPlayUrl.split("?")
@@ -474,7 +474,7 @@ class SimpleMainPlayerApiImpl(
     }
 
     private fun isP2pEnabled(isP2p: Boolean, finalPlayUrl: String): Boolean {
-        val isP2p1 = isP2p && SystemConfigManager.isP2pEnable()
+        val isP2p1 = isP2p && SystemConfigManager.isP2pEnabled()
         val ab = YLKAbTest.getAbValue(YLKAbTest.IPV6)
         val isAbHit = ab == 2
         val ipStack = IPv6Manager.getInstance().getIpStack()
@@ -536,7 +536,7 @@ class SimpleMainPlayerApiImpl(
         heartBeatJob?.let {
             // The trigger is stopped before the job is removed, so no further run fires during
             // removal.
-            heartBeatTrigger.stop2()
+            heartBeatTrigger.stop()
             heartBeatTrigger.removeJob(it)
             heartBeatJob = null
         }
@@ -557,16 +557,15 @@ class SimpleMainPlayerApiImpl(
         }
         heartBeatStarted = true
         // The config value is multiplied into milliseconds, for example 30 becomes 30000.
-        val interval = SystemConfigManager.getSystemConfig().getPlayReportTime() * 1000L
+        val interval = SystemConfigManager.getSystemConfig().playReportTime * 1000L
         Logger2.info(getTag(), "sendHeartBeat interval[$interval]")
         // stopSendHeartBeat nulls the job, so each new start builds a fresh job that captures the
         // new stream arguments.
         if (heartBeatJob == null) {
-            heartBeatJob = PeriodicJob(periodic = interval, type = true, predicate = { true },
-                block = { job, completion ->
+            heartBeatJob = PeriodicJob(interval, true, { true }) { job, completion ->
                     sendHeartbeatOnce(uid, topStr, subStr, isP2P, staticRate, curLine, lineId, streamKey, reportJson)
-                    completion.complete(job = job, success = true)
-                })
+                    completion.complete(job, true)
+                }
             heartBeatJob?.fireImmediately()
             heartBeatTrigger.addJob(heartBeatJob!!)
             heartBeatTrigger.start()
@@ -600,7 +599,7 @@ class SimpleMainPlayerApiImpl(
                 })
         // A failed send is only logged. The periodic job completes as success anyway, so the next
         // tick sends again.
-        ServiceManager.getInstance().launch(request, object :
+        ServiceManager.getInstance().executeOperation(request, object :
             LaunchCompletionWrapper<StreamCliMsg2CThunder.ChannelCdnPlayInfoReportResponse>() {
             override fun getMessageClass(): Class<StreamCliMsg2CThunder.ChannelCdnPlayInfoReportResponse> {
                 return StreamCliMsg2CThunder.ChannelCdnPlayInfoReportResponse::class.java
@@ -617,7 +616,7 @@ class SimpleMainPlayerApiImpl(
     }
 
     private fun resolveP2pUrl(url: String, bid: Long) : String {
-        return PlayerUrlHelper.resolveUrl(url, bid)
+        return PlayerUrlHelper.appendPlayerUid(url, bid)
     }
 
     private fun toScaleModeValue(scaleMode: VideoScaleMode) : Int {
@@ -655,7 +654,7 @@ class SimpleMainPlayerApiImpl(
 
     private fun setPlayerStatisticInfoInternal(taskId: Int, cDps: String, params: MainPlayerParams) {
         val appInfo = Env.getInstance().appInfo
-        val metaData = Env.getInstance().metaDataFactory
+        val metaData = Env.getInstance().versions
         // Without appInfo or metaData the statistics update is skipped, and playback itself is
         // unaffected.
         if (appInfo == null || metaData == null) {

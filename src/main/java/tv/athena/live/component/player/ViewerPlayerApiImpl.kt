@@ -774,7 +774,7 @@ class ViewerPlayerApiImpl
         /**
          * 收到添加liveInfo的回调时，根据是否有视频，确定是否开始观看视频
          */
-        override fun onAddLiveInfos(liveInfos: MutableList<out LiveInfo>) {
+        override fun onAddLiveInfos(liveInfos: List<LiveInfo>) {
             if (videoId == null) {
                 AthLiveLog.errorFormat(TAG, "onAddLiveInfos ignore, videoId is null")
                 return
@@ -799,7 +799,7 @@ class ViewerPlayerApiImpl
             }
         }
 
-        override fun onRemoveLiveInfos(liveInfos: MutableList<out LiveInfo>) {
+        override fun onRemoveLiveInfos(liveInfos: List<LiveInfo>) {
             if (videoId == null) {
                 AthLiveLog.info(logTag, "onRemoveLiveInfos called with null video id, return")
                 return
@@ -824,8 +824,8 @@ class ViewerPlayerApiImpl
          * 更新直播信息时的回调函数
          */
         override fun onUpdateLiveInfos(
-            fromLiveInfos: MutableList<out LiveInfo>,
-            toLiveInfos: MutableList<out LiveInfo>
+            fromLiveInfos: List<LiveInfo>,
+            toLiveInfos: List<LiveInfo>
         ) {
             if (videoId == null) {
                 AthLiveLog.errorFormat(TAG, "onUpdateLiveInfos ignore, videoId is null")
@@ -870,8 +870,8 @@ class ViewerPlayerApiImpl
             curLineNum: Int,
             curVideoSource: Int,
             lineName: String,
-            lineQualities: MutableList<YLKLineInfo>,
-            extra: MutableMap<String, out Any>
+            lineQualities: List<YLKLineInfo>,
+            extra: Map<String, Any>
         ) {
             //只有当前的播放器才会响应清析度线路变更
             if (!FP.eq(livePlayer, extra["player"])) {
@@ -1049,7 +1049,7 @@ class ViewerPlayerApiImpl
         }
 
         private val liveInfoChangeEventHandler: LiveInfoChangeEventHandler
-            get() = componentManager.getComponentApi(IYYViewerComponentApi::class.java).liveInfoChangeEventHandler
+            get() = componentManager.getComponentApi(IYYViewerComponentApi::class.java).getLiveInfoChangeEventHandler()
 
         private val logTag: String
             get() = "ViewerPlayerApiImpl" + hashCode()

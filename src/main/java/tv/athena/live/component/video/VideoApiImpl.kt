@@ -94,7 +94,7 @@ internal class VideoApiImpl(private val componentApi: YYViewerComponentApiImpl) 
      */
     override fun enableCdnLocalDns(enable: Boolean) {
         AudioLogUtil.logValue("enableCdnLocalDns() :", enable, "VideoApiImpl")
-        componentApi.audience?.enableCdnLocalDns(enable)
+        componentApi.getAudience()?.enableCdnLocalDns(enable)
     }
 
     /**
@@ -103,7 +103,7 @@ internal class VideoApiImpl(private val componentApi: YYViewerComponentApiImpl) 
      */
     override fun enableVideo(enable: Boolean) {
         AudioLogUtil.logValue("enableVideo called with: enable = ", enable, "VideoApiImpl")
-        componentApi.mPlayerListHolder.getPlayerList().forEach {
+        componentApi.mPlayerListHolder.getPlayers().forEach {
             it.setVideoEnabled(enable)
         }
     }
@@ -114,7 +114,7 @@ internal class VideoApiImpl(private val componentApi: YYViewerComponentApiImpl) 
      */
     override fun enableFastAccess(enable: Boolean) {
         AudioLogUtil.logValue("enableFastAccess called with: enable = ", enable, "VideoApiImpl")
-        componentApi.audience?.setFastAccess(enable)
+        componentApi.getAudience()?.setFastAccess(enable)
     }
 
     /**
@@ -124,10 +124,10 @@ internal class VideoApiImpl(private val componentApi: YYViewerComponentApiImpl) 
     override fun getVideoScreenShot(seatIndex: Int): Bitmap? {
         // When the multi-player holder has a player, it alone answers and the player list is never
         // consulted.
-        if (componentApi.mMultiPlayerHolder.getPlayer() != null) {
-            return componentApi.mMultiPlayerHolder.getPlayer()?.getSeatBitmap(seatIndex)
+        if (componentApi.mMultiPlayerHolder.getMultiLivePlayer() != null) {
+            return componentApi.mMultiPlayerHolder.getMultiLivePlayer()?.getSeatBitmap(seatIndex)
         } else {
-            componentApi.mPlayerListHolder.getPlayerList().forEach {
+            componentApi.mPlayerListHolder.getPlayers().forEach {
                 // The first match wins. A negative seatIndex or a mixed stream matches the first
                 // player in the list. An empty list ends at the null below.
                 if (it.getLiveInfo().micNo == seatIndex || seatIndex < 0 || it.isMix()) {
@@ -152,12 +152,12 @@ internal class VideoApiImpl(private val componentApi: YYViewerComponentApiImpl) 
         // log.
         when (decodeType) {
             2 -> {
-                componentApi.audience?.enableH264HwDecode(false)
-                componentApi.audience?.enableH265HwDecode(false)
+                componentApi.getAudience()?.enableH264HwDecode(false)
+                componentApi.getAudience()?.enableH265HwDecode(false)
             }
             1 -> {
-                componentApi.audience?.enableH264HwDecode(true)
-                componentApi.audience?.enableH265HwDecode(true)
+                componentApi.getAudience()?.enableH264HwDecode(true)
+                componentApi.getAudience()?.enableH265HwDecode(true)
             }
             else -> {
                 AthLiveLog.errorFormat("VideoApiImpl", "setDecodeType: $decodeType failed")
@@ -175,7 +175,7 @@ internal class VideoApiImpl(private val componentApi: YYViewerComponentApiImpl) 
         defaultVideoLine = videoLine
         // The stored default and the audience preference are updated together, so they always
         // match.
-        componentApi.audience?.setPreferLineNum(videoLine)
+        componentApi.getAudience()?.setPreferLineNum(videoLine)
     }
 
     /**
@@ -185,7 +185,7 @@ internal class VideoApiImpl(private val componentApi: YYViewerComponentApiImpl) 
     override fun setDefaultVideoQuality(quality: VideoGearInfo) {
         AthLiveLog.info("VideoApiImpl", "setDefaultVideoQuality called with: quality = $quality")
         defaultVideoQuality = quality
-        componentApi.audience?.setPreferGear(quality)
+        componentApi.getAudience()?.setPreferGear(quality)
     }
 
     /**
@@ -194,7 +194,7 @@ internal class VideoApiImpl(private val componentApi: YYViewerComponentApiImpl) 
      */
     override fun setQualitySwitchStrategy(strategy: Int) {
         AthLiveLog.info("VideoApiImpl", "setQualitySwitchStrategy called with: strategy = $strategy")
-        componentApi.audience?.setPreferredLineIndex(strategy)
+        componentApi.getAudience()?.setPreferredLineIndex(strategy)
     }
 
     /**

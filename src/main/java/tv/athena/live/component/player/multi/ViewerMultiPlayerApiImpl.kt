@@ -50,7 +50,7 @@ class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewerComponent
      */
     init {
         AthLiveLog.info(TAG, "ViewerMultiPlayerApiImpl init called")
-        viewerComponentApi.liveInfoChangeEventHandler.addLiveInfoChangeListener(this)
+        viewerComponentApi.getLiveInfoChangeEventHandler().addLiveInfoChangeListener(this)
     }
 
     /**
@@ -67,7 +67,7 @@ class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewerComponent
             val multiPlayerLiveInfoSet = livePlayer.liveInfoSet ?: LinkedHashSet()
             // Iterates a copy, so adding live infos inside the loop cannot disturb the iteration.
             // The break adds at most one live info per call, even if several share the uid.
-            for (liveInfo in HashSet(viewerComponentApi.liveInfoListHolder.liveInfoList)) {
+            for (liveInfo in HashSet(viewerComponentApi.getLiveInfoListHolder().getLiveInfoList())) {
                 if (liveInfo.uid == uid && !multiPlayerLiveInfoSet.contains(liveInfo)) {
                     onAddLiveInfos(mutableListOf<LiveInfo>().apply {
                         add(liveInfo)
@@ -84,7 +84,7 @@ class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewerComponent
      * list adds nothing.
      */
     private fun addLiveInfoOnInit() {
-        val list = viewerComponentApi.liveInfoApi.liveInfoList
+        val list = viewerComponentApi.getLiveInfoApi().getLiveInfoList()
         if (!FP.empty(list)) {
             AthLiveLog.info(logTag, "addLiveInfoOnInit: $list")
             mMultiLivePlayer?.addLiveInfos2(HashSet(list))
@@ -182,7 +182,7 @@ class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewerComponent
      * Runs once until release resets inited. If release(true) kept the player, it is reused and
      * only re-laid out.
      */
-    override fun initVideoView(videoContainer: ViewGroup, videoLocations: Array<out VideoLocation>, videoBgLocation: VideoLocation?, videoBackground: Bitmap?) {
+    override fun initVideoView(videoContainer: ViewGroup, videoLocations: Array<VideoLocation>, videoBgLocation: VideoLocation?, videoBackground: Bitmap?) {
         // only a newly created player needs the current live infos added
         var needAddInitLiveInfos = false
         if (inited) {
@@ -198,7 +198,7 @@ class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewerComponent
         val locations = convertLocations(videoLocations)
         mBgPosition = videoBgLocation?.toAthLocation()
         if (mMultiLivePlayer == null) {
-            viewerComponentApi.mLivePlayerFactory.prepareMultiPlayer()
+            viewerComponentApi.mLivePlayerFactory.releaseLivePlayers()
             AthLiveLog.info(logTag, "initVideoView: new player")
             mMultiLivePlayer = MultiLivePlayer(locations, mBgPosition, videoBackground, viewerComponentApi.getYLKLive())
             needAddInitLiveInfos = true
@@ -224,7 +224,7 @@ class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewerComponent
         mMultiLivePlayer?.addStreamEventHandler(viewerComponentApi.mStreamEventHandler)
         // The holder gets both the player and this api; release clears them again.
         viewerComponentApi.mMultiPlayerHolder.setMultiLivePlayer(mMultiLivePlayer)
-        viewerComponentApi.mMultiPlayerHolder.setMultiPlayerApi(this)
+        viewerComponentApi.mMultiPlayerHolder.setViewerMultiPlayerApi(this)
 
         // The view is added before the initial live infos, so streams have a view to render into.
         createAndAddVideoView()
@@ -233,7 +233,7 @@ class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewerComponent
         }
     }
 
-    override fun onAddLiveInfos(liveInfos: List<LiveInfo?>) {
+    override fun onAddLiveInfos(liveInfos: List<LiveInfo>) {
         if (mMultiLivePlayer == null) {
             AthLiveLog.warn(logTag, "onAddLiveInfos, do nothing, player is null")
             return
@@ -244,7 +244,7 @@ class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewerComponent
         mMultiLivePlayer?.addLiveInfos2(HashSet(liveInfos))
     }
 
-    override fun onRemoveLiveInfos(liveInfos: List<LiveInfo?>) {
+    override fun onRemoveLiveInfos(liveInfos: List<LiveInfo>) {
         if (mMultiLivePlayer == null) {
             AthLiveLog.warn(logTag, "onRemoveLiveInfos, do nothing, player is null")
             return
@@ -253,7 +253,7 @@ class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewerComponent
         mMultiLivePlayer?.removeLiveInfos(HashSet(liveInfos))
     }
 
-    override fun onUpdateLiveInfos(fromLiveInfos: List<LiveInfo?>, toLiveInfos: List<LiveInfo?>) {
+    override fun onUpdateLiveInfos(fromLiveInfos: List<LiveInfo>, toLiveInfos: List<LiveInfo>) {
         // Built before the null check so the error log can include it.
         val liveInfos = toLiveInfos.toString()
         if (mMultiLivePlayer == null) {
@@ -280,17 +280,17 @@ class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewerComponent
      */
     override fun release(needAudio: Boolean) {
         AudioLogUtil.logValue("release called, needAudio: ", needAudio, logTag)
-        viewerComponentApi.liveInfoChangeEventHandler.removeLiveInfoChangeListener(this)
+        viewerComponentApi.getLiveInfoChangeEventHandler().removeLiveInfoChangeListener(this)
         inited = false
         stopAll()
         mMultiLivePlayer?.setRequestUpdateSeat2(null)
         destroyVideoView()
-        viewerComponentApi.mMultiPlayerHolder.setMultiPlayerApi(null)
+        viewerComponentApi.mMultiPlayerHolder.setViewerMultiPlayerApi(null)
         if(!needAudio){
             mMultiLivePlayer = null
-            viewerComponentApi.mMultiPlayerHolder.reset()
+            viewerComponentApi.mMultiPlayerHolder.release()
         }
-        viewerComponentApi.audioApi.autoSubscribeAudio(true)
+        viewerComponentApi.getAudioApi().autoSubscribeAudio(true)
         mContext = null
         mVideoContainer = null
     }
@@ -362,7 +362,7 @@ class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewerComponent
         }
     }
 
-    override fun updateMultiVideoLayout(videoLocations: Array<out VideoLocation>, videoBgLocation: VideoLocation?, videoBackground: Bitmap?) {
+    override fun updateMultiVideoLayout(videoLocations: Array<VideoLocation>, videoBgLocation: VideoLocation?, videoBackground: Bitmap?) {
         AthLiveLog.info(TAG, "updateMultiVideoLayout called with: videoLocations = " +
                 "$videoLocations, videoBgLocation: $videoBgLocation, videoBackground:$videoBackground player: $mMultiLivePlayer")
         if (mMultiLivePlayer != null) {
