@@ -24,6 +24,9 @@ object VodPlayerPreference {
     fun setDuration(duration: Long) {
     }
 
+    fun setP2pUid(uid: Long) {
+    }
+
     fun setExtraParams(params: HashMap<String, String>?) {
     }
 

@@ -87,6 +87,11 @@ interface IBasicPlayerApi {
     fun setVideoContainer(container: ViewGroup)
 
     /**
+     * The container set by setVideoContainer, or null.
+     */
+    fun getVideoContainer(): ViewGroup?
+
+    /**
      * 获取播放频道信息
      * @return live info.
      */

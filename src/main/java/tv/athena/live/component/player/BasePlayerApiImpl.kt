@@ -20,6 +20,7 @@ import tv.athena.live.player.IAthLivePlayerEngine
 import tv.athena.live.player.ScreenShotCallback
 import tv.athena.live.player.bean.P2pLiveDataSourceParam
 import tv.athena.live.player.bean.PlayerStatisticsInfo
+import tv.athena.live.player.vodplayer.AthLiveMediaPlayerFactory
 import tv.athena.live.streamaudience.CdnSdkInit
 import tv.athena.live.streamaudience.audience.streamline.StreamLineSelector
 import tv.athena.live.streamaudience.config.AudienceConfigManager
@@ -79,10 +80,10 @@ class BasePlayerApiImpl : IBasicPlayerApi {
         // player keeps dispatching here.
         if (player == null) {
             player = ServiceLocator.getService(IAthLivePlayerEngine::class.java)
-                ?.createPlayer(playerId, desc = "\u9884\u64ad\u653e")
+                ?.createPlayer(playerId, AthLiveMediaPlayerFactory.DEFAULT_RENDER_VIEW_TYPE, "\u9884\u64ad\u653e")
             AthLiveLog.info(tag, "createPlayer: mPlayerId=$playerId, mPlayer=$player")
         }
-        player?.setPlayerEventHandler(playEventDispatcher)
+        player?.setPlayerListener(playEventDispatcher)
     }
 
     /**
@@ -136,11 +137,11 @@ class BasePlayerApiImpl : IBasicPlayerApi {
             val allGearInfo =
                 playUrlInfo.videoQuality
             //寻找最合适的档位号
-            val bestMatchGear: VideoGearInfo? = gearMatcher.findBestMatchGear(allGearInfo, curPreferGear, qualitySwitchStrategy)
+            val bestMatchGear: VideoGearInfo? = gearMatcher.findBestMatch(allGearInfo, curPreferGear, qualitySwitchStrategy)
             // Both the gear choice and the stream lookup go through gearMatcher. A null result
             // means no stream fits the requested gear.
             val streams = playUrlInfo.streamsForCurrentProperties()
-            findStreamInfo = gearMatcher.findStreamInfo(streams, bestMatchGear)
+            findStreamInfo = gearMatcher.findAvailableUrlStreamInfo(streams, bestMatchGear)
             AthLiveLog.info(tag, "findMatchGearStreamInfo: needGear=$curPreferGear, bestMatch=$bestMatchGear, bestStreamInfo=$findStreamInfo")
         }
         return findStreamInfo
@@ -160,7 +161,7 @@ class BasePlayerApiImpl : IBasicPlayerApi {
     private fun generateFinalUrl(inputUrl: String): String {
         // The tag is joined with "&", so inputUrl is taken to already carry a query part.
         val ori = "$inputUrl&ptype=slide"
-        val finalUrl = PlayerUrlHelper.buildFinalUrl(ori, playUid)
+        val finalUrl = PlayerUrlHelper.appendPlayerUid(ori, playUid)
         AthLiveLog.info(tag, "generateFinalUrl: ori=$inputUrl, \nfinalUrl=$finalUrl")
         return finalUrl
     }
@@ -170,10 +171,10 @@ class BasePlayerApiImpl : IBasicPlayerApi {
         val videoInfo = streamInfo.video
 
         // 如果本地强制打开P2P
-        if (VodPlayerPreference.getForceP2pState() == 1) {
+        if (VodPlayerPreference.getPreferenceValue() == 1) {
             AthLiveLog.info(tag, "Local force open p2p")
             isP2pUrl = true
-        } else if (VodPlayerPreference.getForceP2pState() == 2) {
+        } else if (VodPlayerPreference.getPreferenceValue() == 2) {
             // In the ScreenShotWaiter loop, blockTimeout starts at 0 and gains 20 after each
             // sleep. The check allows 20*k <= 1000, so there can be at most 51 sleeps, about 1020
             // ms, before the loop ends and bitmap is returned, null if no callback came. An
@@ -183,14 +184,14 @@ class BasePlayerApiImpl : IBasicPlayerApi {
         }
 
         // 判断一下IPV6是ABTest双栈灰度
-        val ipv6ABTestLevel = YLKAbTest.getLevelId(YLKAbTest.IPV6)
+        val ipv6ABTestLevel = YLKAbTest.getAbValue(YLKAbTest.IPV6)
         val ipv6ABTestSatisfied = ipv6ABTestLevel != null && ipv6ABTestLevel == 2
         val ipv6SatisfyType =
-            IPv6Manager.getInstance().getIpv6SatisfyType()
+            IPv6Manager.getInstance().getIpStack()
         // P2P needs a ready SDK, a P2P-capable line (or a local force), and video info. IPv6 type
         // 1 always qualifies. Type 3 qualifies only when the IPv6 AB level is not 2. Any other
         // type rules P2P out.
-        return CdnSdkInit.isP2pSdkReady() && isP2pUrl && (ipv6SatisfyType == 1L || (ipv6SatisfyType == 3L && !ipv6ABTestSatisfied)) && videoInfo != null
+        return CdnSdkInit.isUseP2p() && isP2pUrl && (ipv6SatisfyType == 1L || (ipv6SatisfyType == 3L && !ipv6ABTestSatisfied)) && videoInfo != null
     }
 
     private val tag: String
@@ -214,7 +215,7 @@ class BasePlayerApiImpl : IBasicPlayerApi {
 
     override fun addPlayEventHandler(handler: AbsBasePlayerEventHandler?) {
         AthLiveLog.info(tag, "addPlayEventHandler: $handler")
-        playEventDispatcher.addPlayEventHandler(handler)
+        playEventDispatcher.addEventHandler(handler)
     }
 
     override fun enableAudio(enable: Boolean) {
@@ -260,7 +261,7 @@ class BasePlayerApiImpl : IBasicPlayerApi {
 
     override fun getVideoScreenShot(callback: ScreenShotCallback) {
         // Without a player, the callback gets null at once.
-        player?.getVideoScreenShot(callback, null) ?: callback.onVideoScreenShot(null)
+        player?.takeScreenShot(callback, null) ?: callback.onScreenShot(null)
     }
 
     /**
@@ -291,11 +292,11 @@ class BasePlayerApiImpl : IBasicPlayerApi {
                 if (playerService != null && player != null) {
                     playerService.destroyPlayer(it, playerId, true)
                 }
-                playEventDispatcher.onPlayerDestroy()
+                playEventDispatcher.notifyStop()
                 removeOldVideoView()
             }
         }
-        player?.setPlayerEventHandler(null)
+        player?.setPlayerListener(null)
         player = null
         playStreamInfo = null
         playLiveInfo = null
@@ -303,14 +304,14 @@ class BasePlayerApiImpl : IBasicPlayerApi {
         zOrderOnTop = false
         videoView = null
         videoContainer = null
-        playEventDispatcher.reset()
+        playEventDispatcher.clearEventHandlers()
         // Pairs with the registration in init, and runs whatever isSwitchPlayer is.
         PlayerRegistry.removePlayer(playerId)
     }
 
     override fun removePlayEventHandler(handler: AbsBasePlayerEventHandler?) {
         AthLiveLog.info(tag, "removePlayEventHandler: $handler")
-        playEventDispatcher.removePlayEventHandler(handler)
+        playEventDispatcher.removeEventHandler(handler)
     }
 
     override fun setScaleMode(scaleMode: VideoScaleMode?) {
@@ -413,17 +414,17 @@ class BasePlayerApiImpl : IBasicPlayerApi {
         if (isP2pEnable) {
             val urls = url.split("?")
             val p2pParam = P2pLiveDataSourceParam(
-                orignUrl = url,
-                urlPrefix = urls.getOrNull(0),
-                params = "",
+                url = url,
+                sharedUrl = urls.getOrNull(0),
+                roomId = "",
                 uid = param.uid.toString()
             )
             VodPlayerPreference.setP2pUid(param.uid)
-            player?.setP2pDataSource(p2pParam)
+            player?.setP2pParam(p2pParam)
         } else {
             // QUIC is used only when the line's isQuic is 0 and the audience config enables it.
             val lineAllowsQuic = si.lineHasUrl?.isQuic == 0
-            val quicConfigEnabled = AudienceConfigManager.isQuicEnabled()
+            val quicConfigEnabled = AudienceConfigManager.INSTANCE.isQuic()
             val isQuic = if (lineAllowsQuic && quicConfigEnabled) true else false
             val sync = Env.getInstance().isSyncEnabled()
             val videoInfo: VideoInfo? = si.video
@@ -439,15 +440,15 @@ class BasePlayerApiImpl : IBasicPlayerApi {
             val width = videoInfo?.width
             val height = videoInfo?.height
             player?.startPlay(
-                videoUrl = url,
-                isQuic = isQuic,
-                isSyncEnable = sync,
-                isHevc = isHevc,
+                url = url,
+                isSupportQuic = isQuic,
+                fastAccess = sync,
+                decode265 = isHevc,
                 width = width,
                 height = height
             )
         }
-        playEventDispatcher.onStartPlay()
+        playEventDispatcher.notifyLoading()
         // -1 stands for "no player task" when no player exists, and it is still passed to the
         // statistics call.
         val pt = player?.getPlayerTaskId() ?: -1
@@ -462,31 +463,31 @@ class BasePlayerApiImpl : IBasicPlayerApi {
 
     override fun stopPlay() {
         AthLiveLog.info(TAG, "stopPlay")
-        player?.stopPlay()
+        player?.stop()
     }
 
     private fun setPlayerStatistics(pt: Int, params: BasePlayerStartParams) {
         val appInfo = Env.getInstance().getAppInfo()
         val metaDataFactory =
-            Env.getInstance().getMetaDataFactory()
+            Env.getInstance().getVersions()
         // Statistics are skipped when app info or the metadata factory is missing. streamId is
         // empty when no anchor uid is known.
         if (appInfo != null && metaDataFactory != null) {
             val cpu = DeviceCpuMemory.getCpuInfo(Env.getInstance().getContext())
             val playerStatisticsInfo = PlayerStatisticsInfo(
-                appId = appInfo.sceneId,
-                streamId = playStreamInfo?.getAnchorUid()?.toString() ?: "",
-                anthorUid = params.uid.toString(),
-                subSid = params.subSid ?: "",
-                wellato = metaDataFactory.clientVersion,
+                scene = appInfo.sceneId,
+                anchorUid = playStreamInfo?.getAnchorUid()?.toString() ?: "",
+                euid = params.uid.toString(),
+                cln = params.subSid ?: "",
+                appinfo = metaDataFactory.clientVersion,
                 hdid = WellatoSDK.g().getHdid(Env.getInstance().getContext()),
-                pcdn = params.lineNo.toString(),
-                devicePlatform = metaDataFactory.systemVersion,
-                deviceCpu = cpu,
+                lsq = params.lineNo.toString(),
+                pkg = metaDataFactory.systemVersion,
+                fbl = cpu,
                 cdps = params.cdps
             )
             AthLiveLog.info(tag, "setPlayerStatisticInfo playerStatisticsInfo:$playerStatisticsInfo")
-            player?.setPlayerStatisticsInfo(pt, playerStatisticsInfo)
+            player?.onStatisticsUpdate(pt, playerStatisticsInfo)
         } else {
             AthLiveLog.errorFormat(tag, "setPlayerStatisticInfo null return")
         }
@@ -508,7 +509,7 @@ class BasePlayerApiImpl : IBasicPlayerApi {
         private var received: Boolean = false
         private var bitmap: Bitmap? = null
         fun capture(player: IAthLiveMediaPlayer?): Bitmap? {
-            player?.getVideoScreenShot(this, null)
+            player?.takeScreenShot(this, null)
             val blockTimeMs = 1000L
             var blockTimeout = 0
             // 阻塞等待截图回调，最多约1秒
@@ -524,7 +525,7 @@ class BasePlayerApiImpl : IBasicPlayerApi {
             return bitmap
         }
 
-        override fun onVideoScreenShot(resultBitmap: Bitmap?) {
+        override fun onScreenShot(resultBitmap: Bitmap?) {
             AthLiveLog.info(TAG, "onVideoScreenShot: $resultBitmap")
             bitmap = resultBitmap
             received = true

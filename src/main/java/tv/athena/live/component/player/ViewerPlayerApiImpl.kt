@@ -34,7 +34,7 @@ import tv.athena.live.streambase.services.utils.FP
 import tv.athena.live.utils.AthLiveLog
 import app.host.ServiceLocator
 
-class ViewerPlayerApiImpl
+internal class ViewerPlayerApiImpl
     constructor(
         playerId: String?,
         private val componentManager: ComponentManager,
@@ -94,7 +94,7 @@ class ViewerPlayerApiImpl
             this.playerId = playerId
             // Registers with the video api at construction; init() registers again and clears
             // isReleased so a released instance can be reused.
-            componentApi.mVideoApi.addPlayerApi(this)
+            componentApi.mVideoApi.addViewerPlayer(this)
         }
 
         /**
@@ -220,7 +220,7 @@ class ViewerPlayerApiImpl
         /**
          * 切换线路、清晰度时改变对应startParams参数
          */
-        private fun updateStartParam(lineNum: Int, videoSource: Int, quality: VideoGearInfo?) {
+        private fun updateStartParam(lineNum: Int, videoSource: Int, quality: VideoGearInfo) {
             AthLiveLog.info(
                 logTag,
                 "updateStartParam to line: $lineNum" + ", source: $videoSource" + ", quality: $quality" + ", from $startVideoParams "
@@ -307,7 +307,7 @@ class ViewerPlayerApiImpl
             // releaseUnprocessedPlayerId from destroying a player that is now in use.
             if (playStatusCallbackPending && playerId != null) {
                 AthLiveLog.info("ViewerPlayerApiImpl", "requestPlayStatusCallbackAgain")
-                val player = AthLiveMediaPlayerFactory.getInstanceLazy().getPlayer(playerId!!)
+                val player = AthLiveMediaPlayerFactory.instance.getPlayer2(playerId!!)
                 player?.reset()
                 playerId = null
             }
@@ -411,7 +411,7 @@ class ViewerPlayerApiImpl
                 AthLiveLog.infoFormat(logTag, "-----destroyVideoView called, mVideoView: %s, mVideoContainer: %s", videoView, videoContainer)
                 // The player's media view is released before its View is taken out of the
                 // container.
-                livePlayer?.releaseMediaView()
+                livePlayer?.destroyMediaView()
                 videoView?.let {
                     videoContainer?.removeView(it)
                     videoView = null
@@ -468,7 +468,7 @@ class ViewerPlayerApiImpl
             }
             componentApi.mLivePlayerFactory.removeViewerPlayer(this)
             componentApi.mVideoQualityLineEventHandler.removeVideoQualityLineChangeListener(this)
-            componentApi.mVideoApi.removePlayerApi(this)
+            componentApi.mVideoApi.removeViewerPlayer(this)
             releaseUnprocessedPlayerId()
         }
 
@@ -604,7 +604,7 @@ class ViewerPlayerApiImpl
             // Cleared before the lookup, so a repeated call returns at the elvis above and never
             // destroys the same player twice.
             playerId = null
-            val bindPlayer = AthLiveMediaPlayerFactory.getInstanceLazy().getPlayer(pid)
+            val bindPlayer = AthLiveMediaPlayerFactory.instance.getPlayer2(pid)
             if (bindPlayer != null) {
                 AthLiveLog.info(logTag, "releaseUnprocessedPlayerId: bindPlayer=$bindPlayer")
                 ServiceLocator.getService(IAthLivePlayerEngine::class.java)?.destroyPlayer(bindPlayer, pid, true)
@@ -683,7 +683,7 @@ class ViewerPlayerApiImpl
                 return false
             }
 
-            val targetVideoContainer = player.videoContainer
+            val targetVideoContainer = player.getVideoContainer()
             if (targetVideoContainer == null) {
                 AthLiveLog.warn(logTag, "bindPlayerId: ignore, target slide player video container is null!!!")
                 return false
@@ -694,7 +694,7 @@ class ViewerPlayerApiImpl
             // the same container is never driven by two instances.
             player.release(true)
             videoContainer = targetVideoContainer
-            scaleMode = player.scaleMode
+            scaleMode = player.getScaleMode()
             // Makes the next startLivePlayer ask the bound player to report its play status again.
             playStatusCallbackPending = true
 
@@ -748,7 +748,7 @@ class ViewerPlayerApiImpl
             AthLiveLog.info(logTag, "init called")
             updateIsReleased(false)
             // Pairs with removePlayerApi in innerRelease.
-            componentApi.mVideoApi.addPlayerApi(this)
+            componentApi.mVideoApi.addViewerPlayer(this)
         }
 
         /**
@@ -1063,7 +1063,7 @@ class ViewerPlayerApiImpl
 
         private fun hasCachedPlayer(playerId: String?): Boolean {
             return playerId != null &&
-                AthLiveMediaPlayerFactory.getInstanceLazy().getPlayer(playerId) != null
+                AthLiveMediaPlayerFactory.instance.getPlayer2(playerId) != null
         }
 
         private fun isDuplicateParams(params: StartVideoParams): Boolean {

@@ -21,6 +21,7 @@ import tv.athena.live.player.ScreenShotCallback
 import tv.athena.live.player.bean.ATHJoyPkPipParameter
 import tv.athena.live.player.bean.P2pLiveDataSourceParam
 import tv.athena.live.player.bean.PlayerStatisticsInfo
+import tv.athena.live.player.vodplayer.AthLiveMediaPlayerFactory
 import tv.athena.live.streamaudience.CdnSdkInit
 import tv.athena.live.streamaudience.audience.streamline.StreamLineSelector
 import tv.athena.live.streamaudience.config.AudienceConfigManager
@@ -112,7 +113,7 @@ class ViewerSlidePlayerApiImpl(private val componentApi: YYViewerComponentApiImp
         // whichever path created the player.
         if (player == null) {
             player = ServiceLocator.ServiceManagerHolder.getService(IAthLivePlayerEngine::class.java)
-                ?.createSlidePlayer(playerId, description = "预播放")
+                ?.createPlayer(playerId, AthLiveMediaPlayerFactory.DEFAULT_RENDER_VIEW_TYPE, "预播放")
             AthLiveLog.info(tag, "createPlayer: mPlayerId=$playerId, mPlayer=$player")
         }
         player?.setPlayerListener(eventDispatcher)
@@ -173,7 +174,7 @@ class ViewerSlidePlayerApiImpl(private val componentApi: YYViewerComponentApiImp
         url += "&ptype=slide"
 
         //更新url的参数
-        url = PlayerUrlHelper.updateUrlParam(url, playUid)
+        url = PlayerUrlHelper.appendPlayerUid(url, playUid)
 
         AthLiveLog.info(tag, "generateFinalUrl: ori=$inputUrl, \nfinalUrl=$url")
         return url
@@ -214,10 +215,10 @@ class ViewerSlidePlayerApiImpl(private val componentApi: YYViewerComponentApiImp
      * video info on the stream.
      */
     private fun shouldUseP2p(streamInfo: StreamInfo): Boolean {
-        var bP2pEnable = streamInfo.lineHasUrl != null && streamInfo.lineHasUrl!!.isP2p == 1 && SystemConfigManager.isP2pEnable()
+        var bP2pEnable = streamInfo.lineHasUrl != null && streamInfo.lineHasUrl!!.isP2p == 1 && SystemConfigManager.isP2pEnabled()
 
         // 本地开关：1 强制开启，2 强制关闭
-        when (VodPlayerPreference.getP2pForceMode()) {
+        when (VodPlayerPreference.getPreferenceValue()) {
             1 -> {
                 bP2pEnable = true
                 AthLiveLog.info(tag, "Local force open p2p")
@@ -233,8 +234,8 @@ class ViewerSlidePlayerApiImpl(private val componentApi: YYViewerComponentApiImp
             bipv6 = value.toInt() == 2
         }
 
-        val v6Mode = IPv6Manager.getInstance().getIpv6Mode()
-        return (CdnSdkInit.isP2pSdkInited() && bP2pEnable && (v6Mode == 1L || (v6Mode == 3L && !bipv6))
+        val v6Mode = IPv6Manager.getInstance().getIpStack()
+        return (CdnSdkInit.isUseP2p() && bP2pEnable && (v6Mode == 1L || (v6Mode == 3L && !bipv6))
                 && streamInfo.video != null)
     }
 
@@ -266,7 +267,7 @@ class ViewerSlidePlayerApiImpl(private val componentApi: YYViewerComponentApiImp
 
     private fun setPlayerStatisticInfo(uid: Long, playerTaskId: Int, lineNum: Int, cdps: String?, subSid: String?) {
         val appIdSet = Env.getInstance().appInfo
-        val metaDataFactory = Env.getInstance().metaDataFactory
+        val metaDataFactory = Env.getInstance().versions
         // Statistics are skipped entirely when the environment lacks app info or the metadata
         // factory.
         if (appIdSet == null || metaDataFactory == null) {
@@ -479,7 +480,7 @@ class ViewerSlidePlayerApiImpl(private val componentApi: YYViewerComponentApiImp
             VodPlayerPreference.setP2pUid(param.uid)
             player?.setP2pParam(p2pParam)
         } else {
-            val useFlvCheckSum = si.lineHasUrl?.isQuic == 0 && AudienceConfigManager.isUseFlvCheckSumEnable()
+            val useFlvCheckSum = si.lineHasUrl?.isQuic == 0 && AudienceConfigManager.INSTANCE.isQuic()
             val enableHardWareDecode = Env.getInstance().isSyncEnabled
             var codecMode: Boolean? = null
             val v = si.video
@@ -494,7 +495,7 @@ class ViewerSlidePlayerApiImpl(private val componentApi: YYViewerComponentApiImp
         }
         eventDispatcher.notifyLoading()
         // playerState is passed on as the statistics task id, -1 when there is no player.
-        val playerTaskId = player?.playerState ?: -1
+        val playerTaskId = player?.getPlayerState() ?: -1
         // Stores the flags and applies them to the now-existing player.
         this.enableAudio(param.enableAudio)
         this.enableVideo(param.enableVideo)
@@ -524,7 +525,7 @@ class ViewerSlidePlayerApiImpl(private val componentApi: YYViewerComponentApiImp
     }
 
     override fun getPlayingUrl(): String? {
-        return player?.playingUrl
+        return player?.getPlayingUrl()
     }
 
     override fun getPlayerId(): String {
