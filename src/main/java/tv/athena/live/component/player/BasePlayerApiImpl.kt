@@ -451,7 +451,7 @@ class BasePlayerApiImpl : IBasicPlayerApi {
         playEventDispatcher.notifyLoading()
         // -1 stands for "no player task" when no player exists, and it is still passed to the
         // statistics call.
-        val pt = player?.getPlayerTaskId() ?: -1
+        val pt = player?.getPlayerState() ?: -1
         // These run after the stream starts and go through the public setters, so the stored flags
         // and the player agree. They are no-ops on the player when it is null.
         enableAudio(param.enableAudio)
@@ -473,7 +473,7 @@ class BasePlayerApiImpl : IBasicPlayerApi {
         // Statistics are skipped when app info or the metadata factory is missing. streamId is
         // empty when no anchor uid is known.
         if (appInfo != null && metaDataFactory != null) {
-            val cpu = DeviceCpuMemory.getCpuInfo(Env.getInstance().getContext())
+            val cpu = DeviceCpuMemory.getScreenResolution(Env.getInstance().getContext())
             val playerStatisticsInfo = PlayerStatisticsInfo(
                 scene = appInfo.sceneId,
                 anchorUid = playStreamInfo?.getAnchorUid()?.toString() ?: "",
@@ -544,7 +544,7 @@ class BasePlayerApiImpl : IBasicPlayerApi {
             )
             return
         }
-        playerInstance.setScaleMode(scaleMode = toScaleModeValue(mode))
+        playerInstance.setLogLevel(toScaleModeValue(mode))
         AthLiveLog.info(tag, "-----set scale mode called with: scaleMode = [$mode]")
     }
 
