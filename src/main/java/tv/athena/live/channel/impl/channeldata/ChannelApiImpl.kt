@@ -772,7 +772,7 @@ internal class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : 
         // The leave packet is handed to the launcher before stop() is called on it.
         signalLauncher?.stop()
         // Clears the business id that join set. join sets it again after any leave it triggers.
-        ChannelSessionState.getInstance().setBusinessId(0)
+        ChannelSessionState.getInstance().setState(0)
         joinReqTimeoutTick = null
     }
 
@@ -960,7 +960,7 @@ internal class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : 
         inChannel = true
         // This runs after any doLeave above, which resets the business id to 0. Reversing the
         // order would leave the session state at 0 for this join.
-        ChannelSessionState.getInstance().setBusinessId(request.businessId)
+        ChannelSessionState.getInstance().setState(request.businessId)
 
         val joinPacket = Packets.JoinPacket(
             request.sid,
