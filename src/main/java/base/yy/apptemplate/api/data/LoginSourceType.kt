@@ -5,5 +5,6 @@ package base.yy.apptemplate.api.data
  */
 enum class LoginSourceType(val typeId: Int) {
     BAIDU(0),
-    YY(1)
+    YY(1),
+    WeChat(2)
 }
