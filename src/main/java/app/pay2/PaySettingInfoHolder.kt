@@ -20,7 +20,7 @@ object PaySettingInfoHolder {
         // With large charge on, settingInfo is ignored. A missing or non-positive limit falls back
         // to 5000000 in large mode and 500000 otherwise.
         return if (isLargeChargeEnabled()) {
-            largeChargeConfig?.largePayChargeLimit?.takeIf { l -> l > 0 } ?: MAX_CHARGE_LIMIT
+            largeChargeConfig?.getLargePayChargeLimit()?.takeIf { l -> l > 0 } ?: MAX_CHARGE_LIMIT
         } else {
             settingInfo?.chargeLimit?.takeIf { l -> l > 0 } ?: DEFAULT_CHARGE_LIMIT
         }
@@ -43,5 +43,5 @@ object PaySettingInfoHolder {
     /**
      * False when no config is set or its flag is null.
      */
-    fun isLargeChargeEnabled() = largeChargeConfig?.supportFlag ?: false
+    fun isLargeChargeEnabled() = largeChargeConfig?.getSupportFlag() ?: false
 }

@@ -23,4 +23,8 @@ object ThemeColorUtil {
         // A config that names the default style explicitly also counts as the default theme.
         return themeColorConfig.themeResId == R.style.pay_ui_default_theme
     }
+
+    /** The pay dialogs' own dialog style (the kit's theme styles the content views). */
+    @StyleRes
+    fun getDialogTheme(config: PayUIKitConfig?): Int = R.style.PaySingleChoiceViewDialog
 }

@@ -1,3 +1,4 @@
+@file:JvmName("WebDialogParamsParser")
 package tv.athena.revenue.payui.model
 
 import app.paycheck.GsonUtil

@@ -135,7 +135,7 @@ internal object CenterDialogManager {
                 }
 
                 if (listener != null) {
-                    listener.onDialogCancel(CancelType.EMPTY_AREA_CLICK)
+                    listener.notifyCancelType(CancelType.EMPTY_AREA_CLICK)
                 }
                 // Dismissing also fires the dismiss listener, so the listener gets
                 // EMPTY_AREA_CLICK and then ON_DIALOG_DISMISS.
@@ -156,7 +156,7 @@ internal object CenterDialogManager {
                 }
             }
             if (listener != null) {
-                listener.onDialogCancel(CancelType.BUTTOM_AREA_CLICK)
+                listener.notifyCancelType(CancelType.BUTTOM_AREA_CLICK)
             }
             // As with the empty area, the listener then also gets ON_DIALOG_DISMISS.
             dialog.dismiss()
@@ -272,7 +272,7 @@ internal object CenterDialogManager {
         dialog.setOnDismissListener(object : DialogInterface.OnDismissListener {
             override fun onDismiss(di: DialogInterface) {
                 if (listener != null) {
-                    listener.onDialogCancel(CancelType.ON_DIALOG_DISMISS)
+                    listener.notifyCancelType(CancelType.ON_DIALOG_DISMISS)
                 }
                 hideDialogLoading(dialog)
             }
@@ -282,7 +282,7 @@ internal object CenterDialogManager {
         dialog.setOnCancelListener(object : DialogInterface.OnCancelListener {
             override fun onCancel(di: DialogInterface) {
                 if (listener != null) {
-                    listener.onDialogCancel(CancelType.ON_DIALOG_CANCEL)
+                    listener.notifyCancelType(CancelType.ON_DIALOG_CANCEL)
                 }
                 hideDialogLoading(dialog)
             }
@@ -294,7 +294,7 @@ internal object CenterDialogManager {
             override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
                 LogUtil.info(TAG, "onKey keyCode:$keyCode")
                 if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-                    if (listener != null && listener.onInterceptKeyBack(dialog, CancelType.ON_DIALOG_CANCEL)) {
+                    if (listener != null && listener.interceptDialogClose(dialog, CancelType.ON_DIALOG_CANCEL)) {
                         return true
                     }
                     return false

@@ -14,11 +14,11 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.norvabex.sspsdk.internal.wh_2
+import com.norvabex.sspsdk.internal.StackTraceUtil
 import logging.LogRegistry as LogUtil
 import res.R
 import tv.athena.revenue.payui.model.PayUIKitConfig
-import util.ScreenUtil
+import app.paycheck.ScreenUtils as ScreenUtil
 import app.paycheck.ThemeColorUtil
 
 /**
@@ -45,7 +45,7 @@ class PayAgreementDialog(
                     dialog.dismiss()
                     callback(true)
                 } catch (e: Exception) {
-                    LogUtil.error("PayAgreementDialog", wh_2.a(e, StringBuilder("invoke ok error=")))
+                    LogUtil.error("PayAgreementDialog", StackTraceUtil.appendStackTrace(e, StringBuilder("invoke ok error=")))
                 }
             }
             dialog.findViewById<View>(R.id.disagree_button).setOnClickListener {
@@ -53,7 +53,7 @@ class PayAgreementDialog(
                     dialog.dismiss()
                     callback(false)
                 } catch (e: Exception) {
-                    LogUtil.error("PayAgreementDialog", wh_2.a(e, StringBuilder("invoke ok error=")))
+                    LogUtil.error("PayAgreementDialog", StackTraceUtil.appendStackTrace(e, StringBuilder("invoke ok error=")))
                 }
             }
 

@@ -19,7 +19,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import logging.LogRegistry;
-import app.paycheck.AdMetadata;
 import app.paycheck.DarkModeUtils;
 import app.paycheck.GsonUtil;
 import app.paycheck.JsScriptUtil;
@@ -29,6 +28,7 @@ import app.paycheck.UrlTitleUtils;
 import app.paycheck.VideoPlayer;
 import app.paycheck.ViewUtils;
 import app.pay2.AppInfoUtils;
+import paycheck.PayServiceHelper;
 
 import com.norvabex.sspsdk.internal.StackTraceUtil;
 import com.yy.mobile.framework.revenue.alipay.LogConcatUtil;
@@ -62,6 +62,7 @@ import tv.athena.revenue.payui.model.PayFlowModel;
 import tv.athena.revenue.payui.model.PayUIKitConfig;
 import tv.athena.revenue.payui.model.TitleBarParams;
 import tv.athena.revenue.payui.model.WebDialogOptions;
+import tv.athena.revenue.payui.model.WebDialogParams;
 import tv.athena.revenue.payui.model.WebDialogParamsParser;
 import tv.athena.revenue.payui.model.WebPageUpdateOptions;
 import tv.athena.revenue.payui.view.AbsViewEventHandler;
@@ -143,7 +144,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
         this.currencyType = currencyType;
         this.payFlowType = payFlowType;
         this.transmitApi = transmitApi;
-        payService = AdMetadata.createPayService(appId, userChannel);
+        payService = PayServiceHelper.getPayService(appId, userChannel);
         payUiKit = YYPayUIKit.getUIKit(this.appId, this.userChannel);
         webInitParams = viewParams != null ? viewParams.webInitParams : null;
         // Scene defaults to 1 when no view params are given.
@@ -444,15 +445,15 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
                     // The nested dialog needs both the web pay API and the activity, and it is
                     // skipped without either.
                     if (api != null && activity != null) {
-                        WebDialogOptions options = WebDialogParamsParser.parse(params, getViewEventHandler());
-                        api.showWebDialog(activity, options, null);
+                        WebDialogParams options = WebDialogParamsParser.parse(params, getViewEventHandler());
+                        api.openWebDialog(activity, options, null);
                     }
                 }
 
                 @Override
                 public void onHandlerUpdateWebPage(String params) {
                     if (!TextUtils.isEmpty(params)) {
-                        UpdatePageParam pageParam = GsonUtil.INSTANCE.fromJson(params, UpdatePageParam.class);
+                        UpdatePageParam pageParam = GsonUtil.INSTANCE.fromJsonOrNull(params, UpdatePageParam.class);
                         LogRegistry.debug(tag, "onHandlerUpdateWebPage: " + pageParam);
                         // Resizing happens only when the page sends both width and height. A page
                         // that sends only one is ignored.
@@ -541,9 +542,9 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
                     if (api != null) {
                         // A null webContext is sent as "".
                         if (webContext != null) {
-                            api.sendWebCallback(webContext, data);
+                            api.postWebMessage(webContext, data);
                         } else {
-                            api.sendWebCallback("", data);
+                            api.postWebMessage("", data);
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import com.yy.mobile.framework.revenuesdk.payapi.PayMode
 import com.yy.mobile.framework.revenuesdk.payapi.WebMessageReceiver
 import logging.LogRegistry as LogUtil
 import paycheck.AdItem
-import paycheck.AdRequestTask
+import app.paycheck.PayTypes
 import app.paycheck.GsonUtil
 import payresult.PayResultChecker
 import tv.athena.revenue.RevenueManager
@@ -34,7 +34,7 @@ import tv.athena.revenue.payui.model.WebPayParams
 import tv.athena.revenue.payui.view.AbsViewEventHandler
 import tv.athena.revenue.payui.view.IYYPayAmountView
 import tv.athena.revenue.payui.view.IYYPayWayView
-import tv.athena.revenue.payui.webview.WebTransmitRegistry
+import tv.athena.revenue.payui.webview.WebViewManager
 
 class WebPayApiImpl(private val payUiKit: YYPayUIKit, private val config: PayUIKitConfig) : IWebPayApi {
     companion object {
@@ -105,9 +105,9 @@ class WebPayApiImpl(private val payUiKit: YYPayUIKit, private val config: PayUIK
     }
 
     private fun notifyError(webContext: String?, errorCode: Int, errorMsg: String, callback: IWebPayCallback?) {
-        WebPayResultNotifier.notifyResultBean(
+        WebPayNotifier.notifyResultBean(
             TAG, callback,
-            WebPayResultJsonBean(webContext = webContext, status = 0, result = errorCode, msg = errorMsg)
+            WebPayResultJsonBean(webContext = webContext, status = 0, code = errorCode, msg = errorMsg)
         )
     }
 
@@ -141,7 +141,7 @@ class WebPayApiImpl(private val payUiKit: YYPayUIKit, private val config: PayUIK
         bean: WebPayParamJsonBean,
         callback: IWebPayCallback?
     ) {
-        val adType = AdRequestTask.findAdType(bean.payChannel, bean.payMethod)
+        val adType = PayTypes.findPayType(bean.payChannel, bean.payMethod)
         if (adType == null) {
             notifyError(bean.webContext, -3, "不支持的payChannel和payMethod", callback)
             return
@@ -179,7 +179,7 @@ class WebPayApiImpl(private val payUiKit: YYPayUIKit, private val config: PayUIK
         // this context has a waiting entry. With a null callback, nothing is registered.
         if (callback != null) {
             combineHandler.waitFinalPayCallback(
-                WebPayCbWrapData(
+                WebPayCallbackHolder(
                     reqCtx,
                     callback = callback
                 )
@@ -188,7 +188,7 @@ class WebPayApiImpl(private val payUiKit: YYPayUIKit, private val config: PayUIK
 
         // A feedback URL is passed only for pay types that PayResultChecker supports; otherwise it
         // is the empty string.
-        val feedbackUrl = if (PayResultChecker.isSupported(adType.payType)) {
+        val feedbackUrl = if (PayResultChecker.isSupported(adType)) {
             PayConfigHolder.getPayUrl(config, currencyType)
         } else {
             ""
@@ -197,7 +197,7 @@ class WebPayApiImpl(private val payUiKit: YYPayUIKit, private val config: PayUIK
         payService.requestPay(
             activity,
             PayFlowType.WEB_PAY_FLOW,
-            adType.payType,
+            adType,
             reqParams,
             AppCustomExpand().apply {
                 // A null bzServerExtend leaves appServerExpand null, while malformed JSON yields
@@ -228,7 +228,7 @@ class WebPayApiImpl(private val payUiKit: YYPayUIKit, private val config: PayUIK
         LogUtil.info(TAG, "handlerPayAction: startPayChannel, reqCtx=$reqCtx, params=$bean")
         if (callback != null) {
             combineHandler.waitFinalPayCallback(
-                WebPayCbWrapData(
+                WebPayCallbackHolder(
                     reqCtx,
                     callback = callback
                 )
@@ -286,7 +286,7 @@ class WebPayApiImpl(private val payUiKit: YYPayUIKit, private val config: PayUIK
         }
         if (callback != null) {
             combineHandler.waitFinalPayCallback(
-                WebPayCbWrapData(
+                WebPayCallbackHolder(
                     reqCtx,
                     options.sdkParam?.scene?.contains("novel") == true,
                     callback
@@ -333,7 +333,7 @@ class WebPayApiImpl(private val payUiKit: YYPayUIKit, private val config: PayUIK
         // The "novel" scene check matches any scene containing that substring.
         callback?.let {
             combineHandler.waitFinalPayCallback(
-                WebPayCbWrapData(reqCtx, webDialogOptions.sdkParam?.scene?.contains("novel") == true, it)
+                WebPayCallbackHolder(reqCtx, webDialogOptions.sdkParam?.scene?.contains("novel") == true, it)
             )
         }
 
@@ -376,7 +376,7 @@ class WebPayApiImpl(private val payUiKit: YYPayUIKit, private val config: PayUIK
 
     override fun sendMessage(webContext: String, msg: String) {
         // Every registered web page receives the message along with its webContext.
-        val webPages = WebTransmitRegistry.getWebPages()
+        val webPages = WebViewManager.getWebPages()
         LogUtil.info(TAG, "sendMessage: reqCtx=$webContext, msg=$msg, curWebPage.size=${webPages.size}")
         for (curWebPage in webPages) {
             curWebPage.onSendExternalMessage(webContext, msg)

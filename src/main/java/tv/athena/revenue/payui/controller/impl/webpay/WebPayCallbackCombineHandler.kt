@@ -84,16 +84,16 @@ internal class WebPayCallbackCombineHandler(private val config: PayUIKitConfig) 
         // 如果购买流程还未支付成功，此时就停止，需要通知订单取消支付
         if (listeners[traceId] != null) {
             // remove() returns null if another path already took the entry, so the cancel goes out
-            // only once. It reports chargeStatus -1 and sbPayCode 0.
+            // only once. It reports status -1 and code 0.
             listeners.remove(traceId)?.let {
                 LogUtil.info(TAG, "onDialogCancel: not charge result, notify cancel")
                 WebPayNotifier.notifyResultBean(
                     tag = TAG,
                     callback = it.getCallbackRef(),
                     bean = WebPayResultJsonBean(
-                        reqTraceId = it.getReqTraceIdRef(),
-                        chargeStatus = -1,
-                        sbPayCode = 0,
+                        webContext = it.getReqTraceIdRef(),
+                        status = -1,
+                        code = 0,
                         msg = "取消支付",
                     )
                 )
@@ -150,7 +150,7 @@ internal class WebPayCallbackCombineHandler(private val config: PayUIKitConfig) 
         postWebMessage(traceId, buildCloseWebPageJson())
         listeners.remove(traceId)?.let {
             // A needSbCode that is false or null gives 1, and true gives 0. The same value fills
-            // both chargeStatus and sbPayCode.
+            // both status and code.
             val msg = buildCancelResultJson(if (it.getNeedSbCodeRef() != true) 1 else 0)
             LogUtil.info(TAG, "onDialogCancel: not charge result, notify cancel, msg=$msg")
             WebPayNotifier.notifyResultJson(
@@ -192,8 +192,8 @@ internal class WebPayCallbackCombineHandler(private val config: PayUIKitConfig) 
 
     override fun onFail(code: Int, failReason: String?, bean: PayCallBackBean?) {
         LogUtil.warn(TAG, "onFail: code=$code, failReason=$failReason, trackId=${bean?.trackId}")
-        // A null bean or trackId is ignored. A failure is reported with chargeStatus 0 and the SDK
-        // code as sbPayCode.
+        // A null bean or trackId is ignored. A failure is reported with status 0 and the SDK
+        // code as code.
         bean?.trackId?.let { trackId ->
             // 如果购买流程还未支付成功，收到商品支付失败的消息，通知订单支付失败
             listeners.remove(trackId)?.let {
@@ -201,11 +201,11 @@ internal class WebPayCallbackCombineHandler(private val config: PayUIKitConfig) 
                     tag = TAG,
                     callback = it.getCallbackRef(),
                     bean = WebPayResultJsonBean(
-                        reqTraceId = it.getReqTraceIdRef(),
-                        chargeStatus = 0,
+                        webContext = it.getReqTraceIdRef(),
+                        status = 0,
                         msg = failReason,
-                        productOrderId = trackId,
-                        sbPayCode = code
+                        orderId = trackId,
+                        code = code
                     )
                 )
             }

@@ -28,6 +28,7 @@ internal class WebPayCancelHandlerProxy(
                 // 效果和 onDialogCancel 一样
                 innerViewEventHandler.onDialogCancel(webContext)
             }
+            else -> {}
         }
         // The business listener still receives the state after the cancel has been issued.
         bzViewEventListener?.onViewStateChange(it)

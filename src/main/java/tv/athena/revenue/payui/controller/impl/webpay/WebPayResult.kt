@@ -12,15 +12,15 @@ fun buildChargeResultJson(
     // A null serialization result becomes an empty string.
     return GsonUtil.toJson(
         WebPayResultJsonBean(
-            reqTraceId = chargeMessage?.traceid,
-            sbPayCode = code,
-            chargeStatus = if (isSuc) {
+            webContext = chargeMessage?.traceid,
+            code = code,
+            status = if (isSuc) {
                 // Success with a message reports that message's status, and success without one
                 // reports 1. Failure always reports -1.
                 if (chargeMessage != null) chargeMessage.status else 1
             } else -1,
             msg = msg,
-            productOrderId = chargeMessage?.orderId,
+            orderId = chargeMessage?.orderId,
             appOrderId = chargeMessage?.appOrderId,
             expand = chargeMessage?.expand
         )
@@ -28,14 +28,14 @@ fun buildChargeResultJson(
 }
 
 /**
- * The given code fills both chargeStatus and sbPayCode, and reqTraceId is always empty.
+ * The given code fills both status and code, and webContext is always empty.
  */
 fun buildCancelResultJson(code: Int?): String {
     val msg = GsonUtil.toJson(
         WebPayResultJsonBean(
-            reqTraceId = "",
-            chargeStatus = code,
-            sbPayCode = code,
+            webContext = "",
+            status = code,
+            code = code,
             msg = "",
         )
     ) ?: ""

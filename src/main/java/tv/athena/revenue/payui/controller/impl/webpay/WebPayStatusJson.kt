@@ -4,16 +4,16 @@ import com.yy.mobile.framework.revenuesdk.baseapi.PayCallBackBean
 import app.paycheck.GsonUtil
 
 /**
- * The status is stored as dialogCancel and reqTraceId is always empty. A null bean leaves
- * productOrderId null.
+ * The status is stored as status and webContext is always empty. A null bean leaves
+ * orderId null.
  */
 fun buildPayStatusJson(status: Int?, msg: String?, payCallBackBean: PayCallBackBean?): String {
     return GsonUtil.toJson(
         WebPayStatusJsonBean(
             "",
-            dialogCancel = status,
-            msg = msg,
-            productOrderId = payCallBackBean?.orderId,
+            status = status,
+            message = msg,
+            orderId = payCallBackBean?.orderId,
         )
     ) ?: ""
 }

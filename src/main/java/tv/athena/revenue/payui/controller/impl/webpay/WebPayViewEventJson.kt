@@ -3,12 +3,12 @@ package tv.athena.revenue.payui.controller.impl.webpay
 import app.paycheck.GsonUtil
 
 /**
- * reqTraceId is always empty. A null serialization result returns an empty string.
+ * webContext is always empty. A null serialization result returns an empty string.
  */
 fun buildViewEventJson(event: String?): String {
     return GsonUtil.toJson(
         WebPayViewEventJsonBean(
-            reqTraceId = "",
+            webContext = "",
             event = event
         )
     ) ?: ""
