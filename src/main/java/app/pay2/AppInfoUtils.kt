@@ -1,12 +1,11 @@
 package app.pay2
 
-import appcontext.AppContextHolder
-import com.yy.hiidostatis.api.WellatoSDK
+import com.yy.hiidostatis.inner.util.hdid.d_2
+import tv.athena.util.ContextProvider
 
 /** App and device facts the pay pages are given. */
 object AppInfoUtils {
-    /** The statistics SDK's device id, or "" before the app is up. */
+    /** The statistics SDK's device id (hdid), or "" before the app context is set. */
     @JvmStatic
-    fun getHdid(): String =
-        runCatching { WellatoSDK.getInstance().getHdid(AppContextHolder.getContext()) }.getOrNull() ?: ""
+    fun getHdid(): String = runCatching { d_2.f(ContextProvider.getAppContext()) }.getOrDefault("")
 }

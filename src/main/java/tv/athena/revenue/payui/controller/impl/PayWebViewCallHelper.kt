@@ -5,7 +5,6 @@ import android.content.Intent
 import app.pay.config.WalletUrls
 import app.paycheck.GsonUtil
 import app.paycheck.JsScriptUtil
-import appcontext.AppContextHolder
 import com.yy.mobile.framework.revenuesdk.payapi.IWebPayCallback
 import com.yy.mobile.framework.revenuesdk.payapi.bean.BannerConfigItem
 import logging.LogRegistry
@@ -16,6 +15,7 @@ import tv.athena.revenue.payui.activity.PayCommonWebActivity
 import tv.athena.revenue.payui.model.NativeOperationParams
 import tv.athena.revenue.payui.model.WebPayParams
 import tv.athena.revenue.payui.view.impl.YYPayWebView
+import tv.athena.util.ContextProvider
 
 /**
  * The native actions a pay page asks for (YYPayDialogWebView.onNativeOperation). Pay actions go
@@ -107,7 +107,7 @@ object PayWebViewCallHelper {
             LogRegistry.warn(TAG, "openWebPageInApp: ignore, no url")
             return
         }
-        val context = AppContextHolder.getContext()
+        val context = ContextProvider.getAppContext()
         val intent = Intent(context, PayCommonWebActivity::class.java).putExtra("EXTRA_URL", url)
         PayCommonWebActivity.startWebActivity(context, payFlowType, intent, appId, userChannel, json.optString("title"), false)
     }
@@ -116,7 +116,7 @@ object PayWebViewCallHelper {
     @JvmStatic
     fun openFeedbackPage(appId: Int, userChannel: Int) {
         val test = YYPayUIKit.getUIKit(appId, userChannel)?.getPayUIKitConfig()?.revenueConfig?.isTestEnv ?: false
-        val context = AppContextHolder.getContext()
+        val context = ContextProvider.getAppContext()
         val intent = Intent(context, PayCommonWebActivity::class.java)
             .putExtra("EXTRA_URL", if (test) WalletUrls.HELP_FAQ_TEST_URL else WalletUrls.HELP_FAQ_URL)
         PayCommonWebActivity.startWebActivity(context, PayFlowType.WALLET_PAY_FLOW, intent, appId, userChannel, null, false)

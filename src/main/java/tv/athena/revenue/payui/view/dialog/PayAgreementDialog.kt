@@ -14,7 +14,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.norvabex.sspsdk.internal.StackTraceUtil
+import util.ExceptionFormatter
 import logging.LogRegistry as LogUtil
 import res.R
 import tv.athena.revenue.payui.model.PayUIKitConfig
@@ -45,7 +45,7 @@ class PayAgreementDialog(
                     dialog.dismiss()
                     callback(true)
                 } catch (e: Exception) {
-                    LogUtil.error("PayAgreementDialog", StackTraceUtil.appendStackTrace(e, StringBuilder("invoke ok error=")))
+                    LogUtil.error("PayAgreementDialog", ExceptionFormatter.append(e, StringBuilder("invoke ok error=")))
                 }
             }
             dialog.findViewById<View>(R.id.disagree_button).setOnClickListener {
@@ -53,7 +53,7 @@ class PayAgreementDialog(
                     dialog.dismiss()
                     callback(false)
                 } catch (e: Exception) {
-                    LogUtil.error("PayAgreementDialog", StackTraceUtil.appendStackTrace(e, StringBuilder("invoke ok error=")))
+                    LogUtil.error("PayAgreementDialog", ExceptionFormatter.append(e, StringBuilder("invoke ok error=")))
                 }
             }
 

@@ -30,7 +30,6 @@ import app.paycheck.ViewUtils;
 import app.pay2.AppInfoUtils;
 import paycheck.PayServiceHelper;
 
-import com.norvabex.sspsdk.internal.StackTraceUtil;
 import com.yy.mobile.framework.revenue.alipay.LogConcatUtil;
 import com.yy.mobile.framework.revenuesdk.baseapi.IToken;
 import com.yy.mobile.framework.revenuesdk.baseapi.LogBuilderUtil;
@@ -79,6 +78,7 @@ import tv.athena.revenue.payui.webview.UpdatePageParam;
 import tv.athena.revenue.payui.webview.UrlPageParams;
 import tv.athena.revenue.payui.webview.WebPageType;
 import tv.athena.revenue.payui.webview.WebViewManager;
+import util.ExceptionFormatter;
 
 /**
  * Dialog content that hosts the pay web page. It bridges page requests to native pay actions,
@@ -196,7 +196,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
             // A layout failure is logged and ignored, so the page still loads at its default size.
             updateDialogLayout(viewParams.dialogOptions);
         } catch (Exception e) {
-            LogRegistry.error(tag, StackTraceUtil.appendStackTrace(e, new StringBuilder("updateDialogLayout: error=")));
+            LogRegistry.error(tag, ExceptionFormatter.append(e, new StringBuilder("updateDialogLayout: error=")));
             //ignore
         }
         // 加载sdkParams的url对应的页面
