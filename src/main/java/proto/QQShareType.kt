@@ -3,7 +3,7 @@ package proto
 /**
  * QQ分享的类型
  */
-enum class QQShareType(val value: Int) {
+enum class QQShareType(val platformName: Int) {
     // 分享图片
     SHARE_IMAGE(2),
 

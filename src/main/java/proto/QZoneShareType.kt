@@ -3,7 +3,7 @@ package proto
 /**
  * QZone分享的类型
  */
-enum class QZoneShareType(val value: Int) {
+enum class QZoneShareType(val platformName: Int) {
     /**
      * Codes 2 and 4 equal the QQShareType codes with the same names.
      */

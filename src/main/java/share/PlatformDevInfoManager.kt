@@ -4,10 +4,10 @@ import logging.LogRegistry as Logger2
 import cn.sharesdk.framework.ShareSDK
 import devinfo.QQPlatformDevInfo
 import devinfo.QZonePlatformDevInfo
-import devinfo.WechatDevInfo
+import devinfo.WechatPlatformDevInfo as WechatDevInfo
 import devinfo.WechatFavoritePlatformDevInfo
 import devinfo.WechatMomentsPlatformDevInfo
-import devinfo.WeiboDevInfo
+import devinfo.WeiboPlatformDevInfo as WeiboDevInfo
 import tv.athena.sharesdk.devinfo.IPlatformDevInfo
 
 /**
@@ -29,70 +29,70 @@ object PlatformDevInfoManager {
             is WechatDevInfo -> {
                 // 微信好友
                 val wechatDevInfoMap = HashMap<String, Any?>()
-                wechatDevInfoMap["AppId"] = platformDevInfo.getAppIdValue()
-                wechatDevInfoMap["AppSecret"] = platformDevInfo.getAppSecretValue()
-                wechatDevInfoMap["userName"] = platformDevInfo.getUserNameValue()
-                wechatDevInfoMap["path"] = platformDevInfo.getPathValue()
-                wechatDevInfoMap["BypassApproval"] = platformDevInfo.isBypassApprovalValue().toString()
-                wechatDevInfoMap["Enable"] = platformDevInfo.isEnableValue().toString()
-                ShareSDK.setPlatformDevInfo(platformDevInfo.getSdkInfo().platformName, wechatDevInfoMap)
+                wechatDevInfoMap["AppId"] = platformDevInfo.appId
+                wechatDevInfoMap["AppSecret"] = platformDevInfo.appSecret
+                wechatDevInfoMap["userName"] = platformDevInfo.userName
+                wechatDevInfoMap["path"] = platformDevInfo.path
+                wechatDevInfoMap["BypassApproval"] = platformDevInfo.bypassApproval.toString()
+                wechatDevInfoMap["Enable"] = platformDevInfo.enable.toString()
+                ShareSDK.setPlatformDevInfo(platformDevInfo.sdkInfo.value, wechatDevInfoMap)
             }
             is WechatMomentsPlatformDevInfo -> {
                 // 微信朋友圈平台设置开发者信息
                 val wechatMomentsDevInfoMap = HashMap<String, Any?>()
                 // The Moments map has no userName or path keys, unlike the friend map. The
                 // Favorite map below also leaves out BypassApproval.
-                wechatMomentsDevInfoMap["AppId"] = platformDevInfo.getAppIdProperty()
-                wechatMomentsDevInfoMap["AppSecret"] = platformDevInfo.getAppSecretProperty()
-                wechatMomentsDevInfoMap["BypassApproval"] = platformDevInfo.getBypassApprovalProperty().toString()
-                wechatMomentsDevInfoMap["Enable"] = platformDevInfo.getEnableProperty().toString()
-                ShareSDK.setPlatformDevInfo(platformDevInfo.getSdkInfo().platformName, wechatMomentsDevInfoMap)
+                wechatMomentsDevInfoMap["AppId"] = platformDevInfo.appId
+                wechatMomentsDevInfoMap["AppSecret"] = platformDevInfo.appSecret
+                wechatMomentsDevInfoMap["BypassApproval"] = platformDevInfo.bypassApproval.toString()
+                wechatMomentsDevInfoMap["Enable"] = platformDevInfo.enable.toString()
+                ShareSDK.setPlatformDevInfo(platformDevInfo.sdkInfo.value, wechatMomentsDevInfoMap)
             }
             is WechatFavoritePlatformDevInfo -> {
                 // 微信收藏平台设置开发者信息
                 val wechatFavoriteDevInfoMap = HashMap<String, Any?>()
-                wechatFavoriteDevInfoMap["AppId"] = platformDevInfo.getAppIdProperty()
-                wechatFavoriteDevInfoMap["AppSecret"] = platformDevInfo.getAppSecretProperty()
-                wechatFavoriteDevInfoMap["Enable"] = platformDevInfo.getEnableProperty().toString()
-                ShareSDK.setPlatformDevInfo(platformDevInfo.getSdkInfo().platformName, wechatFavoriteDevInfoMap)
+                wechatFavoriteDevInfoMap["AppId"] = platformDevInfo.appId
+                wechatFavoriteDevInfoMap["AppSecret"] = platformDevInfo.appSecret
+                wechatFavoriteDevInfoMap["Enable"] = platformDevInfo.enable.toString()
+                ShareSDK.setPlatformDevInfo(platformDevInfo.sdkInfo.value, wechatFavoriteDevInfoMap)
             }
             is WeiboDevInfo -> {
                 // 新浪微博
                 val sinaDevInfoMap = HashMap<String, Any?>()
-                sinaDevInfoMap["AppKey"] = platformDevInfo.getAppKeyValue()
-                sinaDevInfoMap["AppSecret"] = platformDevInfo.getAppSecretValue()
-                sinaDevInfoMap["RedirectUrl"] = platformDevInfo.getRedirectUrlValue()
+                sinaDevInfoMap["AppKey"] = platformDevInfo.appKey
+                sinaDevInfoMap["AppSecret"] = platformDevInfo.appSecret
+                sinaDevInfoMap["RedirectUrl"] = platformDevInfo.redirectUrl
                 // Weibo is fixed to share through the app client and never through the web API,
                 // whatever the dev info holds.
                 sinaDevInfoMap["ShareByAppClient"] = "true"
                 sinaDevInfoMap["ShareByWebApi"] = "false"
-                sinaDevInfoMap["Enable"] = platformDevInfo.isEnableValue().toString()
-                ShareSDK.setPlatformDevInfo(platformDevInfo.getSdkInfo().platformName, sinaDevInfoMap)
+                sinaDevInfoMap["Enable"] = platformDevInfo.enable.toString()
+                ShareSDK.setPlatformDevInfo(platformDevInfo.sdkInfo.value, sinaDevInfoMap)
             }
             is QQPlatformDevInfo -> {
                 // QQ平台设置开发者信息
                 val qqDevInfoMap = HashMap<String, Any?>()
-                qqDevInfoMap["AppId"] = platformDevInfo.getAppIdProperty()
-                qqDevInfoMap["AppKey"] = platformDevInfo.getAppKeyProperty()
+                qqDevInfoMap["AppId"] = platformDevInfo.appId
+                qqDevInfoMap["AppKey"] = platformDevInfo.appKey
                 // QQ and QZone are both fixed to not share through the app client. Only the
                 // short-link and enable flags come from the dev info.
                 qqDevInfoMap["ShareByAppClient"] = "false"
-                qqDevInfoMap["ShortLinkConversationEnable"] = platformDevInfo.getShortLinkProperty().toString()
-                qqDevInfoMap["Enable"] = platformDevInfo.getEnableProperty().toString()
-                ShareSDK.setPlatformDevInfo(platformDevInfo.getSdkInfo().platformName, qqDevInfoMap)
+                qqDevInfoMap["ShortLinkConversationEnable"] = platformDevInfo.shortLinkConversationEnable.toString()
+                qqDevInfoMap["Enable"] = platformDevInfo.enable.toString()
+                ShareSDK.setPlatformDevInfo(platformDevInfo.sdkInfo.value, qqDevInfoMap)
             }
             is QZonePlatformDevInfo -> {
                 // QZone平台设置开发者信息
                 val qzoneDevInfoMap = HashMap<String, Any?>()
-                qzoneDevInfoMap["AppId"] = platformDevInfo.getAppIdProperty()
-                qzoneDevInfoMap["AppKey"] = platformDevInfo.getAppKeyProperty()
+                qzoneDevInfoMap["AppId"] = platformDevInfo.appId
+                qzoneDevInfoMap["AppKey"] = platformDevInfo.appKey
                 qzoneDevInfoMap["ShareByAppClient"] = "false"
-                qzoneDevInfoMap["ShortLinkConversationEnable"] = platformDevInfo.getShortLinkProperty().toString()
-                qzoneDevInfoMap["Enable"] = platformDevInfo.getEnableProperty().toString()
-                ShareSDK.setPlatformDevInfo(platformDevInfo.getSdkInfo().platformName, qzoneDevInfoMap)
+                qzoneDevInfoMap["ShortLinkConversationEnable"] = platformDevInfo.shortLinkConversationEnable.toString()
+                qzoneDevInfoMap["Enable"] = platformDevInfo.enable.toString()
+                ShareSDK.setPlatformDevInfo(platformDevInfo.sdkInfo.value, qzoneDevInfoMap)
             }
             else -> {
-                Logger2.e(TAG, "[setPlatformDevInfo] current platform:" + platformDevInfo.getSdkInfo() + " is unsupported")
+                Logger2.e(TAG, "[setPlatformDevInfo] current platform:" + platformDevInfo.sdkInfo + " is unsupported")
             }
         }
     }

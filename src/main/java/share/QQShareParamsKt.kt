@@ -11,6 +11,7 @@ import proto.QZoneImageConfig
 import proto.QZoneTextConfig
 import proto.QZoneVideoConfig
 import proto.QZoneWebPageConfig
+import logging.LogRegistry as ShareLogger
 
 private const val TAG = "QQParamsExt"
 
@@ -117,7 +118,7 @@ internal fun QQWebPageConfig.toWebPageShareParams(): Platform.ShareParams {
 
 internal fun QZoneImageConfig.toQZoneImageShareParams(): Platform.ShareParams {
     return Platform.ShareParams().apply {
-        shareType = qzoneConfig.platformName
+        shareType = qZoneConfig.platformName
         when (val imageConfig = imageConfig) {
             is ImageSource.ImagePath -> imagePath = imageConfig.imagePath
             is ImageSource.ImageUrl -> imageUrl = imageConfig.imageUrl
@@ -133,7 +134,7 @@ internal fun QZoneImageConfig.toQZoneImageShareParams(): Platform.ShareParams {
  */
 internal fun QZoneTextConfig.toTextShareParams(): Platform.ShareParams {
     return Platform.ShareParams().apply {
-        shareType = qzoneConfig.platformName
+        shareType = qZoneConfig.platformName
         text = this@toTextShareParams.text
     }
 }
@@ -143,14 +144,14 @@ internal fun QZoneTextConfig.toTextShareParams(): Platform.ShareParams {
  */
 internal fun QZoneVideoConfig.toFileShareParams(): Platform.ShareParams {
     return Platform.ShareParams().apply {
-        shareType = qzoneConfig.platformName
+        shareType = qZoneConfig.platformName
         filePath = this@toFileShareParams.filePath
     }
 }
 
 internal fun QZoneWebPageConfig.toQZoneWebPageShareParams(): Platform.ShareParams {
     return Platform.ShareParams().apply {
-        shareType = qzoneConfig.platformName
+        shareType = qZoneConfig.platformName
         title = this@toQZoneWebPageShareParams.title
         titleUrl = this@toQZoneWebPageShareParams.titleUrl
         text = this@toQZoneWebPageShareParams.text

@@ -60,6 +60,8 @@ object ShareErrorCodes {
      * This is a member extension, so it is only usable inside this object's scope or with it as
      * receiver.
      */
+    fun toError(error: Pair<Int, String>): ShareErrorInfo = pairToError(error)
+
     fun Pair<Int, String>.toError(): ShareErrorInfo {
         return pairToError(this)
     }

@@ -79,5 +79,5 @@ internal suspend fun ImageSource.shareImageCheck(): ShareInterceptResult {
  */
 suspend fun ImageSource.ImagePath.imageFileSizeMb() = withContext(Dispatchers.IO) {
     // Measuring the file touches disk, so it runs on the IO dispatcher.
-    FileSizeUtils.getFileSize(imagePath, 3)
+    FileSizeFormatter.getFileSize(imagePath, 3)
 }

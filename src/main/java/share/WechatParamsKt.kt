@@ -117,7 +117,7 @@ fun WechatMiniProgramConfig.toWechatMiniProgramParams(): Platform.ShareParams {
         it.title = title
         it.text = text
         it.url = url
-        when (val thumbnailConfig = thumbnail) {
+        when (val thumbnailConfig = imageConfig) {
             is ImageSource.ImagePath -> it.imagePath = thumbnailConfig.imagePath
             is ImageSource.ImageUrl -> it.imageUrl = thumbnailConfig.imageUrl
             is ImageSource.ImageData -> {
@@ -126,8 +126,8 @@ fun WechatMiniProgramConfig.toWechatMiniProgramParams(): Platform.ShareParams {
         }
         // These three fields identify the mini program target. url, title and thumbnail are still
         // set alongside them.
-        it.wxUserName = userName
-        it.wxPath = path
-        it.wxMiniProgramType = miniProgramType
+        it.wxUserName = wxUserName
+        it.wxPath = wxPath
+        it.wxMiniProgramType = wxMiniProgramType
     }
 }

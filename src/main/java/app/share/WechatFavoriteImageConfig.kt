@@ -13,15 +13,13 @@ class WechatFavoriteImageConfig(imageConfig: ImageSource): IWechatImageBaseConfi
     private val imageConfig = imageConfig
     private val scene = SharePlatform.WechatFavoritePlatform
 
-    override fun getPlatformName():SharePlatform{
-        return scene
-    }
+    override val platformName: SharePlatform
+        get() = scene
 
-    override fun getThumbnail(): ImageSource {
-        return imageConfig
-    }
+    override val thumbnail: ImageSource
+        get() = imageConfig
 
     override fun toString(): String {
-        return "WechatFavoriteImageConfig(imageConfig=${getThumbnail()})"
+        return "WechatFavoriteImageConfig(imageConfig=${thumbnail})"
     }
 }

@@ -15,41 +15,31 @@ class WechatFavoriteMusicConfig(
     musicUrl: String,
     url: String
 ) : IWechatMusicBaseConfig {
-    private val title = title
     private val text = text
     private val imageConfig = imageConfig
-    private val musicUrl = musicUrl
     private val url = url
     private val scene = SharePlatform.WechatFavoritePlatform
 
-    override fun getPlatformName(): SharePlatform {
-        return scene
-    }
+    override val platformName: SharePlatform
+        get() = scene
 
-    override fun getTitle(): String {
-        return title
-    }
+    override val title: String = title
 
-    override fun getDescription(): String {
-        return text
-    }
+    override val description: String
+        get() = text
 
-    override fun getThumbnail(): ImageSource {
-        return imageConfig
-    }
+    override val thumbnail: ImageSource
+        get() = imageConfig
 
-    override fun getMusicUrl(): String {
-        return musicUrl
-    }
+    override val musicUrl: String = musicUrl
 
-    override fun getTargetUrl(): String {
-        return url
-    }
+    override val targetUrl: String
+        get() = url
 
     /**
      * toString prints every field, including both URLs.
      */
     override fun toString(): String {
-        return "WechatFavoriteMusicConfig(title=${title}, text=${getDescription()}, imageConfig=${getThumbnail()}, musicUrl=${getMusicUrl()}, url=${getTargetUrl()})"
+        return "WechatFavoriteMusicConfig(title=${title}, text=${description}, imageConfig=${thumbnail}, musicUrl=${musicUrl}, url=${targetUrl})"
     }
 }

@@ -14,37 +14,30 @@ class WechatFavoriteWebPageConfig(
     imageConfig: ImageSource,
     url: String
 ) : IWechatWebPageBaseConfig {
-    private val title = title
     private val text = text
     private val imageConfig = imageConfig
     private val url = url
     private val scene = SharePlatform.WechatFavoritePlatform
 
 
-    override fun getPlatformName(): SharePlatform {
-        return scene
-    }
+    override val platformName: SharePlatform
+        get() = scene
 
-    override fun getTitle(): String {
-        return title
-    }
+    override val title: String = title
 
-    override fun getDescription(): String {
-        return text
-    }
+    override val description: String
+        get() = text
 
-    override fun getThumbnail(): ImageSource {
-        return imageConfig
-    }
+    override val thumbnail: ImageSource
+        get() = imageConfig
 
-    override fun getWebUrl(): String {
-        return url
-    }
+    override val webUrl: String
+        get() = url
 
     /**
      * toString includes all four constructor values.
      */
     override fun toString(): String {
-        return "WechatFavoriteWebPageConfig(title=${title}, text=${getDescription()}, imageConfig=${getThumbnail()}, url=${getWebUrl()})"
+        return "WechatFavoriteWebPageConfig(title=${title}, text=${description}, imageConfig=${thumbnail}, url=${webUrl})"
     }
 }

@@ -9,22 +9,15 @@ import tv.athena.sharesdkapi.entity.wechat.IWechatFileBaseConfig
  */
 class WechatFileConfig(title: String, filePath: String) :
     IWechatFileBaseConfig {
-    private val title = title
-    private val filePath = filePath
 
     private val scene = SharePlatform.WechatPlatform
 
-    override fun getPlatformName(): SharePlatform {
-        return scene
-    }
+    override val platformName: SharePlatform
+        get() = scene
 
-    override fun getTitle(): String {
-        return title
-    }
+    override val title: String = title
 
-    override fun getFilePath(): String {
-        return filePath
-    }
+    override val filePath: String = filePath
 
     override fun toString(): String {
         return "WechatFileConfig(title=${title}, filePath=${filePath})"

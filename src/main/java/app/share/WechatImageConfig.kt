@@ -13,15 +13,13 @@ class WechatImageConfig(imageConfig: ImageSource): IWechatImageBaseConfig {
     private val imageConfig = imageConfig
     private val scene = SharePlatform.WechatPlatform
 
-    override fun getPlatformName():SharePlatform{
-        return scene
-    }
+    override val platformName: SharePlatform
+        get() = scene
 
-    override fun getThumbnail(): ImageSource {
-        return imageConfig
-    }
+    override val thumbnail: ImageSource
+        get() = imageConfig
 
     override fun toString(): String {
-        return "WechatImageConfig(imageConfig=${getThumbnail()})"
+        return "WechatImageConfig(imageConfig=${thumbnail})"
     }
 }

@@ -22,17 +22,17 @@ class ApkInstalledInterceptor : IShareInterceptor {
      * The install check runs on Dispatchers.IO to keep it off the caller's thread, and the result
      * goes back to the caller's context.
      */
-    override suspend fun a(
+    override suspend fun intercept(
         shareInitInfo: IShareInitInfo,
         supportPlatformConfig: ISupportPlatformConfig
     ): ShareInterceptResult {
         return withContext(Dispatchers.IO) {
-            if (AppInstallChecker.isPlatformInstalled(shareInitInfo.context, supportPlatformConfig.b())) {
+            if (AppInstallChecker.isPlatformInstalled(shareInitInfo.context, supportPlatformConfig.platformName)) {
                 ShareInterceptResult.ShareInterceptorPass
             } else {
                 // A missing app stops the share with the appNotInstalled error instead of passing
                 // it on.
-                Logger2.e(TAG, "platform:${supportPlatformConfig.b().a()} is uninstalled, ignore!")
+                Logger2.e(TAG, "platform:${supportPlatformConfig.platformName.value} is uninstalled, ignore!")
                 ShareInterceptResult.ShareInterceptorFailure(ShareErrorCodes.toError(ShareErrorCodes.appNotInstalled))
             }
         }

@@ -31,71 +31,71 @@ class CheckConfigValidInterceptor : IShareInterceptor {
         private const val TAG = "CheckConfigValidInterceptor"
     }
 
-    private fun checkQqMusicConfig(qqMusicConfig: QQMusicConfig): InterceptResult{
+    private fun checkQqMusicConfig(qqMusicConfig: QQMusicConfig): ShareInterceptResult{
         // Limits are inclusive: a 30-character title passes and 31 is rejected. String.length
         // counts UTF-16 code units, so 16 emoji that each need a surrogate pair count as 32 and
         // fail.
         if (qqMusicConfig.title.length > 30) {
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.qqTitleLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.qqTitleLimit))
         }
         if (qqMusicConfig.text.length > 40) {
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.qqTextLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.qqTextLimit))
         }
-        return InterceptResult.Passed
+        return ShareInterceptResult.ShareInterceptorPass
     }
 
-    private fun checkQqWebPageConfig(qqWebPageConfig: QQWebPageConfig): InterceptResult{
+    private fun checkQqWebPageConfig(qqWebPageConfig: QQWebPageConfig): ShareInterceptResult{
         if (qqWebPageConfig.title.length > 30) {
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.qqTitleLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.qqTitleLimit))
         }
         if (qqWebPageConfig.text.length > 40) {
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.qqTextLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.qqTextLimit))
         }
-        return InterceptResult.Passed
+        return ShareInterceptResult.ShareInterceptorPass
     }
 
-    private fun checkQZoneTextConfig(qZoneTextConfig: QZoneTextConfig): InterceptResult{
+    private fun checkQZoneTextConfig(qZoneTextConfig: QZoneTextConfig): ShareInterceptResult{
         // An empty text passes, since only the upper bound of 600 is checked.
         if (qZoneTextConfig.text.length > 600) {
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.qzoneTextLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.qzoneTextLimit))
         }
-        return InterceptResult.Passed
+        return ShareInterceptResult.ShareInterceptorPass
     }
 
-    private fun checkQZoneWebPageConfig(qZoneWebPageConfig: QZoneWebPageConfig): InterceptResult{
+    private fun checkQZoneWebPageConfig(qZoneWebPageConfig: QZoneWebPageConfig): ShareInterceptResult{
         // The title is checked before the text, so when both are too long the error is
         // qzoneTitleLimit.
         if (qZoneWebPageConfig.title.length > 200) {
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.qzoneTitleLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.qzoneTitleLimit))
         }
         if (qZoneWebPageConfig.text.length > 600) {
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.qzoneTextLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.qzoneTextLimit))
         }
-        return InterceptResult.Passed
+        return ShareInterceptResult.ShareInterceptorPass
     }
 
-    private fun checkWechatFileConfig(wechatFileBaseConfig: IWechatFileBaseConfig): InterceptResult{
+    private fun checkWechatFileConfig(wechatFileBaseConfig: IWechatFileBaseConfig): ShareInterceptResult{
         // 512 is a character count from String.length. The same value limits mini program, music,
         // video and web page titles, and all of them report wechatTitleLimit.
         if (wechatFileBaseConfig.title.length > 512) {
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatTitleLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatTitleLimit))
         }
-        return InterceptResult.Passed
+        return ShareInterceptResult.ShareInterceptorPass
     }
 
-    private suspend fun checkWechatImageConfig(wechatImageBaseConfig: IWechatImageBaseConfig): InterceptResult{
+    private suspend fun checkWechatImageConfig(wechatImageBaseConfig: IWechatImageBaseConfig): ShareInterceptResult{
         // Only the thumbnail is checked. Any result from shareImageCheck other than Rejected is
         // reported as Passed.
         val imageResult = wechatImageBaseConfig.thumbnail.shareImageCheck()
-        if (imageResult is InterceptResult.Rejected) {
+        if (imageResult is ShareInterceptResult.ShareInterceptorFailure) {
             return imageResult
         }
-        return InterceptResult.Passed
+        return ShareInterceptResult.ShareInterceptorPass
     }
 
-    private suspend fun checkWechatMiniProgramConfig(wechatMiniProgramConfig: WechatMiniProgramConfig): InterceptResult{
+    private suspend fun checkWechatMiniProgramConfig(wechatMiniProgramConfig: WechatMiniProgramConfig): ShareInterceptResult{
         if (wechatMiniProgramConfig.title.length > 512) {
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatTitleLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatTitleLimit))
         }
 
         // The comparison is > 10.0, so a size of exactly 10.0 passes. Text is checked before the
@@ -106,26 +106,26 @@ class CheckConfigValidInterceptor : IShareInterceptor {
                 TAG,
                 "[checkWechatMiniProgramConfigValid] textLong:$textLong KB is exceed, ignore!"
             )
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatTextLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatTextLimit))
         }
-        val urlLong = wechatMiniProgramConfig.targetUrl.stringSizeKb()
+        val urlLong = wechatMiniProgramConfig.url.stringSizeKb()
         if (urlLong > 10.0) {
             Logger2.e(
                 TAG,
                 "[checkWechatMiniProgramConfigValid] urlLong:$urlLong KB is exceed, ignore!"
             )
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatUrlLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatUrlLimit))
         }
         // The image check runs last, so it is never called once a title, text or URL limit has
         // already rejected the config.
-        val imageResult = wechatMiniProgramConfig.thumbnail.shareImageCheck()
-        if (imageResult is InterceptResult.Rejected) {
+        val imageResult = wechatMiniProgramConfig.imageConfig.shareImageCheck()
+        if (imageResult is ShareInterceptResult.ShareInterceptorFailure) {
             return imageResult
         }
-        return InterceptResult.Passed
+        return ShareInterceptResult.ShareInterceptorPass
     }
 
-    private suspend fun checkWechatMusicConfig(wechatMusicBaseConfig: IWechatMusicBaseConfig): InterceptResult{
+    private suspend fun checkWechatMusicConfig(wechatMusicBaseConfig: IWechatMusicBaseConfig): ShareInterceptResult{
         // This is a character count from String.length, compared with 512 like the other WeChat
         // titles.
         val titleLong = wechatMusicBaseConfig.title.length
@@ -134,7 +134,7 @@ class CheckConfigValidInterceptor : IShareInterceptor {
                 TAG,
                 "[checkWechatMusicBaseConfigValid] titleLong:$titleLong bytes is exceed, ignore!"
             )
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatTitleLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatTitleLimit))
         }
 
         val textLong = wechatMusicBaseConfig.description.stringSizeKb()
@@ -143,7 +143,7 @@ class CheckConfigValidInterceptor : IShareInterceptor {
                 TAG,
                 "[checkWechatMusicBaseConfigValid] textLong:$textLong KB is exceed, ignore!"
             )
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatTextLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatTextLimit))
         }
 
         val urlLong = wechatMusicBaseConfig.targetUrl.stringSizeKb()
@@ -152,7 +152,7 @@ class CheckConfigValidInterceptor : IShareInterceptor {
                 TAG,
                 "[checkWechatMusicBaseConfigValid] urlLong:$urlLong KB is exceed, ignore!"
             )
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatUrlLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatUrlLimit))
         }
 
         // musicUrl has its own error code, wechatMusicUrlLimit, while targetUrl above reports
@@ -163,16 +163,16 @@ class CheckConfigValidInterceptor : IShareInterceptor {
                 TAG,
                 "[checkWechatMusicBaseConfigValid] urlLong:$musicLong KB is exceed, ignore!"
             )
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatMusicUrlLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatMusicUrlLimit))
         }
         val imageResult = wechatMusicBaseConfig.thumbnail.shareImageCheck()
-        if (imageResult is InterceptResult.Rejected) {
+        if (imageResult is ShareInterceptResult.ShareInterceptorFailure) {
             return imageResult
         }
-        return InterceptResult.Passed
+        return ShareInterceptResult.ShareInterceptorPass
     }
 
-    private fun checkWechatTextConfig(wechatTextBaseConfig: IWechatTextBaseConfig): InterceptResult{
+    private fun checkWechatTextConfig(wechatTextBaseConfig: IWechatTextBaseConfig): ShareInterceptResult{
         // Plain text has no title or thumbnail here; only the text size is limited.
         val textLong = wechatTextBaseConfig.text.stringSizeKb()
         if (textLong > 10.0) {
@@ -180,14 +180,14 @@ class CheckConfigValidInterceptor : IShareInterceptor {
                 TAG,
                 "[checkWechatTextBaseConfigValid] textLong:$textLong KB is exceed, ignore!"
             )
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatTextLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatTextLimit))
         }
-        return InterceptResult.Passed
+        return ShareInterceptResult.ShareInterceptorPass
     }
 
-    private suspend fun checkWechatVideoConfig(wechatVideoBaseConfig: IWechatVideoBaseConfig): InterceptResult{
+    private suspend fun checkWechatVideoConfig(wechatVideoBaseConfig: IWechatVideoBaseConfig): ShareInterceptResult{
         if (wechatVideoBaseConfig.title.length > 512) {
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatTitleLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatTitleLimit))
         }
 
         val textLong = wechatVideoBaseConfig.description.stringSizeKb()
@@ -196,7 +196,7 @@ class CheckConfigValidInterceptor : IShareInterceptor {
                 TAG,
                 "[checkWechatMusicBaseConfigValid] textLong:$textLong KB is exceed, ignore!"
             )
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatTextLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatTextLimit))
         }
 
         // For video the URL size limit applies to videoUrl and reports wechatUrlLimit.
@@ -206,18 +206,18 @@ class CheckConfigValidInterceptor : IShareInterceptor {
                 TAG,
                 "[checkWechatMusicBaseConfigValid] urlLong:$urlLong KB is exceed, ignore!"
             )
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatUrlLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatUrlLimit))
         }
         val imageResult = wechatVideoBaseConfig.thumbnail.shareImageCheck()
-        if (imageResult is InterceptResult.Rejected) {
+        if (imageResult is ShareInterceptResult.ShareInterceptorFailure) {
             return imageResult
         }
-        return InterceptResult.Passed
+        return ShareInterceptResult.ShareInterceptorPass
     }
 
-    private suspend fun checkWechatWebPageConfig(wechatWebPageBaseConfig: IWechatWebPageBaseConfig): InterceptResult{
+    private suspend fun checkWechatWebPageConfig(wechatWebPageBaseConfig: IWechatWebPageBaseConfig): ShareInterceptResult{
         if (wechatWebPageBaseConfig.title.length > 512) {
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatTitleLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatTitleLimit))
         }
 
         // For web pages only the title, description and thumbnail are checked.
@@ -227,34 +227,34 @@ class CheckConfigValidInterceptor : IShareInterceptor {
                 TAG,
                 "[checkWechatWebPageBaseConfigValid] textLong:$textLong KB is exceed, ignore!"
             )
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatTextLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.wechatTextLimit))
         }
         val imageResult = wechatWebPageBaseConfig.thumbnail.shareImageCheck()
-        if (imageResult is InterceptResult.Rejected) {
+        if (imageResult is ShareInterceptResult.ShareInterceptorFailure) {
             return imageResult
         }
-        return InterceptResult.Passed
+        return ShareInterceptResult.ShareInterceptorPass
     }
 
-    private fun checkWeiboImageTextConfig(weiboImageTextConfig: WeiboImageTextConfig): InterceptResult{
+    private fun checkWeiboImageTextConfig(weiboImageTextConfig: WeiboImageTextConfig): ShareInterceptResult{
         // Both Weibo config types use the same 140-character limit counted by String.length. Any
         // image in an image-text post is not checked here.
         if (weiboImageTextConfig.text.length > 140) {
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.weiboTextLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.weiboTextLimit))
         }
 
-        return InterceptResult.Passed
+        return ShareInterceptResult.ShareInterceptorPass
     }
 
-    private fun checkWeiboTextConfig(weiboTextConfig: WeiboTextConfig): InterceptResult{
+    private fun checkWeiboTextConfig(weiboTextConfig: WeiboTextConfig): ShareInterceptResult{
         if (weiboTextConfig.text.length > 140) {
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.weiboTextLimit))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.weiboTextLimit))
         }
 
-        return InterceptResult.Passed
+        return ShareInterceptResult.ShareInterceptorPass
     }
 
-    override suspend fun intercept(shareInitInfo: IShareInitInfo, supportPlatformConfig: ISupportPlatformConfig): InterceptResult {
+    override suspend fun intercept(shareInitInfo: IShareInitInfo, supportPlatformConfig: ISupportPlatformConfig): ShareInterceptResult {
        // The first matching branch wins. A config type that matched more than one branch, for
        // example a class implementing two of the WeChat interfaces, would be checked only by the
        // earlier branch. Reordering the branches can therefore change which limits apply.
@@ -300,7 +300,7 @@ class CheckConfigValidInterceptor : IShareInterceptor {
             supportPlatformConfig is WechatMiniProgramConfig -> {
                 checkWechatMiniProgramConfig(supportPlatformConfig)
             }
-            else -> InterceptResult.Passed
+            else -> ShareInterceptResult.ShareInterceptorPass
         }
     }
 }

@@ -17,7 +17,7 @@ class CheckPlatformInitInterceptor : IShareInterceptor {
      * the value strings of sdkInfo and platformName, so an empty platformDevInfos list rejects
      * every platform.
      */
-    override suspend fun intercept(shareInitInfo: IShareInitInfo, supportPlatformConfig: ISupportPlatformConfig): InterceptResult {
+    override suspend fun intercept(shareInitInfo: IShareInitInfo, supportPlatformConfig: ISupportPlatformConfig): ShareInterceptResult {
         //判断分享配置的开发者信息平台是否配置
         val isInit = (shareInitInfo.platformDevInfos.find {
             it.sdkInfo.value == supportPlatformConfig.platformName.value
@@ -29,7 +29,7 @@ class CheckPlatformInitInterceptor : IShareInterceptor {
             )
             // The platform value is put in front of the text from developerInfoNotInit, so the
             // message names the platform that is missing.
-            return InterceptResult.Rejected(ShareErrorInfo(
+            return ShareInterceptResult.ShareInterceptorFailure(ShareErrorInfo(
                 share.ShareErrorCodes.developerInfoNotInit.first,
                 supportPlatformConfig.platformName.value +
                         share.ShareErrorCodes.developerInfoNotInit.second,
@@ -37,6 +37,6 @@ class CheckPlatformInitInterceptor : IShareInterceptor {
                 null
             ))
         }
-        return InterceptResult.Passed
+        return ShareInterceptResult.ShareInterceptorPass
     }
 }

@@ -12,7 +12,7 @@ class CheckPlatformValidInterceptor : IShareInterceptor {
         private const val TAG = "CheckPlatformValidInterceptor"
     }
 
-    override suspend fun intercept(shareInitInfo: IShareInitInfo, supportPlatformConfig: ISupportPlatformConfig): InterceptResult {
+    override suspend fun intercept(shareInitInfo: IShareInitInfo, supportPlatformConfig: ISupportPlatformConfig): ShareInterceptResult {
         // A null result from toShareParams is treated as an unknown platform and rejected. The
         // info log runs before the check, so it records null params as well.
         val shareParam = supportPlatformConfig.toShareParams()
@@ -25,8 +25,8 @@ class CheckPlatformValidInterceptor : IShareInterceptor {
                 TAG,
                 "[process] sharesdk undefine platform:${supportPlatformConfig.platformName.value}, ignore!"
             )
-            return InterceptResult.Rejected(share.ShareErrorCodes.toError(share.ShareErrorCodes.unknownPlatform))
+            return ShareInterceptResult.ShareInterceptorFailure(share.ShareErrorCodes.toError(share.ShareErrorCodes.unknownPlatform))
         }
-        return InterceptResult.Passed
+        return ShareInterceptResult.ShareInterceptorPass
     }
 }

@@ -5,7 +5,7 @@ import cn.sharesdk.framework.PlatformActionListener
 import cn.sharesdk.framework.ShareSDK
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.auth2.ShareResult
-import share.ContinuationHolder
+import kmp.athena.api.ContinuationHolder
 import logging.LogRegistry as Logger
 import share.ShareErrorCodes
 import share.toShareParams

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction
 import config.SystemShareConfig
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.auth2.ShareResult
-import share.ContinuationHolder
+import kmp.athena.api.ContinuationHolder
 import logging.LogRegistry as Logger
 import tv.athena.sharesdk.IShareInitInfo
 import tv.athena.sharesdkapi.ISupportPlatformConfig
