@@ -3,7 +3,7 @@ package config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import appcontext.AppContextHolder;
+import tv.athena.util.ContextProvider;
 
 /** Switches kept on this device (SharedPreferences "local_config"); a key never set reads as its default. */
 public final class LocalConfig {
@@ -15,7 +15,7 @@ public final class LocalConfig {
 
     private static SharedPreferences prefs() {
         try {
-            return AppContextHolder.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+            return ContextProvider.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         } catch (IllegalStateException e) {
             return null;
         }

@@ -1,7 +1,5 @@
 package app.share;
 
-import androidx.compose.ui.graphics.e2_2;
-
 public final class DimensionCalc {
 
   public static int scaleOffset(
@@ -9,7 +7,8 @@ public final class DimensionCalc {
       int shift,
       int size
   ) {
-    // Shift is added before scaling: a K result of 2, shift 1 and size 4 give 12.
-    return (e2_2.K(scaledValue) + shift) * size;
+    // Shift is added before scaling: a hash of 2, shift 1 and size 4 give 12. The hash is a
+    // compose Color's (its packed value's Long hash).
+    return (Long.hashCode(scaledValue) + shift) * size;
   }
 }
