@@ -30,7 +30,7 @@ public final class DownloadDao {
      *
      * @param cacheEntry 下载数据
      */
-    public static void update(CacheEntry cacheEntry) {
+    public static void update(DownloadTask2 cacheEntry) {
         // Returns before opening when no helper or database exists; every path that opens the
         // database closes it in finally.
         DatabaseHelper helper = DatabaseHelper.getInstance();
@@ -61,7 +61,7 @@ public final class DownloadDao {
             database.execSQL("update A set b=?, d=?, f=?, j=?,e=?,h=?,k=?,i=?,l=? where c=?", elements);
         } catch (Exception e) {
             // Failures are logged and swallowed, so callers cannot tell whether the row changed.
-            Log2.log("ssp_sdk", "ssp_downloader", e);
+            Logger2.log("ssp_sdk", "ssp_downloader", e);
         } finally {
             helper.closeDatabase();
         }
@@ -72,7 +72,7 @@ public final class DownloadDao {
      *
      * @param cacheEntry 下载数据
      */
-    public static void insert(CacheEntry cacheEntry) {
+    public static void insert(DownloadTask2 cacheEntry) {
         DatabaseHelper helper = DatabaseHelper.getInstance();
         if (helper == null) {
             return;
@@ -103,7 +103,7 @@ public final class DownloadDao {
             };
             database.execSQL("insert into A (c,a, b,d,f,e,j,h,g,k,l,i) values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", elements);
         } catch (Exception e) {
-            Log2.log("ssp_sdk", "ssp_downloader", e);
+            Logger2.log("ssp_sdk", "ssp_downloader", e);
         } finally {
             helper.closeDatabase();
         }
@@ -115,7 +115,7 @@ public final class DownloadDao {
      * @param url 按 c 或 h 列匹配的值
      * @return 下载数据
      */
-    public static CacheEntry query(String url) {
+    public static DownloadTask2 query(String url) {
         DatabaseHelper helper = DatabaseHelper.getInstance();
         if (helper == null) {
             return null;
@@ -125,7 +125,7 @@ public final class DownloadDao {
             return null;
         }
 
-        CacheEntry result = null;
+        DownloadTask2 result = null;
         try {
             String selection = "c=? or h=?";
             // Matches the key column c or the version column h; only the first row is used.
@@ -149,12 +149,12 @@ public final class DownloadDao {
                 downloadInfo.installType = cursor.getInt(cursor.getColumnIndex("i"));
                 downloadInfo.md5 = cursor.getString(cursor.getColumnIndex("l"));
 
-                result = new CacheEntry(downloadInfo);
+                result = new DownloadTask2(downloadInfo);
                 result.refresh();
             }
             cursor.close();
         } catch (Exception e) {
-            Log2.log("ssp_sdk", "ssp_downloader", e);
+            Logger2.log("ssp_sdk", "ssp_downloader", e);
         } finally {
             helper.closeDatabase();
         }
@@ -183,7 +183,7 @@ public final class DownloadDao {
             // Matches only column c, unlike query, which also checks h.
             database.execSQL("delete from A where c=?", elements);
         } catch (Exception e) {
-            Log2.log("ssp_sdk", "ssp_downloader", e);
+            Logger2.log("ssp_sdk", "ssp_downloader", e);
         } finally {
             helper.closeDatabase();
         }

@@ -15,13 +15,15 @@ import java.util.HashMap;
  * still image.
  */
 public final class NativeVideoAdView extends BaseNativeAd {
-    public NativeVideoAdView(Context context, QyAdSlot qyAdSlot, AdInfo2 adInfo) {
+    public VideoPlayCallback videoPlayCallback;
+
+    public NativeVideoAdView(Context context, QyAdSlot qyAdSlot, AdItem adInfo) {
         super(context, qyAdSlot, adInfo);
         // Only video ads whose slot option is not MANUAL autoplay. Everything else gets an image,
         // which is the cover frame for video ads.
         if (adInfo.isVideo() && qyAdSlot.getQyVideoPlayOption() != QyVideoPlayOption.MANUAL) {
             Context viewContext = this.context;
-            AdInfo2 info = this.adInfo;
+            AdItem info = this.adInfo;
             QyAdSlot slot = this.adSlot;
             // Created only when absent, so an existing callback is reused rather than replaced.
             if (this.videoPlayCallback == null) {
@@ -31,7 +33,7 @@ public final class NativeVideoAdView extends BaseNativeAd {
             return;
         }
         QYNiceImageView imageView = new QYNiceImageView(context);
-        imageView.setCallback(new PlayerStateCallback(this));
+        imageView.setLoadListener(new PlayerStateCallback(this));
         imageView.setImageUrl(adInfo.isVideo() ? adInfo.getCoverUrl() : adInfo.imageUrl);
         this.adView = imageView;
     }
@@ -70,15 +72,15 @@ public final class NativeVideoAdView extends BaseNativeAd {
             return;
         }
         HashMap map = new HashMap(4);
-        map.put(TrackingKey.KEY_VIEW_COORDINATE, this.clickAreaConfig.title);
-        map.put(TrackingKey.KEY_TOKEN_VIEW_COORDINATE, AdUtils.getViewCoordinate(this.container));
-        TrackingKey trackingKey = TrackingKey.KEY_AD_VIEW_RECT;
+        map.put(AdConstants.KEY_VIEW_COORDINATE, this.clickAreaConfig.title);
+        map.put(AdConstants.KEY_TOKEN_VIEW_COORDINATE, AdUtils.getViewCoordinate(this.container));
+        String trackingKey = AdConstants.KEY_AD_VIEW_RECT;
         AdSlotInfo adSlotInfo = this.clickAreaConfig;
         map.put(trackingKey, adSlotInfo.startX + "_" + adSlotInfo.startY);
         // Milliseconds elapsed from the click area's recorded start time to now.
-        map.put(TrackingKey.KEY_IMPRESSION_INTERVAL_TIME, System.currentTimeMillis() - this.clickAreaConfig.startTime);
+        map.put(AdConstants.KEY_IMPRESSION_INTERVAL_TIME, System.currentTimeMillis() - this.clickAreaConfig.startTime);
         StatsReporter statsReporter = StatsReporter.getInstance();
-        AdInfo2 info = this.adInfo;
+        AdItem info = this.adInfo;
         statsReporter.getClass();
         StatsReporter.report(12, info, map);
         IQyNativeAd.IQyNativeAdInteractionListener interactionListener = this.interactionListener;

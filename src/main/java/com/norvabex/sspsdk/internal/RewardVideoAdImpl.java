@@ -31,7 +31,7 @@ public final class RewardVideoAdImpl extends RewardVideoAdImpl2 {
     /**
      * 激励视频广告构造函数，异步加载广告并通过回调返回加载结果
      */
-    public RewardVideoAdImpl(final Context context, final QyAdSlot slot, final AdInfo2 ad, final AdLoadCallback3 callback) {
+    public RewardVideoAdImpl(final Context context, final QyAdSlot slot, final AdItem ad, final AdLoadCallback3 callback) {
         super(slot, ad);
 
         // 记录广告开始加载时间，用于计算加载耗时
@@ -100,7 +100,7 @@ public final class RewardVideoAdImpl extends RewardVideoAdImpl2 {
             return;
         }
 
-        HashMap<String, String> map = new HashMap<>(4);
+        HashMap<String, Object> map = new HashMap<>(4);
         map.put("verifyType", "real");
         map.put("impressionId", ad.impressionId);
         map.put("videoId", slot.getVideoId());
@@ -133,7 +133,7 @@ public final class RewardVideoAdImpl extends RewardVideoAdImpl2 {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 qiAd.show(activity);
             } else {
-                SharedInstanceHolder.shared.execute(new DialogShowTask(this, activity));
+                SharedInstanceHolder.shared.runOnUiThread(new DialogShowTask(this, activity));
             }
 
             shown.set(true);

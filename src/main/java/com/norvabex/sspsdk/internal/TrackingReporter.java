@@ -22,7 +22,7 @@ public final class TrackingReporter {
         return instance;
     }
 
-    public final void sendTrackings(int i, AdInfo2 adInfo2) {
+    public final void sendTrackings(int i, AdItem adInfo2) {
         EventTypeMapper.toKey(i);
         adInfo2.prepare();
         try {
@@ -35,7 +35,7 @@ public final class TrackingReporter {
         }
     }
 
-    public static void reportTrackingError(int i, AdInfo2 adInfo2, String str, JSONObject jSONObject, ResponseInfo responseInfo, String str2) {
+    public static void reportTrackingError(int i, AdItem adInfo2, String str, JSONObject jSONObject, Size2 responseInfo, String str2) {
         HashMap hashMap = new HashMap();
         StringBuilder sb = new StringBuilder();
         hashMap.put("errMsg", "url:".concat(str == null ? "" : str));
@@ -67,7 +67,7 @@ public final class TrackingReporter {
         TrackingManager.getInstance().report(i, adInfo2, hashMap);
     }
 
-    public final void sendTrackingType(int i, AdInfo2 adInfo2, String str) {
+    public final void sendTrackingType(int i, AdItem adInfo2, String str) {
         List<String> urls;
         TrackingUrlProvider trackingUrlProvider = (TrackingUrlProvider) adInfo2.trackingProviders.get(str);
         if (trackingUrlProvider != null) {
@@ -152,7 +152,7 @@ public final class TrackingReporter {
 
     public static String appendExtraParams(String str, HashMap map) {
         HashMap map2 = new HashMap(8);
-        SdkEnvironment sdkEnvironment = SdkEnvironment.current;
+        SdkEnvironment sdkEnvironment = SdkEnvironment.instance;
         map2.put("", sdkEnvironment.appVersion);
         map2.put("", sdkEnvironment.channel);
         map2.put("", sdkEnvironment.deviceId);
@@ -171,7 +171,7 @@ public final class TrackingReporter {
                 map2.put(key, jSONObject.optString(key, ""));
             }
         }
-        AdConstants adConstants = AdConstants.KEY_AD_INSTALL_TIME;
+        String adConstants = AdConstants.KEY_AD_INSTALL_TIME;
         if (map.containsKey(adConstants)) {
             map2.put("ints", map.get(adConstants));
         }
