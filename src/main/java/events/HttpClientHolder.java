@@ -3,6 +3,7 @@ package events;
 import java.util.concurrent.TimeUnit;
 
 import app.dns.OkHttpDnsResolver;
+import com.yy.apptemplate.host.http.ExampleHostRedirect;
 import okhttp3.OkHttpClient;
 
 /**
@@ -23,11 +24,12 @@ public class HttpClientHolder {
     private static OkHttpClient buildClient() {
         try {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .k(TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                .j0(TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                .R0(TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                .l0(true);
-            return builder.q(OkHttpDnsResolver.getInstance()).f();
+                .connectTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .readTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .writeTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .retryOnConnectionFailure(true)
+                .addInterceptor(new ExampleHostRedirect());
+            return builder.dns(OkHttpDnsResolver.getInstance()).build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -2,11 +2,11 @@ package updater.config
 
 import android.content.Context
 import com.duowan.appupdatelib.UpdateHelper
-import com.duowan.appupdatelib.c_2
-import update.NetworkService
-import update.UpdateCheckListener
-import update.UpdateDialog
-import update.UpdateDownloaderListener
+import com.duowan.appupdatelib.UpdateManager
+import core.NetworkService
+import core.UpdateCheckListener
+import core.UpdateDialog
+import core.UpdateDownloaderListener
 
 /**
  * 更新配置
@@ -25,7 +25,7 @@ class UpdateConfig(context: Context) {
     var uid: String
     var code: String
     /**
-     * The false default never survives construction; init replaces it with c_2.u().
+     * The false default never survives construction; init replaces it with UpdateManager.isWifiOnly().
      */
     var isWifiOnly: Boolean = false
     var storageDir: String
@@ -57,28 +57,28 @@ class UpdateConfig(context: Context) {
      */
     init {
         this.context = context
-        this.appId = c_2.c()
-        this.versionName = c_2.v()
-        this.hdid = c_2.j()
-        this.yyno = c_2.z()
-        this.channel = c_2.e()
-        this.ispType = c_2.m()
-        this.netType = c_2.p()
-        this.osVersion = c_2.r()
-        this.uid = c_2.x()
-        this.code = c_2.d()
-        this.isWifiOnly = c_2.u()
-        this.storageDir = c_2.b()
+        this.appId = UpdateManager.getAppId()
+        this.versionName = UpdateManager.getSourceVersion()
+        this.hdid = UpdateManager.getHdid()
+        this.yyno = UpdateManager.getYyno()
+        this.channel = UpdateManager.getChannel()
+        this.ispType = UpdateManager.getIspType()
+        this.netType = UpdateManager.getNetType()
+        this.osVersion = UpdateManager.getOsVersion()
+        this.uid = UpdateManager.getUid()
+        this.code = UpdateManager.getCountryCode()
+        this.isWifiOnly = UpdateManager.isWifiOnly()
+        this.storageDir = UpdateManager.getDir()
         // Listener, network service and dialog start as default implementations; replace them
         // through the matching with* methods.
-        this.downloaderListener = com.duowan.appupdatelib.defaultimp.c_2()
-        this.forceUpdate = c_2.k()
-        this.appVersion = c_2.i()
-        this.packageName = c_2.h()
+        this.downloaderListener = com.duowan.appupdatelib.defaultimp.DefaultDownloadListener()
+        this.forceUpdate = UpdateManager.isAutoInstall()
+        this.appVersion = UpdateManager.getFlavor()
+        this.packageName = UpdateManager.getExtend()
 
-        this.checkListener = com.duowan.appupdatelib.defaultimp.a_2()
-        this.networkService = com.duowan.appupdatelib.defaultimp.e_2()
-        this.updateDialog = com.duowan.appupdatelib.defaultimp.h_2()
+        this.checkListener = com.duowan.appupdatelib.defaultimp.NoOpUpdateListener()
+        this.networkService = com.duowan.appupdatelib.defaultimp.DefaultNetworkService()
+        this.updateDialog = com.duowan.appupdatelib.defaultimp.DefaultUpdateRemind()
 
     }
 

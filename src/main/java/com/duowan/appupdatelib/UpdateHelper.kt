@@ -39,10 +39,10 @@ import java.lang.ref.WeakReference
 import kotlin.jvm.JvmField
 import kotlin.jvm.Volatile
 
-import core.Downloader
+import core.DownloadConnector as Downloader
 import core.NetworkService
 import core.UpdateCheckListener
-import core.UpdateChecker
+import api.UdbAuthCallback as UpdateChecker
 import core.UpdateCore
 import core.UpdateDialog
 import core.UpdateDownloaderListener
@@ -94,7 +94,7 @@ class UpdateHelper(builder: UpdateConfig) : UpdateCore {
     }
 
     init {
-        contextRef = WeakReference(builder.mContext)
+        contextRef = WeakReference(builder.context)
         appId = builder.appId
         sourceVersion = builder.versionName
         //硬件设备ID
@@ -106,8 +106,8 @@ class UpdateHelper(builder: UpdateConfig) : UpdateCore {
         osVersion = builder.osVersion
         uid = builder.uid
         apkDir = builder.storageDir
-        if (TextUtils.isEmpty(builder.storageDir) && builder.mContext != null) {
-            apkDir = builder.mContext!!.packageName
+        if (TextUtils.isEmpty(builder.storageDir) && builder.context != null) {
+            apkDir = builder.context!!.packageName
         }
         listener = builder.downloaderListener
         networkService = builder.networkService
@@ -115,12 +115,12 @@ class UpdateHelper(builder: UpdateConfig) : UpdateCore {
         downloader = DownloadServiceConnector()
         requestService = DefaultChecker()
         country = builder.code
-        silentDownload = builder.wifiOnly
+        silentDownload = builder.isWifiOnly
         checkListener = builder.checkListener
         enabled = builder.forceUpdate
         flavor = builder.appVersion
         extend = builder.packageName
-        appContext = UpdateManager.appContext
+        appContext = UpdateManager.getAppContext()
         GslbDnsResolver.getInstance().init(appContext)
 
     }
@@ -159,7 +159,7 @@ class UpdateHelper(builder: UpdateConfig) : UpdateCore {
                 Logger3.i("FileUtils", "UpdateService.isValidUpdateFile, update = $apkFile, md5 same = $same")
                 if (!same) {
                     Logger3.i("FileUtils", "UpdateService.isValidUpdateFile, file = ${apkFile.path}, length = ${apkFile.length()}, info.md5 = ${version.md5}, file md5 = $fileMd5")
-                    ResultReporter.reportResult(505)
+                    ResultReporter.reportDownloadError(505)
                 }
                 same
             }
@@ -169,7 +169,7 @@ class UpdateHelper(builder: UpdateConfig) : UpdateCore {
                     if (enabled) {
                         InstallUtils.install(apkFile, callback)
                     } else {
-                        this.callback?.showInstallDialog(version, apkFile, false)
+                        this.callback?.onFileExists(version, apkFile, false)
                     }
                 })
                 return@Runnable
@@ -192,7 +192,7 @@ class UpdateHelper(builder: UpdateConfig) : UpdateCore {
                     Logger3.i("FileUtils", "UpdateService.isValidUpdateFile, update = $sourceApkFile, md5 same = $same")
                     if (!same) {
                         Logger3.i("FileUtils", "UpdateService.isValidUpdateFile, file = $sourceApkFile, length = ${sourceFile.length()}, info.md5 = ${version.sourceVerMd5}, file md5 = $fileMd5")
-                        ResultReporter.reportResult(505)
+                        ResultReporter.reportDownloadError(505)
                     }
                     same
                 }
@@ -217,7 +217,7 @@ class UpdateHelper(builder: UpdateConfig) : UpdateCore {
                         Logger3.i("FileUtils", "UpdateService.isValidUpdateFile, update = $diffFile, md5 same = $same")
                         if (!same) {
                             Logger3.i("FileUtils", "UpdateService.isValidUpdateFile, file = ${diffFile.path}, length = ${diffFile.length()}, info.md5 = ${version.diffPatchMd5}, file md5 = $fileMd5")
-                            ResultReporter.reportResult(505)
+                            ResultReporter.reportDownloadError(505)
                         }
                         same
                     }
@@ -241,7 +241,7 @@ class UpdateHelper(builder: UpdateConfig) : UpdateCore {
                                             Logger3.logException("DefaultNetworkService", e)
                                         }
 
-                                        listener.onPatchSuccess(apkFile, version)
+                                        listener.onDownloaded(apkFile, version)
                                     } else {
                                         try {
                                             val content = StatisContent()
@@ -310,23 +310,23 @@ class UpdateHelper(builder: UpdateConfig) : UpdateCore {
     }
 
     fun isDownloading(): Boolean {
-        if ((checking || DownloadService.isBound()) && manualMode == MODE_MANUAL) {
-            callback?.onChecking(this)
+        if ((checking || DownloadService.isServiceBound()) && manualMode == MODE_MANUAL) {
+            callback?.onDownloading(this)
             return true
         }
-        return checking || DownloadService.isBound()
+        return checking || DownloadService.isServiceBound()
     }
 
     private fun handleForceUpdate(version: UpdateEntity) {
         val instance = UpdatePref.instance()
         if (!instance.isForceShown && version.isForce) {
-            downloader?.release()
+            downloader?.destroy()
         }
     }
 
-    override fun onStart(updateHelper: UpdateCore) {
+    override fun onCheckFailed(updateHelper: UpdateCore) {
         if (manualMode == MODE_MANUAL) {
-            callback?.onCheckDone(updateHelper)
+            callback?.onNoUpdate(this)
         }
     }
 
@@ -358,8 +358,12 @@ class UpdateHelper(builder: UpdateConfig) : UpdateCore {
         }
         checkRequiredParams()
         UpdatePref.instance().downloadDir = apkDir
-        requestService?.requestUpdate(requestSign, entity, this)
+        requestService?.checkUpdate(requestSign, entity, this)
         checking = true
+    }
+
+    override fun stopChecking() {
+        checking = false
     }
 
     override fun parseJson(json: String): UpdateEntity? {
@@ -372,9 +376,9 @@ class UpdateHelper(builder: UpdateConfig) : UpdateCore {
         //如果是强制升级, 则关闭掉下载任务
         handleForceUpdate(realEntity)
         //记录下updateEntity
-        UpdatePref.instance().updateEntity = realEntity
+        UpdatePref.instance().setUpdateEntity(realEntity)
         realEntity.networkService = networkService!!
-        if (UpdateManager.isContinueDownload && isPlainFileName(realEntity.downloadFileName)) {
+        if (UpdateManager.isContinueDownload() && isPlainFileName(realEntity.downloadFileName)) {
             //如果设置了断点续传, 读取已下载的进度
             val cacheDir = UpdatePref.instance().cacheDir
             val cacheFile = FileUtils.getDownloadApk(cacheDir, realEntity.downloadFileName)
@@ -385,16 +389,16 @@ class UpdateHelper(builder: UpdateConfig) : UpdateCore {
 
         if (manualMode == MODE_AUTO) {
             if (realEntity.isForce) {
-                callback?.showForceUpdate(realEntity, updateHelper)
+                callback?.onForceDialog(realEntity, this)
             } else {
                 if (realEntity.isSilentDownload) {
                     downloadApk(realEntity, silentDownload)
                 } else {
-                    callback?.showOptionalUpdate(realEntity, updateHelper)
+                    callback?.onAutoDialog(realEntity, this)
                 }
             }
         } else {
-            callback?.showNoUpdate(realEntity, updateHelper)
+            callback?.onManualDialog(realEntity, this)
         }
     }
 

@@ -8,7 +8,7 @@ import com.duowan.appupdatelib.utils.ResultReporter
 import com.duowan.appupdatelib.utils.UpdatePref
 import com.yy.hiidostatis.api.StatisContent
 import events.ClientProvider
-import events.HttpClient
+import events.HttpClientHolder
 import app.stats.IdConstants
 import app.stats.StatsReporter
 import logging.DefaultLogger
@@ -97,12 +97,12 @@ object UpdateManager {
                 val statisContent = StatisContent()
                 // These values are read from UpdatePref, so this block must run before clear()
                 // below wipes them.
-                statisContent.g(StatsReporter.getRuleIdKey(), UpdatePref.instance().getRuleId())
-                statisContent.i(StatsReporter.getTargetVerKey(), UpdatePref.instance().getTargetVersion())
-                statisContent.i(StatsReporter.getSourceVerKey(), UpdatePref.instance().getSourceVersion())
-                statisContent.g(StatsReporter.getUpgradeTypeKey(),isDiff)
-                statisContent.g(StatsReporter.getStateKey(), 1)
-                statisContent.g(StatsReporter.getStageKey(), IdConstants.getFourthId())
+                statisContent.g(StatsReporter.ruleIdKey, UpdatePref.instance().getRuleId())
+                statisContent.i(StatsReporter.targetVerKey, UpdatePref.instance().getTargetVersion())
+                statisContent.i(StatsReporter.sourceVerKey, UpdatePref.instance().getSourceVersion())
+                statisContent.g(StatsReporter.upgradeTypeKey,isDiff)
+                statisContent.g(StatsReporter.stateKey, 1)
+                statisContent.g(StatsReporter.stageKey, IdConstants.fourthId)
                 val upgradeType = if (isDiff == 1) "差分升级成功" else "升级成功"
                 Logger.info(TAG, "$upgradeType ${UpdatePref.instance().getSourceVersion()} to ${UpdatePref.instance().getTargetVersion()}")
                 StatsReporter.report(statisContent)
@@ -217,11 +217,7 @@ object UpdateManager {
      * HttpClient instance is used.
      */
     fun getOkHttpClient(): OkHttpClient {
-        return if (httpClient?.client != null) {
-            httpClient!!.client
-        } else {
-            HttpClient.getIns()
-        }
+        return httpClient?.createClient() ?: HttpClientHolder.getClient()
     }
 
     fun setTestEnv(env: Boolean):UpdateManager {

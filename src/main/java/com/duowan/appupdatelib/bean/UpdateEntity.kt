@@ -2,7 +2,7 @@ package com.duowan.appupdatelib.bean
 
 import android.text.TextUtils
 import java.io.File
-import network.NetworkService
+import core.NetworkService
 import logging.LogRegistry as Logger
 class UpdateEntity {
 
@@ -14,26 +14,26 @@ class UpdateEntity {
     /**
      * Stays null until setCdnList is called, which makes every CDN URL getter return null.
      */
-    private var cdnList: List<String>? = null
+    var cdnList: List<String>? = null
     var ruleId = 0
     var sourceChannel = ""
     var sourceVersion = ""
     var sourceVerMd5 = "" //源包Md5值
     var sourcePkgUri = "" //源包下载地址
 
-    private var md5: String? = null
-    private var targetVer: String? = null
+    var md5: String? = null
+    var ver: String? = null
     var diffPatchUrl: String? = null
     var diffPatchMd5: String? = null
-    private var apkUrl: String? = null
-    private var configPath: String? = null
+    var apkUrl: String? = null
+    var configPath: String? = null
 
     var isSilentDownload = false
-    private var isForce = false
+    var isForce = false
     var progress = 0
-    private var description: String = ""
+    var des: String = ""
 
-    private var networkService: NetworkService? = null
+    var networkService: NetworkService? = null
 
     private fun getCdnDiffPatchUrl(whichServer: Int): String? {
         val server = getCdnAddr(whichServer)
@@ -92,10 +92,10 @@ class UpdateEntity {
     /**
      * Follows the same type rule as getCdnApkUrl. Unknown types give an empty name.
      */
-    fun getDownloadFileName(): String {
+    val downloadFileName: String get() {
         return when (upgradetype) {
             1 -> {
-                getDiffPatchFileName()
+                diffPatchFileName
             }
             0 -> {
                 getDownloadFileName(apkUrl)
@@ -122,77 +122,21 @@ class UpdateEntity {
         return fileName
     }
 
-    fun getDiffPatchFileName(): String {
+    val diffPatchFileName: String get() {
         return getDownloadFileName(diffPatchUrl)
     }
 
-    fun getSourceApkFileName(): String {
+    val sourceApkFileName: String get() {
         return getDownloadFileName(sourcePkgUri)
     }
 
-    fun getTargetApkFileName(): String {
+    val targetApkFileName: String get() {
         return getDownloadFileName(apkUrl)
     }
 
-    fun setApkUrl(apkUrl: String) {
-        this.apkUrl = apkUrl
-    }
-
-    fun getCdnList(): List<String>? {
-        return cdnList
-    }
-
-    fun setCdnList(cdnList: List<String>) {
-        this.cdnList = cdnList
-    }
-
-    fun setConfigPath(configPath: String) {
-        this.configPath = configPath
-    }
-
-    fun getDes(): String {
-        return description
-    }
-
-    fun setDes(des: String) {
-        description = des
-    }
-
-    fun getIsForce(): Boolean {
-        return isForce
-    }
-
-    fun setIsForce(isForce: Boolean) {
-        this.isForce = isForce
-    }
-
-    fun getMd5(): String? {
-        return md5
-    }
-
-    fun setMd5(md5: String) {
-        this.md5 = md5
-    }
-
-    fun getNetworkService(): NetworkService? {
-        return networkService
-    }
-
-    fun setNetworkService(service: NetworkService) {
-        networkService = service
-    }
-
-    fun getVer(): String? {
-        return targetVer
-    }
-
-    fun setVer(ver: String) {
-        targetVer = ver
-    }
-
     override fun toString(): String {
-        return "UpdateEntity(cdnList=$cdnList, ruleId=$ruleId, md5=$md5, targetVer=$targetVer, " +
+        return "UpdateEntity(cdnList=$cdnList, ruleId=$ruleId, md5=$md5, ver=$ver, " +
                 "apkUrl=$apkUrl, isSilentDownload=$isSilentDownload, isForce=$isForce, " +
-                "description='$description', networkService=$networkService, configPath=$configPath)"
+                "des='$des', networkService=$networkService, configPath=$configPath)"
     }
 }

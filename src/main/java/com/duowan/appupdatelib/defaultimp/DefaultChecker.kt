@@ -3,9 +3,9 @@ package com.duowan.appupdatelib.defaultimp
 import com.duowan.appupdatelib.bean.RequestEntity
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.utils.ThreadUtils
-import api.NetworkService
+import core.NetworkService
 import api.UdbAuthCallback
-import api.UpdateChecker
+import core.UpdateConfigChecker as UpdateChecker
 import api.UpdateHelper
 import logging.LogRegistry as Logger
 /**
@@ -16,7 +16,7 @@ class DefaultChecker : UdbAuthCallback {
     private val checker: UpdateChecker
 
     override fun checkUpdate(url: String, params: RequestEntity, updateHelper: UpdateHelper) {
-        val service: NetworkService? = updateHelper.getNetworkService()
+        val service: NetworkService? = updateHelper.fetchNetworkService()
         // With no NetworkService the check does nothing: neither stopChecking nor any failure
         // callback runs.
         service?.let {
@@ -39,11 +39,11 @@ class DefaultChecker : UdbAuthCallback {
         }
     }
 
-    override fun processResult(result: String, updateProxy: UpdateHelper) {
+    fun processResult(result: String, updateProxy: UpdateHelper) {
         // parseEntity may return null. The checker receives it as is and reports the outcome
         // through its callback.
-        val updateEntity: UpdateEntity? = updateProxy.parseEntity(result)
-        checker.check(updateEntity, object : UpdateChecker.Callback {
+        val updateEntity: UpdateEntity? = updateProxy.parseJson(result)
+        checker.checkConfig(updateEntity, object : UpdateChecker.ConfigCheckListener {
             override fun onSuccess(updateEntity: UpdateEntity) {
                 ThreadUtils.postDelayed(
                         Runnable {
@@ -51,7 +51,7 @@ class DefaultChecker : UdbAuthCallback {
                             // stopChecking comes first in both branches, so the helper has already
                             // left the checking state when the result callbacks run.
                             updateProxy.stopChecking()
-                            updateProxy.onUpdateFound(updateEntity, updateProxy)
+                            updateProxy.onCheckResult(updateEntity, updateProxy)
                         }, 0)
             }
 

@@ -108,7 +108,7 @@ class DefaultConfigXmlChecker : UpdateConfigChecker {
         val configPath = updateEntity.getCdnConfigPath(retryCount)
         // An empty path ends the check without retrying.
         if (!TextUtils.isEmpty(configPath)) {
-            val client = UpdateManager.okHttpClient
+            val client = UpdateManager.getOkHttpClient()
             val request = Request.Builder().url(configPath!!).build()
             Logger3.i(TAG, "request:$request")
             client.newCall(request).enqueue(object : Callback {

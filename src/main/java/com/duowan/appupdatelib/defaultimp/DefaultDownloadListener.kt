@@ -2,7 +2,7 @@ package com.duowan.appupdatelib.defaultimp
 
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.utils.InstallUtils
-import core.InstallCallback
+import core.UpdateCore
 import core.UpdateDownloaderListener
 import logging.LogRegistry as Logger3
 import java.io.File
@@ -14,8 +14,8 @@ class DefaultDownloadListener : UpdateDownloaderListener {
 
     override fun onDownloaded(file: File, updateEntity: UpdateEntity) {
         // Nothing runs after the install attempt completes.
-        InstallUtils.verifyAndInstall(updateEntity, file, object : InstallCallback.Completion {
-            override fun onComplete() {
+        InstallUtils.verifyAndInstall(updateEntity, file, object : UpdateCore.DownloadCallback {
+            override fun onStart() {
                 //do nothing
             }
         })

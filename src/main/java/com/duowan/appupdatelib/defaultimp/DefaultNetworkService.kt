@@ -14,7 +14,7 @@ import com.duowan.appupdatelib.utils.HdidUtils
 import com.duowan.appupdatelib.utils.ThreadUtils
 import com.yy.gslbsdk.HttpDnsService
 import com.yy.hiidostatis.api.StatisContent
-import api.NetworkService
+import core.NetworkService
 import logging.LogRegistry as Logger
 import okhttp3.Call
 import okhttp3.Callback
@@ -23,6 +23,7 @@ import okhttp3.Response
 import org.json.JSONObject
 import java.io.IOException
 import java.net.URI
+import java.util.Calendar
 
 /**
  * Default NetworkService. It fetches the update config over OkHttp and runs the APK download with
@@ -38,16 +39,16 @@ class DefaultNetworkService : NetworkService {
     override fun cancelDownload() {
         // Does nothing when no download has started. The downloader's own downloadType is passed
         // back to cancel, and 0 is used when it reads as null.
-        downloadTask?.cancel(downloadTask?.downloadType ?: 0L)
+        downloadTask?.cancel(downloadTask?.downloadType?.toLong() ?: 0L)
     }
 
     override fun startDownload(updateEntity: UpdateEntity, callback: DownloadService.ServiceDownloadListener) {
         // Order matters: a thread count above 1 picks the multi-part task even when
         // continue-download is on. The plain downloader is used only when neither setting applies.
-        if (UpdateManager.threadNum > 1) {
-            downloadTask = MultiDownloadTask(updateEntity, UpdateManager.threadNum, callback)
+        if (UpdateManager.getThreadNum() > 1) {
+            downloadTask = MultiDownloadTask(updateEntity, UpdateManager.getThreadNum(), callback)
             downloadTask?.start()
-        } else if (UpdateManager.isContinueDownload) {
+        } else if (UpdateManager.isContinueDownload()) {
             downloadTask = ContinueDownloadTask(updateEntity, callback)
             downloadTask?.start()
         } else {
@@ -60,7 +61,7 @@ class DefaultNetworkService : NetworkService {
      * 检查版本更新地址，获取更新配置文件
      */
     override fun checkForUpdate(path: String, params: RequestEntity, callBack: NetworkService.Callback) {
-        val okHttpClient = UpdateManager.okHttpClient
+        val okHttpClient = UpdateManager.getOkHttpClient()
         val targetUrl: String = buildUrl(path, params)
         val request: Request = Request.Builder().url(targetUrl).build()
         Logger.i(TAG, "checkForUpdate $targetUrl")

@@ -24,7 +24,7 @@ class DefaultRetryPolicy : RetryPolicy {
 
     private fun retryDownload(downloader: BaseDownloader, updateInfo: UpdateEntity, type: Int) {
         retryCount++
-        val startPosition: Long = downloader.downloadType
+        val startPosition: Long = downloader.downloadType.toLong()
         // downloadType is used as the resume offset. Above 0, the request sends "Range: bytes=N-"
         // (for example, 1048576 gives bytes=1048576-). Otherwise the whole file is requested
         // again.

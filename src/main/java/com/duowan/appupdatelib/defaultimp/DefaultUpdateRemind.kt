@@ -11,8 +11,8 @@ import android.widget.Toast
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.utils.InstallUtils
 import com.duowan.appupdatelib.utils.ResultReporter
-import api.UpdateDialog
-import api.UpdateHelper
+import com.duowan.appupdatelib.UpdateHelper
+import core.UpdateDialog
 import logging.LogRegistry as Logger
 import java.io.File
 
@@ -21,15 +21,15 @@ import java.io.File
  * though the log line still runs.
  */
 class DefaultUpdateRemind : UpdateDialog {
-    override fun showManualUpdateDialog(updateInfo: UpdateEntity, updateHelper: UpdateHelper) {
-        if (isActivityAlive(updateHelper.getContext())) {
-            val builder: AlertDialog.Builder = AlertDialog.Builder(updateHelper.getContext())
+    override fun onManualDialog(updateInfo: UpdateEntity, updateHelper: UpdateHelper) {
+        if (isActivityAlive(updateHelper.context)) {
+            val builder: AlertDialog.Builder = AlertDialog.Builder(updateHelper.context)
             builder.setMessage(updateInfo.des)
             // Not cancelable, so the user must pick download or later, and exactly one of actions
             // 8 or 9 is reported.
             builder.setCancelable(false)
             builder.setPositiveButton("立即下载") { dialog, which ->
-                updateHelper.startDownload(updateInfo)
+                updateHelper.downloadApk(updateInfo, false)
                 handleAction(8) // download now
                 Logger.i(TAG, "showManualUpdateDialog: download ")
                 dialog.dismiss()
@@ -46,13 +46,13 @@ class DefaultUpdateRemind : UpdateDialog {
         Logger.i(TAG, "showManualUpdateDialog: show ")
     }
 
-    override fun showAutoUpdateDialog(updateInfo: UpdateEntity, updateHelper: UpdateHelper) {
-        if (isActivityAlive(updateHelper.getContext())) {
-            val builder: AlertDialog.Builder = AlertDialog.Builder(updateHelper.getContext())
+    override fun onAutoDialog(updateInfo: UpdateEntity, updateHelper: UpdateHelper) {
+        if (isActivityAlive(updateHelper.context)) {
+            val builder: AlertDialog.Builder = AlertDialog.Builder(updateHelper.context)
             builder.setMessage(updateInfo.des)
             builder.setCancelable(false)
             builder.setPositiveButton("立即下载") { dialog, which ->
-                updateHelper.startDownload(updateInfo, true)
+                updateHelper.downloadApk(updateInfo, true)
                 handleAction(8) // download now
                 Logger.i(TAG, "showAutoUpdateDialog: download ")
                 dialog.dismiss()
@@ -67,9 +67,9 @@ class DefaultUpdateRemind : UpdateDialog {
         Logger.i(TAG, "showAutoUpdateDialog: show ")
     }
 
-    override fun showNoUpdateDialog(updateHelper: UpdateHelper) {
-        if (isActivityAlive(updateHelper.getContext())) {
-            val builder: AlertDialog.Builder = AlertDialog.Builder(updateHelper.getContext())
+    override fun onNoUpdate(updateHelper: UpdateHelper) {
+        if (isActivityAlive(updateHelper.context)) {
+            val builder: AlertDialog.Builder = AlertDialog.Builder(updateHelper.context)
             builder.setMessage("未检测到新版本")
             builder.setCancelable(true)
             builder.setPositiveButton("确定", DismissListener)
@@ -79,20 +79,20 @@ class DefaultUpdateRemind : UpdateDialog {
         Logger.i(TAG, "showNoUpdateDialog: show ")
     }
 
-    override fun showForceDialog(updateInfo: UpdateEntity, updateHelper: UpdateHelper) {
-        if (isActivityAlive(updateHelper.getContext())) {
+    override fun onForceDialog(updateInfo: UpdateEntity, updateHelper: UpdateHelper) {
+        if (isActivityAlive(updateHelper.context)) {
             // The user cannot dismiss this progress dialog, and no reference to it is kept here.
             // The download starts right after it is shown.
-            ProgressDialog.show(updateHelper.getContext(), "更新中", "正在更新", false, false)
+            ProgressDialog.show(updateHelper.context, "更新中", "正在更新", false, false)
             handleAction(10) // dialog shown
-            updateHelper.startDownload(updateInfo)
+            updateHelper.downloadApk(updateInfo, false)
         }
         Logger.i(TAG, "showForceDialog: show ")
     }
 
-    override fun showDownloadingToast(updateHelper: UpdateHelper) {
-        if (isActivityAlive(updateHelper.getContext())) {
-            Toast.makeText(updateHelper.getContext(), "新版本正在下载", Toast.LENGTH_SHORT).show()
+    override fun onDownloading(updateHelper: UpdateHelper) {
+        if (isActivityAlive(updateHelper.context)) {
+            Toast.makeText(updateHelper.context, "新版本正在下载", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -100,7 +100,7 @@ class DefaultUpdateRemind : UpdateDialog {
      * isUpdate selects verifyAndInstall, which also takes updateInfo. Otherwise the file is
      * installed directly.
      */
-    override fun installUpdate(updateInfo: UpdateEntity, file: File, isUpdate: Boolean) {
+    override fun onFileExists(updateInfo: UpdateEntity, file: File, isUpdate: Boolean) {
         if (isUpdate) {
             InstallUtils.verifyAndInstall(updateInfo, file)
         } else {

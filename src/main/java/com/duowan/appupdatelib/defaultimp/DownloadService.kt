@@ -34,11 +34,11 @@ class DownloadService : Service() {
          * as soon as the bind is requested, before any connection arrives.
          */
         fun bind(connection: ServiceConnection) {
-            val intent = Intent(UpdateManager.appContext, DownloadService::class.java)
+            val intent = Intent(UpdateManager.getAppContext(), DownloadService::class.java)
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                UpdateManager.appContext.startService(intent)
+                UpdateManager.getAppContext().startService(intent)
             }
-            UpdateManager.appContext.bindService(intent, connection, BIND_AUTO_CREATE)
+            UpdateManager.getAppContext().bindService(intent, connection, BIND_AUTO_CREATE)
             bound = true
         }
 
@@ -49,7 +49,7 @@ class DownloadService : Service() {
      * If the entity has no networkService, nothing is downloaded and the listener is never called.
      */
     fun startDownload(updateEntity: UpdateEntity, downloadListener: ServiceDownloadListener) {
-        updateEntity.networkService?.download(updateEntity, downloadListener)
+        updateEntity.networkService?.startDownload(updateEntity, downloadListener)
     }
 
     inner class DownloadBinder : Binder() {
@@ -72,7 +72,7 @@ class DownloadService : Service() {
          */
         fun cancel() {
             listener?.detach()
-            entity?.networkService?.cancel()
+            entity?.networkService?.cancelDownload()
             closeService()
         }
     }

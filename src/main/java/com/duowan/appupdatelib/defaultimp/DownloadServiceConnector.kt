@@ -50,7 +50,7 @@ class DownloadServiceConnector : DownloadConnector {
     override fun unbind() {
         binder?.cancel()
         if (bound && connection != null) {
-            UpdateManager.appContext.unbindService(connection!!)
+            UpdateManager.getAppContext().unbindService(connection!!)
             bound = false
         }
     }

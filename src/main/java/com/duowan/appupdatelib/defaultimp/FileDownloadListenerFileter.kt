@@ -72,12 +72,12 @@ class FileDownloadListenerFileter(context: Context, updateEntity: UpdateEntity, 
                         // callback.
                         try {
                             val content = StatisContent()
-                            content.h(StatsReporter.getMergeConsumeKey(), System.currentTimeMillis() - startTime)
-                            content.g(StatsReporter.getRuleIdKey(), updateEntity.ruleId)
-                            content.i(StatsReporter.getTargetVerKey(), updateEntity.ver)
-                            content.g(StatsReporter.getUpgradetypekey(), updateEntity.upgradetype)
-                            content.g(StatsReporter.getStateKey(), 1)
-                            content.g(StatsReporter.getStageKey(), IdConstants.thirdId)
+                            content.h(StatsReporter.mergeConsumeKey, System.currentTimeMillis() - startTime)
+                            content.g(StatsReporter.ruleIdKey, updateEntity.ruleId)
+                            content.i(StatsReporter.targetVerKey, updateEntity.ver)
+                            content.g(StatsReporter.upgradeTypeKey, updateEntity.upgradetype)
+                            content.g(StatsReporter.stateKey, 1)
+                            content.g(StatsReporter.stageKey, IdConstants.thirdId)
                             StatsReporter.report(content)
                         } catch (e: Exception) {
                             Logger3.a("DefaultNetworkService", e)
@@ -88,13 +88,13 @@ class FileDownloadListenerFileter(context: Context, updateEntity: UpdateEntity, 
                     } else {
                         try {
                             val content = StatisContent()
-                            content.h(StatsReporter.getMergeConsumeKey(), (System.currentTimeMillis() - startTime))
-                            content.g(StatsReporter.getRuleIdKey(), updateEntity.ruleId)
-                            content.i(StatsReporter.getTargetVerKey(), updateEntity.ver)
-                            content.g(StatsReporter.getUpgradetypekey(), updateEntity.upgradetype)
-                            content.g(StatsReporter.getStateKey(), 0)
-                            content.g(StatsReporter.getStageKey(), IdConstants.thirdId)
-                            content.i(StatsReporter.getReasonkey(), "合并失败")
+                            content.h(StatsReporter.mergeConsumeKey, (System.currentTimeMillis() - startTime))
+                            content.g(StatsReporter.ruleIdKey, updateEntity.ruleId)
+                            content.i(StatsReporter.targetVerKey, updateEntity.ver)
+                            content.g(StatsReporter.upgradeTypeKey, updateEntity.upgradetype)
+                            content.g(StatsReporter.stateKey, 0)
+                            content.g(StatsReporter.stageKey, IdConstants.thirdId)
+                            content.i(StatsReporter.reasonKey, "合并失败")
                             StatsReporter.report(content)
                         } catch (e: Exception) {
                             Logger3.a("DefaultNetworkService", e)

@@ -6,6 +6,12 @@ import core.UpdateCheckListener
  * Ignores both outcomes of an update check.
  */
 class NoOpUpdateListener : UpdateCheckListener {
+    override fun onCheckRequest() {
+    }
+
+    override fun onCheckCancel() {
+    }
+
     override fun onNoUpdate() {
         // do nothing
     }

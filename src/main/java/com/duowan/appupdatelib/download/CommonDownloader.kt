@@ -19,7 +19,7 @@ import java.io.IOException
 import java.net.SocketException
 import java.net.URL
 import errors.DownloadException
-import retry.RetryPolicy
+import api.RetryPolicy
 import logging.LogRegistry as Logger3
 import okhttp3.Call
 import okhttp3.Callback
@@ -55,8 +55,8 @@ class CommonDownloader(updateEntity: UpdateEntity, downloadLisnter: DownloadServ
         this.updateEntity = updateEntity
         listener = downloadLisnter
         tmpFilePath = appendTmpSuffix(filePath)
-        cdnCount = if (UpdateManager.retryTimes > 0) {
-            UpdateManager.retryTimes
+        cdnCount = if (UpdateManager.getRetryTimes() > 0) {
+            UpdateManager.getRetryTimes()
         } else if (updateEntity.cdnList?.size != null) {
             updateEntity.cdnList?.size!!
         } else {
@@ -80,7 +80,7 @@ class CommonDownloader(updateEntity: UpdateEntity, downloadLisnter: DownloadServ
 
     override fun enqueue(request: Request, updateEntity: UpdateEntity) {
         call?.cancel()
-        call = UpdateManager.okHttpClient.newCall(request)
+        call = UpdateManager.getOkHttpClient().newCall(request)
         val st = System.currentTimeMillis()
         call!!.enqueue(object : Callback {
             override fun onFailure(call: Call, exception: IOException) {
@@ -88,14 +88,14 @@ class CommonDownloader(updateEntity: UpdateEntity, downloadLisnter: DownloadServ
                     val rspTime = System.currentTimeMillis() - st
                     val stats = StatisContent()
                     stats.h(StatsReporter.downloadConsumeKey, rspTime)
-                    stats.i(StatsReporter.serverIpKey, HttpDnsService.getService().getIpsByHostAsync(request.url().host()).mIps.joinToString(","))
+                    stats.i(StatsReporter.serverIpKey, HttpDnsService.getService().getIpsByHostAsync(request.url.host).mIps.joinToString(","))
                     stats.g(StatsReporter.ruleIdKey, updateEntity.ruleId)
                     stats.i(StatsReporter.targetVerKey, updateEntity.ver)
                     stats.g(StatsReporter.upgradeTypeKey, updateEntity.upgradetype)
                     // 请求结果 0-失败
                     stats.g(StatsReporter.stateKey, 0)
                     stats.g(StatsReporter.stageKey, IdConstants.firstId)
-                    stats.i(StatsReporter.urlKey, request.url().toString())
+                    stats.i(StatsReporter.urlKey, request.url.toString())
                     stats.i(StatsReporter.reasonKey, exception.message)
                     StatsReporter.report(stats)
                 } catch (e: Exception) {
@@ -109,7 +109,7 @@ class CommonDownloader(updateEntity: UpdateEntity, downloadLisnter: DownloadServ
                     val rspTime = System.currentTimeMillis() - st
                     val stats = StatisContent()
                     stats.h(StatsReporter.reqConsumeKey, rspTime)
-                    stats.i(StatsReporter.serverIpKey, HttpDnsService.getService().getIpsByHostAsync(request.url().host()).mIps.joinToString(","))
+                    stats.i(StatsReporter.serverIpKey, HttpDnsService.getService().getIpsByHostAsync(request.url.host).mIps.joinToString(","))
                     stats.g(StatsReporter.ruleIdKey, updateEntity.ruleId)
                     stats.i(StatsReporter.targetVerKey, updateEntity.ver)
                     stats.g(StatsReporter.upgradeTypeKey, updateEntity.upgradetype)
@@ -117,9 +117,9 @@ class CommonDownloader(updateEntity: UpdateEntity, downloadLisnter: DownloadServ
                     stats.g(StatsReporter.stateKey, 1)
                     stats.g(StatsReporter.stageKey, IdConstants.firstId)
 
-                    stats.g(StatsReporter.rspCodeKey, response.code())
-                    stats.i(StatsReporter.urlKey, request.url().toString())
-                    stats.h(StatsReporter.pkgCapacityKey, response.body()?.contentLength() ?: 0L)
+                    stats.g(StatsReporter.rspCodeKey, response.code)
+                    stats.i(StatsReporter.urlKey, request.url.toString())
+                    stats.h(StatsReporter.pkgCapacityKey, response.body?.contentLength() ?: 0L)
                     StatsReporter.report(stats)
                 } catch (e: Exception) {
                     Logger3.logException("DefaultNetworkService", e)
@@ -138,7 +138,7 @@ class CommonDownloader(updateEntity: UpdateEntity, downloadLisnter: DownloadServ
      将响应写入临时文件，完成后重命名为最终文件
      */
     override fun saveResponse(response: Response, updateEntity: UpdateEntity) {
-        val code = response.code()
+        val code = response.code
         if (code in 200..299) {
             ThreadUtils.postDelayed(Runnable { listener?.onStart() }, 0)
             val duration = System.currentTimeMillis()
@@ -159,9 +159,9 @@ class CommonDownloader(updateEntity: UpdateEntity, downloadLisnter: DownloadServ
             }
             val outputStream = BufferedOutputStream(FileOutputStream(file))
             val buf = ByteArray(bufferSize)
-            val inputStream = response.body()!!.byteStream()
+            val inputStream = response.body!!.byteStream()
             try {
-                val total = response.body()!!.contentLength()
+                val total = response.body!!.contentLength()
                 Logger3.v(TAG, "Download content length $total")
                 var len = 0
                 var i = 0L
@@ -175,28 +175,28 @@ class CommonDownloader(updateEntity: UpdateEntity, downloadLisnter: DownloadServ
                     }
                     ThreadUtils.post(Runnable { listener?.onProgress(i, total) })
                 }
-                ThreadUtils.removeCallbacks()
+                ThreadUtils.removeAllCallbacks()
                 ThreadUtils.post(Runnable { listener?.onProgress(i, total) })
-                response.body()!!.close()
+                response.body!!.close()
                 // 重置tmp和最终名称
                 if (file.renameTo(File(filePath))) {
-                    ThreadUtils.postDelayed(Runnable { listener?.onSuccess(File(filePath)) }, 10)
+                    ThreadUtils.postDelayed(Runnable { listener?.onComplete(File(filePath)) }, 10)
                 }
                 Logger3.v(TAG, "File file.length() ${file.length()}")
 
                 try {
                     val stats = StatisContent()
-                    val host = response.request().url().host()
+                    val host = response.request.url.host
                     stats.h(StatsReporter.downloadConsumeKey, System.currentTimeMillis() - duration)
-                    stats.i(StatsReporter.serverIpKey, HttpDnsService.getService().getIpsByHostAsync(response.request().url().host()).mIps.joinToString(","))
+                    stats.i(StatsReporter.serverIpKey, HttpDnsService.getService().getIpsByHostAsync(response.request.url.host).mIps.joinToString(","))
                     stats.g(StatsReporter.ruleIdKey, updateEntity.ruleId)
                     stats.i(StatsReporter.targetVerKey, updateEntity.ver)
                     stats.g(StatsReporter.upgradeTypeKey, updateEntity.upgradetype)
                     // 请求结果 0-失败
                     stats.g(StatsReporter.stateKey, 1)
                     stats.g(StatsReporter.stageKey, IdConstants.secondId)
-                    stats.i(StatsReporter.urlKey, response.request().url().toString())
-                    stats.g(StatsReporter.rspCodeKey, response.code())
+                    stats.i(StatsReporter.urlKey, response.request.url.toString())
+                    stats.g(StatsReporter.rspCodeKey, response.code)
                     stats.h(StatsReporter.pkgCapacityKey, total)
                     StatsReporter.report(stats)
                 } catch (e: Exception) {
@@ -205,7 +205,7 @@ class CommonDownloader(updateEntity: UpdateEntity, downloadLisnter: DownloadServ
             } finally {
                 try {
                     inputStream.close()
-                    response.body()!!.close()
+                    response.body!!.close()
                     outputStream.flush()
                     outputStream.close()
                 } catch (ioe: IOException) {

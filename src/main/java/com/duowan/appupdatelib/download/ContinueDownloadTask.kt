@@ -25,9 +25,9 @@ import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
-import stats.IStats
+import app.stats.IdConstants as IStats
 import app.stats.StatsReporter
-import strategy.DownloadRetryStrategy
+import api.RetryPolicy as DownloadRetryStrategy
 
 /**
  * 自动从上一次断点处继续下载
@@ -52,17 +52,17 @@ class ContinueDownloadTask(private var updateEntity: UpdateEntity, private var l
     init {
         retryStrategy = DefaultRetryPolicy()
         val downloadRootPath = UpdatePref.instance().getCacheDir()
-        val downloadFile = FileUtils.getDownloadApk(downloadRootPath, updateEntity.getDownloadFileName())
+        val downloadFile = FileUtils.getDownloadApk(downloadRootPath, updateEntity.downloadFileName)
         Logger.v("CommonDownload", "Download file path " + downloadFile.path)
         apkPath = downloadFile.path
         this.tempPath = getTempPath(apkPath)
         this.configPath = getConfigPath(apkPath)
-        maxRetries = if (UpdateManager.retryTimes > 0) UpdateManager.retryTimes else updateEntity.getCdnList()?.size ?: 0
+        maxRetries = if (UpdateManager.getRetryTimes() > 0) UpdateManager.getRetryTimes() else updateEntity.cdnList?.size ?: 0
 
         progressConfig = ProgressConfig(configPath)
     }
 
-    override fun getDownloadType(): Int {
+    override val downloadType: Int get() {
         var type = 0
         if (File(tempPath).exists()) {
             if (progressConfig.exists()) {
@@ -85,7 +85,7 @@ class ContinueDownloadTask(private var updateEntity: UpdateEntity, private var l
                     progressConfig.load()
                     val currentLocation = progressConfig.getInt(getProgressKeyName(), 0)
                     Logger.v(TAG, "Last progress = " + currentLocation)
-                    builder.a("Range", "bytes=" + currentLocation + "-")
+                    builder.header("Range", "bytes=" + currentLocation + "-")
                 } else {
                     //如果不匹配，则重置进度，重新下载
                     progressConfig.create()
@@ -97,7 +97,7 @@ class ContinueDownloadTask(private var updateEntity: UpdateEntity, private var l
                 val createFile = try {
                     FileUtils.getFileFromPath(path.path)
                 } catch (e: Exception) {
-                    ResultReporter.reportError(503)
+                    ResultReporter.reportDownloadError(503)
                     reportStatistics(updateEntity, updateEntity.getCdnApkUrl(cdnIndex), null, null, 0, IStats.firstId, null, null, e.message)
                     Logger.e(TAG,"Create download config error:" + tempPath)
                     return false
@@ -134,9 +134,9 @@ class ContinueDownloadTask(private var updateEntity: UpdateEntity, private var l
                 statisContent.h(StatsReporter.downloadConsumeKey, downloadConsume)
             }
             statisContent.i(StatsReporter.serverIpKey, HttpDnsService.getService().getIpsByHostAsync(parsedUrl.host).mIps.joinToString(","))
-            statisContent.g(StatsReporter.ruleIdKey, updateEntity?.getRuleId() ?: 0)
-            statisContent.i(StatsReporter.targetVerKey, updateEntity?.getVer() ?: "")
-            statisContent.g(StatsReporter.upgradeTypeKey, updateEntity?.getUpgradetype() ?: 0)
+            statisContent.g(StatsReporter.ruleIdKey, updateEntity?.ruleId ?: 0)
+            statisContent.i(StatsReporter.targetVerKey, updateEntity?.ver ?: "")
+            statisContent.g(StatsReporter.upgradeTypeKey, updateEntity?.upgradetype ?: 0)
             statisContent.g(StatsReporter.stateKey, state)
             statisContent.g(StatsReporter.stageKey, stage)
             statisContent.i(StatsReporter.urlKey, url)
@@ -183,7 +183,7 @@ class ContinueDownloadTask(private var updateEntity: UpdateEntity, private var l
             val tempPath = getTempPath(downloadFilePath)
             val configPath = getConfigPath(downloadFilePath)
             var progress = 0
-            if (cn.fly.commons.b.c_2.a(tempPath)) {
+            if (File(tempPath).exists()) {
                 val progressConfig = ProgressConfig(configPath)
                 if (progressConfig.exists()) {
                     progressConfig.load()
@@ -215,7 +215,7 @@ class ContinueDownloadTask(private var updateEntity: UpdateEntity, private var l
     override fun enqueue(request: Request, updateEntity: UpdateEntity) {
 
         call?.cancel()
-        call = UpdateManager.okHttpClient.newCall(request)
+        call = UpdateManager.getOkHttpClient().newCall(request)
         val startTime = System.currentTimeMillis()
         call!!.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
@@ -229,8 +229,8 @@ class ContinueDownloadTask(private var updateEntity: UpdateEntity, private var l
              */
             override fun onResponse(call: Call, response: Response) {
                 val reqConsume = System.currentTimeMillis() - startTime
-                reportStatistics(updateEntity, request.url().toString(), reqConsume, null, 1, IStats.firstId,
-                        response.code(), response.body()?.contentLength(), null)
+                reportStatistics(updateEntity, request.url.toString(), reqConsume, null, 1, IStats.firstId,
+                        response.code, response.body?.contentLength(), null)
 
                 try {
                     saveResponse(response, updateEntity)
@@ -248,7 +248,7 @@ class ContinueDownloadTask(private var updateEntity: UpdateEntity, private var l
      */
     @Throws(IOException::class, DownloadException::class)
     override fun saveResponse(response: Response, updateEntity: UpdateEntity) {
-        val statusCode = response.code()
+        val statusCode = response.code
 
         if (statusCode !in 200..299) {
             Logger.i(TAG, "status code = $statusCode")
@@ -265,12 +265,12 @@ class ContinueDownloadTask(private var updateEntity: UpdateEntity, private var l
         val startPoint = parseSeekPosition(response)
         val buffer = ByteArray(BUFFER_SIZE)
         var currentPoint = startPoint.toLong()
-        val body: ResponseBody? = response.body()
+        val body: ResponseBody? = response.body
         val ins: InputStream = body!!.byteStream()
         val writer: OutputStreamWriter? = progressConfig.openWriter()
 
         try {
-            val contentLength = response.body()!!.contentLength()
+            val contentLength = response.body!!.contentLength()
             val totalSize = currentPoint + contentLength
             Logger.i(TAG, "Download content length " + totalSize)
 
@@ -319,8 +319,8 @@ class ContinueDownloadTask(private var updateEntity: UpdateEntity, private var l
 
             randomFile?.close()
             Logger.e(TAG, "use time " + (System.currentTimeMillis() - startTime))
-            reportStatistics(updateEntity, response.request().url().toString(), null, System.currentTimeMillis() - startTime, 1,
-                    IStats.secondId, response.code(), totalSize, "")
+            reportStatistics(updateEntity, response.request.url.toString(), null, System.currentTimeMillis() - startTime, 1,
+                    IStats.secondId, response.code, totalSize, "")
         } catch (e: IOException) {
             Logger.i(TAG, "e.message = " + e.message)
             if (progressConfig.exists()) {
@@ -338,7 +338,7 @@ class ContinueDownloadTask(private var updateEntity: UpdateEntity, private var l
             writer?.flush()
             writer?.close()
             ins?.close()
-            response?.body()?.close()
+            response?.body?.close()
         } catch (e: IOException) {
             Logger.e(TAG, "DownloadContinueNetwork steam close error", e)
         }
@@ -366,16 +366,16 @@ class ContinueDownloadTask(private var updateEntity: UpdateEntity, private var l
                     else -> 500
                 }
 
-        ResultReporter.reportError(errorCode)
+        ResultReporter.reportDownloadError(errorCode)
     }
 
     fun retryOrFail(i: Int, updateEntity: UpdateEntity, e: Exception) {
         if (retryCount < maxRetries) {
-            retryStrategy.retry(this, i, updateEntity, e)
+            retryStrategy.onRetry(this, i, updateEntity, e)
             cdnIndex += 1
             retryCount += 1
 
-            if (cdnIndex >= updateEntity.getCdnList()?.size ?: 0) {
+            if (cdnIndex >= updateEntity.cdnList?.size ?: 0) {
                 cdnIndex = 0
             }
         }

@@ -18,9 +18,9 @@ import app.stats.IdConstants
 import app.stats.StatsReporter
 
 import logging.LogRegistry as Logger3
-import retry.RetryPolicy
+import api.RetryPolicy
 
-import exception.DownloadException
+import errors.DownloadException
 
 import okhttp3.Call
 import okhttp3.Callback
@@ -105,7 +105,7 @@ class MultiDownloadTask(
     init {
         val dir = UpdatePref.instance().cacheDir
         val downloadFile = FileUtils.getDownloadApk(dir, updateEntity.downloadFileName)
-        val maxCount = UpdateManager.maxCount
+        val maxCount = UpdateManager.getMaxCount()
         if (maxCount > 0) {
             maxRetry = maxCount
         }
@@ -118,7 +118,7 @@ class MultiDownloadTask(
         this.tempPath = getTempPath(apkPath)
         this.configPath = getConfigPath(apkPath)
 
-        this.cdnCount = if (UpdateManager.retryTimes > 0) UpdateManager.retryTimes;
+        this.cdnCount = if (UpdateManager.getRetryTimes() > 0) UpdateManager.getRetryTimes();
         else updateEntity.cdnList?.size?:0
     }
 
@@ -133,16 +133,16 @@ class MultiDownloadTask(
         val request = builder
             .url(url)
             .build()
-        UpdateManager.okHttpClient.newCall(request).enqueue(object : Callback {
+        UpdateManager.getOkHttpClient().newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Logger3.v(TAG, "request fail")
                 retryOrFail(updateEntity!!, e)
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val code = response.code()
+                val code = response.code
                 if (response.isSuccessful) {
-                    val body = response.body()!!
+                    val body = response.body!!
                     contentLength = body.contentLength()
                     if (contentLength != null && contentLength!!>0) {
                         val per = contentLength!! / threadCount
@@ -193,7 +193,7 @@ class MultiDownloadTask(
         if (cancelled) return;
         val call = activeCalls.get(request)
         call?.cancel()
-        val newCall = UpdateManager.okHttpClient.newCall(request)
+        val newCall = UpdateManager.getOkHttpClient().newCall(request)
         activeCalls.put(request, newCall)
         newCall.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
@@ -216,7 +216,7 @@ class MultiDownloadTask(
                     Logger3.e(TAG, "onResponse cancel " + request)
                     return
                 }
-                val code = response.code()
+                val code = response.code
                 Logger3.i(TAG, "" + data.index + " status code = " + code)
                 if (!response.isSuccessful) {
                     if (retry < maxRetry) {
@@ -247,7 +247,7 @@ class MultiDownloadTask(
 
 
     private fun saveChunk(response: Response, data: ChunkTask, index: Int): ChunkResult {
-        val code = response.code()
+        val code = response.code
         val start = Message.obtain()
         start.what = MSG_START
         handler.sendMessage(start)
@@ -263,7 +263,7 @@ class MultiDownloadTask(
         Logger3.i(TAG, "" + data.index + " seek " + data.start)
         ras.seek(data.start)
         try {
-            val body = response.body()!!
+            val body = response.body!!
             `is` = body.byteStream();
 
             run {
@@ -317,7 +317,7 @@ class MultiDownloadTask(
             if (`is` != null) {
                 try {
                     `is`?.close()
-                    response.body()?.close();
+                    response.body?.close();
                 } catch (e: IOException) {
                     Logger3.e(TAG, "" + data.index + " DownloadContinueNetwork steam close error", e)
                 }
@@ -332,14 +332,14 @@ class MultiDownloadTask(
             val cdnApkUrl = updateEntity!!.getCdnApkUrl(cdnIndex)
             val url = URL(cdnApkUrl)
             val ips = HttpDnsService.getService().getIpsByHostAsync(url.host).mIps
-            content.i(StatsReporter.keyIps, ips.joinToString(","))
-            content.g(StatsReporter.keyRuleId, updateEntity!!.ruleId)
-            content.i(StatsReporter.keyVer, updateEntity!!.ver)
-            content.g(StatsReporter.keyUpgradeType, updateEntity!!.upgradetype)
-            content.g(StatsReporter.keyResult, 0)
-            content.g(StatsReporter.keyId, IdConstants.id)
-            content.i(StatsReporter.keyUrl, cdnApkUrl)
-            content.i(StatsReporter.keyErrorMessage, reason)
+            content.i(StatsReporter.serverIpKey, ips.joinToString(","))
+            content.g(StatsReporter.ruleIdKey, updateEntity!!.ruleId)
+            content.i(StatsReporter.targetVerKey, updateEntity!!.ver)
+            content.g(StatsReporter.upgradeTypeKey, updateEntity!!.upgradetype)
+            content.g(StatsReporter.stateKey, 0)
+            content.g(StatsReporter.stageKey, IdConstants.secondId)
+            content.i(StatsReporter.urlKey, cdnApkUrl)
+            content.i(StatsReporter.reasonKey, reason)
             StatsReporter.report(content)
         } catch (e: Exception) {
             Logger3.logException(TAG, e)
@@ -349,18 +349,18 @@ class MultiDownloadTask(
     private fun reportSuccessStat(useTime: Long, response: Response) {
         try {
             val content = StatisContent()
-            response.request().url().host()
-            content.h(StatsReporter.keyUseTime, useTime)
-            val ips = HttpDnsService.getService().getIpsByHostAsync(response.request().url().host()).mIps
-            content.i(StatsReporter.keyIps, ips.joinToString(","))
-            content.g(StatsReporter.keyRuleId, updateEntity!!.ruleId)
-            content.i(StatsReporter.keyVer, updateEntity!!.ver)
-            content.g(StatsReporter.keyUpgradeType, updateEntity!!.upgradetype)
-            content.g(StatsReporter.keyResult, 1)
-            content.g(StatsReporter.keyId, IdConstants.id)
-            content.i(StatsReporter.keyUrl, response.request().url().toString())
-            content.g(StatsReporter.keyStatusCode, response.code())
-            content.h(StatsReporter.keyContentLength, contentLength!!)
+            response.request.url.host
+            content.h(StatsReporter.downloadConsumeKey, useTime)
+            val ips = HttpDnsService.getService().getIpsByHostAsync(response.request.url.host).mIps
+            content.i(StatsReporter.serverIpKey, ips.joinToString(","))
+            content.g(StatsReporter.ruleIdKey, updateEntity!!.ruleId)
+            content.i(StatsReporter.targetVerKey, updateEntity!!.ver)
+            content.g(StatsReporter.upgradeTypeKey, updateEntity!!.upgradetype)
+            content.g(StatsReporter.stateKey, 1)
+            content.g(StatsReporter.stageKey, IdConstants.secondId)
+            content.i(StatsReporter.urlKey, response.request.url.toString())
+            content.g(StatsReporter.rspCodeKey, response.code)
+            content.h(StatsReporter.pkgCapacityKey, contentLength!!)
             StatsReporter.report(content)
         } catch (e: Exception) {
             Logger3.logException("DefaultNetworkService", e)
@@ -369,7 +369,7 @@ class MultiDownloadTask(
 
     fun reportError(e: Exception) {
         val code = if (e is SocketException) 506 else if (e is IOException) 504 else 500
-        ResultReporter.reportErrorCode(code)
+        ResultReporter.reportDownloadError(code)
     }
 
     class ChunkTask {
@@ -419,7 +419,7 @@ class MultiDownloadTask(
                 activeCalls.clear();
                 Logger3.e(TAG, "file length " + tmpFileSize + ",rename " + rename + ",success use time " + useTime);
                 if (rename && contentLength != null && tmpFileSize == contentLength!!) {
-                    callback?.onSuccess(File(apkPath));
+                    callback?.onComplete(File(apkPath));
                 } else {
                     if (contentLength == null || tmpFileSize != contentLength!!) {
                         callback?.onError(DownloadException("download fail"))
@@ -439,7 +439,7 @@ class MultiDownloadTask(
 
         val request = builder
             .url(url)
-            .a("Range", "bytes=" + start + "-" + end)
+            .header("Range", "bytes=" + start + "-" + end)
             .build()
         return request
     }
@@ -486,7 +486,7 @@ class MultiDownloadTask(
         requestFileLength()
     }
 
-    override fun getDownloadType(): Int {
+    override val downloadType: Int get() {
         return downloadedBytes.toInt();
     }
     override fun enqueue(request: Request, updateEntity: UpdateEntity) {}

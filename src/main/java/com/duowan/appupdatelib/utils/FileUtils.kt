@@ -50,7 +50,7 @@ object FileUtils {
     @Throws(Exception::class)
     fun createFileOnSD(dir: String, fileName: String): File? {
         var targetFile: File? = null
-        ensureUpdateDir(UpdateManager.appContext, dir)
+        ensureUpdateDir(UpdateManager.getAppContext(), dir)
         val filePath = dir + File.separator + fileName
         val file = File(filePath)
         if (!file.exists()) {
@@ -65,7 +65,7 @@ object FileUtils {
     }
 
     fun clearCacheDir(cacheDir: String) {
-        val updateDir = ensureUpdateDir(UpdateManager.appContext, cacheDir)
+        val updateDir = ensureUpdateDir(UpdateManager.getAppContext(), cacheDir)
         if (updateDir != null && updateDir.exists() && updateDir.isDirectory) {
             for (file in updateDir.listFiles()!!) {
                 file.delete()
@@ -75,7 +75,7 @@ object FileUtils {
 
     fun deleteFilesByFilter(cacheDir: String, filters: List<String>) {
         Logger3.i(TAG, "cacheDir=$cacheDir, filter=$filters")
-        val updateDir = ensureUpdateDir(UpdateManager.appContext, cacheDir)
+        val updateDir = ensureUpdateDir(UpdateManager.getAppContext(), cacheDir)
         if (updateDir != null && updateDir.exists() && updateDir.isDirectory) {
             for (file in updateDir.listFiles()!!) {
                 Logger3.i(TAG, file.name)
@@ -142,7 +142,7 @@ object FileUtils {
     fun getDownloadApk(cacheDir: String, pApkFileName: String): File {
         Logger3.i(TAG, "getDownloadApk fileName:$pApkFileName")
         val fileName = if (TextUtils.isEmpty(pApkFileName)) "default.apk" else pApkFileName
-        val updateDir = ensureUpdateDir(UpdateManager.appContext, cacheDir)
+        val updateDir = ensureUpdateDir(UpdateManager.getAppContext(), cacheDir)
         return File(updateDir, fileName)
     }
 

@@ -10,7 +10,7 @@ import android.os.Looper
 import androidx.core.content.FileProvider
 import com.duowan.appupdatelib.UpdateManager
 import com.duowan.appupdatelib.bean.UpdateEntity
-import l4.DownloadCallbacks
+import core.UpdateCore
 import logging.LogRegistry as Logger3
 import java.io.File
 import java.io.IOException
@@ -24,7 +24,7 @@ object InstallUtils {
     private const val REQUEST_CODE_INSTALL = 999
 
     fun finishAllTasks() {
-        val am = UpdateManager.appContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val am = UpdateManager.getAppContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val taskList = am.appTasks
         for (info in taskList) {
             info.finishAndRemoveTask()
@@ -83,16 +83,16 @@ object InstallUtils {
     fun verifyAndInstall(
         updateEntity: UpdateEntity,
         file: File,
-        callback: DownloadCallbacks.Callback? = null
+        callback: UpdateCore.DownloadCallback? = null
     ) {
         val handle = Handler(Looper.getMainLooper())
         BackgroundExecutor.execute(Md5CheckTask(file, updateEntity, handle, callback))
     }
 
 
-    fun install(file: File, callback: DownloadCallbacks.Callback? = null) {
+    fun install(file: File, callback: UpdateCore.DownloadCallback? = null) {
         callback?.onStart()
-        if (!installApk(UpdateManager.appContext, file)) {
+        if (!installApk(UpdateManager.getAppContext(), file)) {
             ResultReporter.reportInstallError()
         }
     }
@@ -101,7 +101,7 @@ object InstallUtils {
         private val file: File,
         private val entity: UpdateEntity,
         private val handler: Handler,
-        private val callback: DownloadCallbacks.Callback?
+        private val callback: UpdateCore.DownloadCallback?
     ) : Runnable {
         override fun run() {
             var fileMd5: String
@@ -124,7 +124,7 @@ object InstallUtils {
             if (same) {
                 handler.post {
                     callback?.onStart()
-                    if (!installApk(UpdateManager.appContext, file)) {
+                    if (!installApk(UpdateManager.getAppContext(), file)) {
                         ResultReporter.reportInstallError()
                     }
                 }

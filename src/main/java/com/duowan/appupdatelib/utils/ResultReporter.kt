@@ -51,13 +51,13 @@ object ResultReporter {
      * URL-encoded, the rest are appended as they are.
      */
     private fun buildReportUrl(updateManager: UpdateManager, state: Int, subState: Int): String {
-        val urlBuilder = StringBuffer(RequestSigner.sign(updateManager.appId))
+        val urlBuilder = StringBuffer(RequestSigner.sign(updateManager.getAppId()))
         urlBuilder.append("?")
         urlBuilder.append("ruleId=${UpdatePref.instance().getRuleId()}&")
-        urlBuilder.append("appid=${updateManager.appId}&")
+        urlBuilder.append("appid=${updateManager.getAppId()}&")
         urlBuilder.append("n=${UpdatePref.instance().getCount()}&")
         urlBuilder.append("timestamp=${UpdatePref.instance().getTimeStamp()}&")
-        urlBuilder.append("y9=${CornerRadii.encode(updateManager.hdid)}&")
+        urlBuilder.append("y9=${HdidUtils.encode(updateManager.getHdid())}&")
         urlBuilder.append("yv=1")
         urlBuilder.append("&force=${UpdatePref.instance().getForce()}")
         if (!TextUtils.isEmpty(UpdateManager.getSourceVersion())) {
@@ -67,26 +67,26 @@ object ResultReporter {
         if (!TextUtils.isEmpty(targetVersion)) {
             urlBuilder.append("&targetVersion=${UpdatePref.instance().getTargetVersion()}")
         }
-        if (!TextUtils.isEmpty(updateManager.uid)) {
-            urlBuilder.append("&uid=${updateManager.uid}")
+        if (!TextUtils.isEmpty(updateManager.getUid())) {
+            urlBuilder.append("&uid=${updateManager.getUid()}")
         }
-        if (!TextUtils.isEmpty(updateManager.yyno)) {
-            urlBuilder.append("&yyno=${updateManager.yyno}")
+        if (!TextUtils.isEmpty(updateManager.getYyno())) {
+            urlBuilder.append("&yyno=${updateManager.getYyno()}")
         }
-        if (!TextUtils.isEmpty(updateManager.channel)) {
-            urlBuilder.append("&channel=${updateManager.channel}")
+        if (!TextUtils.isEmpty(updateManager.getChannel())) {
+            urlBuilder.append("&channel=${updateManager.getChannel()}")
         }
-        if (!TextUtils.isEmpty(updateManager.ispType)) {
-            urlBuilder.append("&ispType=${updateManager.ispType}")
+        if (!TextUtils.isEmpty(updateManager.getIspType())) {
+            urlBuilder.append("&ispType=${updateManager.getIspType()}")
         }
-        if (!TextUtils.isEmpty(updateManager.netType)) {
-            urlBuilder.append("&netType=${updateManager.netType}")
+        if (!TextUtils.isEmpty(updateManager.getNetType())) {
+            urlBuilder.append("&netType=${updateManager.getNetType()}")
         }
-        if (!TextUtils.isEmpty(updateManager.osVersion)) {
-            urlBuilder.append("&osVersion=${updateManager.osVersion}")
+        if (!TextUtils.isEmpty(updateManager.getOsVersion())) {
+            urlBuilder.append("&osVersion=${updateManager.getOsVersion()}")
         }
-        if (!TextUtils.isEmpty(updateManager.countryCode)) {
-            urlBuilder.append("&country=${updateManager.countryCode}")
+        if (!TextUtils.isEmpty(updateManager.getCountryCode())) {
+            urlBuilder.append("&country=${updateManager.getCountryCode()}")
         }
         // state and subState are sent only when positive, so callers pass -1 to leave subState
         // out.
@@ -96,8 +96,8 @@ object ResultReporter {
         if (subState > 0) {
             urlBuilder.append("&subState=$subState")
         }
-        if (!TextUtils.isEmpty(updateManager.extend)) {
-            urlBuilder.append("&extends=${URLEncoder.encode(updateManager.extend, "UTF-8")}")
+        if (!TextUtils.isEmpty(updateManager.getExtend())) {
+            urlBuilder.append("&extends=${URLEncoder.encode(updateManager.getExtend(), "UTF-8")}")
         }
         Logger3.i(TAG, "report url = $urlBuilder")
         return urlBuilder.toString()
@@ -108,7 +108,7 @@ object ResultReporter {
      */
     fun sendRequest(url: String) {
         val request = Request.Builder().url(url).build()
-        UpdateManager.okHttpClient.newCall(request)
+        UpdateManager.getOkHttpClient().newCall(request)
             .enqueue(ReportCallback())
     }
 
@@ -121,7 +121,7 @@ object ResultReporter {
             return
         }
         val request = Request.Builder().url(url).build()
-        val call = UpdateManager.okHttpClient.newCall(request)
+        val call = UpdateManager.getOkHttpClient().newCall(request)
         val retryRunnable = RetryRunnable(url, retryTimes)
         call.enqueue(RetryCallback(retryTimes, retryRunnable))
     }

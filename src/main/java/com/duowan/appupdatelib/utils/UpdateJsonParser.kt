@@ -58,7 +58,7 @@ object UpdateJsonParser {
                 updateEntity.sourcePkgUri = sourcePkgUri
 
                 //是否静默下载
-                updateEntity.setSilentDownload(data.opt("isSilentDownload") == 1)
+                updateEntity.isSilentDownload = data.opt("isSilentDownload") == 1
 
                 //升级的描述
                 val des = data.optString("discription")
@@ -69,7 +69,7 @@ object UpdateJsonParser {
                 updateEntity.configPath = configPath
 
                 //当前的渠道与版本
-                updateEntity.sourceChannel = UpdateManager.channel
+                updateEntity.sourceChannel = UpdateManager.getChannel()
                 // Channel and source version come from UpdateManager, not from the response.
                 updateEntity.sourceVersion = UpdateManager.getSourceVersion()
                 val cdn = data.optString("cdn")

@@ -1,0 +1,3 @@
+package api
+
+typealias UpdateHelper = core.UpdateCore
