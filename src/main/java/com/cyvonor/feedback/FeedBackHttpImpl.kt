@@ -14,6 +14,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
+import com.yy.apptemplate.host.http.ExampleHostRedirect
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
@@ -35,10 +36,11 @@ internal class FeedBackHttpImpl() : NetworkClient {
                     )
                 )
             )
-            .k(10, TimeUnit.SECONDS)
-            .l0(false)
-            .j0(30, TimeUnit.SECONDS)
-            .f()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(false)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(ExampleHostRedirect())
+            .build()
 
     }
 
@@ -52,17 +54,17 @@ internal class FeedBackHttpImpl() : NetworkClient {
         val formEncodingBuilder = FormBody.Builder(Charset.defaultCharset())
         for (key in params.keys) {
             // The value is non-null because the key comes from the map itself.
-            formEncodingBuilder.a(key, params[key]!!)
+            formEncodingBuilder.add(key, params[key]!!)
         }
-        val formBody = formEncodingBuilder.c()
+        val formBody = formEncodingBuilder.build()
         // A new id for each request, logged and sent as X-traceid so client and server logs can be
         // matched.
         val traceId = UUID.randomUUID().toString()
 
         MLog.debug(tag,"X-traceid: $traceId")
         val request =
-            Request.Builder().B(url).r(formBody)
-                .a("X-traceid", traceId).b()
+            Request.Builder().url(url).post(formBody)
+                .addHeader("X-traceid", traceId).build()
 
         // Asynchronous; the callback runs on an OkHttp worker thread, not on the caller's thread.
         client.newCall(request)
@@ -82,10 +84,10 @@ internal class FeedBackHttpImpl() : NetworkClient {
 
         @Throws(IOException::class)
         override fun onResponse(call: Call, response: Response) {
-            val body = response.O()
+            val body = response.body
             // When this value is null, responseCall gets neither success nor error.
             body?.also {
-                responseCall.onSuccess(body.c0())
+                responseCall.onSuccess(body.string())
             }
         }
 

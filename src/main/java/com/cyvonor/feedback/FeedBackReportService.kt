@@ -20,6 +20,11 @@ import util.TimeUtils
 
 @ServiceRegister(serviceInterface = IFeedBackReportService::class)
 class FeedBackReportService : IFeedBackReportService {
+    override fun start() {
+        broadcastReportTask()
+        broadcastHydraReportTask()
+    }
+
     /**
      * Stays null until init runs, so every other method does nothing before then.
      */
@@ -27,7 +32,7 @@ class FeedBackReportService : IFeedBackReportService {
     private var context: Context? = null
     private var uid: Long = 0
 
-    override fun init(application: Context, config: FeedBackConfig) {
+    override fun initialize(application: Context, config: FeedBackConfig) {
         this.context = application
         // The default client is filled in before the task is built, so the task gets a config that
         // already has one.
@@ -54,7 +59,7 @@ class FeedBackReportService : IFeedBackReportService {
         }
     }
 
-    override fun setUidAndRegisterListener(uid: Long) {
+    override fun updateUid(uid: Long) {
         this.uid = uid
         MLog.warn(TAG) { "setFeedbackListener-uid${this.uid}" }
         // Each call adds another observer, so calling this twice makes one "feedbackLog" event
@@ -136,6 +141,36 @@ class FeedBackReportService : IFeedBackReportService {
      */
     override fun setFeedBackResult(feedBackResult: ReportCallback) {
         PullFeedbackHandleProxy.Instance.setFeedBackResult(feedBackResult)
+    }
+
+    /**
+     * A server log task: the task's description is the message and its file urls, then any extra
+     * files, are uploaded with the logs of its time range.
+     */
+    override fun feedBackFile(
+        appId: String,
+        uid: Long,
+        taskId: Long,
+        isRetry: Boolean,
+        taskName: String,
+        fileUrls: MutableList<String>,
+        hdid: String,
+        description: String,
+        contact: String,
+        category: String,
+        subCategory: String,
+        extraFiles: MutableList<String>?,
+        callback: ReportCallback,
+        startTime: Long,
+        endTime: Long
+    ) {
+        task?.also { task ->
+            MLog.info(TAG) { "[feedBackFile] appId=$appId, uid=$uid, taskId=$taskId, taskName=$taskName" }
+            task.config.feedBack.sendFeedback(
+                appId, uid, taskId, task.config.isTestEnv, description, emptyList(), hdid, contact,
+                category, "", fileUrls + (extraFiles ?: emptyList()), callback, startTime, endTime
+            )
+        } ?: MLog.warn(TAG) { "[feedBackFile] before initialize" }
     }
 
     private fun getCurrentDateString(): String {

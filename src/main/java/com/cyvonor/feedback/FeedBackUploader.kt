@@ -57,18 +57,18 @@ class FeedBackUploader : FeedBackHandler {
         val filePathList: MutableList<File>? = getFileList(uploadFiles)
 
         // taskId is passed as its decimal string.
-        val feedbackData = FeedbackData.a_2(appId, uid, feedbackMsg)
-            .k(photoPathList)
-            .i(guid)
-            .d(contact)
-            .p(marketChannel)
-            .w(yyno)
-            .g(filePathList)
-            .t(taskId.toString())
-            .l(isTestEnv)
-            .n(logTimeStart)
-            .m(logTimeEnd)
-            .h(object : FeedbackData.FeedbackStatusListener {
+        val feedbackData = FeedbackData.Builder(appId, uid, feedbackMsg)
+            .withImagePathlist(photoPathList.toMutableList())
+            .withGuid(guid)
+            .withContactInfo(contact)
+            .withMarketChannel(marketChannel)
+            .withYyId(yyno)
+            .withCustomPathlist(filePathList ?: mutableListOf())
+            .withTaskId(taskId.toString())
+            .withTest(isTestEnv)
+            .withLogTimeStart(logTimeStart)
+            .withLogTimeEnd(logTimeEnd)
+            .withStatusListener(object : FeedbackData.FeedbackStatusListener {
                 override fun onComplete() {
                     MLog.info(TAG, "feedBack onComplete ")
                     // The per-call callback is notified first, then the shared proxy listener;
@@ -78,12 +78,12 @@ class FeedBackUploader : FeedBackHandler {
                 }
 
                 override fun onFailure(
-                    failReason: FeedbackData.FeedbackStatusListener.a_2,
+                    failReason: FeedbackData.FeedbackStatusListener.FailureReason,
                     code: Int
                 ) {
                     // UploadFail maps to 1 and every other reason maps to 2; code does not affect
                     // the result.
-                    val reason = if (failReason == FeedbackData.FeedbackStatusListener.a_2.UploadFail) {
+                    val reason = if (failReason == FeedbackData.FeedbackStatusListener.FailureReason.UploadFail) {
                         1
                     } else {
                         2
@@ -98,7 +98,7 @@ class FeedBackUploader : FeedBackHandler {
                     PullFeedbackHandleProxy.Instance.onProgressChange(progress)
                 }
 
-            }).a()
+            }).build()
         // If no IFeedbackService is registered, nothing is sent and neither callback ever fires.
         ServiceLocator.getService(IFeedbackService::class.java)?.sendNewLogUploadFeedback(feedbackData)
 

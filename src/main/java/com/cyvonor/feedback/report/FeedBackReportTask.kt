@@ -39,7 +39,7 @@ class FeedBackReportTask(
                 task.taskIdList = obj.optString("fileUrls")
                 task.startTime = obj.optLong("logTimeStart")
                 task.endTime = obj.optLong("logTimeEnd")
-                if (task.chunkSize > curTime && task.isFinished) {
+                if (task.chunkSize > curTime && task.isFinished()) {
                     list.add(task)
                 }
             }
@@ -75,7 +75,7 @@ class FeedBackReportTask(
         }
         val params = mutableMapOf<String, String>()
         params["data"] = data
-        config.feedBackHttp.post(
+        config.iFeedBackHttp.post(
             url, params,
             object : NetworkClient.ResponseCallback {
                 override fun onSuccess(json: String) {
@@ -114,7 +114,7 @@ class FeedBackReportTask(
      * 提交反馈
      */
     fun reportTask(task: LogTaskInfo) {
-        if (task.isFinished) {
+        if (task.isFinished()) {
             postTaskStatus(task, STATUS_REPORTING) { }
             getFeedBackReportService()?.feedBackFile(
                 uid = task.sentBytes,
@@ -125,7 +125,8 @@ class FeedBackReportTask(
                 contact = "",
                 category = config.marketChannel,
                 subCategory = "0",
-                appId = task.parseTaskIds(),
+                appId = config.appId,
+                fileUrls = task.parseTaskIds().toMutableList(),
                 startTime = task.startTime,
                 endTime = task.endTime,
                 callback = object : ReportCallback {
@@ -196,7 +197,7 @@ class FeedBackReportTask(
         }
         val params = mutableMapOf<String, String>()
         params["data"] = data
-        config.feedBackHttp.post(
+        config.iFeedBackHttp.post(
             url, params,
             object : NetworkClient.ResponseCallback {
                 override fun onSuccess(json: String) {

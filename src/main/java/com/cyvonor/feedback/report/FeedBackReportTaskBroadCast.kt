@@ -25,12 +25,11 @@ object FeedBackReportTaskBroadCast {
     private const val PROD_APP_ID = 10744
 
     fun register(config: FeedBackConfig) {
-        val serverId = if (config.testEnv) TEST_APP_ID else PROD_APP_ID
-        DualLogFacade.infoLazy("feedback_FeedBackReportService") { "[registerReportTaskBroadCast] isEnv=${config.testEnv} , serverAppId=${serverId}" }
+        val serverId = if (config.isTestEnv) TEST_APP_ID else PROD_APP_ID
+        DualLogFacade.infoLazy("feedback_FeedBackReportService") { "[registerReportTaskBroadCast] isEnv=${config.isTestEnv} , serverAppId=${serverId}" }
         FeedBackProtocolProcessor.subscribe(object : ServiceListener {
 
-            override val serviceId: Int
-                get() = serverId
+            override fun getServiceId(): Int = serverId
 
             override fun onData(serverAppId: Int, data: ByteArray?) {
                 DualLogFacade.infoLazy("feedback_FeedBackReportService") { "[receive] serverId=$serverId , serverAppId=$serverAppId , size=${data?.size}" }
@@ -55,7 +54,7 @@ object FeedBackReportTaskBroadCast {
                     // Broadcasts for other app ids are ignored.
                     if (appId == config.appId) {
                         val uid = message.uid
-                        getFeedBackReportService()?.onReportTaskBroadcast(uid)
+                        getFeedBackReportService()?.fetchServerReportTask(uid)
                     }
                 } catch (e: Exception) {
                     // Parse errors are logged and not rethrown, so a malformed packet never

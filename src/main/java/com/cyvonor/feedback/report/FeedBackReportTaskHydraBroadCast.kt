@@ -26,8 +26,8 @@ object FeedBackReportTaskHydraBroadCast {
     private const val PROD_APP_ID = 10744
 
     fun register(config: FeedBackConfig) {
-        val serverId = if (config.testEnv) TEST_APP_ID else PROD_APP_ID
-        DualLogFacade.infoLazy("feedback_FeedBackReportService") { "[registerReportTaskBroadCast] isEnv=${config.testEnv} , serverAppId=${serverId}" }
+        val serverId = if (config.isTestEnv) TEST_APP_ID else PROD_APP_ID
+        DualLogFacade.infoLazy("feedback_FeedBackReportService") { "[registerReportTaskBroadCast] isEnv=${config.isTestEnv} , serverAppId=${serverId}" }
         Hydra.addListener(object : Hydra.Listener {
             override fun onRecv(s: String?, serverAppId: Int, message: Message?) {
                 DualLogFacade.infoLazy("feedback_FeedBackReportService") {
@@ -79,7 +79,7 @@ object FeedBackReportTaskHydraBroadCast {
             // ignored.
             if (appId == config.appId) {
                 val uid = message.uid
-                getFeedBackReportService()?.onReportTaskBroadcast(uid)
+                getFeedBackReportService()?.fetchServerReportTask(uid)
             }
         } catch (e: Exception) {
             // Parse errors are logged and not rethrown to the Hydra callback.

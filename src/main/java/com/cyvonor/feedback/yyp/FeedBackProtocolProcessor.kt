@@ -25,11 +25,11 @@ object FeedBackProtocolProcessor {
         Log.e("subscribe", "subscribe")
         // A repeated listener is only logged, so no second subscription request is sent for it.
         if (!listeners.contains(listener)) {
-            DualLogFacade.info(TAG){"[subscribe] serviceId=${listener.getServiceId()}"}
+            DualLogFacade.infoLazy(TAG){"[subscribe] serviceId=${listener.getServiceId()}"}
             listeners.add(listener)
             subscribeService(listener.getServiceId())
         } else {
-            DualLogFacade.warn(TAG){"[subscribe] is wrong, has subscribe"}
+            DualLogFacade.warnLazy(TAG){"[subscribe] is wrong, has subscribe"}
         }
     }
 
@@ -43,7 +43,7 @@ object FeedBackProtocolProcessor {
 
     private fun initEventHandler() {
         val h = handler ?: return
-        DualLogFacade.info(TAG){"[initEventHandler] initEventHandler"}
+        DualLogFacade.infoLazy(TAG){"[initEventHandler] initEventHandler"}
         val proto = BasicYYHandlerMgr.getInstance().getHandlerMgr()
         proto.add(h)
     }
@@ -51,7 +51,7 @@ object FeedBackProtocolProcessor {
     private fun initialize() {
         // The flag keeps the thread from being started twice, which HandlerThread rejects.
         if (!started.compareAndSet(false, true)) {
-            DualLogFacade.info(TAG){"[initialize] has init , return"}
+            DualLogFacade.infoLazy(TAG){"[initialize] has init , return"}
             return
         }
 
@@ -88,7 +88,7 @@ object FeedBackProtocolProcessor {
             }
         }
 
-        DualLogFacade.info(TAG){"[initialize] initialize"}
+        DualLogFacade.infoLazy(TAG){"[initialize] initialize"}
         // Without an IProtoMgr no handlers are registered, and because the started flag is already
         // set, setup is never retried.
         val svc = ServiceLocator.serviceManagerHolder.getService<IProtoMgr>(IProtoMgr::class.java)?.svc ?: return
@@ -99,8 +99,8 @@ object FeedBackProtocolProcessor {
     private fun subscribeService(vararg args: Int) {
         // Failures are only logged, so a listener stays in the list even if its request failed.
         try {
-            DualLogFacade.info(TAG){"[subscribeService] args=$args"}
-            val appIdList = ProtocolRequests.AppIdListRequest(*args)
+            DualLogFacade.infoLazy(TAG){"[subscribeService] args=$args"}
+            val appIdList = ProtocolRequests.AppIdListRequest(args)
             ServiceLocator.serviceManagerHolder.getService<IProtoMgr>(IProtoMgr::class.java)?.svc?.sendRequest(appIdList)
         } catch (e: Exception) {
             DualLogFacade.errorFormat(TAG, "SvcUtils", "Subscribe error", e)
@@ -109,8 +109,8 @@ object FeedBackProtocolProcessor {
 
     private fun cancelSubscribe(vararg args: Int) {
         try {
-            DualLogFacade.info(TAG){"[cancelSubscribe] args=$args"}
-            val appIdList = ProtocolRequests.AppIdSyncRequest(*args)
+            DualLogFacade.infoLazy(TAG){"[cancelSubscribe] args=$args"}
+            val appIdList = ProtocolRequests.AppIdSyncRequest(args)
             ServiceLocator.serviceManagerHolder.getService<IProtoMgr>(IProtoMgr::class.java)?.svc?.sendRequest(appIdList)
         } catch (e: Exception) {
             DualLogFacade.errorFormat(TAG, "SvcUtils", "CancelSubscribe error", e)

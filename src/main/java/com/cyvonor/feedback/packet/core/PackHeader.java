@@ -1,5 +1,6 @@
 package com.cyvonor.feedback.packet.core;
 
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 

@@ -1,5 +1,7 @@
 package com.cyvonor.feedback.packet.core;
 
+import tv.athena.live.streambase.services.core.Uint32;
+
 import java.nio.ByteBuffer;
 
 /**

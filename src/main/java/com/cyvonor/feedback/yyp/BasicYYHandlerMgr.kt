@@ -1,0 +1,17 @@
+package com.cyvonor.feedback.yyp
+
+import com.yy.mobile.YYHandlerMgr
+
+/** The one handler set of the feedback protocol processor, registered with the protocol service. */
+class BasicYYHandlerMgr private constructor() {
+    private val handlerMgr = YYHandlerMgr()
+
+    fun getHandlerMgr(): YYHandlerMgr = handlerMgr
+
+    companion object {
+        private val instance by lazy { BasicYYHandlerMgr() }
+
+        @JvmStatic
+        fun getInstance(): BasicYYHandlerMgr = instance
+    }
+}
