@@ -43,10 +43,10 @@ import com.platform.riskcontrol.sdk.core.ui.RoundAngleRelativeLayout;
 
 import app.cache2.ChallengeInfo;
 import risk.bundle.ChallengeBundle;
-import risk.common.RiskExtraInfo;
+import x6.RiskExtraInfo;
 import logging.LogRegistry;
-import risk.common.RiskSession;
-import risk.common.ScreenUtil2;
+import x6.RiskSession;
+import x6.ScreenUtil2;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -563,7 +563,7 @@ public class RiskH5DialogFragment extends DialogFragment {
             beginTransaction.add(this, str);
             beginTransaction.commitAllowingStateLoss();
         } catch (Exception e5) {
-            LogRegistry.error(TAG, cn.fly.tools.network.b_2.a(e5, new StringBuilder("showAllowingStateLoss: ")));
+            LogRegistry.error(TAG, new StringBuilder("showAllowingStateLoss: ").append(e5).toString());
         }
     }
 

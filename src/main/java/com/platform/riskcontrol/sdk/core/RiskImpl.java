@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.os.ResultReceiver;
 import android.text.TextUtils;
 
-import androidx.compose.runtime.changelist.k_2;
-import androidx.core.content.y0_2;
 
 import com.platform.riskcontrol.sdk.core.net.NetworkReceiver;
 import com.platform.riskcontrol.sdk.core.ui.H5Activity;
@@ -38,7 +36,7 @@ import risk.h5.RiskH5DialogFragment;
 
 import constant.InterceptResult;
 
-import log.AdTypeUtil;
+import x6.AdTypeUtil;
 import logging.LogRegistry;
 
 /**
@@ -246,7 +244,7 @@ public class RiskImpl implements RiskService {
 
     private void startH5Activity(Context context, String intentAction, ResultReceiver resultReceiver, String requestState, String h5ModeValue,
                                  String methods, String purpose, ChallengeInfo challengeInfo) {
-        String challengeKey = k_2.a(methods, purpose);
+        String challengeKey = methods + purpose;
 
         Intent intent1 = new Intent(context, H5Activity.class);
         intent1.putExtra(InterceptResult.Extras.resultReceiver, resultReceiver);
@@ -390,7 +388,7 @@ public class RiskImpl implements RiskService {
         if (audioMicrophone != null) {
             RiskControl.ReportParams params = new RiskControl.ReportParams();
             final ChallengeInfo challengeInfo = parseChallengeJson(audioMicrophone.riskInfo);
-            params.resultCode = y0_2.a(resultCode, "");
+            params.resultCode = resultCode + "";
             params.message = message;
             if (challengeInfo != null) {
                 params.appId = challengeInfo.appId;

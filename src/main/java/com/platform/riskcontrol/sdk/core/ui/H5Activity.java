@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import app.cache2.ChallengeInfo;
 
-import t6.InterceptResult;
+import constant.InterceptResult;
 
 import x6.RiskExtraInfo;
 import logging.LogRegistry;

@@ -1,0 +1,7 @@
+package x6;
+
+import logging.LogRegistry;
+
+/** The log sink the host hands the risk SDK (SdkConfig2.setSdkInfo); RiskImpl routes its logs to it. */
+public interface AdTypeUtil extends LogRegistry.Logger {
+}
