@@ -68,9 +68,9 @@ class CameraFrameProcessor(
         frameCount++
         if (frameCount % 60 == 1) {
             if (isPortrait) {
-                DualLogFacade.i(LOG_TAG, "prepareData: camera previewSize=${previewWidth}x${previewHeight} isPortrait=true → rotated to ${previewHeight}x${previewWidth} (送入 ZXing 宽=${previewHeight} 高=${previewWidth})")
+                DualLogFacade.info(LOG_TAG, "prepareData: camera previewSize=${previewWidth}x${previewHeight} isPortrait=true → rotated to ${previewHeight}x${previewWidth} (送入 ZXing 宽=${previewHeight} 高=${previewWidth})")
             } else {
-                DualLogFacade.i(LOG_TAG, "prepareData: camera previewSize=${previewWidth}x${previewHeight} isPortrait=false (无旋转)")
+                DualLogFacade.info(LOG_TAG, "prepareData: camera previewSize=${previewWidth}x${previewHeight} isPortrait=false (无旋转)")
             }
         }
 

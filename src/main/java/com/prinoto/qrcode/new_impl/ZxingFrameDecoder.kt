@@ -56,7 +56,7 @@ class ZxingFrameDecoder {
         val r2 = decodeAttempt(data, width, height, invert = false, useHybridBinarizer = true)
         if (r2 != null) {
             successCounts[1]++
-            DualLogFacade.d(tag, "GlobalHistogramBinarizer 未识别，HybridBinarizer 识别成功")
+            DualLogFacade.debug(tag, "GlobalHistogramBinarizer 未识别，HybridBinarizer 识别成功")
             logStats()
             return buildResult(r2, width)
         }
@@ -66,7 +66,7 @@ class ZxingFrameDecoder {
         val r3 = decodeAttempt(data, width, height, invert = true, useHybridBinarizer = false)
         if (r3 != null) {
             successCounts[2]++
-            DualLogFacade.d(tag, "正色未识别，反色+GlobalHistogram 识别成功")
+            DualLogFacade.debug(tag, "正色未识别，反色+GlobalHistogram 识别成功")
             logStats()
             return buildResult(r3, width)
         }
@@ -76,7 +76,7 @@ class ZxingFrameDecoder {
         val r4 = decodeAttempt(data, width, height, invert = true, useHybridBinarizer = true)
         if (r4 != null) {
             successCounts[3]++
-            DualLogFacade.d(tag, "正色未识别，反色+HybridBinarizer 识别成功")
+            DualLogFacade.debug(tag, "正色未识别，反色+HybridBinarizer 识别成功")
             logStats()
             return buildResult(r4, width)
         }
@@ -93,7 +93,7 @@ class ZxingFrameDecoder {
         }
 
         // A miss still reports finder positions, or null when no detection stage found any.
-        return ScanResult(qrString = null, position = pos, viewportWidth = width)
+        return ScanResult(text = null, points = pos, frameWidth = width)
     }
 
     // ====== 定位图案多级降级检测 ======
@@ -178,7 +178,7 @@ class ZxingFrameDecoder {
                 GlobalHistogramBinarizer(src)
             }
             val bitmap = BinaryBitmap(binarizer)
-            reader.b(bitmap)
+            reader.decodeWithState(bitmap)
         } catch (_: Exception) {
             // ZXing signals "no code found" by throwing, so any exception here counts as a miss.
             null
@@ -232,7 +232,7 @@ class ZxingFrameDecoder {
     // ====== 统计 ======
 
     private fun logStats() {
-        DualLogFacade.i(tag,
+        DualLogFacade.info(tag,
             "decode stats [totalFrames=$frameCount detectHit=$detectHitCount] " +
             "S1(Global): ${attemptCounts[0]}try/${successCounts[0]}ok  " +
             "S2(Hybrid): ${attemptCounts[1]}try/${successCounts[1]}ok  " +
@@ -251,6 +251,6 @@ class ZxingFrameDecoder {
         val position = points?.takeIf { it.size >= 2 }?.let {
             floatArrayOf(it[0].x, it[0].y, it[1].x, it[1].y)
         }
-        return ScanResult(qrString = text, position = position, viewportWidth = width)
+        return ScanResult(text = text, points = position, frameWidth = width)
     }
 }
