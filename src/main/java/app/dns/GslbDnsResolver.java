@@ -95,7 +95,7 @@ public class GslbDnsResolver {
             this.service = HttpDnsService.getService(context, SERVICE_KEY, null, "");
             String host = RequestSigner.INSTANCE.getHost(context);
             // Resolves the RequestSigner host once at start-up and discards the result.
-            this.service.getIpsByHost(host, false);
+            this.service.getIpsByHost(host);
         } catch (Exception e) {
             Log.w(TAG, e.getMessage());
         }

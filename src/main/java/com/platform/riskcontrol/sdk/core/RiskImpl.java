@@ -462,7 +462,7 @@ public class RiskImpl implements RiskService {
                     getCache.show(currentActivity.getFragmentManager(), currentTag);
                 } else {
                     //如果正在显示的话，修改reqState
-                    getCache.updateChallenge(resultReceiver, challengeJsonInfo);
+                    getCache.setChallengeData(resultReceiver, challengeJsonInfo);
                 }
                 LogRegistry.debug(tag, "activity22----isDialogShow:" + isDialogShowing());
 
@@ -527,7 +527,7 @@ public class RiskImpl implements RiskService {
                     getCache.show(currentActivity.getFragmentManager(), currentTag);
                 } else {
                     //如果正在显示的话，修改reqState
-                    getCache.updateChallenge(resultReceiver, challengeJsonInfo);
+                    getCache.setChallengeData(resultReceiver, challengeJsonInfo);
                 }
                 LogRegistry.debug(tag, "activity22----isDialogShow:" + isDialogShowing());
 
