@@ -3,16 +3,16 @@ package com.garvato.core.ent.protos;
 import android.annotation.SuppressLint;
 import android.app.Application;
 
-import appcontext.AppContext;
+import appcontext.AppContextHolder;
 import com.yy.apptemplate.host.AppVersion;
 import com.yy.apptemplate.host.HostManager;
 import com.yy.hiidostatis.api.WellatoSDK;
-import com.yy.mobile.yyprotocol.core.MarshalContainer;
-import com.yy.mobile.yyprotocol.core.Marshallable;
-import com.yy.mobile.yyprotocol.core.Pack;
-import com.yy.mobile.yyprotocol.core.Uint16;
-import com.yy.mobile.yyprotocol.core.Unpack;
-import com.yy.mobile.yyprotocol.core.UnmarshalContainer;
+import tv.athena.live.streambase.services.core.MarshalContainer;
+import tv.athena.live.streambase.services.core.Marshallable;
+import tv.athena.live.streambase.services.core.Pack;
+import tv.athena.live.streambase.services.core.Uint16;
+import tv.athena.live.streambase.services.core.Unpack;
+import tv.athena.live.streambase.services.core.UnmarshalContainer;
 import logging.LogRegistry;
 import packet.PacketContext;
 import packet.PacketMarshallable;
@@ -124,7 +124,7 @@ public class PMobcli {
          * logged and swallowed, leaving the key unset.
          */
         public void fillHdid() {
-            Application application = AppContext.application;
+            Application application = AppContextHolder.INSTANCE.getApplication();
             if (application != null) {
                 try {
                     String hdid = WellatoSDK.g().getHdid(application);
@@ -304,10 +304,10 @@ public class PMobcli {
          */
         @Override
         public void marshall(Pack buffer) {
-            buffer.pushUint16(serviceId)
-                    .pushUint16(methodId);
+            buffer.push(serviceId)
+                    .push(methodId);
 
-            MarshalContainer.marshalMap(buffer, properties);
+            MarshalContainer.marshalMapUint16String(buffer, properties);
         }
 
         /**
@@ -318,7 +318,7 @@ public class PMobcli {
             serviceId = buffer.popUint16();
             methodId = buffer.popUint16();
 
-            UnmarshalContainer.unmarshalMap(buffer, properties);
+            UnmarshalContainer.unmarshalMapUint16String(buffer, properties);
         }
 
         public String getAppData(){
@@ -411,7 +411,7 @@ public class PMobcli {
             Pack buffer = new Pack();
             header.marshall(buffer);
 
-            buffer.pushBytes(body);
+            buffer.push(body);
 
             context.setData(buffer.toBytes());
         }
