@@ -1,0 +1,129 @@
+package com.duowan.appupdatelib
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.duowan.appupdatelib.bean.UpdateEntity
+import com.duowan.appupdatelib.defaultimp.DownloadService
+import com.duowan.appupdatelib.utils.InstallUtils
+import core.UpdateDialog
+import core.UpdateDownloaderListener
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.UpdateServerStandIn
+import java.io.File
+
+/** V1: a check finds the server's release, the apk is downloaded through the download service and the installer opens. */
+@RunWith(RobolectricTestRunner::class)
+class UpdateFlowTest {
+    private val server = UpdateServerStandIn()
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val apk = ByteArray(50_000) { (it % 251).toByte() }
+
+    private var found: UpdateEntity? = null
+    private var noUpdate = false
+    private var downloaded: File? = null
+    private var error: Throwable? = null
+
+    private val dialog = object : UpdateDialog {
+        override fun onManualDialog(updateInfo: UpdateEntity, updateHelper: UpdateHelper) {
+            found = updateInfo
+        }
+
+        override fun onAutoDialog(updateInfo: UpdateEntity, updateHelper: UpdateHelper) {
+            found = updateInfo
+            updateHelper.downloadApk(updateInfo, false)
+        }
+
+        override fun onForceDialog(updateInfo: UpdateEntity, updateHelper: UpdateHelper) {
+            found = updateInfo
+        }
+
+        override fun onNoUpdate(updateHelper: UpdateHelper) {
+            noUpdate = true
+        }
+
+        override fun onFileExists(updateInfo: UpdateEntity, file: File, existFileVerifySuccess: Boolean) {}
+
+        override fun onDownloading(updateHelper: UpdateHelper) {}
+    }
+
+    private val listener = object : UpdateDownloaderListener {
+        override fun onStart() {}
+        override fun onProgress(progress: Long, total: Long) {}
+        override fun onError(throwable: Throwable) {
+            error = throwable
+        }
+
+        override fun onDownloaded(file: File, updateEntity: UpdateEntity) {
+            downloaded = file
+            InstallUtils.install(file)
+        }
+    }
+
+    @Before
+    fun setUp() {
+        server.start()
+        UpdateManager.setAppId("voice").setSourceVersion("1.0.0").setHdid("hd1").setDir("apkcache")
+            .setContinueDownload(true).handleUpgradeResult(app)
+        // The download service runs in-process: binding hands back its binder.
+        val service = Robolectric.buildService(DownloadService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, DownloadService::class.java), service.onBind(Intent())
+        )
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun checkDownloadsTheNewReleaseAndOpensTheInstaller() {
+        server.register("voice", "YOUR_APP_KEY", UpdateServerStandIn.Release("2.0.0", apk, description = "fixes"))
+
+        UpdateManager.newDownloader(app).withUpdateDialog(dialog).withDownloaderListener(listener).build()
+            .checkUpdate(UpdateHelper.MODE_AUTO)
+        waitFor { downloaded != null || error != null }
+
+        assertNull(error)
+        assertEquals("2.0.0", found!!.ver)
+        assertEquals("fixes", found!!.des)
+        assertArrayEquals(apk, downloaded!!.readBytes())
+        val installer = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, installer.action)
+        assertEquals("application/vnd.android.package-archive", installer.type)
+    }
+
+    @Test
+    fun currentVersionShowsNoUpdateInManualMode() {
+        server.register("voice", "YOUR_APP_KEY", UpdateServerStandIn.Release("1.0.0", apk))
+
+        UpdateManager.newDownloader(app).withUpdateDialog(dialog).withDownloaderListener(listener).build()
+            .checkUpdate(UpdateHelper.MODE_MANUAL)
+        waitFor { noUpdate }
+
+        assertTrue(noUpdate)
+        assertNull(found)
+    }
+}
