@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import com.sylara.dxmpay.miniapp.ui.WebBackHandler;
 
 import message.BridgeMessage.BridgeMessageItem;
-import analytics.AnalyticsLogger;
+import stat.AnalyticsLogger;
 
 /**
  * backend将请求发送给前端，前端返回的数据可能需要callback

@@ -90,7 +90,7 @@ public final class BridgeWebView extends MiniAppChromeSupport {
         MiniAppLog.checkDebug("ua=" + userAgentString);
 
         // The system user agent is kept, and the SDK user agent is appended after a space.
-        getSettings().setUserAgentString(android.support.v4.media.e_2.a(userAgentString, " ")
+        getSettings().setUserAgentString(new StringBuilder(userAgentString).append(" ")
                 .append(UserAgentUtils.getUserAgent(getContext())).toString());
     }
 

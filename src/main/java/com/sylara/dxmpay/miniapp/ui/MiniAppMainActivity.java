@@ -25,7 +25,7 @@ import androidx.annotation.RequiresApi;
 import config.LogConfig2;
 
 import com.sylara.dxmpay.R;
-import com.sylara.dxmpay.sdk.callback.PayCallbackManager;
+import com.sylara.dxmpay.event.bus.PayCallbackManager;
 import com.sylara.dxmpay.miniapp.common.MiniAppLog;
 import com.sylara.dxmpay.miniapp.bridge.BridgeWebView;
 import com.sylara.dxmpay.miniapp.bridge.HandlerRegistry;
@@ -184,7 +184,7 @@ public class MiniAppMainActivity extends Activity implements WebBackHandler {
             @Override
             public void onClick(View v) {
                 if (MiniAppMainActivity.getWebView(activity).getBackFunction() != null) {
-                    MiniAppMainActivity.getWebView(activity).getBackFunction().onCallBack(SetBackHandler.buildTypeResult(3));
+                    MiniAppMainActivity.getWebView(activity).getBackFunction().respond(SetBackHandler.buildTypeResult(3));
                 } else {
                     sendPayCancelFrom(activity);
                     activity.finish();
@@ -357,7 +357,7 @@ public class MiniAppMainActivity extends Activity implements WebBackHandler {
     @Override
     public void onBackPressed() {
         if (webView.getBackFunction() != null) {
-            webView.getBackFunction().onCallBack(SetBackHandler.buildTypeResult(1));
+            webView.getBackFunction().respond(SetBackHandler.buildTypeResult(1));
         } else {
             sendPayCancelResult();
             goBack();
