@@ -1,0 +1,41 @@
+package com.sylara.dxmpay.remotepay
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.baidu.android.pay.PayCallBack
+import com.sylara.dxmpay.miniapp.ui.MiniAppMainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * V6: without the wallet app, a pay opens the H5 cashier in the mini-app screen; leaving the
+ * screen reports "cancelled" (2) to the caller.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RemotePayTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun payWithoutWalletOpensCashierAndBackReportsCancel() {
+        val results = mutableListOf<Pair<Int, String?>>()
+        RemotePay.getInstance().pay(app, "order_no=o1", PayCallBack { code, result -> results += code to result }, "official")
+
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(MiniAppMainActivity::class.java.name, started.component!!.className)
+        val url = started.getStringExtra("mini_app_url")!!
+        assertTrue(url, url.startsWith(GradientSpec.getPayUrl() + "?is_from_sdk=1&order_no=o1"))
+
+        val screen = Robolectric.buildActivity(MiniAppMainActivity::class.java, started).setup().get()
+        screen.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(2, results.single().first)
+        assertTrue(screen.isFinishing)
+    }
+}
