@@ -3,6 +3,7 @@ package com.duowan.appupdatelib
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.duowan.appupdatelib.bean.UpdateEntity
@@ -81,6 +82,12 @@ class UpdateFlowTest {
         val service = Robolectric.buildService(DownloadService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, DownloadService::class.java), service.onBind(Intent())
+        )
+        // The system package installer, which takes the downloaded apk.
+        val installer = ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart")
+        shadowOf(app.packageManager).addActivityIfNotPresent(installer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(
+            installer, IntentFilter(Intent.ACTION_VIEW).apply { addDataType("application/vnd.android.package-archive") }
         )
     }
 
