@@ -26,7 +26,7 @@ import app.channel.event2.ChannelWindowEventArgs
 import app.channel.event2.MemberListEventArgs
 import app.channel.event2.UserKickEventArgs
 import logging.LogRegistry as Logger2
-import protocol.ChannelResponses.SessInfoExtEvent
+import protocol.SessEvent.SessInfoExtEvent
 import protocol.Packets.DisableStatePacket
 import protocol.Packets.DownStatePacket
 import protocol.Packets.FlagUidsAltPacket
@@ -84,8 +84,9 @@ import tv.athena.live.channel.callback.ChannelCallback
 import tv.athena.live.channel.impl.ChannelFuncApi
 import tv.athena.live.channel.impl.IHostAbility
 import tv.athena.live.channel.impl.channeldata.ChannelSignalBinder
+import java.util.concurrent.CopyOnWriteArrayList
 
-class MicApiImpl : ChannelFuncApi(), IMicApi {
+internal class MicApiImpl : ChannelFuncApi(), IMicApi {
 
     companion object {
         const val TAG = "ch=MicApiImpl"
@@ -213,8 +214,35 @@ class MicApiImpl : ChannelFuncApi(), IMicApi {
             Logger2.debug(TAG, "mMicEventCallback: eventArgs = $eventArgs")
             // A handler added during this loop is not called for the current event.
             for (h in handlers) {
-                h.onEventR(eventArgs)
+                notifyHandler(h, eventArgs)
             }
+        }
+    }
+
+    /** Hands the event args to the listener callback of their type. */
+    private fun notifyHandler(h: StreamEventListener, args: ChannelEventArgsBase) {
+        when (args) {
+            is ChannelBaseEventArgs -> h.onChannelBase(args)
+            is ChannelFinishEventArgs -> h.onChannelFinish(args)
+            is ChannelTimeEventArgs -> h.onChannelTime(args)
+            is ChannelMemberListEventArgs -> h.onChannelMemberList(args)
+            is ChannelTimestampEventArgs -> h.onChannelTimestamp(args)
+            is MemberListEventArgs -> h.onMemberList(args)
+            is ChannelTimeRangeEventArgs -> h.onChannelTimeRange(args)
+            is ChannelVisibleEventArgs -> h.onChannelVisible(args)
+            is ChannelWindowEventArgs -> h.onChannelWindow(args)
+            is AdminRoleChangeEventArgs -> h.onAdminRoleChange(args)
+            is ChannelLockEventArgs -> h.onChannelLock(args)
+            is ChannelLevelEventArgs -> h.onChannelLevel(args)
+            is ChannelRoleIdEventArgs -> h.onChannelRoleId(args)
+            is ChannelEventArgs -> h.onChannelEvent(args)
+            is ChannelEditableEventArgs -> h.onChannelEditable(args)
+            is UserKickEventArgs -> h.onUserKick(args)
+            is ChannelTimeEventArgs2 -> h.onChannelTime2(args)
+            is ChannelSidEventArgs -> h.onChannelSid(args)
+            is ChannelCountEventArgs -> h.onChannelCount(args)
+            is ChannelRangeEventArgs -> h.onChannelRange(args)
+            else -> h.onChannelEventBase(args)
         }
     }
 
@@ -360,7 +388,7 @@ class MicApiImpl : ChannelFuncApi(), IMicApi {
     override fun micMoveQueue(req: MicMoveQueueReq, callback: ChannelCallback<SessInfoExtEvent>) {
         Logger2.debug(TAG, "micMoveQueue: req=$req")
         // isDown is passed before uid, unlike the other uid packets, where uid follows topSid.
-        val cReqData = JobRequest(DownStatePacket(req.topSid, req.isDown, req.uid))
+        val cReqData = JobRequest(DownStatePacket(req.topSid, req.is_down, req.uid))
         launcher?.let {
             ChannelSignalBinder.registerCallback(callback, it, cReqData)
         }

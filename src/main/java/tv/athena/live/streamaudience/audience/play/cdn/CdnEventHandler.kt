@@ -17,6 +17,7 @@ import tv.athena.live.player.bean.ProxyBlitzMixVideoInfo
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessage
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageCenter
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels
+import tv.athena.live.player.bean.P2pLiveDataSourceParam
 import tv.athena.live.streambase.Env
 import tv.athena.live.streambase.model.Channel
 
@@ -32,6 +33,14 @@ open class CdnEventHandler : PlayerEventAdapter() {
      */
     private var channel: Channel? = null
 
+    /** The P2P source the player plays from, null while it plays the CDN url. */
+    private var p2pSource: P2pLiveDataSourceParam? = null
+
+    fun setP2pSource(player: IAthLiveMediaPlayer?, source: P2pLiveDataSourceParam?) {
+        Logger2.i(logTag, "setP2pSource: $player, $source")
+        p2pSource = source
+    }
+
     // 视频/音频码率上报,单位转换为 kbps
     override fun onPlayStateChanged(mediaPlayer: IAthLiveMediaPlayer?, playState: Int, what: Int) {
         super.onPlayStateChanged(mediaPlayer, playState, what)
@@ -39,7 +48,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
         val bitRateInfo = PlayerMessageModels.BitRateInfo("0")
         bitRateInfo.map["0"] = playState / 1000
         bitRateInfo.audioMap["0"] = what / 1000
-        PlayerMessageCenter.post(PlayerMessage.obtain(308, bitRateInfo, channel))
+        PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(308, bitRateInfo, channel))
     }
 
     /**第一帧,准备好视频播放**/
@@ -49,20 +58,20 @@ open class CdnEventHandler : PlayerEventAdapter() {
         // Both messages are built first, and then 300 is posted ahead of 101.
         val videoMessage = PlayerMessage.obtain(101, PlayerMessageModels.VideoStreamStatus("0"), channel)
         val firstFrameMessage = PlayerMessage.obtain(300, PlayerMessageModels.FirstFrameSeeInfo("0"), channel)
-        PlayerMessageCenter.post(firstFrameMessage)
-        PlayerMessageCenter.post(videoMessage)
+        PlayerMessageCenter.INSTANCE.post(firstFrameMessage)
+        PlayerMessageCenter.INSTANCE.post(videoMessage)
     }
 
     override fun onVideoSizeChanged2(player: IAthLiveMediaPlayer?, width: Int, height: Int) {
         Logger2.i(logTag, "onVideoSizeChanged: width:$width, height:$height")
         super.onVideoSizeChanged2(player, width, height)
-        PlayerMessageCenter.post(PlayerMessage.obtain(302, PlayerMessageModels.VideoSizeInfo("0", width, height), channel))
+        PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(302, PlayerMessageModels.VideoSizeInfo("0", width, height), channel))
     }
 
-    override fun onVideoExtraInfo(player: IAthLiveMediaPlayer?, infoList: MutableList<ATHVideoExtraInfo>?) {
+    override fun onVideoExtraInfo(player: IAthLiveMediaPlayer?, infoList: List<ATHVideoExtraInfo>?) {
         infoList?.let {
             // 按 payload 聚合 SEI 数据
-            val map = HashMap<String, PlayerMessageModels.LiveStreamSeiData>()
+            val map = HashMap<Int, PlayerMessageModels.LiveStreamSeiData>()
             for (item in infoList) {
 
                 val seiData = map[item.payload] ?: PlayerMessageModels.LiveStreamSeiData().apply {
@@ -81,14 +90,14 @@ open class CdnEventHandler : PlayerEventAdapter() {
             // HashMap iteration order is unspecified, so entries for different payloads may be
             // dispatched in any order. A null or empty list dispatches nothing.
             map.values.forEach {
-                PlayerMessageCenter.dispatchDirect(PlayerMessage.obtainDirect(201, it, channel))
+                PlayerMessageCenter.INSTANCE.dispatchDirect(PlayerMessage.create(201, it, channel))
             }
         }
     }
 
     override fun onMixVideoInfo(player: IAthLiveMediaPlayer?, width: Int, height: Int, ratio: Int, list: ArrayList<ATHLiveMixVideoInfo>) {
         super.onMixVideoInfo(player, width, height, ratio, list)
-        PlayerMessageCenter.dispatchDirect(PlayerMessage.obtainDirect(202,
+        PlayerMessageCenter.INSTANCE.dispatchDirect(PlayerMessage.create(202,
                 PlayerMessageModels.LiveLayoutSeiData(width, height, ratio, list), channel))
     }
 
@@ -128,22 +137,22 @@ open class CdnEventHandler : PlayerEventAdapter() {
                 decoder = 0
             }
         }
-        PlayerMessageCenter.post(PlayerMessage.obtain(301,
+        PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(301,
                 PlayerMessageModels.VideoDecoderInfo("0").apply { map["0"] = PlayerMessageModels.VideoDecoderInfo.InnerInfo(decoderType, decoder) }, channel))
     }
 
     override fun onLoadingChanged(player: IAthLiveMediaPlayer?, fps: Int) {
         super.onLoadingChanged(player, fps)
-        PlayerMessageCenter.post(PlayerMessage.obtain(307,
+        PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(307,
                 PlayerMessageModels.FpsInfo("0").apply { map["0"] = fps }, channel))
     }
 
     override fun onWarning(player: IAthLiveMediaPlayer?, what: String?) {
         super.onWarning(player, what)
         // Nothing is posted when the warning is null or does not contain "chpi".
-        var index = what?.indexOf("chpi")
+        val index = what?.indexOf("chpi")
         if (what != null && index != null && index != -1) {
-            var end = what?.indexOf("&", index)
+            val end = what.indexOf("&", index)
             // The extracted text starts at "chpi" itself and runs to the next '&' or to the end.
             // For example, "x=1&chpi=host&y=2" gives "chpi=host".
             val ip = if (end != -1) {
@@ -151,7 +160,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
             } else {
                 what?.substring(index)
             }
-            PlayerMessageCenter.post(PlayerMessage.obtain(601, PlayerMessageModels.CdnIpInfo(ip), channel))
+            PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(601, PlayerMessageModels.CdnIpInfo(ip), channel))
         }
     }
 
@@ -160,7 +169,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
         Logger2.i(logTag, "onPlayStatus: status:$width, reason:$height")
         // Code 310 is posted for every status. The 403 loss notices below are only extra messages
         // for statuses 5 and 6.
-        PlayerMessageCenter.post(PlayerMessage.obtain(
+        PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(
                 310, PlayerMessageModels.CdnPlayerStatusInfo(width, height), channel
         ))
 
@@ -169,7 +178,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
                 // Reason 1 maps to 3, 2 to 1, 3 to 2, and any other nonzero reason to -1. Reason 0
                 // posts nothing for status 5.
                 if (height != 0) {
-                    PlayerMessageCenter.post(PlayerMessage.obtain(403, PlayerMessageModels.VideoViewLossNotifyInfo().apply {
+                    PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(403, PlayerMessageModels.VideoViewLossNotifyInfo().apply {
                         statMap[0] = when (height) {
                             1 -> 3
                             2 -> 1
@@ -182,7 +191,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
             6 -> {
                 // For status 6 only reason 0 posts, and it always carries the fixed value 10.
                 if (height == 0) {
-                    PlayerMessageCenter.post(PlayerMessage.obtain(403, PlayerMessageModels.VideoViewLossNotifyInfo().apply {
+                    PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(403, PlayerMessageModels.VideoViewLossNotifyInfo().apply {
                         statMap[0] = 10
                     }, channel))
                 }
@@ -194,7 +203,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
     override fun onAudioVolume(player: IAthLiveMediaPlayer?, volumeInfoList: ArrayList<out ProxyAudioVolumeInfo>?, totalVolume: Int) {
         super.onAudioVolume(player, volumeInfoList, totalVolume)
         // totalVolume is sent even when the list is null, and volumeInfos is then empty.
-        PlayerMessageCenter.dispatchDirect(PlayerMessage.obtainDirect(404, PlayerMessageModels.AudioRenderVolumeInfo().apply {
+        PlayerMessageCenter.INSTANCE.dispatchDirect(PlayerMessage.create(404, PlayerMessageModels.AudioRenderVolumeInfo().apply {
             this.totalVolumes = totalVolume
             volumeInfoList?.forEach {
                 val volumeInfo = PlayerMessageModels.AudioVolumeInfo(it.uid, it.volume)
@@ -219,7 +228,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
     override fun onCustomEvent(type: Int, uid: Long, audioDuration: Long, videoDuration: Long, extend: String?, buffer: Any?) {
         var extraInfo = PlayerMessageModels.CdnPlayerExtraInfo(type, uid, audioDuration, videoDuration, extend, buffer)
         Logger2.i(logTag, "onPlayerExtraInfo: $extraInfo")
-        PlayerMessageCenter.post(PlayerMessage.obtain(309, extraInfo, channel))
+        PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(309, extraInfo, channel))
     }
 
     override fun onRequestStatus(player: IAthLiveMediaPlayer?, status: Int, info: NetRequestStatusInfoSM?) {
@@ -251,9 +260,9 @@ open class CdnEventHandler : PlayerEventAdapter() {
         var message1 = PlayerMessage.obtain(400, PlayerMessageModels.VideoLinkInfo(Env.getInstance().appInfo.appId, videoLinkStatus), channel)
         var message2 = PlayerMessage.obtain(402, infoObj, channel)
         var message3 = PlayerMessage.obtain(601, PlayerMessageModels.CdnIpInfo(info?.mServerIp), channel)
-        PlayerMessageCenter.post(message1)
-        PlayerMessageCenter.post(message2)
-        PlayerMessageCenter.post(message3)
+        PlayerMessageCenter.INSTANCE.post(message1)
+        PlayerMessageCenter.INSTANCE.post(message2)
+        PlayerMessageCenter.INSTANCE.post(message3)
     }
 
     /**
@@ -261,13 +270,13 @@ open class CdnEventHandler : PlayerEventAdapter() {
      * status 3.
      */
     override fun onStreamStatus(player: IAthLiveMediaPlayer?, statMap: String?) {
-        Logger2.i(logTag, "onP2pStats: info:$statMap");
+        Logger2.i(logTag, "onP2pStats: info:$statMap, source:$p2pSource");
         var jsonData = statMap
         var infoObj = PlayerMessageModels.FlvHttpStatusInfo().apply {
             status = 3
             flvJson = jsonData
         }
-        PlayerMessageCenter.post(PlayerMessage.obtain(402, infoObj, channel))
+        PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(402, infoObj, channel))
     }
 
     /**缓冲**/
@@ -278,7 +287,7 @@ open class CdnEventHandler : PlayerEventAdapter() {
     /** seek结束**/
     override fun onSeekCompleted(player: IAthLiveMediaPlayer?, timeCost: Int) {
         super.onSeekCompleted(player, timeCost)
-        PlayerMessageCenter.post(PlayerMessage.obtainDirect(303, PlayerMessageModels.VideoPlayDelayInfo(timeCost), channel))
+        PlayerMessageCenter.INSTANCE.post(PlayerMessage.create(303, PlayerMessageModels.VideoPlayDelayInfo(timeCost), channel))
     }
 
     override fun onAudioData(mediaPlayer: IAthLiveMediaPlayer?,
