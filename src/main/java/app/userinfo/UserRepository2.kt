@@ -29,7 +29,7 @@ internal fun String.formatRemainingTime(): String {
             "24小时"
         }
     }.onFailure {
-        DualLogFacade.errorWithThrowable(TAG, "getRemainingLimitTime error", it)
+        DualLogFacade.errorThrowableFormat(TAG, "getRemainingLimitTime error", it)
     }.getOrDefault("24小时")
 }
 
@@ -55,7 +55,7 @@ private val errorMessages = mapOf(
     206219 to "请前往 百家号APP/网页端 修改通行证昵称",
 )
 
-private fun ProtocolEvents.SparseEvent.parseModifyResult(): ApiResult<Unit>? {
+internal fun ProtocolEvents.SparseEvent.parseModifyResult(): ApiResult<Unit>? {
     return runCatching {
         // Codes -3 to 3 use localized resources and are never looked up in errorMessages.
         val errorMsg = when (flags2) {
@@ -87,6 +87,6 @@ private fun ProtocolEvents.SparseEvent.parseModifyResult(): ApiResult<Unit>? {
         }
         data
     }.onFailure {
-        DualLogFacade.errorWithThrowable(TAG, "parse modification of user info failed", it)
+        DualLogFacade.errorThrowableFormat(TAG, "parse modification of user info failed", it)
     }.getOrNull()
 }

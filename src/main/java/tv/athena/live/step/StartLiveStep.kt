@@ -129,7 +129,7 @@ internal open class StartLiveStep(startLiveBaseData: LiveStreamManager) :
             val stepResult = StepResult()
             stepResult.originCode = 7
             stepResult.originMsg = "无效sid"
-            notifyError(7, "无效sid", stepResult)
+            consumeError(7, "无效sid", stepResult)
             return
         }
 
@@ -187,10 +187,10 @@ internal open class StartLiveStep(startLiveBaseData: LiveStreamManager) :
                     input.yySpecialParam = response.rsp?.specialParam
                     input.channelType = response.rsp?.status ?: 0
                     input.startLiveResponse = response.rsp
-                    notifySuccess(input)
+                    consumeResult(input)
                     // This runs after notifySuccess, so any work done synchronously inside
                     // notifySuccess still sees the previous liveId. A missing pushUrl stores "".
-                    AnchorConfigManager.liveId = response.rsp?.pushUrl ?: ""
+                    AnchorConfigManager.INSTANCE.liveId = response.rsp?.pushUrl ?: ""
                 }
 
                 override fun onFailure(failureBody: FailureBody) {
@@ -217,7 +217,7 @@ internal open class StartLiveStep(startLiveBaseData: LiveStreamManager) :
      */
     private fun throwError(code: String, stepResult: StepResult) {
         LiveLog.e(TAG, "throwError $code, $stepResult")
-        notifyError(4, if (!TextUtils.isEmpty(code)) "开播鉴权失败 ($code)" else "开播鉴权失败", stepResult)
+        consumeError(4, if (!TextUtils.isEmpty(code)) "开播鉴权失败 ($code)" else "开播鉴权失败", stepResult)
     }
 
 }

@@ -177,13 +177,13 @@ class CdnMediaPlayerImpl(
             // later failure is counted against a stale task.
             if (playTaskId != playerUuid) {
                 Logger2.info(getTag(), "onUpdatePcdnResult task id not same do nothing, mPlayerUuid:$playerUuid")
-                pCdnController.setWaitingTaskId(-1)
+                pCdnController.onBcSettingPCdnTaskId(-1)
                 return
             }
             if (0 == result) {
                 // pcdn更新成功
                 pCdnController.updatePCdnState(PCdnState.PCDN_USING)
-                playInfoController.ylkLive.resetPCdnFailTimes()
+                playInfoController.ylkLive.resetBcPCdnFailTimes()
                 // playType 1 equals PLAY_TYPE_PCDN, which makes the heartbeat send the pcdn id and
                 // report json. innerStartPlay sets it back to 0.
                 playType = 1
@@ -191,13 +191,13 @@ class CdnMediaPlayerImpl(
                 // A failure counts toward the pcdn fail limit only for result 1 or a negative
                 // result. It also only counts when the waiting id equals this task, and this class
                 // sets that id in onPCdnInfoReceived when its result is 1.
-                if ((1 == result || result < 0) && pCdnController.getWaitingTaskId() == playTaskId) {
-                    playInfoController.ylkLive.addPCdnFailTimes()
+                if ((1 == result || result < 0) && pCdnController.bcSettingPCdnTaskId == playTaskId) {
+                    playInfoController.ylkLive.incBcPCdnFailTimes()
                 }
                 pCdnController.updatePCdnState(PCdnState.PCDN_IDLE)
                 playType = 0
             }
-            pCdnController.setWaitingTaskId(-1)
+            pCdnController.onBcSettingPCdnTaskId(-1)
             sendPCdnStatusMessage(result, 100, pcdnUrl)
         }
 
@@ -210,7 +210,7 @@ class CdnMediaPlayerImpl(
             // again.
             setPlayState(PlayState.PLAYING)
             // 停止重试
-            specialErrorRetryProcessor?.reset()
+            specialErrorRetryProcessor?.resetRetryCount()
             CdnPlayerReportUtil.onCdnPlayerFunction(CdnPlayerFunction.CdnPlayerOnFirstVideo(playerUuid, getCdnType()))
             sendPCdnStatusMessage(-999, -888, null)
         }
@@ -248,7 +248,7 @@ class CdnMediaPlayerImpl(
                     Logger2.info(getTag(), "onPlayerError PLAYER_ERROR_PARSE_URL_V4_FAIL_P2P")
                     postPlayFailMessage(code)
                     innerPlayingData?.let { data ->
-                        specialErrorRetryProcessor?.retryWithAction(
+                        specialErrorRetryProcessor?.retryBecauseOfCustom(
                             code,
                             CdnReplayAction(this@CdnMediaPlayerImpl, data)
                         )
@@ -262,7 +262,7 @@ class CdnMediaPlayerImpl(
             } else {
                 // Without network the error is neither posted nor retried. stopPlay has already
                 // run above, so playback stays stopped.
-                if (!NetworkUtils.isNetworkAvailable(Env.getInstance().context)) {
+                if (!NetworkUtils.INSTANCE.isNetworkConnected(Env.getInstance().context)) {
                     Logger2.info(getTag(), "onPlayerError: no net work do nothing")
                     return
                 }
@@ -275,7 +275,7 @@ class CdnMediaPlayerImpl(
                 } else {
                     Logger2.info(getTag(), "onPlayerError: sInfo is null may be bug")
                 }
-                specialErrorRetryProcessor?.startRetry(
+                specialErrorRetryProcessor?.retryBecauseOfError(
                     retryCode,
                     innerPlayingData?.streamInfo,
                     innerPlayingData?.line?.no ?: -1
@@ -306,7 +306,7 @@ class CdnMediaPlayerImpl(
                     PlayerMessageModels.VideoStreamStatus("0", true),
                     playInfoController.ylkLive.channel
                 )
-                PlayerMessageCenter.post(playerMessage)
+                PlayerMessageCenter.INSTANCE.post(playerMessage)
             }
             CdnPlayerReportUtil.onCdnPlayerFunction(CdnPlayerFunction.CallPlayerResumePauseStatus(playerUuid, getCdnType(), isResume))
         }
@@ -328,7 +328,7 @@ class CdnMediaPlayerImpl(
     /**
      * 播放器的uuid
      */
-    private val reusePlayerUuid: String
+    val reusePlayerUuid: String
 
     init {
         playerEngine = ServiceLocator.getService(IAthLivePlayerEngine::class.java)
@@ -351,10 +351,10 @@ class CdnMediaPlayerImpl(
     /**
      * YLKLive回调
      */
-    private val liveEventHandler: LiveEventHandler = object : LiveEventHandler() {
+    private val liveEventHandler: LiveEventHandler = object : LiveEventHandler {
 
-        override fun onJoining(channel: Channel?) {
-            Logger2.info(getTag(), "onJoining")
+        override fun onChannelChanged(channel: Channel?) {
+            Logger2.info(getTag(), "onChannelChanged")
             val topCid = playInfoController.ylkLive.channel?.topStr
             if (topCid != null) {
                 val channelStatusEvent = ChannelStatusEvent(0, topCid, System.currentTimeMillis())
@@ -378,7 +378,7 @@ class CdnMediaPlayerImpl(
                 val channelStatusEvent = ChannelStatusEvent(1, topCid, System.currentTimeMillis())
                 playerEngine?.getPlayer(reusePlayerUuid)?.onChannelStatus(channelStatusEvent)
             }
-            playerListener.onChannelChanged(channel)
+            playerListener.setChannel(channel)
         }
 
         override fun onLeave() {
@@ -408,10 +408,10 @@ class CdnMediaPlayerImpl(
         // newly created player gets the same id that destroy later releases. Moving this block
         // above those declarations would register null.
         if (mediaPlayer == null) {
-            mediaPlayer = playerEngine?.createPlayer(reusePlayerUuid, scene = "直播间")
+            mediaPlayer = playerEngine?.createPlayer(reusePlayerUuid, 0, "直播间")
             Logger2.info(getTag(), "sli== getPlayer with generateUUID: ${reusePlayerUuid}, player=$mediaPlayer")
         } else {
-            mediaPlayer?.setScene("直播间")
+            mediaPlayer?.setPlayerTag("直播间")
         }
 
         fastLineTracker = AudienceProvider.getFastLineHandler(playInfoController.ylkLive)
@@ -419,20 +419,20 @@ class CdnMediaPlayerImpl(
         val ch = playInfoController.ylkLive.channel
         Logger2.info(getTag(), "init: channel:${ch}")
         if (ch != null) {
-            playerListener.onChannelChanged(ch)
+            playerListener.setChannel(ch)
         }
-        playInfoController.ylkLive.addLiveEventHandler(liveEventHandler)
+        playInfoController.ylkLive.addEventHandler(liveEventHandler)
         playInfoController.ylkLive.addUidEventHandler(uidEventHandler)
 
-        mediaPlayer?.setPlayerEventHandler(playerListener)
-        stageChangeManager = StageChangeManager(playInfoController.streamLineRepo).also { it.setCallback(this) }
-        specialErrorRetryProcessor = SpecialErrorRetryProcessor(playInfoController.streamLineRepo).also { it.setCallback(this) }
-        playInfoController.streamLineRepo?.setLineStageChangeListener(this)
-        playInfoController.streamLineRepo?.setBackupLineListener(this)
+        mediaPlayer?.setPlayerListener(playerListener)
+        stageChangeManager = StageChangeManager(playInfoController.streamLineRepo).also { it.stageReqCallback = this }
+        specialErrorRetryProcessor = SpecialErrorRetryProcessor(playInfoController.streamLineRepo).also { it.retryCallback = this }
+        playInfoController.streamLineRepo?.lineStageChangeListener = this
+        playInfoController.streamLineRepo?.backupLineListener = this
         playInfoController.streamLineRepo?.updatePlayState(playState)
 
         IPv6Manager.getInstance().addNetStackChangeListener(this)
-        pCdnController.setListener(this)
+        pCdnController.listener = this
 
         sendPCdnStatusMessage(-999, -888, null)
     }
@@ -441,7 +441,7 @@ class CdnMediaPlayerImpl(
      * 返回cdn类型，为空时返回"cdn_4"
      */
     private fun getCdnType(): String {
-        return playInfoController.ylkLive.getCdnType() ?: "cdn_4"
+        return playInfoController.ylkLive.getCdps() ?: "cdn_4"
     }
 
     private fun getTag(): String {
@@ -476,15 +476,15 @@ class CdnMediaPlayerImpl(
      */
     private fun sendP2pStatusDebugInfo(text: String) {
         val flvHttpStatusInfo = PlayerMessageModels.FlvHttpStatusInfo()
-        flvHttpStatusInfo.statusType = 3
-        flvHttpStatusInfo.statusInfo = text
+        flvHttpStatusInfo.status = 3
+        flvHttpStatusInfo.flvJson = text
         val playerMessage = PlayerMessage.create(
             402,
             flvHttpStatusInfo,
             playInfoController.ylkLive?.channel
         )
         Logger2.info(getTag(), "sendP2pStatusDebugInfo: info=$text, ch=${playInfoController.ylkLive?.channel}")
-        PlayerMessageCenter.post(playerMessage)
+        PlayerMessageCenter.INSTANCE.post(playerMessage)
     }
 
     /**
@@ -495,19 +495,19 @@ class CdnMediaPlayerImpl(
         pcdnUpdateResult: Int,
         pcdnUrl: String?
     ) {
-        val pcdnIsOpen = SystemConfigManager.getSystemConfig().pCdnConfig.isPCdnOpen()
-        val pcdnStates = pCdnController.getState().name
+        val pcdnIsOpen = SystemConfigManager.getSystemConfig().pCdnConfig.isEnabled
+        val pcdnStates = pCdnController.state.name
         // The info bound to the controller is updated in place and bound again. Every call
         // overwrites all fields, so onPCdnStateChanged passes the stored values back in to keep
         // them.
-        var pCdnDebugInfo = pCdnController.getPlayerMsgInfo()
+        var pCdnDebugInfo = pCdnController.playerMessageInfo
 
         if (null == pCdnDebugInfo) {
-            pCdnDebugInfo = PlayerMessageModels.PcdnDebugInfo(
+            pCdnDebugInfo = PlayerMessageModels.PCdnDebugInfo(
                 pcdnIsOpen,
-                pcdnRespResult,
                 pcdnUpdateResult,
-                pCdnController.getDelaySeconds(),
+                pcdnRespResult,
+                pCdnController.delaySeconds,
                 pcdnUrl,
                 playInfoController.ylkLive.getPCdnFailTimes(),
                 pcdnStates
@@ -516,7 +516,7 @@ class CdnMediaPlayerImpl(
             pCdnDebugInfo.pcdnIsOpen = pcdnIsOpen
             pCdnDebugInfo.pcdnRespResult = pcdnRespResult
             pCdnDebugInfo.pcdnUpdateResult = pcdnUpdateResult
-            pCdnDebugInfo.waitTimeSecond = pCdnController.getDelaySeconds()
+            pCdnDebugInfo.waitTimeSecond = pCdnController.delaySeconds
             pCdnDebugInfo.pcdnUrl = pcdnUrl
             pCdnDebugInfo.pcdnBcFailTimes = playInfoController.ylkLive.getPCdnFailTimes()
             pCdnDebugInfo.pcdnStates = pcdnStates
@@ -528,7 +528,7 @@ class CdnMediaPlayerImpl(
             pCdnDebugInfo,
             playInfoController.ylkLive.channel
         )
-        PlayerMessageCenter.post(message)
+        PlayerMessageCenter.INSTANCE.post(message)
     }
 
     /**
@@ -554,7 +554,7 @@ class CdnMediaPlayerImpl(
         val clientVersion = Env.getInstance().versions.clientVersion
         val hdid = WellatoSDK.g().getHdid(Env.getInstance().context)
         val line = line.no.toString()
-        val sdkVersion = Env.getInstance().versions.sdkVersion
+        val sdkVersion = Env.getInstance().versions.liveKitVersion
         val cdnType = getCdnType()
 
         val statisInfo = PlayerStatisticsInfo(
@@ -575,7 +575,7 @@ class CdnMediaPlayerImpl(
         }
         heartBeatStarted = false
         heartBeatJob?.let {
-            periodicTrigger.stop2()
+            periodicTrigger.stop()
             periodicTrigger.removeJob(it)
             heartBeatJob = null
         }
@@ -728,7 +728,7 @@ class CdnMediaPlayerImpl(
                 // Backup lines without a stream key are skipped. Each stream's key and stage come
                 // from its video part when it has one, otherwise from its audio part.
                 if (!streamKey.isNullOrEmpty()) {
-                    val streamInfos = playInfoController.liveInfos
+                    val streamInfos = playInfoController.liveInfoSet
                     printStreamKeys(streamInfos, streamKey)
                     var matchStreamInfo: StreamInfo? = null
                     if (streamInfos != null) {
@@ -888,13 +888,13 @@ class CdnMediaPlayerImpl(
                         fastLineTracker?.setUsingFastLine(false, FastLineInfo.Reason.GEAR_CHANGE)
                         innerStartPlay(realLine.url, streamInfo, realLine, https, false)
                     } else if (StageChangeManager.PlayDecision.CAN_NOT_PLAY == playCheckResult) {
-                        stageChangeManager?.requestStage(streamInfo, realLine.no)
+                        stageChangeManager?.requestCdnUrlAsStageChange(streamInfo, realLine.no)
                     }
 
                 }
             }
             // For 555, a quality switch just fails. A normal start tries a backup line; if none
-            // matches, the player waits in NO_BACKUP_LINE for onReceiveBackupLine.
+            // matches, the player waits in NO_BACKUP_LINE for onBackupLineChanged.
             555 -> {
                 if (switchQuality) {
                     postSwitchFailMessage()
@@ -940,7 +940,7 @@ class CdnMediaPlayerImpl(
     /**
      * 开始或切换直播线路
      */
-    private fun innerStartPlay(
+    fun innerStartPlay(
         finalUrl: String,
         streamInfo: StreamInfo,
         line: StreamLineInfo.Line,
@@ -1004,7 +1004,7 @@ class CdnMediaPlayerImpl(
         val curLine = line.no
         val lineId = line.urlId
         //满足quic条件时改成https链接播放
-        val isCurQuic = line.isQuic == 0 && AudienceConfigManager.isQuic()
+        val isCurQuic = line.isQuic == 0 && AudienceConfigManager.INSTANCE.isQuic()
         var httpsFlvUrl = finalUrl
         if(isCurQuic){
             if(!httpsFlvUrl.startsWith("https")){
@@ -1020,17 +1020,17 @@ class CdnMediaPlayerImpl(
         // playing url. pcdn is reset because it is not started in this mode.
         if (onlyAudioMode) {
             httpsFlvUrl = addOnlyAudioSuffix(httpsFlvUrl, line)
-            pCdnController.reset()
+            pCdnController.stopPCdnTask()
         } else {
             audioOnlySuffix = null
         }
-        val finalHttpsUrl = PlayerUrlHelper.addUidParam(httpsFlvUrl, playInfoController.ylkLive.uid)
+        val finalHttpsUrl = PlayerUrlHelper.appendPlayerUid(httpsFlvUrl, playInfoController.ylkLive.uid)
         val video = streamInfo.video
         val videoGearInfo = video?.videoGearInfo
         if (video != null) {
-            playInfoController.setPlayingGearInfo(videoGearInfo)
+            playInfoController.setGearInfo(videoGearInfo)
         }
-        playInfoController.lineNum = line.no
+        playInfoController.currentGearIndex = line.no
         if (!reusedPlayer) {
             mediaPlayer?.halt()
         }
@@ -1071,9 +1071,9 @@ class CdnMediaPlayerImpl(
 
         if (isEnableP2p) {
             //可以使用p2p播放
-            val p2pConfig = SystemConfigManager.getSystemConfig().pCdnConfig.getP2pConfig()
+            val p2pConfig = SystemConfigManager.getSystemConfig().pCdnConfig.pCdnCatonConfig
             var dataVarParam = p2pConfig?.let {
-                PCdnDataSourceParam(p2pConfig.getMinValue(), p2pConfig.getMaxValue())
+                PCdnDataSourceParam(p2pConfig.catonCountThreshold, p2pConfig.catonTimeThreshold)
             }
             // 去掉url参数部分
             val flvSource = finalHttpsUrl.split("?")
@@ -1154,7 +1154,7 @@ class CdnMediaPlayerImpl(
         if (onlyAudioMode) {
             sendPCdnStatusMessage(-999, -888, null)
         } else {
-            playInfoController.ylkLive.resetPCdnFailTimes()
+            playInfoController.ylkLive.resetBcPCdnFailTimes()
             pCdnController.startPCdnTask(
                 playInfoController.ylkLive?.uid ?: 0L,
                 playInfoController.ylkLive?.channel,
@@ -1176,8 +1176,8 @@ class CdnMediaPlayerImpl(
             )
             return
         }
-        playInfoController.streamLineRepo?.updatePlayingStageAndStreamKey(null, playInfoController.lineNum, streamInfo)
-        val lineNum = playInfoController.lineNum
+        playInfoController.streamLineRepo?.updatePlayingStageAndStreamKey(null, playInfoController.currentGearIndex, streamInfo)
+        val lineNum = playInfoController.currentGearIndex
         val lineHasUrl = streamInfo.lineHasUrl
         Logger2.info(
             getTag(),
@@ -1197,7 +1197,7 @@ class CdnMediaPlayerImpl(
                     }
                     innerStartPlay(line.url, streamInfo, line, https, false)
                 } else if (StageChangeManager.PlayDecision.CAN_NOT_PLAY == playCheckResult) {
-                    stageChangeManager?.requestStage(streamInfo, line.no)
+                    stageChangeManager?.requestCdnUrlAsStageChange(streamInfo, line.no)
                 }
             }
             // 使用过一次就清空
@@ -1214,7 +1214,7 @@ class CdnMediaPlayerImpl(
             CdnPlayFailEvent(code),
             playInfoController.ylkLive.channel
         )
-        PlayerMessageCenter.post(playerMessage)
+        PlayerMessageCenter.INSTANCE.post(playerMessage)
     }
 
     private fun postSwitchFailMessage() {
@@ -1224,7 +1224,7 @@ class CdnMediaPlayerImpl(
             null,
             playInfoController.ylkLive.channel
         )
-        PlayerMessageCenter.post(playerMessage)
+        PlayerMessageCenter.INSTANCE.post(playerMessage)
     }
 
     private fun printStreamChange(info: StreamInfo) {
@@ -1293,19 +1293,19 @@ class CdnMediaPlayerImpl(
         playInfoController.streamLineRepo?.fetchCdnUrl(
             info,
             lineNum,
-            switchQuality
-        ) { result, _, liveBackupLineInfo ->
-            handleResponse(
-                result,
-                switchQuality,
-                https,
-                liveBackupLineInfo,
-                lineNum,
-                streamKey,
-                rStreamKey,
-                info
-            )
-        }
+            switchQuality,
+            { result, _, liveBackupLineInfo ->
+                handleResponse(
+                    result,
+                    switchQuality,
+                    https,
+                    liveBackupLineInfo,
+                    lineNum,
+                    streamKey,
+                    rStreamKey,
+                    info
+                )
+            })
     }
 
     /**
@@ -1325,7 +1325,7 @@ class CdnMediaPlayerImpl(
             playMessage,
             playInfoController.ylkLive.channel
         )
-        PlayerMessageCenter.post(message)
+        PlayerMessageCenter.INSTANCE.post(message)
         // playReportTime is multiplied by 1000; e.g. 30 gives 30000. The job fires once
         // immediately and then at that period.
         val period = SystemConfigManager.getSystemConfig().playReportTime * 1000L
@@ -1374,7 +1374,7 @@ class CdnMediaPlayerImpl(
         // heartbeat sends 0 and an empty string.
         if (playType == PLAY_TYPE_PCDN) {
             localPcdnId = pCdnInfo?.pcdnId ?: 0
-            localPcdnReportJson = pCdnInfo?.reportJson ?: ""
+            localPcdnReportJson = pCdnInfo?.pcdnReportJson ?: ""
         }
         val gear = streamInfo?.video?.videoGearInfo?.gear ?: 0
         var playScene =
@@ -1398,7 +1398,7 @@ class CdnMediaPlayerImpl(
                 onHeartbeatResult(rescode, seq)
             }
         // Each beat is launched as a separate request, and its result is only logged.
-        ServiceManager.getInstance().launch(
+        ServiceManager.getInstance().executeOperation(
             opCdnPlayInfoHeartBeatV2,
             CdnHeartbeatCallback(),
             RetryPolicy()
@@ -1417,7 +1417,7 @@ class CdnMediaPlayerImpl(
         line: StreamLineInfo.Line,
         enableP2p: Boolean
     ) {
-        val info = fastLineTracker?.getFastLineInfo()
+        val info = fastLineTracker?.fastLineInfo
         val message = PlayerMessage.create(
             600,
             PlayerMessageModels.CdnPlayLineInfo(finalUrl, line, info, enableP2p),
@@ -1427,7 +1427,7 @@ class CdnMediaPlayerImpl(
             getTag(),
             "sendLineDebugInfo: finalUrl=$finalUrl, fastLineInfo=$info, line=$line, isEnableP2p=$enableP2p"
         )
-        PlayerMessageCenter.post(message)
+        PlayerMessageCenter.INSTANCE.post(message)
     }
 
     override fun onRetryRequested() {
@@ -1437,7 +1437,7 @@ class CdnMediaPlayerImpl(
             Logger2.info(TAG, "onReceivePCdnBroadcast, audio mode do nothing")
             return
         }
-        val maxTimes = SystemConfigManager.getSystemConfig().pCdnConfig.getMaxFailTimes()
+        val maxTimes = SystemConfigManager.getSystemConfig().pCdnConfig.maxFailTimes
         val failTimes = playInfoController.ylkLive.getPCdnFailTimes()
         if (failTimes >= maxTimes) {
             Logger2.info(TAG, "onReceivePCdnBroadcast failTimes exceed do nothing, times:$failTimes, max:$maxTimes")
@@ -1547,26 +1547,26 @@ class CdnMediaPlayerImpl(
         // Handlers and the stack listener are removed first. Playback is then stopped, and the
         // event handler is detached before the player is handed back to the engine under
         // reusePlayerUuid.
-        playInfoController.ylkLive.removeLiveEventHandler(liveEventHandler)
+        playInfoController.ylkLive.removeEventHandler(liveEventHandler)
         playInfoController.ylkLive.removeUidEventHandler(uidEventHandler)
         IPv6Manager.getInstance().removeNetStackChangeListener(this)
         clearDelayedAudio()
         setPlayState(PlayState.INIT)
         mediaPlayer?.let {
-            it.setPlayerEventHandler(null)
-            playerEngine?.releasePlayer(it, reusePlayerUuid)
+            it.setPlayerListener(null)
+            playerEngine?.destroyPlayer(it, reusePlayerUuid, false)
         }
-        playInfoController.streamLineRepo?.setLineStageChangeListener(null)
-        playInfoController.streamLineRepo?.setBackupLineListener(null)
-        specialErrorRetryProcessor?.reset()
-        stageChangeManager?.setCallback(null)
-        stageChangeManager?.release()
+        playInfoController.streamLineRepo?.lineStageChangeListener = null
+        playInfoController.streamLineRepo?.backupLineListener = null
+        specialErrorRetryProcessor?.resetRetryCount()
+        stageChangeManager?.stageReqCallback = null
+        stageChangeManager?.destroy()
         stageChangeManager = null
         mediaPlayer = null
         reusedPlayer = false
         playerEngine = null
-        periodicTrigger.stop2()
-        pCdnController.release()
+        periodicTrigger.stop()
+        pCdnController.destroy()
         // Destroy is reported with the last playerUuid before it is reset to -1.
         CdnPlayerReportUtil.onCdnPlayerFunction(CdnPlayerFunction.CallDestroyCdnPlayer(playerUuid, getCdnType()))
         playerUuid = -1
@@ -1632,14 +1632,14 @@ class CdnMediaPlayerImpl(
         }
     }
 
-    override fun onStageChange(lineStage: LineStage?, playingStreamInfo: StreamInfo?) {
+    override fun onLineStageChanged(lineStage: LineStage?, playingStreamInfo: StreamInfo?) {
         Logger2.info(
             getTag(),
             "sc==onStageChange: lineStage:$lineStage, playingStreamInfo:$playingStreamInfo"
         )
         // A stage change requests the stage again for the playing stream on the current line
         // number.
-        stageChangeManager?.requestStage(playingStreamInfo, playInfoController.lineNum)
+        stageChangeManager?.requestCdnUrlAsStageChange(playingStreamInfo, playInfoController.currentGearIndex)
     }
 
     override fun onPCdnInfoReceived(
@@ -1654,16 +1654,16 @@ class CdnMediaPlayerImpl(
         // playing. Otherwise the overlay gets 10001 for a different url or 10003 for a missing
         // one.
         if (0 == pullDataMode && null != pCdnInfo) {
-            ret = pCdnInfo.resultCode
+            ret = pCdnInfo.status
         }
         Logger2.info(getTag(), "onGetPCdnInfo finalResult:$ret, sourceCdnUrl:$netFinalUrl, pCdnInfo:$pCdnInfo")
         var updated = false
-        if (0 == pullDataMode && null != pCdnInfo && 100 == pCdnInfo.resultCode) {
+        if (0 == pullDataMode && null != pCdnInfo && 100 == pCdnInfo.status) {
             this.pCdnInfo = pCdnInfo
             val localFinalUrl = curPlayInfo?.cdnUrl
             if (localFinalUrl != null && netFinalUrl != null) {
                 if (localFinalUrl == netFinalUrl) {
-                    val cdnInfos = pCdnInfo.pcdnList
+                    val cdnInfos = pCdnInfo.pcdnUrlList
                     if (null != cdnInfos) {
                         // updated is true only when a player exists to take the pcdn list. With
                         // result 1 the task id is remembered, so onPlayerError can count a later
@@ -1671,10 +1671,10 @@ class CdnMediaPlayerImpl(
                         updated = mediaPlayer != null
                         pCdnController.updatePCdnState(PCdnState.PCDN_SETTING)
                         if (1 == result) {
-                            pCdnController.setWaitingTaskId(playerUuid)
+                            pCdnController.onBcSettingPCdnTaskId(playerUuid)
                         }
                         // 更新pcdn url
-                        mediaPlayer?.startMixVideo(playerUuid, ArrayList(cdnInfos), pCdnInfo.pcdnId.toString(), null)
+                        mediaPlayer?.startMixVideo(playerUuid.toLong(), ArrayList(cdnInfos), pCdnInfo.pcdnId.toString(), null)
                     }
                 } else {
                     Logger2.info(
@@ -1696,7 +1696,7 @@ class CdnMediaPlayerImpl(
             // A result of 1 that did not update the player counts toward the pcdn fail limit. The
             // state returns to idle in every case without an update.
             if (1 == result) {
-                playInfoController.ylkLive.addPCdnFailTimes()
+                playInfoController.ylkLive.incBcPCdnFailTimes()
             }
             pCdnController.updatePCdnState(PCdnState.PCDN_IDLE)
         }
@@ -1705,7 +1705,7 @@ class CdnMediaPlayerImpl(
 
     }
 
-    override fun onReceiveBackupLine(backupLineInfo: StreamLineInfo?) {
+    override fun onBackupLineChanged(backupLineInfo: StreamLineInfo?) {
         val streamInfo = lastStreamInfo
         // A restart happens only when the player is in NO_BACKUP_LINE and one of the new backup
         // lines matches a known stream. It replays the last stream through the normal start path.
@@ -1719,7 +1719,7 @@ class CdnMediaPlayerImpl(
     }
 
     override fun onPCdnStateChanged(pCdnState: PCdnState) {
-        var pCdnDebugInfo = pCdnController.getPlayerMsgInfo()
+        var pCdnDebugInfo = pCdnController.playerMessageInfo
         Logger2.debug(
             TAG,
             "onPCdnStateUpdated pCdnState:$pCdnState, debugInfo:$pCdnDebugInfo"
@@ -1758,7 +1758,7 @@ class CdnMediaPlayerImpl(
     fun onChannelLeave() {
         Logger2.info(getTag(), "onChannelLeave")
         p2pInterrupted = false
-        specialErrorRetryProcessor?.reset()
+        specialErrorRetryProcessor?.resetRetryCount()
     }
 
     override fun onRetryExhausted(errorType: Int) {
@@ -1772,7 +1772,7 @@ class CdnMediaPlayerImpl(
     ) {
         Logger2.info(getTag(), "onQueryPCdnFail:$errorInfo")
         if (1 == pullDataMode) {
-            playInfoController.ylkLive.addPCdnFailTimes()
+            playInfoController.ylkLive.incBcPCdnFailTimes()
         }
         sendPCdnStatusMessage(-999, 10002, null)
     }
@@ -1858,7 +1858,7 @@ class CdnMediaPlayerImpl(
         VideoManager.unbindView(playerUuid)
         CdnPlayerReportUtil.onCdnPlayerFunction(CdnPlayerFunction.CdnPlayerStopPlay(playerUuid, getCdnType()))
         // reset status
-        pCdnController.reset()
+        pCdnController.stopPCdnTask()
     }
 
     override fun getVideoScreenShot(callback: VideoScreenShotCallback, executor: Executor?) {
@@ -1867,10 +1867,10 @@ class CdnMediaPlayerImpl(
         if (null == mediaPlayer) {
             if (null != executor) {
                 executor.execute(
-                    Runnable { callback.onScreenShot(null) }
+                    Runnable { callback.onVideoScreenShot(null) }
                 )
             } else {
-                callback.onScreenShot(null)
+                callback.onVideoScreenShot(null)
             }
             Logger2.error(getTag(),"getVideoScreenShot null player")
             return
@@ -1928,11 +1928,11 @@ class CdnMediaPlayerImpl(
             "spd==startPlay: playState:$playState, switchQuality:$switchQuality, https:$https"
         )
         // A quality switch without network fails at once instead of fetching a url.
-        if (switchQuality && !NetworkUtils.isNetworkAvailable(Env.getInstance().context)) {
+        if (switchQuality && !NetworkUtils.INSTANCE.isNetworkConnected(Env.getInstance().context)) {
             postSwitchFailMessage()
             return
         }
-        // NO_BACKUP_LINE is handled like a first start, which lets onReceiveBackupLine restart
+        // NO_BACKUP_LINE is handled like a first start, which lets onBackupLineChanged restart
         // through startPlayWithInfo.
         if (playState == PlayState.INIT || playState == PlayState.NO_BACKUP_LINE) { //第一次播放
             setPlayState(PlayState.PLAY)
