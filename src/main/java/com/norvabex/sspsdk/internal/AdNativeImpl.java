@@ -18,6 +18,7 @@ public final class AdNativeImpl implements IQYNative {
 
     public AdNativeImpl(Context context) {
         this.context = context;
+        SdkBootstrap.ensure(context);
     }
 
     @Override // com.norvabex.sspsdk.IQYNative
