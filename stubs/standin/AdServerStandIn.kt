@@ -24,7 +24,7 @@ class AdServerStandIn {
     val bodies: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
     @Volatile
-    private var mixerReply: String = JSONObject().put("status", 0).put("ads", JSONArray().put(rewardAd("1001"))).toString()
+    private var mixerReply: String = JSONObject().put("status", 1).put("ads", JSONArray().put(rewardAd("1001"))).toString()
 
     @Volatile
     private var mixerCode: Int = 200
@@ -37,7 +37,7 @@ class AdServerStandIn {
 
     /** The mixer answers these ads (and tasks for the task page). */
     fun ads(ads: List<JSONObject>, tasks: List<JSONObject> = emptyList()): AdServerStandIn {
-        mixerReply = JSONObject().put("status", 0)
+        mixerReply = JSONObject().put("status", if (ads.isEmpty() && tasks.isEmpty()) 0 else 1)
             .put("ads", JSONArray(ads))
             .put("tasks", JSONArray(tasks))
             .toString()

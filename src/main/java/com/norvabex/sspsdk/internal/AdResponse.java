@@ -14,7 +14,7 @@ import java.util.Iterator;
  * the SDK reports back.
  */
 public final class AdResponse {
-    /** 0 ok; anything else is the server's own status. */
+    /** 1 the server filled the request (ads or tasks), 0 it did not. */
     public final int status;
     public final ArrayList<AdItem> ads;
     /** Ads whose details are reported back with the response event. */
@@ -33,7 +33,6 @@ public final class AdResponse {
 
     public AdResponse(RequestParams request, JSONObject response) {
         this.request = request;
-        status = response.optInt("status", 0);
         adDetails = response.optJSONObject("adDetails");
         adInfo = response.optString("adInfo");
         rpc = response.optString("rpc");
@@ -49,13 +48,15 @@ public final class AdResponse {
         }
         ads = parseAds(response.optJSONArray("ads"), request);
         tasks = parseAds(response.optJSONArray("tasks"), request);
+        // The server's result: 1 when it filled the request (ads or tasks), 0 when it did not.
+        status = response.optInt("status", ads != null || tasks != null ? 1 : 0);
         detailAds = ads != null ? new ArrayList<>(ads) : null;
         request.impressionCount = ads != null ? ads.size() : 0;
         if (ads == null && tasks == null) {
             request.errorInfo = response.optString("errMsg", "no ad");
         }
         // Settings are taken from a response that carries ads or is the ok answer of a config request.
-        request.isReady = status == 0;
+        request.isReady = status != 0;
     }
 
     private static ArrayList<AdItem> parseAds(JSONArray array, RequestParams request) {
