@@ -83,7 +83,8 @@ class AdServerStandIn {
                     if (mixerCode == 200) reply(exchange, 200, mixerReply.toByteArray())
                     else reply(exchange, mixerCode, "error".toByteArray())
                 path.startsWith("/ads.example/settings") ->
-                    reply(exchange, 200, JSONObject().put("code", 0).put("data", JSONObject()).toString().toByteArray())
+                    reply(exchange, 200, JSONObject().put("msg", JSONObject().put("ql_misc", "0").put("simet", 2592000000L))
+                        .toString().toByteArray())
                 path.startsWith("/ads.example/appscan") ->
                     reply(exchange, 200, JSONObject().put("code", 0).toString().toByteArray())
                 path.startsWith("/api-feedback.service.example/") ->

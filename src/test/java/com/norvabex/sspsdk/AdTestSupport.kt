@@ -11,6 +11,7 @@ object AdTestSupport {
 
     fun initSdk() {
         val app = RuntimeEnvironment.getApplication()
+        com.norvabex.sspsdk.internal.SdkBootstrap.reset()
         QySdk.init(app, QySdkConfig.newAdConfig().appId("test_app").appName("test").build(), null)
     }
 

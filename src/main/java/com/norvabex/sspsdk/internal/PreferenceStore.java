@@ -42,16 +42,20 @@ public final class PreferenceStore {
         return context.getSharedPreferences(TextUtils.isEmpty(file) ? DEFAULT_FILE : file, Context.MODE_PRIVATE);
     }
 
-    /** The value under key in the default file, "" when there is none. */
+    /**
+     * The value under key in the default file, "" when there is none. A blank key is a name this
+     * build hides: such values are neither kept nor read, so unrelated hidden settings do not
+     * overwrite each other under one "" key.
+     */
     public String getString(String key) {
-        if (context == null) {
+        if (context == null || TextUtils.isEmpty(key)) {
             return "";
         }
         return prefs(null).getString(key, "");
     }
 
     public void put(String file, String key, String value) {
-        if (context == null) {
+        if (context == null || TextUtils.isEmpty(key)) {
             return;
         }
         prefs(file).edit().putString(key, value).apply();
@@ -63,6 +67,9 @@ public final class PreferenceStore {
         }
         SharedPreferences.Editor editor = prefs(null).edit();
         for (Map.Entry<String, String> entry : values.entrySet()) {
+            if (TextUtils.isEmpty(entry.getKey())) {
+                continue;
+            }
             editor.putString(entry.getKey(), entry.getValue());
         }
         editor.apply();

@@ -18,6 +18,12 @@ public final class SdkBootstrap {
     private SdkBootstrap() {
     }
 
+    /** Forgets that the SDK started (a new app in the same process, as in tests). */
+    public static void reset() {
+        started.set(false);
+        AppEnv.appContext = null;
+    }
+
     public static void ensure(Context context) {
         AppEnv.init(context);
         if (!started.compareAndSet(false, true)) {

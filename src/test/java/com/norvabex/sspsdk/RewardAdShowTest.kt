@@ -1,0 +1,92 @@
+package com.norvabex.sspsdk
+
+import android.app.Activity
+import android.app.Application
+import com.norvabex.sspsdk.internal.RewardAdView
+import com.norvabex.sspsdk.ssp.activity.QyRewardActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.AdServerStandIn
+import java.util.HashMap
+
+/** D2: a loaded reward ad is shown on the SDK's reward page, which plays it (RewardAdView). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RewardAdShowTest {
+    private lateinit var server: AdServerStandIn
+
+    @Before
+    fun setUp() {
+        server = AdTestSupport.startServer()
+        AdTestSupport.initSdk()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun load(): IQyRewardVideoAd {
+        var loaded: IQyRewardVideoAd? = null
+        QySdk.getAdClient().createAdNative(RuntimeEnvironment.getApplication())
+            .loadRewardVideoAd(AdTestSupport.rewardSlot(), object : IQYNative.RewardVideoAdListener {
+                override fun onRewardVideoAdLoad(ad: IQyRewardVideoAd) {
+                    loaded = ad
+                }
+
+                override fun onError(code: Int, message: String?) {}
+            })
+        assertTrue(AdTestSupport.waitFor { loaded != null })
+        return loaded!!
+    }
+
+    @Test
+    fun theAdIsShownOnTheRewardPage() {
+        val ad = load()
+        val events = mutableListOf<String>()
+        ad.setRewardVideoAdInteractionListener(object : IQyRewardVideoAd.IAdInteractionListener {
+            override fun onAdShow() { events += "show" }
+            override fun onAdClick() { events += "click" }
+            override fun onAdClose() { events += "close" }
+            override fun onVideoComplete() { events += "complete" }
+            override fun onVideoError(errorCode: Int, errorMessage: String?) { events += "error" }
+            override fun onRewardVerify(riskInfo: HashMap<String, Any>) { events += "reward" }
+            override fun onAdNextShow() { events += "next" }
+        })
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(ad.showRewardVideoAd(host))
+        val started = shadowOf(host).nextStartedActivity
+        assertNotNull(started)
+        assertEquals(QyRewardActivity::class.java.name, started.component?.className)
+
+        val page = Robolectric.buildActivity(QyRewardActivity::class.java, started).setup().get()
+        assertFalse(page.isFinishing)
+        assertTrue(page.adView is RewardAdView)
+        assertEquals(1001, page.adView.adItem.adId)
+
+        // a second show of the same ad is refused, and the ad is no longer valid
+        assertFalse(ad.showRewardVideoAd(host))
+        assertFalse(ad.isValid)
+
+        // closing the page tells the app once
+        page.onAdClose()
+        page.onAdClose()
+        assertEquals(listOf("close"), events.filter { it == "close" })
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun thePageWithoutAnAdCloses() {
+        val page = Robolectric.buildActivity(QyRewardActivity::class.java).setup().get()
+        assertTrue(page.isFinishing)
+    }
+}
