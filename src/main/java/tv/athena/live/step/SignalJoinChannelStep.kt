@@ -93,7 +93,7 @@ class SignalJoinChannelStep(startLiveBaseData: LiveStreamManager) :
      * 处理多登录结果，引导用户进行后续操作
      */
     private fun handleMultiKickResult(param: AbsLiveParam, joinEvent: ChannelDataBytesEventArgs) {
-        val responder = object : MultiKickResultResponder {
+        val responder = object : MultiKickResultResponder() {
             override fun cancel() {
                 LiveLog.i(TAG, "handleMultiKickResult.cancel")
                 // 取消登录
@@ -106,11 +106,11 @@ class SignalJoinChannelStep(startLiveBaseData: LiveStreamManager) :
                         "handleMultiKickResult.forceKick: fromEvent=$fromEvent, doProcess"
                 )
                 // Replaces any earlier props with the kick event data and the key 2 flag, then
-                // rejoins through process() with the same callbacks.
-                param.signalProps = SparseArray<Any>()
+                // rejoins through execute() with the same callbacks.
+                param.signalProps = SparseArray<ByteArray>()
                 param.signalProps?.put(1, fromEvent.data)
                 param.signalProps?.put(2, "1".toByteArray())
-                process(param)
+                execute(param)
             }
         }
 

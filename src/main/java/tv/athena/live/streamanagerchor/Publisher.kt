@@ -490,7 +490,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         val value = HashSet<TransferInfo>()
         value.add(info)
 
-        ServiceManager.getInstance().executeOperation(OpStopStreamV2(audioStateOf,
+        ServiceManager.getInstance().launchWithCallback(OpStopStreamV2(audioStateOf,
                 currentChannel(),
                 groupFlowOf,
                 value,
@@ -523,7 +523,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         AnchorLog.logger.info(TAG, "live step== anps== stopTransferWithFilterType infoSet = [$value], keepType = [$keepType]")
 
-        ServiceManager.getInstance().executeOperation(OpStopStreamV2(audioStateOf,
+        ServiceManager.getInstance().launchWithCallback(OpStopStreamV2(audioStateOf,
                 channel,
                 liveMeta,
                 value,
@@ -750,7 +750,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         // The server watermark flag defaults to false until updateWaterMark supplies an image.
         val isNeedWaterMark = resetDataIfIdleOf?.waterMarkByServer ?: false
-        ServiceManager.getInstance().executeOperation(StreamHeartBeatOperation(audioStateOf, Env.getInstance().getSequence(),
+        ServiceManager.getInstance().launchWithCallback(StreamHeartBeatOperation(audioStateOf, Env.getInstance().getSequence(),
                 videoStateValue == VideoState.Publishing,
                 audioStateValue == AudioState.Publishing,
                 groupStateValue == GroupState.Publishing,
@@ -796,7 +796,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         AnchorLog.logger.debug(TAG, "live step== @Error anps== sendStartStream uid:$audioStateOf, mChannel:${currentChannel()}, $groupFlowOf")
         // The transfer set is copied into an ArrayList, so later changes to microphoneOf do not
         // affect the request already launched.
-        ServiceManager.getInstance().executeOperation(StartStreamOperation(audioStateOf, sequence, isStartVopt, isStartAopt, isStartTopt, currentChannel(), groupFlowOf, isNeedHighQuality, applyAudioConfigOf, modifyConfigByOrientation(currentLiveConfig), modifyConfigByOrientation(fallbackLiveConfig),
+        ServiceManager.getInstance().launchWithCallback(StartStreamOperation(audioStateOf, sequence, isStartVopt, isStartAopt, isStartTopt, currentChannel(), groupFlowOf, isNeedHighQuality, applyAudioConfigOf, modifyConfigByOrientation(currentLiveConfig), modifyConfigByOrientation(fallbackLiveConfig),
                 ArrayList(microphoneOf), buzInfoMap, extraMetaData, isNeedWaterMark), PublisherStartStreamProtocol())
     }
 

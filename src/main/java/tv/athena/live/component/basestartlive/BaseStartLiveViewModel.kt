@@ -275,7 +275,7 @@ class BaseStartLiveViewModel : ComponentViewModel<BaseStartLiveComponent>() {
         if (response != null) {
             // Command 4 in category 4 is read as ApInfo. The unchecked cast throws
             // ClassCastException if another type arrives with this pair.
-            if (response.commandId == 4 && response.category == 4) {
+            if (response.getCommandId() == 4 && response.getCategory() == 4) {
                 val apInfo = (response as ApInfo)
                 svcState = apInfo.apId
                 AthLiveLog.info(TAG, "processSvcState, mSvcState = $svcState")
@@ -417,7 +417,7 @@ class BaseStartLiveViewModel : ComponentViewModel<BaseStartLiveComponent>() {
                 var flag = false
                 ServiceLocator.getService(IProtoMgr::class.java)?.also {
                     it.sess?.also {
-                        if (true == it.isMuted) {
+                        if (true == it.isMuted()) {
                             flag = true
                         }
                     }
