@@ -1,7 +1,7 @@
 package tv.athena.live.thunderimpl
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,7 +35,7 @@ class AthThunderEngineImplTest {
 
     @Test
     fun joinAndLeaveReachTheHandler() {
-        engine.createEngine(ApplicationProvider.getApplicationContext(), "1234", 0L, 0, handler)
+        engine.createEngine(RuntimeEnvironment.getApplication(), "1234", 0L, 0, handler)
 
         assertEquals(0, engine.joinRoom(ByteArray(0), "room-1", "42"))
         assertEquals(0, engine.leaveRoom())
@@ -49,7 +49,7 @@ class AthThunderEngineImplTest {
         assertEquals(-1, engine.joinRoom(ByteArray(0), "room-1", "42"))
         assertEquals(-1, engine.leaveRoom())
 
-        engine.createEngine(ApplicationProvider.getApplicationContext(), "1234", 0L, 0, handler)
+        engine.createEngine(RuntimeEnvironment.getApplication(), "1234", 0L, 0, handler)
         engine.destroyEngine()
         assertEquals(-1, engine.joinRoom(ByteArray(0), "room-1", "42"))
     }
