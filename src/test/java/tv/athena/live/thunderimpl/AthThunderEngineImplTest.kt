@@ -1,5 +1,6 @@
 package tv.athena.live.thunderimpl
 
+import android.app.Application
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
@@ -8,10 +9,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import tv.athena.live.thunderapi.AthThunderEventHandler
 
 /** R13: the room's RTC engine wrapper joins and leaves a room and reports back through the app's handler. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AthThunderEngineImplTest {
 
     private val events = mutableListOf<String>()
