@@ -137,10 +137,10 @@ private fun checkP2pEnable(streamInfo: StreamInfo): Boolean {
     // overrides both, and any other value keeps the default.
     var isP2pEnable = streamInfo.lineHasUrl != null && streamInfo.lineHasUrl.isP2p == 1 && SystemConfigManager.isP2pEnabled()
     // 本地强制开关 p2p：1 开启，2 关闭
-    if (VodPlayerPreference.preferenceValue == 1) {
+    if (VodPlayerPreference.getPreferenceValue() == 1) {
         Logger2.info(TAG, "Local force open p2p")
         isP2pEnable = true
-    } else if (VodPlayerPreference.preferenceValue == 2) {
+    } else if (VodPlayerPreference.getPreferenceValue() == 2) {
         Logger2.info(TAG, "Local force close p2p")
         isP2pEnable = false
     }
