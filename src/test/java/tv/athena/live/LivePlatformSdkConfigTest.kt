@@ -1,0 +1,41 @@
+package tv.athena.live
+
+import android.app.Application
+import appconfig.ServiceConfigManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import tv.athena.live.api.LivePlatformConfig
+import tv.athena.live.config.ServiceConfig
+import tv.athena.live.config.ServiceConfigConsumer
+import tv.athena.live.request.env.ServiceEnv
+import tv.athena.live.request.env.ServiceEnvHolder
+
+/** R3: the platform config hands each module config to its consumer, with the common config. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LivePlatformSdkConfigTest {
+
+    @Test
+    fun serviceConfigReachesItsConsumer() {
+        val env = object : ServiceEnv {
+            override fun mapServiceType(srcServiceType: Int?): Int = (srcServiceType ?: 0) + 1
+        }
+        val serviceConfig = ServiceConfig().apply { serviceEnv = env }
+        val platformConfig = LivePlatformConfig().setCompAppId("comp-7")
+        platformConfig.addModelConfig(serviceConfig)
+        platformConfig.addModelConfig(serviceConfig)
+
+        LivePlatformSdk.getInstance().init(platformConfig)
+
+        assertSame(env, ServiceEnvHolder.currentServiceEnv)
+        assertEquals(1, platformConfig.moduleConfigs.size)
+        val consumer = ServiceConfigManager.getInstance().getService(ServiceConfigConsumer::class.java)
+        assertSame(serviceConfig, consumer.getConsumeConfig())
+        assertEquals("comp-7", consumer.getConsumeConfig()?.commonConfig?.compAppId)
+        assertSame(platformConfig, LivePlatformSdk.getInstance().config)
+    }
+}
