@@ -12,7 +12,6 @@ import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageMo
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels.FirstFrameSeeInfo
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels.FlvHttpStatusInfo
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels.FpsInfo
-import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels.ThunderConnectStatus
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels.ThunderIpInfo
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels.ThunderPrivateDebugInfo
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels.VideoDecoderInfo
@@ -39,7 +38,7 @@ class ThunderPlayerNotify : AbscThunderEventListener() {
     }
 
     private val audioStoppedSet = HashSet<String>(8)
-    private val volumeInfoMap = HashMap<String, AudioVolumeInfo>(8)
+    private val volumeInfoMap = HashMap<String, PlayerMessageModels.AudioVolumeInfo>(8)
     private val remoteAudioStatsMap =
         ConcurrentHashMap<String, AthThunderEventHandler.RemoteAudioStats>()
     override fun onConnectionStatus(status: Int) {
@@ -71,7 +70,7 @@ class ThunderPlayerNotify : AbscThunderEventListener() {
         if (type >= 0) {
             postToPlayerCenter(
                 400,
-                ThunderConnectStatus(Env.instance.appInfo.appId, type)
+                PlayerMessageModels.VideoLinkInfo(Env.getInstance().appInfo.appId, type)
             )
         }
         if (authorizedTo >= 0) {
@@ -146,7 +145,7 @@ class ThunderPlayerNotify : AbscThunderEventListener() {
             if (speakers != null) {
                 for (speaker in speakers) {
                     if (!audioStoppedSet.contains(speaker.uid)) {
-                        val volumeInfo = AudioVolumeInfo(
+                        val volumeInfo = PlayerMessageModels.AudioVolumeInfo(
                             speaker.uid, speaker.volume
                         )
                         volumeInfoMap[speaker.uid] = volumeInfo
@@ -160,7 +159,7 @@ class ThunderPlayerNotify : AbscThunderEventListener() {
             )
             // Unlike the other messages here, this one is built with create and sent via
             // dispatchDirect instead of post.
-            PlayerMessageCenter.dispatchDirect(m)
+            PlayerMessageCenter.INSTANCE.dispatchDirect(m)
 
         }
     }
@@ -188,7 +187,7 @@ class ThunderPlayerNotify : AbscThunderEventListener() {
                         404, audioRenderVolumeInfo,
                         ThunderManager.getInstance().channel
                     )
-                    PlayerMessageCenter.post(m)
+                    PlayerMessageCenter.INSTANCE.post(m)
 
                     // 音频流断开连接时同时发送移除该uid后的AudioStats
                     remoteAudioStatsMap.remove(uid)
@@ -232,7 +231,7 @@ class ThunderPlayerNotify : AbscThunderEventListener() {
         }
         if (code > 0) {
             val info = PlayerMessageModels.LiveAudioStreamStatusInfo(
-                Env.instance.appInfo.appId, code, arrayOf(uid)
+                Env.getInstance().appInfo.appId, code, arrayOf(uid)
             )
             postToPlayerCenter(406, info)
         }
@@ -383,7 +382,7 @@ class ThunderPlayerNotify : AbscThunderEventListener() {
 
     private fun postToPlayerCenter(code: Int, data: Any) {
         val m = PlayerMessage.obtain(code, data, ThunderManager.getInstance().channel)
-        PlayerMessageCenter.post(m)
+        PlayerMessageCenter.INSTANCE.post(m)
 
     }
 

@@ -49,18 +49,18 @@ object CdnSdkInit {
         playerEngine?.let {
             playerEngine.setLogCallback(CdnPlayerLogAdapter())
             // Taken from cdnParams at init. setUseP2p can overwrite it later.
-            useP2p = cdnParams.getUseP2p()
-            playerEngine.initialize(params.appContext,params.appId.toString(),params.sceneId,cdnParams.getLogLevel(),cdnParams.getCacheDirectory(),cdnParams.getLooper(),cdnParams.getUseP2p(),
-                    cdnParams.getVodVersion(),cdnParams.getSubProcessParams(), cdnBridge)
+            useP2p = cdnParams.useP2p
+            playerEngine.initialize(params.appContext,params.appId.toString(),params.sceneId.toLong(),cdnParams.logLevel,cdnParams.cacheDirectory,cdnParams.looper,cdnParams.useP2p,
+                    cdnParams.vodVersion,cdnParams.subProcessParams, cdnBridge)
             // With needUpdateConfig false, no config listeners are registered, and GSLB is never
             // set up by this class.
             if(needUpdateConfig){
                 // GSLB is set up only from this callback, not at init. Each config update pushes
                 // the latest vod configs into the engine and re-runs GSLB setup, so changed CDN
                 // domains are pre-resolved again.
-                AudienceConfigManager.setUpdateCallBack {updateVodConfigs->
+                AudienceConfigManager.INSTANCE.setUpdateCallBack {updateVodConfigs->
                     Logger2.info(TAG, "updatePlayerConfigs = $updateVodConfigs")
-                    it.setVodConfigs(AudienceConfigManager.getVodConfigs())
+                    it.setVodConfigs(AudienceConfigManager.INSTANCE.getVodConfigs())
                     initGslbConfig(gslbSDKConfig)
                 }
                 SystemConfigManager.addSystemConfigUpdateListener {
@@ -89,7 +89,7 @@ object CdnSdkInit {
         }
         gslb.initGslbService(gslbSDKConfig)
 
-        val values = AudienceConfigManager.getCdnDomain()
+        val values = AudienceConfigManager.INSTANCE.getCdnDomain()
         if (values == null) {
             Logger2.info(TAG, "initGslbSDKConfig values == null")
             return
@@ -129,7 +129,7 @@ object CdnSdkInit {
         }
 
         override fun isAudioOnly(): Boolean {
-            return AudienceConfigManager.getExternalConfigs().isHardDecodeOutputToBuffer()
+            return AudienceConfigManager.INSTANCE.getExternalConfigs().hardDecodeOutputToBuffer
         }
 
         override fun isMuted(): Boolean {
@@ -138,12 +138,12 @@ object CdnSdkInit {
         }
 
         override fun isRecording(): Boolean {
-            return params.isPlayerSubProcess()
+            return params.isPlayerSubProcess
         }
 
         override fun getVideoCut(): Int {
             // Without a player env, 0 is returned.
-            return AudienceConfigManager.getPlayerEnv()?.getVideoCut() ?: 0
+            return AudienceConfigManager.INSTANCE.getPlayerEnv()?.videoCut ?: 0
         }
     }
 
