@@ -60,6 +60,7 @@ object ShareErrorCodes {
      * This is a member extension, so it is only usable inside this object's scope or with it as
      * receiver.
      */
+    @JvmName("toErrorOf")
     fun toError(error: Pair<Int, String>): ShareErrorInfo = pairToError(error)
 
     fun Pair<Int, String>.toError(): ShareErrorInfo {
