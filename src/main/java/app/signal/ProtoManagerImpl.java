@@ -38,7 +38,7 @@ import options.StatisAppInfo;
 
 import protocol.SessionApi;
 
-import text.SvcApi;
+import text.ServiceApi;
 
 import app.xml.ReportFacade;
 
@@ -119,7 +119,7 @@ public class ProtoManagerImpl implements SecurityContext {
             this.reportMgr = this.getReportMgr();
             this.serviceMgr = (SvcImpl)this.getServiceMgr();
             this.sdk = new YYSdk(this);
-            this.sdk.init(this.getNativeLibDirBytes(), this.appInfo.protoType, this.appInfo.testEnv);
+            this.sdk.init(this.getNativeLibDirBytes(), this.appInfo.protoType, this.appInfo.isTestEnv);
             if (!this.sdk.isInit()) {
                 LogRegistry.i(this, "initsdk, init jni failed");
                 return false;
@@ -184,7 +184,7 @@ public class ProtoManagerImpl implements SecurityContext {
         return this.session;
     }
 
-    public SvcApi getServiceMgr() {
+    public ServiceApi getServiceMgr() {
         if (this.serviceMgr == null) {
             this.serviceMgr = new SvcImpl(this);
         }
@@ -206,9 +206,9 @@ public class ProtoManagerImpl implements SecurityContext {
             } else {
                 this.context = context;
                 this.appInfo = appInfo;
-                if (this.appInfo.nativeLibDir == null) {
+                if (this.appInfo.libPath == null) {
                     // If the lookup fails, this becomes an empty string rather than null.
-                    this.appInfo.nativeLibDir = new String(this.getNativeLibDir(context));
+                    this.appInfo.libPath = new String(this.getNativeLibDir(context));
                 }
 
                 try {
@@ -239,7 +239,7 @@ public class ProtoManagerImpl implements SecurityContext {
 
                     this.initStats(appName, appVersion);
                     this.reportInitEvent(appName, appVersion, this.getVersion());
-                    LogRegistry.i(this, "init successfully， appName:" + appName + ", appVer:" + appVersion + ", testEnv:" + appInfo.testEnv);
+                    LogRegistry.i(this, "init successfully， appName:" + appName + ", appVer:" + appVersion + ", testEnv:" + appInfo.isTestEnv);
                 }
             }
         }
@@ -248,7 +248,7 @@ public class ProtoManagerImpl implements SecurityContext {
     private void initSubsystems() {
         this.getLoginMgr();
         this.getSession();
-        this.getServiceMgr().setTestEnv(this.appInfo.testEnv);
+        this.getServiceMgr().setTestEnv(this.appInfo.isTestEnv);
         this.loginMgr.initLogin();
     }
 
@@ -501,7 +501,7 @@ public class ProtoManagerImpl implements SecurityContext {
     }
 
     public byte[] getNativeLibDirBytes() {
-        return this.appInfo.nativeLibDir == null ? null : this.appInfo.nativeLibDir.getBytes();
+        return this.appInfo.libPath == null ? null : this.appInfo.libPath.getBytes();
     }
 
 

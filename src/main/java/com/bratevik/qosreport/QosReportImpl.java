@@ -17,7 +17,7 @@ public class QosReportImpl implements ProtoCallback {
     }
 
     @Override
-    public void onResponse(ResponseListener listener) {
+    public void removeListener(ResponseListener listener) {
         synchronized (this) {
             if (listener != null) {
                 if (listeners.contains(listener)) {
@@ -28,7 +28,7 @@ public class QosReportImpl implements ProtoCallback {
     }
 
     @Override
-    public void onError(ResponseListener listener) {
+    public void addListener(ResponseListener listener) {
         if (listener == null) {
             return;
         }

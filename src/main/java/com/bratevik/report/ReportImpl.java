@@ -10,6 +10,7 @@ import app.signal.ProtoManagerImpl;
 import com.bratevik.api.base.ProtoRequest;
 import com.bratevik.api.base.ProtoResponse;
 import com.bratevik.api.base.ResponseListener;
+import com.bratevik.api.mobile.IYYHandlerMgr;
 
 import java.util.ArrayList;
 
@@ -20,6 +21,7 @@ public class ReportImpl implements ProtoHandler {
     TokenProvider callback;
     ArrayList<ResponseListener> listeners = new ArrayList<>();
     ReportDispatcher dispatcher = new ReportDispatcher(this);
+    IYYHandlerMgr handlerMgr;
 
     public ReportImpl(ProtoManagerImpl host) {
         this.host = host;
@@ -30,7 +32,7 @@ public class ReportImpl implements ProtoHandler {
     }
 
     @Override
-    public void addResponseListener(ResponseListener listener) {
+    public void removeResponseListener(ResponseListener listener) {
         synchronized (this) {
             if (listener != null) {
                 if (listeners.contains(listener)) {
@@ -86,7 +88,7 @@ public class ReportImpl implements ProtoHandler {
     }
 
     @Override
-    public void removeResponseListener(ResponseListener listener) {
+    public void addResponseListener(ResponseListener listener) {
         if (listener == null) {
             return;
         }
@@ -96,6 +98,11 @@ public class ReportImpl implements ProtoHandler {
                 listeners.add(listener);
             }
         }
+    }
+
+    @Override
+    public void registerHandler(IYYHandlerMgr handlerMgr) {
+        this.handlerMgr = handlerMgr;
     }
 
     public String getDescriptor() {

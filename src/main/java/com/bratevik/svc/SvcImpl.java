@@ -4,7 +4,7 @@ import logging.LogRegistry;
 import app.network.NetworkConfig;
 import app.signal.ProtoManagerImpl;
 import app.text.ProtocolRequests;
-import app.text.Svc;
+import com.bratevik.api.mobile.IYYHandlerMgr;
 import app.text.SvcEvent;
 
 import com.bratevik.api.base.ProtoRequest;
@@ -13,15 +13,18 @@ import com.bratevik.api.base.ResponseListener;
 
 import java.util.ArrayList;
 
+import text.ServiceApi;
+
 /**
  * 接收原始消息原始解析为 后续 如果要扩展 svc基础协议 直接修改ProtoEventDispatcher即可
  */
-public class SvcImpl implements Svc {
+public class SvcImpl implements ServiceApi {
     ProtoEventDispatcher eventDispatcher;
     ProtoManagerImpl transport;
     ArrayList<ResponseListener> listeners;
     SvcEvent.ApInfo channelState;
     SvcHttpHandler httpHandler;
+    IYYHandlerMgr handlerMgr;
 
     public SvcImpl(ProtoManagerImpl manager) {
         this.transport = manager;
@@ -155,5 +158,10 @@ public class SvcImpl implements Svc {
     @Override
     public SvcEvent.ApInfo getChannelState() {
         return this.channelState;
+    }
+
+    @Override
+    public void registerHandler(IYYHandlerMgr handlerMgr) {
+        this.handlerMgr = handlerMgr;
     }
 }

@@ -106,7 +106,7 @@ internal class SignalLauncher {
         Logger2.d(TAG, "destroy")
         protoMgr?.sess?.removeCallback(sessWatcher)
         protoMgr?.svc?.removeListener(svcWatcher)
-        protoMgr?.report?.removeListener(reportWatcher)
+        protoMgr?.report?.removeResponseListener(reportWatcher)
         reqQueue.destroy()
         eventQueue.destroy()
     }
@@ -282,7 +282,7 @@ internal class SignalLauncher {
         
         protoMgr?.sess?.addCallback(sessWatcher)
         protoMgr?.svc?.addListener(svcWatcher)
-        protoMgr?.report?.addListener(reportWatcher)
+        protoMgr?.report?.addResponseListener(reportWatcher)
         protoMgr?.login?.addListener(loginWatcher)
     }
 
