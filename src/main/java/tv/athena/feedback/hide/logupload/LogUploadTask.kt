@@ -26,7 +26,10 @@ class LogUploadTask(private val feedbackData: FeedbackData) {
 
     fun execute() {
         CoroutinesTask<Unit> { run() }
-            .withOnError { DualLogFacade.info(TAG, "upload task error $it") }
+            .withOnError {
+                DualLogFacade.info(TAG, "upload task error $it")
+                feedbackData.statusListener?.onFailure(FailureReason.UploadFail, -1)
+            }
             .execute()
     }
 
