@@ -116,6 +116,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
                 if(!HttpStatusChecker.isSuccessCode(response.code)){
                     response.body?.close()
                     callback.onFailure(url, "网络情况异常，http Status Code:${response.code}")
+                    finishTask(url)
                     return
                 }
 
@@ -239,6 +240,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
                 if(!HttpStatusChecker.isSuccessCode(response.code)){
                     response.body?.close()
                     callback.onFailure(url, "网络情况异常，http Status Code:${response.code}")
+                    finishTask(url)
                     return
                 }
 

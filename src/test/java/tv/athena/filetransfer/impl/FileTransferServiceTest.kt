@@ -1,0 +1,104 @@
+package tv.athena.filetransfer.impl
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import appcontext.AppContextHolder
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.FileServerStandIn
+import tv.athena.filetransfer.api.DownloadInfo
+import tv.athena.filetransfer.api.ErrorCode
+import tv.athena.filetransfer.api.IFileTransferCallback
+import tv.athena.filetransfer.impl.service.FileTransferProcess
+import tv.athena.util.n_2
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class FileTransferServiceTest {
+
+    private val server = FileServerStandIn()
+    private lateinit var service: FileTransferService
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        n_2.a(app)
+        AppContextHolder.setApplication(app)
+        server.start()
+        // The system would bind the worker process; here its binder is handed over directly.
+        val worker = Robolectric.setupService(FileTransferProcess::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, FileTransferProcess::class.java), worker.onBind(Intent()))
+        service = FileTransferService().apply { init() }
+    }
+
+    @After
+    fun tearDown() {
+        service.unInit()
+        server.stop()
+    }
+
+    private class Result : IFileTransferCallback {
+        val events = mutableListOf<String>()
+        override fun onProgressChange(progress: Int) {}
+        override fun onPaused() {}
+        override fun onCanceled() {}
+        override fun onComplete(jsonString: String) {
+            events += "complete"
+        }
+
+        override fun onFailure(errorCode: Int, errorInfo: String) {
+            events += "failure $errorCode"
+        }
+    }
+
+    private fun await(result: Result) {
+        val end = System.currentTimeMillis() + 10000
+        while (System.currentTimeMillis() < end) {
+            // The client retries its first send on a delay, so the (fake) clock has to move on.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (result.events.isNotEmpty()) return
+            Thread.sleep(20)
+        }
+        fail("no result")
+    }
+
+    @Test
+    fun filesAreDownloadedThroughTheWorkerProcess() {
+        val bytes = ByteArray(64 * 1024) { (it % 251).toByte() }
+        server.put("https://download.example/skins/blue.zip", bytes)
+        val dir = File(RuntimeEnvironment.getApplication().cacheDir, "skins")
+        val result = Result()
+        service.downloadFile(DownloadInfo("${server.baseUrl}/download.example/skins/blue.zip", dir.absolutePath, "blue.zip"), result)
+        await(result)
+        assertEquals(listOf("complete"), result.events)
+        assertArrayEquals(bytes, File(dir, "blue.zip").readBytes())
+
+        // Files the server does not have end in transfer failures, and free their slots: more
+        // failures than the worker runs at once leave later downloads working.
+        for (i in 1..6) {
+            val missing = Result()
+            service.downloadFile(DownloadInfo("${server.baseUrl}/download.example/skins/none$i.zip", dir.absolutePath, "none$i.zip"), missing)
+            await(missing)
+            assertEquals(listOf("failure ${ErrorCode.TRANSFER_FAIL}"), missing.events)
+        }
+        server.put("https://download.example/skins/red.zip", bytes)
+        val after = Result()
+        service.downloadFile(DownloadInfo("${server.baseUrl}/download.example/skins/red.zip", dir.absolutePath, "red.zip"), after)
+        await(after)
+        assertEquals(listOf("complete"), after.events)
+    }
+}
