@@ -57,7 +57,7 @@ public class ChannelStreamQueryRequest extends OpBaseQueryStreamInfoV2 {
 
     @Nullable
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() {
         IChannel channel = channel();
         final HashMap<String, String> param = new HashMap<>();
         param.put("appid", String.valueOf(Env.getInstance().getAppInfo().appId));
@@ -68,7 +68,7 @@ public class ChannelStreamQueryRequest extends OpBaseQueryStreamInfoV2 {
         // sequence and ts come from two separate clock reads, so they can differ by a millisecond.
         param.put("sequence", String.valueOf(System.currentTimeMillis()));
         param.put("ts", String.valueOf(System.currentTimeMillis()));
-        param.put("business", Env.getInstance().getServiceConfig().business);
+        param.put("business", Env.getInstance().getServiceConfig().businessName);
 
         return param;
     }

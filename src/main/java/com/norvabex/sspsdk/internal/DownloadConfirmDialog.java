@@ -28,12 +28,12 @@ import org.json.JSONObject;
  */
 public final class DownloadConfirmDialog {
     public final View anchorView;
-    public final AdInfo2 adInfo;
+    public final AdItem adInfo;
     public final ConstraintLayout dialogLayout;
     public final DownloadButtonView downloadButton;
     public final ConfirmClickListener detailClickListener = new ConfirmClickListener(this);
 
-    public DownloadConfirmDialog(View view, AdInfo2 adInfo) {
+    public DownloadConfirmDialog(View view, AdItem adInfo) {
         this.anchorView = view;
         this.adInfo = adInfo;
         StringBuilder titleBuilder = new StringBuilder(adInfo.getAppInfo().optString("title") + " >");
@@ -96,19 +96,19 @@ public final class DownloadConfirmDialog {
         this.dialogLayout.findViewById(R.id.qy_download_confirm_app_btn_detail_page).setOnClickListener(this.detailClickListener);
         QYNiceImageView iconView = (QYNiceImageView) this.dialogLayout.findViewById(R.id.qy_download_confirm_app_icon);
         iconView.setImageUrl(adInfo.appIconUrl);
-        iconView.setCornerRadius(5, 0, 0);
+        iconView.setRoundParams(5, 0, 0);
         iconView.setOnClickListener(new FeedbackClickListener());
         QYNiceImageView coverView = (QYNiceImageView) this.dialogLayout.findViewById(R.id.qy_download_confirm_cover_image);
         if (coverView != null) {
             coverView.setImageUrl(adInfo.getCoverUrl());
-            coverView.setCornerRadius(10, 0, 0);
+            coverView.setRoundParams(10, 0, 0);
         }
         DownloadButtonView buttonView = (DownloadButtonView) this.dialogLayout.findViewById(R.id.qy_download_confirm_app_btn_download);
         this.downloadButton = buttonView;
-        buttonView.setRadius(ViewUtils.dpToPx(view.getContext(), 10.0f));
+        buttonView.setCornerRadius(ViewUtils.dpToPx(view.getContext(), 10.0f));
         DownloadButtonController downloadButtonController = new DownloadButtonController(this.downloadButton);
         downloadButtonController.show(adInfo.downloadUrl, apkName);
-        this.downloadButton.setController(downloadButtonController);
+        this.downloadButton.bindController(downloadButtonController);
         this.downloadButton.setOnClickListener(this.detailClickListener);
         ViewGroup linkGroup = (LinearLayout) this.dialogLayout.findViewById(R.id.qy_download_confirm_app_detail_link);
         int linkIndex = 0;

@@ -29,7 +29,7 @@ public final class DownloadRestoreTask implements Runnable {
         boolean initialize = false;
 
         if (manager.initialized.compareAndSet(true, false)) {
-            Context context = AppContext.appContext;
+            Context context = AppEnv.appContext;
             initialize = true;
         }
         ArrayList<DownloadTask2> entries = new ArrayList<>();
@@ -71,18 +71,18 @@ public final class DownloadRestoreTask implements Runnable {
             int downloadType = entry.downloadType;
 
             AdTaskData progress = new AdTaskData(7, 100.0F);
-            PackageInfo apkInfo = ApkUtils.getPackageInfo(packageName);
+            PackageInfo apkInfo = PackageUtils.getPackageInfo(packageName);
             if (apkInfo != null) {
                 String id = entry.getId();
                 int installType = entry.installEventType;
                 switch (installType) {
                     case 0:
                     case 5:
-                        if (TextUtils.isEmpty(ShareRequest.installSwitch)) {
-                            PreferenceStore preferenceStore = PreferenceStore.getInstance(AppContext.appContext);
-                            ShareRequest.installSwitch = preferenceStore.getString("lcsw");
+                        if (TextUtils.isEmpty(ShareRequest.lcswFlag)) {
+                            PreferenceStore preferenceStore = PreferenceStore.getInstance(AppEnv.appContext);
+                            ShareRequest.lcswFlag = preferenceStore.getString("lcsw");
                         }
-                        boolean isEnabled = "1".equals(ShareRequest.installSwitch);
+                        boolean isEnabled = "1".equals(ShareRequest.lcswFlag);
                         if (!isEnabled) continue;
                         break;
                     default:
@@ -92,9 +92,9 @@ public final class DownloadRestoreTask implements Runnable {
                 DownloadDao.delete(id);
 
                 HashMap<String, Object> params = new HashMap<>();
-                params.put(TrackingKey.KEY_DOWNLOAD_TYPE, downloadType);
-                params.put(TrackingKey.KEY_INSTALL_EVENT_TYPE, installType);
-                params.put(TrackingKey.KEY_AD_INSTALL_TIME, apkInfo.firstInstallTime);
+                params.put(AdConstants.KEY_DOWNLOAD_TYPE, downloadType);
+                params.put(AdConstants.KEY_INSTALL_EVENT_TYPE, installType);
+                params.put(AdConstants.KEY_AD_INSTALL_TIME, apkInfo.firstInstallTime);
                 StatsReporter.getInstance().report(id, entry.reportInfo, 35, params);
 
                 packages.put(packageName, new InstallRecord(packageName, apkInfo.firstInstallTime + ""));
@@ -126,10 +126,10 @@ public final class DownloadRestoreTask implements Runnable {
             HashMap keyMap = AdProvider.extraKeyMap;
             AdRequestParams params = new AdRequestParams();
             params.adType = 9;
-            params.useCache = false;
+            params.cacheEnabled = false;
             params.slot = slot;
             params.extraParams = AdUtils.jsonToMap(slot.getExtInfo());
-            params.callback = new AdCallbackStub();
+            params.loader = new AdCallbackStub();
             AdProvider provider = new AdProvider(params);
             provider.fetchAd();
         } else {

@@ -44,7 +44,7 @@ public final class DownloadTaskManager {
     public final int[] lock;
     public String notificationAction;
     public DownloadNotifier notificationHelper;
-    public final CacheStore cacheStore;
+    public final DownloadDao cacheStore;
     public final ConcurrentHashMap taskMap;
     public final PackageChangeHandler taskStateCallback;
     public final AtomicBoolean initialized;
@@ -55,7 +55,7 @@ public final class DownloadTaskManager {
         this.initialized = new AtomicBoolean(true);
         this.taskMap = new ConcurrentHashMap();
         this.taskStateCallback = new PackageChangeHandler(this);
-        this.cacheStore = CacheStore.getInstance();
+        this.cacheStore = DownloadDao.getInstance();
         // Scene 0 always registers the lifecycle callback. It builds the background listener only
         // when "ql_misc" is 0 or below, and 0 is the default.
         initPolling(0);
@@ -112,7 +112,7 @@ public final class DownloadTaskManager {
                     float percent = (((float) dt.downloadedBytes) / ((float) dt.totalBytes)) * 1000.0f / 10.0f;
                     if (dt.listener != null && dt.taskInfo != null) {
                         Runnable r = new ScoreReportRunnable(dt, percent);
-                        SharedInstanceHolder.instance.execute(r);
+                        SharedInstanceHolder.instance.runOnUiThread(r);
                     }
                 }
                 actionName = "pause";
@@ -170,7 +170,7 @@ public final class DownloadTaskManager {
 
         // Checks apkPath. Status 7 clears any notification for the key and tells listeners the
         // task is done.
-        if (ApkUtils.isPackageInstalled(task.apkPath)) {
+        if (PackageUtils.isInstalled(task.apkPath)) {
             AdTaskData completed = new AdTaskData(7, 100.0f);
             updateNotification(task.getKey(), task.appName, completed);
             return;
@@ -278,7 +278,7 @@ public final class DownloadTaskManager {
             return initial;
         }
 
-        if (ApkUtils.isPackageInstalled(key)) {
+        if (PackageUtils.isInstalled(key)) {
             return new AdTaskData(7, 0.0f);
         }
 
@@ -305,9 +305,9 @@ public final class DownloadTaskManager {
             return data;
         }
 
-        CacheStore cs = this.cacheStore;
+        DownloadDao cs = this.cacheStore;
         cs.getClass();
-        DownloadTask2 cached = CacheStore.query(key);
+        DownloadTask2 cached = DownloadDao.query(key);
         if (cached != null) {
             int s = cached.status;
             // Cached statuses 0 and 5 fall through to the default status 0.
@@ -345,7 +345,7 @@ public final class DownloadTaskManager {
             // change.
             cb.onResult(AppEnv.enabled);
         }
-        int limit = AdUtils.toInt(PreferenceStore.getInstance(AppEnv.appContext).getValue("ql_misc"), 0);
+        int limit = AdUtils.toInt(PreferenceStore.getInstance(AppEnv.appContext).getString("ql_misc"), 0);
         if (scene >= limit && this.backgroundListener == null) {
             this.backgroundListener = new BackgroundListeningController();
             this.backgroundListener.handler = this.taskStateCallback;

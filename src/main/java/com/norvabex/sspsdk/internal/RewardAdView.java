@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Holds the player, the ad card, the mute toggle, the skip/close button, the ad badge,
  * an optional progress bar, an optional index indicator and optional slide hint views.
  */
-public class RewardAdView extends BaseDialog implements View.OnClickListener {
+public class RewardAdView extends BaseDialog implements View.OnClickListener, BaseAdPresenter {
     public static final int VIDEO_REWARD_STATE = 0;
 
     // Reward states
@@ -125,7 +125,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
     public final boolean isLastAdFlag;
     public final int totalDuration;
     public final int maxSkipTime;
-    public final AdMetadata adConfig;
+    public final AdInfo adConfig;
     public final int layoutType;
     public final int styleType;
 
@@ -154,7 +154,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
      */
     public RewardAdView(RewardAdArgs args) {
         super(args.context);
-        PlayerStateListener stateListener = new PlayerStateListener(this);
+        AdListenerAdapter stateListener = new RewardTimerPlayerListener(this);
         this.playerListener = new PlayerEventListener(this);
         this.setId(R.id.qy_trueview_view);
         this.context = args.context;
@@ -242,7 +242,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
         }
         cardView.onProgress(1, remainingTime);
         cardView.setId(R.id.qy_card_view);
-        cardView.bindData(new CardData(this));
+        cardView.bindData(new PresenterHolder(this));
         // ---- voiceImage ----
         this.voiceImage = new ImageView(context);
         this.voiceImage.setId(R.id.qy_video_voice_img);
@@ -263,7 +263,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
                 : Math.min(this.adItem.getDuration(), this.adItem.maxSkipSeconds);
         this.countDownButton.totalSeconds = this.adItem.getDuration();
         this.countDownButton.durationMs = maxDurationMs;
-        AdMetadata metadata = this.adItem.metadata;
+        AdInfo metadata = this.adItem.metadata;
         this.countDownButton.skipStyle = metadata.skipStyle;
         this.countDownButton.closeStyle = metadata.closeStyle;
         this.countDownButton.skipHint = metadata.skipHint;
@@ -758,12 +758,12 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
             if (state == INTERACTIVE_REWARD_STATE || state == INTERACTIVE_GOLD_STATE) {
                 if (!this.adItem.isPlayerless()) {
                     if (this.adItem.actionType == 3) {
-                        if (ApkUtils.isApkMissing(this.adItem.getJson().optString("apkName"))) {
+                        if (!PackageUtils.isInstalled(this.adItem.getJson().optString("apkName"))) {
                             String message = this.adItem.getJson().optString("apkName") + " not exist";
                             LogExecutor.instance.execute(new LogEvent("ssp_reward", message, null));
                             this.pauseTime = SystemClock.elapsedRealtime();
                         } else {
-                            ToastHelper.showToast(AppContext.appContext, "\u8bf7\u5148\u5b89\u88c5" + this.adItem.appName + "\uff0c\u518d\u70b9\u51fb\u53c2\u4e0e\uff01", 3000);
+                            ToastHelper.showToast(AppEnv.appContext, "\u8bf7\u5148\u5b89\u88c5" + this.adItem.appName + "\uff0c\u518d\u70b9\u51fb\u53c2\u4e0e\uff01", 3000);
                         }
                     } else {
                         this.pauseTime = SystemClock.elapsedRealtime();
@@ -782,7 +782,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
         if (this.isTouching) {
             this.isTouching = false;
             clickRequest.setTouchPoints(this.downX, this.downY, this.touchX, this.touchY);
-            clickRequest.clickArea = (int) (float) this.rawTouchX + "_" + (int) (float) this.rawTouchY;
+            clickRequest.clickCoordinate = (int) (float) this.rawTouchX + "_" + (int) (float) this.rawTouchY;
         }
 
         // 从卡片下载按钮补充按钮状态
@@ -806,7 +806,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
         this.reportClick(clickRequest);
 
         if (!this.adItem.isPlayerless()) {
-            int result = ClickHandler.process(this.context, this.adItem, clickRequest);
+            int result = ClickHandler.handle(this.context, this.adItem, clickRequest);
             // -1 stops before the onAdClick callback; stats and click tracking have already been
             // sent.
             if (result == -1) {
@@ -820,7 +820,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
             // 计时中的互动视图：暂停计时并记录点击时间
             if (this.adPlayer instanceof CountdownAdView && ((AbstractAdView) this.adPlayer).timerStarted) {
                 AbstractAdView adView = (AbstractAdView) this.adPlayer;
-                AdTimer timer = adView.countdownTimer;
+                CountDownTimer2 timer = adView.countdownTimer;
                 if (timer != null) {
                     timer.pause();
                     adView.countdownTimer = null;
@@ -926,7 +926,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
                 this.isReleased = true;
             }
         } catch (Exception e) {
-            Log2.error("ssp_reward", this.adItem, " destroy error", e);
+            Logger2.error("ssp_reward", this.adItem + " destroy error", e);
         }
 
     }
@@ -1036,11 +1036,11 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
             if (url != null) {
                 builder.url = url;
             }
-            builder.retryTimeouts = new int[]{5000, 10000, 20000};
+            builder.timeouts = new int[]{5000, 10000, 20000};
             builder.callback = new RewardUrlCallback(reporter, ad, url, listener);
-            HttpRequest request = new HttpRequest(builder);
+            NetRequest request = new NetRequest(builder);
             RequestExecutor requestExecutor = RequestExecutor.getInstance();
-            NetExecutor.instance.execute(new HttpTask(requestExecutor, request));
+            NetExecutor.instance.execute(new RequestDispatchTask(requestExecutor, request));
             return;
         }
         // Without a URL the manual claim dialog replaces the current player, as in
@@ -1063,7 +1063,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
             this.adPlayer.destroy();
         }
         this.adPlayer = extraDialog;
-        extraDialog.show();
+        extraDialog.start();
         this.rewardState = REWARD_EXTRA_STATE;
         this.cardView.onProgress(REWARD_EXTRA_STATE, (long) totalDuration);
         ToastHelper.showToast(
@@ -1692,7 +1692,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
         setFocusableInTouchMode(true);
         requestFocus();
         pauseIfNeeded();
-        AdTimer timer = this.countDownTimer;
+        CountDownTimer2 timer = this.countDownTimer;
         if (timer != null) {
             synchronized (timer) {
                 timer.start();
@@ -1706,7 +1706,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
         // is meaningless and skipped.
         if (pausedAt != 0L) {
             this.pauseTime = 0L;
-            AdMetadata config = this.adConfig;
+            AdInfo config = this.adConfig;
             if (config.rewardMode == REWARD_MODE_1) {
                 // Time away is subtracted from the reward countdown. Example: 15000 ms left and
                 // 9000 ms away leaves 6000, and the toast shows ceil(6000 / 1000) = 6. Away 14500
@@ -1765,11 +1765,11 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
             this.cardView.animate().cancel();
             this.cardView.clearAnimation();
         }
-        AdTimer timer = this.playbackTimer;
+        CountDownTimer2 timer = this.playbackTimer;
         if (timer != null) {
             timer.pause();
         }
-        AdTimer skipTimer = this.countDownTimer;
+        CountDownTimer2 skipTimer = this.countDownTimer;
         if (skipTimer != null) {
             skipTimer.pause();
         }
@@ -1794,7 +1794,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener {
             view.adPlayer.destroy();
         }
         view.adPlayer = extraDialog;
-        extraDialog.show();
+        extraDialog.start();
     }
 
     /**

@@ -31,6 +31,9 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
 
     public JSONObject adConfig;
     public AdItem ad;
+    public AdDetail adDetail;
+    public String slotId;
+    public String buttonText;
     public AdInfo slot;
     public float aspectRatio;
     public int durationMs;
@@ -137,8 +140,8 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
      * Builds the interactive hint view. Shake takes precedence here, while createActionView checks
      * slide first. Every result gets this view as presenter.
      */
-    public final HelperBase createSlideView(Context context) {
-        HelperBase view;
+    public final TitledDialogBase createSlideView(Context context) {
+        TitledDialogBase view;
         if (slot.isShake()) {
             ShakeView view1 = new ShakeView(context);
             view1.setupViews(0);
@@ -178,9 +181,9 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             // Loads the cached file when a path exists and passes the check. Otherwise it loads
             // from the URL.
             if (!TextUtils.isEmpty(localPath) && new java.io.File(localPath).exists()) {
-                backgroundImage.a(localPath);
+                backgroundImage.loadFile(localPath);
             } else {
-                backgroundImage.b(this.ad.getImageUrl());
+                backgroundImage.loadUrl(this.ad.getImageUrl());
             }
 
             addView(backgroundImage, new Constraints.LayoutParams(Constraints.LayoutParams.MATCH_PARENT,
@@ -198,7 +201,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
 
             // app icon
             QYImageView2 iconImage = new QYImageView2(context);
-            iconImage.b(this.ad.appIconUrl);
+            iconImage.loadUrl(this.ad.appIconUrl);
             iconImage.e();
             iconImage.setId(R.id.qy_splash_app_icon);
 
@@ -305,7 +308,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
         // shake/twist button. Any other value shows only the action icon.
         if (buttonType == 2) {
             QYImageView2 imageView = new QYImageView2(context2);
-            imageView.b("https://img.cdn.example/splash/button.webp");
+            imageView.loadUrl("https://img.cdn.example/splash/button.webp");
             imageView.setId(R.id.qy_splash_button);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             Constraints.LayoutParams imageLayout = new Constraints.LayoutParams(ViewUtils.dpToPx(context2, 321f),
@@ -322,7 +325,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             // The hint text depends on the slot. With slide enabled it also mentions swiping.
             // Shake or twist follows isShake.
             if (slot.hasInteractiveAction()) {
-                HelperBase slideView = createSlideView(context2);
+                TitledDialogBase slideView = createSlideView(context2);
                 titleView2 = slideView;
                 String hintText = slot.isSlide() ?
                     ("点击、" + (this.slot.isShake() ? "摇动" : "扭动") + "或随意滑动手机") :
@@ -364,7 +367,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             // button title already carries the hint.
             if (this.slot.isSlide()) {
                 // 加载action view
-                HelperBase actionView = createActionView(context2);
+                TitledDialogBase actionView = createActionView(context2);
                 if (actionView != null) {
                     actionView.setId(R.id.qy_splash_action_view);
                     View title = actionView.titleView;
@@ -406,7 +409,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             } else {
 
                 // 动作按钮
-                HelperBase customer = createSlideView(context2);
+                TitledDialogBase customer = createSlideView(context2);
                 String hintText = "点击或" + (this.slot.isShake() ? "摇动" : "扭动")
                     + "跳转详情页或第三方应用";
                 TextView title = customer.titleView;
@@ -430,7 +433,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             addView(actionButton, buttonLayout);
 
             // 加载action view
-            HelperBase actionView = createActionView(context2);
+            TitledDialogBase actionView = createActionView(context2);
             if (actionView != null) {
                 actionView.setId(R.id.qy_splash_action_view);
                 View message = actionView.messageView;
@@ -449,7 +452,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             }
         } else {
             // action 图标
-            HelperBase actionView = createActionView(context2);
+            TitledDialogBase actionView = createActionView(context2);
             if (actionView != null) {
                 actionView.setId(R.id.qy_splash_action_view);
                 actionView.presenter = this;
@@ -474,7 +477,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
         AdLabelView labelView = new AdLabelView(c);
         int needDspIcon =
             ad.extras.optInt(
-                "needDspIcon", SdkConfig.isDspIconHidden() ? 0 : 1);
+                "needDspIcon", SdkConfig2.isDspIconHidden() ? 0 : 1);
         labelView.setLabel(needDspIcon, this.ad.labelName, this.ad.labelDesc);
         labelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         labelView.setId(R.id.qy_splash_ad_logo);
@@ -747,7 +750,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
      * Returns the slide icon, the shake view, or a bar view for actionType 2 or 5. Any other case
      * returns null, so callers must check. Slide wins over shake.
      */
-    public final HelperBase createActionView(Context context) {
+    public final TitledDialogBase createActionView(Context context) {
 
         if (slot.isSlide()) {
             StubView slideView = new StubView(context);
@@ -755,7 +758,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
                 .inflate(R.layout.qy_layout_splash_slide, slideView, true);
             ImageView iconView = (ImageView) slideView.findViewById(R.id.qy_splash_action_icon);
             slideView.contentView = iconView;
-            ResourceImageLoader.loadImage(iconView, R.drawable.qy_lg_slide2);
+            ImageLoadHelper.loadImage(iconView, R.drawable.qy_lg_slide2);
             slideView.titleView =
                     (TextView) slideView.findViewById(R.id.qy_splash_action_title);
             slideView.messageView = (TextView) slideView.findViewById(R.id.qy_splash_action_sub_title);

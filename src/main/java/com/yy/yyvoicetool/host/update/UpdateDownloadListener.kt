@@ -13,11 +13,11 @@ import app.range.StorageHelper
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.utils.f_2
 import com.yy.yyvoicetool.R
-import dialog.ConfirmDialogHelper
+import dialog.showConfirmDialog
 import dialog.ConfirmDialogParams
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import app.update.UpdateDownloaderListener
+import updatelib.UpdateDownloaderListener
 import appcontext.AppContextHolder
 import app.share.AutoInstallSettings
 import app.toast.ToastHelper
@@ -113,7 +113,7 @@ class UpdateDownloadListener : UpdateDownloaderListener {
                 negativeText = currentActivity.getString(R.string.by)
                 message = currentActivity.getString(R.string.bz)
             }
-            val shouldOpenSetting = ConfirmDialogHelper.showConfirmDialog(fragmentManager, params)
+            val shouldOpenSetting = showConfirmDialog(fragmentManager, params)
             if (shouldOpenSetting) {
                 openSettingsIfNeeded()
             }
