@@ -32,17 +32,19 @@ def run = { List cmd ->
 // 1. Sources
 File srcOut = new File(target, 'src')
 srcOut.deleteDir()
-Set<String> excluded = [] as Set
+// classes of folders that are no longer listed must not stand in for them
+new File(target, 'classes').deleteDir()
+new File(target, 'test-classes').deleteDir()
 String sourcesList = session.userProperties['sources.list'] ?: 'build/sources.txt'
-(new File(sourcesList).absolute ? new File(sourcesList) : new File(base, sourcesList)).eachLine { String line ->
-    line = line.trim()
-    if (!line || line.startsWith('#')) return
-    if (line.startsWith('-')) { excluded << line.substring(1).trim(); return }
+List<String> lines = (new File(sourcesList).absolute ? new File(sourcesList) : new File(base, sourcesList)).readLines()
+        *.trim().findAll { it && !it.startsWith('#') }
+Set<String> excluded = lines.findAll { it.startsWith('-') }.collect { it.substring(1).trim() } as Set
+lines.findAll { !it.startsWith('-') }.each { String line ->
     File dir = new File(base, line)
     if (!dir.isDirectory()) throw new RuntimeException("build/sources.txt names no folder: ${line}")
     dir.listFiles().findAll { it.isFile() && (it.name.endsWith('.kt') || it.name.endsWith('.java')) }.each { File f ->
         String rel = line.replaceFirst('^(src/main/java|stubs)/?', '')
-        if ("${line}/${f.name}" in excluded) return
+        if ("${line}/${f.name}".toString() in excluded) return
         File link = new File(srcOut, rel ? "${rel}/${f.name}" : f.name)
         link.parentFile.mkdirs()
         Files.createSymbolicLink(link.toPath(), f.toPath().toAbsolutePath())
