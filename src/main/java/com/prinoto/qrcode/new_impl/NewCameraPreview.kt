@@ -308,7 +308,7 @@ class NewCameraPreview(context: Context, attrs: AttributeSet?) : SurfaceView(con
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         var width = View.getDefaultSize(suggestedMinimumWidth, widthMeasureSpec)
         var height = View.getDefaultSize(suggestedMinimumHeight, heightMeasureSpec)
-        val resolution = cameraConfig?.getCameraResolution()
+        val resolution = cameraConfig?.cameraResolution
         // Match the view's aspect ratio to the camera resolution
         if (resolution != null) {
             // Example: resolution 1920x1080 (ratio 1.778) in a 2000x1000 view (ratio 2.0) keeps
