@@ -211,7 +211,17 @@ File appR = new File(rOut, appPackage.replace('.', '/') + '/R.java')
 String rText = appR.text.replace('public static final class', 'public static class')
 appR.text = rText
 List<String> types = (rText =~ /public static class (\w+)/).collect { it[1] }
-rPackages.addAll(project.properties['r.packages'].split(',')*.trim().findAll { it })
+// The R packages the compiled sources read: imported or qualified X.R, or R of the file's own package
+String rTypes = types.join('|')
+srcOut.eachFileRecurse { File f ->
+    if (f.isDirectory()) return
+    String text = f.getText('UTF-8')
+    def pkg = text =~ /(?m)^\s*package\s+([\w.]+)/
+    String own = pkg.find() ? pkg.group(1) : ''
+    (text =~ /(?m)^\s*import\s+([\w.]+)\.R\s*;?\s*$/).each { rPackages << it[1] }
+    (text =~ /\b([a-z][\w]*(?:\.[a-z][\w]*)*)\.R\.(?:${rTypes})\b/).each { if (it[1] != 'android') rPackages << it[1] }
+    if (own && !(text =~ /(?m)^\s*import\s+[\w.]+\.R\s*;?\s*$/) && (text =~ /(?<![\w.])R\.(?:${rTypes})\b/)) rPackages << own
+}
 rPackages.remove(appPackage)
 rPackages.each { String pkg ->
     String path = pkg.replace('.', '/') + '/R'

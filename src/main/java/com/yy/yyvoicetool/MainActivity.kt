@@ -70,7 +70,7 @@ class MainActivity : FragmentActivity(), AndroidExtensions by AndroidExtensionsI
                     val pass = updateViewModel.confirmUpdate(status)
                     if (pass) {
                         PluginHostService.dialogPriorityManager?.let { manager ->
-                            if (status.entity.getIsForce()) {
+                            if (status.entity.isForce) {
                                 manager.sendMessage(50, "forceUpdate")
                             } else {
                                 manager.sendMessageAwait(200, "normalUpdate")
@@ -229,7 +229,7 @@ class MainActivity : FragmentActivity(), AndroidExtensions by AndroidExtensionsI
         // or feedback init happens before agreement.
         lifecycleScope.launch(Dispatchers.Default) {
             if (PrivatePolicyRepo.getGrantedValue() != true) {
-                PrivatePolicyRepo.getUpdateState().firstOrNull { it }
+                PrivatePolicyRepo.grantedFlow().firstOrNull { it }
             }
             HttpServiceImpl.setPrivacyAgreed(true)
             com.yy.apptemplate.host.ad.huichuan.HuichuanSdkService.initialize(AppContextHolder.appContext())

@@ -100,7 +100,7 @@ public final class AdWebCardView extends DownloadGuideView implements Marker {
                         DownloadButtonController downloadButtonController =
                                 new DownloadButtonController(downloadButton);
                         downloadButtonController.show(appName, apkName);
-                        downloadButton.setController(downloadButtonController);
+                        downloadButton.bindController(downloadButtonController);
                     }
                     // 自身位置布局
                     ConstraintLayout.LayoutParams btnParams =
@@ -158,7 +158,7 @@ public final class AdWebCardView extends DownloadGuideView implements Marker {
         return false;
     }
 
-    public AdWebCardView(AppCompatActivity activity, AdItem adItem, AdMetadata metadata) {
+    public AdWebCardView(AppCompatActivity activity, AdItem adItem, AdInfo metadata) {
         super(activity, metadata);
         setId(R.id.qy_card_view); // 添加 id 默认值
         this.adItem = adItem;
@@ -177,7 +177,7 @@ public final class AdWebCardView extends DownloadGuideView implements Marker {
         event.label = AdUtils.getViewCoordinate(event.view);
         ClickRequest request = new ClickRequest(event);
         // bindData() must have run first, or listener is null here.
-        listener.presenter.dispatch(request);
+        listener.presenter.handleClick(request);
     }
 
     @Override

@@ -25,13 +25,15 @@ public final class AppInstallAttribution {
     public final ConcurrentHashMap installTimeCache = new ConcurrentHashMap();
     public Object installedPackages = new CopyOnWriteArrayList();
 
+    /** Installs the server asked about before the install list arrived, by package. */
+    public final HashMap pendingPackages = new HashMap();
     public long maxInstallAgeSeconds = 0;// 上报应用安装时间差上限（秒）
 
     public AppInstallAttribution() {
-        Context appContext = AppContext.appContext;
+        Context appContext = AppEnv.appContext;
         "AppAttribution constructor: onCreate: ".concat("first");
         try {
-            String req = AppContext.appContext.getSharedPreferences("iifn", 0).getString("iif", "{}");
+            String req = AppEnv.appContext.getSharedPreferences("iifn", 0).getString("iif", "{}");
             installTimeCache.putAll(parseInstallCache(new JSONObject(req)));
         } catch (Exception e) {
             e.getMessage();
@@ -93,12 +95,12 @@ public final class AppInstallAttribution {
 
         HashMap extraKeyMap = AdProvider.extraKeyMap;
         AdRequestParams params = new AdRequestParams();
-        params.requestType = 10;
+        params.adType = 10;
         params.preload = false;
         params.slot = slot;
-        params.requestId = AdUtils.createRequestId(slot.getCodeId());
-        params.extra = extra;
-        params.callback = new AdTrackingSender();
+        params.sessionId = AdUtils.createRequestId(slot.getCodeId());
+        params.extraParams = extra;
+        params.loader = new AdTrackingSender();
         new AdProvider(params).fetchAd();
     }
 
@@ -170,7 +172,7 @@ public final class AppInstallAttribution {
             installTimeCache.put(packageName, cacheMap);
             ConcurrentHashMap concurrentHashMap = installTimeCache;
             try {
-                SharedPreferences sharedPreferences = AppContext.appContext.getSharedPreferences("iifn", 0);
+                SharedPreferences sharedPreferences = AppEnv.appContext.getSharedPreferences("iifn", 0);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("iif", new JSONObject(concurrentHashMap).toString());
                 editor.apply();

@@ -12,6 +12,7 @@ public final class BannerAdView extends BannerView {
 
     public AdStateMachine playerHost;
     public AdViewImpression playerView;
+    public ImageState playerOptions;
     public ReferenceHolder bannerConfig;
     public BannerController controller;
     public IQyBanner.IAdInteractionListener interactionListener;
@@ -25,7 +26,7 @@ public final class BannerAdView extends BannerView {
         if (adInfo != null) {
             playerView =
                 new AdViewImpression(
-                    getContext(), adSlot, TextUtils.isEmpty(adText), playerOptions);
+                    getContext(), adInfo, TextUtils.isEmpty(title), playerOptions);
 
             playerView.bannerConfig = bannerConfig;
             playerView.playerConfig = bannerConfig.playerConfig;
@@ -81,6 +82,6 @@ public final class BannerAdView extends BannerView {
 
     @Override
     public final String getVideoRatio() {
-        return adSlot.getVideoRadio();
+        return adInfo.getVideoRadio();
     }
 }

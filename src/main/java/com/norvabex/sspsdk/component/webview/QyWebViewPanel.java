@@ -22,12 +22,12 @@ import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.internal.AdWebCardView;
 import com.norvabex.sspsdk.internal.AdWebViewClient;
-import com.norvabex.sspsdk.internal.ApkUtils;
-import com.norvabex.sspsdk.internal.BannerClickPair;
+import com.norvabex.sspsdk.internal.PackageUtils;
+import com.norvabex.sspsdk.internal.DownloadButtonController;
 import com.norvabex.sspsdk.internal.ViewUtils;
 import com.norvabex.sspsdk.internal.DeveloperInfoHelper;
-import com.norvabex.sspsdk.internal.DownloadInfo2;
 import com.norvabex.sspsdk.internal.DownloadTask2;
+import com.norvabex.sspsdk.internal.DownloadInfo2;
 import com.norvabex.sspsdk.internal.DownloadTaskManager;
 import com.norvabex.sspsdk.internal.AdUtils;
 import com.norvabex.sspsdk.internal.ToastHelper;
@@ -210,7 +210,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
         progressBar = findViewById(R.id.qy_web_view_progressbar);
         webView = findViewById(R.id.qy_web_view_core);
 
-        AdWebViewClient webClient = new AdMetadata(this, context);
+        AdWebViewClient webClient = new AdWebViewClient(this, context);
         webView.setWebChromeClient(new Destroyable(this, context));
         // ChooseDialog
         if (config != null && config.optInt("chooseDialog", 0) == 1) {
@@ -291,10 +291,10 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
     private void setupDownloadButton() {
         if (dataBean.isAppDownload() && downloadButton == null && !TextUtils.isEmpty(downloadUrl)) {
             downloadButton = findViewById(R.id.qy_web_view_download_btn);
-            downloadButton.setRadius(ViewUtils.dpToPx(context, 8f));
+            downloadButton.setCornerRadius(ViewUtils.dpToPx(context, 8f));
             downloadButton.setOnClickListener(this);
             downloadButton.setVisibility(View.VISIBLE);
-            BannerClickPair delegate = new BannerClickPair(downloadButton);
+            DownloadButtonController delegate = new DownloadButtonController(downloadButton);
             delegate.show(downloadUrl, landingUrl);
             downloadButton.bindController(delegate);
             delegate.refresh();
@@ -311,10 +311,10 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
             packageName = landingUrl;
         }
 
-        if (ApkUtils.isInstalled(packageName)) {
+        if (PackageUtils.isInstalled(packageName)) {
             String fileMD5 = dataBean.getApkMd5();
-            if (ApkUtils.tryOpen(true, context, fileMD5, packageName) ||
-                    ApkUtils.launch(context, packageName))
+            if (PackageUtils.openPackage(true, context, fileMD5, packageName) ||
+                    PackageUtils.launchApp(context, packageName))
                 return;
             ToastHelper.showToastAsync(context, "发生未知错误。");
         } else {
@@ -331,9 +331,9 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
             if (downloadButton.getState() != 1) {
                 if (source == 1) {
                     new AlertDialog.Builder(context)
-                            .K("是否下载该应用？")
-                            .s("取消", null).C("确定", new GradientSpec(this))
-                            .a()
+                            .setMessage("是否下载该应用？")
+                            .setNegativeButton("取消", null).setPositiveButton("确定", new GradientSpec(this))
+                            .create()
                             .show();
                 } else {
                     DownloadTaskManager.getInstance().startDownload(downloadTask);

@@ -118,15 +118,15 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
         // "1080" and max "2340".
         String minLen = ("" + Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels));
         String maxLen = ("" + Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels));
-        String clientIp = Env.getInstance().getMetaDataFactory().clientIp;
+        String clientIp = Env.getInstance().getVersions().clientIp;
         clientAttribute.terminalType = "mobile";
         clientAttribute.model = Build.MODEL;
         clientAttribute.os = "android";
         clientAttribute.osVersion = Build.VERSION.SDK;
         clientAttribute.extInfo = "";
-        clientAttribute.sdkVersion = (Env.getInstance().getServiceConfig().sdkVersion);
+        clientAttribute.sdkVersion = (Env.getInstance().getVersions().liveKitVersion);
         clientAttribute.clientIp = (clientIp);
-        clientAttribute.appVersion = ("" + Env.getInstance().getAppInfo().version);
+        clientAttribute.appVersion = ("" + Env.getInstance().getVersions().clientVersion);
         clientAttribute.minScreenLen = (minLen);
         clientAttribute.maxScreenLen = (maxLen);
         clientAttribute.bitRate = (2);
@@ -137,7 +137,7 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
         // RAM is sent as text with a "B" suffix, for example "4000000000B".
         clientAttribute.totalRam = DeviceInfo.getTotalRam(Env.getInstance().getContext()) + "B";
         clientAttribute.abTestValue = BusinessAbTest.getInstance().getAbValue() + "";
-        clientAttribute.codeRateMap = GearSelector.getInstance().getCodeRateMap();
+        clientAttribute.extraMap = GearSelector.getInstance().getCodeRateMap();
         if (needReqAvp) {
             StreamCliMsg2CThunder.AvpParameter avpParameter = new StreamCliMsg2CThunder.AvpParameter();
             // Seconds since the epoch, narrowed to int.
@@ -205,7 +205,7 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
         // A placeholder header keeps the seq in the log line below from failing on null.
         if (response.header == null) {
             Logger2.info(logTag(), "response head is null");
-            response.header = new StreamCommon.CommonHeader();
+            response.header = new StreamCommon.CommonExtInfo();
         }
 
         // This is written before the completion runs, so callbacks see the new value.
