@@ -161,12 +161,12 @@ class NewZXingView @JvmOverloads constructor(
             cameraPreview?.setCamera(camera)
         } catch (e: Throwable) {
             DualLogFacade.errorThrowableFormat(TAG, "startCameraById failed cameraId=$cameraId", e)
-            delegate?.onOpenCameraError()
+            delegate?.onScanQRCodeOpenCameraError()
         }
     }
 
     fun closeFlashlight() {
-        cameraPreview?.closeFlashlight()
+        cameraPreview?.turnOffFlash()
     }
 
     fun startScanning() {
@@ -242,7 +242,7 @@ class NewZXingView @JvmOverloads constructor(
 
     private fun openFlashlight() {
         try {
-            cameraPreview?.openFlashlight()
+            cameraPreview?.turnOnFlash()
         } catch (e: Throwable) {
             DualLogFacade.errorThrowableFormat(TAG, "openFlashlight failed", e)
         }
