@@ -1,7 +1,7 @@
 package com.cyvonor.feedback
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.cyvonor.feedback.impl.FeedBackHandler
 import com.cyvonor.feedback.impl.IFeedBackReportService
 import com.cyvonor.feedback.impl.NetworkClient
@@ -30,7 +30,7 @@ import vendor.VendorServiceRegistry
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTaskTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private val posted = mutableListOf<Pair<String, Map<String, String>>>()
     private val sent = mutableListOf<List<Any?>>()
 

@@ -2,7 +2,7 @@ package com.sylara.dxmpay.remotepay
 
 import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.baidu.android.pay.PayCallBack
 import com.sylara.dxmpay.miniapp.ui.MiniAppMainActivity
 import org.junit.Assert.assertEquals
@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class RemotePayTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Test
     fun payWithoutWalletOpensCashierAndBackReportsCancel() {

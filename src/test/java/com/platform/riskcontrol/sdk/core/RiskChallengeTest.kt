@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import android.os.ResultReceiver
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.cache2.ChallengeInfo
 import com.platform.riskcontrol.sdk.core.ui.H5Activity
 import constant.InterceptResult
@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 /** V5: a risk challenge opens the challenge page, and the page's verdict reaches the caller's callback. */
 @RunWith(RobolectricTestRunner::class)
 class RiskChallengeTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     private fun riskInfo(purpose: String): String {
         val cainfo = JSONObject().put("h5mode", "native").put("methods", 3).put("h5modeval", "https%3A%2F%2Fcaptcha.example%2Fc")
