@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import app.host.ServiceLocator
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -29,6 +30,7 @@ import vendor.VendorServiceRegistry
  * through it, makes the feedback service fetch the user's log tasks and upload the due one.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class FeedbackTaskTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val posted = mutableListOf<Pair<String, Map<String, String>>>()

@@ -21,12 +21,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import standin.UpdateServerStandIn
 import java.io.File
+import java.time.Duration
 
 /** V1: a check finds the server's release, the apk is downloaded through the download service and the installer opens. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class UpdateFlowTest {
     private val server = UpdateServerStandIn()
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -81,7 +84,7 @@ class UpdateFlowTest {
         // The download service runs in-process: binding hands back its binder.
         val service = Robolectric.buildService(DownloadService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, DownloadService::class.java), service.onBind(Intent())
+            ComponentName(app, DownloadService::class.java), service.DownloadBinder()
         )
         // The system package installer, which takes the downloaded apk.
         val installer = ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart")
@@ -99,7 +102,8 @@ class UpdateFlowTest {
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // Callbacks are posted to the main looper, some with a short delay.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()

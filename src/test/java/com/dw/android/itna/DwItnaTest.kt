@@ -6,9 +6,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** V4: the device fingerprint answers a challenge, and the answer follows the bound account. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class DwItnaTest {
     @Test
     fun fingerprintDependsOnTheChallengeAndTheBoundAccount() {

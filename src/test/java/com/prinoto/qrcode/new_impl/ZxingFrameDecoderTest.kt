@@ -7,9 +7,11 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** V7: a camera frame (luma plane) holding a QR code decodes to its text; a blank frame decodes to nothing. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class ZxingFrameDecoderTest {
     private val size = 240
 

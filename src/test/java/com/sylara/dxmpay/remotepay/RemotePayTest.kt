@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -18,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
  * screen reports "cancelled" (2) to the caller.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class RemotePayTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 

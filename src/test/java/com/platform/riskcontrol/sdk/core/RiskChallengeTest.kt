@@ -13,10 +13,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** V5: a risk challenge opens the challenge page, and the page's verdict reaches the caller's callback. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class RiskChallengeTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
