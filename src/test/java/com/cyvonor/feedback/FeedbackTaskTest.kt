@@ -1,7 +1,7 @@
 package com.cyvonor.feedback
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.cyvonor.feedback.impl.FeedBackHandler
 import com.cyvonor.feedback.impl.IFeedBackReportService
 import com.cyvonor.feedback.impl.NetworkClient
@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import app.host.ServiceLocator
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -29,8 +30,9 @@ import vendor.VendorServiceRegistry
  * through it, makes the feedback service fetch the user's log tasks and upload the due one.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class FeedbackTaskTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private val posted = mutableListOf<Pair<String, Map<String, String>>>()
     private val sent = mutableListOf<List<Any?>>()
 
