@@ -10,7 +10,8 @@ import tv.athena.live.streambase.utils.YLKAppForeBackground
  * The viewer's decode state: which hardware decoders the device has, whether the app turned H.264 /
  * H.265 hardware decoding on or off (null until it says), whether H.265 streams may be chosen (the
  * device supports it and the media config enables it, re-read by notifyChanged), and whether the app
- * has just come back from the background (read once by the next stream query).
+ * has just come back from the background (read once by the next stream query), and whether the viewer
+ * plays the mixed stream.
  */
 object ConnectionState {
     private const val TAG = "ConnectionState"
@@ -28,6 +29,9 @@ object ConnectionState {
 
     @Volatile
     private var wentBackground = false
+
+    @Volatile
+    private var needMixture = true
 
     @Volatile
     private var backToApp = false
@@ -110,6 +114,16 @@ object ConnectionState {
         support265 = null
         Logger2.info(TAG, "notifyChanged support265:${isSupport265()}")
     }
+
+    /**
+     * Whether the viewer plays the mixed stream (true, the default) or the separate seats; the
+     * audience sets it when the role changes the mode.
+     */
+    fun setNeedMixture(value: Boolean) {
+        needMixture = value
+    }
+
+    fun isNeedMixture(): Boolean = needMixture
 
     /** True once after the app came back from the background; the caller's query consumes it. */
     fun isBackToApp(): Boolean {

@@ -458,9 +458,9 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
 
     // Preloaded LiveInfos take priority over parsing the channel source. They are used only in
     // mixture mode, and non-LiveInfo entries are skipped.
-    if (ylkLive.getJoinParams() != null && ylkLive.getJoinParams().getPreloadInfo() != null) {
-      preferLineNumParam = ylkLive.getJoinParams().getPreloadInfo().getPreferLineNum();
-      Set<Object> cachedLiveInfoSet = ylkLive.getJoinParams().getPreloadInfo().getLiveInfos();
+    if (ylkLive.getJoinParams() != null && ylkLive.getJoinParams().getStreamPreloadEntry() != null) {
+      preferLineNumParam = ylkLive.getJoinParams().getStreamPreloadEntry().getPriority();
+      Set<Object> cachedLiveInfoSet = ylkLive.getJoinParams().getStreamPreloadEntry().getPreloadKeys();
 
       if (!FP.empty(cachedLiveInfoSet) && needMixture) {
         for (Object liveInfo : cachedLiveInfoSet) {

@@ -1060,16 +1060,16 @@ public class AudiencePlayer extends AbsLivePlayer implements ILivePlayer, Stream
      * 线路列表更新，按角色和混流状态决定是否回调
      */
     @Override
-    public void onUpdateStreamLineList(@Nullable final List<YLKLineInfo> streamLineList) {
+    public void onStreamLineListChanged(@Nullable final List<YLKLineInfo> streamLineList) {
         final ClientRole role = live.getRole();
         boolean thunderHasJoin = ThunderManager.ThunderState.JOIN_SUCCESS.equals(ThunderManager.getInstance().getThunderState());
         // Line list changes are passed on only to an audience in mix mode, or to an anchor on a
         // non-mix stream once the thunder join succeeded.
         if ((role == ClientRole.Anchor && (isMix || !thunderHasJoin)) || (role == ClientRole.Audience && !isMix)) {
-            Logger2.infoFormat(getTag(), "onUpdateStreamLineList: no need callback, isMix:%b, role:%s, thunderHasJoin:%b", isMix, role, thunderHasJoin);
+            Logger2.infoFormat(getTag(), "onStreamLineListChanged: no need callback, isMix:%b, role:%s, thunderHasJoin:%b", isMix, role, thunderHasJoin);
             return;
         }
-        Logger2.infoFormat(getTag(), "onUpdateStreamLineList: playerConfig:%s, streamLineList:%s", playerConfig, streamLineList);
+        Logger2.infoFormat(getTag(), "onStreamLineListChanged: playerConfig:%s, streamLineList:%s", playerConfig, streamLineList);
         visitPlayerEventHandlers(new Visitor<PlayerEventHandler>() {
             @Override
             public void visit(PlayerEventHandler handler) {

@@ -155,7 +155,7 @@ public class RadioPlayer {
         playing = true;
         String opName = "opRadioPlayerPlay" + playCount++;
         MethodHoldingCaller.INSTANCE
-                .call(MethodHoldingCaller.INSTANCE.getDefaultScope(),
+                .opStart(MethodHoldingCaller.INSTANCE.getThunderJoinKey(),
                         new MethodHoldingCaller.OpInfo(opName, new MethodHoldingCaller.Op() {
                             @Override
                             public void execute(@NotNull String opName) {
@@ -164,7 +164,7 @@ public class RadioPlayer {
                                 // finish is reported with the op's own name once the compat
                                 // parameters have been set.
                                 MethodHoldingCaller.INSTANCE
-                                        .finish(MethodHoldingCaller.INSTANCE.getDefaultScope(), opName);
+                                        .opDone(MethodHoldingCaller.INSTANCE.getThunderJoinKey(), opName);
                             }
                         }));
 
@@ -179,14 +179,14 @@ public class RadioPlayer {
         playing = false;
         String opName = "opRadioPlayerStop" + stopCount++;
         MethodHoldingCaller.INSTANCE
-                .call(MethodHoldingCaller.INSTANCE.getDefaultScope(),
+                .opStart(MethodHoldingCaller.INSTANCE.getThunderJoinKey(),
                         new MethodHoldingCaller.OpInfo(opName, new MethodHoldingCaller.Op() {
                             @Override
                             public void execute(@NotNull String opName) {
                                 Logger2.info(TAG, "stop:" + groupInfo);
                                 unSubscribeGroup();
                                 MethodHoldingCaller.INSTANCE
-                                        .finish(MethodHoldingCaller.INSTANCE.getDefaultScope(), opName);
+                                        .opDone(MethodHoldingCaller.INSTANCE.getThunderJoinKey(), opName);
                             }
                         }));
 

@@ -28,7 +28,7 @@ public abstract class LaunchCompletionWrapper<T extends MessageNano> extends Ope
      */
     @Override
     public void onFailure(LaunchFailure failure, String reason) {
-        Logger2.error(TAG, "onLaunchFailed failure:%s, msg:%s", failure, reason);
+        Logger2.errorFormat(TAG, "onLaunchFailed failure:%s, msg:%s", failure, reason);
         SmServerReportUtil.INSTANCE.reportFailed(failure, getMessageClass());
     }
 

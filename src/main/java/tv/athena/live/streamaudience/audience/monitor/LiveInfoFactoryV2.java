@@ -672,7 +672,7 @@ public class LiveInfoFactoryV2 {
         }
 
         JsonElement businessObj = propObject.get("businessInfo");
-        BuzInfo buzInfo = BuzInfoFactory.Companion.parse(businessObj);
+        BuzInfo buzInfo = BuzInfoFactory.Companion.parseBuzInfo(businessObj);
 
         VideoGearInfo gearInfo = null;
         JsonElement gearInfoJson = propObject.get("gear_info");

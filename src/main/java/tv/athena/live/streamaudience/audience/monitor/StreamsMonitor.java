@@ -324,7 +324,7 @@ public class StreamsMonitor {
             httpTrigger.removeJob(httpRequestJob);
             httpRequestJob = null;
         }
-        httpTrigger.stop2();
+        httpTrigger.stop();
     }
 
     private boolean doHttpOpQueryRequest() {
@@ -642,7 +642,7 @@ public class StreamsMonitor {
             waitTrigger.removeJob(waitJob);
             waitJob = null;
         }
-        waitTrigger.stop2();
+        waitTrigger.stop();
     }
 
     public void open(boolean needReqAvp) {

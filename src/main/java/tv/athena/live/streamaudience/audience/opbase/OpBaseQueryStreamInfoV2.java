@@ -221,7 +221,7 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
         Map<String, Object> map = LiveInfoFactoryV2.buildStreamBundle(rulesObj, ylkLive.getUid(), response.streamInfo);
         Map<Long, Map<Short, Long>> metaData = MetaDataFactory.parseMetaData(response.streamInfo);
         StreamLineInfo avpInfoRes_streamLineInfo = StreamLineInfo.createFromAvpInfoRes(response.avpInfo);
-        Map<BuzInfoKey, BuzInfo> buzInfoList = BuzInfoFactory.Companion.parseBuzInfo(response.streamInfo);
+        Map<BuzInfoKey, BuzInfo> buzInfoList = BuzInfoFactory.Companion.buildBuzInfoMap(response.streamInfo);
         // This sets the line on streams inside the audience set in place, before the completion
         // receives that set.
         assignLineInfoToStreamInfo(avpInfoRes_streamLineInfo, (Set<LiveInfo>) map.get("AudienceStream"));

@@ -100,7 +100,7 @@ public class OnStreamsBroadcastingV2 implements Broadcast {
         StreamCliMsg2CThunder.ChannelStreamInfo channelStreamInfo = new StreamCliMsg2CThunder.ChannelStreamInfo();
         final Map bundle = LiveInfoFactoryV2.buildStreamBundle(rules, ylkLive.getUid(), channelStreamInfo);
         final Map<Long, Map<Short, Long>> metaData = MetaDataFactory.parseMetaData(channelStreamInfo);
-        final Map<BuzInfoKey, BuzInfo> buzInfos = BuzInfoFactory.Companion.parseBuzInfo(channelStreamInfo);
+        final Map<BuzInfoKey, BuzInfo> buzInfos = BuzInfoFactory.Companion.buildBuzInfoMap(channelStreamInfo);
         TaskDispatcher.post(new Runnable() {
             @Override
             public void run() {
@@ -176,7 +176,7 @@ public class OnStreamsBroadcastingV2 implements Broadcast {
                 final Map bundle = LiveInfoFactoryV2.buildStreamBundle(rules, ylkLive.getUid(), streamNotifyLongMessage.channelInfo);
                 final StreamLineInfo lineInfo = StreamLineInfo.createFromAvpInfoResMulti(streamNotifyLongMessage.avpInfo);
                 final Map<Long, Map<Short, Long>> metaData = MetaDataFactory.parseMetaData(streamNotifyLongMessage.channelInfo);
-                final Map<BuzInfoKey, BuzInfo> buzInfos = BuzInfoFactory.Companion.parseBuzInfo(streamNotifyLongMessage.channelInfo);
+                final Map<BuzInfoKey, BuzInfo> buzInfos = BuzInfoFactory.Companion.buildBuzInfoMap(streamNotifyLongMessage.channelInfo);
                 String streamsInfo = StreamInfoFormatter.formatStreamInfos(streamNotifyLongMessage.channelInfo.streams);
                 Logger2.info(TAG, "long msg seq:" + streamManagerNotifyMessage.uid + ",bcVer:" + bcVersion
                         + ",curVer:" + ylkLive.lastUid + ",mix_sequence:" + ylkLive.joinTimestamp

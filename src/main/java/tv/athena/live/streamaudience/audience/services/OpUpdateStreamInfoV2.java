@@ -170,7 +170,7 @@ public class OpUpdateStreamInfoV2 extends Operation {
         // missing key arrives as null.
         Map<String, Object> bundle = LiveInfoFactoryV2.buildStreamBundle(AcceptanceRules.createDefault(uid), live.getUid(), response.streamInfo);
         Map<Long, Map<Short, Long>> metaDataMap = MetaDataFactory.parseMetaData(response.streamInfo);
-        Map<BuzInfoKey, BuzInfo> buzInfoMap = BuzInfoFactory.Companion.parseBuzInfo(response.streamInfo);
+        Map<BuzInfoKey, BuzInfo> buzInfoMap = BuzInfoFactory.Companion.buildBuzInfoMap(response.streamInfo);
 
         // completion is called without a null check here, so it must be non-null.
         completion.onStreamInfoUpdated(version,
