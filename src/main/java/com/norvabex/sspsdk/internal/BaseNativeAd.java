@@ -1,5 +1,6 @@
 package com.norvabex.sspsdk.internal;
 
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -52,7 +53,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
   public final AtomicBoolean clickPending = new AtomicBoolean(false);
   public AdSlotInfo clickAreaConfig;
 
-  public CacheEntry downloadRequest;
+  public DownloadTask2 downloadRequest;
   public AdTaskData landingPageInfo;
   public IQyNativeAd.IQyNativeAdInteractionListener interactionListener;
   public IQyAppDownloadListener downloadListener;
@@ -99,7 +100,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
       DownloadInfo2 downloadInfo = new DownloadInfo2();
       downloadInfo.version = adInfo.getCreativeJson().optString("apkName");
       downloadInfo.title = adInfo.appTitle;
-      downloadRequest = new CacheEntry(downloadInfo);
+      downloadRequest = new DownloadTask2(downloadInfo);
       // The returned task state is kept so that a click can report the current download status and
       // progress.
       landingPageInfo =
@@ -320,7 +321,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
 
   @Override
   public final synchronized void setActionStart() {
-    Log2.logAd("ssp_native_ad", adInfo, "setActionStart 1");
+    Logger2.log("ssp_native_ad", adInfo.adId + ", setActionStart 1");
 
     // Calling again while started does nothing. So does calling it on an ad whose action type is
     // not shake.
@@ -344,26 +345,26 @@ public abstract class BaseNativeAd implements IQyNativeAd {
       int interval = actionConfig.shakeInterval;
       float threshold = actionConfig.shakeThreshold;
       int count = actionConfig.shakeCount;
-      detector.interval = interval;
+      detector.shakeInterval = interval;
       // At least one shake is required, even when the server sends 0 or a negative count.
-      detector.minCount = Math.max(count, 1);
-      detector.threshold = threshold;
+      detector.shakeCount = Math.max(count, 1);
+      detector.shakeThreshold = threshold;
     } else {
       // 默认摇一摇参数。
       ShakeDetector detector = ShakeDetector.getInstance();
       // Fallback values used when the server does not enable shake.
-      detector.interval = 1000;
-      detector.threshold = 12.0F;
-      detector.minCount = 1;
+      detector.shakeInterval = 1000;
+      detector.shakeThreshold = 12.0F;
+      detector.shakeCount = 1;
     }
 
-    Log2.logAd("ssp_native_ad", adInfo, "setActionStart 2");
+    Logger2.log("ssp_native_ad", adInfo.adId + ", setActionStart 2");
     ShakeDetector.getInstance().addCallback(actionTracker);
   }
 
   @Override
   public final synchronized void setActionStop() {
-    Log2.logAd("ssp_native_ad", adInfo, "setActionStop 1");
+    Logger2.log("ssp_native_ad", adInfo.adId + ", setActionStop 1");
     // Does nothing if never started or already stopped.
     if (!actionStarted || actionTracker == null) {
       return;
@@ -371,7 +372,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
 
     actionStarted = false;
     ShakeDetector.getInstance().removeCallback(actionTracker);
-    Log2.logAd("ssp_native_ad", adInfo, "setActionStop 2");
+    Logger2.log("ssp_native_ad", adInfo.adId + ", setActionStop 2");
   }
 
   @Override
@@ -397,7 +398,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
     // The close is first reported as a click on the NEGATIVE area. The type-17 report is sent only
     // when the item asks for it, and the listener is notified last.
     Map clickParams = new HashMap<>(1);
-    clickParams.put(TrackingKey.KEY_CLICK_AREA, AdElementType.NEGATIVE);
+    clickParams.put(AdConstants.KEY_CLICK_AREA, AdElementType.NEGATIVE);
     StatsReporter.getInstance().report(21, adInfo, clickParams);
     // 不感兴趣上报
     if (adInfo.needsCloseReport()) {
@@ -415,7 +416,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
    */
   public static void handleViewClick(BaseNativeAd ad, AdElementType adElementType, View view) {
     Integer adId = ad.adInfo.adId;
-    Log2.log("ssp_native_ad", "setOnGenericMotionListener: ", adId);
+    Logger2.log("ssp_native_ad", "setOnGenericMotionListener: " + adId);
 
     int landingPageType;
     if (adElementType.equals(AdElementType.NEGATIVE)) {
@@ -460,7 +461,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
       // Copied onto the item before handleClick so the click handling sees the slot's setting.
       ad.adInfo.autoDownloadInLandingPage = ad.adSlot.isAutoDownloadInLandingPage();
 
-      int landingPageResult = ClickHandler.handleClick(ad.context, ad.adInfo, clickRequest);
+      int landingPageResult = ClickHandler.handle(ad.context, ad.adInfo, clickRequest);
       if (landingPageResult == 4) {
         StatsReporter.getInstance().report(25, ad.adInfo, null);
       }

@@ -12,8 +12,8 @@ import java.util.HashMap;
  * Click, show and interaction event management of full-screen ad
  */
 public class FullScreenAdClickHandler implements View.OnClickListener {
-    public final AdInfo2 ad;
-    public AdCardView2 hostView;
+    public final AdItem ad;
+    public FullScreenAdView hostView;
     public IQyFullScreenAd.AdInteractionListener adInteractionListener;
     public DownloadButtonView downloadButtonView;
     /**
@@ -35,7 +35,7 @@ public class FullScreenAdClickHandler implements View.OnClickListener {
     public long clickStartTime;
     public boolean clicked = false;
 
-    public FullScreenAdClickHandler(AdInfo2 ad) {
+    public FullScreenAdClickHandler(AdItem ad) {
         this.ad = ad;
     }
 
@@ -43,7 +43,7 @@ public class FullScreenAdClickHandler implements View.OnClickListener {
      * The button always gets this listener. The main creative and the background get it only when
      * creativeType is not 2.
      */
-    public void bindView(AdCardView2 view) {
+    public void bindView(FullScreenAdView view) {
         hostView = view;
         downloadButtonView = (DownloadButtonView) view.findViewById(R.id.qy_full_screen_ad_button);
         downloadButtonView.setOnClickListener(this);
@@ -59,8 +59,8 @@ public class FullScreenAdClickHandler implements View.OnClickListener {
      */
     public final void reportAdShow() {
         HashMap<String, String> params = new HashMap<>(4);
-        params.put(TrackingKey.KEY_VIEW_COORDINATE, AdUtils.getViewCoordinate(hostView));
-        params.put(TrackingKey.KEY_AD_VIEW_RECT, hostView.getWidth() + "_" + hostView.getHeight());
+        params.put(AdConstants.KEY_VIEW_COORDINATE, AdUtils.getViewCoordinate(hostView));
+        params.put(AdConstants.KEY_AD_VIEW_RECT, hostView.getWidth() + "_" + hostView.getHeight());
         StatsReporter.getInstance().report(12, ad, params);
 
         if (null != adInteractionListener) {
@@ -118,8 +118,8 @@ public class FullScreenAdClickHandler implements View.OnClickListener {
         // When the button is bound, its download info and status go with every click, including
         // close and automatic ones.
         if (null != downloadButtonView) {
-            request.setDownloadInfo(downloadButtonView.getDownloadInfo());
-            request.downloadStatus = downloadButtonView.getDownloadStatus();
+            request.setDownloadUrl(downloadButtonView.getDownloadUrl());
+            request.downloadStatus = downloadButtonView.getState();
         }
 
         // The click report in handleClickEvent is sent before ClickHandler acts. A return value of

@@ -53,17 +53,17 @@ public final class FullScreenAdImpl implements IQyFullScreenAd {
         // 广告竞价失败上报
         if (adResponse != null) {
             TrackingReporter reporter = TrackingReporter.getInstance();
-            ArrayList adItems = adResponse.adItems;
+            ArrayList adItems = adResponse.ads;
             if (adItems != null) {
                 Object adnId = map.get("adnId");
                 // hasAdnId is true only when adnId is present and its string form is not empty.
                 // map must not be null.
-                boolean hasAdnId = !(adnId == null || StringUtil.isEmpty(String.valueOf(adnId)));
+                boolean hasAdnId = !(adnId == null || ByteStrings.isBlank(String.valueOf(adnId)));
                 for (AdItem adItem : (ArrayList<AdItem>) adItems) {
                     if (adItem.hasTracking(1)) {
                         // The flag is set on each item before its type-1 tracking is sent.
                         adItem.hasAdnId = hasAdnId;
-                        reporter.sendTracking(1, adItem, "cupidTracking");
+                        reporter.sendTrackingType(1, adItem, "cupidTracking");
                     }
                 }
             }
@@ -82,7 +82,7 @@ public final class FullScreenAdImpl implements IQyFullScreenAd {
             return;
         }
 
-        Log2.log("ssp_sdk", "ad is invalid!!!!", null);
+        Logger2.log("ssp_sdk", "ad is invalid!!!!", null);
         String showParam = "adt:7;" + adWrapper.getTypeKey();
         TrackingManager.getInstance().report(41, null, adWrapper.slotId, "show_invalid", showParam);
     }

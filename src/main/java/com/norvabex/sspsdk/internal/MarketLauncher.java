@@ -28,13 +28,13 @@ public final class MarketLauncher extends AbstractDownloadStarter {
             RomUtil.getRomType();
             return true;
         } catch (Exception e) {
-            Log2.e("ssp_download", "launcherMarket: ", e);
+            Logger2.e("ssp_download", "launcherMarket: ", e);
         }
         return false;
     }
 
     @Override
-    public MarketParams prepare(CacheEntry cacheEntry) {
+    public MarketParams prepare(DownloadTask2 cacheEntry) {
         MarketParams result = new MarketParams();
         // The store package depends on ROM type. Type 3 switches package from Android 10 (Q)
         // onward. Any other type leaves it null, so no package is forced.

@@ -61,7 +61,7 @@ public final class RequestExecutor {
                 }
             }
         } catch (Throwable t) {
-            Log2.error("ssp_req", "executeRequestInExecutor: ", t);
+            Logger2.error("ssp_req", "executeRequestInExecutor: ", t);
             // Any exception ends the retries and is reported as a failure with code -1 and cost 0.
             notifyResult(2, request, null, -1, 0L);
         }
@@ -85,15 +85,15 @@ public final class RequestExecutor {
             try {
                 int count = request.requestCount;
                 if (type == 1) {
-                    ResponseInfo info = new ResponseInfo((int) cost, count);
+                    Size2 info = new Size2((int) cost, count);
                     String resp = response;
                     request.callback.onResult(resp, info);
                 } else {
-                    ResponseInfo info = new ResponseInfo(statusCode, (int) cost, count);
+                    Size2 info = new Size2(statusCode, (int) cost, count);
                     request.callback.onResult(info);
                 }
             } catch (Throwable t) {
-                Log2.error("ssp_req", "callback: ", t);
+                Logger2.error("ssp_req", "callback: ", t);
             }
         }
 

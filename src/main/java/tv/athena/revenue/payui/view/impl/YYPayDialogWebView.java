@@ -19,7 +19,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import logging.LogRegistry;
-import app.paycheck.AdMetadata;
 import app.paycheck.DarkModeUtils;
 import app.paycheck.GsonUtil;
 import app.paycheck.JsScriptUtil;
@@ -29,8 +28,8 @@ import app.paycheck.UrlTitleUtils;
 import app.paycheck.VideoPlayer;
 import app.paycheck.ViewUtils;
 import app.pay2.AppInfoUtils;
+import paycheck.PayServiceHelper;
 
-import com.norvabex.sspsdk.internal.StackTraceUtil;
 import com.yy.mobile.framework.revenue.alipay.LogConcatUtil;
 import com.yy.mobile.framework.revenuesdk.baseapi.IToken;
 import com.yy.mobile.framework.revenuesdk.baseapi.LogBuilderUtil;
@@ -62,6 +61,7 @@ import tv.athena.revenue.payui.model.PayFlowModel;
 import tv.athena.revenue.payui.model.PayUIKitConfig;
 import tv.athena.revenue.payui.model.TitleBarParams;
 import tv.athena.revenue.payui.model.WebDialogOptions;
+import tv.athena.revenue.payui.model.WebDialogParams;
 import tv.athena.revenue.payui.model.WebDialogParamsParser;
 import tv.athena.revenue.payui.model.WebPageUpdateOptions;
 import tv.athena.revenue.payui.view.AbsViewEventHandler;
@@ -78,6 +78,7 @@ import tv.athena.revenue.payui.webview.UpdatePageParam;
 import tv.athena.revenue.payui.webview.UrlPageParams;
 import tv.athena.revenue.payui.webview.WebPageType;
 import tv.athena.revenue.payui.webview.WebViewManager;
+import util.ExceptionFormatter;
 
 /**
  * Dialog content that hosts the pay web page. It bridges page requests to native pay actions,
@@ -143,7 +144,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
         this.currencyType = currencyType;
         this.payFlowType = payFlowType;
         this.transmitApi = transmitApi;
-        payService = AdMetadata.createPayService(appId, userChannel);
+        payService = PayServiceHelper.getPayService(appId, userChannel);
         payUiKit = YYPayUIKit.getUIKit(this.appId, this.userChannel);
         webInitParams = viewParams != null ? viewParams.webInitParams : null;
         // Scene defaults to 1 when no view params are given.
@@ -195,7 +196,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
             // A layout failure is logged and ignored, so the page still loads at its default size.
             updateDialogLayout(viewParams.dialogOptions);
         } catch (Exception e) {
-            LogRegistry.error(tag, StackTraceUtil.appendStackTrace(e, new StringBuilder("updateDialogLayout: error=")));
+            LogRegistry.error(tag, ExceptionFormatter.append(e, new StringBuilder("updateDialogLayout: error=")));
             //ignore
         }
         // 加载sdkParams的url对应的页面
@@ -444,15 +445,15 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
                     // The nested dialog needs both the web pay API and the activity, and it is
                     // skipped without either.
                     if (api != null && activity != null) {
-                        WebDialogOptions options = WebDialogParamsParser.parse(params, getViewEventHandler());
-                        api.showWebDialog(activity, options, null);
+                        WebDialogParams options = WebDialogParamsParser.parse(params, getViewEventHandler());
+                        api.openWebDialog(activity, options, null);
                     }
                 }
 
                 @Override
                 public void onHandlerUpdateWebPage(String params) {
                     if (!TextUtils.isEmpty(params)) {
-                        UpdatePageParam pageParam = GsonUtil.INSTANCE.fromJson(params, UpdatePageParam.class);
+                        UpdatePageParam pageParam = GsonUtil.INSTANCE.fromJsonOrNull(params, UpdatePageParam.class);
                         LogRegistry.debug(tag, "onHandlerUpdateWebPage: " + pageParam);
                         // Resizing happens only when the page sends both width and height. A page
                         // that sends only one is ignored.
@@ -541,9 +542,9 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
                     if (api != null) {
                         // A null webContext is sent as "".
                         if (webContext != null) {
-                            api.sendWebCallback(webContext, data);
+                            api.postWebMessage(webContext, data);
                         } else {
-                            api.sendWebCallback("", data);
+                            api.postWebMessage("", data);
                         }
                     }
                 }
