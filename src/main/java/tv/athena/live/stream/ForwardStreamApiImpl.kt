@@ -122,7 +122,7 @@ class ForwardStreamApiImpl(
      * switchQuality result.
      */
     private fun switchQualityFor(forward: ForwardStreamParam): Int? {
-        return LiveConfigFactory.create(publisher.businessConfig).findLiveConfig(
+        return LiveConfigFactory.create(publisher.getBusinessConfig()).findLiveConfig(
             forward.type,
             forward.liveConfigSwitchCallback
         ).let {
@@ -161,8 +161,8 @@ class ForwardStreamApiImpl(
             TAG,
             "publishToOtherChannels called, " +
                     "forward = $forward, " +
-                    "videoSate = ${publisher.videoState}," +
-                    "audioState = ${publisher.audioState}"
+                    "videoSate = ${publisher.getVideoState()}," +
+                    "audioState = ${publisher.getAudioState()}"
         )
         // A null or empty channel list returns 2 before any state or publisher config is changed.
         if (forward.channelNum.isNullOrEmpty()) {
@@ -177,7 +177,7 @@ class ForwardStreamApiImpl(
         publisher.setConfigParams(mapOf("lianmaiType" to forward.type))
         // Without video publishing, only the latest request is kept and is applied by the publish
         // success handler.
-        if (publisher.videoState == VideoState.Publishing) {
+        if (publisher.getVideoState() == VideoState.Publishing) {
             switchQualityFor(forward)
         } else {
             LiveLog.w(TAG, "Current Publish Have Not Success, HOLD ON AND WAITING")
@@ -191,7 +191,7 @@ class ForwardStreamApiImpl(
     }
 
     override fun stopAllForwardChannels(autoReset: Boolean) {
-        val videoState = publisher.videoState
+        val videoState = publisher.getVideoState()
         // A snapshot is taken so the transfer infos can be built after the list is cleared.
         ArrayList(channelNumList).also { temp ->
             if (temp.isEmpty()) {
@@ -211,7 +211,7 @@ class ForwardStreamApiImpl(
     }
 
     override fun stopForwardChannels(channelNum: List<ChannelNum>, autoReset: Boolean) {
-        val videoState = publisher.videoState
+        val videoState = publisher.getVideoState()
         // With nothing registered the call is ignored, even for the given channels.
         if (channelNumList.isEmpty()) {
             LiveLog.i(TAG, "stopForwardChannels, ChannelNumList Is Empty, Ignore")

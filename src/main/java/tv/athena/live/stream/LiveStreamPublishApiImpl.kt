@@ -170,10 +170,10 @@ internal class LiveStreamPublishApiImpl(
         val videoState = publisher.getVideoState()
         LiveLog.i(TAG, "startVideoPublish called, videoState = $videoState, param = $param")
 
-        publisher.setMicNum(if (param.isFirstMic()) 0 else 1)
+        publisher.setMicNum(if (param.isFirstMic) 0 else 1)
         // A null config returns 1, and a zero width or height returns 3. In both cases nothing is
         // changed on the publisher.
-        val liveConfig = LiveConfigFactory.create(publisher.getBusinessConfig()).findLiveConfig(param.getType(), param.getLiveConfigSwitchCallback())
+        val liveConfig = LiveConfigFactory.create(publisher.getBusinessConfig()).findLiveConfig(param.type, param.liveConfigSwitchCallback)
         if (liveConfig == null) {
             LiveLog.e(TAG,"liveConfig == null, video publish failure.")
             return 1
@@ -186,21 +186,21 @@ internal class LiveStreamPublishApiImpl(
             return 3
         }
         // Only type 0 also refreshes the normal config. Every type refreshes the current one.
-        if (param.getType() == 0) {
+        if (param.type == 0) {
             LiveConfigHolder.updateNormalLiveConfig(liveConfig)
         }
 
         // 保存liveConfig到LiveConfigHolder
         LiveConfigHolder.updateLiveConfig(liveConfig)
 
-        val configParams = param.getExtraMap()
+        val configParams = param.extraMap
         if (configParams != null && configParams.isNotEmpty()) {
             // 业务层视频发布参数扩展
             publisher.setConfigParams(configParams)
         }
         // The same lianmaiType is given to both the AVP token and the publisher.
-        livekitChannelApi.getYLKLive().updateAvpTokenWithExtra(mapOf("lianmaiType" to param.getType()))
-        publisher.setConfigParams(mapOf("lianmaiType" to param.getType()))
+        livekitChannelApi.getYLKLive().updateAvpTokenWithExtra(mapOf("lianmaiType" to param.type))
+        publisher.setConfigParams(mapOf("lianmaiType" to param.type))
         setBnBvToPublisher()
         // When video is already running, the new config is applied as a quality switch instead of
         // a fresh start.
