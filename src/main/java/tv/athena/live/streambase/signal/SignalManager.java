@@ -508,7 +508,7 @@ public enum SignalManager implements ServiceStateChangeListener {
         ServiceParamsBuilder builder = new ServiceParamsBuilder()
                 .setAppId(String.valueOf(param.appId))
                 .setDeviceId(DeviceInfo.getUniqueId(Env.getInstance().getContext()))
-                .setAppVersion(Env.getInstance().getAppInfo().appId)
+                .setAppVersion(Env.getInstance().getVersions().clientVersion)
                 .setHidid(WellatoSDK.getInstance().getHdid(Env.getInstance().getContext()))
                 .setHostVersion(param.hostVersion)
                 .setHostName(param.hostName)

@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.util.SparseArray;
 
 import com.bratevik.api.IProtoMgr;
-import com.bratevik.api.base.g_2;
-import com.bratevik.api.base.l_2;
+import com.bratevik.api.base.ProtoResponse;
+import com.bratevik.api.base.ResponseListener;
 
 import java.util.Locale;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -131,9 +131,9 @@ public abstract class BaseService {
         return this;
     }
 
-    public abstract void onChannelEvent(l_2 response);
+    public abstract void onChannelEvent(ProtoResponse response);
 
-    public abstract void onChannelInfo(SvcEvent.ApGroupInfo2 response);
+    public abstract void onChannelInfo(SvcEvent.GroupInfo2 response);
 
     //用户缓冲用户消息的线程池
     private ExecutorService extraExecutor;
@@ -171,19 +171,23 @@ public abstract class BaseService {
             SLog.error(tag, "setupWatcher error protoMgr null");
             return;
         }
-        SvcEvent.ApInfo info = protoMgr.getSvc().f();
+        SvcEvent.ApInfo info = protoMgr.getSvc().getChannelState();
         if (info != null) {
             serviceState = info.apId;
             SLog.info(tag, "Service setupWatcher curChannelState->" + info.apId);
         }
         SLog.info(tag, "Service setupWatcher channelState->" + serviceState);
-        final g_2 listener = new g_2() {
-            public final boolean isChannelInfo(l_2 response) {
-                return response.l() == 4 && response.k() == 1;
+        final ResponseListener listener = new ResponseListener() {
+            // Service channel events carry command id 4; the category is the event id: 1 for the
+            // channel (group) info, 4 for the service state (ApInfo).
+            private boolean isChannelInfo(ProtoResponse response) {
+                return response.getCommandId() == 4 && response.getCategory() == 1
+                        && response instanceof SvcEvent.GroupInfo2;
             }
 
-            public final void processSvcState(l_2 response) {
-                if (response.l() == 4 && response.k() == 4) {
+            private void processSvcState(ProtoResponse response) {
+                if (response.getCommandId() == 4 && response.getCategory() == 4
+                        && response instanceof SvcEvent.ApInfo) {
                     SvcEvent.ApInfo info = (SvcEvent.ApInfo) response;
                     int curState = info.apId;
                     int lastState = serviceState;
@@ -200,22 +204,25 @@ public abstract class BaseService {
             }
 
             @Override
-            public void a(l_2 response) {
+            public void onResponse(ProtoResponse response) {
+                if (response == null) {
+                    return;
+                }
                 // State is updated first, so onChannelEvent already sees the new serviceState.
                 processSvcState(response);
                 onChannelEvent(response);
                 if (isChannelInfo(response)) {
-                    onChannelInfo((SvcEvent.ApGroupInfo2) response);
+                    onChannelInfo((SvcEvent.GroupInfo2) response);
                 }
             }
         };
         SLog.info(tag, "Service setupWatcher");
-        protoMgr.getSvc().c(listener);
+        protoMgr.getSvc().addListener(listener);
         // This uses the same protoMgr instance captured at registration.
         cleanup.push("revoke watcher", new Runnable() {
             @Override
             public void run() {
-                protoMgr.getSvc().b(listener);
+                protoMgr.getSvc().removeListener(listener);
             }
         });
     }
