@@ -32,9 +32,43 @@ public final class ProtoConfig {
         public boolean featureEnabled = true;
         public boolean allowed;
         public boolean ipv6;
-        public int protoType;
+        /** Whether the library hands broadcasts down to the app. */
+        public boolean descendBroadcast;
+        public String vendor = "";
+        public int terminalType;
+        public int logLevel;
         public long extraId;
         public SparseArray<byte[]> extraData;
         public String config = "";
+
+        public boolean getTestEnv() {
+            return isTestEnv;
+        }
+
+        public void setTestEnv(boolean testEnv) {
+            isTestEnv = testEnv;
+        }
+
+        /** Whether the library writes its log (the config switch). */
+        public boolean getWriteLog() {
+            return configEnabled;
+        }
+
+        public void setWriteLog(boolean writeLog) {
+            configEnabled = writeLog;
+        }
+
+        public boolean getUseIpV6() {
+            return ipv6;
+        }
+
+        public void setUseIpV6(boolean useIpV6) {
+            ipv6 = useIpV6;
+        }
+
+        /** The tail-light icons by type. */
+        public Map<Integer, byte[]> getType2Icon() {
+            return tailLightMap;
+        }
     }
 }

@@ -1,6 +1,6 @@
 package httpcallback;
 
-import okhttp3.a0_2;
+import okhttp3.Request;
 
 /**
  * Failures carry the originating call alongside the exception; successes get only T.
@@ -9,6 +9,6 @@ public abstract class ResponseCallback<T> {
 
   public abstract void onSuccess(T data);
 
-  public abstract void onFailure(a0_2 call, Exception e);
+  public abstract void onFailure(Request call, Exception e);
 
 }

@@ -76,6 +76,17 @@ public final class Packets {
             return extras;
         }
 
+        /** Session requests go out on the session channel (1), under their uri. */
+        @Override
+        public int getCategory() {
+            return 1;
+        }
+
+        @Override
+        public int getCommandId() {
+            return getUri();
+        }
+
         @Override
         public byte[] marshall() {
             Writer body = new Writer();

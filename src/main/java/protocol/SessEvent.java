@@ -186,6 +186,17 @@ public final class SessEvent {
             return rootSid;
         }
 
+        /** Session events come on the session channel (1); their type tells them apart. */
+        @Override
+        public int getCommandId() {
+            return 1;
+        }
+
+        @Override
+        public int getCategory() {
+            return eventType;
+        }
+
         public String label() {
             return label;
         }

@@ -18,4 +18,7 @@ interface ProtoSessionApi : ProtoSender {
      * 加密密码
      */
     fun hashPassword(passwd: String?): ByteArray?
+
+    /** The host's handler set also hears this channel's events. */
+    fun registerHandler(handlerMgr: com.bratevik.api.mobile.IYYHandlerMgr?)
 }

@@ -2,8 +2,6 @@ package app.http;
 
 import android.os.Environment;
 
-import androidx.compose.runtime.changelist.j_2;
-
 import com.bratevik.base.http.interceptor.RetryInterceptor;
 
 import java.io.File;
@@ -36,7 +34,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.c_2;
 
 import util.ExceptionFormatter;
 
@@ -50,10 +47,10 @@ public class HttpClient2 {
     private static OkHttpClient client;
     private static String lastResponse;
     private static File cacheDir;
-    private static c_2 cookieStore;
-    private static final MediaType JSON_TYPE = MediaType.j("application/json;charset=utf-8");
-    private static final MediaType OCTET_STREAM_TYPE = MediaType.j("application/octet-stream");
-    private static final MediaType MARKDOWN_TYPE = MediaType.j("text/x-markdown;charset=utf-8");
+    private static CookieJar cookieStore;
+    private static final MediaType JSON_TYPE = MediaType.parse("application/json;charset=utf-8");
+    private static final MediaType OCTET_STREAM_TYPE = MediaType.parse("application/octet-stream");
+    private static final MediaType MARKDOWN_TYPE = MediaType.parse("text/x-markdown;charset=utf-8");
     private static final String LOG_TAG = "HttpCore";
     private static final int MAX_RETRIES = 3;
     private static final int TIMEOUT_SECONDS = 10;
@@ -68,32 +65,32 @@ public class HttpClient2 {
         client = new OkHttpClient();
         // MAX_RETRIES goes to the retry interceptor, and TIMEOUT_SECONDS (10) is passed to three
         // settings in the same chain.
-        client.e0().c(new RetryInterceptor(MAX_RETRIES)).k(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .j0(TIMEOUT_SECONDS, TimeUnit.SECONDS).R0(TIMEOUT_SECONDS, TimeUnit.SECONDS).cookieJar(new CookieJar() {
+        client = client.newBuilder().addInterceptor(new RetryInterceptor(MAX_RETRIES)).connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS).writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS).cookieJar(new CookieJar() {
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl request) {
-                        List<Cookie> cookie = cookies.get(request.F());
+                        List<Cookie> cookie = cookies.get(request.host());
                         // Never hands back null: a key with no saved cookies gets an empty list.
                         return cookie == null ? new ArrayList<Cookie>() : cookie;
                     }
 
                     @Override
                     public void saveFromResponse(HttpUrl request, List<Cookie> list) {
-                        cookies.put(request.F(), list);
+                        cookies.put(request.host(), list);
                     }
-                });
+                }).build();
 
         LogRegistry.info(LOG_TAG, "HttpCore init");
     }
 
     private Request buildJsonRequest(String url, long dist, String traceId, String json) {
         RequestBody body = RequestBody.create(JSON_TYPE, json);
-        return new Request.Builder().url(url).a("traceid", traceId + "").r(body).b();
+        return new Request.Builder().url(url).addHeader("traceid", traceId + "").post(body).build();
     }
 
     private Request buildBodyRequest(String url, String body) {
         RequestBody dataBody = RequestBody.create(OCTET_STREAM_TYPE, body);
-        return new Request.Builder().url(url).r(dataBody).b();
+        return new Request.Builder().url(url).post(dataBody).build();
     }
 
     /**
@@ -103,7 +100,7 @@ public class HttpClient2 {
     private void downloadFile(final String url, final String path, final ResponseCallback callback) {
 
         String download_URL = buildUrl(url, null);
-        final Request request = new Request.Builder().url(download_URL).b();
+        final Request request = new Request.Builder().url(download_URL).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -113,7 +110,7 @@ public class HttpClient2 {
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
-                    is = response.O().a();
+                    is = response.body().byteStream();
                     // 文件名
                     String fileName = extractFileName(url);
                     File file = new File(path, fileName);
@@ -145,12 +142,12 @@ public class HttpClient2 {
                 }
 
                 // Reached whether the copy finished or an IOException was only logged.
-                callback.onSuccess(response.O().toString());
+                callback.onSuccess(response.body().toString());
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.onFailure(call.b(), e);
+                callback.onFailure(call.request(), e);
             }
         });
 
@@ -192,7 +189,7 @@ public class HttpClient2 {
     private void addFormFields(Map<String, String> params, FormBody.Builder form) {
 
         for (Map.Entry<String, String> stringStringEntry : params.entrySet()) {
-            form.a(stringStringEntry.getKey(), stringStringEntry.getValue() == null ? "" : stringStringEntry.getValue());
+            form.add(stringStringEntry.getKey(), stringStringEntry.getValue() == null ? "" : stringStringEntry.getValue());
         }
     }
 
@@ -208,25 +205,25 @@ public class HttpClient2 {
         FormBody.Builder form = new FormBody.Builder();
         addFormFields(tmpParams, form);
         FormBody r = form.build();
-        MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.h).addPart(r);
+        MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addPart(r);
         if (files != null) {
             for (int i = 0; i < files.length; i++) {
                 File file = files[i];
                 String filename = file.getName();
-                RequestBody value = RequestBody.create(MediaType.j(guessMimeType(filename)), file);
+                RequestBody value = RequestBody.create(MediaType.parse(guessMimeType(filename)), file);
                 requestBody.addPart(Headers.of("Content-Disposition",
                         "form-data; name=\"" + fileKeys[i] + "\"; filename=\"" + filename + "\""), value);
             }
         }
 
-        final Request request = new Request.Builder().url(new_url).r(requestBody.build()).b();
+        final Request request = new Request.Builder().url(new_url).post(requestBody.build()).build();
         final Call call = client.newCall(request);
         try {
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
                     try {
-                        String result = response.O().c0();
+                        String result = response.body().string();
                         callback.onSuccess(result);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -235,7 +232,7 @@ public class HttpClient2 {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    callback.onFailure(call.b(), e);
+                    callback.onFailure(call.request(), e);
                 }
 
             });
@@ -252,14 +249,14 @@ public class HttpClient2 {
         String fullFileName = local_path;
         File file = new File(Environment.getExternalStorageDirectory(), fullFileName);
 
-        RequestBody body = RequestBody.create(MediaType.j("application/octet-stream"), file);
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
         MultipartBody multipartBody = new MultipartBody.Builder()
-                .setType(MultipartBody.k)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart(file_name, fullFileName, body)
                 .build();
         String new_url = buildUrl(url, null);
-        final Request request = new Request.Builder().url(new_url).r(multipartBody).b();
+        final Request request = new Request.Builder().url(new_url).post(multipartBody).build();
         final Call call = client.newCall(request);
 
         try {
@@ -295,7 +292,7 @@ public class HttpClient2 {
     private static String buildUrl(String url, Map<String, String> params) {
 
 
-        StringBuilder sb = j_2.a(url);
+        StringBuilder sb = new StringBuilder(url);
 
         Map<String, String> p = params == null ? new HashMap<String, String>() : params;
 
@@ -339,14 +336,14 @@ public class HttpClient2 {
         String new_url = buildUrl(url, tmpParams);
         LogRegistry.info(LOG_TAG, "enqueueGet--url:" + new_url);
 
-        final Request request = new Request.Builder().url(new_url).b();
+        final Request request = new Request.Builder().url(new_url).build();
         final Call call = client.newCall(request);
         try {
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
 
-                    String value = response.O().c0();
+                    String value = response.body().string();
                     // lastResponse is static, shared by every instance and request, and
                     // overwritten by each completed GET or JSON post.
                     lastResponse = value;
@@ -392,14 +389,14 @@ public class HttpClient2 {
         String new_url = buildUrl(url, tmpParams);
         LogRegistry.info(LOG_TAG, "enqueuePost, url: " + new_url);
         final Request request = new Request.Builder().url(new_url)
-                .a("Content-Type", "application/blob")
-                .a("X-Traceid", traceid)
-                .a("X-Ticket", passport)
-                .a("X-YYcookies", password)
-                .a("X-Passport", opt)
-                .a("X-Password", passportId)
-                .r(body)
-                .b();
+                .addHeader("Content-Type", "application/blob")
+                .addHeader("X-Traceid", traceid)
+                .addHeader("X-Ticket", passport)
+                .addHeader("X-YYcookies", password)
+                .addHeader("X-Passport", opt)
+                .addHeader("X-Password", passportId)
+                .post(body)
+                .build();
         final Call call = client.newCall(request);
         try {
             call.enqueue(new Callback() {
@@ -448,7 +445,7 @@ public class HttpClient2 {
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    String value = response.O().c0();
+                    String value = response.body().string();
                     lastResponse = value;
                     try {
                         // If onSuccess throws, callback.onFailure is called as well, so one

@@ -34,7 +34,7 @@ import logging.LogRegistry;
 
 import app.metrics.MetricsReporter;
 
-import options.StatisAppInfo;
+import app.core.InitConfig;
 
 import protocol.SessionApi;
 
@@ -83,7 +83,7 @@ public class ProtoManagerImpl implements SecurityContext {
     }
 
     private void initStats(String appName, String appVer) {
-        StatisAppInfo config = new StatisAppInfo();
+        InitConfig config = new InitConfig();
         config.productId = "yysignalsdk";
         config.appKey = "YOUR_WELLATO_APP_KEY";
         config.appName = appName;
@@ -119,7 +119,7 @@ public class ProtoManagerImpl implements SecurityContext {
             this.reportMgr = this.getReportMgr();
             this.serviceMgr = (SvcImpl)this.getServiceMgr();
             this.sdk = new YYSdk(this);
-            this.sdk.init(this.getNativeLibDirBytes(), this.appInfo.protoType, this.appInfo.isTestEnv);
+            this.sdk.init(this.getNativeLibDirBytes(), this.appInfo.descendBroadcast, this.appInfo.isTestEnv);
             if (!this.sdk.isInit()) {
                 LogRegistry.i(this, "initsdk, init jni failed");
                 return false;
@@ -436,7 +436,7 @@ public class ProtoManagerImpl implements SecurityContext {
 
     @Override
     public int getKeyVersion() {
-        return LbsManager.getLbsVersion(this.context);
+        return LbsManager.getIspType(this.context);
     }
 
     @Override

@@ -4,58 +4,58 @@ import android.content.Context;
 
 import com.yy.hiidostatis.api.StatisContent;
 
-import app.sly.SlyHost;
+import app.sly.DataRequester;
 
-import q8.StatisOptions;
+import app.core.InitConfig;
 
 /**
- * The deprecated isEnabled and checkWithCallback take an int appKey, while the record and content
+ * The deprecated isEnabledFor and fetchConfig take an int appKey, while the record and content
  * methods take a long.
  */
 public interface StatisClient {
-	void init(Context ctx, StatisOptions options);
-	void setListener(int statisKey, SlyHost.Listener listener);
+	void init(Context ctx, InitConfig options);
+	void requestData(int statisKey, DataRequester.Callback listener);
 
 	@Deprecated
-	boolean isEnabled(int appKey);
+	boolean isEnabledFor(int appKey);
 
 	@Deprecated
-	void checkWithCallback(int appKey, BoolCallback boolCallback);
+	void fetchConfig(int appKey, BoolCallback boolCallback);
 
-	void setSession(String session);
+	void reportScreen(String session);
 	String getSession();
 	/**
 	 * Returns a boxed Long, so unboxing a null result into a long throws NullPointerException.
 	 */
 	Long getUid();
 
-	void record(long appKey, String event);
+	void reportLog(long appKey, String event);
 
-	void addRecordWithTime(long appKey, String event, long time);
+	void addRecord(long appKey, String event, long time);
 
-	void addRecordWithValue(long appKey, String event, String extValue);
+	void reportError(long appKey, String event, String extValue);
 
-	void removeRecord(long appKey, String event);
+	void reportFlow(long appKey, String event);
 
-	void removeRecordByTime(long appKey, String event);
-
-	@Deprecated
-	boolean hasRecord(long appKey);
-
-	void addRecordPair(long appKey, String key, String event);
-
-	void addRecordTriple(long appKey, String key, String value, String event);
+	void reportPv(long appKey, String event);
 
 	@Deprecated
-	boolean addContentOld(long appKey, StatisContent content);
+	boolean isReportable(long appKey);
 
-	void addContent(long appKey, String event, StatisContent content);
+	void reportClick(long appKey, String key, String event);
 
-	void addContentWithCallback(long appKey, StatisContent content, BoolCallback callback);
+	void reportExposure(long appKey, String key, String value, String event);
 
-	StatisOptions getOptions();
+	@Deprecated
+	boolean reportContentIfNeeded(long appKey, StatisContent content);
 
-	StatisClient getClient();
+	void reportContentEvent(long appKey, String event, StatisContent content);
+
+	void reportContentCallback(long appKey, StatisContent content, BoolCallback callback);
+
+	InitConfig getConfig();
+
+	StatisClient getSelf();
 
 	interface BoolCallback {
 		void onComplete(boolean enabled);

@@ -1,7 +1,7 @@
 package app.text
 
 import android.util.SparseArray
-import com.bratevik.api.base.p_2
+import com.bratevik.api.base.ProtoRequest
 import fetch.FetchingParams
 import app.network.NetworkConfig
 import java.io.UnsupportedEncodingException
@@ -61,7 +61,7 @@ class ProtocolRequests {
         const val QUOTE_REPLY_TYPE = 21
     }
 
-    open class ContextRequest : p_2() {
+    open class ContextRequest : ProtoRequest() {
         var context = ""
 
         /**
@@ -79,7 +79,7 @@ class ProtocolRequests {
             context = ctx
         }
 
-        override fun k(): Int {
+        override val category: Int get() {
             return 4
         }
 
@@ -199,7 +199,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override val commandId: Int get() {
             return TYPE_ID
         }
 
@@ -235,7 +235,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override val commandId: Int get() {
             return TYPE_ID
         }
 
@@ -257,7 +257,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override val commandId: Int get() {
             return TYPE_ID
         }
 
@@ -275,7 +275,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override val commandId: Int get() {
             return TYPE_ID
         }
 
@@ -365,7 +365,7 @@ class ProtocolRequests {
             }
         }
 
-        override fun l(): Int {
+        override val commandId: Int get() {
             return TYPE_ID
         }
 
@@ -416,7 +416,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override val commandId: Int get() {
             return TYPE_ID
         }
 
@@ -443,7 +443,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override val commandId: Int get() {
             return TYPE_ID
         }
 
@@ -499,7 +499,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override val commandId: Int get() {
             return TYPE_ID
         }
 
@@ -531,7 +531,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override val commandId: Int get() {
             return TYPE_ID
         }
 
@@ -562,7 +562,7 @@ class ProtocolRequests {
             }
         }
 
-        override fun l(): Int {
+        override val commandId: Int get() {
             return TYPE_ID
         }
 
@@ -596,7 +596,7 @@ class ProtocolRequests {
             this.flags = flags
         }
 
-        override fun l(): Int {
+        override val commandId: Int get() {
             return TYPE_ID
         }
 
@@ -618,7 +618,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override val commandId: Int get() {
             return TYPE_ID
         }
 
@@ -649,7 +649,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override val commandId: Int get() {
             return TYPE_ID
         }
 
@@ -708,7 +708,7 @@ class ProtocolRequests {
             }
         }
 
-        override fun l(): Int {
+        override val commandId: Int get() {
             return TYPE_ID
         }
 
@@ -757,7 +757,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override val commandId: Int get() {
             return TYPE_ID
         }
 
@@ -812,7 +812,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override val commandId: Int get() {
             return TYPE_ID
         }
 
@@ -860,7 +860,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override val commandId: Int get() {
             return TYPE_ID
         }
 
@@ -894,7 +894,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override val commandId: Int get() {
             return TYPE_ID
         }
 
@@ -934,7 +934,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override val commandId: Int get() {
             return TYPE_ID
         }
 
@@ -975,7 +975,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override val commandId: Int get() {
             return TYPE_ID
         }
 
@@ -1029,7 +1029,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override val commandId: Int get() {
             return TYPE_ID
         }
 

@@ -19,6 +19,7 @@ object SvcEvent {
     fun mapEventId(evtId: Int): Int {
         when (evtId) {
             EventId.EVENT_1 -> return 1
+            EventId.EVENT_2 -> return 2
             EventId.EVENT_5 -> return 5
             EventId.EVENT_6 -> return 6
             EventId.EVENT_7 -> return 7

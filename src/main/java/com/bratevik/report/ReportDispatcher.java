@@ -1,7 +1,5 @@
 package com.bratevik.report;
 
-import android.support.v4.media.c_2;
-
 import com.yy.hiidostatis.api.StatisContent;
 
 import app.proto.EventProtocol;
@@ -37,12 +35,12 @@ public class ReportDispatcher {
         statisContent.i("uuid",owner.host.getHdid2());
         if (packet.kind == 0) {
             statisContent.g("rtt", packet.subKind);
-            owner.host.getStatisApi().report("ystapfsucc", statisContent,true,false);
+            owner.host.getStatisApi().reportContent("ystapfsucc", statisContent,true,false);
         } else {
-            owner.host.getStatisApi().report("ystapffail", statisContent,true,false);
+            owner.host.getStatisApi().reportContent("ystapffail", statisContent,true,false);
         }
 
-        String uri = c_2.a(new StringBuilder(), packet.detail, "|apLogin");
+        String uri = packet.detail + "|apLogin";
         String value = String.valueOf(packet.kind);
         owner.getConfig().reportReturnCode(serviceId, uri, packet.subKind, value);
     }
@@ -103,7 +101,7 @@ public class ReportDispatcher {
             boradcastContent.h("uid", appUid);
             boradcastContent.i("serviceAp", serviceAp);
             boradcastContent.i("sdkv",owner.host.getVersion());
-            owner.host.getStatisApi().report("yysignalserviceboradcast", boradcastContent,true,false);
+            owner.host.getStatisApi().reportContent("yysignalserviceboradcast", boradcastContent,true,false);
         }
 
         if (!upAndDownContent.e()) {
@@ -113,7 +111,7 @@ public class ReportDispatcher {
             upAndDownContent.h("uid", appUid);
             upAndDownContent.i("serviceAp", serviceAp);
             upAndDownContent.i("sdkv",owner.host.getVersion());
-            owner.host.getStatisApi().report("yysignalservicecrc", upAndDownContent,true,false);
+            owner.host.getStatisApi().reportContent("yysignalservicecrc", upAndDownContent,true,false);
         }
 
         for (int i = 0; i < packet.items.length; i++) {
@@ -136,7 +134,7 @@ public class ReportDispatcher {
                 upAndDownReportContent.g("code", 0);
                 LogRegistry.info(this, "onWellatoReport Success, rtt=" + item.id + ", uri=" + item.name + ", serviceType=" + item.size);
             }
-            owner.host.getStatisApi().report("yysignalserviceupdownlinkreport", upAndDownReportContent,true,false);
+            owner.host.getStatisApi().reportContent("yysignalserviceupdownlinkreport", upAndDownReportContent,true,false);
         }
     }
 
@@ -167,7 +165,7 @@ public class ReportDispatcher {
             LogRegistry.info(this, "onWellatoReportStatisticContent , map = null ");
         }
 
-        owner.host.getStatisApi().report(packet.key, statisContent,true,false);
+        owner.host.getStatisApi().reportContent(packet.key, statisContent,true,false);
     }
 
     private void handlePingStat(byte[] payload) {
@@ -185,8 +183,8 @@ public class ReportDispatcher {
             for (long l : packet.ids) {
                 statisContent.h("r1", l);
             }
-            owner.host.getStatisApi().report("ystapdelay", statisContent,true,false);
-            String uri = c_2.a(new StringBuilder(), packet.host, "|ping");
+            owner.host.getStatisApi().reportContent("ystapdelay", statisContent,true,false);
+            String uri = packet.host + "|ping";
             owner.getConfig().reportReturnCode(serviceId, uri, packet.limit, "0");
         }
     }
@@ -211,7 +209,7 @@ public class ReportDispatcher {
         statisContent.i("hydrasdkver", packet.language);
         statisContent.i("servicetype", packet.timezone);
 
-        owner.host.getStatisApi().report("signalreqexception", statisContent,true,false);
+        owner.host.getStatisApi().reportContent("signalreqexception", statisContent,true,false);
     }
 
     public void handleSignalStat(byte[] payload) {

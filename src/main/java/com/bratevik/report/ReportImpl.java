@@ -66,6 +66,9 @@ public class ReportImpl implements ProtoHandler {
             for (ResponseListener listener : listeners) {
                 listener.onResponse(response);
             }
+            if (handlerMgr != null && response instanceof EventProtocol.ReportPacket) {
+                handlerMgr.notify(EventProtocol.mapEventCode(((EventProtocol.ReportPacket) response).eventType), response);
+            }
         }
     }
 

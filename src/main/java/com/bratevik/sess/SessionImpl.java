@@ -6,14 +6,16 @@ import app.signal.ProtoManagerImpl;
 import com.bratevik.api.base.ProtoRequest;
 import com.bratevik.api.base.ProtoResponse;
 import com.bratevik.api.base.ResponseCallback;
+import com.bratevik.api.mobile.IYYHandlerMgr;
 
-import config.NetworkConfig;
+import app.network.NetworkConfig;
 
 import java.util.ArrayList;
 
 import logging.LogRegistry;
 
 import protocol.Packets;
+import protocol.SessEvent;
 import protocol.SessionApi;
 
 public class SessionImpl implements SessionApi
@@ -26,6 +28,7 @@ public class SessionImpl implements SessionApi
     PacketDispatcher dispatcher;
     ArrayList<ResponseCallback> listeners;
     ArrayList<Integer> subModes;
+    IYYHandlerMgr handlerMgr;
 
     public SessionImpl(ProtoManagerImpl sender)
     {
@@ -104,7 +107,7 @@ public class SessionImpl implements SessionApi
     }
 
     @Override
-    public Boolean isJoined() {
+    public Boolean isMuted() {
         synchronized (this) {
             return this.joined;
         }
@@ -174,7 +177,7 @@ public class SessionImpl implements SessionApi
     }
 
     @Override
-    public void addCallback(ResponseCallback callback) {
+    public void setCallback(ResponseCallback callback) {
         synchronized (this) {
             // Null and already registered callbacks are ignored, so each callback is notified at
             // most once per response.
@@ -220,6 +223,9 @@ public class SessionImpl implements SessionApi
             // adds or removes listeners from within onResponse changes the list during this loop.
             for (ResponseCallback callback : this.listeners) {
                 callback.onResponse(response);
+            }
+            if (handlerMgr != null && response instanceof SessEvent.BaseEvent) {
+                handlerMgr.notify(SessEvent.toLegacyEventId(((SessEvent.BaseEvent) response).eventType), response);
             }
 
             return;
@@ -285,6 +291,11 @@ public class SessionImpl implements SessionApi
     @Override
     public long getChannelId() {
         return topSid;
+    }
+
+    /** The host's handler set also hears this channel's events. */
+    public void registerHandler(IYYHandlerMgr handlerMgr) {
+        this.handlerMgr = handlerMgr;
     }
 
     public void setJoined(Boolean joined) {

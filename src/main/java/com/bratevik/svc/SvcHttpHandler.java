@@ -14,8 +14,8 @@ import app.text.SvcEvent;
 import cn.fly.tools.b.l_2;
 
 import com.yy.mivero.AuthSDK;
-import com.yy.mivero.bratevik.base.ProtoEvent;
-import com.yy.mivero.bratevik.base.ProtoEventHandler;
+import com.yy.mivero.bratevik.base.Destroyable;
+import com.yy.mivero.bratevik.base.UdbLogCallback;
 import com.yy.mivero.bratevik.outlet.ProtoMessages;
 
 import httpcallback.ResponseCallback;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import okhttp3.Response;
-import okhttp3.a0_2;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -76,7 +76,7 @@ public class SvcHttpHandler {
         this.pingSentTime = 0;
         this.testEnv = false;
         this.config = new SvcHttpConfig();
-        AuthSDK.getLogin().addEventHandler(authListener);
+        AuthSDK.getLogin().addListener(authListener);
     }
 
     public static long setUid(long uid) {
@@ -263,7 +263,7 @@ public class SvcHttpHandler {
                 }
 
                 @Override
-                public void onFailure(a0_2 request, Exception e) {
+                public void onFailure(Request request, Exception e) {
                     long l = System.currentTimeMillis() - SvcHttpHandler.this.lastSendTime;
                     SvcHttpHandler.this.reportHttpRequest(url, sid, subSid, svcType, finalTrace[0], -1, e.getMessage(), l, SvcHttpHandler.this.state);
                     LogRegistry.errorFormat(TAG, "sendHttpRequest failed, traceId: %s, error: %s", finalTrace[0], e.getMessage());
@@ -352,31 +352,40 @@ public class SvcHttpHandler {
     }
 
     // User authentication state monitoring to obtain UID
-    public static class AuthStateListener implements ProtoEventHandler {
+    public static class AuthStateListener implements UdbLogCallback {
         /**
          * Callback func for authentication state change
          * @param event Authentication state event
          */
         @Override
-        public void onEvent(final ProtoEvent event) {
+        public void onEvent(final Destroyable event) {
             // Runs on the HTTP worker so the static credentials change on the thread that reads
             // them. Events with a non-zero result code are ignored.
             SvcHttpHandler.getHttpWorker().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (event.getResultCode() == 0) {
+                    if (event.getSubCmd() == 0) {
                         // 5004 also supplies passport and password from res.info.
-                        if (event.getEventType() == 5003) {
-                            SvcHttpHandler.setUid(((ProtoMessages.ContactInfoRes) event).info.getUid());
-                        } else if (event.getEventType() == 5004) {
+                        if (event.getCmd() == 5003) {
+                            SvcHttpHandler.setUid(uidOf(((ProtoMessages.ContactInfoRes) event).info));
+                        } else if (event.getCmd() == 5004) {
                             ProtoMessages.DeviceInfoRes res = (ProtoMessages.DeviceInfoRes) event;
-                            SvcHttpHandler.setUid(res.info.getUid());
-                            SvcHttpHandler.setPassport(res.info.getBytes(0x68));
-                            SvcHttpHandler.setPassword(res.info.getBytes(0x6c));
+                            SvcHttpHandler.setUid(uidOf(res.info));
+                            SvcHttpHandler.setPassport(res.info.getBytes2(0x68));
+                            SvcHttpHandler.setPassword(res.info.getBytes2(0x6c));
                         }
                     }
                 }
             });
+        }
+
+        /** The user id the auth core sends as decimal text under KEY_USER; 0 when there is none. */
+        static long uidOf(ProtoMessages.ExtraInfo info) {
+            try {
+                return Long.parseLong(new String(info.getBytes2(ProtoMessages.ExtraInfo.KEY_USER)).trim());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
     }
 }

@@ -142,6 +142,9 @@ public class SvcImpl implements ServiceApi {
             for (ResponseListener listener : listeners) {
                 listener.onResponse(resp);
             }
+            if (handlerMgr != null && resp instanceof SvcEvent.BasePacket) {
+                handlerMgr.notify(SvcEvent.mapEventId(((SvcEvent.BasePacket) resp).getEventId()), resp);
+            }
         }
     }
 

@@ -18,7 +18,7 @@ class YYHandlerMgr : IYYHandlerMgr {
         handlers.remove(handler)
     }
 
-    fun notify(message: Int, obj: Any?) {
+    override fun notify(message: Int, obj: Any?) {
         handlers.filter { it.canHandle(message) }.forEach { it.obtainMessage(message, obj).sendToTarget() }
     }
 }

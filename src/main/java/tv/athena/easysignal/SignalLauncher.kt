@@ -9,17 +9,17 @@ import com.bratevik.api.base.ProtoResponse
 import com.bratevik.api.base.ResponseCallback
 import com.bratevik.api.base.ResponseListener
 import logging.LogRegistry as Logger2
-import login.LoginEvents
-import login.LoginEvents.LoginEvent
+import app.event.ProtocolEvents as LoginEvents
+import app.event.ProtocolEvents.BaseEvent as LoginEvent
 import app.event.ProtoMessages.BaseMessage
-import report.ReportEvents
-import report.ReportEvents.TwoStringPacket
+import app.proto.EventProtocol as ReportEvents
+import app.proto.EventProtocol.TwoStringPacket
 import app.host.ServiceLocator
 import protocol.Packets.BasePacket
 import protocol.SessEvent
 import protocol.SessEvent.BaseEvent
 import app.text.SvcEvent
-import app.text.SvcEvent.SvcPacket
+import app.text.SvcEvent.BasePacket as SvcPacket
 import app.text.SvcEvent.TextPacket
 import app.text.ProtocolRequests.ContextRequest
 import tv.athena.easysignal.utils.EveryNCounter
@@ -254,7 +254,7 @@ internal class SignalLauncher {
         when (req) {
             is BasePacket -> req.ctx = ctx
             is ContextRequest -> req.context = ctx
-            is BaseMessage -> req.context = ctx
+            is BaseMessage -> req.setContext(ctx)
             else -> {
                 // An unsupported request keeps no ctx. ReqTaskHandler later drops it without
                 // sending.
@@ -280,10 +280,10 @@ internal class SignalLauncher {
                     "mSvcWatcher$svcWatcher,, mReportWatcher=$reportWatcher, mLoginWatcher=$loginWatcher"
         )
         
-        protoMgr?.sess?.addCallback(sessWatcher)
+        protoMgr?.sess?.setCallback(sessWatcher)
         protoMgr?.svc?.addListener(svcWatcher)
         protoMgr?.report?.addResponseListener(reportWatcher)
-        protoMgr?.login?.addListener(loginWatcher)
+        protoMgr?.login?.addResponseListener(loginWatcher)
     }
 
     /**
@@ -387,7 +387,7 @@ internal class SignalLauncher {
                     protoMgr?.svc?.sendRequest(reqPair.job.request)
                 }
                 is BaseMessage -> {
-                    protoMgr?.login?.sendRequest(reqPair.job.request)
+                    protoMgr?.login?.send(reqPair.job.request)
                 }
                 else -> {
                     Logger2.e(
@@ -414,7 +414,7 @@ internal class SignalLauncher {
     private inner class EventTaskHandler : TaskQueue.TaskHandler<ProtoResponse>() {
         override fun handle(event: ProtoResponse) {
             // 按协议类型分发：1 会话，4 服务，0 登录，7 不处理，3 上报
-            when (event.protoType) {
+            when (event.getCommandId()) {
                 1 -> dispatchSessionEvent(event)
                 4 -> dispatchSvcEvent(event)
                 0 -> dispatchLoginEvent(event)
@@ -490,7 +490,7 @@ internal class SignalLauncher {
 
         when (event) {
             is SvcPacket -> {
-                val msgId = SvcEvent.mapEventId(event.eventType)
+                val msgId = SvcEvent.mapEventId(event.eventId)
                 //优先使用上下文处理
                 reqPairs.remove(toMessageKey(msgId))?.apply {
                     Logger2.d(TAG, "dispatchSvcEvent: svc event, messageId=$msgId, ${MessageNames.eventNameOf(msgId)}")
@@ -522,11 +522,11 @@ internal class SignalLauncher {
             is TwoStringPacket -> {
                 val msgId = ReportEvents.mapEventCode(event.eventType)
                 //优先使用上下文处理
-                reqPairs.remove(event.content)?.apply {
-                    Logger2.d(TAG, "dispatchReportEvent: report event, ctx=${event.content}, messageId=$msgId, ${MessageNames.eventNameOf(msgId)}")
+                reqPairs.remove(event.first)?.apply {
+                    Logger2.d(TAG, "dispatchReportEvent: report event, ctx=${event.first}, messageId=$msgId, ${MessageNames.eventNameOf(msgId)}")
                     cb?.onSuccess(event)
                 } ?: broadcastPairs[msgId]?.getMap()?.apply {
-                    Logger2.d(TAG, "dispatchReportEvent: report broadcast, messageId=$msgId, ${MessageNames.eventNameOf(msgId)}, ctx=${event.content}")
+                    Logger2.d(TAG, "dispatchReportEvent: report broadcast, messageId=$msgId, ${MessageNames.eventNameOf(msgId)}, ctx=${event.first}")
                 }?.takeIf { it.isNotEmpty() }?.apply {
                     values.forEach {
                         it.bc.onEvent(event)
@@ -548,13 +548,13 @@ internal class SignalLauncher {
     private fun dispatchLoginEvent(event: ProtoResponse?) {
         when (event) {
             is LoginEvent -> {
-                val msgId = LoginEvents.toProtocolId(event.eventType)
-                Logger2.d(TAG, "dispatchLoginEvent: ctx=${event.context}, event=$event")
+                val msgId = LoginEvents.toProtocolId(event.code)
+                Logger2.d(TAG, "dispatchLoginEvent: ctx=${event.extra}, event=$event")
                 //优先使用上下文处理
-                reqPairs.remove(event.context)?.apply {
+                reqPairs.remove(event.extra)?.apply {
                     Logger2.d(
                         TAG,
-                        "dispatchLoginEvent: login event, ctx=${event.context}, messageId=$msgId, ${MessageNames.eventNameOf(
+                        "dispatchLoginEvent: login event, ctx=${event.extra}, messageId=$msgId, ${MessageNames.eventNameOf(
                             msgId
                         )}"
                     )
@@ -564,7 +564,7 @@ internal class SignalLauncher {
                         TAG,
                         "dispatchLoginEvent: login broadcast, messageId=$msgId, ${MessageNames.eventNameOf(
                             msgId
-                        )}, ctx=${event.context}"
+                        )}, ctx=${event.extra}"
                     )
                 }?.takeIf { it.isNotEmpty() }?.apply {
                     values.forEach {
@@ -573,7 +573,7 @@ internal class SignalLauncher {
                 } ?: run {
                     Logger2.w(
                         TAG,
-                        "dispatchLoginEvent: unexpected event, eventType=${event.eventType}, msgId=$msgId, desc=${MessageNames.eventNameOf(
+                        "dispatchLoginEvent: unexpected event, eventType=${event.code}, msgId=$msgId, desc=${MessageNames.eventNameOf(
                             msgId
                         )}"
                     )

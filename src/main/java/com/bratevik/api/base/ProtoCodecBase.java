@@ -105,6 +105,11 @@ public class ProtoCodecBase implements Marshallable2 {
         mBuffer.putInt(value);
     }
 
+    /** A long that the wire carries in 32 bits (uint32 ids and times): its low 32 bits. */
+    public void pushInt(long value) {
+        pushInt((int) value);
+    }
+
     public void pushInt64(long value) {
         ensure(8);
         mBuffer.putLong(value);
@@ -129,6 +134,11 @@ public class ProtoCodecBase implements Marshallable2 {
     /** The string's UTF-8 bytes with a 16-bit length. */
     public void pushString16(String value) {
         pushBytes(value == null ? null : value.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The string's UTF-8 bytes with a 32-bit length. */
+    public void pushString32(String value) {
+        pushBytes32(value == null ? null : value.getBytes(StandardCharsets.UTF_8));
     }
 
     public void pushIntArray(int[] values) {

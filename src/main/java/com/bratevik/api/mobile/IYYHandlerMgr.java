@@ -5,4 +5,6 @@ package com.bratevik.api.mobile;
  * (SignalManager registers the one the host provides as a service, if any).
  */
 public interface IYYHandlerMgr {
+    /** Hands an event to every handler that takes the given message id. */
+    void notify(int message, Object obj);
 }

@@ -21,6 +21,11 @@ public class StatisContent {
         content.put(key, value == null ? "" : value);
     }
 
+    /** Whether nothing was put. */
+    public synchronized boolean e() {
+        return content.isEmpty();
+    }
+
     public synchronized String get(String key) {
         return content.get(key);
     }

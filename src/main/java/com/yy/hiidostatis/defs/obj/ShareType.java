@@ -1,0 +1,5 @@
+package com.yy.hiidostatis.defs.obj;
+
+/** Where a reported share went. */
+public enum ShareType {
+}

@@ -1,0 +1,4 @@
+package task
+
+/** A piece of work the metrics scheduler runs again and again. */
+abstract class MetricsTask : Runnable
