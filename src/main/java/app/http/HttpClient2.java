@@ -27,6 +27,7 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.FormBody;
 import okhttp3.Headers;
+import okhttp3.Interceptor;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -65,7 +66,7 @@ public class HttpClient2 {
         client = new OkHttpClient();
         // MAX_RETRIES goes to the retry interceptor, and TIMEOUT_SECONDS (10) is passed to three
         // settings in the same chain.
-        client = client.newBuilder().addInterceptor(new RetryInterceptor(MAX_RETRIES)).connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        client = client.newBuilder().addInterceptor(HttpClient2::redirectExampleHost).addInterceptor(new RetryInterceptor(MAX_RETRIES)).connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS).writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS).cookieJar(new CookieJar() {
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl request) {
@@ -81,6 +82,22 @@ public class HttpClient2 {
                 }).build();
 
         LogRegistry.info(LOG_TAG, "HttpCore init");
+    }
+
+    /**
+     * The setting example.hosts.url (e.g. http://127.0.0.1:8765) points the *.example hosts at a local
+     * stand-in server: https://name.example/path?q goes to http://127.0.0.1:8765/name.example/path?q.
+     */
+    private static Response redirectExampleHost(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl base = HttpUrl.parse(System.getProperty("example.hosts.url", ""));
+        HttpUrl url = request.url();
+        if (base == null || !url.host().endsWith(".example")) {
+            return chain.proceed(request);
+        }
+        HttpUrl target = base.newBuilder().addPathSegment(url.host())
+                .addEncodedPathSegments(url.encodedPath().substring(1)).encodedQuery(url.encodedQuery()).build();
+        return chain.proceed(request.newBuilder().url(target).build());
     }
 
     private Request buildJsonRequest(String url, long dist, String traceId, String json) {
