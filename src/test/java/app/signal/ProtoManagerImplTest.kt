@@ -48,7 +48,7 @@ class ProtoManagerImplTest {
     @Before
     fun setUp() {
         router.start()
-        mgr.init(RuntimeEnvironment.getApplication(), AppInfo2().apply { appName = "demo"; appVersion = "1.0" })
+        mgr.init(RuntimeEnvironment.getApplication(), AppInfo2().apply { appName = "demo"; appVersion = "1.0"; libPath = "" })
     }
 
     @After

@@ -23,7 +23,7 @@ class ProtoMgrTest {
         // Before init nothing reaches the library.
         assertEquals(255, mgr.sess.joinSession(100L, 200L, null, 0, null))
 
-        mgr.init(RuntimeEnvironment.getApplication(), AppInfo2().apply { appName = "demo"; appVersion = "1.0" })
+        mgr.init(RuntimeEnvironment.getApplication(), AppInfo2().apply { appName = "demo"; appVersion = "1.0"; libPath = "" })
 
         assertTrue(mgr.isInited!!)
         assertEquals(0, mgr.sess.joinSession(100L, 200L, null, 0, "ctx".toByteArray()))

@@ -48,7 +48,7 @@ class SignalLauncherTest {
     @Before
     fun setUp() {
         router.start()
-        mgr.init(RuntimeEnvironment.getApplication(), AppInfo2().apply { appName = "demo"; appVersion = "1.0" })
+        mgr.init(RuntimeEnvironment.getApplication(), AppInfo2().apply { appName = "demo"; appVersion = "1.0"; libPath = "" })
         ServiceLocator.register(IProtoMgr::class.java) { mgr }
         mgr.svc.updateConfig(arrayListOf("5|*"), 3.0)
     }
