@@ -2,6 +2,8 @@ package tv.athena.registry
 
 import ads.reward.StatusProvider
 import app.host.ServiceLocator
+import com.bratevik.api.IProtoMgr
+import com.bratevik.outlet.ProtoMgr
 import env.DebugSwitch
 import hostapi.kmm.caltenia.login.resource.ResourceServiceRegister
 import kmp.athena.api.ServiceRegistry
@@ -11,9 +13,9 @@ import tv.athena.filetransfer.api.IFileTransferService
 import tv.athena.filetransfer.impl.FileTransferService
 
 /**
- * Registers the athena services (the @ServiceRegister classes of feedback and file transfer, the
- * KMM status and the login resources) with the app's one registry. The app calls register() once
- * at its start.
+ * Registers the athena services (the @ServiceRegister classes of feedback, file transfer and the
+ * signalling protocol manager, the KMM status and the login resources) with the app's one
+ * registry. The app calls register() once at its start.
  */
 object AthenaServiceRegistry {
 
@@ -23,6 +25,8 @@ object AthenaServiceRegistry {
         ServiceLocator.register(IFileTransferService::class.java) { FileTransferService().apply { init() } }
         ServiceRegistry.register(StatusProvider::class) { AppStatus }
         ResourceServiceRegister.register()
+        // The signalling SDK's protocol manager (one per process); SignalManager inits it.
+        ServiceLocator.register(IProtoMgr::class.java) { ProtoMgr.getInstance() }
     }
 
     /** The app status the KMM view helpers read: debug mode follows the app's debug switch. */
