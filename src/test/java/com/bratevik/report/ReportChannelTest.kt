@@ -71,7 +71,7 @@ class ReportChannelTest {
         val report = server.reports.first { it["act"] == "yysignalact" }
         assertEquals("1", report["a"])
         assertEquals("two", report["b"])
-        assertEquals("1.0", report["ver"])
+        assertEquals("YOUR_WELLATO_APP_KEY", report["appkey"])
     }
 
     @Test
