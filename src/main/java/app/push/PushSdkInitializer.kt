@@ -73,7 +73,7 @@ object PushSdkInitializer : SdkInitializer {
             override fun getTicket(): String {
                 val isLogined = LatestLoginRepo.status.value as? LoginState.Logined
                 // When the user is not logged in, the ticket is an empty string.
-                val ticket = isLogined?.sdkLoginedInfo?.ticket ?: ""
+                val ticket = isLogined?.getSdkLoginedInfo()?.ticket ?: ""
                 return ticket
             }
 

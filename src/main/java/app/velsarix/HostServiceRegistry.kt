@@ -25,8 +25,8 @@ import app.stats.StoreProvider
 import app.util.ToastImpl
 import app.util3.SdkConfig2
 import tool.ToolService
-import b4.ImageCache
-import b4.ImageLoader
+import imageapi.CornerRadii as ImageCache
+import imageapi.Destroyable as ImageLoader
 import base.yy.apptemplate.api.sofire.ISofireService
 import appinfo.RuntimeInfo
 import appinfo.SdkInfo

@@ -38,7 +38,7 @@ class MainViewModel : ViewModel() {
             // Assign uid to crashreport after uid allocated successfully
             LatestLoginRepo.status.collect { loginState ->
                 if (loginState is LoginState.Logined) {
-                    val sdkLoginedInfo = loginState.sdkLoginedInfo
+                    val sdkLoginedInfo = loginState.getSdkLoginedInfo() ?: return@collect
                     val uid = sdkLoginedInfo.uid
                     DualLogFacade.info(TAG, "assign uid: $uid to crashreport && fetch report")
                     // This runs on every Logined emission, so the user id is updated on each new

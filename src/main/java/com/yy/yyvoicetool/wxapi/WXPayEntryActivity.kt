@@ -44,7 +44,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         resp?.let {
             // A null response, or a null revenue or pay service, means the result is not
             // forwarded.
-            RevenueManager.instance().getRevenue(73, 10002)?.getAppPayService()?.onWxPayResult(it.errCode, it.errStr)
+            RevenueManager.instance().getMiddleRevenue(73, 10002)?.revenue?.appPayService?.onWxPayResult(it.errCode, it.errStr)
         }
         // The activity closes after every response, whether it succeeded or failed.
         finish()
