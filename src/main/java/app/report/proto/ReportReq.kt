@@ -50,11 +50,15 @@ class ReportReq : EntProtocol {
         // 请求无需解析。
     }
 
-    override fun messageType(): Uint32 {
+    override val maxType: Uint32 get() = serviceType()
+
+    override val minType: Uint32 get() = messageType()
+
+    fun messageType(): Uint32 {
         return ProtoServiceIds.primaryServiceId
     }
 
-    override fun serviceType(): Uint32 {
+    fun serviceType(): Uint32 {
         return ReportChannelId.serviceId
     }
 

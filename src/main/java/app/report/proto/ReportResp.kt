@@ -31,11 +31,15 @@ class ReportResp : EntProtocol {
         }
     }
 
-    override fun messageType(): Uint32 {
+    override val maxType: Uint32 get() = serviceType()
+
+    override val minType: Uint32 get() = messageType()
+
+    fun messageType(): Uint32 {
         return ProtoServiceIds.secondaryServiceId
     }
 
-    override fun serviceType(): Uint32 {
+    fun serviceType(): Uint32 {
         return ReportChannelId.serviceId
     }
 }

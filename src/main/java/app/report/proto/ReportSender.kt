@@ -40,7 +40,7 @@ class ReportSender : AdRequestApi {
         val result = PluginHostService.sendEntYYPb(report, ReportResp::class.java)
         DualLogFacade.info("report", "result: $result")
         return when (result) {
-            is ApiResult.Failure -> ApiResult.Failure()
+            is ApiResult.Failure, null -> ApiResult.Failure()
             is ApiResult.Success -> {
                 // A delivered response is a success only when resultCode is 0; any other code
                 // becomes a Failure carrying that code and message.
