@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.combine
 
 import app.toast.ToastHelper
 
-import updater.UpdateHelper
+import core.UpdateCore
 
 class UpdateDialogFragment : DialogFragment() {
     companion object Factory {
@@ -271,14 +271,14 @@ class UpdateDialogFragment : DialogFragment() {
                         // has to show the "go install" state. A non-forced dialog is dismissed
                         // right after the update starts.
                         val callback = if (updateStatus.entity.isForce) {
-                            object : UpdateHelper.InstallCallback {
-                                override fun onBeforeInstall() {
+                            object : UpdateCore.DownloadCallback {
+                                override fun onStart() {
                                     appLog.i(TAG, "callback before install")
                                     isPressedFlow.value = false
                                 }
                             }
                         } else null
-                        updateStatus.updateHelper.startUpdate(
+                        updateStatus.updateHelper.downloadApk(
                             updateStatus.entity, false, callback
                         )
                         // A forced dialog cannot be cancelled, so it stays open while the update

@@ -11,13 +11,14 @@ import androidx.lifecycle.lifecycleScope
 import app.log.DualLogFacade
 import app.range.StorageHelper
 import com.duowan.appupdatelib.bean.UpdateEntity
-import com.duowan.appupdatelib.utils.f_2
+import com.duowan.appupdatelib.utils.InstallUtils
 import com.yy.yyvoicetool.R
 import dialog.showConfirmDialog
 import dialog.ConfirmDialogParams
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import updatelib.UpdateDownloaderListener
+import core.UpdateCore
+import core.UpdateDownloaderListener
 import appcontext.AppContextHolder
 import app.share.AutoInstallSettings
 import app.toast.ToastHelper
@@ -45,7 +46,7 @@ class UpdateDownloadListener : UpdateDownloaderListener {
      */
     private var lastProgress = 0L
 
-    override fun onCompleted(file: File, entity: UpdateEntity) {
+    override fun onDownloaded(file: File, entity: UpdateEntity) {
         DualLogFacade.info(TAG, "onCompleted filePath = ${file.absolutePath}")
         // The status is published before the file check, so observers see completion even when the
         // file is missing.
@@ -55,7 +56,7 @@ class UpdateDownloadListener : UpdateDownloaderListener {
         UpdateNotifier.cancelNotification()
         if (file.exists()) {
             // Invoked by the update library right before the APK is installed
-            f_2.d(entity, file) {
+            InstallUtils.verifyAndInstall(entity, file, beforeInstall {
                 val title = getApplicationContext().getString(R.string.c2)
                 UpdateNotifier.showNotification(title, file)
                 if (!ensureStorageReady() && isAutoInstallEnabled()) {
@@ -63,7 +64,7 @@ class UpdateDownloadListener : UpdateDownloaderListener {
                     ToastHelper.show(storageHint)
                 }
                 DualLogFacade.info(TAG, "beforeInstall = ${file.absolutePath}")
-            }
+            })
         }
     }
 
@@ -182,4 +183,9 @@ class UpdateDownloadListener : UpdateDownloaderListener {
         return NotificationManagerCompat.from(getApplicationContext())
             .areNotificationsEnabled()
     }
+}
+
+/** The update library's before-install callback, told right before the installer opens. */
+private fun beforeInstall(block: () -> Unit) = object : UpdateCore.DownloadCallback {
+    override fun onStart() = block()
 }
