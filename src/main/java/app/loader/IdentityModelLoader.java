@@ -109,7 +109,7 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
     }
 
     @Override
-    public void release() {
+    public void teardown() {
       // Do nothing.
     }
   }

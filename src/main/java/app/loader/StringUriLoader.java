@@ -82,11 +82,11 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
         @Override
         @NonNull
         public ModelLoader<String, InputStream> build(@NonNull MultiModelLoaderFactory handler) {
-            return new StringUriLoader<>(handler.getModelLoader(Uri.class, InputStream.class));
+            return new StringUriLoader<>(handler.build(Uri.class, InputStream.class));
         }
 
         @Override
-        public void release() {
+        public void teardown() {
             // Do nothing.
         }
     }
@@ -103,11 +103,11 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
         public ModelLoader<String, ParcelFileDescriptor> build(@NonNull
                 MultiModelLoaderFactory handler) {
             return new StringUriLoader<>(
-                    handler.getModelLoader(Uri.class, ParcelFileDescriptor.class));
+                    handler.build(Uri.class, ParcelFileDescriptor.class));
         }
 
         @Override
-        public void release() {
+        public void teardown() {
             // Do nothing.
         }
     }
@@ -123,11 +123,11 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
         public ModelLoader<String, AssetFileDescriptor> build(@NonNull
                 MultiModelLoaderFactory handler) {
             // We use the Uri ModelLoader to handle parsing asset uris.
-            return new StringUriLoader<>(handler.getModelLoader(Uri.class, AssetFileDescriptor.class));
+            return new StringUriLoader<>(handler.build(Uri.class, AssetFileDescriptor.class));
         }
 
         @Override
-        public void release() {
+        public void teardown() {
             // Do nothing.
         }
     }

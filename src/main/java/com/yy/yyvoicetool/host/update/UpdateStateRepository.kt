@@ -65,7 +65,7 @@ class UpdateStateRepository : UpdateStateSource {
      * Emits once per upstream state: UpdateAvailable is mapped and everything else becomes null.
      */
     private class UpdateStateFlow(
-        private val upstream: Flow<UpdateState>
+        private val upstream: Flow<UpdateState?>
     ) : Flow<UpdateViewState?> {
         override suspend fun collect(collector: FlowCollector<UpdateViewState?>) {
             upstream.collect { state ->
