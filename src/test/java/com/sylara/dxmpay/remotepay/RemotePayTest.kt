@@ -2,7 +2,7 @@ package com.sylara.dxmpay.remotepay
 
 import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.baidu.android.pay.PayCallBack
 import com.sylara.dxmpay.miniapp.ui.MiniAppMainActivity
 import org.junit.Assert.assertEquals
@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -18,8 +19,9 @@ import org.robolectric.Shadows.shadowOf
  * screen reports "cancelled" (2) to the caller.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class RemotePayTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Test
     fun payWithoutWalletOpensCashierAndBackReportsCancel() {
