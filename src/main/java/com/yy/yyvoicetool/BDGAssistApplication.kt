@@ -12,6 +12,11 @@ import com.yy.apptemplate.host.HostInitializer
 import com.yy.apptemplate.host.HostInjects
 import com.yy.apptemplate.host.http.HttpServiceImpl
 import com.yy.apptemplate.host.live.SrLogProxy
+import com.yy.apptemplate.host.registry.HostServices
+import tv.athena.live.LiveServiceRegistry
+import tv.athena.live.streamaudience.LiveAudienceServiceRegistry
+import tv.athena.registry.AthenaServiceRegistry
+import vendor.VendorServiceRegistry
 import tv.athena.filetransfer.api.IFileTransferService
 import tv.athena.util.n_2
 import startup.AppBootstrap
@@ -31,6 +36,12 @@ class BDGAssistApplication:MultiDexApplication() {
         super.onCreate()
         AppContextHolder.setApplication(this)
         HostInjects.register(PlatformProvider())
+        // Each part's services go into the one registry before HostInitializer.init looks up the log service.
+        HostServices.register()
+        AthenaServiceRegistry.register()
+        LiveServiceRegistry.register()
+        LiveAudienceServiceRegistry.register()
+        VendorServiceRegistry.register()
         HostInitializer.init(this)
         DualLogFacade.info(TAG, "apk build version: 1095")
         AppBootstrap.init(this)
