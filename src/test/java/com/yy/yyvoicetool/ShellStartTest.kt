@@ -10,6 +10,7 @@ import com.yy.yyvoicetool.host.splash.policy.PolicyDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +21,8 @@ import org.robolectric.Shadows.shadowOf
 /** S1 to S3: the application starts, the launcher forwards to the main screen, which shows the splash and the privacy dialog. */
 @RunWith(RobolectricTestRunner::class)
 class ShellStartTest {
+    @Before
+    fun notChosenYet() = resetShellState()
 
     @Test
     fun applicationStartsFromTheManifest() {
