@@ -3,7 +3,8 @@
 // the feedback service, and the image, video and apk files the ads point at. A small HTTP server
 // on 127.0.0.1; start() points the app's *.example hosts at it through the example.hosts.url
 // setting. Ads are not rebuilt: the mixer answers the JSON given to it (ads()/tasks()), by default
-// one reward video of the SDK's own ads.
+// one reward video of the SDK's own ads. The huichuan ad SDK stand-in (com.elravo.api) asks
+// huichuan.example/ad for its ads (huichuanAds(), by default one) and /reward for reward queries.
 package standin
 
 import com.sun.net.httpserver.HttpExchange
@@ -28,6 +29,19 @@ class AdServerStandIn {
 
     @Volatile
     private var mixerCode: Int = 200
+
+    @Volatile
+    private var huichuanReply: String = JSONObject().put("ads", JSONArray().put(huichuanAd("hc1"))).toString()
+
+    /** What huichuan.example/reward answers to a native ad's reward query. */
+    @Volatile
+    var huichuanReward: JSONObject = JSONObject().put("status", 1)
+
+    /** The huichuan SDK's ad requests answer these ads (none: no fill). */
+    fun huichuanAds(ads: List<JSONObject>): AdServerStandIn {
+        huichuanReply = JSONObject().put("ads", JSONArray(ads)).toString()
+        return this
+    }
 
     @Volatile
     var feedbackCode: String = "20001"
@@ -82,6 +96,8 @@ class AdServerStandIn {
                 path.startsWith("/ads.example/mixer") ->
                     if (mixerCode == 200) reply(exchange, 200, mixerReply.toByteArray())
                     else reply(exchange, mixerCode, "error".toByteArray())
+                path.startsWith("/huichuan.example/ad") -> reply(exchange, 200, huichuanReply.toByteArray())
+                path.startsWith("/huichuan.example/reward") -> reply(exchange, 200, huichuanReward.toString().toByteArray())
                 path.startsWith("/ads.example/settings") ->
                     reply(exchange, 200, JSONObject().put("msg", JSONObject().put("ql_misc", "0").put("simet", 2592000000L))
                         .toString().toByteArray())
@@ -124,6 +140,20 @@ class AdServerStandIn {
             .put("rewardAmount", 10)
             .put("rewardMsg", "10金币")
             .put("template", JSONObject().put("templateType", 0).put("rewardDelaySeconds", 5))
+
+        /** An ad of the huichuan SDK: a native ad with an icon and a cover, or a reward video of [duration] s. */
+        fun huichuanAd(adId: String, duration: Int = 15): JSONObject = JSONObject()
+            .put("adId", adId)
+            .put("sessionId", "sid_$adId")
+            .put("title", "示例广告 $adId")
+            .put("description", "示例广告的说明")
+            .put("callToAction", "查看")
+            .put("price", 1.5)
+            .put("rewardType", 0)
+            .put("duration", duration)
+            .put("icon", JSONObject().put("url", "https://images.example/ads/$adId-icon.png").put("width", 120).put("height", 120))
+            .put("cover", JSONObject().put("url", "https://images.example/ads/$adId.png").put("width", 1080).put("height", 608))
+            .put("landingPage", "https://landing.example/ads/$adId.html")
 
         /** An image ad for banners, natives and splashes. */
         fun imageAd(adId: String, adType: Int): JSONObject = JSONObject()
