@@ -1084,7 +1084,7 @@ public class AuthRequest {
             AuthRequest.putString(json, "password", password);
             // A zero or negative retryTime yields null, which leaves retry_time out of the body.
             AuthRequest.putString(json, "retry_time",
-                    retryTime > 0L ? android.support.v4.media.session.b_2.a(new StringBuilder(), retryTime, "") : null);
+                    retryTime > 0L ? new StringBuilder().append(retryTime).append("").toString() : null);
             AuthRequest.putString(json, "context", context);
 
             AuthRequest.putJson(getParams(), "check_smsup", json);

@@ -68,7 +68,7 @@ interface IAuthSDK {
      */
     fun resolveUri(uri: String): String?
 
-    fun parseAuthEvent(authData: ByteArray): AuthEvent.Event?
+    fun parseAuthEvent(authData: ByteArray): AuthEvent.BaseEvent?
 
     /**
      * 验证Data数据

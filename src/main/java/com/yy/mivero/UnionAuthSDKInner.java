@@ -3,8 +3,8 @@ package com.yy.mivero;
 import android.content.Context;
 
 import com.dw.android.itna.DwItna;
-import com.yy.mivero.bratevik.outlet.YYLogin;
-import com.yy.mivero.bratevik.report.YYReport;
+import com.yy.mivero.bratevik.outlet.LoginService;
+import com.yy.mivero.bratevik.report.ReportService;
 
 import app.log.DualLogFacade;
 
@@ -22,7 +22,7 @@ public class UnionAuthSDKInner implements IAuthSDK {
     private static final String TAG = "MiveRo";
     @Override
     public boolean init(@NotNull Context context, @NotNull AuthParam authParam) {
-        if (authParam == null || authParam.isInvalid()) {
+        if (authParam == null || authParam.isIncomplete()) {
             DualLogFacade.error(TAG, "authExtendParam is not initialized");
             return false;
         }
@@ -108,12 +108,12 @@ public class UnionAuthSDKInner implements IAuthSDK {
     }
 
     @Override
-    public YYLogin getLogin() {
+    public LoginService getLogin() {
         return AuthJNI.instance().getLogin();
     }
 
     @Override
-    public YYReport getReport() {
+    public ReportService getReport() {
         return AuthJNI.instance().getReport();
     }
 
@@ -224,7 +224,7 @@ public class UnionAuthSDKInner implements IAuthSDK {
     }
 
     @Override
-    public String getUserToken(String platform) {
+    public String getTokenForUid(String platform) {
         try {
             return new String(AuthJNI.getCredit(platform.getBytes()));
         } catch (Throwable e) {

@@ -1,5 +1,11 @@
 package com.yy.mobile.yyprotocol.core;
 
+import tv.athena.live.streambase.services.core.Uint16;
+import tv.athena.live.streambase.services.core.Uint32;
+import tv.athena.live.streambase.services.core.Uint64;
+import tv.athena.live.streambase.services.core.Uint8;
+import tv.athena.live.streambase.services.core.UnpackException;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;

@@ -1,5 +1,8 @@
 package com.yy.mobile.yyprotocol.core;
 
+import tv.athena.live.streambase.services.core.Uint16;
+import tv.athena.live.streambase.services.core.Uint32;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

@@ -1,5 +1,12 @@
 package com.yy.mobile.yyprotocol.core;
 
+import tv.athena.live.streambase.services.core.Int64;
+import tv.athena.live.streambase.services.core.Uint16;
+import tv.athena.live.streambase.services.core.Uint32;
+import tv.athena.live.streambase.services.core.Uint64;
+import tv.athena.live.streambase.services.core.Uint8;
+import tv.athena.live.streambase.services.core.UnpackException;
+
 import android.annotation.SuppressLint;
 
 import java.io.UnsupportedEncodingException;

@@ -1,0 +1,10 @@
+package com.yy.mivero.bratevik.base;
+
+/** A channel of the auth core: requests go down, events come back to the listeners. */
+public interface MiveRoCallback {
+    int sendRequest(UdbRequest request);
+
+    void addListener(UdbLogCallback listener);
+
+    void removeListener(UdbLogCallback listener);
+}
