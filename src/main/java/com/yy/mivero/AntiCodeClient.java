@@ -39,7 +39,7 @@ public class AntiCodeClient {
      * malformed body makes mergeFrom throw IOException.
      */
     private static byte[] requestAntiCode() throws IOException {
-        Map<String, String> additionalHeaders = MapBuilder.create(
+        Map<String, String> additionalHeaders = MapBuilder.of(
                 "FunctionName", "AntiGetSdkCodeReq",
                 "ServiceName", "svc_anti_codegetverify"
         );

@@ -18,7 +18,9 @@ public abstract class UdbRequest {
 
     public abstract int getCmd();
 
-    public abstract int getSubCmd();
+    public int getSubCmd() {
+        return 0;
+    }
 
     protected void pushInt(int v) {
         out.write(v);

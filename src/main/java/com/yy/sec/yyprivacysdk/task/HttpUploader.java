@@ -32,13 +32,13 @@ public enum HttpUploader {
     static {
         // The client is limited to HTTP/1.1 through protocols(...).
         httpClient = new OkHttpClient.Builder()
-                .k(10 * 1000, TimeUnit.MILLISECONDS)
-                .j0(10 * 1000, TimeUnit.MILLISECONDS)
-                .R0(10 * 1000, TimeUnit.MILLISECONDS)
+                .connectTimeout(10 * 1000, TimeUnit.MILLISECONDS)
+                .readTimeout(10 * 1000, TimeUnit.MILLISECONDS)
+                .writeTimeout(10 * 1000, TimeUnit.MILLISECONDS)
                 .protocols(Collections.singletonList(Protocol.HTTP_1_1))
-                .t(true)
-                .l0(true)
-                .f();
+                .followRedirects(true)
+                .retryOnConnectionFailure(true)
+                .build();
     }
 
     /**
@@ -49,12 +49,12 @@ public enum HttpUploader {
     public boolean upload(String infoName, String content) {
         // The token is read from UserSession on every call, so it follows the current login.
         Headers headers = new Headers.Builder()
-                .b("Content-Type", "application/json")
-                .b("WebToken", UserSession.INSTANCE.getWebToken())
-                .b("Connection", "Keep-Alive")
-                .i();
+                .add("Content-Type", "application/json")
+                .add("WebToken", UserSession.INSTANCE.getWebToken())
+                .add("Connection", "Keep-Alive")
+                .build();
 
-        MediaType mediaType = MediaType.j("application/json");
+        MediaType mediaType = MediaType.get("application/json");
         JSONObject jsonObject = new JSONObject();
         // A JSONException here is only printed, and the request is still sent with the fields set
         // so far.
@@ -68,12 +68,12 @@ public enum HttpUploader {
         }
         RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
         Request request = new Request.Builder()
-                .B(MiveRoCallback.getUrl())
-                .o(headers)
-                .r(body)
-                .b();
+                .url(MiveRoCallback.getUrl())
+                .headers(headers)
+                .post(body)
+                .build();
         try {
-            String resultString = httpClient.newCall(request).i().O().c0();
+            String resultString = httpClient.newCall(request).execute().body().string();
             JSONObject resp = new JSONObject(resultString);
             if (resp.has("success") && resp.getBoolean("success")) {
                 DualLogFacade.debug("prv_sdk-HttpManager", "upload success: " + infoName);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.yy.sec.yyprivacysdk.PrvControlManager;
 import com.yy.sec.yyprivacysdk.callback.IPrvCallback;
 import com.yy.sec.yyprivacysdk.callback.PrvHandleProxy;
-import com.yy.sec.yyprivacysdk.session.UserSession;
+import com.yy.sec.yyprivacysdk.account.UserSession;
 import com.yy.sec.yyprivacysdk.task.PrivacyPageUrl;
 
 import app.log.DualLogFacade;

@@ -1,0 +1,13 @@
+package com.yy.sec.yyprivacysdk.task;
+
+/** The address HttpUploader posts the privacy records to. */
+final class MiveRoCallback {
+    private static final String REPORT_URL = "https://privacy-h5.example/pit/report";
+
+    private MiveRoCallback() {
+    }
+
+    static String getUrl() {
+        return REPORT_URL;
+    }
+}
