@@ -57,7 +57,7 @@ public final class AdCardView extends DownloadGuideView {
 
   public final AdInfo cardConfig;
 
-  public final AdInfo2 adInfo;
+  public final AdItem adInfo;
 
   public PresenterHolder cardListener;
 
@@ -81,7 +81,7 @@ public final class AdCardView extends DownloadGuideView {
    * view can have only one parent at a time.
    */
   public AdCardView(AppCompatActivity activity,
-                    AdInfo2 adInfo,
+                    AdItem adInfo,
                     AdInfo adConfig) {
     super(activity, adConfig);
     this.adInfo = adInfo;
@@ -115,7 +115,7 @@ public final class AdCardView extends DownloadGuideView {
     String complianceStatement = adInfo.getCreative().optString("complianceStatement");
     // developerInfo is likewise null unless the ad carries developer data.
     if (adInfo.hasDeveloperInfo()) {
-      developerInfo = DeveloperInfoHelper.createView(activity, adInfo.developerData);
+      developerInfo = DeveloperInfoHelper.createDeveloperInfoView(activity, adInfo.developerData);
       developerInfo.setId(R.id.qy_card_app_developer_info);
     }
     String name = adInfo.appName;
@@ -407,7 +407,7 @@ public final class AdCardView extends DownloadGuideView {
             downloadButton);
         downloadButtonController.statusListener = new DownloadStatusCallback(this);
         downloadButtonController.show(downloadPkg, apkName);
-        downloadButton.setController(downloadButtonController);
+        downloadButton.bindController(downloadButtonController);
       } else {
         downloadButton.setButtonText(buttonText);
       }
@@ -1051,7 +1051,7 @@ public final class AdCardView extends DownloadGuideView {
         shark.setShakeParams(cardConfig.shakeThreshold,
             cardConfig.shakeInterval, cardConfig.shakeTimes);
 
-        shark.setOnShakeListener(new SharkSensorListener(this,
+        shark.setShakeListener(new SharkSensorListener(this,
             this, shark));
         sensorView = shark;
       } else {

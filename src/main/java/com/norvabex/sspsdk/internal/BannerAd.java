@@ -26,12 +26,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONObject;
 
 /**
- * Builds the whole banner view tree in the constructor from AdInfo2 and the slot's style and
+ * Builds the whole banner view tree in the constructor from AdItem and the slot's style and
  * options. It attaches exposure tracking for interactive ads and exposes the result through
  * IQyBanner.
  */
 public class BannerAd implements IQyBanner {
-    public final AdInfo2 adData;
+    public final AdItem adData;
     public BannerView bannerView;
     public QyBannerStyle bannerStyle;
     public final Context context;
@@ -50,7 +50,7 @@ public class BannerAd implements IQyBanner {
 
     public void createLayoutParamsHook() {
     }
-    public BannerAd(Context context, QyAdSlot qyAdSlot, AdInfo2 adInfo2) {
+    public BannerAd(Context context, QyAdSlot qyAdSlot, AdItem adInfo2) {
         QyVideoPlayOption defaultPlayOption = QyVideoPlayOption.ALWAYS;
         ReferenceHolder videoCallback = new ReferenceHolder(this);
         this.viewCallback = new BannerViewCallback(this);
@@ -67,7 +67,7 @@ public class BannerAd implements IQyBanner {
         this.bannerStyle = qyAdSlot.getQyBannerStyle();
         QyVideoPlayOption qyVideoPlayOption = qyAdSlot.getQyVideoPlayOption();
         boolean isMute = qyAdSlot.isMute();
-        // This writes the slot's landing-page auto-download flag into the shared AdInfo2 object,
+        // This writes the slot's landing-page auto-download flag into the shared AdItem object,
         // not into a copy.
         adInfo2.autoDownloadInLandingPage = qyAdSlot.isAutoDownloadInLandingPage();
         boolean isVideo = adInfo2.isVideo();
@@ -85,8 +85,8 @@ public class BannerAd implements IQyBanner {
             videoController.mute = isMute;
             // A non-interactive ad leaves the video view unclickable.
             videoController.clickable = !adInfo2.isNonInteractive();
-            bannerAdView.videoState = this.videoController;
-            bannerAdView.videoCallback = videoCallback;
+            bannerAdView.playerOptions = this.videoController;
+            bannerAdView.bannerConfig = videoCallback;
         }
         this.bannerView.supportNegativeFeedback = qyAdSlot.isSupportNegativeFeedback();
         boolean hideMuteButton = qyAdSlot.getHideMuteButton();
@@ -136,7 +136,7 @@ public class BannerAd implements IQyBanner {
             // A needDspIcon value in the ad's config takes precedence. Without it the default is 1
             // unless SdkConfig2 reports the DSP icon as hidden, in which case it is 0.
             int optInt = this.bannerView.adInfo.configJson.optInt("needDspIcon", !SdkConfig2.isDspIconHidden() ? 1 : 0);
-            AdInfo2 adInfo22 = this.bannerView.adInfo;
+            AdItem adInfo22 = this.bannerView.adInfo;
             adLabelView.bind(optInt, adInfo22.dspName, adInfo22.dspIconUrl);
             // The download button is only created when deliverType does not match 1. Later layout
             // code therefore checks both that condition and downloadButton for null before adding
@@ -157,7 +157,7 @@ public class BannerAd implements IQyBanner {
                         this.bannerView.downloadButton.setButtonText(this.bannerView.adInfo.getButtonText());
                     } else {
                         downloadButtonController.show(this.bannerView.downloadUrl, this.bannerView.apkName);
-                        this.bannerView.downloadButton.setController(downloadButtonController);
+                        this.bannerView.downloadButton.bindController(downloadButtonController);
                     }
                 }
             }
@@ -171,7 +171,7 @@ public class BannerAd implements IQyBanner {
                     // A STRIP with the banner_pic template shows the creative full size with the
                     // badge and close icon over it. Any other template gets a 100x50 dp thumbnail,
                     // a two-line title and a download button in a row.
-                    if (TextUtils.equals("banner_pic", this.bannerView.adInfo.templateType)) {
+                    if (TextUtils.equals("banner_pic", this.bannerView.adInfo.templateName)) {
                         // Zero width and height let ConstraintLayout size the core view from its
                         // constraints and the creative's dimension ratio.
                         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
@@ -674,9 +674,9 @@ public class BannerAd implements IQyBanner {
             // Gravity 17 is Gravity.CENTER.
             layoutParams41.gravity = 17;
             AdSlotInfo adSlotInfo = new AdSlotInfo();
-            adSlotInfo.targetView = this.bannerView;
+            adSlotInfo.view = this.bannerView;
             adSlotInfo.checkInterval = 100;
-            adSlotInfo.visiblePercent = 50;
+            adSlotInfo.widthPx = 50;
             BannerView bannerView11 = this.bannerView;
             ExposureTracker exposureTracker = new ExposureTracker(context, adSlotInfo);
             this.exposureTracker = exposureTracker;

@@ -33,7 +33,7 @@ public final class PackageChangeHandler {
                     // The flag is read from preferences only while the static copy is empty. After
                     // that the cached value is reused.
                     if (TextUtils.isEmpty(ShareRequest.lcswFlag)) {
-                        ShareRequest.lcswFlag = PreferenceStore.getInstance(AppEnv.appContext).get("lcsw");
+                        ShareRequest.lcswFlag = PreferenceStore.getInstance(AppEnv.appContext).getString("lcsw");
                     }
                     if (!"1".equals(ShareRequest.lcswFlag)) {
                         return;
@@ -66,8 +66,8 @@ public final class PackageChangeHandler {
                 this.manager.updateNotification(packageName, "", context);
                 AppInstallAttribution attribution = AppInstallAttribution.getInstance();
                 try {
-                    if (((List) attribution.trackedPackages).contains(packageName)) {
-                        attribution.handleTrackedInstall(packageName);
+                    if (((List) attribution.installedPackages).contains(packageName)) {
+                        attribution.reportIfRecentlyInstalled(packageName);
                     }
                 } catch (Exception e) {
                 }
@@ -75,7 +75,7 @@ public final class PackageChangeHandler {
             InstalledAppRegistry registry = InstalledAppRegistry.getInstance();
             // The registry gets what=2 for an added package and what=3 for a removed one, and only
             // once it has started.
-            if (registry.started.get()) {
+            if (registry.loading.get()) {
                 Message message = new Message();
                 message.what = 2;
                 message.obj = packageName;
@@ -83,7 +83,7 @@ public final class PackageChangeHandler {
             }
         } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
             InstalledAppRegistry registry = InstalledAppRegistry.getInstance();
-            if (registry.started.get()) {
+            if (registry.loading.get()) {
                 Message message = new Message();
                 message.what = 3;
                 message.obj = packageName;

@@ -46,7 +46,7 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
     public long showTimeMillis = 0;
     public final CountDownLatch loadLatch = new CountDownLatch(2);
 
-    public RewardInteractiveView(RewardAdView parent, AdInfo2 config, int style, String videoTitle, AdViewState adInfo, AdEventListener2 callback) {
+    public RewardInteractiveView(RewardAdView parent, AdItem config, int style, String videoTitle, AdViewState adInfo, AdEventListener2 callback) {
         CountDownListener listener = new CountDownListener(this);
         container = parent;
         slotType = adInfo.slotType;
@@ -166,7 +166,7 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
     }
 
     @Override
-    public final void scheduleShow() {
+    public final void start() {
         ExecutorHolder.executor.execute(new ShowTask(this));
     }
 
@@ -215,7 +215,7 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
     }
 
     @Override
-    public final void onHide() {
+    public final void refreshLayout() {
     }
 
     @Override
@@ -227,9 +227,9 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
         if (id == R.id.qy_trueview_welfare_close) {
             AdEventListener2 cb = callback;
             if (cb != null) {
-                TouchEvent event = new TouchEvent();
+                TouchInfo event = new TouchInfo();
                 event.source = AdElementType.FUNCTIONAL_BTN;
-                event.name = getAdTag() + "_close";
+                event.name = getTypeName() + "_close";
                 event.timestamp = SystemClock.elapsedRealtime() - showTimeMillis;
                 ClickRequest req = new ClickRequest(event);
                 cb.clickHandler.handleClick(req);
@@ -242,9 +242,9 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
             }
             AdEventListener2 cb = callback;
             if (cb != null) {
-                TouchEvent event = new TouchEvent();
+                TouchInfo event = new TouchInfo();
                 event.source = AdElementType.GRAPHIC;
-                event.name = getAdTag() + "_graphic";
+                event.name = getTypeName() + "_graphic";
                 event.view = container;
                 event.timestamp = SystemClock.elapsedRealtime() - showTimeMillis;
                 event.label = AdUtils.getViewCoordinate(view);
@@ -255,22 +255,22 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
     }
 
     @Override
-    public final boolean isShown() {
+    public final boolean isActive() {
         return shown;
     }
 
     @Override
-    public final Destroyable getTypeInfo() {
+    public final RewardDialogConfig getDialogConfig() {
         return null;
     }
 
     @Override
-    public final String getAdTag() {
+    public final String getTypeName() {
         return adInfo.tag + "";
     }
 
     @Override
-    public final int getSlotType() {
+    public final int getState() {
         return slotType;
     }
 
