@@ -18,6 +18,7 @@
 static char app_id[128];
 static char verify_app_id[128];
 static char credit_uid[128];
+static long long anti_code_time;
 static pthread_mutex_t mutex = PTHREAD_MUTEX_INITIALIZER;
 
 static void copy_bytes(JNIEnv *env, jbyteArray src, char *dst, size_t cap) {
@@ -181,4 +182,18 @@ JNIEXPORT void JNICALL Java_com_yy_mivero_AuthJNI_setCreditUidStr(JNIEnv *env, j
 
 JNIEXPORT void JNICALL Java_com_yy_mivero_AuthJNI_insertVerifyAppid(JNIEnv *env, jclass cls, jbyteArray appId) {
     copy_bytes(env, appId, verify_app_id, sizeof verify_app_id);
+}
+
+/* the request code of a device id: the core has no signing key, so it is the id itself */
+JNIEXPORT jstring JNICALL Java_com_yy_mivero_AuthJNI_createRequestCode(JNIEnv *env, jclass cls, jstring hdid) {
+    const char *s = hdid ? (*env)->GetStringUTFChars(env, hdid, NULL) : NULL;
+    jstring out = (*env)->NewStringUTF(env, s ? s : "");
+    if (s) (*env)->ReleaseStringUTFChars(env, hdid, s);
+    return out;
+}
+
+JNIEXPORT void JNICALL Java_com_yy_mivero_AuthJNI_setAntiCode(JNIEnv *env, jclass cls, jbyteArray code, jlong fetchedAt) {
+    pthread_mutex_lock(&mutex);
+    anti_code_time = fetchedAt;
+    pthread_mutex_unlock(&mutex);
 }

@@ -125,4 +125,10 @@ public class AuthJNI {
     public static native void setCreditUidStr(byte[] value);
 
     public static native void insertVerifyAppid(byte[] appId);
+
+    /** The code that signs an anti-fraud request for this device id. */
+    public static native String createRequestCode(String hdid);
+
+    /** Hands the anti-fraud code fetched at the given time to the core. */
+    public static native void setAntiCode(byte[] code, long fetchedAt);
 }

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dalneren.AdMetadata;
+import dalneren.MapBuilder;
 
 /**
  * 防护接口（包含查询AntiSDKCode 和 获取HdidSDKCode）
@@ -60,7 +60,7 @@ public class AntiSdkHttpUtils {
 
 
     private static byte[] requestAntiHdidSdkCode(String hdid) throws IOException {
-        Map<String, String> headerMap = AdMetadata.newHashMap("FunctionName",
+        Map<String, String> headerMap = MapBuilder.of("FunctionName",
                 "AntiGetHdidSdkCodeReq", "ServiceName", "svc_anti_codegetverify");
         // Each request gets a fresh random UUID in the Context header.
         headerMap.put("Context", UUID.randomUUID().toString());
@@ -87,7 +87,7 @@ public class AntiSdkHttpUtils {
      * Same as the plain variant, but also sends the antisdk_version in the JSON extension field.
      */
     private static byte[] requestAntiHdidSdkCodeEx(String hdid) throws IOException {
-        Map<String, String> headerMap = AdMetadata.newHashMap("FunctionName",
+        Map<String, String> headerMap = MapBuilder.of("FunctionName",
                 "AntiGetHdidSdkCodeReqEx", "ServiceName", "svc_anti_codegetverify");
         headerMap.put("Context", UUID.randomUUID().toString());
 
@@ -119,7 +119,7 @@ public class AntiSdkHttpUtils {
 
     private static byte[] requestAntiSdkCodeEx() throws IOException {
         //生成请求头
-        Map<String, String> headerMap = AdMetadata.newHashMap("FunctionName",
+        Map<String, String> headerMap = MapBuilder.of("FunctionName",
                 "AntiGetSdkCodeReqEx", "ServiceName", "svc_anti_codegetverify");
         headerMap.put("Context", UUID.randomUUID().toString());
 
@@ -174,7 +174,7 @@ public class AntiSdkHttpUtils {
         request.requestCode = AuthJNI.createRequestCode(hdid);
         request.sdkResult = data;
 
-        Map<String, String> headerMap = AdMetadata.newHashMap("FunctionName",
+        Map<String, String> headerMap = MapBuilder.of("FunctionName",
                 "AntiVerifyHdidSdkResultReq", "ServiceName", "svc_anti_codegetverify");
         headerMap.put("Context", UUID.randomUUID().toString());
 
