@@ -249,13 +249,16 @@ object NetStackCheck {
      * Only a timeout is absorbed here; other I/O errors reach the caller.
      */
     private fun query(serverAddress: String, domain: String, resultList: MutableList<String>) {
-        val port = 53
         val recvBuf = ByteArray(BUF_SIZE)
         var socket: DatagramSocket? = null
         var oos: DataOutputStream? = null
         var ois: DataInputStream? = null
         var bais: ByteArrayInputStream? = null
         var baos: ByteArrayOutputStream? = null
+        // The dns.server setting ("host:port") sends every probe to that server instead.
+        val (host, port) = System.getProperty(DNS_SERVER_SETTING)?.let {
+            it.substringBeforeLast(':') to it.substringAfterLast(':').toInt()
+        } ?: (serverAddress to 53)
         try {
             // Port 0 binds any free local port.
             socket = DatagramSocket(0)
@@ -263,7 +266,7 @@ object NetStackCheck {
             baos = ByteArrayOutputStream(BUF_SIZE)
             oos = DataOutputStream(baos)
             encodeDNSMessage(oos, domain)
-            val server = InetAddress.getByName(serverAddress)
+            val server = InetAddress.getByName(host)
             val packet = DatagramPacket(baos.toByteArray(), baos.size(), server, port)
             socket.send(packet)
 
@@ -403,6 +406,9 @@ object NetStackCheck {
 
     private const val ALI_V6_0 = "2400:3200::1"
     private const val ALI_V6_1 = "2400:3200:baba::1" // 阿里备用
+
+    /** System property naming the DNS server ("host:port") the probes go to instead of the fixed ones. */
+    const val DNS_SERVER_SETTING = "gslbsdk.dns.server"
 
     private const val BUF_SIZE = 8192
     /**

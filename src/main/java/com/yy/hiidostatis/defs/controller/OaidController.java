@@ -16,7 +16,7 @@ import com.bun.miitmdid.interfaces.IPermissionCallbackListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.yy.hiidostatis.api.WellatoSDK;
 
-import meta.AdMetadata;
+import logging.LogRegistry;
 
 import app.log.DualLogFacade;
 
@@ -293,7 +293,7 @@ public enum OaidController {
                     this.oaid = oaid;
                 }
             } catch (Throwable t) {
-                AdMetadata.error(this, t.getMessage());
+                LogRegistry.error(this, t.getMessage());
             } finally {
                 notifyCallbacks(valid && oaid != null && !oaid.isEmpty(), oaid, desc);
             }
@@ -333,18 +333,18 @@ public enum OaidController {
                 }
 
                 if (!certReady) {
-                    AdMetadata.warn(DEMO_TAG, "getDeviceIds: cert init failed");
+                    LogRegistry.warn(DEMO_TAG, "getDeviceIds: cert init failed");
                     try {
                         String pkgCrtUrl = AdTypeUtil.getCertUrl(context);
                         //证书放到服务器上通过url的方式，获取麦迪思的全局证书
                         if (!StringUtils.isEmpty(pkgCrtUrl)) {
                             certReady = MdidSdkHelper.InitCert(context, pkgCrtUrl);
                             if (!certReady) {
-                                AdMetadata.warn(DEMO_TAG, "getDeviceIds: url cert init failed1");
+                                LogRegistry.warn(DEMO_TAG, "getDeviceIds: url cert init failed1");
                             }
                         }
                     } catch (Throwable th) {
-                        AdMetadata.errorFormat(DEMO_TAG, "getDeviceIds: url cert init failed[%s]", th);
+                        LogRegistry.errorFormat(DEMO_TAG, "getDeviceIds: url cert init failed[%s]", th);
                     }
                 }
                 // Runs whether or not either cert source succeeded.
@@ -363,7 +363,7 @@ public enum OaidController {
             try {
                 // If InitSdk throws, errCode stays 0. That matches no listed code, so the
                 // unknown-code warning follows the applyResult that already finished the state.
-                errCode = MdidSdkHelper.InitSdk(context, AdMetadata.isDebug(), true, false, false, new OaidIdentifierListener());
+                errCode = MdidSdkHelper.InitSdk(context, LogRegistry.INSTANCE.isDebugEnabled(), true, false, false, new OaidIdentifierListener());
             } catch (Throwable th) {
                 applyResult(false, "", "Initsdk出错");
                 th.printStackTrace();
@@ -425,7 +425,7 @@ public enum OaidController {
                 try {
                     callback.onResult(valid, oaid, desc);
                 } catch (Throwable t) {
-                    AdMetadata.error(this, t.getLocalizedMessage());
+                    LogRegistry.error(this, t.getLocalizedMessage());
                 }
             }
             this.callbacks.clear();
