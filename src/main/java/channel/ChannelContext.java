@@ -2,9 +2,25 @@ package channel;
 
 import com.yy.yyvoicetool.R;
 
-/** The auth SDK's resource ids: its layouts and the views they hold. */
+/**
+ * A metrics app key's credentials (key and token, see parser.ChannelContextParser); the nested
+ * tables hold the auth SDK's resource ids.
+ */
 public final class ChannelContext {
-    private ChannelContext() {
+    private final String authKey;
+    private final String authToken;
+
+    public ChannelContext(String authKey, String authToken) {
+        this.authKey = authKey;
+        this.authToken = authToken;
+    }
+
+    public String getAuthKey() {
+        return authKey;
+    }
+
+    public String getAuthToken() {
+        return authToken;
     }
 
     public static final class AdTypeUtil {

@@ -43,7 +43,7 @@ import java.util.List;
 
 import util.ExceptionFormatter;
 
-import network.AudioMicrophone;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -944,11 +944,11 @@ public class YYPushCustomViewUtil {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AudioMicrophone requestOptions = ((AudioMicrophone) AudioMicrophone.withTransform(new RoundTransform(radius)).
-                                            withSize(
+                                    RequestOptions requestOptions = ((RequestOptions) RequestOptions.bitmapTransform(new RoundTransform(radius)).
+                                            override(
                                                     dpToPx(context, imageTarget.width > 0 ? imageTarget.width : Integer.MIN_VALUE),
                                                     dpToPx(context, imageTarget.height > 0 ? imageTarget.height : Integer.MIN_VALUE))).
-                                            build();
+                                            lock();
 
                                     RequestBuilder<Bitmap> requestBuilder = Glide.with(context).
                                             asBitmap().
@@ -980,11 +980,11 @@ public class YYPushCustomViewUtil {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AudioMicrophone requestOptions = ((AudioMicrophone) AudioMicrophone.withTransform(new RoundTransform(radius)).
-                                            withSize(
+                                    RequestOptions requestOptions = ((RequestOptions) RequestOptions.bitmapTransform(new RoundTransform(radius)).
+                                            override(
                                                     dpToPx(context, imageTarget.width > 0 ? imageTarget.width : Integer.MIN_VALUE),
                                                     dpToPx(context, imageTarget.height > 0 ? imageTarget.height : Integer.MIN_VALUE))).
-                                            build();
+                                            lock();
                                     // The solid-colour bitmap goes through JPEG because the loader
                                     // takes raw bytes here. JPEG carries no alpha channel, so a
                                     // translucent colour from colormap arrives fully opaque.
