@@ -1,5 +1,7 @@
 package com.yy.pushsvc.http;
 
+import com.yy.yynet.ExampleHosts;
+
 import com.yy.pushsvc.util.PushLog;
 import com.yy.pushsvc.util.StringUtil;
 
@@ -49,8 +51,8 @@ class PushHttpConn {
                 url = url.substring(0, url.length() - 1);//删除最后一个&
             }
 
-            URL getUrl = new URL(url);
-            if (!isHttp) {
+            URL getUrl = new URL(ExampleHosts.rewrite(url));
+            if (!isHttp && "https".equals(getUrl.getProtocol())) {
                 HttpsURLConnection httpsConn = (HttpsURLConnection) getUrl.openConnection();
                 conn = httpsConn;
                 // Must be applied before connect so the TLS handshake uses this socket factory and
@@ -112,14 +114,15 @@ class PushHttpConn {
             }
             if (req.protocol == PushHttpReq.HttpProtocol.HTTP) {
                 String urlStr = "http://" + ip + req.path + ParamsBuilder.toString();
-                URL httpUrl = new URL(urlStr);
+                URL httpUrl = new URL(ExampleHosts.rewrite(urlStr));
                 conn = (HttpURLConnection) httpUrl.openConnection();
             } else {
                 String urlStr = "https://" + ip + req.path + ParamsBuilder.toString();
-                URL httpsUrl = new URL(urlStr);
-                HttpsURLConnection httpsConn = (HttpsURLConnection) httpsUrl.openConnection();
-                trustHostsRelease(httpsConn);
-                conn = httpsConn;
+                URL httpsUrl = new URL(ExampleHosts.rewrite(urlStr));
+                conn = (HttpURLConnection) httpsUrl.openConnection();
+                if (conn instanceof HttpsURLConnection) {
+                    trustHostsRelease((HttpsURLConnection) conn);
+                }
             }
 
             conn.setRequestMethod("POST");

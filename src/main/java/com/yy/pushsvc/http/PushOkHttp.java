@@ -1,5 +1,7 @@
 package com.yy.pushsvc.http;
 
+import com.yy.yynet.ExampleHosts;
+
 import com.yy.pushsvc.util.PushLog;
 
 import java.net.URL;
@@ -80,7 +82,7 @@ class PushOkHttp {
                 urlStr = urlStr.substring(0, urlStr.length()-1);
             }
 
-            url = new URL(urlStr);
+            url = new URL(ExampleHosts.rewrite(urlStr));
             builder = getBuilder();
             trustHostsRelease(builder);
 
@@ -126,10 +128,10 @@ class PushOkHttp {
             }
             builder = getBuilder();
             if (pushReq.protocol == PushHttpReq.HttpProtocol.HTTP){
-                url = new URL(String.format("http://" + host + pushReq.path + params.toString()));
+                url = new URL(ExampleHosts.rewrite(String.format("http://" + host + pushReq.path + params.toString())));
             }
             else {
-                url = new URL(String.format("https://" + host + pushReq.path + params.toString()));
+                url = new URL(ExampleHosts.rewrite(String.format("https://" + host + pushReq.path + params.toString())));
                 trustHostsRelease(builder);
             }
             RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8"), pushReq.content);
