@@ -1,8 +1,6 @@
-// Stand-in for the outside wallet pay SDK's callback type (com.baidu.android.pay): the app hands
-// it to RemotePay and receives the pay result through it.
 package com.baidu.android.pay;
 
+/** Stand-in for the wallet SDK (outside code, no registry serves it): a payment's state (0 paid, 1 paying, 2 cancelled, other failed) and message. */
 public interface PayCallBack {
-    /** The pay result: its status code (0 paid, 2 cancelled) and the order text. */
-    void a(int statusCode, String result);
+    void a(int state, String msg);
 }

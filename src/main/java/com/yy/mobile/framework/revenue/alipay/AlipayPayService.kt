@@ -11,14 +11,14 @@ import com.yy.mobile.framework.revenuesdk.payapi.bean.PurchaseInfo
 import com.yy.mobile.framework.revenuesdk.payapi.PayStatus
 import com.yy.mobile.framework.revenuesdk.payapi.payproxy.PayResult
 
-import functions.Mapper
-import functions.ValueConsumer
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
-import io.reactivex.f0_2
-import io.reactivex.g0_2
-import io.reactivex.h0_2
-import io.reactivex.i0_2
-import io.reactivex.k0_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleObserver
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.SingleSource
 
 import schedulers.DeliverySchedulers
 
@@ -84,11 +84,11 @@ object AlipayPayService {
         )
         // Both consumers share the same callback; any error on the way, including a missing
         // payload or activity, ends in PayErrorConsumer as -1001.
-        f0_2.x(PayV2Subscriber(payload,activity))
-            .t0(ErrorToObservable)
-            .L0(io.reactivex.schedulers.a_2.c())
-            .s0(DeliverySchedulers.deliveryScheduler())
-            .J0(PayResultConsumer(callback),PayErrorConsumer(callback))
+        Single.create(PayV2Subscriber(payload,activity))
+            .onErrorResumeNext(ErrorToObservable)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(DeliverySchedulers.deliveryScheduler())
+            .subscribe(PayResultConsumer(callback),PayErrorConsumer(callback))
     }
 
     /**
@@ -138,11 +138,11 @@ object AlipayPayService {
     }
 
     class PayV2Subscriber(private val payload: String?, private val activity: Activity?) :
-        i0_2<String> {
+        SingleOnSubscribe<String> {
         /**
          * payV2 waits until the payment finishes and then returns its result map.
          */
-        override fun a(emitter: g0_2<String>) {
+        override fun subscribe(emitter: SingleEmitter<String>) {
             val aliPayUrl = toAliPayInfo(payload)
             if (!TextUtils.isEmpty(aliPayUrl) && null != activity) {
                 val alipay = PayTask(activity)
@@ -166,28 +166,28 @@ object AlipayPayService {
      * Logs the error, then returns a stream that fails with the same Throwable, so the error
      * consumer still receives it.
      */
-    internal object ErrorToObservable : Mapper<Throwable, k0_2<out String>> {
-        override fun apply(t: Throwable): k0_2<out String> {
+    internal object ErrorToObservable : Function<Throwable, SingleSource<out String>> {
+        override fun apply(t: Throwable): SingleSource<out String> {
             LogUtil.warn(TAG, "sendPay: error=$t")
             return ErrorObservable(t)
         }
 
         class ErrorObservable(
             private val error: Throwable
-        ) : k0_2<String> {
-            override fun a(observer: h0_2<in String>) {
+        ) : SingleSource<String> {
+            override fun subscribe(observer: SingleObserver<in String>) {
                 observer.onError(error)
             }
         }
     }
 
-    internal class PayResultConsumer(private val callback: IPayCallback<PurchaseInfo>?) : ValueConsumer<String> {
+    internal class PayResultConsumer(private val callback: IPayCallback<PurchaseInfo>?) : Consumer<String> {
         override fun accept(resultStatus: String) {
             handlePayResult(resultStatus,callback)
         }
     }
 
-    internal class PayErrorConsumer(private val callback: IPayCallback<PurchaseInfo>?) : ValueConsumer<Throwable> {
+    internal class PayErrorConsumer(private val callback: IPayCallback<PurchaseInfo>?) : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             LogUtil.error(TAG, "sendPay " + t.message, t)
             // Every error reaches the callback as -1001 with no result bean.

@@ -46,7 +46,7 @@ class RevenueAlipaySignImpl: IPaySignService {
                 callback?.apply {
                     onSignResult(code,signResponse)
                 }
-                PayLog.log("requestSign result:", result, TAG)
+                LogConcatUtil.concatAndLog("requestSign result:", result, TAG)
             }
         }, false)
     }

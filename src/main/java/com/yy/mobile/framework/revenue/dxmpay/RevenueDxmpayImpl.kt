@@ -5,10 +5,10 @@ import androidx.annotation.Keep
 import logging.LogRegistry as LogUtil
 import com.yy.mobile.framework.revenuesdk.payapi.IPayCallback
 import com.yy.mobile.framework.revenuesdk.payapi.bean.PurchaseInfo
-import com.yy.mobile.framework.revenuesdk.payapi.payservice.CornerRadii
+import com.yy.mobile.framework.revenuesdk.payapi.payservice.BasePayService
 
 @Keep
-class RevenueDxmpayImpl : CornerRadii() {
+class RevenueDxmpayImpl : BasePayService() {
 
     private var TAG = "RevenueDxmpayImpl"
 

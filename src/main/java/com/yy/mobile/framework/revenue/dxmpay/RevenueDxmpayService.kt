@@ -4,8 +4,8 @@ import android.app.Activity
 import logging.LogRegistry as LogUtil
 import com.baidu.android.pay.PayCallBack
 import com.baidu.wallet.api.DxmWallet
-import com.yy.mobile.framework.revenuesdk.baseapi.utils.AdTypeUtil
-import com.yy.mobile.framework.revenuesdk.payapi.AudioMicrophone
+import com.yy.mobile.framework.revenuesdk.baseapi.utils.LogFormatter
+import com.yy.mobile.framework.revenuesdk.payapi.PayStatus
 import com.yy.mobile.framework.revenuesdk.payapi.IPayCallback
 import com.yy.mobile.framework.revenuesdk.payapi.bean.PurchaseInfo
 
@@ -15,7 +15,7 @@ object RevenueDxmpayService {
 
     fun sendPay(uid: Long, activity: Activity?, orderId: String?, callback: IPayCallback<PurchaseInfo>?) {
         // The uid only reaches the log through formatForLog.
-        LogUtil.info(TAG, "sendPay uid:" + AdTypeUtil.formatForLog(uid.toString()))
+        LogUtil.info(TAG, "sendPay uid:" + LogFormatter.format(uid.toString()))
         DxmWallet.c(activity, orderId, object : PayCallBack {
             override fun a(state: Int, msg: String?) {
                 LogUtil.info(TAG, "onPayResult state=$state msg=$msg")
@@ -25,7 +25,7 @@ object RevenueDxmpayService {
                 when (state) {
                     0 -> callback?.onSuccess(PurchaseInfo("", ""), null)
                     1 -> callback?.onFail(state, "正常调起支付,支付中", null)
-                    2 -> callback?.onFail(AudioMicrophone.CANCEL.getCode(), "正常调起支付,支付取消", null)
+                    2 -> callback?.onFail(PayStatus.CANCEL.code, "正常调起支付,支付取消", null)
                     else -> callback?.onFail(state, "其它支付失败", null)
                 }
             }

@@ -6,10 +6,10 @@ import logging.LogRegistry as LogUtil
 import com.yy.mobile.framework.revenuesdk.baseapi.utils.GradientSpec
 import com.yy.mobile.framework.revenuesdk.payapi.IPayCallback
 import com.yy.mobile.framework.revenuesdk.payapi.bean.PurchaseInfo
-import com.yy.mobile.framework.revenuesdk.payapi.payservice.CornerRadii
+import com.yy.mobile.framework.revenuesdk.payapi.payservice.BasePayService
 
 @Keep
-class RevenueWechatPayImpl : CornerRadii() {
+class RevenueWechatPayImpl : BasePayService() {
 
     private val wxPayService = RevenueWechatPayService()
     private var TAG = "RevenueWechatPayImpl"

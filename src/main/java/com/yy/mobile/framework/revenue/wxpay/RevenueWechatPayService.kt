@@ -7,17 +7,17 @@ import logging.LogRegistry as LogUtil
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.yy.mobile.framework.revenuesdk.baseapi.utils.AdTypeUtil
-import com.yy.mobile.framework.revenuesdk.payapi.AudioMicrophone
+import com.yy.mobile.framework.revenuesdk.baseapi.utils.LogFormatter
+import com.yy.mobile.framework.revenuesdk.payapi.PayStatus
 import com.yy.mobile.framework.revenuesdk.payapi.IPayCallback
 import com.yy.mobile.framework.revenuesdk.payapi.bean.PurchaseInfo
-import io.reactivex.f0_2
-import io.reactivex.g0_2
-import io.reactivex.h0_2
-import io.reactivex.i0_2
-import io.reactivex.k0_2
-import ae.g_2
-import ae.o_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleObserver
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.SingleSource
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import org.json.JSONObject
 
 class RevenueWechatPayService {
@@ -72,9 +72,9 @@ class RevenueWechatPayService {
      * dispatchPayResult and is then mapped onto the callback.
      */
     fun sendPay(uid: Long, activity: Activity, payload: String?, callback: IPayCallback<PurchaseInfo>?) {
-        LogUtil.info(TAG, "sendPay uid:" + AdTypeUtil.formatForLog(uid.toString()))
-        f0_2.x<String>(object : i0_2<String> {
-            override fun a(emitter: g0_2<String>) {
+        LogUtil.info(TAG, "sendPay uid:" + LogFormatter.format(uid.toString()))
+        Single.create<String>(object : SingleOnSubscribe<String> {
+            override fun subscribe(emitter: SingleEmitter<String>) {
                 transToWechatPayInfo(activity, payload)?.let {
                     // The result code arrives later through dispatchPayResult
                     payCallback = PayResultCallback(emitter)
@@ -88,26 +88,26 @@ class RevenueWechatPayService {
                 }
             }
         })
-            .t0(ErrorMapper)
-            .L0(io.reactivex.schedulers.a_2.c())
-            .s0(xd.a_2.b())
-            .J0(g_2 {
+            .onErrorResumeNext(ErrorMapper)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(Consumer {
                 dispatchResultCode(it, callback)
             }, ErrorConsumer(callback))
     }
 
     // Replaces an upstream error with a source that fails with the same error
-    private object ErrorMapper : o_2<Throwable, k0_2<String>> {
-        override fun apply(o: Throwable): k0_2<String> {
+    private object ErrorMapper : Function<Throwable, SingleSource<String>> {
+        override fun apply(o: Throwable): SingleSource<String> {
             return toErrorObservable(o)
         }
 
-        fun toErrorObservable(e: Throwable): k0_2<String> {
+        fun toErrorObservable(e: Throwable): SingleSource<String> {
             return ErrorObservable(e)
         }
 
-        private class ErrorObservable internal constructor(private val e: Throwable) : k0_2<String> {
-            override fun a(h0_: h0_2<in String>) {
+        private class ErrorObservable internal constructor(private val e: Throwable) : SingleSource<String> {
+            override fun subscribe(h0_: SingleObserver<in String>) {
                 h0_.onError(e)
             }
         }
@@ -117,14 +117,14 @@ class RevenueWechatPayService {
     /**
      * Every upstream error, including a payload that did not parse, reaches the caller as -1004.
      */
-    private class ErrorConsumer internal constructor(private val callback: IPayCallback<PurchaseInfo>?) : g_2<Throwable> {
+    private class ErrorConsumer internal constructor(private val callback: IPayCallback<PurchaseInfo>?) : Consumer<Throwable> {
         override fun accept(e: Throwable) {
             LogUtil.error(TAG, "sendPay 支付异常! ${e.message}", e)
             callback?.onFail(-1004, "调起支付失败", null)
         }
     }
 
-    private class PayResultCallback internal constructor(private val emitter: g0_2<String>) : WechatPayCallback {
+    private class PayResultCallback internal constructor(private val emitter: SingleEmitter<String>) : WechatPayCallback {
         override fun onPayResult(code: Int, message: String?) {
             LogUtil.info(TAG, "onPayResult code=$code msg=$message")
             // The message is dropped and only the code travels on, as a string.
@@ -142,7 +142,7 @@ class RevenueWechatPayService {
                 callback?.onFail(-1, "可能的原因：签名错误、未注册APPID、项目设置APPID不正确、注册的APPID与设置的不匹配、其他异常等", null)
             }
             "-2" -> {
-                callback?.onFail(AudioMicrophone.CANCEL.getCode(), "取消支付", null)
+                callback?.onFail(PayStatus.CANCEL.code, "取消支付", null)
 
             }
             else -> {

@@ -1,0 +1,16 @@
+package com.yy.mobile.framework.revenuesdk.payapi;
+
+/** Outcomes a pay channel reports with their codes. */
+public enum PayStatus {
+    CANCEL(-1003);
+
+    private final int code;
+
+    PayStatus(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

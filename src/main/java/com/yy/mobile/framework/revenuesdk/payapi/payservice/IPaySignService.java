@@ -1,0 +1,14 @@
+package com.yy.mobile.framework.revenuesdk.payapi.payservice;
+
+import android.app.Activity;
+
+import com.yy.mobile.framework.revenuesdk.payapi.ISignCallback;
+
+import signing.SignInfo;
+
+/** A pay channel that signs withholding agreements. */
+public interface IPaySignService {
+    void requestSign(Activity activity, SignInfo signInfo, ISignCallback callback);
+
+    boolean isSupported(Activity activity);
+}

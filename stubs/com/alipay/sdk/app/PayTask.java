@@ -1,0 +1,30 @@
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the Alipay SDK (outside code, no registry serves it). Billing is not rebuilt: there
+ * is no Alipay app here, every payment answers unpaid (resultStatus 4000), and no pay page is
+ * taken over.
+ */
+public class PayTask {
+    public static final String UNPAID = "4000";
+
+    public PayTask(Activity activity) {
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", UNPAID);
+        result.put("result", "");
+        result.put("memo", "Alipay is not available");
+        return result;
+    }
+
+    public boolean payInterceptorWithUrl(String url, boolean showLoading, H5PayCallback callback) {
+        return false;
+    }
+}
