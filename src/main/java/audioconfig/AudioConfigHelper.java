@@ -10,7 +10,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import callback.UdbAuthCallback;
-import com.yy.yynet.ExampleHosts;
+import com.yy.yynet.hosts.ExampleHosts;
 
 /**
  * Sends metrics batches to the metrics server (https://metrics.example/report, signed with the

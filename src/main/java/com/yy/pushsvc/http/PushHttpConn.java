@@ -1,6 +1,6 @@
 package com.yy.pushsvc.http;
 
-import com.yy.yynet.ExampleHosts;
+import com.yy.yynet.hosts.ExampleHosts;
 
 import com.yy.pushsvc.util.PushLog;
 import com.yy.pushsvc.util.StringUtil;

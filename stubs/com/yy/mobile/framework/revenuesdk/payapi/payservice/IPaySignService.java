@@ -1,3 +1,4 @@
+/* Stand-in for the revenue (billing) SDK, which is not in the project: see tv.athena.revenue.RevenueManager. */
 package com.yy.mobile.framework.revenuesdk.payapi.payservice;
 
 import android.app.Activity;

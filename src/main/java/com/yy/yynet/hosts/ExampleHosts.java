@@ -1,4 +1,4 @@
-package com.yy.yynet;
+package com.yy.yynet.hosts;
 
 /**
  * The example.hosts.url setting for code that opens URLs itself (not through OkHttp's
