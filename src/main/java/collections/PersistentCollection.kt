@@ -8,7 +8,7 @@ interface PersistentCollection<out E> : ImmutableCollection<E> {
     /**
      * @return a [CollectionBuilder] for this collection.
      */
-    fun builder(): CollectionBuilder<E>
+    fun builder(): CollectionBuilder<@UnsafeVariance E>
 
     /**
      * @return PersistentCollection containing all the elements of the original

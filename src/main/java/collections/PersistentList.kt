@@ -4,7 +4,7 @@ interface PersistentList<out E> : ImmutableList<E>, PersistentCollection<E> {
     /**
      * These overrides narrow results to PersistentList, so chained calls keep list operations.
      */
-    override fun builder(): ListBuilder<E>
+    override fun builder(): ListBuilder<@UnsafeVariance E>
 
     override fun add(element: @UnsafeVariance E): PersistentList<E>
     fun add(index: Int, element: @UnsafeVariance E): PersistentList<E>

@@ -4,7 +4,7 @@ interface PersistentSet<out E> : ImmutableSet<E>, PersistentCollection<E> {
     /**
      * These overrides narrow results to PersistentSet so chained operations keep set typing.
      */
-    override fun builder(): SetBuilder<E>
+    override fun builder(): SetBuilder<@UnsafeVariance E>
 
     override fun add(element: @UnsafeVariance E): PersistentSet<E>
 

@@ -1,0 +1,4 @@
+package collections
+
+/** A set no one can change through this reference. */
+interface ImmutableSet<out E> : Set<E>, ImmutableCollection<E>
