@@ -14,6 +14,7 @@
 
 #define TYPE_LOGIN_NG 5002
 #define UNAVAILABLE 503
+#define LOGOUT 101
 
 static char app_id[128];
 static char verify_app_id[128];
@@ -122,9 +123,11 @@ JNIEXPORT jint JNICALL Java_com_yy_mivero_AuthJNI_sendRequest(JNIEnv *env, jclas
     return 0;
 }
 
+/* a logout (sub-command 101) ends no session and is not answered; other packets are answered as a
+ * failed login */
 JNIEXPORT jint JNICALL Java_com_yy_mivero_AuthJNI_sendUdbRequest(JNIEnv *env, jclass cls, jint cmd, jint subCmd,
         jbyteArray body) {
-    answer(env, cls, -1, "", body);
+    if (subCmd != LOGOUT) answer(env, cls, -1, "", body);
     return 0;
 }
 
