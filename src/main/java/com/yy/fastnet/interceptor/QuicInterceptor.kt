@@ -24,7 +24,8 @@ import okhttp3.internal.http.RealResponseBody
 
 import okio.BufferedSink
 import okio.BufferedSource
-import okio.Okio
+import okio.buffer
+import okio.sink
 
 import org.chromium.net.NetworkException
 import org.chromium.net.urlconnection.CronetHttpURLConnection
@@ -39,25 +40,25 @@ class QuicInterceptor(build: OkHttpClient.Builder? = null) : Interceptor {
         val startTimeMs = System.currentTimeMillis()
         val cronetEngine = FastNet.cronetEngine
         if (cronetEngine == null) {
-            DualLogFacade.info(TAG, "fallback to ok, for cronet not initialized, url=" + request.url())
+            DualLogFacade.info(TAG, "fallback to ok, for cronet not initialized, url=" + request.url)
             return chain.proceed(request)
         }
         if (EnvVar.httpDnsService == null) {
             DualLogFacade.warn(TAG, "dns service is not init")
         }
-        val endpoint = request.url().url()
+        val endpoint = request.url.toUrl()
         val initConfig = EnvVar.initConfig
         if (initConfig != null && initConfig.enableHostWhiteList && !EnvVar.acceptableHostList.contains(endpoint.host)) {
-            DualLogFacade.info(TAG, "fallback to ok, for not contain url=" + request.url())
+            DualLogFacade.info(TAG, "fallback to ok, for not contain url=" + request.url)
             return chain.proceed(request)
         }
         if (isWebSocketRequest(request)) {
-            DualLogFacade.info(TAG, "fallback to ok, for is a websocket request. url=" + request.url())
+            DualLogFacade.info(TAG, "fallback to ok, for is a websocket request. url=" + request.url)
             return chain.proceed(request)
         }
         val traceId: String
-        if (!request.headers().get("x-traceid").isNullOrEmpty()) {
-            traceId = request.headers().get("x-traceid")!!
+        if (!request.headers.get("x-traceid").isNullOrEmpty()) {
+            traceId = request.headers.get("x-traceid")!!
         } else {
             traceId = genTraceId()
         }
@@ -67,7 +68,7 @@ class QuicInterceptor(build: OkHttpClient.Builder? = null) : Interceptor {
         // URL is sent directly through Cronet.
         val cronetConnectType = ("https" == endpoint.protocol && h != null)
         DualLogFacade.info(TAG, "networkId=" + fnProxy.networkId + ", fnInterceptor=" + cronetConnectType + ", traceId: " + traceId
-                + ", enableHostWhiteList: " + EnvVar.initConfig?.enableHostWhiteList + ", url=" + request.url())
+                + ", enableHostWhiteList: " + EnvVar.initConfig?.enableHostWhiteList + ", url=" + request.url)
         // The query is kept with the path. For example, path "/a" with query "x=1" gives "/a?x=1",
         // and an empty query gives just "/a".
         val urlPath = if (TextUtils.isEmpty(endpoint.query)) endpoint.path else endpoint.path + "?" + endpoint.query
@@ -88,19 +89,19 @@ class QuicInterceptor(build: OkHttpClient.Builder? = null) : Interceptor {
         // The builder is read only on the first request: followRedirects is cached in mCronetParam
         // and the builder is dropped, so later changes to it have no effect.
         if (build != null) {
-            mCronetParam = CronetParam(build!!.build().followRedirects())
+            mCronetParam = CronetParam(build!!.build().followRedirects)
             build = null
         }
         if (mCronetParam != null) {
             connection.setInstanceFollowRedirects(mCronetParam!!.followRedirects)
             DualLogFacade.verbose(TAG, "instanceFollowRedirects:" + connection.getInstanceFollowRedirects())
         }
-        for (name in request.headers().names()) {
-            connection.addRequestProperty(name, request.headers().get(name))
+        for (name in request.headers.names()) {
+            connection.addRequestProperty(name, request.headers.get(name))
         }
         // A caller-supplied x-traceid was already copied by the loop above. Only a generated id is
         // added here.
-        if (request.headers().get("x-traceid").isNullOrEmpty()) {
+        if (request.headers.get("x-traceid").isNullOrEmpty()) {
             connection.setRequestProperty("x-traceid", traceId)
         }
         priorityConfig(connection, endpoint.host)
@@ -152,13 +153,13 @@ class QuicInterceptor(build: OkHttpClient.Builder? = null) : Interceptor {
                 }
             }
         }
-        connection.requestMethod = request.method()
-        val body = request.body()
+        connection.requestMethod = request.method
+        val body = request.body
         var hasException = false
         val listener = FastNet.requestFinishListenerWrap(traceId, h?.hs, CronetNetworkingModule.listener)
         connection.setRequestFinishedListener(
                 if (cronetConnectType)
-                    fnProxy.wrap(traceId, request.url().toString(), FNProxyManager.generateWeakReport(), listener)
+                    fnProxy.wrap(traceId, request.url.toString(), FNProxyManager.generateWeakReport(), listener)
                 else listener
         )
         connection.setRetryCount(EnvVar.retryCount)
@@ -173,7 +174,7 @@ class QuicInterceptor(build: OkHttpClient.Builder? = null) : Interceptor {
             connection.doOutput = true
             connection.readTimeout = 5000
             val os = connection.outputStream
-            val buffedSink: BufferedSink = Okio.buffer(Okio.sink(os))
+            val buffedSink: BufferedSink = os.sink().buffer()
             //写入请求body
             body.writeTo(buffedSink)
             buffedSink.flush()
@@ -203,14 +204,14 @@ class QuicInterceptor(build: OkHttpClient.Builder? = null) : Interceptor {
         // the OkHttp chain, so the request can be sent twice, once per stack. Codes 311 to 399 are
         // not caught here and are returned as Cronet responses.
         if (responseCode in 300..310 || hasException) {
-            DualLogFacade.info(TAG, "fallback to ok, for cronet exception, url=" + request.url())
+            DualLogFacade.info(TAG, "fallback to ok, for cronet exception, url=" + request.url)
             return chain.proceed(request)
         }
         if (cronetConnectType) {
             // A proxied request must get exactly 200. Any other code, including a 4xx from the
             // target, falls back to OkHttp.
             if (responseCode != 200) {
-                DualLogFacade.info(TAG, "fallback to ok, for proxy dispatch failure, url=" + request.url())
+                DualLogFacade.info(TAG, "fallback to ok, for proxy dispatch failure, url=" + request.url)
                 return chain.proceed(request)
             }
             // h is non-null here because cronetConnectType is only true when h != null.
