@@ -26,6 +26,7 @@ import okio.BufferedSink
 import okio.BufferedSource
 import okio.buffer
 import okio.sink
+import okio.source
 
 import org.chromium.net.NetworkException
 import org.chromium.net.urlconnection.CronetHttpURLConnection
@@ -238,7 +239,7 @@ class QuicInterceptor(build: OkHttpClient.Builder? = null) : Interceptor {
 
         //Process Response Body
         val `in` = if (responseCode in 200..399) connection.inputStream else connection.errorStream
-        val source: BufferedSource = Okio.buffer(Okio.source(`in`))
+        val source: BufferedSource = `in`.source().buffer()
         responseBuilder.body(
                 RealResponseBody(
                         if (map["Content-Type"] == null) null else map["Content-Type"]?.last(),
