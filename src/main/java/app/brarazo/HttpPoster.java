@@ -3,6 +3,8 @@ package app.brarazo;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.yy.yynet.hosts.ExampleHosts;
+
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -26,7 +28,7 @@ public class HttpPoster {
         String response = null;
 
         try {
-            URL url = new URL(action);
+            URL url = new URL(ExampleHosts.rewrite(action));
             conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(true);
@@ -98,7 +100,7 @@ public class HttpPoster {
         String result = "";
         BufferedReader reader = null;
         try {
-            URL url = new URL(strURL);
+            URL url = new URL(ExampleHosts.rewrite(strURL));
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.setRequestProperty("referer", "https://cloud-log.company.example");

@@ -9,6 +9,8 @@ import dalneren.MapBuilder;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 
+import com.yy.yynet.hosts.ExampleHosts;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -85,7 +87,7 @@ public class AntiCodeClient {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(ExampleHosts.rewrite(url)).openConnection();
             connection.setConnectTimeout(30 * 1000);
             connection.setReadTimeout(60 * 1000);
             connection.setDoOutput(true);

@@ -10,6 +10,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.yy.hiidostatis.api.WellatoSDK;
 import com.yy.mivero.AuthJNI;
 import com.yy.mivero.SdkInfo;
+import com.yy.yynet.hosts.ExampleHosts;
 
 import app.log.DualLogFacade;
 
@@ -273,7 +274,7 @@ public class AntiSdkHttpUtils {
         OutputStream urlOutputStream = null;
         HttpURLConnection urlConn = null;
         try {
-            URL urlObj = new URL(url);
+            URL urlObj = new URL(ExampleHosts.rewrite(url));
             urlConn = (HttpURLConnection) urlObj.openConnection();
             // 30 s to connect, 60 s between reads; one attempt can block up to 90 s or longer.
             urlConn.setConnectTimeout(30000);
