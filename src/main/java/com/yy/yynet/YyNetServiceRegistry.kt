@@ -2,6 +2,7 @@ package com.yy.yynet
 
 import app.host.ServiceLocator
 import appcontext.AppContextHolder
+import com.yy.hiidostatis.defs.controller.OaidController
 import com.yy.mivero.AuthSDK
 import com.yy.mivero.IAuthSDK
 import com.yy.mivero.`IAuthSDK$$AxisBinder`
@@ -10,8 +11,8 @@ import env.DebugSwitch
 
 /**
  * Registers part yynet's @ServiceRegister services in the one registry (the auth SDK through its
- * axis binder) and starts the privacy SDK with the login state of the auth SDK. The app calls
- * register() once, at its start.
+ * axis binder), starts the privacy SDK with the login state of the auth SDK and starts reading
+ * the device's OAID. The app calls register() once, at its start.
  */
 object YyNetServiceRegistry {
     private const val PRIVACY_APP_ID = "YOUR_PRIVACY_APP_ID"
@@ -27,5 +28,7 @@ object YyNetServiceRegistry {
 
                 override fun isLogin(): Boolean = AuthSDK.getRealUid() != 0L
             })
+        OaidController.loadNativeLib(AppContextHolder.application)
+        OaidController.INSTANCE.initOaidAsync(AppContextHolder.application, null)
     }
 }
