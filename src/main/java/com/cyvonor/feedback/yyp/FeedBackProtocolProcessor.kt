@@ -93,7 +93,7 @@ object FeedBackProtocolProcessor {
         // set, setup is never retried.
         val svc = ServiceLocator.serviceManagerHolder.getService<IProtoMgr>(IProtoMgr::class.java)?.svc ?: return
         val proto = BasicYYHandlerMgr.getInstance().getHandlerMgr()
-        svc.registerHandlers(proto)
+        svc.registerHandler(proto)
     }
 
     private fun subscribeService(vararg args: Int) {

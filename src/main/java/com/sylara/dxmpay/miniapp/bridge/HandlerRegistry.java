@@ -1,6 +1,6 @@
 package com.sylara.dxmpay.miniapp.bridge;
 
-import settings.LogConfig2;
+import config.LogConfig2;
 
 import java.util.HashMap;
 import java.util.Map;
