@@ -32,7 +32,7 @@ interface UpdateCore {
     fun fetchNetworkService(): NetworkService?
 
     /** Told right before the system installer opens for the downloaded apk. */
-    interface DownloadCallback {
+    fun interface DownloadCallback {
         fun onStart()
     }
 }

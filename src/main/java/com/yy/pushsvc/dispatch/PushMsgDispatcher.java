@@ -16,7 +16,7 @@ import com.yy.pushsvc.util.AppPackageUtil;
 import com.yy.pushsvc.util.PushLog;
 import com.yy.pushsvc.util.StringUtil;
 
-import events.GradientSpec;
+import event.EventCenter;
 
 import java.util.Map;
 
@@ -115,12 +115,12 @@ public final class PushMsgDispatcher {
 
             if (!StringUtil.isNullOrEmpty(payload) || !StringUtil.isNullJSON(payload)) {
                 try {
-                    // A payload carrying midsDispatchEvent is handed to GradientSpec and nothing
+                    // A payload carrying midsDispatchEvent is posted to EventCenter and nothing
                     // else happens: no broadcast, no DB record, no report. If the payload fails to
                     // parse here, delivery carries on as a normal message.
                     String midsDispatchEvent =  new JSONObject(payload).optString("midsDispatchEvent");
                     if (!StringUtil.isNullOrEmpty(midsDispatchEvent)) {
-                        GradientSpec.Instance.dispatchEvent(midsDispatchEvent);
+                        EventCenter.Instance.post(midsDispatchEvent);
                         return false;
                     }
                 } catch (Throwable e) {

@@ -24,7 +24,7 @@ import cn.sharesdk.framework.ShareSDK
 import cn.sharesdk.wechat.friends.Wechat
 import com.baidu.sapi2.SapiAccountManager
 import com.baidu.sapi2.dto.WebLoginDTO
-import com.duowan.appupdatelib.utils.ScopeUtils
+import com.duowan.appupdatelib.utils.CoroutineScopes as ScopeUtils
 import com.yy.apptemplate.host.HostConfig
 import com.yy.mobile.yyprotocol.core.Uint64
 import com.yy.mivero.AuthEvent
@@ -88,7 +88,7 @@ class LoginSdkServiceImpl : SDKService {
     }
     private val userInfoFlow = MutableStateFlow<MyInfo?>(null)
     private val scope = ScopeUtils.createScope(
-        context = Dispatchers.Default
+        dispatcher = Dispatchers.Default
     )
     override fun getStatusFlow(): StateFlow<MyInfo?> = userInfoFlow
 

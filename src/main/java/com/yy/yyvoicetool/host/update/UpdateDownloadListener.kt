@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.log.DualLogFacade
 import app.range.StorageHelper
 import com.duowan.appupdatelib.bean.UpdateEntity
-import com.duowan.appupdatelib.utils.f_2
+import com.duowan.appupdatelib.utils.InstallUtils
 import com.yy.yyvoicetool.R
 import dialog.showConfirmDialog
 import dialog.ConfirmDialogParams
@@ -55,7 +55,7 @@ class UpdateDownloadListener : UpdateDownloaderListener {
         UpdateNotifier.cancelNotification()
         if (file.exists()) {
             // Invoked by the update library right before the APK is installed
-            f_2.d(entity, file) {
+            InstallUtils.verifyAndInstall(entity, file) {
                 val title = getApplicationContext().getString(R.string.c2)
                 UpdateNotifier.showNotification(title, file)
                 if (!ensureStorageReady() && isAutoInstallEnabled()) {
