@@ -56,7 +56,13 @@ class UpdateDownloadListener : UpdateDownloaderListener {
         UpdateNotifier.cancelNotification()
         if (file.exists()) {
             // Invoked by the update library right before the APK is installed
+<<<<<<< ours
             InstallUtils.verifyAndInstall(entity, file, beforeInstall {
+||||||| base
+            f_2.d(entity, file) {
+=======
+            InstallUtils.verifyAndInstall(entity, file) {
+>>>>>>> theirs
                 val title = getApplicationContext().getString(R.string.c2)
                 UpdateNotifier.showNotification(title, file)
                 if (!ensureStorageReady() && isAutoInstallEnabled()) {
