@@ -17,7 +17,6 @@ import dialog.showConfirmDialog
 import dialog.ConfirmDialogParams
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import core.UpdateCore
 import core.UpdateDownloaderListener
 import appcontext.AppContextHolder
 import app.share.AutoInstallSettings
@@ -56,13 +55,7 @@ class UpdateDownloadListener : UpdateDownloaderListener {
         UpdateNotifier.cancelNotification()
         if (file.exists()) {
             // Invoked by the update library right before the APK is installed
-<<<<<<< ours
-            InstallUtils.verifyAndInstall(entity, file, beforeInstall {
-||||||| base
-            f_2.d(entity, file) {
-=======
             InstallUtils.verifyAndInstall(entity, file) {
->>>>>>> theirs
                 val title = getApplicationContext().getString(R.string.c2)
                 UpdateNotifier.showNotification(title, file)
                 if (!ensureStorageReady() && isAutoInstallEnabled()) {
@@ -70,7 +63,7 @@ class UpdateDownloadListener : UpdateDownloaderListener {
                     ToastHelper.show(storageHint)
                 }
                 DualLogFacade.info(TAG, "beforeInstall = ${file.absolutePath}")
-            })
+            }
         }
     }
 
@@ -189,9 +182,4 @@ class UpdateDownloadListener : UpdateDownloaderListener {
         return NotificationManagerCompat.from(getApplicationContext())
             .areNotificationsEnabled()
     }
-}
-
-/** The update library's before-install callback, told right before the installer opens. */
-private fun beforeInstall(block: () -> Unit) = object : UpdateCore.DownloadCallback {
-    override fun onStart() = block()
 }
