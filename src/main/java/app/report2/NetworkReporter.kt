@@ -5,8 +5,8 @@ import app.report3.ExtParam
 import com.yy.hiidostatis.api.WellatoSDK
 import com.yy.small.pluginmanager.http.NetworkReportType
 import sdk.SdkEnvironment
-import util.DeviceInfo
-import util.SignUtil
+import app.plugin.DeviceInfo
+import crypto.KeySigner as SignUtil
 import app.stats2.StatsReporter
 import logging.LogRegistry
 
@@ -19,16 +19,16 @@ object NetworkReporter {
   /**
    * Read once, when the object initializes; later host config changes are not picked up.
    */
-  private val reportAct = SdkEnvironment.hostConfig().networkReportAct()
+  private val reportAct = SdkEnvironment.appInfo.qualityReportEvent
 
   private fun baseParams(): Map<String, String> {
     // This value is in seconds. The same value feeds both "time" and the signature input, so the
     // two always match.
     val now = System.currentTimeMillis() / 1000
-    val networkType = SdkEnvironment.components().network().networkType().value
+    val networkType = SdkEnvironment.networkType()
     // A null signature becomes an empty key, so the report is still sent.
     val key = SignUtil.sign(reportAct + now + "SIGN_SALT_PLACEHOLDER") ?: ""
-    val device = SdkEnvironment.context()
+    val device = SdkEnvironment.application
     // Empty defaults give every report the full key set, even when report does not fill a key.
     return mapOf(
       "act" to reportAct,
@@ -43,7 +43,7 @@ object NetworkReporter {
       "hdid" to WellatoSDK.g().getHdid(device),
       "nettype" to networkType.toString(),
       "type" to "",
-      "model" to DeviceInfo.model(),
+      "model" to DeviceInfo.getModel(),
       "preload" to "",
       "pid" to "",
       "pname" to "",
@@ -52,7 +52,8 @@ object NetworkReporter {
       "errorcode" to "",
       "errormsg" to "",
       "hostversion" to "",
-      "key2" to SdkEnvironment.hostConfig().versionName
+      "key2" to SdkEnvironment.versionName
+
     )
   }
 
@@ -62,26 +63,26 @@ object NetworkReporter {
     val allParams = baseParams() + map
     LogRegistry.log(TAG, "report: $allParams")
     StatsReporter.statisApi
-      .F(reportAct, allParams.toStatisContent(), true, true)
+      .reportContent(reportAct, allParams.toStatisContent(), true, true)
   }
 
   fun report(param: ExtParam) {
     send(
       mapOf(
-        "totaldur" to param.durationValue().toString(),
-        "url" to param.urlValue(),
-        "type" to param.typeValue().b(),
-        "preload" to param.preloadValue(),
-        "pid" to param.pidValue(),
-        "pname" to param.pnameValue(),
-        "pversion" to param.pVersionValue(),
-        "result" to if (param.getResult()) "1" else "0",
-        "errorcode" to param.errorCodeValue(),
-        "errormsg" to param.errorMsgValue(),
-        "hostversion" to param.hVersionValue(),
-        "key1" to param.uuidValue(),
-        "key3" to if (param.getFallbackFlag()) "1" else "0",
-        "key4" to param.criticalCountValue()
+        "totaldur" to param.duration.toString(),
+        "url" to param.url,
+        "type" to param.type.value,
+        "preload" to param.preload,
+        "pid" to param.pid,
+        "pname" to param.pname,
+        "pversion" to param.pVersion,
+        "result" to if (param.result) "1" else "0",
+        "errorcode" to param.errorCode,
+        "errormsg" to param.errorMsg,
+        "hostversion" to param.hVersion,
+        "key1" to param.uuid,
+        "key3" to if (param.fallback) "1" else "0",
+        "key4" to param.criticalCount
       )
     )
   }

@@ -5,8 +5,8 @@ import com.yy.android.smallx.config.data.PluginInfo
 import com.yy.hiidostatis.api.WellatoSDK
 import kmp.athena.api.ApiResult
 import sdk.SdkEnvironment
-import util.DeviceInfo
-import util.SignUtil
+import app.plugin.DeviceInfo
+import crypto.KeySigner as SignUtil
 import app.stats2.StatsReporter
 import logging.LogRegistry
 
@@ -51,11 +51,11 @@ object PluginActiveReporter {
   /**
    * Read once, when the object initializes, like the act in NetworkReporter.
    */
-  private val reportAct = SdkEnvironment.hostConfig().pluginActiveReportAct()
+  private val reportAct = SdkEnvironment.appInfo.pluginReportEvent
 
   private fun baseParams(): Map<String, String> {
     val now = System.currentTimeMillis() / 1000
-    val networkType = SdkEnvironment.components().network().networkType().value
+    val networkType = SdkEnvironment.networkType()
     val key = SignUtil.sign(reportAct + now + "SIGN_SALT_PLACEHOLDER") ?: ""
     return mapOf(
       "act" to reportAct,
@@ -65,11 +65,11 @@ object PluginActiveReporter {
       "ver" to "2.0.38-bdgame",
       "osver" to "Android" + Build.VERSION.RELEASE,
       "uid" to SdkEnvironment.uid.toString(),
-      "hdid" to WellatoSDK.g().getHdid(SdkEnvironment.context()),
+      "hdid" to WellatoSDK.g().getHdid(SdkEnvironment.application),
       "nettype" to networkType.toString(),
-      "model" to DeviceInfo.model(),
+      "model" to DeviceInfo.getModel(),
       "cid_param" to CID,
-      "key1" to SdkEnvironment.hostConfig().versionName
+      "key1" to SdkEnvironment.versionName
     )
   }
 
@@ -78,8 +78,8 @@ object PluginActiveReporter {
    * example, a 120 ms success gives "120".
    */
   private fun describeResult(result: ApiResult<Elapsed>): String = when (result) {
-    is ApiResult.Failure -> result.code.toString()
-    is ApiResult.Success -> result.data.getMillis().toString()
+    is ApiResult.Failure -> result.errorCode.toString()
+    is ApiResult.Success -> result.value.getMillis().toString()
   }
 
   /**
@@ -89,7 +89,7 @@ object PluginActiveReporter {
     val allParams = baseParams() + map
     LogRegistry.log(TAG, "report: $allParams")
     StatsReporter.statisApi
-      .F(reportAct, allParams.toStatisContent(), true, true)
+      .reportContent(reportAct, allParams.toStatisContent(), true, true)
   }
 
   /**
@@ -173,7 +173,7 @@ object PluginActiveReporter {
 
     // Only failures get key16 and key17.
     if (!isSuccess) {
-      map["key16"] = ReportUtil.getSessionId()
+      map["key16"] = ReportUtil.sessionId
     }
 
     if (!isSuccess) {
@@ -251,15 +251,16 @@ object PluginActiveReporter {
     val expandNativeLib = postSetupResult.expandNativeLib
     val collection = listOf(makeDev, mergeRes, expandNativeLib, initResult)
     // The result counts as success only when none of the four step results failed.
-    val result = collection.none { it.isFailure() }
+    val result = collection.none { it.isFailure }
     val resultCode = if (result) "1" else "0"
     val errorCode = if (result) "" else {
       // The code and message come from the first failure in list order. "-1" and "unknown error"
       // cover a failure that has no code or message.
-      collection.firstOrNull { it.isFailure() }?.failureOrNull()?.code?.toString() ?: "-1"
+      collection.firstOrNull { it.isFailure }?.error()?.errorCode?.toString() ?: "-1"
     }
     val errorMsg = if (result) "" else {
-      collection.firstOrNull { it.isFailure() }?.failureOrNull()?.message ?: "unknown error"
+      collection.firstOrNull { it.isFailure }?.error()?.errorMsg
+ ?: "unknown error"
     }
     val duration = if (result) {
       // The total is built only on success. For example, makeDex 40, mergeRes 30, expandNativeLib

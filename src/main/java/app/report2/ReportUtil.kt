@@ -1,8 +1,7 @@
 package app.report2
 
-import app.environment.SdkEnvironment
+import sdk.SdkEnvironment
 import logging.LogRegistry
-import app.range.MapUtils
 import com.yy.android.smallx.config.data.PluginInfo
 import java.util.UUID
 import kmp.athena.api.ktor.ConcurrentMap
@@ -14,7 +13,7 @@ object ReportUtil {
     /**
      * Lookups check these config-provided ids first, then ids registered at runtime.
      */
-    private val pluginIdNameMap = SdkEnvironment.pluginConfig.pluginIdNameMap
+    private val pluginIdNameMap = SdkEnvironment.appInfo.channelNames
     private val updatedPluginIdNameMap = ConcurrentMap<String, String>()
 
     private val configCriticalCountMap = ConcurrentMap<String, Long>()
@@ -35,7 +34,8 @@ object ReportUtil {
     fun incrementCriticalCount(name: String, isConfig: Boolean) {
         val map = if (isConfig) configCriticalCountMap else pluginCriticalCountMap
         map[name]?.let {
-            map[name] = MapUtils.clamp(it + 1, 1, Int.MAX_VALUE.toLong())
+            map[name] = (it + 1).coerceIn(1, Int.MAX_VALUE.toLong())
+
         } ?: run {
             map[name] = 1
         }

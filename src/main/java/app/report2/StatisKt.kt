@@ -18,6 +18,7 @@ fun Map<String, String>.toStatisContent(): StatisContent {
 
 fun appKey(): String {
   // The environment flag is read on every call, so the key follows it without caching.
-  return if (SdkEnvironment.environment().isPrimary()) "YOUR_APP_KEY_1"
+  return if (!SdkEnvironment.isTestEnv()
+) "YOUR_APP_KEY_1"
   else "YOUR_APP_KEY_2"
 }

@@ -26,5 +26,7 @@ data class ExtParam(
     var result: Boolean = true,
     var errorCode: String = "",
     var errorMsg: String = "",
-    var fallback: Boolean = false
+    var fallback: Boolean = false,
+    var args3: String = ""
 )
+

@@ -1,7 +1,8 @@
 package app.util2
 
 import android.content.Context
-import app.inject.SdkEnvironment
+import sdk.SdkEnvironment
+
 import com.yy.android.smallx.config.PluginABI
 import com.yy.android.smallx.config.data.PluginInfo
 import java.io.File
@@ -69,4 +70,14 @@ fun JSONObject.fromJson(): PluginInfo {
     pluginInfo.launchMode = optString("launchMode")
     pluginInfo.name = optString("name")
     return pluginInfo
+}
+
+/** The plugin JSON helpers under the name their callers use. */
+object PluginInfoJson {
+    fun fromJson(json: JSONObject): PluginInfo = json.fromJson()
+
+    fun toJson(pluginInfo: PluginInfo): JSONObject = pluginInfo.toJson()
+
+    fun resolvePluginPath(rootDirectoryName: String, id: String, version: String, pluginABI: PluginABI): String =
+        app.util2.resolvePluginPath(rootDirectoryName, id, version, pluginABI)
 }

@@ -1,6 +1,7 @@
 package com.yy.android.smallx
 
-import com.duowan.appupdatelib.utils.createScope
+import com.duowan.appupdatelib.utils.CoroutineScopes.createScope
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 

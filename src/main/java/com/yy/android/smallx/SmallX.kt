@@ -12,7 +12,7 @@ import kmp.athena.api.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
-import sdk.AdMetadata
+import pluginenv.PluginEnvironment as AdMetadata
 import sdk.SdkEnvironment
 import plugin.PluginLoader
 import logging.LogRegistry
@@ -34,8 +34,8 @@ object SmallX {
         val loadMode: Int
     )
     private const val TAG = "SmallX"
-    private val mContext: Application get() = SdkEnvironment.getApplication()
-    private val mIsDebug: Boolean get() = SdkEnvironment.getAppConfig().isDebug()
+    private val mContext: Application get() = SdkEnvironment.application
+    private val mIsDebug: Boolean get() = SdkEnvironment.isTestEnv()
     /**
      * abi is not part of ConfigKey, so a later call with another abi but the same key reuses the
      * model built with the first abi.
@@ -49,13 +49,13 @@ object SmallX {
         )
         // On a cache hit the abi in baseParameter is ignored.
         return mConfigModels[id] ?: ConfigModel(
-            appId = baseParameter.appId,
-            versionName = baseParameter.version,
-            abi = baseParameter.abi,
-            loadMode = baseParameter.loadMode
+            mNodeId = baseParameter.appId,
+            mVersion = baseParameter.version,
+            mAbi = baseParameter.abi,
+            mLoadMode = baseParameter.loadMode
         ).also { mConfigModels[id] = it }
     }
-    fun getActivatedPlugins(): List<PluginInfo> = PluginManager.activatedPlugins
+    fun getActivatedPlugins(): List<PluginInfo> = PluginManager.getActivatedPlugins()
     val activatedPluginsFlow: StateFlow<List<PluginInfo>> get() = PluginManager.activatedPluginsFlow
     /**
      * before calling SmallX, client must call `init`.
@@ -107,10 +107,10 @@ object SmallX {
             LogRegistry.debug(TAG, "startInternal in thread: ${Thread.currentThread().id}")
             // Same lookup and caching as getConfigModel, keyed by appId, version and loadMode.
             val configModel = mConfigModels[id] ?: ConfigModel(
-                appId = appId,
-                versionName = version,
-                abi = abi,
-                loadMode = loadMode
+                mNodeId = appId,
+                mVersion = version,
+                mAbi = abi,
+                mLoadMode = loadMode
             ).also { mConfigModels[id] = it }
             configModel.start(timeoutMillis)
         }
@@ -152,7 +152,7 @@ object SmallX {
             "YOUR_APP_KEY",
             mIsDebug
         )
-        PluginLoader.instance.setup()
+        PluginLoader.preSetup()
         // 处理下资源，主要重组下资源
         ReflectAccelerator.updateResource(mContext)
         LogRegistry.info(TAG, "preSetup successfully")

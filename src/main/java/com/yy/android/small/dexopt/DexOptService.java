@@ -10,7 +10,7 @@ import com.yy.android.small.util.PluginDexLoader;
 
 import java.io.File;
 
-import util.CornerRadii;
+import fileutil.FileUtil;
 
 public class DexOptService extends IntentService {
 
@@ -124,7 +124,8 @@ public class DexOptService extends IntentService {
                 // remove previous optimized output of this plugin
                 File parentDir = dexOptDir.getParentFile();
                 if (parentDir != null && parentDir.exists()) {
-                    CornerRadii.delete(parentDir);
+                    FileUtil.deleteFiles(parentDir);
+
                 }
 
                 // The parent deletion above also removed this version's directory, so it has to be

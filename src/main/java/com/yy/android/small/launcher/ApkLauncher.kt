@@ -80,7 +80,7 @@ class ApkLauncher {
             LogRegistry.e(TAG, "exception occurred when installing dex", ex)
             ApiResult.Failure(
                 5000,
-                msg = ex.message,
+                errorMsg = ex.message,
                 throwable = ex
             )
         }
@@ -96,7 +96,7 @@ class ApkLauncher {
                 LogRegistry.d(TAG, "mergeResources fail", ex)
                 ApiResult.Failure(
                     6000,
-                    msg = ex.message,
+                    errorMsg = ex.message,
                     throwable = ex
                 )
             }
@@ -115,9 +115,9 @@ class ApkLauncher {
         }
 
         return PostSetupResult(
-            makeDexResult = makeDexResult,
-            mergeResResult = mergeResResult,
-            expandNativeLibResult = expandNativeLibResult,
+            makeDex = makeDexResult,
+            mergeRes = mergeResResult,
+            expandNativeLib = expandNativeLibResult,
         )
 
     }
@@ -130,7 +130,8 @@ class ApkLauncher {
         // A null parse result means failure. The code and message come from reasonHolder, and a
         // null message becomes "".
         val parser = PluginParser.parsePackage(apkFile, reasonHolder) ?: return ApiResult.Failure(
-            code = reasonHolder.code, msg = reasonHolder.msg ?: ""
+            errorCode = reasonHolder.code, errorMsg = reasonHolder.msg ?: ""
+
         )
 
         // set plugin buildDate

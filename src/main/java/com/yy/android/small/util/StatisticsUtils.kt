@@ -13,12 +13,13 @@ object StatisticsUtils {
     fun updateResourceFailure(id: String?, error: String?) {
         val properties = Property()
         properties.f("message", error)
-        StatsReporter.report("UPDATE_RESOURCE_FAILURE", id, properties)
+        StatsReporter.reportWithProperty("UPDATE_RESOURCE_FAILURE", id, properties)
     }
 
     fun startActivityFailed(id: String?, error: String?) {
         val properties = Property()
         properties.f("message", error)
-        StatsReporter.report("START_ACTIVITY_FAILURE", id, properties)
+        StatsReporter.reportWithProperty("START_ACTIVITY_FAILURE"
+, id, properties)
     }
 }

@@ -5,8 +5,8 @@ package com.yy.android.small.util
 import com.duowan.appupdatelib.utils.CoroutineScopes
 import com.yy.android.smallx.config.data.PluginInfo
 import com.yy.hiidostatis.defs.obj.Property
-import crypto.AdMetadata
-import http.HttpService
+import app.report3.JsBridge
+import crypto.CryptoUtil as AdMetadata
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -22,9 +22,9 @@ private val mScope by lazy {
  * Responses are ignored, so each report is fire-and-forget.
  */
 private val mEmptyCallback by lazy {
-    object : HttpService.Callback<String?, Boolean> {
+    object : JsBridge.Callback {
         override fun onError(code: Int, message: String?) {}
-        override fun onSuccess(result: String?, flag: Boolean) {}
+        override fun onSuccess(result: String?, flag: Boolean?) {}
     }
 }
 
@@ -38,15 +38,15 @@ private val PluginInfo.properties: Property
     }
 
 fun PluginInfo.reportDownload() {
-    StatsReporter.report("DOWNLOAD_PLUGIN", id, properties)
+    StatsReporter.reportWithProperty("DOWNLOAD_PLUGIN", id, properties)
 }
 
 fun PluginInfo.reportDownloadFailure() {
-    StatsReporter.report("DOWNLOAD_PLUGIN_FAILURE", id, properties)
+    StatsReporter.reportWithProperty("DOWNLOAD_PLUGIN_FAILURE", id, properties)
 }
 
 fun PluginInfo.reportDownloadSuccess() {
-    StatsReporter.report("DOWNLOAD_PLUGIN_SUCCESS", id, properties)
+    StatsReporter.reportWithProperty("DOWNLOAD_PLUGIN_SUCCESS", id, properties)
 }
 
 // Encrypts the download record and posts it to the report endpoint; skipped if encoding fails.
@@ -78,12 +78,13 @@ fun PluginInfo.reportDownloadSuccessToServer(nodeId: String) {
         params["sign"] = "xxx"
         params["data"] = data
         // Test environments post to a separate host over plain HTTP.
-        val baseUrl = if (SdkEnvironment.getEnvConfig().isTestEnvironment()) {
+        val baseUrl = if (SdkEnvironment.isTestEnv()) {
             "http://testgray-component.example"
         } else {
             "https://gray-component.example"
         }
-        SdkEnvironment.getHttpClient().request(
+        SdkEnvironment.reporter.invokeWithMap(
+
             baseUrl + "/v2/plugin/android/downloaded_report",
             params,
             mEmptyCallback
@@ -92,7 +93,7 @@ fun PluginInfo.reportDownloadSuccessToServer(nodeId: String) {
 }
 
 fun PluginInfo.reportLoadPlugin() {
-    StatsReporter.report("LOAD_PLUGIN", id, properties)
+    StatsReporter.reportWithProperty("LOAD_PLUGIN", id, properties)
 }
 
 fun PluginInfo.reportLoadPluginFailure(errorCode: String, errorMessage: String) {
@@ -100,9 +101,9 @@ fun PluginInfo.reportLoadPluginFailure(errorCode: String, errorMessage: String) 
     val properties = properties
     properties.f("code", errorCode)
     properties.f("message", errorMessage)
-    StatsReporter.report("LOAD_PLUGIN_FAILURE", id, properties)
+    StatsReporter.reportWithProperty("LOAD_PLUGIN_FAILURE", id, properties)
 }
 
 fun PluginInfo.reportLoadPluginSuccess() {
-    StatsReporter.report("LOAD_PLUGIN_SUCCESS", id, properties)
+    StatsReporter.reportWithProperty("LOAD_PLUGIN_SUCCESS", id, properties)
 }

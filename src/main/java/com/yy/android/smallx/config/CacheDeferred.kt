@@ -69,7 +69,8 @@ class CacheDeferred(private val ensureInstalled: suspend (PluginInfo, Boolean, L
                 return result
             }
             if (result is ApiResult.Success) {
-                state.value = InstallState.Installed(result.data)
+                state.value = InstallState.Installed(result.value)
+
             }
             return result
         }

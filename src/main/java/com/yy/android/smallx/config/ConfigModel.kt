@@ -7,7 +7,7 @@ import com.yy.android.small.util.reportLoadPlugin
 import com.yy.android.small.util.reportLoadPluginSuccess
 import com.yy.android.smallx.config.data.PluginInfo
 import com.yy.android.smallx.config.data.PluginsConfig
-import env.SdkEnvironment
+import sdk.SdkEnvironment
 import install.InstallCheck
 import install.PluginInstallerHelper
 import kmp.athena.api.ApiResult
@@ -19,9 +19,9 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import plugin.PluginLoader
 import logging.LogRegistry
-import report.CriticalCounter
+import app.report2.ReportUtil as CriticalCounter
 import app.report2.PluginActiveReporter
-import report.PluginReport
+import app.report2.Elapsed
 import setup.PostSetup
 
 class ConfigModel(
@@ -167,7 +167,7 @@ class ConfigModel(
     }
 
     private fun getApplication(): Application {
-        return SdkEnvironment.getApplication()
+        return SdkEnvironment.application
     }
 
     /**
@@ -221,7 +221,7 @@ class ConfigModel(
         plugins: List<PluginInfo>,
         preload: Boolean,
         timeoutMillis: Long?,
-        onEnsureChildPlugin: (suspend (PluginInfo, PluginReport.InstallResult) -> Boolean)?
+        onEnsureChildPlugin: (suspend (PluginInfo, Elapsed.ElapsedOrZero) -> Boolean)?
     ): Boolean {
         return coroutineScope {
             // Each plugin is ensured in its own coroutine, so downloads and installs for the whole
@@ -259,18 +259,18 @@ class ConfigModel(
         pluginInfo: PluginInfo,
         preload: Boolean,
         timeoutMillis: Long?
-    ): ApiResult<PluginReport.InstallResult> {
-        return pluginInstaller.await(pluginInfo, preload, timeoutMillis)
+    ): ApiResult<Elapsed.ElapsedOrZero> {
+        return pluginInstaller.install(pluginInfo, preload, timeoutMillis)
     }
 
     private fun loadChildPlugin(
         pluginInfo: PluginInfo,
-        installInfo: PluginReport.InstallResult
+        installInfo: Elapsed.ElapsedOrZero
     ): Boolean {
         LogRegistry.info(TAG, "host[$mNodeId] try activate child: $pluginInfo")
         // A plugin whose id is already activated is not loaded again and still counts as success.
         if (PluginManager.getActivatedPlugins().none { it.id == pluginInfo.id }) {
-            reportLoadPlugin(pluginInfo)
+            pluginInfo.reportLoadPlugin()
             // 处理加载逻辑
             val startTime = System.currentTimeMillis()
             val ret = PluginLoader(pluginInfo).loadPlugin(mAbi)
@@ -280,7 +280,7 @@ class ConfigModel(
                     // 加载失败，需要删除
                     val (nextPluginId, nextPluginName) = pluginInfo.removePlugin(mAbi, "load")
                     // 统计结果
-                    PluginActiveReporter.reportLoadFailure(
+                    PluginActiveReporter.reportInstall(
                         mVersion,
                         pluginInfo,
                         installInfo,
@@ -294,7 +294,7 @@ class ConfigModel(
                         "host[$mNodeId] load child plugin failed,[${pluginInfo.id},${pluginInfo.packageName},${pluginInfo.version}],msg:${ret.errorMsg}"
                     )
                     // The install entry is dropped only after the failure has been reported.
-                    pluginInstaller.remove(pluginInfo, "load")
+                    pluginInstaller.resetState(pluginInfo, "load")
                     return false
                 }
 
@@ -304,17 +304,17 @@ class ConfigModel(
                         TAG,
                         "host[$mNodeId] child plugin loaded [id:${pluginInfo.id}] [package:${pluginInfo.packageName}] [version:${pluginInfo.version}]"
                     )
-                    val loadInfo = PluginLoader.createLoadInfo(ret.value)
+                    val loadInfo = PluginLoader.postSetup(ret.value)
                     val postInfo = PostSetup(pluginInfo).execute()
                     if (postInfo.isSuccess) {
-                        reportLoadPluginSuccess(pluginInfo)
+                        pluginInfo.reportLoadPluginSuccess()
                     }
                     // 统计结果
-                    PluginActiveReporter.reportLoadSuccess(
+                    PluginActiveReporter.reportPostSetup(
                         mVersion,
                         pluginInfo,
                         installInfo,
-                        PluginReport.Elapsed(loadTime),
+                        Elapsed.ElapsedLong(loadTime),
                         loadInfo,
                         postInfo
                     )
@@ -334,7 +334,7 @@ class ConfigModel(
         pluginInfo: PluginInfo,
         preload: Boolean,
         timeoutMillis: Long?
-    ): ApiResult<PluginReport.InstallResult> {
+    ): ApiResult<Elapsed.ElapsedOrZero> {
         val installCheck = InstallCheck(pluginInfo, mAbi)
         // The on-disk check can skip the download only while SdkEnvironment reports not installed.
         // Otherwise the package is always downloaded and installed again.
@@ -344,7 +344,7 @@ class ConfigModel(
                 TAG,
                 "host[$mNodeId] plugin already installed,${pluginInfo.id}_${pluginInfo.name}_${pluginInfo.version}"
             )
-            return ApiResult.Success(PluginReport.InstallResult.AlreadyInstalled())
+            return ApiResult.Success(Elapsed.ElapsedOrZero.ZeroElapsed())
         } else {
             // Only non-preload installs are counted, so background preinstalls do not raise the
             // critical count.
@@ -371,7 +371,8 @@ class ConfigModel(
                     // 下载成功，则开始安装
                     val installResult = PluginInstallerHelper.install(
                         pluginInfo,
-                        downloadResult.value.filePath,
+                        downloadResult.value.file.path
+,
                         mAbi
                     )
                     // On install failure the plugin is removed and reported, but the failure
@@ -382,7 +383,7 @@ class ConfigModel(
                             mAbi,
                             "install"
                         );
-                        PluginActiveReporter.reportInstallFailure(
+                        PluginActiveReporter.reportFailure(
                             mVersion,
                             pluginInfo,
                             preload,
@@ -438,7 +439,7 @@ class ConfigModel(
         currentConfig: PluginsConfig,
         preload: Boolean,
         installedPluginsConfig: PluginsConfig,
-        onEnsureChildPlugin: (suspend (PluginInfo, PluginReport.InstallResult) -> Boolean)?
+        onEnsureChildPlugin: (suspend (PluginInfo, Elapsed.ElapsedOrZero) -> Boolean)?
     ): Boolean {
         // A plugin is kept unchanged only when id, version, url and sha1 all match an installed
         // entry. Any single difference causes it to be installed again.

@@ -6,6 +6,8 @@ import com.yy.android.smallx.config.data.PluginInfo
 import com.yy.android.smallx.config.data.PluginsConfig
 import crypto.CryptoUtil
 import app.plugin.DeviceInfo
+import com.yy.hiidostatis.api.WellatoSDK
+
 import app.util2.PluginInfoJson
 import kmp.athena.api.ApiResult
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -52,7 +54,7 @@ class DefaultConfigFetcher(
         val serverUrl: String by lazy(ServerUrlProvider)
 
         private fun isTestMode(): Boolean {
-            return SdkEnvironment.gray.isOpen()
+            return SdkEnvironment.isTestEnv()
         }
     }
 
@@ -64,7 +66,7 @@ class DefaultConfigFetcher(
     ): ApiResult<PluginsConfig> {
         LogRegistry.v(TAG, "awaitForNetworkAvailable start")
         // Suspends until the network is available
-        SdkEnvironment.network.monitor.start()
+        SdkEnvironment.network.awaitInit()
         LogRegistry.i(TAG, "NetworkAvailable, updatePlugins download config from server")
         val params = buildParams(nodeId, version)
         // -1 means no load mode is sent. Any other mode is wrapped in a one-element array, e.g. 2
@@ -160,11 +162,11 @@ class DefaultConfigFetcher(
         params["uid"] = uid
         params["systemVer"] = Build.VERSION.RELEASE
         params["appChannel"] = appChannel
-        params["y11"] = DeviceInfo.getDeviceId()
+        params["y11"] = WellatoSDK.g().getHdid(application)
         params["manufacturer"] = DeviceInfo.getManufacturer()
         params["appVer"] = version
         params["pluginVers"] = buildPluginVersions(nodeId, version)
-        params["y0"] = DeviceInfo.getIMEI(application)
+        params["y0"] = DeviceInfo.getCachedValue(application)
         // This when covers every subclass of the sealed PluginABI, so adding an ABI breaks
         // compilation here until it gets an armType.
         params["armType"] = when (mAbi) {

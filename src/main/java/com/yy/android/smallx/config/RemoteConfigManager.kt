@@ -4,7 +4,7 @@ import logging.LogRegistry
 import app.report2.NetworkReporter
 import app.report2.ReportUtil
 import app.report3.ExtParam
-import app.sdk.SdkEnvironment
+import sdk.SdkEnvironment
 import app.stats2.StatsReporter
 import com.yy.android.small.util.reportDownload
 import com.yy.android.small.util.reportDownloadFailure
@@ -52,7 +52,7 @@ class RemoteConfigManager(
             preload: Boolean,
             timeoutMillis: Long?
     ): ApiResult<DownloadResult> {
-        reportDownload(info)
+        info.reportDownload()
         // Taken before the download so every reported duration includes time spent waiting on the
         // timeout.
         val start = System.currentTimeMillis()
@@ -84,29 +84,29 @@ class RemoteConfigManager(
         return when (raw) {
             is ApiResult.Success -> {
                 report.apply {
-                    args3 = if (raw.data.preInstall) "1" else "0"
-                    fallback = raw.data.fallback
+                    args3 = if (raw.value.preInstall) "1" else "0"
+                    fallback = raw.value.fallback
                     duration = System.currentTimeMillis() - start
                 }
                 NetworkReporter.report(report)
                 LogRegistry.info(TAG, "tracking== down load success: $info")
-                reportDownloadSuccess(info)
-                reportDownloadSuccessToServer(info, mNodeId)
+                info.reportDownloadSuccess()
+                info.reportDownloadSuccessToServer(mNodeId)
                 raw
             }
             is ApiResult.Failure -> {
-                reportDownloadFailure(info)
+                info.reportDownloadFailure()
                 report.apply {
                     fallback = true
                     duration = System.currentTimeMillis() - start
                     result = false
-                    errorCode = raw.code.toString()
-                    errorMsg = raw.message ?: ""
+                    errorCode = raw.errorCode.toString()
+                    errorMsg = raw.errorMsg ?: ""
                 }
                 NetworkReporter.report(report)
                 // The caller sees code 3000 whatever the downloader returned; the original code
                 // and message survive only in the report.
-                ApiResult.Failure(3000, raw.message)
+                ApiResult.Failure(3000, raw.errorMsg)
             }
             else -> {
                 report.apply {
@@ -143,7 +143,7 @@ class RemoteConfigManager(
         // Null here means only that the timeout expired, because fetchConfig itself returns an
         // ApiResult.
         return result
-                ?: ApiResult.Failure(message = "[$mNodeId] setupPlugins fail:fetch remote config timeout")
+                ?: ApiResult.Failure(errorMsg = "[$mNodeId] setupPlugins fail:fetch remote config timeout")
 
     }
 
@@ -166,7 +166,8 @@ class RemoteConfigManager(
                 is ApiResult.Success -> {
                     // Plugin infos are registered with ReportUtil only after a successful fetch,
                     // so later reports can look them up.
-                    ReportUtil.registerPluginInfos(result.data.pluginInfos)
+                    ReportUtil.registerPluginInfos(result.value.pluginInfos
+)
                     LogRegistry.info(TAG, "[$mNodeId-$mVersion]request config success")
                 }
             }

@@ -123,13 +123,14 @@ class PluginDownloader : Downloader {
         }
         // Waiting for the network to be available.
         LogRegistry.info(TAG, "awaitForNetworkAvailable start")
-        SdkEnvironment.network().connectivity().start()
+        SdkEnvironment.network.awaitInit()
         LogRegistry.info(TAG, "NetworkAvailable, start download plugin from server")
 
         // Suspends until the callback resumes. The callback must resume exactly once, through
         // onSuccess or onError, since a second resume throws.
         return suspendCancellableCoroutine { continuation ->
-            downloader(
+            downloader.invokeWithArg(
+
                 pluginInfo.url,
                 localPath,
                 pluginInfo,
