@@ -70,6 +70,8 @@ object k_2 {
     @JvmStatic
     fun J0(context: Context, timeoutSeconds: Int) {
         anrTimeoutSeconds = timeoutSeconds
+        AnrManager.init(context, timeoutSeconds * 1000L)
+
     }
 
     @JvmStatic
