@@ -13,7 +13,11 @@ class RenderCallbackHandler {
          * Shared instance. Being a var, it can be replaced, and code that reads it afterwards gets
          * the replacement.
          */
+        @JvmField
         var instance: RenderCallbackHandler = RenderCallbackHandler()
+
+        fun getInstance(): RenderCallbackHandler = instance
+
     }
 
     /**

@@ -239,7 +239,8 @@ class RenderServices : Service(), Thread.UncaughtExceptionHandler {
         // A presentation is reused only when one exists for the channel, compat mode is off and
         // the type is not WEBVIEW. In every other case this returns false, so the caller builds a
         // new one.
-        if (oldPresentation != null && DeviceCompat.isCompatMode().not() && typeName != Type.WEBVIEW.name
+        if (oldPresentation != null && DeviceCompat.isLegacyMode()
+.not() && typeName != Type.WEBVIEW.name
         ) {
             val isSameSurface = oldPresentation.surfaceData?.isSameAs(surfaceData) ?: false
             val hasSameSurfaceFormat = oldPresentation.surfaceData?.hasSameFormatAndSize(surfaceData)

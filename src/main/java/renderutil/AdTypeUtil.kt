@@ -1,0 +1,22 @@
+package renderutil
+
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.Future
+
+/** The render process's worker threads for requests that wait on the main process. */
+class AdTypeUtil private constructor() {
+
+    private val executor: ExecutorService = Executors.newCachedThreadPool { runnable ->
+        Thread(runnable, "render-worker").apply { isDaemon = true }
+    }
+
+    fun submit(task: Runnable): Future<*> = executor.submit(task)
+
+    companion object {
+        private val INSTANCE = AdTypeUtil()
+
+        @JvmStatic
+        fun getInstance(): AdTypeUtil = INSTANCE
+    }
+}
