@@ -32,6 +32,8 @@ public final class DownloadTask {
     public long lastDownloadedBytes = 0;
     public long totalBytes = 0;
     public boolean finished = false;
+    /** Set when the download continues a file left from before. */
+    public boolean resumed = false;
 
     public final ReentrantLock lock = new ReentrantLock();
 
@@ -132,7 +134,7 @@ public final class DownloadTask {
         taskStore.update(taskInfo);
 
         if (listener != null && taskInfo != null) {
-            SharedInstanceHolder.instance.runOnUiThread(new ReportRunnable(this, filePath));
+            SharedInstanceHolder.instance.runOnUiThread(new DownloadDoneNotifier(this, filePath));
         }
 
         PackageUtils.installApk(filePath);
