@@ -264,7 +264,7 @@ public class UsbConnection {
                         }
                         YMFLog.info(this, "Usb", "handshake: " + handshakeDone);
                         if(listener != null){
-                            listener.onStatusChanged(ScreenConst.Status.ERROR);
+                            listener.onStatusChanged(ScreenConst.ConnectionStatus.ERROR);
                         }
                     } else {
                         // The counter rises once a second and parsePackets resets it to 0. About 5
@@ -275,7 +275,7 @@ public class UsbConnection {
                         }
                         YMFLog.info(this, "Usb", "recive msg timeout");
                         if(listener != null){
-                            listener.onStatusChanged(ScreenConst.Status.ERROR);
+                            listener.onStatusChanged(ScreenConst.ConnectionStatus.ERROR);
                         }
                     }
                     // Reached only after an ERROR report. The thread then ends without retrying.

@@ -8,5 +8,5 @@ public interface UsbPacketListener {
     /**
      * Reports ERROR when the handshake gets no answer or incoming data stops.
      */
-    void onStatusChanged(ScreenConst.Status status);
+    void onStatusChanged(ScreenConst.ConnectionStatus status);
 }
