@@ -43,11 +43,11 @@ public interface IRemoteBitmap extends android.os.IInterface {
             }
             switch (code) {
                 case TRANSACTION_getBitmap: {
-                    android.graphics.Bitmap result = getBitmap();
+                    android.graphics.Bitmap _result = getBitmap();
                     reply.writeNoException();
-                    if (result != null) {
+                    if (_result != null) {
                         reply.writeInt(1);
-                        result.writeToParcel(reply, 0);
+                        _result.writeToParcel(reply, 0);
                     } else {
                         reply.writeInt(0);
                     }
@@ -72,16 +72,16 @@ public interface IRemoteBitmap extends android.os.IInterface {
 
             @Override
             public android.graphics.Bitmap getBitmap() throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(Stub.TRANSACTION_getBitmap, data, reply, 0);
-                    reply.readException();
-                    return reply.readInt() != 0 ? android.graphics.Bitmap.CREATOR.createFromParcel(reply) : null;
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    remote.transact(Stub.TRANSACTION_getBitmap, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readInt() != 0 ? android.graphics.Bitmap.CREATOR.createFromParcel(_reply) : null;
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 

@@ -70,79 +70,79 @@ public interface IRemoteListener extends android.os.IInterface {
             }
             switch (code) {
                 case TRANSACTION_transBitmap: {
-                    java.lang.String channelId = data.readString();
-                    android.graphics.Bitmap bitmap = data.readInt() != 0 ? android.graphics.Bitmap.CREATOR.createFromParcel(data) : null;
-                    transBitmap(channelId, bitmap);
+                    java.lang.String _arg0 = data.readString();
+                    android.graphics.Bitmap _arg1 = data.readInt() != 0 ? android.graphics.Bitmap.CREATOR.createFromParcel(data) : null;
+                    transBitmap(_arg0, _arg1);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_transBitmapforName: {
-                    java.lang.String channelId = data.readString();
-                    android.graphics.Bitmap bitmap = data.readInt() != 0 ? android.graphics.Bitmap.CREATOR.createFromParcel(data) : null;
-                    java.lang.String name = data.readString();
-                    transBitmapforName(channelId, bitmap, name);
+                    java.lang.String _arg0 = data.readString();
+                    android.graphics.Bitmap _arg1 = data.readInt() != 0 ? android.graphics.Bitmap.CREATOR.createFromParcel(data) : null;
+                    java.lang.String _arg2 = data.readString();
+                    transBitmapforName(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_transBundle: {
-                    java.lang.String channelId = data.readString();
-                    android.os.Bundle bundle = data.readInt() != 0 ? android.os.Bundle.CREATOR.createFromParcel(data) : null;
-                    transBundle(channelId, bundle);
+                    java.lang.String _arg0 = data.readString();
+                    android.os.Bundle _arg1 = data.readInt() != 0 ? android.os.Bundle.CREATOR.createFromParcel(data) : null;
+                    transBundle(_arg0, _arg1);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_transData: {
-                    java.lang.String action = data.readString();
-                    java.lang.String data = data.readString();
-                    transData(action, data);
+                    java.lang.String _arg0 = data.readString();
+                    java.lang.String _arg1 = data.readString();
+                    transData(_arg0, _arg1);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_transDataForBoolean: {
-                    java.lang.String action = data.readString();
-                    java.lang.String data = data.readString();
-                    boolean result = transDataForBoolean(action, data);
+                    java.lang.String _arg0 = data.readString();
+                    java.lang.String _arg1 = data.readString();
+                    boolean _result = transDataForBoolean(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeInt(result ? 1 : 0);
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_transDataForInt: {
-                    java.lang.String action = data.readString();
-                    java.lang.String data = data.readString();
-                    int result = transDataForInt(action, data);
+                    java.lang.String _arg0 = data.readString();
+                    java.lang.String _arg1 = data.readString();
+                    int _result = transDataForInt(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeInt(result);
+                    reply.writeInt(_result);
                     return true;
                 }
                 case TRANSACTION_transDataForFloat: {
-                    java.lang.String action = data.readString();
-                    java.lang.String data = data.readString();
-                    float result = transDataForFloat(action, data);
+                    java.lang.String _arg0 = data.readString();
+                    java.lang.String _arg1 = data.readString();
+                    float _result = transDataForFloat(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeFloat(result);
+                    reply.writeFloat(_result);
                     return true;
                 }
                 case TRANSACTION_transDataForLong: {
-                    java.lang.String action = data.readString();
-                    java.lang.String data = data.readString();
-                    long result = transDataForLong(action, data);
+                    java.lang.String _arg0 = data.readString();
+                    java.lang.String _arg1 = data.readString();
+                    long _result = transDataForLong(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeLong(result);
+                    reply.writeLong(_result);
                     return true;
                 }
                 case TRANSACTION_transDataForString: {
-                    java.lang.String action = data.readString();
-                    java.lang.String data = data.readString();
-                    java.lang.String result = transDataForString(action, data);
+                    java.lang.String _arg0 = data.readString();
+                    java.lang.String _arg1 = data.readString();
+                    java.lang.String _result = transDataForString(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeString(result);
+                    reply.writeString(_result);
                     return true;
                 }
                 case TRANSACTION_action: {
-                    java.lang.String action = data.readString();
-                    java.lang.String data = data.readString();
-                    java.lang.String extra = data.readString();
-                    action(action, data, extra);
+                    java.lang.String _arg0 = data.readString();
+                    java.lang.String _arg1 = data.readString();
+                    java.lang.String _arg2 = data.readString();
+                    action(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     return true;
                 }
@@ -165,183 +165,183 @@ public interface IRemoteListener extends android.os.IInterface {
 
             @Override
             public void transBitmap(java.lang.String channelId, android.graphics.Bitmap bitmap) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
                     if (bitmap != null) {
-                        data.writeInt(1);
-                        bitmap.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        bitmap.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    remote.transact(Stub.TRANSACTION_transBitmap, data, reply, 0);
-                    reply.readException();
+                    remote.transact(Stub.TRANSACTION_transBitmap, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void transBitmapforName(java.lang.String channelId, android.graphics.Bitmap bitmap, java.lang.String name) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
                     if (bitmap != null) {
-                        data.writeInt(1);
-                        bitmap.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        bitmap.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    data.writeString(name);
-                    remote.transact(Stub.TRANSACTION_transBitmapforName, data, reply, 0);
-                    reply.readException();
+                    _data.writeString(name);
+                    remote.transact(Stub.TRANSACTION_transBitmapforName, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void transBundle(java.lang.String channelId, android.os.Bundle bundle) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
                     if (bundle != null) {
-                        data.writeInt(1);
-                        bundle.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        bundle.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    remote.transact(Stub.TRANSACTION_transBundle, data, reply, 0);
-                    reply.readException();
+                    remote.transact(Stub.TRANSACTION_transBundle, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void transData(java.lang.String action, java.lang.String data) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(action);
-                    data.writeString(data);
-                    remote.transact(Stub.TRANSACTION_transData, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(action);
+                    _data.writeString(data);
+                    remote.transact(Stub.TRANSACTION_transData, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public boolean transDataForBoolean(java.lang.String action, java.lang.String data) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(action);
-                    data.writeString(data);
-                    remote.transact(Stub.TRANSACTION_transDataForBoolean, data, reply, 0);
-                    reply.readException();
-                    return reply.readInt() != 0;
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(action);
+                    _data.writeString(data);
+                    remote.transact(Stub.TRANSACTION_transDataForBoolean, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readInt() != 0;
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public int transDataForInt(java.lang.String action, java.lang.String data) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(action);
-                    data.writeString(data);
-                    remote.transact(Stub.TRANSACTION_transDataForInt, data, reply, 0);
-                    reply.readException();
-                    return reply.readInt();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(action);
+                    _data.writeString(data);
+                    remote.transact(Stub.TRANSACTION_transDataForInt, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readInt();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public float transDataForFloat(java.lang.String action, java.lang.String data) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(action);
-                    data.writeString(data);
-                    remote.transact(Stub.TRANSACTION_transDataForFloat, data, reply, 0);
-                    reply.readException();
-                    return reply.readFloat();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(action);
+                    _data.writeString(data);
+                    remote.transact(Stub.TRANSACTION_transDataForFloat, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readFloat();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public long transDataForLong(java.lang.String action, java.lang.String data) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(action);
-                    data.writeString(data);
-                    remote.transact(Stub.TRANSACTION_transDataForLong, data, reply, 0);
-                    reply.readException();
-                    return reply.readLong();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(action);
+                    _data.writeString(data);
+                    remote.transact(Stub.TRANSACTION_transDataForLong, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readLong();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public java.lang.String transDataForString(java.lang.String action, java.lang.String data) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(action);
-                    data.writeString(data);
-                    remote.transact(Stub.TRANSACTION_transDataForString, data, reply, 0);
-                    reply.readException();
-                    return reply.readString();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(action);
+                    _data.writeString(data);
+                    remote.transact(Stub.TRANSACTION_transDataForString, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readString();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void action(java.lang.String action, java.lang.String data, java.lang.String extra) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(action);
-                    data.writeString(data);
-                    data.writeString(extra);
-                    remote.transact(Stub.TRANSACTION_action, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(action);
+                    _data.writeString(data);
+                    _data.writeString(extra);
+                    remote.transact(Stub.TRANSACTION_action, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 

@@ -127,94 +127,94 @@ public interface IRemoteRender extends android.os.IInterface {
             }
             switch (code) {
                 case TRANSACTION_addContentView: {
-                    java.lang.String channelId = data.readString();
-                    java.lang.String clazz = data.readString();
-                    addContentView(channelId, clazz);
+                    java.lang.String _arg0 = data.readString();
+                    java.lang.String _arg1 = data.readString();
+                    addContentView(_arg0, _arg1);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_sendKeyDown: {
-                    java.lang.String channelId = data.readString();
-                    int keyCode = data.readInt();
-                    android.view.KeyEvent keyEvent = data.readInt() != 0 ? android.view.KeyEvent.CREATOR.createFromParcel(data) : null;
-                    sendKeyDown(channelId, keyCode, keyEvent);
+                    java.lang.String _arg0 = data.readString();
+                    int _arg1 = data.readInt();
+                    android.view.KeyEvent _arg2 = data.readInt() != 0 ? android.view.KeyEvent.CREATOR.createFromParcel(data) : null;
+                    sendKeyDown(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_sendKeyUp: {
-                    java.lang.String channelId = data.readString();
-                    int keyCode = data.readInt();
-                    android.view.KeyEvent keyEvent = data.readInt() != 0 ? android.view.KeyEvent.CREATOR.createFromParcel(data) : null;
-                    sendKeyUp(channelId, keyCode, keyEvent);
+                    java.lang.String _arg0 = data.readString();
+                    int _arg1 = data.readInt();
+                    android.view.KeyEvent _arg2 = data.readInt() != 0 ? android.view.KeyEvent.CREATOR.createFromParcel(data) : null;
+                    sendKeyUp(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_sendKeyLongPress: {
-                    java.lang.String channelId = data.readString();
-                    int keyCode = data.readInt();
-                    android.view.KeyEvent keyEvent = data.readInt() != 0 ? android.view.KeyEvent.CREATOR.createFromParcel(data) : null;
-                    sendKeyLongPress(channelId, keyCode, keyEvent);
+                    java.lang.String _arg0 = data.readString();
+                    int _arg1 = data.readInt();
+                    android.view.KeyEvent _arg2 = data.readInt() != 0 ? android.view.KeyEvent.CREATOR.createFromParcel(data) : null;
+                    sendKeyLongPress(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_dispatchKeyEvent: {
-                    java.lang.String channelId = data.readString();
-                    android.view.KeyEvent keyEvent = data.readInt() != 0 ? android.view.KeyEvent.CREATOR.createFromParcel(data) : null;
-                    java.lang.String chars = data.readString();
-                    dispatchKeyEvent(channelId, keyEvent, chars);
+                    java.lang.String _arg0 = data.readString();
+                    android.view.KeyEvent _arg1 = data.readInt() != 0 ? android.view.KeyEvent.CREATOR.createFromParcel(data) : null;
+                    java.lang.String _arg2 = data.readString();
+                    dispatchKeyEvent(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_surfaceChanged: {
-                    java.lang.String channelId = data.readString();
-                    android.view.Surface surface = data.readInt() != 0 ? android.view.Surface.CREATOR.createFromParcel(data) : null;
-                    java.lang.String className = data.readString();
-                    int format = data.readInt();
-                    int width = data.readInt();
-                    int height = data.readInt();
-                    java.lang.String type = data.readString();
-                    surfaceChanged(channelId, surface, className, format, width, height, type);
+                    java.lang.String _arg0 = data.readString();
+                    android.view.Surface _arg1 = data.readInt() != 0 ? android.view.Surface.CREATOR.createFromParcel(data) : null;
+                    java.lang.String _arg2 = data.readString();
+                    int _arg3 = data.readInt();
+                    int _arg4 = data.readInt();
+                    int _arg5 = data.readInt();
+                    java.lang.String _arg6 = data.readString();
+                    surfaceChanged(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5, _arg6);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_surfaceCreated: {
-                    java.lang.String channelId = data.readString();
-                    android.view.Surface surface = data.readInt() != 0 ? android.view.Surface.CREATOR.createFromParcel(data) : null;
-                    java.lang.String className = data.readString();
-                    surfaceCreated(channelId, surface, className);
+                    java.lang.String _arg0 = data.readString();
+                    android.view.Surface _arg1 = data.readInt() != 0 ? android.view.Surface.CREATOR.createFromParcel(data) : null;
+                    java.lang.String _arg2 = data.readString();
+                    surfaceCreated(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_surfaceDestroyed: {
-                    java.lang.String channelId = data.readString();
-                    android.view.Surface surface = data.readInt() != 0 ? android.view.Surface.CREATOR.createFromParcel(data) : null;
-                    surfaceDestroyed(channelId, surface);
+                    java.lang.String _arg0 = data.readString();
+                    android.view.Surface _arg1 = data.readInt() != 0 ? android.view.Surface.CREATOR.createFromParcel(data) : null;
+                    surfaceDestroyed(_arg0, _arg1);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_removeContentView: {
-                    java.lang.String channelId = data.readString();
-                    removeContentView(channelId);
+                    java.lang.String _arg0 = data.readString();
+                    removeContentView(_arg0);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_setListener: {
-                    IRemoteListener listener = IRemoteListener.Stub.asInterface(data.readStrongBinder());
-                    setListener(listener);
+                    IRemoteListener _arg0 = IRemoteListener.Stub.asInterface(data.readStrongBinder());
+                    setListener(_arg0);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_sendData2Channel: {
-                    java.lang.String channelId = data.readString();
-                    java.lang.String data = data.readString();
-                    sendData2Channel(channelId, data);
+                    java.lang.String _arg0 = data.readString();
+                    java.lang.String _arg1 = data.readString();
+                    sendData2Channel(_arg0, _arg1);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_preload: {
-                    java.lang.String channelId = data.readString();
-                    java.lang.String className = data.readString();
-                    preload(channelId, className);
+                    java.lang.String _arg0 = data.readString();
+                    java.lang.String _arg1 = data.readString();
+                    preload(_arg0, _arg1);
                     reply.writeNoException();
                     return true;
                 }
@@ -224,130 +224,130 @@ public interface IRemoteRender extends android.os.IInterface {
                     return true;
                 }
                 case TRANSACTION_dispatchTouchEvent: {
-                    java.lang.String channelId = data.readString();
-                    android.view.MotionEvent ev = data.readInt() != 0 ? android.view.MotionEvent.CREATOR.createFromParcel(data) : null;
-                    boolean result = dispatchTouchEvent(channelId, ev);
+                    java.lang.String _arg0 = data.readString();
+                    android.view.MotionEvent _arg1 = data.readInt() != 0 ? android.view.MotionEvent.CREATOR.createFromParcel(data) : null;
+                    boolean _result = dispatchTouchEvent(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeInt(result ? 1 : 0);
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_onTouchEvent: {
-                    java.lang.String channelId = data.readString();
-                    android.view.MotionEvent event = data.readInt() != 0 ? android.view.MotionEvent.CREATOR.createFromParcel(data) : null;
-                    boolean result = onTouchEvent(channelId, event);
+                    java.lang.String _arg0 = data.readString();
+                    android.view.MotionEvent _arg1 = data.readInt() != 0 ? android.view.MotionEvent.CREATOR.createFromParcel(data) : null;
+                    boolean _result = onTouchEvent(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeInt(result ? 1 : 0);
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_onGenericMotionEvent: {
-                    java.lang.String channelId = data.readString();
-                    android.view.MotionEvent event = data.readInt() != 0 ? android.view.MotionEvent.CREATOR.createFromParcel(data) : null;
-                    boolean result = onGenericMotionEvent(channelId, event);
+                    java.lang.String _arg0 = data.readString();
+                    android.view.MotionEvent _arg1 = data.readInt() != 0 ? android.view.MotionEvent.CREATOR.createFromParcel(data) : null;
+                    boolean _result = onGenericMotionEvent(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeInt(result ? 1 : 0);
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_sendData: {
-                    java.lang.String channelId = data.readString();
-                    java.lang.String data = data.readString();
-                    sendData(channelId, data);
+                    java.lang.String _arg0 = data.readString();
+                    java.lang.String _arg1 = data.readString();
+                    sendData(_arg0, _arg1);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_sendBundle: {
-                    java.lang.String channelId = data.readString();
-                    android.os.Bundle data = data.readInt() != 0 ? android.os.Bundle.CREATOR.createFromParcel(data) : null;
-                    sendBundle(channelId, data);
+                    java.lang.String _arg0 = data.readString();
+                    android.os.Bundle _arg1 = data.readInt() != 0 ? android.os.Bundle.CREATOR.createFromParcel(data) : null;
+                    sendBundle(_arg0, _arg1);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_registerDataListener: {
-                    java.lang.String channelId = data.readString();
-                    java.lang.String className = data.readString();
-                    ITransDataListener listener = ITransDataListener.Stub.asInterface(data.readStrongBinder());
-                    boolean result = registerDataListener(channelId, className, listener);
+                    java.lang.String _arg0 = data.readString();
+                    java.lang.String _arg1 = data.readString();
+                    ITransDataListener _arg2 = ITransDataListener.Stub.asInterface(data.readStrongBinder());
+                    boolean _result = registerDataListener(_arg0, _arg1, _arg2);
                     reply.writeNoException();
-                    reply.writeInt(result ? 1 : 0);
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_unRegisterDataListener: {
-                    java.lang.String className = data.readString();
-                    ITransDataListener viewListener = ITransDataListener.Stub.asInterface(data.readStrongBinder());
-                    boolean result = unRegisterDataListener(className, viewListener);
+                    java.lang.String _arg0 = data.readString();
+                    ITransDataListener _arg1 = ITransDataListener.Stub.asInterface(data.readStrongBinder());
+                    boolean _result = unRegisterDataListener(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeInt(result ? 1 : 0);
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_sendDataForBoolean: {
-                    java.lang.String channelId = data.readString();
-                    java.lang.String data = data.readString();
-                    boolean result = sendDataForBoolean(channelId, data);
+                    java.lang.String _arg0 = data.readString();
+                    java.lang.String _arg1 = data.readString();
+                    boolean _result = sendDataForBoolean(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeInt(result ? 1 : 0);
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_sendBundleForBoolean: {
-                    java.lang.String channelId = data.readString();
-                    android.os.Bundle data = data.readInt() != 0 ? android.os.Bundle.CREATOR.createFromParcel(data) : null;
-                    boolean result = sendBundleForBoolean(channelId, data);
+                    java.lang.String _arg0 = data.readString();
+                    android.os.Bundle _arg1 = data.readInt() != 0 ? android.os.Bundle.CREATOR.createFromParcel(data) : null;
+                    boolean _result = sendBundleForBoolean(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeInt(result ? 1 : 0);
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_sendDataForStr: {
-                    java.lang.String channelId = data.readString();
-                    java.lang.String data = data.readString();
-                    java.lang.String result = sendDataForStr(channelId, data);
+                    java.lang.String _arg0 = data.readString();
+                    java.lang.String _arg1 = data.readString();
+                    java.lang.String _result = sendDataForStr(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeString(result);
+                    reply.writeString(_result);
                     return true;
                 }
                 case TRANSACTION_sendBundleForStr: {
-                    java.lang.String channelId = data.readString();
-                    android.os.Bundle data = data.readInt() != 0 ? android.os.Bundle.CREATOR.createFromParcel(data) : null;
-                    java.lang.String result = sendBundleForStr(channelId, data);
+                    java.lang.String _arg0 = data.readString();
+                    android.os.Bundle _arg1 = data.readInt() != 0 ? android.os.Bundle.CREATOR.createFromParcel(data) : null;
+                    java.lang.String _result = sendBundleForStr(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeString(result);
+                    reply.writeString(_result);
                     return true;
                 }
                 case TRANSACTION_sendData2ChannelForBoolean: {
-                    java.lang.String channelId = data.readString();
-                    java.lang.String data = data.readString();
-                    boolean result = sendData2ChannelForBoolean(channelId, data);
+                    java.lang.String _arg0 = data.readString();
+                    java.lang.String _arg1 = data.readString();
+                    boolean _result = sendData2ChannelForBoolean(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeInt(result ? 1 : 0);
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_sendData2ChannelForInt: {
-                    java.lang.String channelId = data.readString();
-                    java.lang.String data = data.readString();
-                    int result = sendData2ChannelForInt(channelId, data);
+                    java.lang.String _arg0 = data.readString();
+                    java.lang.String _arg1 = data.readString();
+                    int _result = sendData2ChannelForInt(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeInt(result);
+                    reply.writeInt(_result);
                     return true;
                 }
                 case TRANSACTION_sendData2ChannelForLong: {
-                    java.lang.String channelId = data.readString();
-                    java.lang.String data = data.readString();
-                    long result = sendData2ChannelForLong(channelId, data);
+                    java.lang.String _arg0 = data.readString();
+                    java.lang.String _arg1 = data.readString();
+                    long _result = sendData2ChannelForLong(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeLong(result);
+                    reply.writeLong(_result);
                     return true;
                 }
                 case TRANSACTION_sendData2ChannelForFloat: {
-                    java.lang.String channelId = data.readString();
-                    java.lang.String data = data.readString();
-                    float result = sendData2ChannelForFloat(channelId, data);
+                    java.lang.String _arg0 = data.readString();
+                    java.lang.String _arg1 = data.readString();
+                    float _result = sendData2ChannelForFloat(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeFloat(result);
+                    reply.writeFloat(_result);
                     return true;
                 }
                 case TRANSACTION_sendData2ChannelForStr: {
-                    java.lang.String channelId = data.readString();
-                    java.lang.String data = data.readString();
-                    java.lang.String result = sendData2ChannelForStr(channelId, data);
+                    java.lang.String _arg0 = data.readString();
+                    java.lang.String _arg1 = data.readString();
+                    java.lang.String _result = sendData2ChannelForStr(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeString(result);
+                    reply.writeString(_result);
                     return true;
                 }
                 default:
@@ -369,551 +369,551 @@ public interface IRemoteRender extends android.os.IInterface {
 
             @Override
             public void addContentView(java.lang.String channelId, java.lang.String clazz) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
-                    data.writeString(clazz);
-                    remote.transact(Stub.TRANSACTION_addContentView, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
+                    _data.writeString(clazz);
+                    remote.transact(Stub.TRANSACTION_addContentView, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void sendKeyDown(java.lang.String channelId, int keyCode, android.view.KeyEvent keyEvent) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
-                    data.writeInt(keyCode);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
+                    _data.writeInt(keyCode);
                     if (keyEvent != null) {
-                        data.writeInt(1);
-                        keyEvent.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        keyEvent.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    remote.transact(Stub.TRANSACTION_sendKeyDown, data, reply, 0);
-                    reply.readException();
+                    remote.transact(Stub.TRANSACTION_sendKeyDown, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void sendKeyUp(java.lang.String channelId, int keyCode, android.view.KeyEvent keyEvent) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
-                    data.writeInt(keyCode);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
+                    _data.writeInt(keyCode);
                     if (keyEvent != null) {
-                        data.writeInt(1);
-                        keyEvent.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        keyEvent.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    remote.transact(Stub.TRANSACTION_sendKeyUp, data, reply, 0);
-                    reply.readException();
+                    remote.transact(Stub.TRANSACTION_sendKeyUp, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void sendKeyLongPress(java.lang.String channelId, int keyCode, android.view.KeyEvent keyEvent) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
-                    data.writeInt(keyCode);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
+                    _data.writeInt(keyCode);
                     if (keyEvent != null) {
-                        data.writeInt(1);
-                        keyEvent.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        keyEvent.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    remote.transact(Stub.TRANSACTION_sendKeyLongPress, data, reply, 0);
-                    reply.readException();
+                    remote.transact(Stub.TRANSACTION_sendKeyLongPress, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void dispatchKeyEvent(java.lang.String channelId, android.view.KeyEvent keyEvent, java.lang.String chars) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
                     if (keyEvent != null) {
-                        data.writeInt(1);
-                        keyEvent.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        keyEvent.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    data.writeString(chars);
-                    remote.transact(Stub.TRANSACTION_dispatchKeyEvent, data, reply, 0);
-                    reply.readException();
+                    _data.writeString(chars);
+                    remote.transact(Stub.TRANSACTION_dispatchKeyEvent, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void surfaceChanged(java.lang.String channelId, android.view.Surface surface, java.lang.String className, int format, int width, int height, java.lang.String type) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
                     if (surface != null) {
-                        data.writeInt(1);
-                        surface.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        surface.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    data.writeString(className);
-                    data.writeInt(format);
-                    data.writeInt(width);
-                    data.writeInt(height);
-                    data.writeString(type);
-                    remote.transact(Stub.TRANSACTION_surfaceChanged, data, reply, 0);
-                    reply.readException();
+                    _data.writeString(className);
+                    _data.writeInt(format);
+                    _data.writeInt(width);
+                    _data.writeInt(height);
+                    _data.writeString(type);
+                    remote.transact(Stub.TRANSACTION_surfaceChanged, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void surfaceCreated(java.lang.String channelId, android.view.Surface surface, java.lang.String className) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
                     if (surface != null) {
-                        data.writeInt(1);
-                        surface.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        surface.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    data.writeString(className);
-                    remote.transact(Stub.TRANSACTION_surfaceCreated, data, reply, 0);
-                    reply.readException();
+                    _data.writeString(className);
+                    remote.transact(Stub.TRANSACTION_surfaceCreated, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void surfaceDestroyed(java.lang.String channelId, android.view.Surface surface) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
                     if (surface != null) {
-                        data.writeInt(1);
-                        surface.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        surface.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    remote.transact(Stub.TRANSACTION_surfaceDestroyed, data, reply, 0);
-                    reply.readException();
+                    remote.transact(Stub.TRANSACTION_surfaceDestroyed, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void removeContentView(java.lang.String channelId) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
-                    remote.transact(Stub.TRANSACTION_removeContentView, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
+                    remote.transact(Stub.TRANSACTION_removeContentView, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void setListener(IRemoteListener listener) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                    remote.transact(Stub.TRANSACTION_setListener, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
+                    remote.transact(Stub.TRANSACTION_setListener, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void sendData2Channel(java.lang.String channelId, java.lang.String data) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
-                    data.writeString(data);
-                    remote.transact(Stub.TRANSACTION_sendData2Channel, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
+                    _data.writeString(data);
+                    remote.transact(Stub.TRANSACTION_sendData2Channel, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void preload(java.lang.String channelId, java.lang.String className) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
-                    data.writeString(className);
-                    remote.transact(Stub.TRANSACTION_preload, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
+                    _data.writeString(className);
+                    remote.transact(Stub.TRANSACTION_preload, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void kill() throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(Stub.TRANSACTION_kill, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    remote.transact(Stub.TRANSACTION_kill, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public boolean dispatchTouchEvent(java.lang.String channelId, android.view.MotionEvent ev) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
                     if (ev != null) {
-                        data.writeInt(1);
-                        ev.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        ev.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    remote.transact(Stub.TRANSACTION_dispatchTouchEvent, data, reply, 0);
-                    reply.readException();
-                    return reply.readInt() != 0;
+                    remote.transact(Stub.TRANSACTION_dispatchTouchEvent, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readInt() != 0;
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public boolean onTouchEvent(java.lang.String channelId, android.view.MotionEvent event) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
                     if (event != null) {
-                        data.writeInt(1);
-                        event.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        event.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    remote.transact(Stub.TRANSACTION_onTouchEvent, data, reply, 0);
-                    reply.readException();
-                    return reply.readInt() != 0;
+                    remote.transact(Stub.TRANSACTION_onTouchEvent, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readInt() != 0;
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public boolean onGenericMotionEvent(java.lang.String channelId, android.view.MotionEvent event) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
                     if (event != null) {
-                        data.writeInt(1);
-                        event.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        event.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    remote.transact(Stub.TRANSACTION_onGenericMotionEvent, data, reply, 0);
-                    reply.readException();
-                    return reply.readInt() != 0;
+                    remote.transact(Stub.TRANSACTION_onGenericMotionEvent, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readInt() != 0;
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void sendData(java.lang.String channelId, java.lang.String data) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
-                    data.writeString(data);
-                    remote.transact(Stub.TRANSACTION_sendData, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
+                    _data.writeString(data);
+                    remote.transact(Stub.TRANSACTION_sendData, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void sendBundle(java.lang.String channelId, android.os.Bundle data) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
                     if (data != null) {
-                        data.writeInt(1);
-                        data.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        data.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    remote.transact(Stub.TRANSACTION_sendBundle, data, reply, 0);
-                    reply.readException();
+                    remote.transact(Stub.TRANSACTION_sendBundle, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public boolean registerDataListener(java.lang.String channelId, java.lang.String className, ITransDataListener listener) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
-                    data.writeString(className);
-                    data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                    remote.transact(Stub.TRANSACTION_registerDataListener, data, reply, 0);
-                    reply.readException();
-                    return reply.readInt() != 0;
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
+                    _data.writeString(className);
+                    _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
+                    remote.transact(Stub.TRANSACTION_registerDataListener, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readInt() != 0;
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public boolean unRegisterDataListener(java.lang.String className, ITransDataListener viewListener) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(className);
-                    data.writeStrongBinder(viewListener != null ? viewListener.asBinder() : null);
-                    remote.transact(Stub.TRANSACTION_unRegisterDataListener, data, reply, 0);
-                    reply.readException();
-                    return reply.readInt() != 0;
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(className);
+                    _data.writeStrongBinder(viewListener != null ? viewListener.asBinder() : null);
+                    remote.transact(Stub.TRANSACTION_unRegisterDataListener, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readInt() != 0;
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public boolean sendDataForBoolean(java.lang.String channelId, java.lang.String data) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
-                    data.writeString(data);
-                    remote.transact(Stub.TRANSACTION_sendDataForBoolean, data, reply, 0);
-                    reply.readException();
-                    return reply.readInt() != 0;
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
+                    _data.writeString(data);
+                    remote.transact(Stub.TRANSACTION_sendDataForBoolean, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readInt() != 0;
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public boolean sendBundleForBoolean(java.lang.String channelId, android.os.Bundle data) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
                     if (data != null) {
-                        data.writeInt(1);
-                        data.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        data.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    remote.transact(Stub.TRANSACTION_sendBundleForBoolean, data, reply, 0);
-                    reply.readException();
-                    return reply.readInt() != 0;
+                    remote.transact(Stub.TRANSACTION_sendBundleForBoolean, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readInt() != 0;
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public java.lang.String sendDataForStr(java.lang.String channelId, java.lang.String data) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
-                    data.writeString(data);
-                    remote.transact(Stub.TRANSACTION_sendDataForStr, data, reply, 0);
-                    reply.readException();
-                    return reply.readString();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
+                    _data.writeString(data);
+                    remote.transact(Stub.TRANSACTION_sendDataForStr, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readString();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public java.lang.String sendBundleForStr(java.lang.String channelId, android.os.Bundle data) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
                     if (data != null) {
-                        data.writeInt(1);
-                        data.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        data.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    remote.transact(Stub.TRANSACTION_sendBundleForStr, data, reply, 0);
-                    reply.readException();
-                    return reply.readString();
+                    remote.transact(Stub.TRANSACTION_sendBundleForStr, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readString();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public boolean sendData2ChannelForBoolean(java.lang.String channelId, java.lang.String data) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
-                    data.writeString(data);
-                    remote.transact(Stub.TRANSACTION_sendData2ChannelForBoolean, data, reply, 0);
-                    reply.readException();
-                    return reply.readInt() != 0;
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
+                    _data.writeString(data);
+                    remote.transact(Stub.TRANSACTION_sendData2ChannelForBoolean, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readInt() != 0;
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public int sendData2ChannelForInt(java.lang.String channelId, java.lang.String data) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
-                    data.writeString(data);
-                    remote.transact(Stub.TRANSACTION_sendData2ChannelForInt, data, reply, 0);
-                    reply.readException();
-                    return reply.readInt();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
+                    _data.writeString(data);
+                    remote.transact(Stub.TRANSACTION_sendData2ChannelForInt, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readInt();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public long sendData2ChannelForLong(java.lang.String channelId, java.lang.String data) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
-                    data.writeString(data);
-                    remote.transact(Stub.TRANSACTION_sendData2ChannelForLong, data, reply, 0);
-                    reply.readException();
-                    return reply.readLong();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
+                    _data.writeString(data);
+                    remote.transact(Stub.TRANSACTION_sendData2ChannelForLong, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readLong();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public float sendData2ChannelForFloat(java.lang.String channelId, java.lang.String data) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
-                    data.writeString(data);
-                    remote.transact(Stub.TRANSACTION_sendData2ChannelForFloat, data, reply, 0);
-                    reply.readException();
-                    return reply.readFloat();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
+                    _data.writeString(data);
+                    remote.transact(Stub.TRANSACTION_sendData2ChannelForFloat, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readFloat();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public java.lang.String sendData2ChannelForStr(java.lang.String channelId, java.lang.String data) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
-                    data.writeString(data);
-                    remote.transact(Stub.TRANSACTION_sendData2ChannelForStr, data, reply, 0);
-                    reply.readException();
-                    return reply.readString();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
+                    _data.writeString(data);
+                    remote.transact(Stub.TRANSACTION_sendData2ChannelForStr, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readString();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 

@@ -61,56 +61,56 @@ public interface ITransDataListener extends android.os.IInterface {
             }
             switch (code) {
                 case TRANSACTION_onData: {
-                    java.lang.String channelId = data.readString();
-                    java.lang.String data = data.readString();
-                    onData(channelId, data);
+                    java.lang.String _arg0 = data.readString();
+                    java.lang.String _arg1 = data.readString();
+                    onData(_arg0, _arg1);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_onDataForStr: {
-                    java.lang.String channelId = data.readString();
-                    java.lang.String data = data.readString();
-                    java.lang.String result = onDataForStr(channelId, data);
+                    java.lang.String _arg0 = data.readString();
+                    java.lang.String _arg1 = data.readString();
+                    java.lang.String _result = onDataForStr(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeString(result);
+                    reply.writeString(_result);
                     return true;
                 }
                 case TRANSACTION_onBundle: {
-                    java.lang.String channelId = data.readString();
-                    android.os.Bundle bundle = data.readInt() != 0 ? android.os.Bundle.CREATOR.createFromParcel(data) : null;
-                    onBundle(channelId, bundle);
+                    java.lang.String _arg0 = data.readString();
+                    android.os.Bundle _arg1 = data.readInt() != 0 ? android.os.Bundle.CREATOR.createFromParcel(data) : null;
+                    onBundle(_arg0, _arg1);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_onBundleForStr: {
-                    java.lang.String channelId = data.readString();
-                    android.os.Bundle bundle = data.readInt() != 0 ? android.os.Bundle.CREATOR.createFromParcel(data) : null;
-                    java.lang.String result = onBundleForStr(channelId, bundle);
+                    java.lang.String _arg0 = data.readString();
+                    android.os.Bundle _arg1 = data.readInt() != 0 ? android.os.Bundle.CREATOR.createFromParcel(data) : null;
+                    java.lang.String _result = onBundleForStr(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeString(result);
+                    reply.writeString(_result);
                     return true;
                 }
                 case TRANSACTION_onBitmap: {
-                    java.lang.String channelId = data.readString();
-                    android.graphics.Bitmap bitmap = data.readInt() != 0 ? android.graphics.Bitmap.CREATOR.createFromParcel(data) : null;
-                    onBitmap(channelId, bitmap);
+                    java.lang.String _arg0 = data.readString();
+                    android.graphics.Bitmap _arg1 = data.readInt() != 0 ? android.graphics.Bitmap.CREATOR.createFromParcel(data) : null;
+                    onBitmap(_arg0, _arg1);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_onBitmapForStr: {
-                    java.lang.String channelId = data.readString();
-                    android.graphics.Bitmap bitmap = data.readInt() != 0 ? android.graphics.Bitmap.CREATOR.createFromParcel(data) : null;
-                    java.lang.String result = onBitmapForStr(channelId, bitmap);
+                    java.lang.String _arg0 = data.readString();
+                    android.graphics.Bitmap _arg1 = data.readInt() != 0 ? android.graphics.Bitmap.CREATOR.createFromParcel(data) : null;
+                    java.lang.String _result = onBitmapForStr(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeString(result);
+                    reply.writeString(_result);
                     return true;
                 }
                 case TRANSACTION_onLog: {
-                    java.lang.String tag = data.readString();
-                    int level = data.readInt();
-                    java.lang.String msg = data.readString();
-                    java.lang.String throwable = data.readString();
-                    onLog(tag, level, msg, throwable);
+                    java.lang.String _arg0 = data.readString();
+                    int _arg1 = data.readInt();
+                    java.lang.String _arg2 = data.readString();
+                    java.lang.String _arg3 = data.readString();
+                    onLog(_arg0, _arg1, _arg2, _arg3);
                     reply.writeNoException();
                     return true;
                 }
@@ -133,138 +133,138 @@ public interface ITransDataListener extends android.os.IInterface {
 
             @Override
             public void onData(java.lang.String channelId, java.lang.String data) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
-                    data.writeString(data);
-                    remote.transact(Stub.TRANSACTION_onData, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
+                    _data.writeString(data);
+                    remote.transact(Stub.TRANSACTION_onData, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public java.lang.String onDataForStr(java.lang.String channelId, java.lang.String data) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
-                    data.writeString(data);
-                    remote.transact(Stub.TRANSACTION_onDataForStr, data, reply, 0);
-                    reply.readException();
-                    return reply.readString();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
+                    _data.writeString(data);
+                    remote.transact(Stub.TRANSACTION_onDataForStr, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readString();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void onBundle(java.lang.String channelId, android.os.Bundle bundle) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
                     if (bundle != null) {
-                        data.writeInt(1);
-                        bundle.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        bundle.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    remote.transact(Stub.TRANSACTION_onBundle, data, reply, 0);
-                    reply.readException();
+                    remote.transact(Stub.TRANSACTION_onBundle, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public java.lang.String onBundleForStr(java.lang.String channelId, android.os.Bundle bundle) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
                     if (bundle != null) {
-                        data.writeInt(1);
-                        bundle.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        bundle.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    remote.transact(Stub.TRANSACTION_onBundleForStr, data, reply, 0);
-                    reply.readException();
-                    return reply.readString();
+                    remote.transact(Stub.TRANSACTION_onBundleForStr, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readString();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void onBitmap(java.lang.String channelId, android.graphics.Bitmap bitmap) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
                     if (bitmap != null) {
-                        data.writeInt(1);
-                        bitmap.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        bitmap.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    remote.transact(Stub.TRANSACTION_onBitmap, data, reply, 0);
-                    reply.readException();
+                    remote.transact(Stub.TRANSACTION_onBitmap, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public java.lang.String onBitmapForStr(java.lang.String channelId, android.graphics.Bitmap bitmap) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(channelId);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(channelId);
                     if (bitmap != null) {
-                        data.writeInt(1);
-                        bitmap.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        bitmap.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    remote.transact(Stub.TRANSACTION_onBitmapForStr, data, reply, 0);
-                    reply.readException();
-                    return reply.readString();
+                    remote.transact(Stub.TRANSACTION_onBitmapForStr, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readString();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void onLog(java.lang.String tag, int level, java.lang.String msg, java.lang.String throwable) throws android.os.RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(tag);
-                    data.writeInt(level);
-                    data.writeString(msg);
-                    data.writeString(throwable);
-                    remote.transact(Stub.TRANSACTION_onLog, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(tag);
+                    _data.writeInt(level);
+                    _data.writeString(msg);
+                    _data.writeString(throwable);
+                    remote.transact(Stub.TRANSACTION_onLog, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
