@@ -1,0 +1,68 @@
+package com.yy.screenrecord
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.hardware.usb.UsbAccessory
+import android.hardware.usb.UsbManager
+import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ScreenCastingTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val usb = app.getSystemService(Context.USB_SERVICE) as UsbManager
+
+    /** The PC end of the cable, as the accessory the device sees. */
+    private fun attachPc(granted: Boolean): UsbAccessory {
+        val accessory = UsbAccessory::class.java
+            .getConstructor(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java)
+            .newInstance("YY", "ScreenCast", "PC screen casting", "1.0", "", "0001")
+        shadowOf(usb).setAttachedUsbAccessory(accessory)
+        if (granted) shadowOf(usb).grantPermission(accessory)
+        return accessory
+    }
+
+    @Test
+    fun castingStartsWhenThePcIsConnectedAndStopsWhenItIsUnplugged() {
+        attachPc(granted = true)
+        val controller = Robolectric.buildService(YMFRecordService::class.java).create()
+        val events = mutableListOf<Int>()
+        controller.get().registerRecordEventListener { events += it }
+
+        controller.get().startConnectUsb()
+        assertEquals(listOf(IRecordEventListener.EVENT_START_RECORD), events)
+
+        app.sendBroadcast(Intent(UsbManager.ACTION_USB_ACCESSORY_DETACHED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(IRecordEventListener.EVENT_START_RECORD, IRecordEventListener.EVENT_STOP_RECORD), events)
+        controller.destroy()
+    }
+
+    @Test
+    fun withoutPermissionNothingStartsUntilTheAccessoryIsAttachedWithIt() {
+        val accessory = attachPc(granted = false)
+        val controller = Robolectric.buildService(YMFRecordService::class.java).create()
+        val events = mutableListOf<Int>()
+        controller.get().registerRecordEventListener { events += it }
+
+        controller.get().startConnectUsb()
+        assertEquals(emptyList<Int>(), events)
+
+        shadowOf(usb).grantPermission(accessory)
+        app.sendBroadcast(Intent(UsbManager.ACTION_USB_ACCESSORY_ATTACHED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(IRecordEventListener.EVENT_START_RECORD), events)
+        controller.destroy()
+
+    }
+}
