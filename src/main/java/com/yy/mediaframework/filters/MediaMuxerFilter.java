@@ -398,7 +398,9 @@ public class MediaMuxerFilter {
             // becomes 24). The bytes stored as csd-0 or csd-1 include those leading 4 bytes.
             int newLen = len + 4;
             byte[] temp = new byte[newLen];
+            System.arraycopy(header, 0, temp, 0, header.length);
             System.arraycopy(buf, 0, temp, header.length, len);
+
             videoFrame.data = temp;
             videoFrame.len = newLen;
 
