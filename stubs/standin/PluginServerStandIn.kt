@@ -85,7 +85,7 @@ class PluginServerStandIn {
                     .put("name", plugin.name)
                     .put("version", plugin.version)
                     .put("url", "https://download.example/plugins/${plugin.id}/${plugin.version}.so")
-                    .put("md5", md5(plugin.bytes))
+                    .put("md5", sha1(plugin.bytes))
                     .put("packageName", plugin.packageName)
                     .put("loadMode", 3)
                     .put("launchMode", "")
@@ -106,8 +106,10 @@ class PluginServerStandIn {
         exchange.responseBody.write(body)
     }
 
-    private fun md5(bytes: ByteArray) =
-        MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it.toInt() and 0xff) }
+    /** The client reads the file's SHA-1 (hex) under the key "md5" and checks the download against it. */
+    private fun sha1(bytes: ByteArray) =
+
+        MessageDigest.getInstance("SHA-1").digest(bytes).joinToString("") { "%02x".format(it.toInt() and 0xff) }
 
     companion object {
         const val SETTING = "example.hosts.url"
