@@ -4,7 +4,9 @@ import android.app.Application
 import android.os.Looper
 import app.report3.JsBridge
 import app.sharing.NetworkMonitor
+import com.yy.android.small.dexopt.DexOptService
 import com.yy.android.smallx.config.PluginABI
+
 import com.yy.android.smallx.config.data.PluginInfo
 import com.yy.apptemplate.host.http.ExampleHostRedirect
 import java.io.File
@@ -121,6 +123,12 @@ class SmallXPluginLoadingTest {
         assertEquals("demo native library", File(apk.parentFile, "lib/armeabi-v7a/libdemo.so").readText())
         assertEquals("20240101", plugin.buildDate)
         assertTrue(server.requests.any { it.startsWith("POST /gray-component.example/v4/plugin/android/all") })
+        // The installed APK goes to the dex optimisation service.
+        val end = System.currentTimeMillis() + 5_000
+        while (shadowOf(app).peekNextStartedService() == null && System.currentTimeMillis() < end) Thread.sleep(10)
+        val dexOpt = shadowOf(app).nextStartedService
+        assertEquals(DexOptService::class.java.name, dexOpt.component?.className)
+        assertEquals(apk.path, dexOpt.getStringExtra("apk"))
 
         // A later start loads the saved config and the installed plugin without the server.
         server.stop()
