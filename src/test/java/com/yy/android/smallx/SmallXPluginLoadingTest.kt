@@ -8,7 +8,7 @@ import com.yy.android.small.dexopt.DexOptService
 import com.yy.android.smallx.config.PluginABI
 
 import com.yy.android.smallx.config.data.PluginInfo
-import com.yy.apptemplate.host.http.ExampleHostRedirect
+
 import java.io.File
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
@@ -40,7 +40,13 @@ class SmallXPluginLoadingTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val server = PluginServerStandIn()
-    private val http = OkHttpClient.Builder().addInterceptor(ExampleHostRedirect()).build()
+    /** The host's client: requests to https://name.example/path go to the stand-in at /name.example/path. */
+    private val http = OkHttpClient.Builder().addInterceptor { chain ->
+        val url = chain.request().url
+        val target = "${server.baseUrl}/${url.host}${url.encodedPath}" + (url.encodedQuery?.let { "?$it" } ?: "")
+        chain.proceed(chain.request().newBuilder().url(target).build())
+    }.build()
+
     private val pluginBytes = javaClass.getResourceAsStream("demo-plugin.apk")!!.readBytes()
 
     /** The host's side as SmallX sees it: HTTP posts and file downloads over the *.example redirection. */
