@@ -4,7 +4,7 @@ import android.os.Build
 import app.report3.ExtParam
 import com.yy.hiidostatis.api.WellatoSDK
 import com.yy.small.pluginmanager.http.NetworkReportType
-import sdk.SdkEnvironment
+import app.sdk.SdkEnvironment
 import app.plugin.DeviceInfo
 import crypto.KeySigner as SignUtil
 import app.stats2.StatsReporter

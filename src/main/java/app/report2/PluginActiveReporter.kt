@@ -4,7 +4,7 @@ import android.os.Build
 import com.yy.android.smallx.config.data.PluginInfo
 import com.yy.hiidostatis.api.WellatoSDK
 import kmp.athena.api.ApiResult
-import sdk.SdkEnvironment
+import app.sdk.SdkEnvironment
 import app.plugin.DeviceInfo
 import crypto.KeySigner as SignUtil
 import app.stats2.StatsReporter

@@ -1,6 +1,6 @@
 package app.report2
 
-import sdk.SdkEnvironment
+import app.sdk.SdkEnvironment
 import logging.LogRegistry
 import com.yy.android.smallx.config.data.PluginInfo
 import java.util.UUID

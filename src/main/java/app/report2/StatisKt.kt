@@ -1,7 +1,7 @@
 package app.report2
 
 import com.yy.hiidostatis.api.StatisContent
-import sdk.SdkEnvironment
+import app.sdk.SdkEnvironment
 
 /*
  * Extension that converts a Map<String, String> to a StatisContent instance.

@@ -1,7 +1,7 @@
 package app.util2
 
 import android.content.Context
-import sdk.SdkEnvironment
+import app.sdk.SdkEnvironment
 
 import com.yy.android.smallx.config.PluginABI
 import com.yy.android.smallx.config.data.PluginInfo

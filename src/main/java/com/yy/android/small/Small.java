@@ -6,7 +6,7 @@ import android.os.StatFs;
 
 import androidx.collection.t2_2;
 
-import sdk.SdkEnvironment;
+import app.sdk.SdkEnvironment;
 
 import logging.LogRegistry;
 

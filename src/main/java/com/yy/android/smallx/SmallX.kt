@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import pluginenv.PluginEnvironment as AdMetadata
-import sdk.SdkEnvironment
+import app.sdk.SdkEnvironment
 import plugin.PluginLoader
 import logging.LogRegistry
 import app.stats2.StatsReporter

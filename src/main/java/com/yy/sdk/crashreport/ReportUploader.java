@@ -1,6 +1,5 @@
 package com.yy.sdk.crashreport;
 
-import com.yy.apptemplate.host.http.ExampleHostRedirect;
 import com.yy.sdk.crashreport.upload.UpLoadFile;
 
 import java.io.File;
@@ -21,7 +20,9 @@ import okhttp3.Response;
  */
 public final class ReportUploader {
     private static final String TAG = "ReportUploader";
-    private static final String SERVER = "https://crash-report.example";
+    private static final String HOST = "crash-report.example";
+    /** The setting that points the *.example hosts at a local server (http://127.0.0.1:PORT). */
+    private static final String EXAMPLE_HOSTS_URL = "example.hosts.url";
     private static final MediaType OCTET = MediaType.parse("application/octet-stream");
     private static OkHttpClient client;
 
@@ -35,7 +36,7 @@ public final class ReportUploader {
 
     private static synchronized OkHttpClient client() {
         if (client == null) {
-            client = new OkHttpClient.Builder().addInterceptor(new ExampleHostRedirect()).build();
+            client = new OkHttpClient();
         }
         return client;
     }
@@ -96,7 +97,10 @@ public final class ReportUploader {
     }
 
     private static void send(String path, String ticket, MultipartBody.Builder body, UploadCallback callback) {
-        Request request = new Request.Builder().url(SERVER + path).post(body.build()).build();
+        String base = System.getProperty(EXAMPLE_HOSTS_URL);
+        String url = base == null ? "https://" + HOST + path : base + "/" + HOST + path;
+        Request request = new Request.Builder().url(url).post(body.build()).build();
+
         try (Response response = client().newCall(request).execute()) {
             String text = response.body() == null ? "" : response.body().string();
             callback.onResult(ticket, response.isSuccessful(), response.code(), text);

@@ -10,7 +10,7 @@ import crypto.CryptoUtil as AdMetadata
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import sdk.SdkEnvironment
+import app.sdk.SdkEnvironment
 import app.stats2.StatsReporter
 import java.net.URLEncoder
 

@@ -7,7 +7,7 @@ import com.yy.android.small.util.reportLoadPlugin
 import com.yy.android.small.util.reportLoadPluginSuccess
 import com.yy.android.smallx.config.data.PluginInfo
 import com.yy.android.smallx.config.data.PluginsConfig
-import sdk.SdkEnvironment
+import app.sdk.SdkEnvironment
 import install.InstallCheck
 import install.PluginInstallerHelper
 import kmp.athena.api.ApiResult

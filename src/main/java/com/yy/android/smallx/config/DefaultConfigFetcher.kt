@@ -16,7 +16,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import app.report3.ExtParam
 import app.report3.JsBridge
-import sdk.SdkEnvironment
+import app.sdk.SdkEnvironment
 import app.report2.NetworkReporter
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder

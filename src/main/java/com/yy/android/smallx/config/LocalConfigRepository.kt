@@ -7,7 +7,7 @@ import com.yy.android.smallx.config.data.PluginsConfig
 import app.util2.PluginInfoJson
 import logging.LogRegistry
 import org.json.JSONArray
-import sdk.SdkEnvironment
+import app.sdk.SdkEnvironment
 
 /**
  * Keeps the last config per node, version, ABI and load mode in the "smallx" preferences, as a

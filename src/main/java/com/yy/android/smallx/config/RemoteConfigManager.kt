@@ -4,7 +4,7 @@ import logging.LogRegistry
 import app.report2.NetworkReporter
 import app.report2.ReportUtil
 import app.report3.ExtParam
-import sdk.SdkEnvironment
+import app.sdk.SdkEnvironment
 import app.stats2.StatsReporter
 import com.yy.android.small.util.reportDownload
 import com.yy.android.small.util.reportDownloadFailure

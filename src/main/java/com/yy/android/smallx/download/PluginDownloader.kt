@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.LogRegistry
-import sdk.SdkEnvironment
+import app.sdk.SdkEnvironment
 
 /**
  * 负责下载插件

@@ -1,4 +1,4 @@
-package sdk
+package app.sdk
 
 import android.app.Application
 import android.content.Context
