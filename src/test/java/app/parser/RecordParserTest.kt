@@ -1,0 +1,34 @@
+package app.parser
+
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class RecordParserTest {
+
+    private fun records(vararg pairs: Pair<Int, Short>): ByteArray {
+        val buf = ByteBuffer.allocate(4 + pairs.size * 6).order(ByteOrder.LITTLE_ENDIAN)
+        buf.putInt(pairs.size)
+        pairs.forEach { (id, count) -> buf.putInt(id).putShort(count) }
+        return buf.array()
+    }
+
+    @Test
+    fun readsEachRecordWithItsLegacyIdAndCount() {
+        val entries = RecordParser.parseRecords(records(10006 to 3.toShort(), 41 to 7.toShort()))
+
+        assertEquals(2, entries.size)
+        assertEquals(20006L, entries[0].time)
+        assertEquals(3.toShort(), entries[0].count)
+        assertEquals(20041L, entries[1].time)
+        assertEquals(7.toShort(), entries[1].count)
+    }
+
+    @Test
+    fun nullOrShortBufferGivesNoRecords() {
+        assertTrue(RecordParser.parseRecords(null).isEmpty())
+        assertTrue(RecordParser.parseRecords(byteArrayOf(1, 0)).isEmpty())
+    }
+}
