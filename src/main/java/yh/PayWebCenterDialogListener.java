@@ -43,7 +43,7 @@ public class PayWebCenterDialogListener implements DialogListener {
     }
 
     /**
-     * There is no once-only flag here. Each cancel with a non-empty pageTaskId calls onPageClose
+     * There is no once-only flag here. Each cancel with a non-empty pageTaskId calls notifyDialogFinish
      * again.
      */
     private void notifyPageClose() {
@@ -51,7 +51,7 @@ public class PayWebCenterDialogListener implements DialogListener {
             LogRegistry.appendAndLog(new StringBuilder("notifyPageClose: pageTaskId="), pageTaskId, tag);
             WebPayApiImpl webPayApi = getWebPayApi();
             if (webPayApi != null) {
-                webPayApi.onPageClose(pageTaskId);
+                webPayApi.notifyDialogFinish(pageTaskId);
             }
         }
     }

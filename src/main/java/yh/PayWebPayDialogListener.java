@@ -80,7 +80,7 @@ public class PayWebPayDialogListener implements DialogListener {
             LogRegistry.appendAndLog(new StringBuilder("notifyPageClose: webContext="), webContext, tag);
             WebPayApiImpl webPayApi = getWebPayApi();
             if (webPayApi != null) {
-                webPayApi.onPageClose(webContext);
+                webPayApi.notifyDialogFinish(webContext);
             }
         }
     }

@@ -64,7 +64,7 @@ class MobShareApiImpl(mobShareInitInfo: MobShareInitInfo) : IShareApi{
     private fun setPlatformDevInfoList(platformDevInfos: List<IPlatformDevInfo>){
         // Entries are applied in list order. An empty list registers nothing and logs size 0.
         platformDevInfos.forEach { platformDevInfo ->
-            Logger2.i(LOG_TAG, "[setPlatformDevInfoList] platform:${platformDevInfo.sdkInfo.getPlatformName()}")
+            Logger2.i(LOG_TAG, "[setPlatformDevInfoList] platform:${platformDevInfo.sdkInfo.value}")
             registerDevInfo(platformDevInfo)
         }
         Logger2.i(LOG_TAG, "setPlatformDevInfoList init finish, size:${platformDevInfos.size}")
@@ -92,7 +92,7 @@ class MobShareApiImpl(mobShareInitInfo: MobShareInitInfo) : IShareApi{
      */
     @Throws(IllegalAccessException::class, InstantiationException::class)
     override suspend fun share(supportPlatformConfig: ISupportPlatformConfig): ShareResult =
-        ShareProcessorFactory.createProcessor(supportPlatformConfig).share(
+        ShareProcessorFactory.createProcessor(supportPlatformConfig).process(
             shareInitInfo = initInfo,
             supportPlatformConfig = supportPlatformConfig
         )

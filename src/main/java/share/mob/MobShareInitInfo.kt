@@ -17,8 +17,10 @@ data class MobShareInitInfo(
     override val context: Context,
     val mobAppKey: String,
     val mobAppSecret: String,
-    override val platformDevInfoList: List<IPlatformDevInfo>
+    val platformDevInfoList: List<IPlatformDevInfo>
 ) : IShareInitInfo {
+
+    override val platformDevInfos: List<IPlatformDevInfo> get() = platformDevInfoList
 
     /**
      * This replaces the generated toString. equals and hashCode stay generated over all four

@@ -1,7 +1,7 @@
 package app.feedback.message;
 
 import com.cyvonor.feedback.packet.core.PacketCodec;
-import com.cyvonor.feedback.packet.core.Uint32;
+import tv.athena.live.streambase.services.core.Uint32;
 
 /**
  * Adds sender and receiver to the packet codec contract. Either may be null.

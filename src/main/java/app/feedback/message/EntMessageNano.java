@@ -3,7 +3,7 @@ package app.feedback.message;
 import app.log.DualLogFacade;
 
 import com.cyvonor.feedback.packet.core.PacketBuffer;
-import com.cyvonor.feedback.packet.core.Uint32;
+import tv.athena.live.streambase.services.core.Uint32;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 
