@@ -14,17 +14,17 @@ public class AbTestMapper {
 
     public static Map<Integer, String> getAbTestExtendMap() {
         // The HashMap copy keeps the puts below out of the business map.
-        HashMap<Integer, String> extendMap = new HashMap<>(BusinessAbTest.c().b());
+        HashMap<Integer, String> extendMap = new HashMap<>(BusinessAbTest.getInstance().getAbTestMap());
         // These puts run after the copy, so they override any business entries under the same
         // keys.
-        extendMap.put(5000, IPv6Manager.b().d());
+        extendMap.put(5000, String.valueOf(IPv6Manager.getInstance().getIpStack()));
         extendMap.put(5001, getIpV6AbTestValue());
         Logger2.infoFormat(TAG, "getAbTestExtendMap called: %s", extendMap);
         return extendMap;
     }
 
     private static String getIpV6AbTestValue() {
-        Integer intValue = YLKAbTest.INSTANCE.a(YLKAbTest.IPV6);
+        Integer intValue = YLKAbTest.getAbValue(YLKAbTest.IPV6);
         String strValue;
         if (intValue != null) {
             strValue = "" + intValue;

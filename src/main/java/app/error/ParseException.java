@@ -1,7 +1,7 @@
 package app.error;
 
 /** A response body that could not be read as the expected type. */
-public class ParseException extends Exception {
+public class ParseException extends java.io.IOException {
 
     public ParseException(String message) {
         super(message);

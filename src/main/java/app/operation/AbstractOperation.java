@@ -16,12 +16,12 @@ public abstract class AbstractOperation extends Operation {
      * supply only getPayload and getPath.
      */
     @Override
-    public int a() {
+    public int getMax() {
         return 0;
     }
 
     @Override
-    public int c() {
+    public int getMin() {
         return 0;
     }
 
@@ -36,8 +36,8 @@ public abstract class AbstractOperation extends Operation {
     }
 
     @Override
-    public Operation.a_2 type() {
-        return Operation.a_2.Origin;
+    public Operation.OperationType type() {
+        return Operation.OperationType.Origin;
     }
 
     /**
@@ -48,13 +48,13 @@ public abstract class AbstractOperation extends Operation {
         return new IChannel() {
             @NotNull
             @Override
-            public String a() {
+            public String getChannelId() {
                 return "0";
             }
 
             @NotNull
             @Override
-            public String b() {
+            public String getChannelName() {
                 return "0";
             }
         };

@@ -9,8 +9,8 @@ import java.util.concurrent.Executor;
 /**
  * Static class with logic to delegate work to appropriate executors.
  */
-@RestrictTo(RestrictTo.a_2.LIBRARY_GROUP_PREFIX)
-public class c_2 extends f_2 {
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
+public class c_2 extends TaskExecutor {
 
     /**
      * Both static executors call h() on every task, so they follow any delegate set later through
@@ -30,13 +30,13 @@ public class c_2 extends f_2 {
     private static volatile c_2 c;
 
     @NonNull
-    private final f_2 b = new d_2();
+    private final TaskExecutor b = new DefaultTaskExecutor();
 
     /**
      * Starts as the default b and is never null, because l(null) restores b.
      */
     @NonNull
-    private f_2 a = b;
+    private TaskExecutor a = b;
 
     private c_2() {
     }
@@ -82,26 +82,26 @@ public class c_2 extends f_2 {
     }
 
     private static void j(Runnable runnable) {
-        h().d(runnable);
+        h().postToMainThread(runnable);
     }
 
     private static void k(Runnable runnable) {
-        h().a(runnable);
+        h().executeOnDiskIO(runnable);
     }
 
     @Override
-    public void a(@NonNull Runnable runnable) {
-        a.a(runnable);
+    public void executeOnDiskIO(@NonNull Runnable runnable) {
+        a.executeOnDiskIO(runnable);
     }
 
     @Override
-    public boolean c() {
-        return a.c();
+    public boolean isMainThread() {
+        return a.isMainThread();
     }
 
     @Override
-    public void d(@NonNull Runnable runnable) {
-        a.d(runnable);
+    public void postToMainThread(@NonNull Runnable runnable) {
+        a.postToMainThread(runnable);
     }
 
     /**
@@ -109,7 +109,7 @@ public class c_2 extends f_2 {
      *
      * @param executor The task executor that will handle the tasks.
      */
-    public void l(@Nullable f_2 executor) {
+    public void l(@Nullable TaskExecutor executor) {
         a = executor == null ? b : executor;
     }
 }
