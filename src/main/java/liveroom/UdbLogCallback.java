@@ -1,9 +1,6 @@
 package liveroom;
 
-/**
- * The task executor a host hands the push SDK (external.InterceptResult.udbLogCallback): it runs
- * posted commands, and its queue executor runs the commands that must keep their order.
- */
+/** The host's task executor for the push SDK, with its serial queue. */
 public interface UdbLogCallback extends MiveRoCallback {
     AudioMicrophone getAuthCallback();
 }
