@@ -3,18 +3,35 @@ package com.yy.yyvoicetool
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.AdServerStandIn
+import standin.CrashReportServerStandIn
+import standin.FeedbackServerStandIn
+import standin.FileServerStandIn
+import standin.PluginServerStandIn
+import standin.PushServerStandIn
+import standin.StandInRouter
+import standin.StreamManagerStandIn
+import standin.UpdateServerStandIn
 import java.io.File
 
 /**
  * The start command (README): runs the app from its manifest, launches the launcher activity (or -Dstart.activity)
  * with the intent given in -Dstart.uri and -Dstart.extras (key=value,...; int:N and bytes:TEXT values), applies
  * -Dstart.actions (separated by ';': tap:TEXT, link:TEXT, tapid:ID, type:ID=TEXT, back, wait:MILLIS), prints the
- * screen and saves it to -Dstart.shot (target/screen.png).
+ * screen and saves it to -Dstart.shot (target/screen.png). The outside servers' stand-ins run on 127.0.0.1, behind one
+ * address that the app's *.example hosts point at.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
     @Test
     fun start() {
+        val servers = listOf<() -> Unit>(
+            { PluginServerStandIn().start() }, { UpdateServerStandIn().start() }, { PushServerStandIn().start() },
+            { FeedbackServerStandIn().start() }, { FileServerStandIn().start() }, { AdServerStandIn().start() },
+            { CrashReportServerStandIn().start() }
+        ).map { startServer -> startServer(); System.getProperty(StandInRouter.SETTING) }
+        StandInRouter(servers).start()
+        StreamManagerStandIn().start()
         val extras = System.getProperty("start.extras").orEmpty().split(',').filter { '=' in it }
             .associate { it.substringBefore('=') to it.substringAfter('=') }
         val driver = AppDriver().launch(System.getProperty("start.uri")?.takeIf { it.isNotBlank() }, extras,
