@@ -43,16 +43,16 @@ class StatsServerStandIn {
             val path = exchange.requestURI.rawPath
             val body = String(exchange.requestBody.readBytes(), Charsets.UTF_8)
             when {
+                path != "/stats.example/c.gif" && path != "/metrics.example/metrics/upload" -> reply(exchange, 404)
                 exchange.requestMethod != "POST" -> reply(exchange, 405)
                 path == "/stats.example/c.gif" -> {
                     body.lines().filter { it.isNotBlank() }.forEach { reports += decode(it) }
                     reply(exchange, 200)
                 }
-                path == "/metrics.example/metrics/upload" -> {
+                else -> {
                     metrics += body
                     reply(exchange, 200)
                 }
-                else -> reply(exchange, 404)
             }
         } catch (e: Exception) {
             System.err.println("StatsServerStandIn: $e")

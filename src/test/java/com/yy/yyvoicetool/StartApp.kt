@@ -10,7 +10,9 @@ import standin.FileServerStandIn
 import standin.PluginServerStandIn
 import standin.PushServerStandIn
 import standin.StandInRouter
+import standin.StatsServerStandIn
 import standin.StreamManagerStandIn
+import standin.SvcRouterStandIn
 import standin.UpdateServerStandIn
 import java.io.File
 
@@ -28,7 +30,7 @@ class StartApp {
         val servers = listOf<() -> Unit>(
             { PluginServerStandIn().start() }, { UpdateServerStandIn().start() }, { PushServerStandIn().start() },
             { FeedbackServerStandIn().start() }, { FileServerStandIn().start() }, { AdServerStandIn().start() },
-            { CrashReportServerStandIn().start() }
+            { CrashReportServerStandIn().start() }, { SvcRouterStandIn().start() }, { StatsServerStandIn().start() }
         ).map { startServer -> startServer(); System.getProperty(StandInRouter.SETTING) }
         StandInRouter(servers).start()
         StreamManagerStandIn().start()
