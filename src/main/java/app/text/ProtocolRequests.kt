@@ -1,7 +1,7 @@
 package app.text
 
 import android.util.SparseArray
-import com.bratevik.api.base.p_2
+import com.bratevik.api.base.ProtoRequest
 import fetch.FetchingParams
 import app.network.NetworkConfig
 import java.io.UnsupportedEncodingException
@@ -61,7 +61,7 @@ class ProtocolRequests {
         const val QUOTE_REPLY_TYPE = 21
     }
 
-    open class ContextRequest : p_2() {
+    open class ContextRequest : ProtoRequest() {
         var context = ""
 
         /**
@@ -79,7 +79,13 @@ class ProtocolRequests {
             context = ctx
         }
 
-        override fun k(): Int {
+        /** Ids go out as unsigned 32-bit: the low 32 bits of the Long. */
+        fun pushInt(value: Long) = pushInt(value.toInt())
+
+        /** The string's UTF-8 bytes with a 32-bit length. */
+        fun pushString32(value: String?) = pushBytes32(value?.toByteArray(Charsets.UTF_8))
+
+        override fun getCategory(): Int {
             return 4
         }
 
@@ -199,7 +205,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override fun getCommandId(): Int {
             return TYPE_ID
         }
 
@@ -235,7 +241,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override fun getCommandId(): Int {
             return TYPE_ID
         }
 
@@ -257,7 +263,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override fun getCommandId(): Int {
             return TYPE_ID
         }
 
@@ -275,7 +281,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override fun getCommandId(): Int {
             return TYPE_ID
         }
 
@@ -365,7 +371,7 @@ class ProtocolRequests {
             }
         }
 
-        override fun l(): Int {
+        override fun getCommandId(): Int {
             return TYPE_ID
         }
 
@@ -416,7 +422,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override fun getCommandId(): Int {
             return TYPE_ID
         }
 
@@ -443,7 +449,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override fun getCommandId(): Int {
             return TYPE_ID
         }
 
@@ -499,7 +505,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override fun getCommandId(): Int {
             return TYPE_ID
         }
 
@@ -531,7 +537,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override fun getCommandId(): Int {
             return TYPE_ID
         }
 
@@ -562,7 +568,7 @@ class ProtocolRequests {
             }
         }
 
-        override fun l(): Int {
+        override fun getCommandId(): Int {
             return TYPE_ID
         }
 
@@ -596,7 +602,7 @@ class ProtocolRequests {
             this.flags = flags
         }
 
-        override fun l(): Int {
+        override fun getCommandId(): Int {
             return TYPE_ID
         }
 
@@ -618,7 +624,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override fun getCommandId(): Int {
             return TYPE_ID
         }
 
@@ -649,7 +655,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override fun getCommandId(): Int {
             return TYPE_ID
         }
 
@@ -708,7 +714,7 @@ class ProtocolRequests {
             }
         }
 
-        override fun l(): Int {
+        override fun getCommandId(): Int {
             return TYPE_ID
         }
 
@@ -757,7 +763,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override fun getCommandId(): Int {
             return TYPE_ID
         }
 
@@ -812,7 +818,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override fun getCommandId(): Int {
             return TYPE_ID
         }
 
@@ -860,7 +866,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override fun getCommandId(): Int {
             return TYPE_ID
         }
 
@@ -894,7 +900,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override fun getCommandId(): Int {
             return TYPE_ID
         }
 
@@ -934,7 +940,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override fun getCommandId(): Int {
             return TYPE_ID
         }
 
@@ -975,7 +981,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override fun getCommandId(): Int {
             return TYPE_ID
         }
 
@@ -1029,7 +1035,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun l(): Int {
+        override fun getCommandId(): Int {
             return TYPE_ID
         }
 
