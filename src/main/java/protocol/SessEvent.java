@@ -397,12 +397,19 @@ public final class SessEvent {
     }
 
     public static class NickMapEvent extends BaseEvent {
-        public HashMap<Long, String> nicks;
+        public long uid;
+        public String nick;
+        public String text;
+        public String accountId;
+        public String displayNick;
+        public String altNick;
+        public HashMap<String, String> extMap;
     }
 
     public static class ExtBytesEvent extends BaseEvent {
         public long uid;
-        public byte[] payload;
+        public int count;
+        public byte[] extBytes;
     }
 
     public static class LongArrayPairEvent extends BaseEvent {
@@ -473,6 +480,7 @@ public final class SessEvent {
     public static class AdminChangeNotifyEvent extends BaseEvent {
         public HashMap<Long, long[]> nested;
         public long[] values;
+        public SessInfoItem[] items;
     }
 
     public static class OptLongArrayEvent extends BaseEvent {

@@ -11,7 +11,10 @@ import tv.athena.live.api.playstatus.VideoPlayStatusListener
 import tv.athena.live.component.player.SimpleMainPlayerApiImpl
 import tv.athena.live.player.IAthLiveMediaPlayer
 import tv.athena.live.player.PlayerEventAdapter
-import tv.athena.live.player.ReturnCodes
+import tv.athena.live.player.getCodeStep1
+import tv.athena.live.player.getCodeStep2
+import tv.athena.live.player.getCodeStep3
+import tv.athena.live.player.getCodeStep4
 import tv.athena.live.player.bean.NetRequestStatusInfoSM
 import tv.athena.live.streambase.hiidoreport.CdnPlayerFunction
 import tv.athena.live.utils.AthLiveLog
@@ -52,8 +55,8 @@ internal class SimpleMainPlayerEventHandlerImpl(playerImpl: SimpleMainPlayerApiI
     private fun mapDecodeType(decodeType:Int): Int =
         when(decodeType){
             // Two return codes map to 2, two others map to 3, and every other value maps to 0.
-            ReturnCodes.getCodeStep1(), ReturnCodes.getCodeStep2() -> 2
-            ReturnCodes.getCodeStep3(), ReturnCodes.getCodeStep4() -> 3
+            getCodeStep1(), getCodeStep2() -> 2
+            getCodeStep3(), getCodeStep4() -> 3
             else -> 0
         }
 
