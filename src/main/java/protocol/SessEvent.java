@@ -235,7 +235,7 @@ public final class SessEvent {
     }
 
     public static class ExtInfo extends Struct {
-        public HashMap<Integer, Long> values;
+        public SparseArray<byte[]> values;
     }
 
     public static class InfoHolder extends Struct {
@@ -456,7 +456,7 @@ public final class SessEvent {
 
     public static class ItemsArrayEvent extends BaseEvent {
         public long values;
-        public List<TimedEntry> items;
+        public byte[] items;
     }
 
     public static class NestedMapEvent extends BaseEvent {
@@ -591,13 +591,13 @@ public final class SessEvent {
     }
 
     public static class ChannelRequestsAck extends BaseEvent {
-        public List<TimedEntry> items;
+        public ExtInfo[] items;
     }
 
     public static class ChannelListAck extends ChannelRequestsAck {
-        public long total;
-        public long pageIndex;
-        public String extra;
+        public int total;
+        public int pageIndex;
+        public HashMap<String, String> extra;
     }
 
     public static class UserInfoChangedEvent extends BaseEvent {

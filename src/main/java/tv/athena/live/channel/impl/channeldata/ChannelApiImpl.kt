@@ -228,7 +228,7 @@ internal class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : 
                     et.label(),
                     et.targetUid,
                     et.channelSid,
-                    ChannelEventParseUtil.toRoleEntries(et.entries)
+                    ChannelEventParseUtil.toRoleInfoList(et.entries)
                 )
                 Logger2.info(TAG, "channelRoleCallback: eventArgs = $eventArgs")
                 // The current subSid is passed along as it is when the event arrives.
@@ -398,7 +398,7 @@ internal class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : 
                     et.subSid,
                     et.label(),
                     et.values,
-                    ChannelEventParseUtil.convertItems(et.items)
+                    et.items
                 )
                 Logger2.info(TAG, "onlineUserChangedCallback: eventArgs = $eventArgs")
                 ChannelEventParseUtil.parseChannelDataBytesEventArgs(eventArgs)
@@ -1108,7 +1108,7 @@ internal class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : 
         val topSidPacket = Packets.TopSidPacket(req.topsid)
         val reqCallback = object : RequestCallbackHandler<SessEvent.ChannelRequestsAck>() {
                 override fun dispatchResult(et: SessEvent.ChannelRequestsAck) {
-                    val roleList = ChannelEventParseUtil.toRoleInfoList(et.items)
+                    val roleList = ChannelEventParseUtil.toUidInfoList(et.items)
                     val eventArgs = ItemListEventArgs(
                         et.rootSid,
                         et.subSid,
@@ -1186,7 +1186,7 @@ internal class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : 
         val pagePacket = Packets.PagePacket(req.topsid, req.page, req.extend)
         val reqCallback = object : RequestCallbackHandler<SessEvent.ChannelListAck>() {
                 override fun dispatchResult(et: SessEvent.ChannelListAck) {
-                    val roleInfoList = ChannelEventParseUtil.toRoleInfoList(et.items)
+                    val roleInfoList = ChannelEventParseUtil.toUidInfoList(et.items)
                     val eventArgs = ChannelDataEventArgs(
                         et.total,
                         et.pageIndex,
