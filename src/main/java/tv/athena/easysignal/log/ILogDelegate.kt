@@ -4,7 +4,7 @@ package tv.athena.easysignal.log
  * Log levels d, e, i, v and w. The vararg overloads take a format and its arguments; only d and e
  * accept a Throwable.
  */
-internal interface ILogDelegate {
+interface ILogDelegate {
     fun d(tag: String, msg: String)
     fun d(tag: String, format: String, vararg args: Any?)
     fun d(tag: String, msg: String, tr: Throwable)
