@@ -478,7 +478,7 @@ public final class SessEvent {
     }
 
     public static class AdminChangeNotifyEvent extends BaseEvent {
-        public HashMap<Long, long[]> nested;
+        public TreeMap<Long, TreeMap<Long, Integer>> nested;
         public long[] values;
         public SessInfoItem[] items;
     }

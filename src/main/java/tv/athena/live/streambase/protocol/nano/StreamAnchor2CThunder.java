@@ -176,6 +176,9 @@ public interface StreamAnchor2CThunder {
         public String streamId;
         public StreamAttr[] streamAttrs;
         public TransferInfo[] transfers;
+        public long liveVer;
+        public String sessionId;
+        public String busInfo;
 
         public StreamHeartBeatReq() {
             clear();
@@ -200,6 +203,15 @@ public interface StreamAnchor2CThunder {
         public int computeSerializedSize() {
             int i;
             int size = super.computeSerializedSize();
+            if (this.liveVer != 0) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(13, this.liveVer);
+            }
+            if (!this.sessionId.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(14, this.sessionId);
+            }
+            if (!this.busInfo.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(15, this.busInfo);
+            }
             // Zero is the default and is left out. Any nonzero value, including a negative one, is
             // sized as unsigned.
             if (this.seq != 0) {
@@ -248,6 +260,9 @@ public interface StreamAnchor2CThunder {
             // never filled.
             this.streamAttrs = StreamAttr.emptyArray();
             this.transfers = TransferInfo.emptyArray();
+            this.liveVer = 0L;
+            this.sessionId = "";
+            this.busInfo = "";
             this.cachedSize = -1;
             return this;
         }
@@ -260,6 +275,18 @@ public interface StreamAnchor2CThunder {
         public StreamHeartBeatReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 104) {
+                    this.liveVer = input.readUInt64();
+                    continue;
+                }
+                if (tag == 114) {
+                    this.sessionId = input.readString();
+                    continue;
+                }
+                if (tag == 122) {
+                    this.busInfo = input.readString();
+                    continue;
+                }
                 int i;
                 if (tag == 0) {
                     return this;
@@ -365,6 +392,15 @@ public interface StreamAnchor2CThunder {
             }
             if (this.commonExtInfo != null) {
                 output.writeMessage(100, this.commonExtInfo);
+            }
+            if (this.liveVer != 0) {
+                output.writeUInt64(13, this.liveVer);
+            }
+            if (!this.sessionId.equals("")) {
+                output.writeString(14, this.sessionId);
+            }
+            if (!this.busInfo.equals("")) {
+                output.writeString(15, this.busInfo);
             }
             super.writeTo(output);
         }
@@ -482,6 +518,8 @@ public interface StreamAnchor2CThunder {
         public long seq;
         public String appId;
         public StopInfo[] infos;
+        public long liveVersion;
+        public String sessionId;
 
         public StopStreamReq() {
             clear();
@@ -501,6 +539,12 @@ public interface StreamAnchor2CThunder {
         @Override
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.liveVersion != 0) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(11, this.liveVersion);
+            }
+            if (!this.sessionId.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(12, this.sessionId);
+            }
             if (this.seq != 0) {
                 size += CodedOutputByteBufferNano.computeUInt64Size(7, this.seq);
             }
@@ -526,6 +570,8 @@ public interface StreamAnchor2CThunder {
             this.seq = 0;
             this.appId = "";
             this.infos = StopInfo.emptyArray();
+            this.liveVersion = 0L;
+            this.sessionId = "";
             this.cachedSize = -1;
             return this;
         }
@@ -538,6 +584,14 @@ public interface StreamAnchor2CThunder {
         public StopStreamReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 88) {
+                    this.liveVersion = input.readUInt64();
+                    continue;
+                }
+                if (tag == 98) {
+                    this.sessionId = input.readString();
+                    continue;
+                }
                 int i;
                 if (tag == 0) {
                     return this;
@@ -602,6 +656,12 @@ public interface StreamAnchor2CThunder {
             if (this.commonExtInfo != null) {
                 output.writeMessage(100, this.commonExtInfo);
             }
+            if (this.liveVersion != 0) {
+                output.writeUInt64(11, this.liveVersion);
+            }
+            if (!this.sessionId.equals("")) {
+                output.writeString(12, this.sessionId);
+            }
             super.writeTo(output);
         }
     }
@@ -615,6 +675,9 @@ public interface StreamAnchor2CThunder {
         public StreamCommon.CommonHeader header;
         public String reason;
         public String detail;
+        public StreamCommon.ThunderStream thunderStream;
+        public String toCid;
+        public String toSid;
 
         public StopInfo() {
             clear();
@@ -634,6 +697,15 @@ public interface StreamAnchor2CThunder {
         @Override
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.thunderStream != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.thunderStream);
+            }
+            if (!this.toCid.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.toCid);
+            }
+            if (!this.toSid.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.toSid);
+            }
             if (this.header != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(6, this.header);
             }
@@ -652,6 +724,9 @@ public interface StreamAnchor2CThunder {
             this.header = null;
             this.reason = "";
             this.detail = "";
+            this.thunderStream = null;
+            this.toCid = "";
+            this.toSid = "";
             this.cachedSize = -1;
             return this;
         }
@@ -660,6 +735,21 @@ public interface StreamAnchor2CThunder {
         public StopInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 10) {
+                    if (this.thunderStream == null) {
+                        this.thunderStream = new StreamCommon.ThunderStream();
+                    }
+                    input.readMessage(this.thunderStream);
+                    continue;
+                }
+                if (tag == 18) {
+                    this.toCid = input.readString();
+                    continue;
+                }
+                if (tag == 26) {
+                    this.toSid = input.readString();
+                    continue;
+                }
                 if (tag == 0) {
                     return this;
                 }
@@ -695,6 +785,15 @@ public interface StreamAnchor2CThunder {
             }
             if (!this.detail.equals("")) {
                 output.writeString(8, this.detail);
+            }
+            if (this.thunderStream != null) {
+                output.writeMessage(1, this.thunderStream);
+            }
+            if (!this.toCid.equals("")) {
+                output.writeString(2, this.toCid);
+            }
+            if (!this.toSid.equals("")) {
+                output.writeString(3, this.toSid);
             }
             super.writeTo(output);
         }
@@ -813,6 +912,9 @@ public interface StreamAnchor2CThunder {
         public String streamId;
         public StreamAttr[] streamAttrs;
         public TransferInfo[] transfers;
+        public long liveVer;
+        public String sessionId;
+        public String busInfo;
 
         public StartStreamReq() {
             clear();
@@ -833,6 +935,15 @@ public interface StreamAnchor2CThunder {
         public int computeSerializedSize() {
             int i;
             int size = super.computeSerializedSize();
+            if (this.liveVer != 0) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(13, this.liveVer);
+            }
+            if (!this.sessionId.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(14, this.sessionId);
+            }
+            if (!this.busInfo.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(15, this.busInfo);
+            }
             if (this.seq != 0) {
                 size += CodedOutputByteBufferNano.computeUInt64Size(7, this.seq);
             }
@@ -871,6 +982,9 @@ public interface StreamAnchor2CThunder {
             this.streamId = "";
             this.streamAttrs = StreamAttr.emptyArray();
             this.transfers = TransferInfo.emptyArray();
+            this.liveVer = 0L;
+            this.sessionId = "";
+            this.busInfo = "";
             this.cachedSize = -1;
             return this;
         }
@@ -879,6 +993,18 @@ public interface StreamAnchor2CThunder {
         public StartStreamReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 104) {
+                    this.liveVer = input.readUInt64();
+                    continue;
+                }
+                if (tag == 114) {
+                    this.sessionId = input.readString();
+                    continue;
+                }
+                if (tag == 122) {
+                    this.busInfo = input.readString();
+                    continue;
+                }
                 int i;
                 if (tag == 0) {
                     return this;
@@ -976,6 +1102,15 @@ public interface StreamAnchor2CThunder {
             if (this.commonExtInfo != null) {
                 output.writeMessage(100, this.commonExtInfo);
             }
+            if (this.liveVer != 0) {
+                output.writeUInt64(13, this.liveVer);
+            }
+            if (!this.sessionId.equals("")) {
+                output.writeString(14, this.sessionId);
+            }
+            if (!this.busInfo.equals("")) {
+                output.writeString(15, this.busInfo);
+            }
             super.writeTo(output);
         }
     }
@@ -991,6 +1126,11 @@ public interface StreamAnchor2CThunder {
         public String value;
         public String transferId;
         public StreamCommon.CommonHeader[] headers;
+        public String toCidStr;
+        public String toSidStr;
+        public int micNo;
+        public StreamCommon.ThunderStream[] filterThunderStream;
+        public String metaData;
 
         public TransferInfo() {
             clear();
@@ -1010,6 +1150,25 @@ public interface StreamAnchor2CThunder {
         @Override
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!this.toCidStr.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.toCidStr);
+            }
+            if (!this.toSidStr.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.toSidStr);
+            }
+            if (this.micNo != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(4, this.micNo);
+            }
+            if (this.filterThunderStream != null) {
+                for (StreamCommon.ThunderStream e : this.filterThunderStream) {
+                    if (e != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(9, e);
+                    }
+                }
+            }
+            if (!this.metaData.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(10, this.metaData);
+            }
             // type is written as unsigned 32-bit, so a negative int costs five varint bytes.
             if (this.type != 0) {
                 size += CodedOutputByteBufferNano.computeUInt32Size(3, this.type);
@@ -1043,6 +1202,11 @@ public interface StreamAnchor2CThunder {
             this.value = "";
             this.transferId = "";
             this.headers = StreamCommon.CommonHeader.emptyArray();
+            this.toCidStr = "";
+            this.toSidStr = "";
+            this.micNo = 0;
+            this.filterThunderStream = StreamCommon.ThunderStream.emptyArray();
+            this.metaData = "";
             this.cachedSize = -1;
             return this;
         }
@@ -1051,6 +1215,29 @@ public interface StreamAnchor2CThunder {
         public TransferInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 10) {
+                    this.toCidStr = input.readString();
+                    continue;
+                }
+                if (tag == 18) {
+                    this.toSidStr = input.readString();
+                    continue;
+                }
+                if (tag == 32) {
+                    this.micNo = input.readUInt32();
+                    continue;
+                }
+                if (tag == 74) {
+                    StreamCommon.ThunderStream e = new StreamCommon.ThunderStream();
+                    input.readMessage(e);
+                    this.filterThunderStream = java.util.Arrays.copyOf(this.filterThunderStream, this.filterThunderStream.length + 1);
+                    this.filterThunderStream[this.filterThunderStream.length - 1] = e;
+                    continue;
+                }
+                if (tag == 82) {
+                    this.metaData = input.readString();
+                    continue;
+                }
                 int i;
                 if (tag == 0) {
                     return this;
@@ -1119,6 +1306,25 @@ public interface StreamAnchor2CThunder {
                     }
                 }
             }
+            if (!this.toCidStr.equals("")) {
+                output.writeString(1, this.toCidStr);
+            }
+            if (!this.toSidStr.equals("")) {
+                output.writeString(2, this.toSidStr);
+            }
+            if (this.micNo != 0) {
+                output.writeUInt32(4, this.micNo);
+            }
+            if (this.filterThunderStream != null) {
+                for (StreamCommon.ThunderStream e : this.filterThunderStream) {
+                    if (e != null) {
+                        output.writeMessage(9, e);
+                    }
+                }
+            }
+            if (!this.metaData.equals("")) {
+                output.writeString(10, this.metaData);
+            }
             super.writeTo(output);
         }
     }
@@ -1138,6 +1344,9 @@ public interface StreamAnchor2CThunder {
         public String url;
         public StreamCommon.CommonHeader header;
         public String description;
+        public StreamCommon.ThunderStream thunderStream;
+        public String orig;
+        public int source;
 
         public StreamAttr() {
             clear();
@@ -1157,6 +1366,15 @@ public interface StreamAnchor2CThunder {
         @Override
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.thunderStream != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.thunderStream);
+            }
+            if (!this.orig.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.orig);
+            }
+            if (this.source != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(3, this.source);
+            }
             // Each numeric field is written only when nonzero, as an unsigned 32-bit varint.
             if (this.codecType != 0) {
                 size += CodedOutputByteBufferNano.computeUInt32Size(4, this.codecType);
@@ -1198,6 +1416,9 @@ public interface StreamAnchor2CThunder {
             this.url = "";
             this.header = null;
             this.description = "";
+            this.thunderStream = null;
+            this.orig = "";
+            this.source = 0;
             this.cachedSize = -1;
             return this;
         }
@@ -1206,6 +1427,21 @@ public interface StreamAnchor2CThunder {
         public StreamAttr mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 10) {
+                    if (this.thunderStream == null) {
+                        this.thunderStream = new StreamCommon.ThunderStream();
+                    }
+                    input.readMessage(this.thunderStream);
+                    continue;
+                }
+                if (tag == 18) {
+                    this.orig = input.readString();
+                    continue;
+                }
+                if (tag == 24) {
+                    this.source = input.readUInt32();
+                    continue;
+                }
                 if (tag == 0) {
                     return this;
                 }
@@ -1271,6 +1507,15 @@ public interface StreamAnchor2CThunder {
             }
             if (!this.description.equals("")) {
                 output.writeString(13, this.description);
+            }
+            if (this.thunderStream != null) {
+                output.writeMessage(1, this.thunderStream);
+            }
+            if (!this.orig.equals("")) {
+                output.writeString(2, this.orig);
+            }
+            if (this.source != 0) {
+                output.writeUInt32(3, this.source);
             }
             super.writeTo(output);
         }
