@@ -29,6 +29,7 @@ import tv.athena.live.component.video.VideoApiImpl
 import tv.athena.live.streamaudience.Audience
 import tv.athena.live.streamaudience.AudienceProvider
 import tv.athena.live.streamaudience.ILivePlayer
+import tv.athena.live.streamaudience.config.AudienceConfigManager
 import tv.athena.live.streamaudience.model.ViewerConfigsFromExternal
 import tv.athena.live.streambase.YLKLive
 import tv.athena.live.streambase.thunder.AbscThunderEventListener
@@ -154,7 +155,7 @@ YYViewerComponentApiImpl(
     }
 
     override fun setExternalConfigs(viewerConfigs: ViewerConfigsFromExternal) {
-        mAudience?.setExternalConfigs(viewerConfigs)
+        AudienceConfigManager.INSTANCE.setConfigsFromExternal(viewerConfigs)
     }
 
     override fun addThunderEventHandler(listener: AbscThunderEventListener?) {
