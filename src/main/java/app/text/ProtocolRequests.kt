@@ -1,7 +1,7 @@
 package app.text
 
 import android.util.SparseArray
-import com.bratevik.api.base.ProtoRequest
+import com.bratevik.api.base.p_2
 import fetch.FetchingParams
 import app.network.NetworkConfig
 import java.io.UnsupportedEncodingException
@@ -61,7 +61,7 @@ class ProtocolRequests {
         const val QUOTE_REPLY_TYPE = 21
     }
 
-    open class ContextRequest : ProtoRequest() {
+    open class ContextRequest : p_2() {
         var context = ""
 
         /**
@@ -79,13 +79,7 @@ class ProtocolRequests {
             context = ctx
         }
 
-        /** Ids go out as unsigned 32-bit: the low 32 bits of the Long. */
-        fun pushInt(value: Long) = pushInt(value.toInt())
-
-        /** The string's UTF-8 bytes with a 32-bit length. */
-        fun pushString32(value: String?) = pushBytes32(value?.toByteArray(Charsets.UTF_8))
-
-        override fun getCategory(): Int {
+        override fun k(): Int {
             return 4
         }
 
@@ -205,7 +199,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun getCommandId(): Int {
+        override fun l(): Int {
             return TYPE_ID
         }
 
@@ -241,7 +235,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun getCommandId(): Int {
+        override fun l(): Int {
             return TYPE_ID
         }
 
@@ -263,7 +257,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun getCommandId(): Int {
+        override fun l(): Int {
             return TYPE_ID
         }
 
@@ -281,7 +275,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun getCommandId(): Int {
+        override fun l(): Int {
             return TYPE_ID
         }
 
@@ -371,7 +365,7 @@ class ProtocolRequests {
             }
         }
 
-        override fun getCommandId(): Int {
+        override fun l(): Int {
             return TYPE_ID
         }
 
@@ -422,7 +416,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun getCommandId(): Int {
+        override fun l(): Int {
             return TYPE_ID
         }
 
@@ -449,7 +443,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun getCommandId(): Int {
+        override fun l(): Int {
             return TYPE_ID
         }
 
@@ -505,7 +499,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun getCommandId(): Int {
+        override fun l(): Int {
             return TYPE_ID
         }
 
@@ -537,7 +531,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun getCommandId(): Int {
+        override fun l(): Int {
             return TYPE_ID
         }
 
@@ -568,7 +562,7 @@ class ProtocolRequests {
             }
         }
 
-        override fun getCommandId(): Int {
+        override fun l(): Int {
             return TYPE_ID
         }
 
@@ -602,7 +596,7 @@ class ProtocolRequests {
             this.flags = flags
         }
 
-        override fun getCommandId(): Int {
+        override fun l(): Int {
             return TYPE_ID
         }
 
@@ -624,7 +618,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun getCommandId(): Int {
+        override fun l(): Int {
             return TYPE_ID
         }
 
@@ -655,7 +649,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun getCommandId(): Int {
+        override fun l(): Int {
             return TYPE_ID
         }
 
@@ -714,7 +708,7 @@ class ProtocolRequests {
             }
         }
 
-        override fun getCommandId(): Int {
+        override fun l(): Int {
             return TYPE_ID
         }
 
@@ -763,7 +757,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun getCommandId(): Int {
+        override fun l(): Int {
             return TYPE_ID
         }
 
@@ -818,7 +812,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun getCommandId(): Int {
+        override fun l(): Int {
             return TYPE_ID
         }
 
@@ -866,7 +860,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun getCommandId(): Int {
+        override fun l(): Int {
             return TYPE_ID
         }
 
@@ -900,7 +894,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun getCommandId(): Int {
+        override fun l(): Int {
             return TYPE_ID
         }
 
@@ -940,7 +934,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun getCommandId(): Int {
+        override fun l(): Int {
             return TYPE_ID
         }
 
@@ -981,7 +975,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun getCommandId(): Int {
+        override fun l(): Int {
             return TYPE_ID
         }
 
@@ -1035,7 +1029,7 @@ class ProtocolRequests {
             return super.marshall()
         }
 
-        override fun getCommandId(): Int {
+        override fun l(): Int {
             return TYPE_ID
         }
 
