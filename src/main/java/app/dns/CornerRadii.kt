@@ -3,7 +3,10 @@ package app.dns
 import android.content.Context
 import android.widget.Toast
 
-/** The app's toast service (HostServiceRegistry registers ToastImpl under it). */
+/**
+ * The app's toast service (registered in HostServiceRegistry, backed by ToastImpl): a plain
+ * message, the toast view for a context, or a message at a given position.
+ */
 interface CornerRadii {
     fun show(message: String)
 

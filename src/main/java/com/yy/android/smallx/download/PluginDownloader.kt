@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.LogRegistry
-import sdk.SdkEnvironment
+import app.sdk.SdkEnvironment
 
 /**
  * 负责下载插件
@@ -123,13 +123,14 @@ class PluginDownloader : Downloader {
         }
         // Waiting for the network to be available.
         LogRegistry.info(TAG, "awaitForNetworkAvailable start")
-        SdkEnvironment.network().connectivity().start()
+        SdkEnvironment.network.awaitInit()
         LogRegistry.info(TAG, "NetworkAvailable, start download plugin from server")
 
         // Suspends until the callback resumes. The callback must resume exactly once, through
         // onSuccess or onError, since a second resume throws.
         return suspendCancellableCoroutine { continuation ->
-            downloader(
+            downloader.invokeWithArg(
+
                 pluginInfo.url,
                 localPath,
                 pluginInfo,
