@@ -235,7 +235,7 @@ public final class SessEvent {
     }
 
     public static class ExtInfo extends Struct {
-        public HashMap<Integer, Long> values;
+        public SparseArray<byte[]> values;
     }
 
     public static class InfoHolder extends Struct {

@@ -21,14 +21,14 @@ import app.provider2.ThunderMonitorProvider;
 import app.provider2.ThunderSessionProvider;
 import app.provider2.ThunderTaskProvider;
 
-import app.sly.AudioMicrophone;
-import app.sly.ConcurrentStream;
 import app.sly.CounterStore;
+import app.sly.MessageSender;
 import app.sly.Module;
 import app.sly.PageCache;
 import app.sly.Reporter;
 import app.sly.ReporterCache;
-import app.sly.SessionTracker;
+import app.sly.Session;
+import app.sly.Stream;
 import app.sly.TaskMonitor;
 
 import app.stats.StatsConfig;
@@ -53,14 +53,14 @@ public class ModuleRegistrar {
         // Class-keyed entries go through c. The string-keyed entries below go through d with
         // TaskNames constants.
         provider.c(Reporter.class, new ReporterProvider());
-        provider.c(AudioMicrophone.class, new MessageSenderProvider());
+        provider.c(MessageSender.class, new MessageSenderProvider());
         provider.c(StatsConfig.class, new StatsConfigProvider());
         provider.d(TaskNames.SEND_MODULE_TASK, new WellatoSessionProvider());
         provider.c(Module.class, new ModuleProvider());
         provider.c(TaskMonitor.class, new TaskMonitorProvider());
-        provider.c(ConcurrentStream.class, new ConcurrentStreamProvider());
+        provider.c(Stream.class, new ConcurrentStreamProvider());
         provider.c(CounterStore.class, new TaskProvider());
-        provider.c(SessionTracker.class, new SessionTrackerProvider());
+        provider.c(Session.class, new SessionTrackerProvider());
         provider.c(ReporterCache.class, new ReporterCacheProvider());
         provider.c(PageCache.class, new PageCacheProvider());
         

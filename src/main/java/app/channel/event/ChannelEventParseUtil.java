@@ -19,11 +19,6 @@ import java.util.TreeMap;
 
 import org.jetbrains.annotations.NotNull;
 
-import channelmodel.AdminUpdateItem;
-import channelmodel.ChannelRoleInfo;
-import channelmodel.ChannelUidInfo;
-import channelmodel.ChannelUserDataMap;
-
 import app.channel.event2.ChangeUserRoleEventArgs;
 import app.channel.event2.ChannelAccessEventArgs;
 import app.channel.event2.ChannelDataBytesEventArgs;

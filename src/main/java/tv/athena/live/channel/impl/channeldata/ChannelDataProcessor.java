@@ -13,8 +13,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.TreeMap;
 
-import channelmodel.ChannelUidInfo;
-import channelmodel.AdminUpdateItem;
+import app.channel.event.ChannelUidInfo;
+import app.channel.event.AdminUpdateItem;
 
 import protocol.SessEvent;
 

@@ -1,0 +1,4 @@
+package app.sly
+
+/** The network module a statistics message sender posts through. */
+interface Module

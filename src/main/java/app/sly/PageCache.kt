@@ -1,0 +1,4 @@
+package app.sly
+
+/** The on-disk cache of statistics messages not yet sent. */
+interface PageCache

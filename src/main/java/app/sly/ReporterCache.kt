@@ -1,0 +1,4 @@
+package app.sly
+
+/** The reports kept for one module's session. */
+interface ReporterCache

@@ -1,0 +1,4 @@
+package app.sly
+
+/** The statistics session of one module. */
+interface Session

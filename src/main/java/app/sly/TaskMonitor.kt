@@ -1,0 +1,4 @@
+package app.sly
+
+/** Watches the statistics tasks of one module. */
+interface TaskMonitor
