@@ -17,4 +17,9 @@ sealed class LoginState {
 
         override fun toString(): String = "Logined($data)"
     }
+
+    /** The server ended the session (signed in elsewhere, or the account was stopped). */
+    class KickedOff(val code: Int, val reason: String) : LoginState() {
+        override fun toString(): String = "KickedOff(code=$code, reason=$reason)"
+    }
 }

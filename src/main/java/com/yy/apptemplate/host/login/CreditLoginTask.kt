@@ -2,8 +2,8 @@ package com.yy.apptemplate.host.login
 
 import app.auth2.LoginSourceType
 import com.yy.mivero.AuthRequest
-import com.yy.mivero.bratevik.base.f_2
-import com.yy.mivero.bratevik.outlet.b_2
+import com.yy.mivero.bratevik.base.UdbRequest
+import com.yy.mivero.bratevik.outlet.LoginRequest
 
 class CreditLoginTask(
     private val uid: Long,
@@ -16,15 +16,15 @@ class CreditLoginTask(
      * The uid is sent as decimal text, and the request is tagged with loginTag from the base
      * class.
      */
-    override fun createLoginRequest(): f_2 {
-        return b_2.c_2().apply {
-            i = AuthRequest.i_2(
+    override fun createLoginRequest(): UdbRequest {
+        return LoginRequest.Auth().apply {
+            payload = AuthRequest.CreditLoginRequest(
                 uid.toString(),
                 credit,
                 0,
                 null,
                 loginTag
-            ).d()
+            ).toBytes()
         }
     }
 

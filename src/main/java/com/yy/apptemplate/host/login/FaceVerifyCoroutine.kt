@@ -16,7 +16,7 @@ class FaceVerifyCoroutine(
 
     suspend fun run() {
         // Suspends until a non-null launcher is published.
-        val launcher = PluginHostService.getFaceVerifyFlow().first { it != null }!!
+        val launcher = PluginHostService.faceVerifyFlow.first { it != null }!!
 
         val verifyInfo = FaceVerifyResultParser.parseFaceVerifyResult(verifyRequest)
         // A null or unparseable request skips the launch, so result is null and success false.
@@ -30,11 +30,11 @@ class FaceVerifyCoroutine(
         )
         // Success needs both ApiResult.Success and verifyCode 0.
         val success = result is ApiResult.Success &&
-                result.data.verifyCode == 0
+                result.value?.verifyCode == 0
 
         // 获取回调结果信息
         val verifyResultInfo = when (result) {
-            is ApiResult.Success -> result.data.verifyResultUrl
+            is ApiResult.Success -> result.value?.verifyResultUrl
             else -> verifyInfo?.resultUrl
         }
 

@@ -1,6 +1,7 @@
 package com.yy.apptemplate.host.login
 
 import ads.reward.StateHolder
+import app.auth2.LoginData
 import app.auth2.LoginState
 import app.log.DualLogFacade
 import com.yy.sdk.crashreport.k_2
@@ -17,7 +18,7 @@ object LatestLoginRepo {
      */
     val latestUid: Long
         get() {
-            return stateProvider.state.value?.uid ?: 0L
+            return stateProvider.loginedAccount.value?.uid ?: 0L
         }
 
     private val stateProvider: StateHolder = VoiceHostHolder.host.state
@@ -32,7 +33,7 @@ object LatestLoginRepo {
     fun updateStatus(loginStatus: LoginState) {
         DualLogFacade.info(TAG, "update login status to $loginStatus")
         (loginStatus as? LoginState.Logined)?.let {
-            k_2.B0(it.account.uid)
+            (it.data as? LoginData.SdkLogined)?.let { data -> k_2.B0(data.uid) }
         }
         mutableStatus.tryEmit(loginStatus)
     }

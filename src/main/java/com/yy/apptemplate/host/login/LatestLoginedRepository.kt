@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.firstOrNull
  * */
 suspend fun hasLatestLogin(): LoginState? {
     // Returns the first Logined status; null only if the flow ends without one.
-    return LatestLoginRepo.getStatus().firstOrNull { it is LoginState.Logined }
+    return LatestLoginRepo.status.firstOrNull { it is LoginState.Logined }
 }

@@ -32,22 +32,22 @@ abstract class LoginFlowBase : LoginListener {
     /**
      * The code and msg are not used. The waiting caller always gets the same generic failure.
      */
-    override fun onFailure(code: Int, msg: String?, verifies: List<AuthEvent.VerifyInfo>) {
+    override fun resumeVerifyFailure(code: Int, msg: String?, verifies: List<AuthEvent.NextVerify>) {
         DualLogFacade.info(tag, "resume verifies failed: $verifies")
-        handleResult(ApiResult.Failure(errMsg = "next verify not implemented"))
+        resumeLogin(ApiResult.Failure(errorMsg = "next verify not implemented"))
     }
 
     /**
      * 处理登录结果
      */
-    override fun handleResult(result: ApiResult<LoginData>): LoginState {
+    override fun resumeLogin(result: ApiResult<LoginData>): LoginState {
         DualLogFacade.info(tag, "resume result: $result")
         // Clearing after resume makes a repeated result a no-op for the caller. The returned state
         // is still computed from the result.
         loginHolder?.continuation?.resume(result)
         loginHolder = null
         return when (result) {
-            is ApiResult.Success -> LoginState.Logined(result.data)
+            is ApiResult.Success -> LoginState.Logined(result.value)
             is ApiResult.Failure -> LoginState.NotLogined
         }
     }
@@ -62,17 +62,17 @@ abstract class LoginFlowBase : LoginListener {
     /**
      * 后续验证尚未实现，直接按失败处理并返回未登录
      */
-    override fun buildStatus(verifies: List<AuthEvent.VerifyInfo>): LoginState {
+    override fun resumeVerifies(verifies: List<AuthEvent.NextVerify>): LoginState {
         DualLogFacade.info(tag, "resume verifies: $verifies")
-        handleResult(ApiResult.Failure(errMsg = "next verify not implemented"))
-        // This is the same state handleResult maps a Failure to.
+        resumeLogin(ApiResult.Failure(errorMsg = "next verify not implemented"))
+        // This is the same state resumeLogin maps a Failure to.
         return LoginState.NotLogined
     }
 
     /**
      * h5拉起的验证（子类覆盖实现其它）
      */
-    override fun shouldRetry(verifyType: Int, requestJson: String?): Boolean {
+    override fun resumeH5VerifyStart(verifyType: Int, requestJson: String?): Boolean {
         DualLogFacade.info(tag, "resumeH5VerifyStart verifyType: $verifyType , requestJson = ${requestJson}")
         // With false, no verify type is retried unless a subclass overrides this.
         return false
@@ -89,7 +89,7 @@ abstract class LoginFlowBase : LoginListener {
         if (result != 0) {
             // Cleared before resuming, so a later event cannot resume this caller a second time.
             loginHolder = null
-            holder.continuation?.resume(ApiResult.Failure(errMsg = "请求失败"))
+            holder.continuation?.resume(ApiResult.Failure(errorMsg = "请求失败"))
         }
     }
 }

@@ -9,7 +9,7 @@ import android.app.Activity
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.auth2.CodeVerifyStrategy
-import auth.FaceVerifyResult
+import app.auth2.FaceVerifyResult
 import app.auth2.LoginData
 import app.auth2.LoginPlatform
 import app.auth2.LoginState
@@ -26,20 +26,19 @@ import com.baidu.sapi2.SapiAccountManager
 import com.baidu.sapi2.dto.WebLoginDTO
 import com.duowan.appupdatelib.utils.ScopeUtils
 import com.yy.apptemplate.host.HostConfig
-import com.yy.mobile.yyprotocol.core.Uint64
 import com.yy.mivero.AuthEvent
 import com.yy.mivero.AuthRequest
 import com.yy.mivero.AuthSDK
 import com.yy.mivero.VerifyViewCallback
-import com.yy.mivero.mobile.YYAuthHandler
+import com.bratevik.api.mobile.YYHandler as YYAuthHandler
 import com.yy.mivero.bratevik.outlet.LoginRequest
-import com.yy.mivero.bratevik.outlet.ProtoEvent
+import com.yy.mivero.bratevik.outlet.ProtoMessages as ProtoEvent
 import compat.VoiceHostHolder
 import dispatch.AuthHandlerRegistry
-import env.AppContext
+import appcontext.AppContextHolder as AppContext
 import env.AppForeground
 import app.webauth.FaceVerifyListener
-import faceverify.IUdbFaceVerifyCallback
+import app.webauth.FaceVerifier as IUdbFaceVerifyCallback
 import faceverify.startUdbFaceVerify
 import kmp.athena.api.ApiResult
 import kmp.athena.api.ContinuationHolder
@@ -59,7 +58,7 @@ import sdk.FaceVerifyTicket
 import faceverify.MyInfo
 import sdk.SDKService
 import signal.SignalProvider
-import tv.athena.util.encode.Base64
+import android.util.Base64
 import util.checkMainThread
 
 /**
@@ -68,7 +67,7 @@ import util.checkMainThread
  *
  */
 class LoginSdkServiceImpl : SDKService {
-    private var oneKeyToken: OneKeyToken? = null
+    private var oneKeyToken: OneKeyTokenInfo? = null
     private var loginSourceType: LoginPlatform? = null
 
 
@@ -102,7 +101,7 @@ class LoginSdkServiceImpl : SDKService {
 
         DualLogFacade.info(TAG, "init")
 
-        getLoginClient().watch(AuthHandlerRegistry.getInstance())
+        getLoginClient().addListener(AuthHandlerRegistry.getInstance())
         registerLoginHandler()
         registerKickoffHandlers()
         registerUserInfoHandler()
@@ -124,7 +123,7 @@ class LoginSdkServiceImpl : SDKService {
             when (val status = loginStatusFlow.value) {
                 is LoginState.Logined -> {
                     when (status.data) {
-                        is LoggedBaidu -> {
+                        is BaiduSdkLogined -> {
                             getPassport().logout()
 
                         }
@@ -144,8 +143,7 @@ class LoginSdkServiceImpl : SDKService {
         account: String
     ): ApiResult<AccountInfo> {
         val loginContext = AuthSDK.generateContext()
-        val request = AuthRequest.CheckUserReq(account, 0, null, null, loginContext)
-        request.prepare()
+        val request = AuthRequest.CheckUserExistRequest(account, 0, null, null, loginContext)
         return suspendCancellableCoroutine { c ->
             val holder = ContinuationHolder(c)
             userCheckHolder?.continuation?.cancel()
@@ -206,7 +204,7 @@ class LoginSdkServiceImpl : SDKService {
     ): VerifyResult {
         DualLogFacade.info(TAG, "login by sms code: $phoneNumber, $verifyCode, $autoLogin")
         val loginContext = generateContext()
-        val request = AuthRequest.SmsCodeLoginReq(phoneNumber, verifyCode, loginContext)
+        val request = AuthRequest.SmsRegLoginBindRequest(phoneNumber, verifyCode, loginContext)
         return loginWithRequest(
             phoneNumber, "",
             request
@@ -217,15 +215,14 @@ class LoginSdkServiceImpl : SDKService {
         DualLogFacade.info(TAG, "login by third party baidu")
 
         val loginContext = generateContext()
-        val tpLoginData = AuthRequest.LoginDataThirdParty(
+        val tpLoginData = AuthRequest.ThirdTokenLoginRequest(
             "bdyy", "bdyy", "Oauth", token, loginContext
         )
         val bduid = SapiAccountManager.getInstance().session?.uid ?: ""
         tpLoginData.partnerUid = bduid
-        tpLoginData.partnerAppId = "YOUR_BAIDU_API_KEY"
-        tpLoginData.supportVerify = true
-        tpLoginData.loginFlag = "1"
-        return loginWithProvider(ThirdPartyLoginProvider(tpLoginData))
+        tpLoginData.thirdAppKey = "YOUR_BAIDU_API_KEY"
+        tpLoginData.mobileLoginUnifiedFlag = "1"
+        return loginWithProvider(ThirdPartyLoginTask(tpLoginData))
     }
 
 
@@ -247,16 +244,15 @@ class LoginSdkServiceImpl : SDKService {
             TAG, "login by wechat, useAuth: $useAuth, partnerUid: $openId"
         )
         val loginContext = generateContext()
-        val tpLoginData = AuthRequest.LoginDataThirdParty(
+        val tpLoginData = AuthRequest.ThirdTokenLoginRequest(
             "qq", "wechatU", "Oauth", accessToken.orEmpty(), loginContext
         )
-        if (useAuth) tpLoginData.authType = "0"
+        if (useAuth) tpLoginData.oauthType = "0"
         else tpLoginData.partnerUid = openId
 
-        tpLoginData.partnerAppId = "YOUR_WECHAT_APP_ID"
-        tpLoginData.supportVerify = true
-        tpLoginData.loginFlag = "1"
-        return loginWithProvider(ThirdPartyLoginProvider(tpLoginData))
+        tpLoginData.thirdAppKey = "YOUR_WECHAT_APP_ID"
+        tpLoginData.mobileLoginUnifiedFlag = "1"
+        return loginWithProvider(ThirdPartyLoginTask(tpLoginData))
     }
 
     override suspend fun loginByBaiduToken(): ApiResult<LoginData> {
@@ -280,8 +276,7 @@ class LoginSdkServiceImpl : SDKService {
     ): VerifyResult {
         DualLogFacade.info(TAG, "login by sms up: $phoneNumber, $verifyCode")
         val loginContext = generateContext()
-        val request = AuthRequest.SmsUpLoginReq(phoneNumber, verifyCode, loginContext)
-        request.uiLoginType = 5L // uiLoginType: 登录类型
+        val request = AuthRequest.CheckSmsUpRequest(phoneNumber, verifyCode, loginContext)
         return loginWithRequest(
             phoneNumber, verifyCode, request
         )
@@ -292,12 +287,11 @@ class LoginSdkServiceImpl : SDKService {
     ): VerifyResult {
         DualLogFacade.info(TAG, "login by verify, account: $account")
         val loginContext = generateContext()
-        val request = AuthRequest.PasswordLoginReq(account, token, verifySeq, verifyCode, loginContext)
-        request.supportVerify = true
+        val request = AuthRequest.PwdLoginRequest(account, token, verifySeq, verifyCode, loginContext)
         return loginWithRequest(account, token, request)
     }
 
-    private suspend fun loginWithProvider(provider: LoginProvider): ApiResult<LoginData> {
+    private suspend fun loginWithProvider(provider: LoginFlowBase): ApiResult<LoginData> {
         loginProcessor?.cancel()
         loginProcessor = provider
         updateLoginStatus(LoginState.Logining(false))
@@ -307,12 +301,12 @@ class LoginSdkServiceImpl : SDKService {
     }
 
     private suspend fun loginWithRequest(
-        account: String, token: String, request: AuthRequest.AuthBaseReq
+        account: String, token: String, request: AuthRequest.BaseRequest
     ): VerifyResult {
         setLoginSourceType(LoginPlatform.YY)
         updateLoginStatus(LoginState.Logining(false))
         // wait for the signal channel before sending the login request
-        SignalProvider.getClient().awaitReady()
+        SignalProvider.getClient().waitForChannel()
         return suspendCancellableCoroutine<VerifyResult> { c ->
             val callback = ContinuationHolder(c)
 
@@ -332,7 +326,7 @@ class LoginSdkServiceImpl : SDKService {
     }
 
     private suspend fun loginWithCredentialRequest(
-        account: String, token: String, request: AuthRequest.AuthBaseReq
+        account: String, token: String, request: AuthRequest.BaseRequest
     ): VerifyResult {
         return suspendCancellableCoroutine<VerifyResult> { c ->
             val callback = ContinuationHolder(c)
@@ -353,7 +347,7 @@ class LoginSdkServiceImpl : SDKService {
         setLoginSourceType(LoginPlatform.BAIDU)
 
         val result = getPassport()?.webLogin(dto) ?: return ApiResult.Failure(
-            errorMessage = "current activity is null"
+            errorMsg = "current activity is null"
         )
         return when (result) {
             is ApiResult.Failure -> result
@@ -366,7 +360,7 @@ class LoginSdkServiceImpl : SDKService {
         setLoginSourceType(LoginPlatform.BAIDU)
 
         val passport = getPassport() ?: return ApiResult.Failure(
-            errorMessage = "current activity is null"
+            errorMsg = "current activity is null"
         )
         return when (val loginResult = action(passport)) {
             is ApiResult.Failure -> loginResult
@@ -380,7 +374,7 @@ class LoginSdkServiceImpl : SDKService {
 
         val platform = ShareSDK.getPlatform(Wechat.NAME)
             ?: return ApiResult.Failure(
-                errorMessage = "微信登录失败"
+                errorMsg = "微信登录失败"
             )
 
         if (platform is Wechat) {
@@ -398,10 +392,10 @@ class LoginSdkServiceImpl : SDKService {
     }
 
     private fun initAuthSdk() {
-        getLoginCache().account.value.let {
+        getLoginCache().loginedAccount.value.let {
             DualLogFacade.info(TAG, "auto login if need, account: $it")
             if (it != null) {
-                setLoginSourceType(PlatformLookup.fromAccount(it))
+                setLoginSourceType(PlatformLookup.fromResponse(it))
                 updateLoginStatus(LoginState.Logining(true))
             }
             AuthSDK.init(
@@ -445,9 +439,9 @@ class LoginSdkServiceImpl : SDKService {
         }
     }
 
-    private fun sendLoginRequest(request: AuthRequest.AuthBaseReq): Boolean =
+    private fun sendLoginRequest(request: AuthRequest.BaseRequest): Boolean =
         LoginRequest.Auth().let {
-            it.payload = request.marshall()
+            it.payload = request.toBytes()
             val result = getLoginClient().sendRequest(it)
             DualLogFacade.info(TAG, "send request result: $result")
             result == 0
@@ -458,7 +452,7 @@ class LoginSdkServiceImpl : SDKService {
 
         loginStatusFlow.tryEmit(status)
 
-        LoginStatusDispatcher.dispatch(status)
+        LatestLoginRepo.updateStatus(status)
     }
 
     private fun resumePendingLogin(
@@ -477,21 +471,21 @@ class LoginSdkServiceImpl : SDKService {
     }
 
     private fun onLoginEvent(
-        res: ProtoEvent.LoginResult
+        res: ProtoEvent.LoginNgRes
     ) {
-        DualLogFacade.info(TAG, "res.uSrvResCode ${res.uSrvResCode}")
+        DualLogFacade.info(TAG, "res.resultCode ${res.resultCode}")
 
-        if (res.uSrvResCode != 200 && res.uSrvResCode != 4) {
-            DualLogFacade.info(TAG, "login ap failed, ${res.uSrvResCode}")
-            resumePendingLogin(ApiResult.Failure(res.uSrvResCode, "login ap failed"))
+        if (res.resultCode != 200 && res.resultCode != 4) {
+            DualLogFacade.info(TAG, "login ap failed, ${res.resultCode}")
+            resumePendingLogin(ApiResult.Failure(res.resultCode, "login ap failed"))
             return
         }
 
-        if (res.uSrvResCode == 200) {
+        if (res.resultCode == 200) {
             DualLogFacade.info(TAG, "login ap success")
             return
         }
-        val event = AuthSDK.toAuthEvent(res.authData)
+        val event = AuthSDK.toAuthEvent(res.resultData)
 
         DualLogFacade.info(TAG, "on auth event: $event")
         when (event) {
@@ -513,7 +507,7 @@ class LoginSdkServiceImpl : SDKService {
                                 ApiResult.Success(event.toLoginInfo())
                             } catch (e: Exception) {
                                 ApiResult.Failure(
-                                    errorMessage = "to sdk login info failed", throwable = e
+                                    errorMsg = "to sdk login info failed", throwable = e
                                 )
                             }
 
@@ -601,7 +595,7 @@ class LoginSdkServiceImpl : SDKService {
                             loginProcessor = null
                             processor.resumeLogin(
                                 ApiResult.Failure(
-                                    errorMessage = "您的短信还没到达，请稍后重试"
+                                    errorMsg = "您的短信还没到达，请稍后重试"
                                 )
                             )
                         }
@@ -661,15 +655,15 @@ class LoginSdkServiceImpl : SDKService {
                 }
             }
 
-            is AuthEvent.QrScanEvent -> {
+            is AuthEvent.QRCodeCheckEvent -> {
                 getFlowHelper().onAuthEvent(event)
             }
 
-            is AuthEvent.QrConfirmEvent -> {
+            is AuthEvent.QRCodeConfirmEvent -> {
                 getFlowHelper().onAuthEvent(event)
             }
 
-            is AuthEvent.QrCheckEvent -> {
+            is AuthEvent.QRCodeCancelEvent -> {
                 getFlowHelper().onAuthEvent(event)
 
             }
@@ -711,7 +705,7 @@ class LoginSdkServiceImpl : SDKService {
     private fun registerLoginHandler() {
         AuthHandlerRegistry.getInstance().add(object : YYAuthHandler(Looper.getMainLooper()) {
             @YYAuthHandler.MessageHandler(message = 200002)
-            fun onLoginResult(res: ProtoEvent.LoginResult) {
+            fun onLoginResult(res: ProtoEvent.LoginNgRes) {
                 onLoginEvent(res)
             }
         })
@@ -719,12 +713,14 @@ class LoginSdkServiceImpl : SDKService {
 
     private fun getPassport() = baiduPassport
 
+    internal val passport: BaiduPassport get() = baiduPassport
+
     private fun getLoginAvailableFlow() = AppForeground.isForeground
 
     private fun getApplication() = AppContext.application
 
     private fun currentActivity(): FragmentActivity? =
-        AppContext.currentActivity.value as FragmentActivity?
+        AppContext.currentActivity()
 
     private fun getLoginCache() = VoiceHostHolder.host.state
 
@@ -780,7 +776,7 @@ class LoginSdkServiceImpl : SDKService {
                 )
                 failedPendingNotifies(
                     ApiResult.Failure(
-                        errorMessage = "登录验证错误请重试"
+                        errorMsg = "登录验证错误请重试"
                     )
                 )
             }
@@ -816,7 +812,7 @@ class LoginSdkServiceImpl : SDKService {
         val ticket = this.ticket
         DualLogFacade.info(TAG, "yyid is : ${this.yyid}")
         return when (loginSourceType) {
-            LoginPlatform.YY, LoginPlatform.WeChat -> LoggedYy(
+            LoginPlatform.YY, LoginPlatform.WeChat -> YySdkLoginInfo(
                 uid,
                 yyid,
                 ticket!!
@@ -825,7 +821,7 @@ class LoginSdkServiceImpl : SDKService {
             LoginPlatform.BAIDU -> {
                 val bdUid = getPassport()?.getBaiduUid() ?: -1L
                 DualLogFacade.info(TAG, "baidu real uid is :$bdUid")
-                LoggedBaidu(
+                BaiduSdkLogined(
                     uid,
                     yyid,
                     ticket!!,
@@ -841,7 +837,7 @@ class LoginSdkServiceImpl : SDKService {
         return when (event.bindInfo.bindType) {
             "mobile_bd_yy" -> {
                 val info = event.bindInfo
-                AccountBindingState.BaiduAndYy(
+                AccountBindingState.Bound(
                     AccountBindingUserInfo(
                         info.nickname,
                         info.imageUrl,
@@ -853,13 +849,13 @@ class LoginSdkServiceImpl : SDKService {
 
             "mobile_bd" -> {
                 val bduserExist: String? = event.bindInfo.isBduserExist
-                if (!bduserExist.isNullOrEmpty() && bduserExist != "1") AccountBindingState.NoBinding
-                else AccountBindingState.BaiduOnly
+                if (!bduserExist.isNullOrEmpty() && bduserExist != "1") AccountBindingState.Unbound
+                else AccountBindingState.Binding
             }
 
-            "mobile_no" -> AccountBindingState.NoBinding
+            "mobile_no" -> AccountBindingState.Unbound
             "mobile_yy" -> AccountBindingState.UnknownBinding
-            else -> AccountBindingState.NoBinding
+            else -> AccountBindingState.Unbound
         }
     }
 
@@ -888,7 +884,7 @@ class LoginSdkServiceImpl : SDKService {
         DualLogFacade.info(TAG, "login by credit, uid: $uid")
         setLoginSourceType(src)
         return loginWithProvider(
-            CreditLoginProvider(
+            CreditLoginTask(
                 uid, credit, src
             )
         )
@@ -907,24 +903,24 @@ class LoginSdkServiceImpl : SDKService {
     override suspend fun getBaiduToken(): ApiResult<String> {
         setLoginSourceType(LoginPlatform.BAIDU)
         return getPassport()?.getToken() ?: ApiResult.Failure(
-            errorMessage = "current activity is null"
+            errorMsg = "current activity is null"
         )
     }
 
     override suspend fun loginByOneKey(loginType: String): ApiResult<LoginData> {
         if (oneKeyToken == null) {
-            return ApiResult.Failure(errorMessage = "token 过期")
+            return ApiResult.Failure(errorMsg = "token 过期")
         }
         setLoginSourceType(LoginPlatform.YY)
         updateLoginStatus(LoginState.Logining(false))
-        SignalProvider.getClient().awaitReady()
+        SignalProvider.getClient().waitForChannel()
         loginProcessor?.cancel()
         val token = oneKeyToken
         if (token == null) {
             updateLoginStatus(LoginState.NotLogined)
             return ApiResult.Failure()
         }
-        val provider = OneKeyLoginProvider(token, loginType)
+        val provider = OneKeyYYLoginTask(token, loginType)
         loginProcessor = provider
         return provider.startLogin().also {
             updateLoginStatus(it.toLoginStatus())
@@ -937,10 +933,10 @@ class LoginSdkServiceImpl : SDKService {
 
     override suspend fun loginByBaiduOneKey(timeoutMillis: Long): ApiResult<LoginData> {
         if (oneKeyToken == null) {
-            return ApiResult.Failure(errorMessage = "token 过期")
+            return ApiResult.Failure(errorMsg = "token 过期")
         }
         if (currentActivity() == null) {
-            return ApiResult.Failure(errorMessage = "activity 为空")
+            return ApiResult.Failure(errorMsg = "activity 为空")
         }
         val token = oneKeyToken
         if (token == null) {
@@ -949,7 +945,7 @@ class LoginSdkServiceImpl : SDKService {
         }
         setLoginSourceType(LoginPlatform.BAIDU)
         updateLoginStatus(LoginState.Logining(false))
-        SignalProvider.getClient().awaitReady()
+        SignalProvider.getClient().waitForChannel()
         val activity = currentActivity()
         if (activity == null) {
             updateLoginStatus(LoginState.NotLogined)
@@ -976,9 +972,9 @@ class LoginSdkServiceImpl : SDKService {
         val bdToken = getPassport().fetchToken()
         if (bdToken.isNullOrEmpty()) {
             updateLoginStatus(LoginState.NotLogined)
-            return ApiResult.Failure(errorMessage = "获取token失败")
+            return ApiResult.Failure(errorMsg = "获取token失败")
         }
-        val provider = BaiduLoginProvider(bdToken, "YOUR_BAIDU_API_KEY", bdUid!!)
+        val provider = OneKeyBdLoginTask(bdToken, "YOUR_BAIDU_API_KEY", bdUid!!)
         loginProcessor = provider
         return provider.startLogin().also {
             updateLoginStatus(it.toLoginStatus())
@@ -1010,8 +1006,7 @@ class LoginSdkServiceImpl : SDKService {
     override suspend fun loginByYy(account: String, password: String): VerifyResult {
         DualLogFacade.info(TAG, "login by yy, account")
         DualLogFacade.debug(TAG, "login by yy, account: $account")
-        val request = AuthRequest.PasswordLoginReq(account, password, 0, null, generateContext())
-        request.supportVerify = true
+        val request = AuthRequest.PwdLoginRequest(account, password, 0, null, generateContext())
         return loginWithRequest(account, password, request)
     }
 
@@ -1025,17 +1020,17 @@ class LoginSdkServiceImpl : SDKService {
 
             val msg = LoginRequest.Auth()
             val loginContext = AuthSDK.generateContext()
-            val smsRequest = AuthRequest.SendSmsReq(
+            val smsRequest = AuthRequest.SendSmsRequest(
                 phoneNumber, 1, 0, null, loginContext
             )
-            msg.payload = smsRequest.marshall()
+            msg.payload = smsRequest.toBytes()
 
             if (getLoginClient().sendRequest(msg) != 0) {
                 smsCodeHolder = null
                 holder.continuation?.resumeWith(
                     Result.success(
                         ApiResult.Failure(
-                            errorMessage = "网络错误"
+                            errorMsg = "网络错误"
                         )
                     )
                 )
@@ -1061,15 +1056,15 @@ class LoginSdkServiceImpl : SDKService {
     }
 
     override suspend fun confirmQrCodeLogin(qrCode: String, extra: String): ApiResult<Unit> {
-        return getFlowHelper().confirm(qrCode, extra)
+        return getFlowHelper().confirmQrLogin(qrCode, extra)
     }
 
     override suspend fun scanQrCode(qrCode: String, extra: String): ApiResult<Unit> {
-        return getFlowHelper().scan(qrCode, extra)
+        return getFlowHelper().cancelQrLogin(qrCode, extra)
     }
 
     override suspend fun checkQrCodeLogin(qrCode: String, extra: String): QrCodeLoginCheckResult {
-        return getFlowHelper().check(qrCode, extra)
+        return getFlowHelper().checkQrWebLogin(qrCode, extra)
     }
 
     override suspend fun requestFaceVerify(info: FaceVerifyInfo): ApiResult<FaceVerifyTicket> {
@@ -1101,7 +1096,7 @@ class LoginSdkServiceImpl : SDKService {
     inner class LoginSession(
         private val accountName: String,
         private val encryptedPassword: String,
-        private val loginReq: AuthRequest.AuthBaseReq,
+        private val loginReq: AuthRequest.BaseRequest,
         private var holder: ContinuationHolder<VerifyResult>?,
     ) : LoginListener {
         override fun resumeLogin(result: ApiResult<LoginData>): LoginState {
@@ -1178,7 +1173,7 @@ class LoginSdkServiceImpl : SDKService {
 
         fun sendRequest(): ApiResult<Unit> {
             val msg = LoginRequest.Auth()
-            msg.payload = loginReq.marshall()
+            msg.payload = loginReq.toBytes()
             val client = getLoginClient()
             return if (client != null && client.sendRequest(msg) == 0) unitSuccess else ApiResult.Failure()
         }
@@ -1195,7 +1190,7 @@ class LoginSdkServiceImpl : SDKService {
             }
 
         private fun AuthEvent.NextVerify.toInfo(): CodeVerifyStrategy.Info =
-            CodeVerifyStrategy.Info(strategy, title, prompt, content, dataType, data)
+            CodeVerifyStrategy.Info(strategy, title, prompt, content, dataType.toString(), data)
 
         open inner class VerifyStep(
             nextVerify: AuthEvent.NextVerify
@@ -1291,8 +1286,8 @@ class LoginSdkServiceImpl : SDKService {
 
             val msg = LoginRequest.Auth()
             val loginContext = AuthSDK.generateContext()
-            val picRequest = AuthRequest.RefreshPicReq(signature, loginContext)
-            msg.payload = picRequest.marshall()
+            val picRequest = AuthRequest.RefreshPicRequest(signature, loginContext)
+            msg.payload = picRequest.toBytes()
 
             val client = getLoginClient()
             if (client.sendRequest(msg) != 0) {
@@ -1311,10 +1306,10 @@ class LoginSdkServiceImpl : SDKService {
 
             val msg = LoginRequest.Auth()
             val loginContext = AuthSDK.generateContext()
-            val smsRequest = AuthRequest.SendSmsReq(
+            val smsRequest = AuthRequest.SendSmsRequest(
                 phoneNumber, null, 0, null, loginContext
             )
-            msg.payload = smsRequest.marshall()
+            msg.payload = smsRequest.toBytes()
 
             val client = getLoginClient()
             if (client.sendRequest(msg) != 0) {
@@ -1322,7 +1317,7 @@ class LoginSdkServiceImpl : SDKService {
                 holder.continuation?.resumeWith(
                     Result.success(
                         ApiResult.Failure(
-                            errorMessage = "网络错误"
+                            errorMsg = "网络错误"
                         )
                     )
                 )
@@ -1330,19 +1325,19 @@ class LoginSdkServiceImpl : SDKService {
         }
     }
 
-    private fun onUserInfo(res: ProtoEvent.MyInfoEvent) {
-        res.props?.let { tp ->
-            val uid = Uint64(tp.getUidStr()).longValue()
+    private fun onUserInfo(res: ProtoEvent.ContactInfoRes) {
+        res.info?.let { tp ->
+            val uid = AuthSDK.getRealUid()
             val sex = Base64.encodeToString(
-                tp.getStrVal(103), 2
+                tp.getBytes2(103), 2
             )
-            val nick = String(tp.getStrVal(105), Charsets.UTF_8)
-            val ip = tp.getIntVal(109).formatIp()
-            val level = tp.getIntVal(7).toString()
-            val avatar = String(tp.getStrVal(104), Charsets.UTF_8)
-            val comparisonAlgorithmScore = String(tp.getStrVal(108), Charsets.UTF_8)
-            val verifyId = tp.getStrVal(108)
-            val termType = tp.getStrVal(103)
+            val nick = String(tp.getBytes2(105), Charsets.UTF_8)
+            val ip = tp.getInt(109).toLong().formatIp()
+            val level = tp.getInt(7).toString()
+            val avatar = String(tp.getBytes2(104), Charsets.UTF_8)
+            val comparisonAlgorithmScore = String(tp.getBytes2(108), Charsets.UTF_8)
+            val verifyId = tp.getBytes2(108)
+            val termType = tp.getBytes2(103)
             MyInfo(
                 uid,
                 sex,
@@ -1364,15 +1359,15 @@ class LoginSdkServiceImpl : SDKService {
     private fun registerUserInfoHandler() {
         AuthHandlerRegistry.getInstance().add(object : YYAuthHandler(Looper.getMainLooper()) {
             @YYAuthHandler.MessageHandler(message = 200003)
-            fun onMyInfo(res: ProtoEvent.MyInfoEvent) {
+            fun onMyInfo(res: ProtoEvent.ContactInfoRes) {
                 onUserInfo(res)
             }
         })
     }
 
-    private fun onKickoff(res: ProtoEvent.Kickoff) {
-        val uReason = res.uReason
-        val strReason = res.strReason?.let { String(it, Charsets.UTF_8) } ?: ""
+    private fun onKickoff(res: ProtoEvent.TokenRes) {
+        val uReason = res.code
+        val strReason = res.payload?.let { String(it, Charsets.UTF_8) } ?: ""
         DualLogFacade.info(TAG, "Kickoff event uReason  $uReason , strReason = $strReason")
         if (loginStatusFlow.value is LoginState.Logined) {
             updateLoginStatus(LoginState.KickedOff(uReason, strReason))
@@ -1380,8 +1375,8 @@ class LoginSdkServiceImpl : SDKService {
     }
 
 
-    private fun onApKickoff(res: ProtoEvent.ApKickoff) {
-        val strReason = res.strReason?.let {
+    private fun onApKickoff(res: ProtoEvent.TokenRefreshRes) {
+        val strReason = res.payload?.let {
             try {
                 String(it, Charsets.UTF_8)
             } catch (e: Throwable) {
@@ -1389,7 +1384,7 @@ class LoginSdkServiceImpl : SDKService {
             }
         } ?: ""
         DualLogFacade.info(
-            TAG, "ApKickoff event uReason = ${res.uReason}, strReason = $strReason"
+            TAG, "ApKickoff event uReason = ${res.code}, strReason = $strReason"
         )
         if (loginStatusFlow.value is LoginState.Logined) {
             updateLoginStatus(LoginState.KickedOff(-20260319, strReason))
@@ -1399,13 +1394,13 @@ class LoginSdkServiceImpl : SDKService {
     private fun registerKickoffHandlers() {
         AuthHandlerRegistry.getInstance().add(object : YYAuthHandler(Looper.getMainLooper()) {
             @YYAuthHandler.MessageHandler(message = 200005)
-            fun onKickoffEvent(res: ProtoEvent.Kickoff) {
+            fun onKickoffEvent(res: ProtoEvent.TokenRes) {
                 onKickoff(res)
             }
 
 
             @YYAuthHandler.MessageHandler(message = 200006)
-            fun onApKickoffEvent(res: ProtoEvent.ApKickoff) {
+            fun onApKickoffEvent(res: ProtoEvent.TokenRefreshRes) {
                 onApKickoff(res)
             }
         })
@@ -1425,7 +1420,7 @@ class LoginSdkServiceImpl : SDKService {
         }
 
         override fun onError(platform: Platform, action: Int, throwable: Throwable?) {
-            holder.continuation?.resume(ApiResult.Failure(errorMessage = "微信登录失败"))
+            holder.continuation?.resume(ApiResult.Failure(errorMsg = "微信登录失败"))
         }
 
         override fun onCancel(platform: Platform, action: Int) {
@@ -1439,5 +1434,5 @@ class LoginSdkServiceImpl : SDKService {
 
     val currentUid: Long
         get() =
-            (loginStatusFlow.value as? LoginState.Logined)?.data?.uid ?: 0L
+            ((loginStatusFlow.value as? LoginState.Logined)?.data as? LoginData.SdkLogined)?.uid ?: 0L
 }

@@ -1,7 +1,7 @@
 package com.yy.apptemplate.host.login
 
 import com.yy.mivero.AuthRequest
-import com.yy.mivero.bratevik.outlet.b_2
+import com.yy.mivero.bratevik.outlet.LoginRequest
 
 class OneKeyBdLoginTask(
     private val token: String,
@@ -10,21 +10,21 @@ class OneKeyBdLoginTask(
 ) : LoginFlowBase() {
 
     override val tag = "OneKeyBdLogin"
-    override fun createLoginRequest(): b_2.c_2 {
-        return b_2.c_2().apply {
-            i = AuthRequest.a0_2(
+    override fun createLoginRequest(): LoginRequest.Auth {
+        return LoginRequest.Auth().apply {
+            payload = AuthRequest.ThirdTokenLoginRequest(
                 "bdyy",
                 "bdyy",
                 "Oauth",
                 token,
                 loginTag
             ).apply {
-                w = this@OneKeyBdLoginTask.partnerUid
-                v = this@OneKeyBdLoginTask.appkey
-                u = true
-                I = "1"
-                K = "1"
-            }.d()
+                partnerUid = this@OneKeyBdLoginTask.partnerUid
+                thirdAppKey = this@OneKeyBdLoginTask.appkey
+                bindMobile = true
+                oauthType = "1"
+                mobileLoginUnifiedFlag = "1"
+            }.toBytes()
         }
     }
 

@@ -1,7 +1,7 @@
 package com.yy.apptemplate.host.login
 
 import com.yy.mivero.AuthRequest
-import com.yy.mivero.bratevik.outlet.b_2
+import com.yy.mivero.bratevik.outlet.LoginRequest
 
 class OneKeyYYLoginTask(
     private val tokenInfo: OneKeyTokenInfo,
@@ -10,29 +10,29 @@ class OneKeyYYLoginTask(
 
     override val tag = "OneKeyYYLogin"
     /**
-     * Same layout as OneKeyAccountDetector.buildAuthRequest, except that w is the fixed
-     * "bdOneKey", the id is loginTag, and K comes from loginFlag instead of "1".
+     * Same layout as OneKeyAccountDetector.buildAuthRequest, except that partnerUid is the fixed
+     * "bdOneKey", the id is loginTag, and mobileLoginUnifiedFlag comes from loginFlag instead of "1".
      */
-    override fun createLoginRequest(): b_2.c_2 {
-        return b_2.c_2().apply {
-            i = AuthRequest.a0_2(
+    override fun createLoginRequest(): LoginRequest.Auth {
+        return LoginRequest.Auth().apply {
+            payload = AuthRequest.ThirdTokenLoginRequest(
                 "bdyy",
                 "mobile",
                 "Oauth",
                 tokenInfo.token,
                 loginTag
             ).apply {
-                w = "bdOneKey"
-                v = ""
-                u = true
-                C = ""
-                I = ""
-                K = loginFlag
-                P = tokenInfo.appid
-                N = tokenInfo.CUVersion
-                O = tokenInfo.oneKeySdkVersion
-                M = tokenInfo.operator
-            }.d()
+                partnerUid = "bdOneKey"
+                thirdAppKey = ""
+                bindMobile = true
+                bdyyMobile = ""
+                oauthType = ""
+                mobileLoginUnifiedFlag = loginFlag
+                opAppId = tokenInfo.appid
+                cuVersion = tokenInfo.CUVersion
+                oneKeySdkVersion = tokenInfo.oneKeySdkVersion
+                operator = tokenInfo.operator
+            }.toBytes()
         }
     }
 }

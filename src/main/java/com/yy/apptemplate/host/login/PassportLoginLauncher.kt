@@ -12,6 +12,6 @@ class PassportLoginLauncher(
      * Returns the passport's one-key login result unchanged.
      */
     suspend fun launch(): ApiResult<Unit> {
-        return service.passport.loginWithOneKey(activity, tokenInfo)
+        return service.passport.oneKeyLogin(activity, tokenInfo)
     }
 }

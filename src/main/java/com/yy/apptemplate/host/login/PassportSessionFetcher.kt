@@ -7,6 +7,6 @@ class PassportSessionFetcher {
      * Holds no state; the passport runs web-auth login itself.
      */
     suspend operator fun invoke(passport: BaiduPassport): ApiResult<String> {
-        return passport.loginWithWebAuth()
+        return passport.getToken()
     }
 }

@@ -7,6 +7,6 @@ class PassportTokenFetcher(private val uid: String) {
      * Logs in again with the uid fixed at construction.
      */
     suspend operator fun invoke(passport: BaiduPassport): ApiResult<String> {
-        return passport.loginWithHistoryUid(uid)
+        return passport.getToken(uid)
     }
 }

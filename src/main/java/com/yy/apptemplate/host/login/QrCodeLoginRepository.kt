@@ -73,11 +73,11 @@ class QrCodeLoginRepository {
             is AuthEvent.QRCodeCheckEvent -> {
                 // 处理检查二维码状态事件
                 val checkResult = QrCodeLoginCheckResult(
-                    success = base.resultCode == 0,
-                    code = base.code,
-                    msg = base.description,
-                    logoUrl = base.authAppId,
-                    userInfo = base.authAppInfo
+                    isSuccess = base.resultCode == 0,
+                    errCode = base.code,
+                    description = base.description,
+                    authAppId = base.authAppId,
+                    authAppInfo = base.authAppInfo
                 )
                 DualLogFacade.info(tag, "QRCodeCheckEvent return, result: $checkResult")
                 resumeQrCheckResult(checkResult)
@@ -141,11 +141,11 @@ class QrCodeLoginRepository {
         if (result != 0) {
             resumeQrCheckResult(
                 QrCodeLoginCheckResult(
-                    success = false,
-                    code = -1,
-                    msg = "请求失败",
-                    logoUrl = "",
-                    userInfo = ""
+                    isSuccess = false,
+                    errCode = -1,
+                    description = "请求失败",
+                    authAppId = "",
+                    authAppInfo = ""
                 )
             )
         }
@@ -183,7 +183,7 @@ class QrCodeLoginRepository {
             // Only a message is set. The code is whatever ApiResult.Failure uses by default.
             resumeConfirmResult(
                 ApiResult.Failure(
-                    errMsg = "网络异常，请稍后重试"
+                    errorMsg = "网络异常，请稍后重试"
                 )
             )
         }
@@ -223,7 +223,7 @@ class QrCodeLoginRepository {
         if (result != 0) {
             resumeCancelResult(
                 ApiResult.Failure(
-                    errMsg = "网络异常，请稍后重试"
+                    errorMsg = "网络异常，请稍后重试"
                 )
             )
         }

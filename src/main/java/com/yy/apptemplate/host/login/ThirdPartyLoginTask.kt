@@ -1,10 +1,10 @@
 package com.yy.apptemplate.host.login
 
 import com.yy.mivero.AuthRequest
-import com.yy.mivero.bratevik.outlet.b_2
+import com.yy.mivero.bratevik.outlet.LoginRequest
 
 class ThirdPartyLoginTask(
-    private val thirdPartyLoginReq: AuthRequest.a0_2
+    private val thirdPartyLoginReq: AuthRequest.ThirdTokenLoginRequest
 ) : LoginFlowBase() {
 
     override val tag = "LoginByThirdParty"
@@ -12,9 +12,9 @@ class ThirdPartyLoginTask(
     /**
      * The caller builds the request; it is serialized here with d() and nothing is added.
      */
-    override fun createLoginRequest(): b_2.c_2 {
-        return b_2.c_2().apply {
-            i = thirdPartyLoginReq.d()
+    override fun createLoginRequest(): LoginRequest.Auth {
+        return LoginRequest.Auth().apply {
+            payload = thirdPartyLoginReq.toBytes()
         }
     }
 

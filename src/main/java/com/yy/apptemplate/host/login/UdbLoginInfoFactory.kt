@@ -1,6 +1,6 @@
 package com.yy.apptemplate.host.login
 
-import auth.UdbLoginInfo
+import app.auth2.FaceVerifyResult as UdbLoginInfo
 import com.yy.mivero.AuthSDK
 
 object UdbLoginInfoFactory {

@@ -19,7 +19,7 @@ class WechatTokenListener(
         val result = if (platform != null) {
             ApiResult.Success(platform)
         } else {
-            ApiResult.Failure(message = "token无效")
+            ApiResult.Failure(errorMsg = "token无效")
         }
 
         // Does nothing if the holder has no continuation.
@@ -34,7 +34,7 @@ class WechatTokenListener(
         )
 
         holder.continuation?.resume(
-            ApiResult.Failure(message = "登录失败")
+            ApiResult.Failure(errorMsg = "登录失败")
         )
     }
 

@@ -7,11 +7,13 @@ import app.logging.KLogService
 import com.yy.apptemplate.host.PluginHostService
 import com.yy.apptemplate.host.apppage.qrcode.QrCodePageFactory
 import com.yy.apptemplate.host.live.LivePlatform
+import com.yy.apptemplate.host.login.LoginSdkServiceImpl
 import com.yy.apptemplate.host.protocol.ProtocolServiceImpl
 import com.yy.apptemplate.host.signal.SignalServiceImpl
 import contracts.SelectTimeServiceImpl
 import h4.ProtocolService
 import platform.ILivePlatform
+import sdk.SDKService
 import signalapi.SignalService
 import tv.athena.klog.api.ILogService
 
@@ -28,6 +30,7 @@ object HostServices {
         ServiceLocator.register(ILivePlatform::class.java) { LivePlatform() }
         ServiceLocator.register(NativeAdViewProvider::class.java) { QrCodePageFactory() }
         ServiceLocator.register(SelectTimeServiceImpl::class.java) { SelectTimeServiceImpl() }
+        ServiceLocator.register(SDKService::class.java) { LoginSdkServiceImpl() }
         // The host's own protocol channel serves entertainment protocol requests until a page
         // hands in another one.
         PluginHostService.recordMetric(ServiceLocator.get(ProtocolService::class.java))
