@@ -1194,7 +1194,7 @@ object ProtocolEvents {
       secondBytes= popBytes()
     }
 
-    override fun encode(buffer: GrowableBuffer)
+    override fun encode(buffer: GrowableBuffer): ByteArray
     {
       // Fields are pushed before super.encode runs, whereas decode lets super read its part first.
       pushInt64(firstLong)

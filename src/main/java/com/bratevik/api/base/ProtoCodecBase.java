@@ -105,6 +105,11 @@ public class ProtoCodecBase implements Marshallable2 {
         mBuffer.putInt(value);
     }
 
+    /** Writes the low 32 bits of a uint32 value held in a long. */
+    public void pushInt(long value) {
+        pushInt((int) value);
+    }
+
     public void pushInt64(long value) {
         ensure(8);
         mBuffer.putLong(value);

@@ -23,8 +23,8 @@ class BroadcastFlow <T: EntProtocol> (val broadcastClass: Class<T>) {
             // needs a no-arg constructor.
             val broadcast =broadcastClass.newInstance()
             // Only emit broadcasts whose max.min type matches the registered class
-            if (broadcast.maxType.intValue() != max || broadcast.minType.intValue() != min) {
-                logging.LogRegistry.e("ProtocolService", "broadcast not match registered max.min: ${broadcast.maxType.intValue()}.${broadcast.minType.intValue()}")
+            if (broadcast.maxType.toInt() != max || broadcast.minType.toInt() != min) {
+                logging.LogRegistry.e("ProtocolService", "broadcast not match registered max.min: ${broadcast.maxType.toInt()}.${broadcast.minType.toInt()}")
                 return
             }
             broadcast.unmarshall(ent)

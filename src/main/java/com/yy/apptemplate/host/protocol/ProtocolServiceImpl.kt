@@ -3,7 +3,7 @@ package com.yy.apptemplate.host.protocol
 import android.app.Application
 import com.google.protobuf.nano.MessageNano
 import com.yy.mobile.YYHandlerMgr
-import com.yy.mobile.yyprotocol.core.Uint16
+import tv.athena.live.streambase.services.core.Uint16
 import com.garvato.core.ent.protos.PMobcli
 import com.garvato.core.ent.protos.PlainProtoMessage
 import com.garvato.core.ent.protos.ProtoMessage
@@ -93,8 +93,8 @@ internal class ProtocolServiceImpl : ProtocolService {
             val packet = PMobcli.Packet()
             packet.unpack(PacketContext(data))
             val responseBuffer = ProtoBuffer(packet.body)
-            val maxType = packet.header.serviceId.intValue()
-            val minType = packet.header.methodId.intValue()
+            val maxType = packet.header.serviceId.toInt()
+            val minType = packet.header.methodId.toInt()
             val appData = packet.header.appData
             Log.d(
                 "ProtocolService",
@@ -136,7 +136,7 @@ internal class ProtocolServiceImpl : ProtocolService {
         respMaxType: Int,
         respMinType: Int
     ): ProtoMessage? {
-        return if ((maxType.intValue() == respMaxType && minType.intValue() == respMinType)
+        return if ((maxType.toInt() == respMaxType && minType.toInt() == respMinType)
             || this is PlainProtoMessage
         ) {
             this
@@ -300,8 +300,8 @@ internal class ProtocolServiceImpl : ProtocolService {
         sid: Long,
         ssid: Long
     ): String {
-        val reqMaxType = request.maxType.intValue()
-        val reqMinType = request.minType.intValue()
+        val reqMaxType = request.maxType.toInt()
+        val reqMinType = request.minType.toInt()
         val reqPayload = ProtoBuffer()
         // The request is registered under its appData before sendData runs, so a response that
         // arrives immediately still finds its entry.
@@ -347,8 +347,8 @@ internal class ProtocolServiceImpl : ProtocolService {
     ): PendingRequest {
         val packet = PMobcli.Packet().apply {
             val header = header
-            header.serviceId = Uint16(request.maxType.intValue())
-            header.methodId = Uint16(request.minType.intValue())
+            header.serviceId = Uint16(request.maxType.toInt())
+            header.methodId = Uint16(request.minType.toInt())
             header.setSubcid(ssid)
             header.fillHdid()
             header.fillVersion()
@@ -395,8 +395,8 @@ internal class ProtocolServiceImpl : ProtocolService {
         // The instance exists only to read its type pair. The class needs an accessible no-arg
         // constructor, or this throws.
         val instance = broadcastClass.newInstance()
-        val maxType = instance.maxType.intValue()
-        val minType = instance.minType.intValue()
+        val maxType = instance.maxType.toInt()
+        val minType = instance.minType.toInt()
         Log.d("ProtocolService", "register broadcast: $maxType, $minType")
         // The lock makes the lookup-then-append atomic; ConcurrentHashMap alone would let two
         // registrations of the same class create two flows.

@@ -250,15 +250,15 @@ class SignalServiceImpl : SignalService {
      */
     private fun initSignal() {
         val appInfo = AppInfo2().apply {
-            appName = HostInjects.injects.appInfo.appName
+            appName = HostInjects.injects.versionInfo.appCode()
             appVersion = PluginHostService.getPluginVersion()
             logPath = resolveLogDir(AppContextHolder.getContext(), "")
             // This is the same id as Hydra's appFaction, here as an Int.
             appFaction = SdkConfig2.getAppId().toInt()
-            testEnv = DebugSwitch.getTestEnv()
+            isTestEnv = DebugSwitch.getTestEnv()
             bdCUid = ""
-            writeLog = Config.getInstance().enabled
-            useIpV6 = FP.y(YLKAbTest.a(YLKAbTest.SIGNAL_IPV6), 1)
+            configEnabled = Config.getInstance().enabled
+            ipv6 = FP.y(YLKAbTest.getAbValue(YLKAbTest.SIGNAL_IPV6), 1)
         }
 
         // This is always passed null, so type2Icon receives the three default entries.
@@ -279,18 +279,18 @@ class SignalServiceImpl : SignalService {
             append("AppInfo(")
             append("appname='${appInfo.appName}', ")
             append("appVer='${appInfo.appVersion}', ")
-            append("vendor='${appInfo.vendor}', ")
+            append("vendor='${appInfo.channel}', ")
             append("appFaction=${appInfo.appFaction}, ")
-            append("terminalType=${appInfo.terminalType}, ")
+            append("terminalType=${appInfo.appType}, ")
             append("bdCUid='${appInfo.bdCUid}', ")
-            append("logLevel=${appInfo.logLevel}, ")
+            append("logLevel=${appInfo.debug}, ")
             append("logPath='${appInfo.logPath}', ")
-            append("writeLog=${appInfo.writeLog}, ")
+            append("writeLog=${appInfo.configEnabled}, ")
             append("libPath='${appInfo.libPath}', ")
-            append("useIpV6=${appInfo.useIpV6}, ")
-            append("testEnv=${appInfo.testEnv}, ")
-            append("type2Icon=${appInfo.type2Icon}, ")
-            append("descendBroadcast=${appInfo.descendBroadcast}")
+            append("useIpV6=${appInfo.ipv6}, ")
+            append("testEnv=${appInfo.isTestEnv}, ")
+            append("type2Icon=${appInfo.tailLightMap}, ")
+            append("descendBroadcast=${appInfo.allowed}")
             append(")")
         }.toString()
     }
@@ -309,21 +309,21 @@ class SignalServiceImpl : SignalService {
             typeIcons.forEach { (type, iconName) ->
                 if (iconName != null) {
                     Logger2.infoFormat(TAG, "setChannelTailLight %d, %s", type, iconName)
-                    svcInitParam.type2Icon.put(type, iconName.toByteArray())
+                    svcInitParam.tailLightMap.put(type, iconName.toByteArray())
                     hasValidIcon = true
                 }
             }
             if (!hasValidIcon) {
                 // 没有有效角标时使用默认角标
-                svcInitParam.type2Icon.put(1, "4095".toByteArray())
-                svcInitParam.type2Icon.put(2, "4092".toByteArray())
-                svcInitParam.type2Icon.put(3, "4117".toByteArray())
+                svcInitParam.tailLightMap.put(1, "4095".toByteArray())
+                svcInitParam.tailLightMap.put(2, "4092".toByteArray())
+                svcInitParam.tailLightMap.put(3, "4117".toByteArray())
             }
         } else {
             // 默认角标
-            svcInitParam.type2Icon.put(1, "4095".toByteArray())
-            svcInitParam.type2Icon.put(2, "4092".toByteArray())
-            svcInitParam.type2Icon.put(3, "4117".toByteArray())
+            svcInitParam.tailLightMap.put(1, "4095".toByteArray())
+            svcInitParam.tailLightMap.put(2, "4092".toByteArray())
+            svcInitParam.tailLightMap.put(3, "4117".toByteArray())
         }
     }
 
