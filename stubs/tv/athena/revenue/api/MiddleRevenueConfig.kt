@@ -1,6 +1,8 @@
 /* Stand-in for the revenue (billing) SDK, which is not in the project: see tv.athena.revenue.RevenueManager. */
 package tv.athena.revenue.api
 
+import com.yy.mobile.framework.revenuesdk.payapi.IRiskProxyApi
+import com.yy.mobile.framework.revenuesdk.payapi.IWellatoProxyApi
 import android.content.Context
 import com.yy.mobile.framework.revenuesdk.baseapi.IToken
 import com.yy.mobile.framework.revenuesdk.baseapi.ProtocolType
@@ -22,6 +24,8 @@ class MiddleRevenueConfig private constructor(builder: MiddleRevenueConfigBuilde
     val tokenCallback: IToken? = builder.tokenCallback
     val hostId: String? = builder.hostId
     val oaId: String? = builder.oaId
+    val wellatoProxyApi: IWellatoProxyApi? = builder.wellatoProxyApi
+    val riskProxyApi: IRiskProxyApi? = builder.riskProxyApi
 
     override fun toString(): String =
         "MiddleRevenueConfig(appId=$appId, useChannel=$useChannel, currencyType=$currencyType, testEnv=$isTestEnv, hostId=$hostId)"
@@ -42,6 +46,8 @@ class MiddleRevenueConfig private constructor(builder: MiddleRevenueConfigBuilde
         internal var tokenCallback: IToken? = null
         internal var hostId: String? = null
         internal var oaId: String? = null
+        internal var wellatoProxyApi: IWellatoProxyApi? = null
+        internal var riskProxyApi: IRiskProxyApi? = null
 
         fun setAppContext(value: Context?) = apply { appContext = value }
         fun setAppId(value: Int) = apply { appId = value }
@@ -58,6 +64,8 @@ class MiddleRevenueConfig private constructor(builder: MiddleRevenueConfigBuilde
         fun setTokenCallback(value: IToken?) = apply { tokenCallback = value }
         fun setHostId(value: String?) = apply { hostId = value }
         fun setOaId(value: String?) = apply { oaId = value }
+        fun setWellatoProxyApi(value: IWellatoProxyApi?) = apply { wellatoProxyApi = value }
+        fun setRiskProxyApi(value: IRiskProxyApi?) = apply { riskProxyApi = value }
         fun build() = MiddleRevenueConfig(this)
     }
 }

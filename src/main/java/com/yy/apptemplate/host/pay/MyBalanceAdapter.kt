@@ -9,14 +9,14 @@ internal class MyBalanceAdapter(val result: MyBalanceResult) : BalanceSummary {
     override fun getBalance(index: Int): BalanceDetail.BalanceRecord? {
         return result.getMyBalance(index)?.let {
             // A null f becomes an empty string. The other fields pass through unchanged.
-            BalanceDetail.BalanceRecord(it.a, it.b, it.c, it.d, it.e, it.f ?: "")
+            BalanceDetail.BalanceRecord(it.currencyType, it.amount, it.freezed, it.accountFrozen, it.expireAmount, it.currencyName ?: "")
         }
     }
 
     override fun getBalanceList(): List<BalanceEntry> {
         // A null list from a() gives an empty list, so callers never receive null.
-        return result.myBalanceInfo.a()?.map {
-            BalanceEntry(it.a, it.b, it.c, it.d)
+        return result.myBalanceInfo.balances?.map {
+            BalanceEntry(it.currencyType, it.amount, it.freezed, it.accountFrozen)
         } ?: emptyList()
     }
 }

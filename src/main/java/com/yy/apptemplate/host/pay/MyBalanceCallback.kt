@@ -11,11 +11,11 @@ import com.yy.mobile.framework.revenuesdk.payapi.callbackresult.MyBalanceResult
  * delegate as null; it is never wrapped or defaulted.
  */
 internal class MyBalanceCallback(val mDelegate: ResultCallback<BalanceSummary>) : IResult<MyBalanceResult> {
-    override fun onSuccess(result: MyBalanceResult?, bean: PayCallBackBean?) {
-        mDelegate.onSuccess(result?.let { MyBalanceAdapter(it) }, bean?.let { PayBeanConverter.convert(it) })
+    override fun onSuccess(result: MyBalanceResult, bean: PayCallBackBean?) {
+        mDelegate.onSuccess(result?.let { MyBalanceAdapter(it) }, bean?.let { it.convert() })
     }
 
     override fun onFail(code: Int, failReason: String?, bean: PayCallBackBean?) {
-        mDelegate.onError(code, failReason, bean?.let { PayBeanConverter.convert(it) })
+        mDelegate.onError(code, failReason, bean?.let { it.convert() })
     }
 }

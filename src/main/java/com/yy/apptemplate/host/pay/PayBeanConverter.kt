@@ -21,7 +21,7 @@ internal fun PayCallBackBean.convert(): PayCallbackBean {
             // Only code and message are carried over from the status.
             ErrorInfo(
                 code = it.code,
-                message = it.message
+                msg = it.message
             )
         },
         appClientExpand = appClientExpand,

@@ -3,7 +3,6 @@ package com.yy.apptemplate.host.pay
 import ads.reward.ErrorInfo
 import ads.reward.LoadCallback
 import ads.reward.PurchaseResult
-import androidx.constraintlayout.motion.widget.b0_2
 import app.log.DualLogFacade
 import com.yy.apptemplate.host.ad.iqiyi.IqiyiLogger
 import com.yy.mobile.framework.revenuesdk.baseapi.PayCallBackBean
@@ -24,12 +23,12 @@ internal class PayCallbackWrapper(private val callback: LoadCallback<PurchaseRes
         IqiyiLogger.log(StringBuilder("PayCallbackWrapper onSuccess, result=").append(result).append(", orderId="), bean?.orderId, TAG)
         // Missing data or signature become empty strings, so a PurchaseResult is still built when
         // result is null.
-        callback?.onSuccess(PurchaseResult(result?.data ?: "", result?.signature ?: ""), bean?.let { PayBeanConverter.convert(it) })
+        callback?.onSuccess(PurchaseResult(result?.data ?: "", result?.signature ?: ""), bean?.let { it.convert() })
     }
 
     override fun onFail(code: Int, failReason: String?, bean: PayCallBackBean?) {
-        IqiyiLogger.log(b0_2.a("PayCallbackWrapper onFail, code=", code, ", failReason=", failReason, ", orderId="), bean?.orderId, TAG)
-        callback?.onError(code, failReason, bean?.let { PayBeanConverter.convert(it) })
+        IqiyiLogger.log(StringBuilder("PayCallbackWrapper onFail, code=").append(code).append(", failReason=").append(failReason).append(", orderId="), bean?.orderId, TAG)
+        callback?.onError(code, failReason, bean?.let { it.convert() })
     }
 
     override fun onPayStart() {
@@ -42,6 +41,6 @@ internal class PayCallbackWrapper(private val callback: LoadCallback<PurchaseRes
         IqiyiLogger.log(StringBuilder("PayCallbackWrapper onPayStatus, status=").append(status?.message).append(", orderId="), bean?.orderId, TAG)
         // A null status is passed on as a null ErrorInfo. Otherwise its code and message are
         // copied.
-        callback?.onResult(status?.let { ErrorInfo(it.code, it.message) }, bean?.let { PayBeanConverter.convert(it) })
+        callback?.onResult(status?.let { ErrorInfo(it.code, it.message) }, bean?.let { it.convert() })
     }
 }

@@ -1,9 +1,9 @@
 package com.yy.apptemplate.host.pay
 
-import account.AccountCenter
 import ads.reward.BalanceQueryParam
 import ads.reward.BalanceSummary
 import ads.reward.DialogCallback
+import ads.reward.ErrorInfo
 import ads.reward.LoadCallback
 import ads.reward.PayAmountDialogParam
 import ads.reward.PayService
@@ -19,6 +19,7 @@ import env.DebugSwitch
 import com.bumptech.glide.Glide
 import com.yy.apptemplate.host.HostInjects
 import com.yy.apptemplate.host.PluginHostService
+import com.yy.apptemplate.host.login.currentUid
 import com.yy.mobile.framework.revenuesdk.baseapi.PayCallBackBean
 import com.yy.mobile.framework.revenuesdk.baseapi.ProtocolType
 import com.yy.mobile.framework.revenuesdk.baseapi.PurchaseStatus
@@ -29,7 +30,7 @@ import com.yy.mobile.framework.revenuesdk.payapi.bean.CurrencyChargeMessage
 import com.yy.mivero.AuthSDK
 import java.util.UUID
 import resources.R
-import sdkconfig.SdkInfo
+import appinfo.SdkInfo
 import tv.athena.revenue.RevenueManager
 import tv.athena.revenue.api.IMiddleRevenue
 import tv.athena.revenue.api.MiddleReportConfig
@@ -41,7 +42,7 @@ import tv.athena.revenue.payui.model.PayScene
 import tv.athena.revenue.payui.model.PayUIKitConfig
 import tv.athena.revenue.payui.model.PayViewInfo
 import tv.athena.revenue.payui.model.ThemeColorConfig
-import tv.athena.revenue.payui.model.k_2
+import tv.athena.revenue.payui.model.QueryMyBalanceParam
 import tv.athena.revenue.payui.view.AbsViewEventHandler
 import tv.athena.revenue.payui.view.IYYPayAmountView
 import tv.athena.revenue.payui.view.dialog.PayDialogType
@@ -67,13 +68,13 @@ class PayServiceImpl : PayService {
         get() = !DebugSwitch.isProductionEnv()
 
     private val uid: Long
-        get() = AccountCenter.loginInfo().userId()
+        get() = currentUid()
 
     private val webToken2: String
         get() = AuthSDK.getWebToken()
 
     private val configSettings: SdkInfo
-        get() = HostInjects.instance().sdkInfo()
+        get() = HostInjects.injects.versionInfo
 
     /**
      * Creates the kit on first use, keyed by revenueAppId and revenueChannelId. It may still
@@ -91,30 +92,30 @@ class PayServiceImpl : PayService {
         // A fresh random device id is generated on each init, so every re-created kit reports a
         // different id. A ratio of 1.0f passes every report through.
         val reportConfig = MiddleReportConfig.MiddleReportConfigBuilder()
-            .setAppName_2(appName)
-            .setDeviceId_2(UUID.randomUUID().toString())
-            .setReportRatio_2(1.0f)
+            .withAppName(appName)
+            .withDeviceId(UUID.randomUUID().toString())
+            .withReportRatio(1.0f)
             .build()
 
         // uid and the initial token are read once here. The later token callback reads webToken2
         // again on every call, so it returns the current token.
         val middleRevenueConfig = MiddleRevenueConfig.MiddleRevenueConfigBuilder()
-            .setAppContext_2(appContext)
-            .setAppId_2(revenueAppId)
-            .setUseChannel_2(revenueChannelId)
-            .setCurrencyType_2(currencyType)
-            .setPackageName_2(appContext.packageName)
-            .setVersion_2(PluginHostService.getPluginVersion())
-            .setTestEnv_2(!isTestEnv)
-            .setAuthType_2(4)
-            .setProtoType_2(ProtocolType.HTTP)
+            .setAppContext(appContext)
+            .setAppId(revenueAppId)
+            .setUseChannel(revenueChannelId)
+            .setCurrencyType(currencyType)
+            .setPackageName(appContext.packageName)
+            .setVersion(PluginHostService.getPluginVersion())
+            .setTestEnv(!isTestEnv)
+            .setAuthType(4)
+            .setProtoType(ProtocolType.HTTP)
             .setReportConfig(reportConfig)
-            .setWellatoProxyApi_2(WellatoEventReporter())
-            .setRiskProxyApi_2(RiskVerificationImpl())
-            .setUid_2(uid)
-            .setToken_2(webToken2)
-            .setTokenCallback_2 { webToken2 }
-            .setHostId_2("1")
+            .setWellatoProxyApi(WellatoEventReporter())
+            .setRiskProxyApi(RiskVerificationImpl())
+            .setUid(uid)
+            .setToken(webToken2)
+            .setTokenCallback { webToken2 }
+            .setHostId("1")
             .build()
 
         val imageLoader = GlideImageLoader()
@@ -189,8 +190,8 @@ class PayServiceImpl : PayService {
             DualLogFacade.warn(logTag, "getUIKit null")
             return
         }
-        val queryMyBalanceParam = k_2(
-            param.appId, param.usedChannel, param.currencyTypes, param.isReturnYb
+        val queryMyBalanceParam = QueryMyBalanceParam(
+            param.appId, param.usedChannel, param.currencyTypes, param.returnYb
         )
         // A null callback is passed on as null rather than wrapped.
         uiKit.queryMyBalance(queryMyBalanceParam, callback?.let { MyBalanceCallback(it) })
@@ -276,13 +277,13 @@ class PayServiceImpl : PayService {
             DualLogFacade.warn(logTag, "getMiddleRevenue null")
             // Both early failures report code -1 with a null result, distinguished only by the
             // message.
-            callback?.onResult(-1, "getMiddleRevenue null", null)
+            callback?.onResult(ErrorInfo(-1, "getMiddleRevenue null"), null)
             return
         }
         val payType: PayType? = findPayType(payChannel, payMethod)
         if (payType == null) {
             DualLogFacade.warn(logTag, "findPayType null, payChannel=$payChannel, payMethod=$payMethod")
-            callback?.onResult(-1, "unsupported payType", null)
+            callback?.onResult(ErrorInfo(-1, "unsupported payType"), null)
             return
         }
         middleRevenue.middlePayService.requestPay(act, payType, productId, payload, PayCallbackWrapper(callback))

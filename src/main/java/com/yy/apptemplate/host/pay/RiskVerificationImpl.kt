@@ -6,26 +6,28 @@ import com.platform.riskcontrol.sdk.core.RiskImpl
 import com.yy.apptemplate.host.PluginHostService
 import com.yy.apptemplate.host.login.LatestLoginRepo
 import com.yy.hiidostatis.api.WellatoSDK
-import com.yy.mobile.framework.revenuesdk.payapi.e_2
+import com.platform.riskcontrol.sdk.core.ResultCallback
+import com.platform.riskcontrol.sdk.core.SdkConfig2
+import com.yy.mobile.framework.revenuesdk.payapi.IRiskProxyApi
 import functions.Block3
 import appcontext.AppContextHolder
 
-internal class RiskVerificationImpl : e_2 {
+internal class RiskVerificationImpl : IRiskProxyApi {
 
     companion object {
         // Configures the risk control SDK once, when this class is first loaded
         init {
             // These values are read once, when the class loads. A uid from a later login is not
             // picked up, and a null hdid is sent as an empty string.
-            val sdkConfig = com.platform.riskcontrol.sdk.core.e_2.a_2.a()
-                .d(AppContextHolder.context)
-                .h(PayLoggerAdapter())
-                .c(PluginHostService.getPluginVersion())
-                .e(WellatoSDK.g().getHdid(AppContextHolder.context) ?: "")
-                .k(LatestLoginRepo.latestUid.toString())
-                .f { false }
-                .b()
-            RiskImpl.v().b(sdkConfig)
+            val sdkConfig = SdkConfig2.Builder.create()
+                .setContext(AppContextHolder.context)
+                .setSdkInfo(PayLoggerAdapter())
+                .setAppId(PluginHostService.getPluginVersion())
+                .setHdid(WellatoSDK.g().getHdid(AppContextHolder.context) ?: "")
+                .setUid(LatestLoginRepo.latestUid.toString())
+                .setStatus { false }
+                .build()
+            RiskImpl.getInstance().init(sdkConfig)
         }
     }
 
@@ -33,10 +35,10 @@ internal class RiskVerificationImpl : e_2 {
      * Shows the risk SDK verification for challengeExtension on activity and passes its result,
      * regState and code on to callback.
      */
-    override fun a(activity: Activity, challengeExtension: String, callback: Block3<in String, in String, in Int, out Unit>) {
-        RiskImpl.v().g(activity, challengeExtension) { result, regState, code ->
+    override fun showVerifyView(activity: Activity, challengeExtension: String, callback: Block3<in String, in String, in Int, out Unit>) {
+        RiskImpl.getInstance().showVerifyDialog(activity, challengeExtension, ResultCallback { result, regState, code ->
             notifyVerifyResult(callback, result, regState, code)
-        }
+        })
     }
 
     private fun notifyVerifyResult(callback: Block3<in String, in String, in Int, out Unit>, result: String?, regState: String, code: Int) {

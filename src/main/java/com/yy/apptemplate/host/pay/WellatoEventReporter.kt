@@ -2,10 +2,10 @@ package com.yy.apptemplate.host.pay
 
 import com.yy.hiidostatis.api.WellatoSDK
 import com.yy.hiidostatis.defs.obj.Property
-import com.yy.mobile.framework.revenuesdk.payapi.c_2
+import com.yy.mobile.framework.revenuesdk.payapi.IWellatoProxyApi
 
-internal class WellatoEventReporter : c_2 {
-    override fun a(seq: Long, account: String?, eventId: String?, kv: Map<String, String?>?) {
+internal class WellatoEventReporter : IWellatoProxyApi {
+    override fun reportEvent(seq: Long, account: String?, eventId: String?, kv: Map<String, String?>?) {
         val property = Property()
         // With a null kv, the event is still reported, with an empty Property.
         if (kv != null) {
