@@ -1,7 +1,9 @@
 package f8
 
+import app.host.ServiceLocator
 import faceverify.FaceVerifier
 import n4.NativeAdapter
+import sdk.SDKService
 
 /**
  * Makes the plugin-facing services that the registry binds to a factory.
@@ -9,5 +11,5 @@ import n4.NativeAdapter
 object ServiceFactory {
     fun createNativeAdapter(): NativeAdapter = object : NativeAdapter {}
 
-    fun createFaceVerifier(): FaceVerifier = object : FaceVerifier {}
+    fun createFaceVerifier(): FaceVerifier = ServiceLocator.get(SDKService::class.java)
 }

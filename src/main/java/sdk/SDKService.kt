@@ -12,6 +12,7 @@ import app.auth2.LoginPlatform
 import app.auth2.LoginState
 import app.auth2.VerifyResult
 import app.login.qrcode.QrCodeLoginCheckResult
+import faceverify.FaceVerifier
 import faceverify.FaceVerifyInfo
 import faceverify.MyInfo
 import kmp.athena.api.ApiResult
@@ -19,9 +20,10 @@ import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The sign-in bridge the host gives its plugins: account checks, the login ways (YY password,
- * SMS, credit, one-key, WeChat, Baidu, QR confirm), face verify and the login state.
+ * SMS, credit, one-key, WeChat, Baidu, QR confirm), face verify and the login state; it is also
+ * the face verifier (the signed-in state and uid).
  */
-interface SDKService {
+interface SDKService : FaceVerifier {
     fun getStatusFlow(): StateFlow<MyInfo?>
     fun logout()
     suspend fun checkUser(account: String): ApiResult<AccountInfo>

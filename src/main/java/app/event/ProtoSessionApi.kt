@@ -3,6 +3,7 @@ package app.event
 import com.bratevik.api.base.ProtoRequest
 import com.bratevik.api.base.ProtoSender
 import com.bratevik.api.base.ResponseListener
+import com.bratevik.api.mobile.IYYHandlerMgr
 
 /**
  * Repeats the inherited sender members with the same nullable parameters.
@@ -18,4 +19,7 @@ interface ProtoSessionApi : ProtoSender {
      * 加密密码
      */
     fun hashPassword(passwd: String?): ByteArray?
+
+    /** Adds the handlers the login channel's events are delivered to. */
+    fun registerHandler(handlerMgr: IYYHandlerMgr)
 }

@@ -17,7 +17,7 @@ class QrCodeScanMaskView @JvmOverloads constructor(
     private val paint = Paint().apply { color = 0x99000000.toInt() }
     private var frame: Rect? = null
 
-    fun setFrame(left: Int, top: Int, right: Int, bottom: Int) {
+    fun setScanFrame(left: Int, top: Int, right: Int, bottom: Int) {
         frame = Rect(left, top, right, bottom)
         invalidate()
     }

@@ -55,7 +55,7 @@ class ScanBoxView @JvmOverloads constructor(
     }
 
     private fun updateMask() {
-        maskView?.setFrame(left, top, right, bottom)
+        maskView?.setScanFrame(left, top, right, bottom)
     }
 
     override fun onDraw(canvas: Canvas) {

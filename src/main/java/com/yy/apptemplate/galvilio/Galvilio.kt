@@ -11,7 +11,7 @@ import com.yy.apptemplate.host.HostInjects
 import com.yy.apptemplate.host.PluginHostService
 import com.yy.apptemplate.host.login.hasLatestLogin
 import com.yy.hiidostatis.api.WellatoSDK
-import com.yy.mobile.yyprotocol.core.Int64
+import tv.athena.live.streambase.services.core.Int64
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first

@@ -1,13 +1,13 @@
 package com.yy.apptemplate.galvilio;
 
-import com.yy.mobile.yyprotocol.core.Int64;
 import com.yy.mobile.yyprotocol.core.PackBuffer;
 import com.yy.mobile.yyprotocol.core.PackCollections;
 import com.yy.mobile.yyprotocol.core.PackMaps;
 import com.yy.mobile.yyprotocol.core.PackReader;
-import com.yy.mobile.yyprotocol.core.Uint32;
 import com.garvato.core.ent.protos.ProtoMessage;
-import protocol.MessageBuffer;
+import app.proto.PayloadBuffer;
+import tv.athena.live.streambase.services.core.Int64;
+import tv.athena.live.streambase.services.core.Uint32;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ import java.util.Map;
 public class MobConfigMessages {
   
   /**
-   * Values returned by getBssMode(): 1 for request, 2 for response, 3 for broadcast.
+   * Values returned by getMinType(): 1 for request, 2 for response, 3 for broadcast.
    */
   public static final class BssModeType {
     
@@ -48,33 +48,33 @@ public class MobConfigMessages {
     public Uint32 interval;
     
     @Override
-    public Uint32 getServiceId() {
+    public Uint32 getMaxType() {
       return MobConfigUri.SERVICE_ID;
     }
     
     
     @Override
-    public Uint32 getBssMode() {
+    public Uint32 getMinType() {
       return BssModeType.BROADCAST;
     }
     
     @Override
-    public void decode(MessageBuffer data) {
-      // Fields are read in the order encode() writes them: string, int64, uint32. Changing the
+    public void unmarshall(PayloadBuffer data) {
+      // Fields are read in the order marshall() writes them: string, int64, uint32. Changing the
       // order on either side breaks decoding of the other.
-      PackReader pr = new PackReader(data.getBytes());
+      PackReader pr = new PackReader(data.read());
       this.bssCode = pr.readString();
       this.bssVersion = pr.readInt64();
       this.interval = pr.readUint32();
     }
     
     @Override
-    public void encode(MessageBuffer data) {
+    public void marshall(PayloadBuffer data) {
       PackBuffer pb = new PackBuffer();
       pb.writeString(this.bssCode);
       pb.writeInt64(this.bssVersion);
       pb.writeUint32(this.interval);
-      data.setBytes(pb.toBytes());
+      data.write(pb.toBytes());
     }
     
     @Override
@@ -106,7 +106,7 @@ public class MobConfigMessages {
     private long sequence;
     
     /**
-     * extendInfo starts as an empty map so decode() has a map to fill and encode() has one to
+     * extendInfo starts as an empty map so unmarshall() has a map to fill and marshall() has one to
      * write.
      */
     public MobConfigRequestMsg() {
@@ -115,21 +115,21 @@ public class MobConfigMessages {
     
     
     @Override
-    public Uint32 getServiceId() {
+    public Uint32 getMaxType() {
       return MobConfigUri.SERVICE_ID;
     }
     
     
     @Override
-    public Uint32 getBssMode() {
+    public Uint32 getMinType() {
       return BssModeType.REQUEST;
     }
     
     @Override
-    public void decode(MessageBuffer data) {
+    public void unmarshall(PayloadBuffer data) {
       // Wire order is code, version, eight strings, then the extendInfo map. It must mirror
-      // encode() exactly.
-      PackReader pr = new PackReader(data.getBytes());
+      // marshall() exactly.
+      PackReader pr = new PackReader(data.read());
       this.bssCode = pr.readString();
       this.bssVersion = pr.readInt64();
       this.bssMode = pr.readString();
@@ -145,7 +145,7 @@ public class MobConfigMessages {
     }
     
     @Override
-    public void encode(MessageBuffer data) {
+    public void marshall(PayloadBuffer data) {
       PackBuffer pb = new PackBuffer();
       pb.writeString(this.bssCode);
       pb.writeInt64(this.bssVersion);
@@ -158,7 +158,7 @@ public class MobConfigMessages {
       pb.writeString(this.isp);
       pb.writeString(this.model);
       PackMaps.writeStringToStringMap(pb, this.extendInfo);
-      data.setBytes(pb.toBytes());
+      data.write(pb.toBytes());
     }
     
     @Override
@@ -220,7 +220,7 @@ public class MobConfigMessages {
     public Map<String, String> extendInfo;
     
     /**
-     * All three maps start empty so decode() can fill them in place and encode() always has maps
+     * All three maps start empty so unmarshall() can fill them in place and marshall() always has maps
      * to write.
      */
     public MobConfigResponseMsg() {
@@ -231,21 +231,21 @@ public class MobConfigMessages {
     
     
     @Override
-    public Uint32 getServiceId() {
+    public Uint32 getMaxType() {
       return MobConfigUri.SERVICE_ID;
     }
     
     
     @Override
-    public Uint32 getBssMode() {
+    public Uint32 getMinType() {
       return BssModeType.RESPONSE;
     }
     
     @Override
-    public void decode(MessageBuffer data) {
+    public void unmarshall(PayloadBuffer data) {
       // Order is result, code, version, mode, then the configs, deletes and extendInfo maps. It
-      // must match encode().
-      PackReader pr = new PackReader(data.getBytes());
+      // must match marshall().
+      PackReader pr = new PackReader(data.read());
       this.result = pr.readUint32();
       this.bssCode = pr.readString();
       this.bssVersion = pr.readInt64();
@@ -256,7 +256,7 @@ public class MobConfigMessages {
     }
     
     @Override
-    public void encode(MessageBuffer data) {
+    public void marshall(PayloadBuffer data) {
       PackBuffer pb = new PackBuffer();
       pb.writeUint32(this.result);
       pb.writeString(this.bssCode);
@@ -265,7 +265,7 @@ public class MobConfigMessages {
       PackMaps.writeStringToStringMap(pb, this.configs);
       PackMaps.writeStringToStringMap(pb, this.deletes);
       PackMaps.writeStringToStringMap(pb, this.extendInfo);
-      data.setBytes(pb.toBytes());
+      data.write(pb.toBytes());
     }
     
     @Override
@@ -285,7 +285,7 @@ public class MobConfigMessages {
   public static final class MobConfigUri {
     
     /**
-     * Shared by all three messages through getServiceId().
+     * Shared by all three messages through getMaxType().
      */
     public static final Uint32 SERVICE_ID = new Uint32(3314);
   }

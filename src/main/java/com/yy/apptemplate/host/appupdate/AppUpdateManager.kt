@@ -234,7 +234,7 @@ object AppUpdateManager {
     }
 
     /**
-     * method is 0 from checkUpdate and 1 from checkUpdateAuto, and is passed unchanged to start().
+     * method is 0 from checkUpdate and 1 from checkUpdateAuto, and is passed unchanged to checkUpdate(mode).
      */
     private fun buildUpdateFlow(
         method: Int,
@@ -254,11 +254,10 @@ object AppUpdateManager {
             scope.launch {
                 sdk
                     .newDownloader(application)
-                    .setAppId(appId)
-                    .setAppKey(appKey)
-                    .setUid(uid.toString())
-                    .setDownloadListener(downloadListener)
-                    .setUpdateDialog(object : UpdateDialog {
+                    .withAppId(appId)
+                    .withUid(uid.toString())
+                    .withDownloaderListener(downloadListener)
+                    .withUpdateDialog(object : UpdateDialog {
                         override fun onManualDialog(
                             updateInfo: UpdateEntity,
                             updateHelper: UpdateHelper
@@ -358,7 +357,7 @@ object AppUpdateManager {
                         }
                     })
                     .build()
-                    .start(method)
+                    .checkUpdate(method)
             }
 
             // sdk不会执行回调，就会在此处卡住

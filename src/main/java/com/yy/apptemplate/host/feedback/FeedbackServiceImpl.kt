@@ -176,7 +176,7 @@ object FeedbackServiceImpl : PlayerFactory {
         return submitLogFeedback(
             "sample-app-android",
             FaceVerifierProvider.instance().getUid(),
-            FaceVerifierProvider.instance().getSuccessData()?.getUserNumber() ?: 0L,
+            FaceVerifierProvider.instance().getSuccessData()?.yyid ?: 0L,
             feedReportInfo
         )
     }

@@ -160,8 +160,8 @@ class LivePlatform : ILivePlatform {
         //GSLB
         val gslbSDKConfig = GslbSDKConfig().apply {
             application = getApplication()
-            setShouldGslbPrintLog(isDebugMode())
-            setGslbAppId("YOUR_GSLB_APP_ID")
+            shouldGslbPrintLog = isDebugMode()
+            gslbAppId = "YOUR_GSLB_APP_ID"
         }
 
         // 配置初始化参数
@@ -171,26 +171,26 @@ class LivePlatform : ILivePlatform {
         val platformConfig = LivePlatformConfig().apply {
             // 推流模块初始化
             addModelConfig(AnchorKitConfig().apply {
-                setParams(initParams)
+                params = initParams
             })
             // 设置服务环境配置
             addModelConfig(ServiceConfig().apply {
-                setServiceEnv(object : ServiceEnv() {
+                serviceEnv = object : ServiceEnv {
                     // Returns port whatever the argument. It is 60527 only when debug is on and
                     // the test environment is set, and 10771 otherwise.
-                    override fun d(integer: Int?): Int {
+                    override fun mapServiceType(srcServiceType: Int?): Int {
                         return port
                     }
-                })
+                }
             })
             // 拉流模块初始化
             addModelConfig(ViewerConfig().apply {
-                setCdnInitParams(cdnInitConfig)
-                setParams(initParams)
+                cdnInitParams = cdnInitConfig
+                params = initParams
             })
             // 推流模块初始化
             addModelConfig(AnchorKitConfig().apply {
-                setParams(initParams)
+                params = initParams
             })
             setLogDelegate(AthenaLogDelegate())
             setApplicationContext(getApplication())

@@ -167,6 +167,10 @@ class LoginSdkServiceImpl : SDKService {
 
     override fun getLoginState(): StateFlow<LoginState> = loginStatusFlow
 
+    override fun getVerifyState(): StateFlow<LoginState> = loginStatusFlow
+
+    override fun getUid(): Long = currentUid
+
     override suspend fun loginByPassword(preLoginName: String): ApiResult<LoginData> {
         DualLogFacade.info(TAG, "login by baidu pwd: $preLoginName")
         return baiduLoginWithDto(WebLoginDTO().apply {

@@ -12,7 +12,7 @@ import com.yy.mobile.framework.revenuesdk.payapi.callbackresult.MyBalanceResult
  */
 internal class MyBalanceCallback(val mDelegate: ResultCallback<BalanceSummary>) : IResult<MyBalanceResult> {
     override fun onSuccess(result: MyBalanceResult, bean: PayCallBackBean?) {
-        mDelegate.onSuccess(result?.let { MyBalanceAdapter(it) }, bean?.let { it.convert() })
+        mDelegate.onSuccess(MyBalanceAdapter(result), bean?.let { it.convert() })
     }
 
     override fun onFail(code: Int, failReason: String?, bean: PayCallBackBean?) {

@@ -39,7 +39,7 @@ object UserRepository : UserApi {
             if (info != null) {
                 // The holder is removed before it is resumed, so a repeated response with the same
                 // context finds nothing and cannot resume a caller twice.
-                pendingQueries.remove(info.context)?.continuation?.let { continuation ->
+                pendingQueries.remove(info.extra)?.continuation?.let { continuation ->
                     val first = info.entries.firstOrNull()
                     continuation.resume(
                         if (first != null) ApiResult.Success(first.entries ?: emptyMap())
@@ -53,7 +53,7 @@ object UserRepository : UserApi {
         fun onUInfoModRes(response: ProtocolEvents.SparseEvent?) {
             DualLogFacade.information("UserRepository", "on sdk user modify info: $response")
             if (response != null) {
-                pendingModifies.remove(response.context)?.continuation?.resume(
+                pendingModifies.remove(response.extra)?.continuation?.resume(
                     response.toModifyResult() ?: ApiResult.Failure(errorMsg = "LoginEvent.ETUInfoModRes parse result fail")
                 )
             }
@@ -87,9 +87,9 @@ object UserRepository : UserApi {
             val holder = ContinuationHolder(continuation)
             val ctx = "${fields}_${System.currentTimeMillis()}"
             pendingModifies[ctx] = holder
-            login?.sendRequest(ProtoMessages.MapMessage().apply {
+            login?.send(ProtoMessages.MapMessage().apply {
                 fields.forEach { putSparseValue(it.first, it.second.toByteArray()) }
-                context = ctx
+                setContext(ctx)
             })
         }.also {
             DualLogFacade.information("UserRepository", "modify user info to ${fields.map { "${it.first} -- ${it.second}" }.joinToString("==")}, result: $it")
@@ -99,9 +99,9 @@ object UserRepository : UserApi {
     private fun requestUserInfo(context: String, uid: Long, fields: List<String>) {
         DualLogFacade.information("UserRepository", "request user info, uid: $uid")
         ensureHandlerRegistered()
-        login?.sendRequest(ProtoMessages.BatchMessage().apply {
-            this.context = context
-            this.items.addAll(fields.map { it.toByteArray() })
+        login?.send(ProtoMessages.BatchMessage().apply {
+            setContext(context)
+            this.items = fields.map { it.toByteArray() }
             this.ids = longArrayOf(uid)
         })
     }

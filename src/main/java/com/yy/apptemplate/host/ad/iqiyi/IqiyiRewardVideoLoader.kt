@@ -86,8 +86,8 @@ object IqiyiRewardVideoLoader : AdLoader {
             .codeId(slot.codeId)
             .rewardVideoAdOrientation(slot.rewardVideoAdOrientation)
             .isMute(slot.isMute)
-            .preload(slot.isPreload)
-            .setAutoDownloadInLandingPage(slot.isAutoDownloadInLandingPage)
+            .preload(slot.preload)
+            .setAutoDownloadInLandingPage(slot.autoDownloadInLandingPage)
             .build()
     }
 

@@ -75,7 +75,7 @@ object IqiyiSdkService : AdStateProvider {
 
             override fun getOaid(): String? {
                 // A missing OAID is passed on as an empty string, not null.
-                return OaidController.getOaid() ?: ""
+                return OaidController.getState().oaid ?: ""
             }
 
             override fun canUseNotification() = false
