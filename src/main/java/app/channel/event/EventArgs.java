@@ -20,6 +20,13 @@ public class EventArgs {
         return topSid;
     }
 
+    /**
+     * The channel the event is about: the top channel id unless a subclass knows better.
+     */
+    public long getEventSid() {
+        return topSid;
+    }
+
     public long getSubSid() {
         return subSid;
     }
