@@ -24,7 +24,7 @@ import cn.sharesdk.framework.ShareSDK
 import cn.sharesdk.wechat.friends.Wechat
 import com.baidu.sapi2.SapiAccountManager
 import com.baidu.sapi2.dto.WebLoginDTO
-import com.duowan.appupdatelib.utils.ScopeUtils
+import com.duowan.appupdatelib.utils.CoroutineScopes as ScopeUtils
 import com.yy.apptemplate.host.HostConfig
 import com.yy.mivero.AuthEvent
 import com.yy.mivero.AuthRequest
@@ -87,7 +87,7 @@ class LoginSdkServiceImpl : SDKService {
     }
     private val userInfoFlow = MutableStateFlow<MyInfo?>(null)
     private val scope = ScopeUtils.createScope(
-        context = Dispatchers.Default
+        dispatcher = Dispatchers.Default
     )
     override fun getStatusFlow(): StateFlow<MyInfo?> = userInfoFlow
 
@@ -166,10 +166,6 @@ class LoginSdkServiceImpl : SDKService {
     }
 
     override fun getLoginState(): StateFlow<LoginState> = loginStatusFlow
-
-    override fun getVerifyState(): StateFlow<LoginState> = loginStatusFlow
-
-    override fun getUid(): Long = currentUid
 
     override suspend fun loginByPassword(preLoginName: String): ApiResult<LoginData> {
         DualLogFacade.info(TAG, "login by baidu pwd: $preLoginName")
