@@ -1,5 +1,6 @@
 package com.yy.apptemplate.host.ad.huichuan
 
+import ads.reward.DownloadStartType
 import ads.reward.ActionTypeValue
 import ads.reward.AdErrorCodeValue
 import ads.reward.AdErrorInfo
@@ -50,6 +51,15 @@ fun Int.toAdErrorCode(): AdErrorCodeValue = when (this) {
     45  -> AdErrorCodeValue.Code45
     105 -> AdErrorCodeValue.Code105
     else -> AdErrorCodeValue.Unknown(this)
+}
+
+/**
+ * 0 is a fresh start and 1 a resume; any other value is kept raw inside Unknown.
+ */
+fun Int.toDownloadStartType(): DownloadStartType = when (this) {
+    0    -> DownloadStartType.Start
+    1    -> DownloadStartType.Resume
+    else -> DownloadStartType.Unknown(this)
 }
 
 /**

@@ -88,7 +88,7 @@ class HuichuanNativeAd internal constructor(
         get() = guardedGet(null) { nativeAd.downloadApkInfo?.toApkInfo() }
 
     override val assets: NativeAdAssets?
-        get() = guardedGet(null) { nativeAd.adAssets?.toNativeAssetsInfo() }
+        get() = guardedGet(null) { nativeAd.adAssets?.toAssetsInfo() }
 
     /**
      * The listener gets at most one result. Nothing is sent if the ad is already destroyed.
@@ -107,9 +107,9 @@ class HuichuanNativeAd internal constructor(
                     logInfo("[queryReward] result, status=$status, rewardType=$rewardType")
                     callback.onAdEvent(
                         RewardQueryResult(
-                            statusCode = status.toAdStatusCode(),
-                            displayType = rewardType.toAdDisplayType(),
-                            taskReward = taskReward.parseTaskReward()
+                            status = status.toAdStatusCode(),
+                            rewardType = rewardType.toAdDisplayType(),
+                            extra = taskReward.parseTaskReward()
                         )
                     )
                 }
@@ -154,10 +154,10 @@ class HuichuanNativeAd internal constructor(
     }
 
     override fun setMediaView(mediaView: MediaViewInfo2) {
-        val mediaViewInfo = MediaViewInfo(mediaView.mediaView.view).apply {
+        val mediaViewInfo = MediaViewInfo(mediaView.mediaView.getView()).apply {
             mediaViewLayoutParams = mediaView.mediaViewLayoutParams
             shakeLayoutParams = mediaView.shakeLayoutParams
-            enableBlurBackground = mediaView.isEnableBlurBackground
+            enableBlurBackground = mediaView.enableBlurBackground
             blurBackgroundBitmapOption = mediaView.blurBackgroundBitmapOption?.toBitmapOption()
             loadingImage = mediaView.loadingImage
             loadingImageScaleType = mediaView.loadingImageScaleType
@@ -173,7 +173,7 @@ class HuichuanNativeAd internal constructor(
     override fun destroyMediaView(mediaView: BannerView) {
         runIfNotDestroyed {
             logInfo("[destroyMediaView]")
-            nativeAd.destroyMediaView(mediaView.view)
+            nativeAd.destroyMediaView(mediaView.getView())
         }
     }
 

@@ -30,7 +30,7 @@ class HuichuanNativeAdListener(
 
     override fun onAdError(adError: AdError) {
         DualLogFacade.error(HuichuanNativeAdTag.TAG, "[onAdError] code=${adError.errorCode}, subCode=${adError.errorSubCode}")
-        listener.onEvent(toAdErrorInfo(adError))
+        listener.onEvent(adError.toAdErrorInfo())
     }
 
     override fun onAdClicked(ad: NativeAd) {
@@ -40,7 +40,7 @@ class HuichuanNativeAdListener(
 
     override fun onDownloadStatusChanged(ad: NativeAd, status: Int) {
         DualLogFacade.info(HuichuanNativeAdTag.TAG, "[onDownloadStatusChanged] status=$status")
-        withWrapper(ad) { listener.onDownloadError(it, toActionType(status)) }
+        withWrapper(ad) { listener.onDownloadError(it, status.toActionType()) }
     }
 
     override fun onAdClosed(ad: NativeAd) {
@@ -55,7 +55,7 @@ class HuichuanNativeAdListener(
 
     override fun onAdEvent(ad: NativeAd, eventId: Int, ext: Any?) {
         DualLogFacade.info(HuichuanNativeAdTag.TAG, "[onAdEvent] eventId=$eventId")
-        withWrapper(ad) { listener.onDownloadStart(it, toAdErrorCode(eventId)) }
+        withWrapper(ad) { listener.onDownloadStart(it, eventId.toDownloadStartType()) }
     }
 
     /**

@@ -21,7 +21,7 @@ object HuichuanNativeAdLoader : NativeFactory {
     ) {
         // Only the hash and length of the slot key are logged, never the key itself.
         DualLogFacade.info(HuichuanNativeAdTag.TAG, "[getAd] start, slotHash=${slotKey.hashCode()}, slotLength=${slotKey.length}")
-        if (!HuichuanSdkService.isLoaded()) {
+        if (!HuichuanSdkService.isLoaded) {
             DualLogFacade.error(HuichuanNativeAdTag.TAG, "[getAd] sdk not initialized")
             // Failure is reported through the listener with code -1 rather than thrown.
             listener.onEvent(sdkNotInitError())

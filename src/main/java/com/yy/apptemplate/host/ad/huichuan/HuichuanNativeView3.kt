@@ -23,10 +23,10 @@ class HuichuanNativeView3(
     /**
      * This exposes the same NativeAdView instance, and it stays readable after destroy().
      */
-    override val view: ViewGroup = mView
+    override fun getView(): ViewGroup = nativeAdView
 
     /** 设置自定义视图，已销毁则忽略 */
-    override fun setCustomView(customView: View) {
+    override fun attachView(customView: View) {
         runIfNotDestroyed {
             setCustomViewOnMain(customView)
         }

@@ -42,7 +42,7 @@ class HuichuanRewardedVideoAd(
     /**
      * 获取奖励类型。
      */
-    override fun getPlayer(): RewardType = valueIfActive {
+    override val player: RewardType get() = valueIfActive {
         rewardedAd.getRewardType().toAdDisplayType()
     } ?: RewardType.Invalid
 

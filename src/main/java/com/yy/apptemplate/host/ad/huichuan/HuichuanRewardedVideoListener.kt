@@ -13,18 +13,18 @@ class HuichuanRewardedVideoListener(
 
     /**
      * SDK 回调只带原生 [RewardedVideoAd]，这里缓存包装对象，
-     * 同一个 SDK 广告对象的回调复用同一个 [HuichuanRewardedVideo]。
+     * 同一个 SDK 广告对象的回调复用同一个 [HuichuanRewardedVideoAd]。
      */
-    private var cachedAd: HuichuanRewardedVideo? = null
+    private var cachedAd: HuichuanRewardedVideoAd? = null
 
     /**
      * Only one wrapper is cached. A callback for a different SDK ad replaces it, so switching
      * between two ads builds a new wrapper each time.
      */
-    private fun getOrCreateAd(sdkAd: RewardedVideoAd): HuichuanRewardedVideo {
+    private fun getOrCreateAd(sdkAd: RewardedVideoAd): HuichuanRewardedVideoAd {
         val cached = cachedAd
         if (cached != null && cached.isWrappedAd(sdkAd)) return cached
-        return HuichuanRewardedVideo(sdkAd).also { cachedAd = it }
+        return HuichuanRewardedVideoAd(sdkAd).also { cachedAd = it }
     }
 
     /**
@@ -32,23 +32,23 @@ class HuichuanRewardedVideoListener(
      */
     private fun dispatchIfNotReady(
         sdkAd: RewardedVideoAd,
-        block: VideoStateListener.(HuichuanRewardedVideo) -> Unit,
+        block: VideoStateListener.(HuichuanRewardedVideoAd) -> Unit,
     ) {
         val ad = getOrCreateAd(sdkAd)
         // The check is on the wrapper for this SDK ad. Once the cached wrapper is destroyed, its
         // remaining callbacks are dropped here.
-        if (ad.isDestroyed) return
+        if (ad.isDestroyed()) return
         listener.block(ad)
     }
 
     override fun onAdClicked(sdkAd: RewardedVideoAd) {
         MetaLog.info("HuichuanRewardedVideo", "[onAdClicked]")
-        dispatchIfNotReady(sdkAd) { onClicked(it) }
+        dispatchIfNotReady(sdkAd) { onResume(it) }
     }
 
     override fun onAdClosed(sdkAd: RewardedVideoAd) {
         MetaLog.info("HuichuanRewardedVideo", "[onAdClosed]")
-        dispatchIfNotReady(sdkAd) { onClosed(it) }
+        dispatchIfNotReady(sdkAd) { onComplete(it) }
     }
 
     /**
@@ -65,30 +65,30 @@ class HuichuanRewardedVideoListener(
 
     override fun onAdLoaded(sdkAd: RewardedVideoAd) {
         MetaLog.info("HuichuanRewardedVideo", "[onAdLoaded]")
-        dispatchIfNotReady(sdkAd) { onLoaded(it) }
+        dispatchIfNotReady(sdkAd) { onPlay(it) }
     }
 
     override fun onAdShown(sdkAd: RewardedVideoAd) {
         MetaLog.info("HuichuanRewardedVideo", "[onAdShown]")
-        dispatchIfNotReady(sdkAd) { onShown(it) }
+        dispatchIfNotReady(sdkAd) { onPause(it) }
     }
 
     override fun onRewarded(sdkAd: RewardedVideoAd) {
         MetaLog.info("HuichuanRewardedVideo", "[onRewarded]")
-        dispatchIfNotReady(sdkAd) { onRewarded(it) }
+        dispatchIfNotReady(sdkAd) { onError(it) }
     }
 
     override fun onVideoEnd(sdkAd: RewardedVideoAd) {
         MetaLog.info("HuichuanRewardedVideo", "[onVideoEnd]")
-        dispatchIfNotReady(sdkAd) { onVideoEnd(it) }
+        dispatchIfNotReady(sdkAd) { onRelease(it) }
     }
 
     override fun onVideoStart(sdkAd: RewardedVideoAd) {
         MetaLog.info("HuichuanRewardedVideo", "[onVideoStart]")
-        dispatchIfNotReady(sdkAd) { onVideoStart(it) }
+        dispatchIfNotReady(sdkAd) { onStop(it) }
     }
 
     private fun notifyError(error: AdError) {
-        listener.onError(error.toErrorInfo())
+        listener.onInit(error.toAdErrorInfo())
     }
 }

@@ -111,7 +111,7 @@ object HuichuanSdkService : AdViewModel {
     class OaidOuterSettings : NoahSdkConfig.NoahOuterSettings() {
         override fun getOAID(): String {
             // A null OAID is passed to the SDK as an empty string.
-            return OaidController.i() ?: ""
+            return OaidController.getState().oaid ?: ""
         }
 
         override fun getOAID2(): String {
