@@ -105,7 +105,7 @@ public class ProtoCodecBase implements Marshallable2 {
         mBuffer.putInt(value);
     }
 
-    /** Writes the low 32 bits of a uint32 value held in a long. */
+    /** A long that the wire carries in 32 bits (uint32 ids and times): its low 32 bits. */
     public void pushInt(long value) {
         pushInt((int) value);
     }

@@ -2,14 +2,12 @@ package com.bratevik.api.base
 
 open class ProtoRequest : ProtoPacket(){
 
-    open fun getCategory(): Int {
-        return 10001
-    }
+    open val category: Int
+        get() = 10001
 
-    open fun getCommandId(): Int {
-        // The default is -1 until a subclass overrides it.
-        return -1
-    }
+    // The default is -1 until a subclass overrides it.
+    open val commandId: Int
+        get() = -1
 
     override fun marshall(): ByteArray? {
         return super.marshall()
