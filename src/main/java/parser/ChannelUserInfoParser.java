@@ -4,36 +4,44 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.channel.event.AdminUpdateItem;
-import app.channel.event.ChannelEventParseUtil;
 import app.channel.event.ChannelRoleInfo;
-import protocol.SessionModels;
+import tv.athena.live.streambase.services.core.Unpack;
 
 /**
- * Reads the parts of a channel user's data that come packed: the roles under byte key 106
- * (SessionModels.UserRoleInfo: a count, then per sub channel its sid and role). Users converted
- * from the V2 form carry no roles there.
+ * Reads the sub channel roles that a channel user's data carries under byte property 106: a
+ * uint32 count, then per role a uint32 sub channel id and a uint16 role.
  */
-public final class ChannelUserInfoParser {
-    private static final int KEY_ROLES = 106;
+public class ChannelUserInfoParser {
 
-    private ChannelUserInfoParser() {
-    }
+    public static final int KEY_ROLES = 106;
 
-    public static UserRoles parseRoles(AdminUpdateItem item) {
+    /**
+     * Missing or cut-short role data gives the roles read so far (none when absent).
+     */
+    public static Roles parseRoles(AdminUpdateItem item) {
+        List<ChannelRoleInfo> roleInfos = new ArrayList<>();
         byte[] bytes = item.getBytesValue(KEY_ROLES);
-        if (bytes.length == 0) {
-            return new UserRoles(new ArrayList<ChannelRoleInfo>());
+        if (bytes.length >= 4) {
+            try {
+                Unpack unpack = new Unpack(bytes);
+                long count = unpack.popUint32().longValue();
+                for (long i = 0; i < count; i++) {
+                    long subSid = unpack.popUint32().longValue();
+                    int role = unpack.popUint16().intValue();
+                    roleInfos.add(new ChannelRoleInfo(subSid, role));
+                }
+            } catch (RuntimeException e) {
+                // cut short: keep what was read
+            }
         }
-        SessionModels.UserRoleInfo roleInfo = new SessionModels.UserRoleInfo();
-        roleInfo.unmarshall(bytes);
-        return new UserRoles(ChannelEventParseUtil.toRoleInfoList(roleInfo.roles));
+        return new Roles(roleInfos);
     }
 
-    /** A user's role in each sub channel. */
-    public static final class UserRoles {
+    /** The roles of one user. */
+    public static class Roles {
         private final List<ChannelRoleInfo> roleInfos;
 
-        UserRoles(List<ChannelRoleInfo> roleInfos) {
+        public Roles(List<ChannelRoleInfo> roleInfos) {
             this.roleInfos = roleInfos;
         }
 

@@ -3,6 +3,7 @@ package app.event
 import com.bratevik.api.base.ProtoRequest
 import com.bratevik.api.base.ProtoSender
 import com.bratevik.api.base.ResponseListener
+import com.bratevik.api.mobile.IYYHandlerMgr
 
 /**
  * Repeats the inherited sender members with the same nullable parameters.

@@ -1,8 +1,11 @@
 package app.channel.event;
 
-/** Channel event args built from a session event's (top sid, sub sid, name). */
+/**
+ * The channel event base under its other name: the same three values as {@link EventArgs}.
+ */
 public class BaseEventArgs extends EventArgs {
-    public BaseEventArgs(long topSid, long subSid, String name) {
-        super(topSid, subSid, name);
+
+    public BaseEventArgs(long topSid, long subSid, String context) {
+        super(topSid, subSid, context);
     }
 }

@@ -19,7 +19,6 @@ import java.util.TreeMap;
 
 import org.jetbrains.annotations.NotNull;
 
-
 import app.channel.event2.ChangeUserRoleEventArgs;
 import app.channel.event2.ChannelAccessEventArgs;
 import app.channel.event2.ChannelDataBytesEventArgs;

@@ -3,19 +3,23 @@ package app.channel.event2;
 import app.channel.event.ChannelUserDataMap;
 import app.channel.event.EventArgs;
 
-/** The result of a sent text: its time span, status, the text and the user data it carries. */
+/**
+ * The result of a public text the user sent: when, to which sid, the text and its status, with the
+ * sender's extra properties.
+ */
 public class SendTextResultEventArgs extends EventArgs {
-    private final long endTime;
+
+    private final long time;
     private final long sid;
     private final long startTime;
     private final String text;
     private final int status;
     private final ChannelUserDataMap userData;
 
-    public SendTextResultEventArgs(long topSid, long subSid, String name, long endTime, long sid, long startTime,
+    public SendTextResultEventArgs(long topSid, long subSid, String context, long time, long sid, long startTime,
                                    String text, int status, ChannelUserDataMap userData) {
-        super(topSid, subSid, name);
-        this.endTime = endTime;
+        super(topSid, subSid, context);
+        this.time = time;
         this.sid = sid;
         this.startTime = startTime;
         this.text = text;
@@ -23,8 +27,8 @@ public class SendTextResultEventArgs extends EventArgs {
         this.userData = userData;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public long getTime() {
+        return time;
     }
 
     public long getSid() {
@@ -49,6 +53,6 @@ public class SendTextResultEventArgs extends EventArgs {
 
     @Override
     public String toString() {
-        return "SendTextResultEventArgs{sid=" + sid + ", status=" + status + ", text=" + text + "}";
+        return "SendTextResultEventArgs{sid=" + sid + ", text=" + text + ", status=" + status + '}';
     }
 }
