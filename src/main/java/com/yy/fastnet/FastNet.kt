@@ -251,7 +251,7 @@ object FastNet {
      * 请求优先级开关
      */
     fun setRequestPriorityEnable(enable: Boolean) {
-        EnvVar.requestPriorityEnable = enable
+        EnvVar.isRequestPriorityEnable = enable
     }
 
     @Deprecated(message = "该方法已经废弃，因为如果使用该方法没办法把builder中存储的变量同步到Cronet里",
@@ -261,7 +261,7 @@ object FastNet {
     }
 
     fun cancel(tag: String) {
-        val engine = CronetNetworkingModule.getCronetEngine()
+        val engine = CronetNetworkingModule.cronetEngine
         // Before the engine exists there is nothing to cancel, so the call does nothing.
         if (engine != null) {
             engine.cancelRequestByTag(REQUEST_HEADER_TAG, tag)
@@ -489,11 +489,11 @@ object FastNet {
      * afterwards it goes straight to the engine.
      */
     fun preConnect(num: Int, urls: Array<String>) {
-        if (CronetNetworkingModule.getCronetEngine() == null) {
+        if (CronetNetworkingModule.cronetEngine == null) {
             mPreconnectHosts.add(Pair(num, urls))
         } else {
-            DualLogFacade.info(TAG, "engine is :" + CronetNetworkingModule.getCronetEngine() + ", preConnect num:" + num + " urls:" + urls.toString())
-            CronetNetworkingModule.getCronetEngine()?.preConnectStreams(num, urls)
+            DualLogFacade.info(TAG, "engine is :" + CronetNetworkingModule.cronetEngine + ", preConnect num:" + num + " urls:" + urls.toString())
+            CronetNetworkingModule.cronetEngine?.preConnectStreams(num, urls)
         }
     }
 
@@ -505,7 +505,7 @@ object FastNet {
             DualLogFacade.warn(TAG, "setMaxSocketsPerGroup, num value illegal, should between 1 and 30.")
             return
         }
-        val engine = CronetNetworkingModule.getCronetEngine()
+        val engine = CronetNetworkingModule.cronetEngine
         if (engine != null) {
             engine.setMaxSocketsPerGroup(num)
         }
@@ -514,7 +514,7 @@ object FastNet {
     fun setHostCache(hosts: Map<String, String>, expiredTime: Int) {
         DualLogFacade.info(TAG, "setHostCache hosts: $hosts port:$expiredTime")
 
-        val engine = CronetNetworkingModule.getCronetEngine()
+        val engine = CronetNetworkingModule.cronetEngine
         if (engine != null) {
             // One try covers the whole loop, so a failing InetAddress.getByName stops the
             // remaining entries, while entries already set stay in the cache.
@@ -572,7 +572,7 @@ object FastNet {
         // new level at once, while the Cronet level is set only when a CronetUrlRequestContext
         // engine exists.
         if (level >= LogLevel.VERBOSE.value && level <= LogLevel.FATAL.value){
-            FNLog.setLogLevel(LogLevel.from(level))
+            FNLog.logLevel = LogLevel.from(level)
             val engine = cronetEngine
             if (engine != null && engine is CronetUrlRequestContext) {
                 CronetUrlRequestContext.setLogLevel(level)
@@ -584,7 +584,7 @@ object FastNet {
 
     fun setOnLogListener(logListener: OnLogListener) {
         CronetUrlRequestContext.setOnLogListener { level, tag, log ->
-            logListener.onGetLog(LogLevel.from(level), tag, log)
+            logListener.onLog("${LogLevel.from(level)} $tag $log")
         }
     }
 
@@ -596,7 +596,7 @@ object FastNet {
     }
 
     val cronetEngine: CronetEngine?
-        get() = CronetNetworkingModule.getCronetEngine()
+        get() = CronetNetworkingModule.cronetEngine
 
     fun requestFinishListenerWrap(traceId: String?, reqHash: String?, listener: RequestFinishedInfo.Listener?): RequestFinishedInfo.Listener? {
         // A null listener stays null instead of being wrapped.
@@ -610,13 +610,13 @@ object FastNet {
             override fun onRequestFinished(finishedInfo: RequestFinishedInfo?) {
                 listener.onRequestFinished(finishedInfo)
                 DualLogFacade.info(TAG, "RequestFinishedInfoWrap x-traceid: $traceId, reqHash: $reqHash \n" +
-                        finishedInfo?.let { FNLog.printString(it) })
+                        finishedInfo?.let { with(FNLog) { it.printString() } })
             }
         }
     }
 
     val metricsListener: RequestFinishedInfo.Listener?
-        get() = CronetNetworkingModule.getListener()
+        get() = CronetNetworkingModule.listener
 
     val version: String
         get() = VERSION
@@ -626,7 +626,7 @@ object FastNet {
      */
     val networkQualityEstimatorInfo: Triple<Int, Int, Int>
         get() = if (EnvVar.initConfig != null && EnvVar.initConfig!!.m_enableNetworkQualityEstimator) {
-            val engine: ExperimentalCronetEngine? = CronetNetworkingModule.getCronetEngine()
+            val engine: ExperimentalCronetEngine? = CronetNetworkingModule.cronetEngine
             val httpRttMs = engine?.getHttpRttMs() ?: -1
             val transportRttMs = engine?.getTransportRttMs() ?: -1
             val downstreamThroughputKbps = engine?.getDownstreamThroughputKbps() ?: -1
@@ -653,46 +653,46 @@ object FastNet {
      * 设置外部IP数据
      */
     fun setExternalIpData(data: Map<String, Map<String, List<String>>>, expireTime: Int) {
-        DualLogFacade.info(TAG, "setExternalIpData1 dnsService is " + EnvVar.getHttpDnsService())
+        DualLogFacade.info(TAG, "setExternalIpData1 dnsService is " + EnvVar.httpDnsService)
         // Every external-IP setter does nothing while getHttpDnsService() returns null.
-        EnvVar.getHttpDnsService()?.setExternalIpData(data, expireTime)
+        EnvVar.httpDnsService?.setExternalIpData(data, expireTime)
     }
 
     fun setExternalIpData(data: Map<String, Map<String, List<String>>>) {
-        DualLogFacade.info(TAG, "setExternalIpData2 dnsService is " + EnvVar.getHttpDnsService())
-        EnvVar.getHttpDnsService()?.setExternalIpData(data)
+        DualLogFacade.info(TAG, "setExternalIpData2 dnsService is " + EnvVar.httpDnsService)
+        EnvVar.httpDnsService?.setExternalIpData(data)
     }
 
     /**
      * 开启或关闭外部IP
      */
     fun setExternalIpEnable(enable: Boolean) {
-        DualLogFacade.info(TAG, "setExternalIpEnable dnsService is " + EnvVar.getHttpDnsService())
-        EnvVar.getHttpDnsService()?.setExternalIpEnable(enable)
+        DualLogFacade.info(TAG, "setExternalIpEnable dnsService is " + EnvVar.httpDnsService)
+        EnvVar.httpDnsService?.setExternalIpEnable(enable)
     }
 
     /**
      * 设置外部IP场景
      */
     fun setExternalIpScene(scene: Int) {
-        DualLogFacade.info(TAG, "setExternalIpScene dnsService is " + EnvVar.getHttpDnsService())
-        EnvVar.getHttpDnsService()?.setExternalIpScene(scene)
+        DualLogFacade.info(TAG, "setExternalIpScene dnsService is " + EnvVar.httpDnsService)
+        EnvVar.httpDnsService?.setExternalIpScene(scene)
     }
 
     /**
      * 设置外部IP网络类型
      */
     fun setExternalIpNetType(netType: ExternalCache.NetType) {
-        DualLogFacade.info(TAG, "setExternalIpNetType dnsService is " + EnvVar.getHttpDnsService())
-        EnvVar.getHttpDnsService()?.setExternalIpNetType(netType)
+        DualLogFacade.info(TAG, "setExternalIpNetType dnsService is " + EnvVar.httpDnsService)
+        EnvVar.httpDnsService?.setExternalIpNetType(netType)
     }
 
     /**
      * 从assets加载内置IP
      */
     fun loadAssetsIp(name: String) {
-        DualLogFacade.info(TAG, "loadAssetsIp dnsService is " + EnvVar.getHttpDnsService())
-        EnvVar.getHttpDnsService()?.loadAssetsIp(name)
+        DualLogFacade.info(TAG, "loadAssetsIp dnsService is " + EnvVar.httpDnsService)
+        EnvVar.httpDnsService?.loadAssetsIp(name)
     }
 
     /**
@@ -709,7 +709,7 @@ object FastNet {
     }
 
     fun setAcceptableHosts(hostsList: HashSet<String>) {
-        EnvVar.setAcceptableHostList(hostsList)
+        EnvVar.acceptableHostList = hostsList
         // The host list is stored first, then those hosts are resolved ahead of time through GSLB.
         CronetUtil.preBatchGetIPSByGSLB(hostsList, false)
     }

@@ -6,6 +6,10 @@ public class DnsResultInfo {
     public static final int SOURCE_LOCAL_DNS = 1;
     /** Taken from the cache of earlier lookups. */
     public static final int SOURCE_CACHE = 2;
+    /** Handed in by the app (HttpDnsService.setExternalIpData). */
+    public static final int SOURCE_EXTERNAL = 3;
+    /** From the built-in list (HttpDnsService.loadAssetsIp), after a failed lookup. */
+    public static final int SOURCE_BUILT_IN = 4;
 
     public static final int ERROR_NONE = 0;
     public static final int ERROR_UNRESOLVED = 1;

@@ -2,6 +2,12 @@ package com.yy.gslbsdk;
 
 import android.content.Context;
 
+import com.yy.gslbsdk.cache.ExternalCache;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -42,6 +48,9 @@ public class HttpDnsService {
     private volatile boolean logEnabled;
     private volatile boolean agreePrivacyPolicy = true;
     private volatile GslbStatistic statistic;
+    private final ExternalCache externalCache = new ExternalCache();
+    /** Built-in addresses from an assets file (loadAssetsIp), used when a lookup fails. */
+    private final Map<String, String[]> builtInIps = new ConcurrentHashMap<>();
 
     private static final class Entry {
         final DnsResultInfo info;
@@ -96,8 +105,72 @@ public class HttpDnsService {
         }, Math.max(0, delayMillis), TimeUnit.MILLISECONDS);
     }
 
+    /** Host -> network type name (ExternalCache.NetType) -> IPs; answered first while enabled. */
+    public void setExternalIpData(Map<String, Map<String, List<String>>> data, int expireSeconds) {
+        externalCache.setData(data, expireSeconds);
+    }
+
+    public void setExternalIpData(Map<String, Map<String, List<String>>> data) {
+        externalCache.setData(data, 0);
+    }
+
+    public void setExternalIpEnable(boolean enable) {
+        externalCache.setEnabled(enable);
+    }
+
+    /** The app's scene number, sent with each statistics record. */
+    public void setExternalIpScene(int scene) {
+        externalCache.setScene(scene);
+    }
+
+    public void setExternalIpNetType(ExternalCache.NetType netType) {
+        externalCache.setNetType(netType);
+    }
+
+    /** Reads the assets file name: a JSON object of host -> array of IPs. */
+    public void loadAssetsIp(String name) {
+        if (context == null) return;
+        try (InputStream in = context.getAssets().open(name)) {
+            JSONObject hosts = new JSONObject(new String(readAll(in), "UTF-8"));
+            for (java.util.Iterator<String> it = hosts.keys(); it.hasNext(); ) {
+                String host = it.next();
+                JSONArray ips = hosts.getJSONArray(host);
+                String[] list = new String[ips.length()];
+                for (int i = 0; i < list.length; i++) list[i] = ips.getString(i);
+                builtInIps.put(host, list);
+            }
+        } catch (Exception e) {
+            if (logEnabled) android.util.Log.w("HttpDnsService", "loadAssetsIp " + name, e);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private DnsResultInfo external(String host) {
+        List<String> ips = externalCache.get(host);
+        return ips == null ? null : fromIps(ips.toArray(new String[0]), DnsResultInfo.SOURCE_EXTERNAL);
+    }
+
+    private static DnsResultInfo fromIps(String[] ips, int source) {
+        DnsResultInfo info = new DnsResultInfo();
+        info.mDataSource = source;
+        List<String> v4 = new ArrayList<>(), v6 = new ArrayList<>();
+        for (String ip : ips) (ip.indexOf(':') >= 0 ? v6 : v4).add(ip);
+        info.mIps = ips.clone();
+        info.mIpsV4 = v4.toArray(new String[0]);
+        info.mIpsV6 = v6.toArray(new String[0]);
+        return info;
+    }
+
     /** Resolves now unless a fresh cached answer exists. */
     public DnsResultInfo getIpsByHost(String host) {
+        DnsResultInfo ext = external(host);
+        if (ext != null) return ext;
         Entry e = cache.get(host);
         if (e != null && System.currentTimeMillis() - e.time < TTL_MILLIS) return cached(e.info);
         return resolveAndCache(host);
@@ -105,6 +178,8 @@ public class HttpDnsService {
 
     /** Always resolves now. */
     public DnsResultInfo getIpsByHostWait(String host) {
+        DnsResultInfo ext = external(host);
+        if (ext != null) return ext;
         return resolveAndCache(host);
     }
 
@@ -117,6 +192,8 @@ public class HttpDnsService {
      * missing or stale; a host never resolved gives ERROR_NOT_CACHED with no addresses.
      */
     public DnsResultInfo getIpsByHostAsync(final String host, boolean useHttp) {
+        DnsResultInfo ext = external(host);
+        if (ext != null) return ext;
         Entry e = cache.get(host);
         if (e == null || System.currentTimeMillis() - e.time >= TTL_MILLIS) {
             Runnable refresh = () -> resolveAndCache(host);
@@ -159,7 +236,12 @@ public class HttpDnsService {
             info.mIpsV6 = v6.toArray(new String[0]);
             cache.put(host, new Entry(info, System.currentTimeMillis()));
         } catch (Exception ex) {
-            info.mErrorCode = DnsResultInfo.ERROR_UNRESOLVED;
+            String[] builtIn = builtInIps.get(host);
+            if (builtIn != null) {
+                info = fromIps(builtIn, DnsResultInfo.SOURCE_BUILT_IN);
+            } else {
+                info.mErrorCode = DnsResultInfo.ERROR_UNRESOLVED;
+            }
         }
         GslbStatistic s = statistic;
         if (s != null) {
@@ -168,6 +250,7 @@ public class HttpDnsService {
             record.put("uip", deviceId == null ? "" : deviceId);
             record.put("rsIp", String.join(",", info.mIps));
             record.put("errorCode", String.valueOf(info.mErrorCode));
+            record.put("scene", String.valueOf(externalCache.getScene()));
             s.onStatistic(record);
         }
         return info;

@@ -236,7 +236,7 @@ object CronetUtil {
         FNLog.i(TAG, "pushInetAddressToCronet FLAG_HOST_RESOLVER: $FLAG_HOST_RESOLVER")
         // Does nothing until constructCronetEngine has installed a resolver.
         if (!FLAG_HOST_RESOLVER) return;
-        CronetNetworkingModule.getCronetEngine()?.also { engine ->
+        CronetNetworkingModule.cronetEngine?.also { engine ->
             rGslbLocalCacheLock.withLock {
                 gslbLocalCache.forEach {
                     val host = it.key

@@ -79,7 +79,7 @@ class CommonConfigAction : IConfigAction {
             "$urlHost/commonconfig?appkey=$appKey&appver=$appVer&sdkver=$sdkVer&pt=android&hdid=$hdid"
 
         val header: MutableMap<String, String> =
-            mutableMapOf("Host" to FNProxyOption.fetchConfigHost)
+            mutableMapOf("Host" to FNProxyOption.getFetchConfigHost())
         if (mNetworkId.cellularNetwork()) {
             header["fast-net-hs"] = this.hashCode().toString()
         }
@@ -111,7 +111,7 @@ class CommonConfigAction : IConfigAction {
                     }
                 }
 
-                override fun onSuccess(head: Map<String, MutableList<String>>, res: String) {
+                override fun onSuccess(head: Map<String, List<String>>, res: String) {
                     val isNeedDecrypt =
                         head[CONTAIN_SECRET_KEY]?.lastOrNull() ?: "0"
                     DualLogFacade.debug(TAG, "[onSuccess] isNeedDecrypt:$isNeedDecrypt")
@@ -142,7 +142,7 @@ class CommonConfigAction : IConfigAction {
     }
 
     override fun getUrl(): String {
-        return "https://" + FNProxyOption.fetchConfigHost
+        return "https://" + FNProxyOption.getFetchConfigHost()
     }
 
     override fun init(mFNNetMgr: FNNetMgr?, mNetworkId: Long) {

@@ -52,7 +52,7 @@ class FNNetMgr constructor(private val engine: CronetEngine) {
                 val hs = header?.get("fast-net-hs") ?: "url${url.hashCode()}"
                 DualLogFacade.debug(TAG, "cronetSend traceid=${traceId}, hs=$hs, networkId=$networkId path=${URL(url).path}")
                 if (metrics) {
-                    var metricsListener: RequestFinishedInfo.Listener =
+                    var metricsListener: RequestFinishedInfo.Listener? =
                         FastNet.requestFinishListenerWrap(traceId, hs, FastNet.metricsListener)
                     // The ping check runs first, so a fetch-config URL that contains "ping" gets
                     // the ping wrapper. Either wrapper wraps the base listener.
@@ -61,7 +61,7 @@ class FNNetMgr constructor(private val engine: CronetEngine) {
                         val ips = header?.get("fast-net-ips") ?: ""
                         val hiHash = HostIPHash(hostName, ips)
                         FNProxyManager.pingFinishListenerWrap(networkId, traceId, hiHash, metricsListener)
-                    } else if(url.startsWith("https://${FNProxyOption.fetchConfigHost}")){
+                    } else if(url.startsWith("https://${FNProxyOption.getFetchConfigHost()}")){
                         FNProxyManager.fetchConfigFinishListenerWrap(networkId, traceId, metricsListener)
                     } else{
                         metricsListener

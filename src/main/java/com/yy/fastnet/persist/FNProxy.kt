@@ -3,7 +3,7 @@ package com.yy.fastnet.persist
 import android.text.TextUtils
 import app.log.DualLogFacade
 import com.duowan.appupdatelib.utils.CoroutineScopes
-import com.yy.apptemplate.host.ad.iqiyi.IqiyiLogger
+import logging.LogRegistry as IqiyiLogger
 import com.yy.fastnet.FastNet
 import com.yy.fastnet.RequestFinishedInfoWrapper
 import com.yy.fastnet.interceptor.CronetUtil
@@ -101,7 +101,7 @@ class FNProxy(
         DEFAULT_FN_CACHE_COMMON_CONF_TABLE_KEY
     }
 
-    private val mCommonScope = CoroutineScopes.createScope(null, 1, null, Dispatchers.Default)
+    private val mCommonScope = CoroutineScopes.createScope(dispatcher = Dispatchers.Default)
     private val mInitialized = AtomicBoolean(false)
 
     fun init(onInitFinish: ((Int) -> Unit)?): FNProxy {
@@ -199,7 +199,7 @@ class FNProxy(
         // Does nothing until innerConfig has created mConfigAction, which requires a Cronet
         // engine.
         mConfigAction?.apply {
-            fetchConfig(url, FNProxyOption.appKey, FNProxyOption.appVer, FNProxyOption.sdkVer,
+            fetchConfig(getUrl(), FNProxyOption.appKey, FNProxyOption.appVer, FNProxyOption.sdkVer,
                 FNProxyOption.hdid, onConfigFinished) {
                 parseConfTable(it, onConfigFinished = onConfigFinished)
             }
@@ -568,7 +568,7 @@ class FNProxy(
         return try {
             PrefsHolder.instance.current()?.getString(FN_CACHE_COMMON_CONF_TABLE_KEY) ?: ""
         } catch (throwable: Throwable) {
-            DualLogFacade.error(TAG, "getConfTableFromCache: ", throwable)
+            DualLogFacade.errorWithThrowable(TAG, "getConfTableFromCache: ", throwable)
             null
         }
     }
@@ -737,7 +737,7 @@ class FNProxy(
 
     private fun saveCommonConfTableToCache(confTableRes: ConfTableRes?) {
         confTableRes?.let {
-            val packageName = EnvVar.getApplicationContext()?.packageName ?: ""
+            val packageName = EnvVar.applicationContext?.packageName ?: ""
             // Only the process whose name equals the package name writes prefs. Other processes
             // only read them.
             if (TextUtils.equals(packageName, AdTypeUtil.currentProcessName())) {
@@ -745,7 +745,7 @@ class FNProxy(
                     val jsonStr = GsonUtils.toJson(it) ?: ""
                     PrefsHolder.instance.current()?.putString(FN_CACHE_COMMON_CONF_TABLE_KEY, jsonStr)
                 } catch (throwable: Throwable) {
-                    DualLogFacade.error(TAG, "saveCommonConfTableToCache: ", throwable)
+                    DualLogFacade.errorWithThrowable(TAG, "saveCommonConfTableToCache: ", throwable)
                 }
             }
         }
@@ -758,7 +758,7 @@ class FNProxy(
     private fun saveStartupConfItem(domain: String, hostIPHash: HostIPHash) {
         mCommonScope.launch(Dispatchers.IO) {
             IqiyiLogger.appendAndLog(StringBuilder("saveStartupConfItem domain: "), domain, TAG)
-            val packageName = EnvVar.getApplicationContext()?.packageName ?: ""
+            val packageName = EnvVar.applicationContext?.packageName ?: ""
             if (TextUtils.equals(packageName, AdTypeUtil.currentProcessName())) {
                 try {
                     val jsonObject = JSONObject().also {
@@ -770,7 +770,7 @@ class FNProxy(
                     DualLogFacade.debug(TAG, "saveStartupConfItem jsonStr: $jsonStr")
                     PrefsHolder.instance.current()?.putString(START_UP_IP, jsonStr)
                 } catch (throwable: Throwable) {
-                    DualLogFacade.error(TAG, "saveStartupConfItem: ", throwable)
+                    DualLogFacade.errorWithThrowable(TAG, "saveStartupConfItem: ", throwable)
                 }
             }
         }
@@ -786,7 +786,7 @@ class FNProxy(
     fun ignoreAltBroken(): Boolean {
         // True only until the first full-table ping batch has been sent, and only when the init
         // config enables enableIgnoreQuicBroken.
-        return if (needIgnoreAltBroken && EnvVar.getInitConfig()?.enableIgnoreQuicBroken == true)
+        return if (needIgnoreAltBroken && EnvVar.initConfig?.enableIgnoreQuicBroken == true)
             true
         else false
     }

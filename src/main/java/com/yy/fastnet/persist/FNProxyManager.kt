@@ -211,12 +211,12 @@ object FNProxyManager {
         )
         // Before init the new domains are only stored. A refetch happens only for an initialised
         // proxy.
-        if (mDefaultProxy.isInitialized()) {
+        if (mDefaultProxy.isInitialized) {
             mDefaultProxy.fetchConfig(OnInitFinishAdapter {
                 DualLogFacade.i(TAG, "[setPersistDomains] ret: $it")
             })
         } else {
-            DualLogFacade.i(TAG, "[setPersistDomains] not need fetch config. FNProxy isInitialized: ${mDefaultProxy.isInitialized()}")
+            DualLogFacade.i(TAG, "[setPersistDomains] not need fetch config. FNProxy isInitialized: ${mDefaultProxy.isInitialized}")
         }
 
     }
@@ -266,9 +266,9 @@ object FNProxyManager {
                                 info.url,
                                 true,
                                 false,
-                                weakReportType = generateWeakReport(),
-                                isCellularNet = cellularNetwork(networkId),
-                                rawInfo = info
+                                cellularMessage = generateWeakReport(),
+                                isCellularTransport = cellularNetwork(networkId),
+                                finishInfo = info
                             )
                         )
                     } else {
@@ -374,7 +374,7 @@ object FNProxyManager {
         } else {
             object : RequestFinishedInfo.Listener(listener.executor) {
                 override fun onRequestFinished(info: RequestFinishedInfo?) {
-                    DualLogFacade.d(TAG, "[fetchConfigRequestFinishInfo] networkId: $networkId, traceId: $traceId, \n${info?.let { FNLog.printString(it) }}")
+                    DualLogFacade.d(TAG, "[fetchConfigRequestFinishInfo] networkId: $networkId, traceId: $traceId, \n${info?.let { with(FNLog) { it.printString() } }}")
                     listener.onRequestFinished(info)
                     if (info?.responseInfo?.httpStatusCode == 200) {
                         val url = info.metrics?.ip

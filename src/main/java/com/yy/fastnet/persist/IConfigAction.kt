@@ -10,7 +10,7 @@ interface IConfigAction {
      * onFail is optional and receives an Int code; onSuccess receives the response text.
      */
     fun fetchConfig(url: String, appKey: String = "", sdkVer: String = "", channelKey: String = "", appVer: String = "",
-                    onFail: ((Int) -> Unit)?, onSuccess: (String) -> Unit)
+                    onFail: ((Int) -> Unit)?, onSuccess: (String?) -> Unit)
 
     fun getUrl(): String
 }

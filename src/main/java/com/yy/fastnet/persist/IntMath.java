@@ -1,12 +1,10 @@
 package com.yy.fastnet.persist;
 
-import kotlin.u0_2;
-
 public final class IntMath {
     /**
-     * Applies u0_2.l to i, adds i2, then applies u0_2.l again.
+     * Adds i and i2 as unsigned 32-bit values (UInt), wrapping on overflow.
      */
     public static int addWrapped(int i, int i2) {
-        return u0_2.l(u0_2.l(i) + i2);
+        return i + i2;
     }
 }
