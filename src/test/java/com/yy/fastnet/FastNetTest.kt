@@ -96,6 +96,14 @@ class FastNetTest {
 
     private fun get(url: String) = client().newCall(Request.Builder().url(url).build()).execute()
 
+    /** The end report of the request to path (the persist proxy's own pings may come in between). */
+    private fun finishedFor(path: String): RequestFinishedInfo {
+        while (true) {
+            val info = finished.poll(5, TimeUnit.SECONDS)!!
+            if (info.url.endsWith(path)) return info
+        }
+    }
+
     @Test
     fun aRequestGoesThroughTheEngineAndItsEndIsReported() {
         val response = get("$base/plain")
@@ -103,8 +111,8 @@ class FastNetTest {
         assertEquals("hello", response.body!!.string())
         assertEquals(Protocol.QUIC, response.protocol)
         assertEquals("false", response.header("cronet_connect_type"))
-        assertTrue(seen.single().headers.getValue("x-traceid").startsWith("fn-"))
-        val info = finished.poll(5, TimeUnit.SECONDS)!!
+        assertTrue(seen.single { it.path == "/plain" }.headers.getValue("x-traceid").startsWith("fn-"))
+        val info = finishedFor("/plain")
         assertEquals(RequestFinishedInfo.SUCCEEDED, info.finishedReason)
         assertEquals(200, info.responseInfo.httpStatusCode)
         assertEquals("127.0.0.1:${server.address.port}", info.metrics.ip)
@@ -117,9 +125,10 @@ class FastNetTest {
         assertEquals("hello", response.body!!.string())
         assertNull(response.header("cronet_connect_type"))
         // the engine's tries carried the trace id, the last request (OkHttp's) did not
-        assertTrue(seen.dropLast(1).isNotEmpty() && seen.dropLast(1).all { it.headers.containsKey("x-traceid") })
-        assertTrue(!seen.last().headers.containsKey("x-traceid"))
-        assertEquals(RequestFinishedInfo.FAILED, finished.poll(5, TimeUnit.SECONDS)!!.finishedReason)
+        val tries = seen.filter { it.path == "/flaky" }
+        assertTrue(tries.size > 1 && tries.dropLast(1).all { it.headers.containsKey("x-traceid") })
+        assertTrue(!tries.last().headers.containsKey("x-traceid"))
+        assertEquals(RequestFinishedInfo.FAILED, finishedFor("/flaky").finishedReason)
     }
 
     @Test
