@@ -82,6 +82,12 @@ class RenderLogger {
                     !str.contains("onPlayerPlayPositionUpdate")
         }
 
+        /** Plain status lines of the socket channel (CCSocketClient, SocketServer): logged as info. */
+        @JvmStatic
+        fun log(str: String) {
+            info(DEFAULT_TAG, str)
+        }
+
         /**
          *  打印Log.v log
          */
