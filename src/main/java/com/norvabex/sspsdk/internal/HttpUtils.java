@@ -1,6 +1,6 @@
 package com.norvabex.sspsdk.internal;
 
-import android.text.TextUtils;
+import com.yy.yynet.hosts.ExampleHosts;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -12,31 +12,12 @@ import java.util.Map;
  * https://name.example/path?q then goes to http://127.0.0.1:8765/name.example/path?q.
  */
 public final class HttpUtils {
-    public static final String EXAMPLE_HOSTS_SETTING = "example.hosts.url";
-
     private HttpUtils() {
     }
 
     /** The URL with a *.example host redirected to the stand-in server when the setting is on. */
     public static String redirect(String url) {
-        String base = System.getProperty(EXAMPLE_HOSTS_SETTING);
-        if (TextUtils.isEmpty(base) || url == null) {
-            return url;
-        }
-        try {
-            URL parsed = new URL(url);
-            String host = parsed.getHost();
-            if (host == null || !host.endsWith(".example")) {
-                return url;
-            }
-            String file = parsed.getFile();
-            if (base.endsWith("/")) {
-                base = base.substring(0, base.length() - 1);
-            }
-            return base + "/" + host + (file.startsWith("/") ? file : "/" + file);
-        } catch (Exception e) {
-            return url;
-        }
+        return ExampleHosts.rewrite(url);
     }
 
     /** A GET connection with the timeout (ms) for connecting and reading, and the given headers. */

@@ -1,6 +1,7 @@
 package com.yy.sdk.crashreport;
 
 import com.yy.sdk.crashreport.upload.UpLoadFile;
+import com.yy.yynet.hosts.ExampleHosts;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,8 +22,6 @@ import okhttp3.Response;
 public final class ReportUploader {
     private static final String TAG = "ReportUploader";
     private static final String HOST = "crash-report.example";
-    /** The setting that points the *.example hosts at a local server (http://127.0.0.1:PORT). */
-    private static final String EXAMPLE_HOSTS_URL = "example.hosts.url";
     private static final MediaType OCTET = MediaType.parse("application/octet-stream");
     private static OkHttpClient client;
 
@@ -97,8 +96,7 @@ public final class ReportUploader {
     }
 
     private static void send(String path, String ticket, MultipartBody.Builder body, UploadCallback callback) {
-        String base = System.getProperty(EXAMPLE_HOSTS_URL);
-        String url = base == null ? "https://" + HOST + path : base + "/" + HOST + path;
+        String url = ExampleHosts.rewrite("https://" + HOST + path);
         Request request = new Request.Builder().url(url).post(body.build()).build();
 
         try (Response response = client().newCall(request).execute()) {
