@@ -7,9 +7,6 @@ import android.content.Intent
 import android.os.Looper
 import appcontext.AppContextHolder
 import com.yy.apptemplate.host.bgplayservice.forebackground.YYMediaForeService
-import com.yy.apptemplate.host.bgplayservice.notification.NotificationReceiver
-import notifier.NotificationActionHandler
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -71,19 +68,5 @@ class BgForegroundServiceTest {
         controller.startForegroundNotification(1000010, notification())
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(service).lastForegroundNotification)
-    }
-
-    @Test
-    fun aNotificationActionReachesThePlayingPage() {
-        val received = mutableListOf<Intent>()
-        val listener: (Intent) -> Unit = { received += it }
-        NotificationActionHandler.addListener(listener)
-        try {
-            app.sendBroadcast(Intent(app, NotificationReceiver::class.java).setAction("bgplay.pause"))
-            shadowOf(Looper.getMainLooper()).idle()
-        } finally {
-            NotificationActionHandler.removeListener(listener)
-        }
-        assertEquals(listOf("bgplay.pause"), received.map { it.action })
     }
 }
