@@ -186,6 +186,17 @@ public final class SessEvent {
             return rootSid;
         }
 
+        /** Session events come on the session channel (1); their type tells them apart. */
+        @Override
+        public int getCommandId() {
+            return 1;
+        }
+
+        @Override
+        public int getCategory() {
+            return eventType;
+        }
+
         public String label() {
             return label;
         }
@@ -397,12 +408,19 @@ public final class SessEvent {
     }
 
     public static class NickMapEvent extends BaseEvent {
-        public HashMap<Long, String> nicks;
+        public long uid;
+        public String nick;
+        public String text;
+        public String accountId;
+        public String displayNick;
+        public String altNick;
+        public HashMap<String, String> extMap;
     }
 
     public static class ExtBytesEvent extends BaseEvent {
         public long uid;
-        public byte[] payload;
+        public int count;
+        public byte[] extBytes;
     }
 
     public static class LongArrayPairEvent extends BaseEvent {
@@ -449,7 +467,7 @@ public final class SessEvent {
 
     public static class ItemsArrayEvent extends BaseEvent {
         public long values;
-        public List<TimedEntry> items;
+        public byte[] items;
     }
 
     public static class NestedMapEvent extends BaseEvent {
@@ -471,8 +489,9 @@ public final class SessEvent {
     }
 
     public static class AdminChangeNotifyEvent extends BaseEvent {
-        public HashMap<Long, long[]> nested;
+        public TreeMap<Long, TreeMap<Long, Integer>> nested;
         public long[] values;
+        public SessInfoItem[] items;
     }
 
     public static class OptLongArrayEvent extends BaseEvent {
@@ -583,13 +602,13 @@ public final class SessEvent {
     }
 
     public static class ChannelRequestsAck extends BaseEvent {
-        public List<TimedEntry> items;
+        public ExtInfo[] items;
     }
 
     public static class ChannelListAck extends ChannelRequestsAck {
-        public long total;
-        public long pageIndex;
-        public String extra;
+        public int total;
+        public int pageIndex;
+        public HashMap<String, String> extra;
     }
 
     public static class UserInfoChangedEvent extends BaseEvent {

@@ -20,6 +20,6 @@ interface ProtoSessionApi : ProtoSender {
      */
     fun hashPassword(passwd: String?): ByteArray?
 
-    /** Adds the handlers the login channel's events are delivered to. */
-    fun registerHandler(handlerMgr: IYYHandlerMgr)
+    /** The host's handler set also hears this channel's events. */
+    fun registerHandler(handlerMgr: com.bratevik.api.mobile.IYYHandlerMgr?)
 }

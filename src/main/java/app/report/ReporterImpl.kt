@@ -6,7 +6,7 @@ import app.sly.CounterStore
 import app.sly.Reporter
 import app.stats.StatsConfig
 
-/** Supplies one module's statistics messages, numbered by [counterStore]. */
+/** The statistics message supplier of a module (ReporterProvider builds one with the first config). */
 class ReporterImpl(
     val context: Context,
     val config: ModuleConfig,

@@ -6,7 +6,7 @@ import app.sly.CounterStore
 import app.sly.Reporter
 import app.stats.DataCache
 
-/** Supplies the thunder pipeline's messages from [dataCache], numbered by [counterStore]. */
+/** The thunder pipeline's message supplier, reading the thunder data cache (ThunderTaskProvider). */
 class ThunderReporterImpl(
     val context: Context,
     val config: ModuleConfig,

@@ -4,5 +4,5 @@ import android.content.Context
 import app.sly.Stream
 import app.stats.DataCache
 
-/** The thunder pipeline's record stream, over its data cache. */
+/** The thunder pipeline's record stream of one module name (ThunderDataCacheProvider). */
 class ThunderStreamImpl(val context: Context, val dataCache: DataCache?) : Stream

@@ -136,6 +136,11 @@ public class ProtoCodecBase implements Marshallable2 {
         pushBytes(value == null ? null : value.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The string's UTF-8 bytes with a 32-bit length. */
+    public void pushString32(String value) {
+        pushBytes32(value == null ? null : value.getBytes(StandardCharsets.UTF_8));
+    }
+
     public void pushIntArray(int[] values) {
         int n = values == null ? 0 : values.length;
         pushInt(n);
