@@ -120,6 +120,15 @@ public class ThunderCompat {
             private int bitrate;
             private int frameRate;
             private int keyFrameInterval;
+            private int publishMode;
+
+            public int getPublishMode() {
+                return publishMode;
+            }
+
+            public void setPublishMode(int publishMode) {
+                this.publishMode = publishMode;
+            }
 
             public int getBitrate() {
                 return bitrate;

@@ -170,6 +170,9 @@ public interface StreamAnchor2CThunder {
         public static final int SERVICE_ID = 9700;
         public static final int MSG_ID = 57;
         private static volatile StreamHeartBeatReq[] _emptyArray;
+        public long liveVer;
+        public String sessionId;
+        public String busInfo;
         public StreamCommon.CommonExtInfo commonExtInfo;
         public long seq;
         public String appId;
@@ -200,6 +203,15 @@ public interface StreamAnchor2CThunder {
         public int computeSerializedSize() {
             int i;
             int size = super.computeSerializedSize();
+            if (this.liveVer != 0) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(13, this.liveVer);
+            }
+            if (!this.sessionId.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(14, this.sessionId);
+            }
+            if (!this.busInfo.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(15, this.busInfo);
+            }
             // Zero is the default and is left out. Any nonzero value, including a negative one, is
             // sized as unsigned.
             if (this.seq != 0) {
@@ -248,6 +260,9 @@ public interface StreamAnchor2CThunder {
             // never filled.
             this.streamAttrs = StreamAttr.emptyArray();
             this.transfers = TransferInfo.emptyArray();
+            this.liveVer = 0;
+            this.sessionId = "";
+            this.busInfo = "";
             this.cachedSize = -1;
             return this;
         }
@@ -319,6 +334,12 @@ public interface StreamAnchor2CThunder {
                         this.commonExtInfo = new StreamCommon.CommonExtInfo();
                     }
                     input.readMessage(this.commonExtInfo);
+                } else if (tag == 104) {
+                    this.liveVer = input.readUInt64();
+                } else if (tag == 114) {
+                    this.sessionId = input.readString();
+                } else if (tag == 122) {
+                    this.busInfo = input.readString();
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
@@ -365,6 +386,15 @@ public interface StreamAnchor2CThunder {
             }
             if (this.commonExtInfo != null) {
                 output.writeMessage(100, this.commonExtInfo);
+            }
+            if (this.liveVer != 0) {
+                output.writeUInt64(13, this.liveVer);
+            }
+            if (!this.sessionId.equals("")) {
+                output.writeString(14, this.sessionId);
+            }
+            if (!this.busInfo.equals("")) {
+                output.writeString(15, this.busInfo);
             }
             super.writeTo(output);
         }
@@ -478,6 +508,8 @@ public interface StreamAnchor2CThunder {
         public static final int SERVICE_ID = 9700;
         public static final int MSG_ID = 55;
         private static volatile StopStreamReq[] _emptyArray;
+        public long liveVersion;
+        public String sessionId;
         public StreamCommon.CommonExtInfo commonExtInfo;
         public long seq;
         public String appId;
@@ -501,6 +533,12 @@ public interface StreamAnchor2CThunder {
         @Override
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.liveVersion != 0) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(11, this.liveVersion);
+            }
+            if (!this.sessionId.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(12, this.sessionId);
+            }
             if (this.seq != 0) {
                 size += CodedOutputByteBufferNano.computeUInt64Size(7, this.seq);
             }
@@ -526,6 +564,8 @@ public interface StreamAnchor2CThunder {
             this.seq = 0;
             this.appId = "";
             this.infos = StopInfo.emptyArray();
+            this.liveVersion = 0;
+            this.sessionId = "";
             this.cachedSize = -1;
             return this;
         }
@@ -571,6 +611,10 @@ public interface StreamAnchor2CThunder {
                         this.commonExtInfo = new StreamCommon.CommonExtInfo();
                     }
                     input.readMessage(this.commonExtInfo);
+                } else if (tag == 88) {
+                    this.liveVersion = input.readUInt64();
+                } else if (tag == 98) {
+                    this.sessionId = input.readString();
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
@@ -602,6 +646,12 @@ public interface StreamAnchor2CThunder {
             if (this.commonExtInfo != null) {
                 output.writeMessage(100, this.commonExtInfo);
             }
+            if (this.liveVersion != 0) {
+                output.writeUInt64(11, this.liveVersion);
+            }
+            if (!this.sessionId.equals("")) {
+                output.writeString(12, this.sessionId);
+            }
             super.writeTo(output);
         }
     }
@@ -612,6 +662,8 @@ public interface StreamAnchor2CThunder {
      */
     public static final class StopInfo extends MessageNano {
         private static volatile StopInfo[] _emptyArray;
+        public String toCid;
+        public String toSid;
         public StreamCommon.CommonHeader header;
         public String reason;
         public String detail;
@@ -634,6 +686,12 @@ public interface StreamAnchor2CThunder {
         @Override
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!this.toCid.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(9, this.toCid);
+            }
+            if (!this.toSid.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(10, this.toSid);
+            }
             if (this.header != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(6, this.header);
             }
@@ -652,6 +710,8 @@ public interface StreamAnchor2CThunder {
             this.header = null;
             this.reason = "";
             this.detail = "";
+            this.toCid = "";
+            this.toSid = "";
             this.cachedSize = -1;
             return this;
         }
@@ -673,6 +733,10 @@ public interface StreamAnchor2CThunder {
                     this.reason = input.readString();
                 } else if (tag == 66) {
                     this.detail = input.readString();
+                } else if (tag == 74) {
+                    this.toCid = input.readString();
+                } else if (tag == 82) {
+                    this.toSid = input.readString();
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
@@ -695,6 +759,12 @@ public interface StreamAnchor2CThunder {
             }
             if (!this.detail.equals("")) {
                 output.writeString(8, this.detail);
+            }
+            if (!this.toCid.equals("")) {
+                output.writeString(9, this.toCid);
+            }
+            if (!this.toSid.equals("")) {
+                output.writeString(10, this.toSid);
             }
             super.writeTo(output);
         }
@@ -807,6 +877,9 @@ public interface StreamAnchor2CThunder {
         public static final int SERVICE_ID = 9700;
         public static final int MSG_ID = 53;
         private static volatile StartStreamReq[] _emptyArray;
+        public long liveVer;
+        public String sessionId;
+        public String busInfo;
         public StreamCommon.CommonExtInfo commonExtInfo;
         public long seq;
         public String appId;
@@ -833,6 +906,15 @@ public interface StreamAnchor2CThunder {
         public int computeSerializedSize() {
             int i;
             int size = super.computeSerializedSize();
+            if (this.liveVer != 0) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(13, this.liveVer);
+            }
+            if (!this.sessionId.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(14, this.sessionId);
+            }
+            if (!this.busInfo.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(15, this.busInfo);
+            }
             if (this.seq != 0) {
                 size += CodedOutputByteBufferNano.computeUInt64Size(7, this.seq);
             }
@@ -871,6 +953,9 @@ public interface StreamAnchor2CThunder {
             this.streamId = "";
             this.streamAttrs = StreamAttr.emptyArray();
             this.transfers = TransferInfo.emptyArray();
+            this.liveVer = 0;
+            this.sessionId = "";
+            this.busInfo = "";
             this.cachedSize = -1;
             return this;
         }
@@ -933,6 +1018,12 @@ public interface StreamAnchor2CThunder {
                         this.commonExtInfo = new StreamCommon.CommonExtInfo();
                     }
                     input.readMessage(this.commonExtInfo);
+                } else if (tag == 104) {
+                    this.liveVer = input.readUInt64();
+                } else if (tag == 114) {
+                    this.sessionId = input.readString();
+                } else if (tag == 122) {
+                    this.busInfo = input.readString();
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
@@ -976,6 +1067,15 @@ public interface StreamAnchor2CThunder {
             if (this.commonExtInfo != null) {
                 output.writeMessage(100, this.commonExtInfo);
             }
+            if (this.liveVer != 0) {
+                output.writeUInt64(13, this.liveVer);
+            }
+            if (!this.sessionId.equals("")) {
+                output.writeString(14, this.sessionId);
+            }
+            if (!this.busInfo.equals("")) {
+                output.writeString(15, this.busInfo);
+            }
             super.writeTo(output);
         }
     }
@@ -986,6 +1086,11 @@ public interface StreamAnchor2CThunder {
      */
     public static final class TransferInfo extends MessageNano {
         private static volatile TransferInfo[] _emptyArray;
+        public String toCidStr;
+        public String toSidStr;
+        public int micNo;
+        public StreamCommon.ThunderStream[] filterThunderStream;
+        public String metaData;
         public int type;
         public String name;
         public String value;
@@ -1010,6 +1115,25 @@ public interface StreamAnchor2CThunder {
         @Override
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!this.toCidStr.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(9, this.toCidStr);
+            }
+            if (!this.toSidStr.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(10, this.toSidStr);
+            }
+            if (this.micNo != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(11, this.micNo);
+            }
+            if (this.filterThunderStream != null) {
+                for (StreamCommon.ThunderStream element : this.filterThunderStream) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(12, element);
+                    }
+                }
+            }
+            if (!this.metaData.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(13, this.metaData);
+            }
             // type is written as unsigned 32-bit, so a negative int costs five varint bytes.
             if (this.type != 0) {
                 size += CodedOutputByteBufferNano.computeUInt32Size(3, this.type);
@@ -1043,6 +1167,11 @@ public interface StreamAnchor2CThunder {
             this.value = "";
             this.transferId = "";
             this.headers = StreamCommon.CommonHeader.emptyArray();
+            this.toCidStr = "";
+            this.toSidStr = "";
+            this.micNo = 0;
+            this.filterThunderStream = StreamCommon.ThunderStream.emptyArray();
+            this.metaData = "";
             this.cachedSize = -1;
             return this;
         }
@@ -1085,6 +1214,26 @@ public interface StreamAnchor2CThunder {
                     newArray[i2] = new StreamCommon.CommonHeader();
                     input.readMessage(newArray[i2]);
                     this.headers = newArray;
+                } else if (tag == 74) {
+                    this.toCidStr = input.readString();
+                } else if (tag == 82) {
+                    this.toSidStr = input.readString();
+                } else if (tag == 88) {
+                    this.micNo = input.readUInt32();
+                } else if (tag == 98) {
+                    int count = WireFormatNano.getRepeatedFieldArrayLength(input, 98);
+                    int held = this.filterThunderStream == null ? 0 : this.filterThunderStream.length;
+                    StreamCommon.ThunderStream[] grown = Arrays.copyOf(this.filterThunderStream == null ? StreamCommon.ThunderStream.emptyArray() : this.filterThunderStream, held + count);
+                    for (int k = held; k < grown.length; k++) {
+                        grown[k] = new StreamCommon.ThunderStream();
+                        input.readMessage(grown[k]);
+                        if (k < grown.length - 1) {
+                            input.readTag();
+                        }
+                    }
+                    this.filterThunderStream = grown;
+                } else if (tag == 106) {
+                    this.metaData = input.readString();
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
@@ -1119,6 +1268,25 @@ public interface StreamAnchor2CThunder {
                     }
                 }
             }
+            if (!this.toCidStr.equals("")) {
+                output.writeString(9, this.toCidStr);
+            }
+            if (!this.toSidStr.equals("")) {
+                output.writeString(10, this.toSidStr);
+            }
+            if (this.micNo != 0) {
+                output.writeUInt32(11, this.micNo);
+            }
+            if (this.filterThunderStream != null) {
+                for (StreamCommon.ThunderStream element : this.filterThunderStream) {
+                    if (element != null) {
+                        output.writeMessage(12, element);
+                    }
+                }
+            }
+            if (!this.metaData.equals("")) {
+                output.writeString(13, this.metaData);
+            }
             super.writeTo(output);
         }
     }
@@ -1129,6 +1297,9 @@ public interface StreamAnchor2CThunder {
      */
     public static final class StreamAttr extends MessageNano {
         private static volatile StreamAttr[] _emptyArray;
+        public String orig;
+        public int source;
+        public StreamCommon.ThunderStream thunderStream;
         public int codecType;
         public int videoWidth;
         public int videoHeight;
@@ -1157,6 +1328,15 @@ public interface StreamAnchor2CThunder {
         @Override
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!this.orig.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(14, this.orig);
+            }
+            if (this.source != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(15, this.source);
+            }
+            if (this.thunderStream != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(16, this.thunderStream);
+            }
             // Each numeric field is written only when nonzero, as an unsigned 32-bit varint.
             if (this.codecType != 0) {
                 size += CodedOutputByteBufferNano.computeUInt32Size(4, this.codecType);
@@ -1198,6 +1378,9 @@ public interface StreamAnchor2CThunder {
             this.url = "";
             this.header = null;
             this.description = "";
+            this.orig = "";
+            this.source = 0;
+            this.thunderStream = null;
             this.cachedSize = -1;
             return this;
         }
@@ -1231,6 +1414,15 @@ public interface StreamAnchor2CThunder {
                     input.readMessage(this.header);
                 } else if (tag == 106) {
                     this.description = input.readString();
+                } else if (tag == 114) {
+                    this.orig = input.readString();
+                } else if (tag == 120) {
+                    this.source = input.readUInt32();
+                } else if (tag == 130) {
+                    if (this.thunderStream == null) {
+                        this.thunderStream = new StreamCommon.ThunderStream();
+                    }
+                    input.readMessage(this.thunderStream);
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
@@ -1271,6 +1463,15 @@ public interface StreamAnchor2CThunder {
             }
             if (!this.description.equals("")) {
                 output.writeString(13, this.description);
+            }
+            if (!this.orig.equals("")) {
+                output.writeString(14, this.orig);
+            }
+            if (this.source != 0) {
+                output.writeUInt32(15, this.source);
+            }
+            if (this.thunderStream != null) {
+                output.writeMessage(16, this.thunderStream);
             }
             super.writeTo(output);
         }
