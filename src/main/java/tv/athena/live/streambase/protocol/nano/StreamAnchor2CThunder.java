@@ -170,15 +170,15 @@ public interface StreamAnchor2CThunder {
         public static final int SERVICE_ID = 9700;
         public static final int MSG_ID = 57;
         private static volatile StreamHeartBeatReq[] _emptyArray;
-        public long liveVer;
-        public String sessionId;
-        public String busInfo;
         public StreamCommon.CommonExtInfo commonExtInfo;
         public long seq;
         public String appId;
         public String streamId;
         public StreamAttr[] streamAttrs;
         public TransferInfo[] transfers;
+        public long liveVer;
+        public String sessionId;
+        public String busInfo;
 
         public StreamHeartBeatReq() {
             clear();
@@ -260,7 +260,7 @@ public interface StreamAnchor2CThunder {
             // never filled.
             this.streamAttrs = StreamAttr.emptyArray();
             this.transfers = TransferInfo.emptyArray();
-            this.liveVer = 0;
+            this.liveVer = 0L;
             this.sessionId = "";
             this.busInfo = "";
             this.cachedSize = -1;
@@ -275,6 +275,18 @@ public interface StreamAnchor2CThunder {
         public StreamHeartBeatReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 104) {
+                    this.liveVer = input.readUInt64();
+                    continue;
+                }
+                if (tag == 114) {
+                    this.sessionId = input.readString();
+                    continue;
+                }
+                if (tag == 122) {
+                    this.busInfo = input.readString();
+                    continue;
+                }
                 int i;
                 if (tag == 0) {
                     return this;
@@ -334,12 +346,6 @@ public interface StreamAnchor2CThunder {
                         this.commonExtInfo = new StreamCommon.CommonExtInfo();
                     }
                     input.readMessage(this.commonExtInfo);
-                } else if (tag == 104) {
-                    this.liveVer = input.readUInt64();
-                } else if (tag == 114) {
-                    this.sessionId = input.readString();
-                } else if (tag == 122) {
-                    this.busInfo = input.readString();
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
@@ -508,12 +514,12 @@ public interface StreamAnchor2CThunder {
         public static final int SERVICE_ID = 9700;
         public static final int MSG_ID = 55;
         private static volatile StopStreamReq[] _emptyArray;
-        public long liveVersion;
-        public String sessionId;
         public StreamCommon.CommonExtInfo commonExtInfo;
         public long seq;
         public String appId;
         public StopInfo[] infos;
+        public long liveVersion;
+        public String sessionId;
 
         public StopStreamReq() {
             clear();
@@ -564,7 +570,7 @@ public interface StreamAnchor2CThunder {
             this.seq = 0;
             this.appId = "";
             this.infos = StopInfo.emptyArray();
-            this.liveVersion = 0;
+            this.liveVersion = 0L;
             this.sessionId = "";
             this.cachedSize = -1;
             return this;
@@ -578,6 +584,14 @@ public interface StreamAnchor2CThunder {
         public StopStreamReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 88) {
+                    this.liveVersion = input.readUInt64();
+                    continue;
+                }
+                if (tag == 98) {
+                    this.sessionId = input.readString();
+                    continue;
+                }
                 int i;
                 if (tag == 0) {
                     return this;
@@ -611,10 +625,6 @@ public interface StreamAnchor2CThunder {
                         this.commonExtInfo = new StreamCommon.CommonExtInfo();
                     }
                     input.readMessage(this.commonExtInfo);
-                } else if (tag == 88) {
-                    this.liveVersion = input.readUInt64();
-                } else if (tag == 98) {
-                    this.sessionId = input.readString();
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
@@ -662,11 +672,12 @@ public interface StreamAnchor2CThunder {
      */
     public static final class StopInfo extends MessageNano {
         private static volatile StopInfo[] _emptyArray;
-        public String toCid;
-        public String toSid;
         public StreamCommon.CommonHeader header;
         public String reason;
         public String detail;
+        public StreamCommon.ThunderStream thunderStream;
+        public String toCid;
+        public String toSid;
 
         public StopInfo() {
             clear();
@@ -686,11 +697,14 @@ public interface StreamAnchor2CThunder {
         @Override
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.thunderStream != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.thunderStream);
+            }
             if (!this.toCid.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(9, this.toCid);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.toCid);
             }
             if (!this.toSid.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(10, this.toSid);
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.toSid);
             }
             if (this.header != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(6, this.header);
@@ -710,6 +724,7 @@ public interface StreamAnchor2CThunder {
             this.header = null;
             this.reason = "";
             this.detail = "";
+            this.thunderStream = null;
             this.toCid = "";
             this.toSid = "";
             this.cachedSize = -1;
@@ -720,6 +735,21 @@ public interface StreamAnchor2CThunder {
         public StopInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 10) {
+                    if (this.thunderStream == null) {
+                        this.thunderStream = new StreamCommon.ThunderStream();
+                    }
+                    input.readMessage(this.thunderStream);
+                    continue;
+                }
+                if (tag == 18) {
+                    this.toCid = input.readString();
+                    continue;
+                }
+                if (tag == 26) {
+                    this.toSid = input.readString();
+                    continue;
+                }
                 if (tag == 0) {
                     return this;
                 }
@@ -733,10 +763,6 @@ public interface StreamAnchor2CThunder {
                     this.reason = input.readString();
                 } else if (tag == 66) {
                     this.detail = input.readString();
-                } else if (tag == 74) {
-                    this.toCid = input.readString();
-                } else if (tag == 82) {
-                    this.toSid = input.readString();
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
@@ -760,11 +786,14 @@ public interface StreamAnchor2CThunder {
             if (!this.detail.equals("")) {
                 output.writeString(8, this.detail);
             }
+            if (this.thunderStream != null) {
+                output.writeMessage(1, this.thunderStream);
+            }
             if (!this.toCid.equals("")) {
-                output.writeString(9, this.toCid);
+                output.writeString(2, this.toCid);
             }
             if (!this.toSid.equals("")) {
-                output.writeString(10, this.toSid);
+                output.writeString(3, this.toSid);
             }
             super.writeTo(output);
         }
@@ -877,15 +906,15 @@ public interface StreamAnchor2CThunder {
         public static final int SERVICE_ID = 9700;
         public static final int MSG_ID = 53;
         private static volatile StartStreamReq[] _emptyArray;
-        public long liveVer;
-        public String sessionId;
-        public String busInfo;
         public StreamCommon.CommonExtInfo commonExtInfo;
         public long seq;
         public String appId;
         public String streamId;
         public StreamAttr[] streamAttrs;
         public TransferInfo[] transfers;
+        public long liveVer;
+        public String sessionId;
+        public String busInfo;
 
         public StartStreamReq() {
             clear();
@@ -953,7 +982,7 @@ public interface StreamAnchor2CThunder {
             this.streamId = "";
             this.streamAttrs = StreamAttr.emptyArray();
             this.transfers = TransferInfo.emptyArray();
-            this.liveVer = 0;
+            this.liveVer = 0L;
             this.sessionId = "";
             this.busInfo = "";
             this.cachedSize = -1;
@@ -964,6 +993,18 @@ public interface StreamAnchor2CThunder {
         public StartStreamReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 104) {
+                    this.liveVer = input.readUInt64();
+                    continue;
+                }
+                if (tag == 114) {
+                    this.sessionId = input.readString();
+                    continue;
+                }
+                if (tag == 122) {
+                    this.busInfo = input.readString();
+                    continue;
+                }
                 int i;
                 if (tag == 0) {
                     return this;
@@ -1018,12 +1059,6 @@ public interface StreamAnchor2CThunder {
                         this.commonExtInfo = new StreamCommon.CommonExtInfo();
                     }
                     input.readMessage(this.commonExtInfo);
-                } else if (tag == 104) {
-                    this.liveVer = input.readUInt64();
-                } else if (tag == 114) {
-                    this.sessionId = input.readString();
-                } else if (tag == 122) {
-                    this.busInfo = input.readString();
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
@@ -1086,16 +1121,16 @@ public interface StreamAnchor2CThunder {
      */
     public static final class TransferInfo extends MessageNano {
         private static volatile TransferInfo[] _emptyArray;
-        public String toCidStr;
-        public String toSidStr;
-        public int micNo;
-        public StreamCommon.ThunderStream[] filterThunderStream;
-        public String metaData;
         public int type;
         public String name;
         public String value;
         public String transferId;
         public StreamCommon.CommonHeader[] headers;
+        public String toCidStr;
+        public String toSidStr;
+        public int micNo;
+        public StreamCommon.ThunderStream[] filterThunderStream;
+        public String metaData;
 
         public TransferInfo() {
             clear();
@@ -1116,23 +1151,23 @@ public interface StreamAnchor2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!this.toCidStr.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(9, this.toCidStr);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.toCidStr);
             }
             if (!this.toSidStr.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(10, this.toSidStr);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.toSidStr);
             }
             if (this.micNo != 0) {
-                size += CodedOutputByteBufferNano.computeUInt32Size(11, this.micNo);
+                size += CodedOutputByteBufferNano.computeUInt32Size(4, this.micNo);
             }
             if (this.filterThunderStream != null) {
-                for (StreamCommon.ThunderStream element : this.filterThunderStream) {
-                    if (element != null) {
-                        size += CodedOutputByteBufferNano.computeMessageSize(12, element);
+                for (StreamCommon.ThunderStream e : this.filterThunderStream) {
+                    if (e != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(9, e);
                     }
                 }
             }
             if (!this.metaData.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(13, this.metaData);
+                size += CodedOutputByteBufferNano.computeStringSize(10, this.metaData);
             }
             // type is written as unsigned 32-bit, so a negative int costs five varint bytes.
             if (this.type != 0) {
@@ -1180,6 +1215,29 @@ public interface StreamAnchor2CThunder {
         public TransferInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 10) {
+                    this.toCidStr = input.readString();
+                    continue;
+                }
+                if (tag == 18) {
+                    this.toSidStr = input.readString();
+                    continue;
+                }
+                if (tag == 32) {
+                    this.micNo = input.readUInt32();
+                    continue;
+                }
+                if (tag == 74) {
+                    StreamCommon.ThunderStream e = new StreamCommon.ThunderStream();
+                    input.readMessage(e);
+                    this.filterThunderStream = java.util.Arrays.copyOf(this.filterThunderStream, this.filterThunderStream.length + 1);
+                    this.filterThunderStream[this.filterThunderStream.length - 1] = e;
+                    continue;
+                }
+                if (tag == 82) {
+                    this.metaData = input.readString();
+                    continue;
+                }
                 int i;
                 if (tag == 0) {
                     return this;
@@ -1214,26 +1272,6 @@ public interface StreamAnchor2CThunder {
                     newArray[i2] = new StreamCommon.CommonHeader();
                     input.readMessage(newArray[i2]);
                     this.headers = newArray;
-                } else if (tag == 74) {
-                    this.toCidStr = input.readString();
-                } else if (tag == 82) {
-                    this.toSidStr = input.readString();
-                } else if (tag == 88) {
-                    this.micNo = input.readUInt32();
-                } else if (tag == 98) {
-                    int count = WireFormatNano.getRepeatedFieldArrayLength(input, 98);
-                    int held = this.filterThunderStream == null ? 0 : this.filterThunderStream.length;
-                    StreamCommon.ThunderStream[] grown = Arrays.copyOf(this.filterThunderStream == null ? StreamCommon.ThunderStream.emptyArray() : this.filterThunderStream, held + count);
-                    for (int k = held; k < grown.length; k++) {
-                        grown[k] = new StreamCommon.ThunderStream();
-                        input.readMessage(grown[k]);
-                        if (k < grown.length - 1) {
-                            input.readTag();
-                        }
-                    }
-                    this.filterThunderStream = grown;
-                } else if (tag == 106) {
-                    this.metaData = input.readString();
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
@@ -1269,23 +1307,23 @@ public interface StreamAnchor2CThunder {
                 }
             }
             if (!this.toCidStr.equals("")) {
-                output.writeString(9, this.toCidStr);
+                output.writeString(1, this.toCidStr);
             }
             if (!this.toSidStr.equals("")) {
-                output.writeString(10, this.toSidStr);
+                output.writeString(2, this.toSidStr);
             }
             if (this.micNo != 0) {
-                output.writeUInt32(11, this.micNo);
+                output.writeUInt32(4, this.micNo);
             }
             if (this.filterThunderStream != null) {
-                for (StreamCommon.ThunderStream element : this.filterThunderStream) {
-                    if (element != null) {
-                        output.writeMessage(12, element);
+                for (StreamCommon.ThunderStream e : this.filterThunderStream) {
+                    if (e != null) {
+                        output.writeMessage(9, e);
                     }
                 }
             }
             if (!this.metaData.equals("")) {
-                output.writeString(13, this.metaData);
+                output.writeString(10, this.metaData);
             }
             super.writeTo(output);
         }
@@ -1297,9 +1335,6 @@ public interface StreamAnchor2CThunder {
      */
     public static final class StreamAttr extends MessageNano {
         private static volatile StreamAttr[] _emptyArray;
-        public String orig;
-        public int source;
-        public StreamCommon.ThunderStream thunderStream;
         public int codecType;
         public int videoWidth;
         public int videoHeight;
@@ -1309,6 +1344,9 @@ public interface StreamAnchor2CThunder {
         public String url;
         public StreamCommon.CommonHeader header;
         public String description;
+        public StreamCommon.ThunderStream thunderStream;
+        public String orig;
+        public int source;
 
         public StreamAttr() {
             clear();
@@ -1328,14 +1366,14 @@ public interface StreamAnchor2CThunder {
         @Override
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.thunderStream != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.thunderStream);
+            }
             if (!this.orig.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(14, this.orig);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.orig);
             }
             if (this.source != 0) {
-                size += CodedOutputByteBufferNano.computeUInt32Size(15, this.source);
-            }
-            if (this.thunderStream != null) {
-                size += CodedOutputByteBufferNano.computeMessageSize(16, this.thunderStream);
+                size += CodedOutputByteBufferNano.computeUInt32Size(3, this.source);
             }
             // Each numeric field is written only when nonzero, as an unsigned 32-bit varint.
             if (this.codecType != 0) {
@@ -1378,9 +1416,9 @@ public interface StreamAnchor2CThunder {
             this.url = "";
             this.header = null;
             this.description = "";
+            this.thunderStream = null;
             this.orig = "";
             this.source = 0;
-            this.thunderStream = null;
             this.cachedSize = -1;
             return this;
         }
@@ -1389,6 +1427,21 @@ public interface StreamAnchor2CThunder {
         public StreamAttr mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 10) {
+                    if (this.thunderStream == null) {
+                        this.thunderStream = new StreamCommon.ThunderStream();
+                    }
+                    input.readMessage(this.thunderStream);
+                    continue;
+                }
+                if (tag == 18) {
+                    this.orig = input.readString();
+                    continue;
+                }
+                if (tag == 24) {
+                    this.source = input.readUInt32();
+                    continue;
+                }
                 if (tag == 0) {
                     return this;
                 }
@@ -1414,15 +1467,6 @@ public interface StreamAnchor2CThunder {
                     input.readMessage(this.header);
                 } else if (tag == 106) {
                     this.description = input.readString();
-                } else if (tag == 114) {
-                    this.orig = input.readString();
-                } else if (tag == 120) {
-                    this.source = input.readUInt32();
-                } else if (tag == 130) {
-                    if (this.thunderStream == null) {
-                        this.thunderStream = new StreamCommon.ThunderStream();
-                    }
-                    input.readMessage(this.thunderStream);
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
@@ -1464,14 +1508,14 @@ public interface StreamAnchor2CThunder {
             if (!this.description.equals("")) {
                 output.writeString(13, this.description);
             }
+            if (this.thunderStream != null) {
+                output.writeMessage(1, this.thunderStream);
+            }
             if (!this.orig.equals("")) {
-                output.writeString(14, this.orig);
+                output.writeString(2, this.orig);
             }
             if (this.source != 0) {
-                output.writeUInt32(15, this.source);
-            }
-            if (this.thunderStream != null) {
-                output.writeMessage(16, this.thunderStream);
+                output.writeUInt32(3, this.source);
             }
             super.writeTo(output);
         }
