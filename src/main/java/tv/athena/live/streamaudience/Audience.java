@@ -1451,7 +1451,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
     void filter(LiveInfo liveInfo, Set<StreamInfo> streamInfos);
   }
 
-  public void setExternalConfigs(ViewerConfigsFromExternal configs){
+  public void setConfigsFromExternal(ViewerConfigsFromExternal configs){
     Logger2.infoFormat(TAG, "setConfigsFromExternal:%s", configs);
     AudienceConfigManager.INSTANCE.setConfigsFromExternal(configs);
   }
