@@ -75,12 +75,12 @@ class StreamDiscoveryTest {
     @Test
     fun theHttpStreamQueryBringsTheChannelsViewerStreams() {
         val standIn = StreamManagerStandIn().start()
+        val live = YLKLive()
         try {
             val streams = StreamCliMsg2CThunder.ChannelStreamInfo()
             streams.uid = 42L
             streams.streams = arrayOf(viewerVideo(42L, 720))
             standIn.publish("100", "200", streams)
-            val live = YLKLive()
             assertEquals(0, live.join(7L, "100", "200"))
 
             val viewers = CompletableFuture<Set<LiveInfo>>()
@@ -108,6 +108,8 @@ class StreamDiscoveryTest {
             assertEquals("100", sent.header.topStr)
             assertEquals("200", sent.header.subStr)
         } finally {
+            live.leave()
+            shadowOf(Looper.getMainLooper()).idle()
             standIn.stop()
         }
     }

@@ -6,12 +6,18 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import android.app.Application
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * A5: the binary codec that every service request and answer goes through (Pack → Unpack, the
  * Sender/Request frame and Mob's service envelope).
  */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class WireCodecTest {
 
     @Test
