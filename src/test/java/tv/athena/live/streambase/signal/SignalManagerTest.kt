@@ -1,0 +1,110 @@
+package tv.athena.live.streambase.signal
+
+import android.app.Application
+import app.host.ServiceLocator
+import app.signal.ProtoManagerImpl
+import app.text.ProtocolRequests
+import com.bratevik.api.IProtoMgr
+import com.bratevik.api.base.ProtoRequest
+import com.bratevik.outlet.ProtoMgr
+import com.bratevik.svc.SvcImpl
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import text.ServiceApi
+import tv.athena.live.streambase.Env
+import tv.athena.live.streambase.model.AppIdSet
+import tv.athena.live.streambase.model.AppNames
+import tv.athena.live.streambase.model.Channel
+import tv.athena.live.streambase.model.CompatParam
+import tv.athena.live.streambase.model.YLKInitParams
+
+/**
+ * A4: SignalManager starts the protocol SDK, becomes ready when the service channel does, and
+ * subscribes the channel's broadcast groups (requests on the protocol manager's service channel).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SignalManagerTest {
+
+    /** The app's protocol manager, whose service channel also keeps what it is asked to send. */
+    private class RecordingProtoMgr : ProtoMgr() {
+        val sent = mutableListOf<ProtoRequest>()
+        private val svc = object : SvcImpl(ProtoManagerImpl()) {
+            override fun sendRequest(protoRequest: ProtoRequest?): Int {
+                sent += protoRequest!!
+                return super.sendRequest(protoRequest)
+            }
+        }
+
+        override fun getSvc(): ServiceApi = svc
+    }
+
+    private val protoMgr = RecordingProtoMgr()
+    private var ready = 0
+
+    @Before
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        Env.getInstance().init(app, AppNames("app", "biz"), "1.0", "1.0", AppIdSet(1, 2), 0L, false,
+            CompatParam(), false, false, false)
+        ServiceLocator.register(IProtoMgr::class.java) { protoMgr }
+        SignalManager.INSTANCE.setEventListener(object : SignalEventListener {
+            override fun onSvcReady() {
+                ready++
+            }
+
+            override fun onLogin() = Unit
+        })
+        SignalManager.INSTANCE.init(app, YLKInitParams(app, 1, 0, false, "app", "biz", "1.0", CompatParam()))
+    }
+
+    private fun appIdsOf(request: ProtoRequest): IntArray = when (request) {
+        is ProtocolRequests.AppIdListRequest -> request.appIds
+        is ProtocolRequests.AppIdSyncRequest -> request.appIds
+        else -> throw AssertionError("unexpected request $request")
+    }
+
+    @Test
+    fun theServiceChannelGettingReadyRegistersTheServiceAppId() {
+        assertTrue(Env.getInstance().hasInitSignal())
+        assertTrue(protoMgr.isInited!!)
+        assertFalse("no channel is ready before the SDK says so", SignalManager.INSTANCE.isServiceReady)
+
+        SignalManager.INSTANCE.onStateChanged(2)
+
+        assertTrue(SignalManager.INSTANCE.isServiceReady)
+        assertEquals(1, ready)
+        val register = protoMgr.sent.single()
+        assertTrue(register is ProtocolRequests.AppIdListRequest)
+        assertArrayEquals(intArrayOf(Env.portSecondary), appIdsOf(register))
+
+        SignalManager.INSTANCE.onStateChanged(1)
+        assertFalse(SignalManager.INSTANCE.isServiceReady)
+        assertEquals("losing the channel tells no one", 1, ready)
+    }
+
+    @Test
+    fun broadcastGroupsAreSubscribedThenSyncedOffOnce() {
+        SignalManager.INSTANCE.subscribeBroadcastGroup(null)
+        assertTrue(protoMgr.sent.isEmpty())
+
+        SignalManager.INSTANCE.subscribeBroadcastGroup(Channel("100", "200"))
+        val groups = intArrayOf(Env.portSecondary, Env.portMedia, Env.portRelay)
+        assertTrue(protoMgr.sent.single() is ProtocolRequests.AppIdListRequest)
+        assertArrayEquals(groups, appIdsOf(protoMgr.sent.single()))
+
+        SignalManager.INSTANCE.unSubscribeBroadcastGroup()
+        SignalManager.INSTANCE.unSubscribeBroadcastGroup()
+        assertEquals("the second call has nothing left to sync off", 2, protoMgr.sent.size)
+        assertTrue(protoMgr.sent[1] is ProtocolRequests.AppIdSyncRequest)
+        assertArrayEquals(groups, appIdsOf(protoMgr.sent[1]))
+    }
+}
