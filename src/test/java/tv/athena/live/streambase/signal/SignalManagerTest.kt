@@ -1,13 +1,8 @@
 package tv.athena.live.streambase.signal
 
 import android.app.Application
-import app.host.ServiceLocator
-import app.signal.ProtoManagerImpl
 import app.text.ProtocolRequests
-import com.bratevik.api.IProtoMgr
 import com.bratevik.api.base.ProtoRequest
-import com.bratevik.outlet.ProtoMgr
-import com.bratevik.svc.SvcImpl
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,13 +13,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import text.ServiceApi
 import tv.athena.live.streambase.Env
 import tv.athena.live.streambase.model.AppIdSet
 import tv.athena.live.streambase.model.AppNames
 import tv.athena.live.streambase.model.Channel
 import tv.athena.live.streambase.model.CompatParam
 import tv.athena.live.streambase.model.YLKInitParams
+import tv.athena.live.streambase.services.TestSvcChannel
 
 /**
  * A4: SignalManager starts the protocol SDK, becomes ready when the service channel does, and
@@ -34,20 +29,9 @@ import tv.athena.live.streambase.model.YLKInitParams
 @Config(application = Application::class)
 class SignalManagerTest {
 
-    /** The app's protocol manager, whose service channel also keeps what it is asked to send. */
-    private class RecordingProtoMgr : ProtoMgr() {
-        val sent = mutableListOf<ProtoRequest>()
-        private val svc = object : SvcImpl(ProtoManagerImpl()) {
-            override fun sendRequest(protoRequest: ProtoRequest?): Int {
-                sent += protoRequest!!
-                return super.sendRequest(protoRequest)
-            }
-        }
-
-        override fun getSvc(): ServiceApi = svc
-    }
-
-    private val protoMgr = RecordingProtoMgr()
+    private val svc = TestSvcChannel()
+    private val protoMgr = svc.protoMgr
+    private val sent = svc.requests
     private var ready = 0
 
     @Before
@@ -55,7 +39,8 @@ class SignalManagerTest {
         val app = RuntimeEnvironment.getApplication()
         Env.getInstance().init(app, AppNames("app", "biz"), "1.0", "1.0", AppIdSet(1, 2), 0L, false,
             CompatParam(), false, false, false)
-        ServiceLocator.register(IProtoMgr::class.java) { protoMgr }
+        svc.install()
+        svc.close()
         SignalManager.INSTANCE.setEventListener(object : SignalEventListener {
             override fun onSvcReady() {
                 ready++
@@ -82,7 +67,7 @@ class SignalManagerTest {
 
         assertTrue(SignalManager.INSTANCE.isServiceReady)
         assertEquals(1, ready)
-        val register = protoMgr.sent.single()
+        val register = sent.single()
         assertTrue(register is ProtocolRequests.AppIdListRequest)
         assertArrayEquals(intArrayOf(Env.portSecondary), appIdsOf(register))
 
@@ -94,17 +79,17 @@ class SignalManagerTest {
     @Test
     fun broadcastGroupsAreSubscribedThenSyncedOffOnce() {
         SignalManager.INSTANCE.subscribeBroadcastGroup(null)
-        assertTrue(protoMgr.sent.isEmpty())
+        assertTrue(sent.isEmpty())
 
         SignalManager.INSTANCE.subscribeBroadcastGroup(Channel("100", "200"))
         val groups = intArrayOf(Env.portSecondary, Env.portMedia, Env.portRelay)
-        assertTrue(protoMgr.sent.single() is ProtocolRequests.AppIdListRequest)
-        assertArrayEquals(groups, appIdsOf(protoMgr.sent.single()))
+        assertTrue(sent.single() is ProtocolRequests.AppIdListRequest)
+        assertArrayEquals(groups, appIdsOf(sent.single()))
 
         SignalManager.INSTANCE.unSubscribeBroadcastGroup()
         SignalManager.INSTANCE.unSubscribeBroadcastGroup()
-        assertEquals("the second call has nothing left to sync off", 2, protoMgr.sent.size)
-        assertTrue(protoMgr.sent[1] is ProtocolRequests.AppIdSyncRequest)
-        assertArrayEquals(groups, appIdsOf(protoMgr.sent[1]))
+        assertEquals("the second call has nothing left to sync off", 2, sent.size)
+        assertTrue(sent[1] is ProtocolRequests.AppIdSyncRequest)
+        assertArrayEquals(groups, appIdsOf(sent[1]))
     }
 }
