@@ -523,7 +523,7 @@ public class AudioMicrophone implements IMicrophone {
     }
 
     @Override
-    public void changeMicState(int state) {
+    public void setVolume(int state) {
         AnchorLog.info(TAG, "changeMicState " + state);
         if (micEventHandler != null) {
             micEventHandler.onMicStatus(state);

@@ -585,7 +585,7 @@ public class YLKCamera implements IYLKCamera {
         // Landscape maps to 1, everything else to 0, matching getCameraFacing.
         int orientation = videoOrientation == VideoOrientation.Landscape ? 1 : 0;
         // The publisher is told even when there is no engine, so it must be non-null here.
-        publisher.updateVideoOrientation(videoOrientation);
+        publisher.changeVideoCaptureOrientation(videoOrientation);
         AnchorLog.info(TAG, "acs==setVideoCaptureOrientation " + this.videoOrientation);
         int ret = Integer.MIN_VALUE;
         if (null != thunderEngineApi) {
@@ -610,7 +610,7 @@ public class YLKCamera implements IYLKCamera {
         // 保存本地item
         final Publisher pub = publisher;
         if (null != pub) {
-            pub.saveVideoWaterMark(aThunderBoltImage);
+            pub.updateWaterMark(aThunderBoltImage);
         }
 
         if (null == aThunderBoltImage) {

@@ -43,7 +43,7 @@ class AudioApiImpl(
 
     private val speakingUidList: MutableCollection<Long> = Collections.synchronizedCollection(mutableListOf())
 
-    private val audioFocusController by lazy {
+    private val mAudioFocusController by lazy {
         AudioFocusController(this)
     }
 
@@ -79,7 +79,7 @@ class AudioApiImpl(
     }
 
     override fun isLoseAudioFocus(): Boolean? {
-        return audioFocusController.shouldResumeAudio()
+        return mAudioFocusController.shouldResumeAudio()
     }
 
     override fun onAddLiveInfos(liveInfos: List<LiveInfo>) {
@@ -275,7 +275,7 @@ class AudioApiImpl(
     }
 
     private fun getAudioFocusController(): AudioFocusController {
-        return audioFocusController
+        return mAudioFocusController
     }
 
     private fun getLiveInfos(): List<LiveInfo> {

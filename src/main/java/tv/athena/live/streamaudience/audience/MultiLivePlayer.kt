@@ -61,7 +61,7 @@ class MultiLivePlayer @JvmOverloads constructor(
     /**
      * Live Info 集合
      */
-    val liveInfoSet: MutableSet<LiveInfo?>
+    private val liveInfoSet: MutableSet<LiveInfo?>
     /**
      * Holds LiveInfos removed by seat so updateLiveInfo2 can still resolve their uid.
      * addLiveInfos2, removeLiveInfos, stopAll and updateLiveInfo2 take entries back out.

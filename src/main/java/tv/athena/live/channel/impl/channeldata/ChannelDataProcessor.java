@@ -152,7 +152,7 @@ public class ChannelDataProcessor {
                             } else {
                                 String bzCacheName = null;
                                 if(getChannelService() != null){
-                                    bzCacheName = getChannelService().getBzInfoProvider().getCachedName(uidTmp);
+                                    bzCacheName = getChannelService().getBzInfoProvider().getNameForUid(uidTmp);
                                     LogRegistry.info(LOG_TAG, "parseAdminChangeNotifyEvent: hit bzCacheName=" + bzCacheName);
                                 }
 
@@ -532,7 +532,7 @@ public class ChannelDataProcessor {
             channelAdmin.gender = channelUserInfo.gender;
             String bzCacheName = null;
             if(getChannelService() != null){
-                bzCacheName = getChannelService().getBzInfoProvider().getCachedName(channelAdmin.uid);
+                bzCacheName = getChannelService().getBzInfoProvider().getNameForUid(channelAdmin.uid);
             }
 
             // When there is no cached name, the user-list name is used and the uid is queued in

@@ -64,7 +64,7 @@ class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewerComponent
         } else {
             // A null set from the player is treated as empty, so any live info matching the uid
             // counts as absent.
-            val multiPlayerLiveInfoSet = livePlayer.liveInfoSet ?: LinkedHashSet()
+            val multiPlayerLiveInfoSet = livePlayer.getLiveInfoSet() ?: LinkedHashSet()
             // Iterates a copy, so adding live infos inside the loop cannot disturb the iteration.
             // The break adds at most one live info per call, even if several share the uid.
             for (liveInfo in HashSet(viewerComponentApi.getLiveInfoListHolder().getLiveInfoList())) {
@@ -88,7 +88,7 @@ class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewerComponent
         if (!FP.empty(list)) {
             AthLiveLog.info(logTag, "addLiveInfoOnInit: $list")
             mMultiLivePlayer?.addLiveInfos2(HashSet(list))
-            mMultiLivePlayer?.liveInfoSet
+            mMultiLivePlayer?.getLiveInfoSet()
         }
     }
 
