@@ -92,4 +92,7 @@ interface SessionApi {
      * 是否被禁麦
      */
     fun isMuted(): Boolean?
+
+    /** The host's handler set also hears this channel's events. */
+    fun registerHandler(handlerMgr: com.bratevik.api.mobile.IYYHandlerMgr?)
 }
