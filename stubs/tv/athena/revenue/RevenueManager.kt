@@ -87,6 +87,10 @@ class RevenueManager private constructor() {
             result?.onFail(PAY_UNPAID, "no revenue server", null)
         }
 
+        override fun onWxPayResult(code: Int, message: String?) {
+            // This stand-in never opens WeChat pay, so no request waits for the answer.
+        }
+
         override fun requestPay(activity: Activity, payType: PayType, productId: String, payload: String?, callback: IPayCallback<PurchaseInfo>?) {
             callback?.onPayStart()
             val bean = PayCallBackBean(productId = productId, payLoad = payload)

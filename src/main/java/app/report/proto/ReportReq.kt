@@ -1,7 +1,7 @@
 package app.report.proto
 
 import app.proto.PayloadBuffer
-import com.yy.mobile.yyprotocol.core.MarshalCollections
+import com.yy.mobile.yyprotocol.core.PackMaps
 import com.yy.mobile.yyprotocol.core.PackBuffer
 import tv.athena.live.streambase.services.core.Uint32
 import tv.athena.live.streambase.services.core.Uint64
@@ -36,7 +36,7 @@ class ReportReq : EntProtocol {
             writeString(content)
             writeString(extParUrlEncoder)
             writeString(extProductorParm)
-            MarshalCollections.writeStringToStringMap(this, extendInfo)
+            PackMaps.writeStringToStringMap(this, extendInfo)
 
             // The packed body is written to bs in a single call.
             bs.write(toBytes())

@@ -18,6 +18,8 @@ import tv.athena.live.streamaudience.LiveAudienceServiceRegistry
 import tv.athena.registry.AthenaServiceRegistry
 import vendor.VendorServiceRegistry
 import tv.athena.filetransfer.api.IFileTransferService
+import tv.athena.feedback.api.IFeedbackService
+import com.yy.yynet.YyNetServiceRegistry
 import tv.athena.util.n_2
 import startup.AppBootstrap
 import appcontext.AppContextHolder
@@ -35,6 +37,7 @@ class BDGAssistApplication:MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
         AppContextHolder.setApplication(this)
+        YyNetServiceRegistry.register()
         HostInjects.register(PlatformProvider())
         // Each part's services go into the one registry before HostInitializer.init looks up the log service.
         HostServices.register()
@@ -59,6 +62,7 @@ class BDGAssistApplication:MultiDexApplication() {
         ServiceLocator.ServiceManagerHolder.getService(
             IFileTransferService::class.java
         )?.setHttpClient(HttpServiceImpl.getDnsClient())
+        ServiceLocator.ServiceManagerHolder.getService(IFeedbackService::class.java)?.setHttpClient(HttpServiceImpl.getDnsClient())
 
         if (n_2.e){
             CalteNiaPluginManager.start();

@@ -12,4 +12,7 @@ interface IAppPayService {
     fun removePayListener(listener: PayServiceListener)
 
     fun queryPayMarketingConsultInfo(request: PayConsultRequest, result: IResult<PayConsultResponse>?)
+
+    /** WeChat's answer to a pay request (its error code and text), as the pay entry page receives it. */
+    fun onWxPayResult(code: Int, message: String?)
 }
