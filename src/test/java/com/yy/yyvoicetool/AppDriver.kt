@@ -1,6 +1,7 @@
 package com.yy.yyvoicetool
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -94,13 +95,16 @@ class AppDriver {
         controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
     }
 
-    /** The window roots on screen, bottom to top: the activity, then its dialogs. */
+    /** The window roots on screen, bottom to top: the current activity, then its dialogs (other activities' windows left out). */
     fun roots(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+        val base = current.window.decorView
         @Suppress("UNCHECKED_CAST")
-        return (field.get(instance) as List<View>).filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+        val dialogs = (field.get(instance) as List<View>).filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+            .filter { root -> root !== base && generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.any { it === current } }
+        return listOf(base) + dialogs
     }
 
     private fun views(root: View): Sequence<View> = sequence {

@@ -7,13 +7,20 @@ import com.yy.apptemplate.host.plugin.PluginsLoadState
 import com.yy.yyvoicetool.host.splash.PluginsReloadFragment
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 /** S7: after a failed plugin load the splash offers a retry, which loads the plugins again. */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class PluginReloadTest {
+    @get:Rule
+    val boundServices = BoundServicesRule()
+
     @Before
     fun notChosenYet() = resetShellState()
 

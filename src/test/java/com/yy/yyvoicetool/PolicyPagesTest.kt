@@ -7,15 +7,22 @@ import com.yy.yyvoicetool.host.splash.policy.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** S5: the policy links of the privacy dialog open the policy pages, which fall back to the bundled copies. */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class PolicyPagesTest {
+    @get:Rule
+    val boundServices = BoundServicesRule()
+
     @Before
     fun notChosenYet() = resetShellState()
 

@@ -3,6 +3,8 @@ package com.yy.yyvoicetool
 import android.content.Intent
 import android.net.Uri
 import com.yy.apptemplate.host.deeplink.DeepLink
+import com.yy.pushsvc.CommonHelper
+import com.yy.pushsvc.util.AppPackageUtil
 import com.yy.yyvoicetool.host.push.PushReceiver
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -10,17 +12,30 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.Shadows.shadowOf
 
 /** S9: a tap on a push notification opens the main screen and hands the payload to the deep links. */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class PushClickTest {
+    @get:Rule
+    val boundServices = BoundServicesRule()
+
     @Test
     fun aNotificationClickOpensTheMainScreenWithThePayload() {
+        // The page the push SDK opens on a click: action com.yy.pushsrv.<appKey>, data ypush://com.yy.push/notify.
+        val app = RuntimeEnvironment.getApplication()
+        val click = Intent(CommonHelper.getAppKeyStringByAppID(AppPackageUtil.getAppKey(app)), CommonHelper.getUri())
+            .setPackage(app.packageName)
+        assertEquals(PushReceiver::class.java.name, click.resolveActivity(app.packageManager)?.className)
         val driver = AppDriver().launch(
             extras = mapOf("PushBroadcastType" to "PushMsgClick", "payload" to "bytes:{\"page\":\"room\"}"),
             activity = PushReceiver::class.java.name

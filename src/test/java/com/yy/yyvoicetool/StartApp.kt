@@ -3,6 +3,8 @@ package com.yy.yyvoicetool
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import standin.AdServerStandIn
 import standin.CrashReportServerStandIn
 import standin.FeedbackServerStandIn
@@ -21,9 +23,11 @@ import java.io.File
  * with the intent given in -Dstart.uri and -Dstart.extras (key=value,...; int:N and bytes:TEXT values), applies
  * -Dstart.actions (separated by ';': tap:TEXT, link:TEXT, tapid:ID, type:ID=TEXT, back, wait:MILLIS), prints the
  * screen and saves it to -Dstart.shot (target/screen.png). The outside servers' stand-ins run on 127.0.0.1, behind one
- * address that the app's *.example hosts point at.
+ * address that the app's *.example hosts point at. The app is created after they run (lazily), with its bound
+ * services created in this process.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class StartApp {
     @Test
     fun start() {
@@ -34,6 +38,8 @@ class StartApp {
         ).map { startServer -> startServer(); System.getProperty(StandInRouter.SETTING) }
         StandInRouter(servers).start()
         StreamManagerStandIn().start()
+        // Robolectric's own switch: a bound service is created and bound in this process, as the system would.
+        System.setProperty("robolectric.bindRealServices", "true")
         val extras = System.getProperty("start.extras").orEmpty().split(',').filter { '=' in it }
             .associate { it.substringBefore('=') to it.substringAfter('=') }
         val driver = AppDriver().launch(System.getProperty("start.uri")?.takeIf { it.isNotBlank() }, extras,

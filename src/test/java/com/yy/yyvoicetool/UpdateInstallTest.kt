@@ -5,26 +5,38 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.core.content.FileProvider
 import com.yy.yyvoicetool.host.update.UpdateNotifier
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** S6: a finished download is offered for install through the update FileProvider, or opens the app without an installer. */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class UpdateInstallTest {
+    @get:Rule
+    val boundServices = BoundServicesRule()
+
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** UpdateNotifier keeps the notification manager of the first application it saw; each test has its own. */
+    /**
+     * UpdateNotifier keeps the notification manager of the first application it saw, and FileProvider the folders of
+     * the first data directory; each test has its own.
+     */
     @Before
     fun forgetTheCachedManager() {
         UpdateNotifier::class.java.getDeclaredField("notificationManager").apply { isAccessible = true }.set(UpdateNotifier, null)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     private fun apk(): File = File(app.filesDir, "apkcache/update.apk").apply { parentFile!!.mkdirs(); writeText("apk") }

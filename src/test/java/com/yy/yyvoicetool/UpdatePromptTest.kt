@@ -3,6 +3,7 @@ package com.yy.yyvoicetool
 import android.view.KeyEvent
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.duowan.appupdatelib.UpdateManager
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.yy.apptemplate.host.appupdate.UpdateState
 import com.yy.yyvoicetool.host.update.UpdateDialogFragment
@@ -11,15 +12,22 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.RuntimeEnvironment
 import updater.config.UpdateConfig
 
 /** S6: the update prompt, as MainActivity shows it for a normal and for a forced update. */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class UpdatePromptTest {
+    @get:Rule
+    val boundServices = BoundServicesRule()
+
     @Before
     fun notChosenYet() = resetShellState()
 
@@ -37,7 +45,11 @@ class UpdatePromptTest {
     private fun AppDriver.dialog(): DialogFragment? =
         (current as FragmentActivity).supportFragmentManager.findFragmentByTag("update") as DialogFragment?
 
-    private val helper get() = UpdateConfig(RuntimeEnvironment.getApplication()).build()
+    /** A helper as the update check hands it to the dialog: the update library is set up first (the check does that). */
+    private val helper get() = RuntimeEnvironment.getApplication().let { app ->
+        UpdateManager.handleUpgradeResult(app)
+        UpdateConfig(app).build()
+    }
 
     @Test
     fun aNormalUpdateCanBePutOff() {

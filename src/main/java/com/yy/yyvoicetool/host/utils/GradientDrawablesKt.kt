@@ -10,6 +10,7 @@ import android.graphics.drawable.GradientDrawable
  * with customizable parameters like corner radius, stroke, and gradient orientation.
  */
 
+@get:JvmName("defaultGradientColorsValue")
 private val defaultGradientColors: IntArray by lazy {
     intArrayOf(
         -0xe09a,
