@@ -7,8 +7,8 @@ import threads.HandlerThreads
  * A handler on the host's worker thread, for callbacks that must not run on the main thread.
  */
 object AppHandlers {
-    private val handler: Handler by lazy { Handler(HandlerThreads.workThread().looper) }
+    private val workHandler: Handler by lazy { Handler(HandlerThreads.workThread().looper) }
 
     @JvmStatic
-    fun getHandler(): Handler = handler
+    fun getHandler(): Handler = workHandler
 }

@@ -20,6 +20,7 @@ import com.yy.mobile.framework.revenuesdk.payapi.PayServiceListener
 import com.yy.mobile.framework.revenuesdk.payapi.PayType
 import com.yy.mobile.framework.revenuesdk.payapi.bean.CurrencyChargeMessage
 import com.yy.mobile.framework.revenuesdk.payapi.bean.PurchaseInfo
+import com.yy.mobile.framework.revenuesdk.payapi.callbackresult.MyBalanceResult
 import com.yy.mobile.framework.revenuesdk.payservice.revenueservice.protocol.PayConsultResponse
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -84,6 +85,10 @@ class RevenueManager private constructor() {
         }
 
         override fun queryPayMarketingConsultInfo(request: PayConsultRequest, result: IResult<PayConsultResponse>?) {
+            result?.onFail(PAY_UNPAID, "no revenue server", null)
+        }
+
+        override fun queryMyBalance(currencyTypes: List<Int>, result: IResult<MyBalanceResult>?) {
             result?.onFail(PAY_UNPAID, "no revenue server", null)
         }
 

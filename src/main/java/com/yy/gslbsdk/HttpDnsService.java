@@ -31,6 +31,11 @@ public class HttpDnsService {
         void onStatistic(Map<String, String> record);
     }
 
+    /** Receives a line for each lookup that fails. */
+    public interface GslbEventMessager {
+        void onMessage(String message);
+    }
+
     static final long TTL_MILLIS = 60_000;
 
     private static volatile HttpDnsService sService;
@@ -48,6 +53,9 @@ public class HttpDnsService {
     private volatile boolean logEnabled;
     private volatile boolean agreePrivacyPolicy = true;
     private volatile GslbStatistic statistic;
+    private volatile GslbEventMessager eventMessager;
+    /** The network's IP stack (1 IPv4 only, 2 IPv6 only, 3 both): answers keep the addresses it can reach. */
+    private volatile int networkStatus = 3;
     private final ExternalCache externalCache = new ExternalCache();
     /** Built-in addresses from an assets file (loadAssetsIp), used when a lookup fails. */
     private final Map<String, String[]> builtInIps = new ConcurrentHashMap<>();
@@ -85,6 +93,22 @@ public class HttpDnsService {
 
     public void setLogEnabled(boolean enabled) {
         this.logEnabled = enabled;
+    }
+
+    public void setGslbEventMessager(GslbEventMessager messager) {
+        this.eventMessager = messager;
+    }
+
+    public void setNetworkStatus(int status) {
+        this.networkStatus = status;
+    }
+
+    /** The scheme of the HTTP-DNS queries: lookups here go through the system resolver, which has none to set. */
+    public void setHttpsEnable(boolean enable) {
+    }
+
+    public void setPreResolveHosts(ArrayList<String> hosts) {
+        setPreResolveHosts(hosts, 0);
     }
 
     public void setGslbStatistic(GslbStatistic statistic) {
@@ -228,8 +252,10 @@ public class HttpDnsService {
             List<String> all = new ArrayList<>(), v4 = new ArrayList<>(), v6 = new ArrayList<>();
             for (InetAddress a : InetAddress.getAllByName(host)) {
                 String ip = a.getHostAddress();
+                boolean isV6 = a instanceof Inet6Address;
+                if (networkStatus == (isV6 ? 1 : 2)) continue;
                 all.add(ip);
-                (a instanceof Inet6Address ? v6 : v4).add(ip);
+                (isV6 ? v6 : v4).add(ip);
             }
             info.mIps = all.toArray(new String[0]);
             info.mIpsV4 = v4.toArray(new String[0]);
@@ -242,6 +268,8 @@ public class HttpDnsService {
             } else {
                 info.mErrorCode = DnsResultInfo.ERROR_UNRESOLVED;
             }
+            GslbEventMessager m = eventMessager;
+            if (m != null) m.onMessage("resolve " + host + " failed: " + ex);
         }
         GslbStatistic s = statistic;
         if (s != null) {

@@ -9,9 +9,9 @@ class BasicYYHandlerMgr private constructor() {
     fun getHandlerMgr(): YYHandlerMgr = handlerMgr
 
     companion object {
-        private val instance by lazy { BasicYYHandlerMgr() }
+        private val shared by lazy { BasicYYHandlerMgr() }
 
         @JvmStatic
-        fun getInstance(): BasicYYHandlerMgr = instance
+        fun getInstance(): BasicYYHandlerMgr = shared
     }
 }

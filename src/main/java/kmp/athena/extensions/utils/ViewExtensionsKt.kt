@@ -54,6 +54,7 @@ fun Int.dpToPx(): Int {
 
 fun Int.dpToPxInt(): Int = dpToPx()
 
+@JvmName("dpToPxIntOf")
 fun dpToPxInt(dp: Int): Int = dp.dpToPx()
 
 fun dpToPxFloat(dp: Int): Float = dp.dpToPxF()

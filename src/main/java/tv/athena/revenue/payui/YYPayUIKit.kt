@@ -3,6 +3,7 @@ package tv.athena.revenue.payui
 import android.app.Activity
 import android.content.Intent
 import charge.ShareRequest
+import com.yy.mobile.framework.revenuesdk.baseapi.IResult
 import com.yy.mobile.framework.revenuesdk.baseapi.PayCallBackBean
 import com.yy.mobile.framework.revenuesdk.baseapi.PurchaseStatus
 import com.yy.mobile.framework.revenuesdk.baseapi.utils.TraceIdUtil
@@ -10,6 +11,7 @@ import com.yy.mobile.framework.revenuesdk.payapi.IPayCallback
 import com.yy.mobile.framework.revenuesdk.payapi.PayServiceListener
 import com.yy.mobile.framework.revenuesdk.payapi.PayType
 import com.yy.mobile.framework.revenuesdk.payapi.bean.CurrencyChargeMessage
+import com.yy.mobile.framework.revenuesdk.payapi.callbackresult.MyBalanceResult
 import app.pay.config.WalletUrls
 import charge.PayMessage
 import charge.PayStatusMessage
@@ -25,6 +27,7 @@ import tv.athena.revenue.payui.controller.impl.YYPayController
 import tv.athena.revenue.payui.controller.impl.webpay.WebPayApiImpl
 import tv.athena.revenue.payui.model.PayFlowModel
 import tv.athena.revenue.payui.model.PayUIKitConfig
+import tv.athena.revenue.payui.model.QueryMyBalanceParam
 import tv.athena.revenue.payui.view.IYYPayAmountView
 
 /**
@@ -113,6 +116,16 @@ class YYPayUIKit private constructor(private val config: PayUIKitConfig) : IYYPa
                     callback?.onPayStatus(status, bean)
                 }
             }, traceId, null, null, null, config.revenueConfig.currencyType)
+    }
+
+    /** Asks the revenue SDK for the account's balance in the currencies of [param]. */
+    fun queryMyBalance(param: QueryMyBalanceParam, callback: IResult<MyBalanceResult>?) {
+        val service = RevenueManager.instance().getMiddleRevenue(config.appId, config.userChannel)?.revenue?.appPayService
+        if (service == null) {
+            callback?.onFail(-1, "service null", null)
+            return
+        }
+        service.queryMyBalance(param.currencyTypes, callback)
     }
 
     /** Drops the kit's web pay state and listeners; the kit stays registered. */

@@ -29,7 +29,7 @@ import com.yy.apptemplate.host.HostConfig
 import com.yy.mivero.AuthEvent
 import com.yy.mivero.AuthRequest
 import com.yy.mivero.AuthSDK
-import com.yy.mivero.VerifyViewCallback
+import com.yy.mivero.EventCallback
 import com.bratevik.api.mobile.YYHandler as YYAuthHandler
 import com.yy.mivero.bratevik.outlet.LoginRequest
 import com.yy.mivero.bratevik.outlet.ProtoMessages as ProtoEvent
@@ -741,8 +741,8 @@ class LoginSdkServiceImpl : SDKService {
 
         AuthSDK.setThirdLoginVerifyViewEnable(true)
 
-        AuthSDK.setVerifyViewEnable(true, object : VerifyViewCallback {
-            override fun onVerifyStart(verify: Int, uuid: String?) {
+        AuthSDK.setVerifyViewEnable(true, object : EventCallback {
+            override fun onWarning(verify: Int, uuid: String?) {
                 DualLogFacade.info(
                     TAG, "onVerifyStart verifyType: $verify , requestJson: $uuid"
                 )
@@ -754,7 +754,7 @@ class LoginSdkServiceImpl : SDKService {
                 }
             }
 
-            override fun onVerifyCancel(verifyType: Int) {
+            override fun onStatus(verifyType: Int) {
                 DualLogFacade.info(TAG, "onVerifyCancel verifyType: $verifyType")
                 failedPendingNotifies(
                     ApiResult.Failure(
@@ -764,13 +764,13 @@ class LoginSdkServiceImpl : SDKService {
                 )
             }
 
-            override fun onVerifyResult(verifyType: Int, responseJson: String?) {
+            override fun onFailureEvent(verifyType: Int, responseJson: String?) {
                 DualLogFacade.info(
                     TAG, "onVerifyResult verifyType: $verifyType , requestJson: $responseJson"
                 )
             }
 
-            override fun onError(verifyType: Int, errorCode: Int) {
+            override fun onProgress(verifyType: Int, errorCode: Int) {
                 DualLogFacade.info(
                     TAG, "onError verifyType: $verifyType , errCode: $errorCode"
                 )
