@@ -9,6 +9,7 @@ import androidx.core.content.FileProvider
 import com.yy.yyvoicetool.host.update.UpdateNotifier
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -31,9 +32,10 @@ class UpdateInstallTest {
 
     /**
      * UpdateNotifier keeps the notification manager of the first application it saw, and FileProvider the folders of
-     * the first data directory; each test has its own.
+     * the first data directory; each test (and the tests after these) has its own.
      */
     @Before
+    @After
     fun forgetTheCachedManager() {
         UpdateNotifier::class.java.getDeclaredField("notificationManager").apply { isAccessible = true }.set(UpdateNotifier, null)
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
