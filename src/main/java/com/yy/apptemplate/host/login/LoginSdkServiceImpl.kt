@@ -39,7 +39,6 @@ import appcontext.AppContextHolder as AppContext
 import env.AppForeground
 import app.webauth.FaceVerifyListener
 import app.webauth.FaceVerifier as IUdbFaceVerifyCallback
-import faceverify.startUdbFaceVerify
 import kmp.athena.api.ApiResult
 import kmp.athena.api.ContinuationHolder
 import kmp.athena.api.resume

@@ -1,8 +1,7 @@
-package faceverify
+package com.yy.apptemplate.host.login
 
 import android.app.Activity
 import app.webauth.FaceVerifyListener
-import com.yy.apptemplate.host.login.FaceVerifyCoroutine
 
 /**
  * Runs the face verify the auth SDK asks for during a login: [sessionToken] is the request the SDK
