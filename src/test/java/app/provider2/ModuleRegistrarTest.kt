@@ -1,6 +1,9 @@
-package app.channel
+package app.provider2
 
 import android.app.Application
+import app.channel.ConfigManager
+import app.channel.ModuleRegistrar
+import app.channel.TaskNames
 import app.core.HiidoSessionImpl
 import app.core.ThunderSessionImpl
 import app.log.PrimaryCounterStore
