@@ -674,7 +674,7 @@ object ProtocolEvents {
     @JvmField
     var entries: MutableMap<String, ByteArray>? = null
 
-    fun getBytes3(key: String?): ByteArray? {
+    fun getBytes(key: String?): ByteArray? {
       // Returns null when the key is absent. Throws if entries was never set.
       return entries!![key]
     }
