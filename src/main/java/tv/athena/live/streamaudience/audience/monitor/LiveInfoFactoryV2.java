@@ -220,7 +220,7 @@ public class LiveInfoFactoryV2 {
             String groupProfile = info.groupProfile;
             StreamCommon.CommonHeader commonHeader = info.header;
             ThunderInfo thunderInfo = commonHeader != null
-                    ? new ThunderInfo(commonHeader.roomId, commonHeader.uid) : null;
+                    ? new ThunderInfo(commonHeader.uid, commonHeader.roomId) : null;
             groupList.add(new GroupInfo(uid, groupProfile, groupId, thunderInfo));
         }
 
@@ -518,7 +518,7 @@ public class LiveInfoFactoryV2 {
 
         StreamCommon.CommonHeader commonHeader = streamInfo.header;
         ThunderInfo thunderInfo = commonHeader != null
-                ? new ThunderInfo(commonHeader.roomId, commonHeader.uid) : null;
+                ? new ThunderInfo(commonHeader.uid, commonHeader.roomId) : null;
         StreamLineInfo lineInfo = StreamLineInfo.createFromLineList(streamInfo.groupId, streamInfo.lineInfo);
         return new Tuple<>(uid, new AudioInfo(sid, pair, streamInfo.groupId, source, hasSource,
                 shouldCdn, duration, samplerate, isViewer, stage, mixToken, rate, thunderInfo, uid, lineInfo));
@@ -719,7 +719,7 @@ public class LiveInfoFactoryV2 {
         }
         StreamCommon.CommonHeader commonHeader = streamInfo.header;
         ThunderInfo thunderInfo = commonHeader != null
-                ? new ThunderInfo(commonHeader.roomId, commonHeader.uid) : null;
+                ? new ThunderInfo(commonHeader.uid, commonHeader.roomId) : null;
         StreamLineInfo lineInfo = StreamLineInfo.createFromLineList(groupId, streamInfo.lineInfo);
         return new Tuple<>(uid, new VideoInfo(sid, pair, groupId, duration,
                 source, hasSource,
