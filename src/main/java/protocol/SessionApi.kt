@@ -94,5 +94,5 @@ interface SessionApi {
     fun isMuted(): Boolean?
 
     /** The host's handler set also hears this channel's events. */
-    fun registerHandler(handlerMgr: com.bratevik.api.mobile.IYYHandlerMgr)
+    fun registerHandler(handlerMgr: com.bratevik.api.mobile.IYYHandlerMgr?)
 }

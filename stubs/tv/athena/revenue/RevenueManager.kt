@@ -20,6 +20,7 @@ import com.yy.mobile.framework.revenuesdk.payapi.PayServiceListener
 import com.yy.mobile.framework.revenuesdk.payapi.PayType
 import com.yy.mobile.framework.revenuesdk.payapi.bean.CurrencyChargeMessage
 import com.yy.mobile.framework.revenuesdk.payapi.bean.PurchaseInfo
+import com.yy.mobile.framework.revenuesdk.payapi.callbackresult.MyBalanceResult
 import com.yy.mobile.framework.revenuesdk.payservice.revenueservice.protocol.PayConsultResponse
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -85,6 +86,14 @@ class RevenueManager private constructor() {
 
         override fun queryPayMarketingConsultInfo(request: PayConsultRequest, result: IResult<PayConsultResponse>?) {
             result?.onFail(PAY_UNPAID, "no revenue server", null)
+        }
+
+        override fun queryMyBalance(currencyTypes: List<Int>, result: IResult<MyBalanceResult>?) {
+            result?.onFail(PAY_UNPAID, "no revenue server", null)
+        }
+
+        override fun onWxPayResult(code: Int, message: String?) {
+            // This stand-in never opens WeChat pay, so no request waits for the answer.
         }
 
         override fun requestPay(activity: Activity, payType: PayType, productId: String, payload: String?, callback: IPayCallback<PurchaseInfo>?) {

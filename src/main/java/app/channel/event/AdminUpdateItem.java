@@ -2,15 +2,13 @@ package app.channel.event;
 
 import android.util.SparseArray;
 
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 /**
- * One user's data in a user or admin list: numbers under integer keys (1 uid, 2 yy number,
- * 3 gender, 4 and 5 the sids) and bytes under others (100 the nick).
+ * One user's data in a channel user or admin list: number properties (1 uid, 2 yy number, 3 gender,
+ * 4 top channel, 5 sub channel) and byte properties (100 nick, 101 sign, 106 sub channel roles).
  */
 public class AdminUpdateItem {
-    private static final byte[] NONE = new byte[0];
 
     private final HashMap<Integer, Long> intValues;
     private final SparseArray<byte[]> byteValues;
@@ -20,16 +18,20 @@ public class AdminUpdateItem {
         this.byteValues = byteValues != null ? byteValues : new SparseArray<byte[]>();
     }
 
-    /** The number under the key; 0 when absent. */
+    /**
+     * An absent number property reads as 0.
+     */
     public long getLongValue(int key) {
         Long value = intValues.get(key);
         return value != null ? value : 0L;
     }
 
-    /** The bytes under the key; empty when absent. */
+    /**
+     * An absent byte property reads as an empty array.
+     */
     public byte[] getBytesValue(int key) {
         byte[] value = byteValues.get(key);
-        return value != null ? value : NONE;
+        return value != null ? value : new byte[0];
     }
 
     public long getUid() {
@@ -37,7 +39,7 @@ public class AdminUpdateItem {
     }
 
     public String getName() {
-        return new String(getBytesValue(100), StandardCharsets.UTF_8);
+        return new String(getBytesValue(100));
     }
 
     public SparseArray<byte[]> getAvatars() {
@@ -46,6 +48,6 @@ public class AdminUpdateItem {
 
     @Override
     public String toString() {
-        return "AdminUpdateItem{uid=" + getUid() + ", name=" + getName() + ", ints=" + intValues + "}";
+        return "AdminUpdateItem{uid=" + getUid() + ", name=" + getName() + '}';
     }
 }

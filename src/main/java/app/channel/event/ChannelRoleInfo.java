@@ -1,7 +1,10 @@
 package app.channel.event;
 
-/** A user's role in one sub channel. */
+/**
+ * A user's role in one sub channel.
+ */
 public class ChannelRoleInfo {
+
     private final long subSid;
     private final int role;
 
@@ -20,6 +23,6 @@ public class ChannelRoleInfo {
 
     @Override
     public String toString() {
-        return "ChannelRoleInfo{subSid=" + subSid + ", role=" + role + "}";
+        return "ChannelRoleInfo{subSid=" + subSid + ", role=" + role + '}';
     }
 }

@@ -2,9 +2,11 @@ package app.channel.event;
 
 import android.util.SparseArray;
 
-/** One channel's properties, each a string's bytes under its numeric key. */
+/**
+ * The properties of one channel, by property key (257 sid, 256 name, ...), as the server sends
+ * them.
+ */
 public class ChannelUidInfo {
-    private static final byte[] NONE = new byte[0];
 
     private final SparseArray<byte[]> values;
 
@@ -12,14 +14,11 @@ public class ChannelUidInfo {
         this.values = values != null ? values : new SparseArray<byte[]>();
     }
 
-    /** The bytes under the key; empty when the property was not sent. */
+    /**
+     * The bytes of a property; an absent property gives an empty array.
+     */
     public byte[] getValue(int key) {
         byte[] value = values.get(key);
-        return value != null ? value : NONE;
-    }
-
-    @Override
-    public String toString() {
-        return "ChannelUidInfo{" + values.size() + " values}";
+        return value != null ? value : new byte[0];
     }
 }

@@ -1,21 +1,29 @@
 package app.channel.event;
 
 /**
- * The base of the channel event args: the channel (top sid), the sub channel and the name the
- * event was logged under, as the session event builders hand them in.
+ * What every channel event carries: the top channel id, the sub channel id and the request
+ * context, in the order the channel event builders pass them.
  */
 public class EventArgs {
+
     private final long topSid;
     private final long subSid;
-    private final String name;
+    private final String context;
 
-    public EventArgs(long topSid, long subSid, String name) {
+    public EventArgs(long topSid, long subSid, String context) {
         this.topSid = topSid;
         this.subSid = subSid;
-        this.name = name;
+        this.context = context;
     }
 
     public long getTopSid() {
+        return topSid;
+    }
+
+    /**
+     * The channel the event is about: the top channel id unless a subclass knows better.
+     */
+    public long getEventSid() {
         return topSid;
     }
 
@@ -23,17 +31,7 @@ public class EventArgs {
         return subSid;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    /** The channel the event belongs to; the top sid unless an event names another. */
-    public long getEventSid() {
-        return topSid;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "{topSid=" + topSid + ", subSid=" + subSid + ", name=" + name + "}";
+    public String getContext() {
+        return context;
     }
 }

@@ -5,41 +5,43 @@ import java.util.List;
 import app.channel.event.EventArgs;
 
 /**
- * The mic-queue event args: the channel triple, the sid and event id the event names, and its two
- * uid lists. Each subclass says which kinds of change it stands for (all false here).
+ * A mic (link) queue event of a channel: the channel ids and context, the sid the event is for,
+ * its event type and the two uid lists it carries (members and managers). Subclasses say which
+ * kind of event they are through the is* flags, which are all false here.
  */
 public class ChannelEventArgsBase extends EventArgs {
-    private final long sid;
-    private final int eventId;
-    private final List<Long> uids;
-    private final List<Long> otherUids;
 
-    public ChannelEventArgsBase(long topSid, long subSid, String name, long sid, int eventId,
-                                List<Long> uids, List<Long> otherUids) {
+    private final long sid;
+    private final int mode;
+    private final List<Long> memberUids;
+    private final List<Long> managerUids;
+
+    public ChannelEventArgsBase(long topSid, long subSid, String name, long sid, int mode,
+                                List<Long> memberUids, List<Long> managerUids) {
         super(topSid, subSid, name);
         this.sid = sid;
-        this.eventId = eventId;
-        this.uids = uids;
-        this.otherUids = otherUids;
+        this.mode = mode;
+        this.memberUids = memberUids;
+        this.managerUids = managerUids;
     }
 
     public long getSid() {
         return sid;
     }
 
-    public int getEventId() {
-        return eventId;
+    public int getMode() {
+        return mode;
     }
 
-    public List<Long> getUids() {
-        return uids;
+    public List<Long> getMemberUids() {
+        return memberUids;
     }
 
-    public List<Long> getOtherUids() {
-        return otherUids;
+    public List<Long> getManagerUids() {
+        return managerUids;
     }
 
-    public boolean isChannelWide() {
+    public boolean isVisible() {
         return false;
     }
 
@@ -47,17 +49,17 @@ public class ChannelEventArgsBase extends EventArgs {
         return false;
     }
 
-    public boolean isUserRelated() {
+    public boolean isChannelWide() {
         return false;
     }
 
-    public boolean isVisible() {
+    public boolean isUserRelated() {
         return false;
     }
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + "{topSid=" + getTopSid() + ", sid=" + sid + ", eventId=" + eventId
-                + ", uids=" + uids + ", otherUids=" + otherUids + "}";
+        return getClass().getSimpleName() + "{sid=" + sid + ", mode=" + mode
+                + ", memberUids=" + memberUids + ", managerUids=" + managerUids + '}';
     }
 }

@@ -1,9 +1,7 @@
 package app.channel.event2;
 
-/** A common-auth notice of the channel; it carries no data. */
+/**
+ * The channel's common authentication notice; it carries nothing beyond its arrival.
+ */
 public class CommonAuthEventArgs {
-    @Override
-    public String toString() {
-        return "CommonAuthEventArgs{}";
-    }
 }

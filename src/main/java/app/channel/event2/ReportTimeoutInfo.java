@@ -1,9 +1,7 @@
 package app.channel.event2;
 
-/** A join answered by the session's report timeout; it carries no data. */
+/**
+ * Tells a join result that the join request timed out; it carries nothing else.
+ */
 public class ReportTimeoutInfo {
-    @Override
-    public String toString() {
-        return "ReportTimeoutInfo{}";
-    }
 }
