@@ -7,6 +7,7 @@ import standin.AdServerStandIn
 import standin.CrashReportServerStandIn
 import standin.FeedbackServerStandIn
 import standin.FileServerStandIn
+import standin.LiveServerStandIn
 import standin.PluginServerStandIn
 import standin.PushServerStandIn
 import standin.StandInRouter
@@ -30,7 +31,8 @@ class StartApp {
         val servers = listOf<() -> Unit>(
             { PluginServerStandIn().start() }, { UpdateServerStandIn().start() }, { PushServerStandIn().start() },
             { FeedbackServerStandIn().start() }, { FileServerStandIn().start() }, { AdServerStandIn().start() },
-            { CrashReportServerStandIn().start() }, { SvcRouterStandIn().start() }, { StatsServerStandIn().start() }
+            { CrashReportServerStandIn().start() }, { SvcRouterStandIn().start() }, { StatsServerStandIn().start() },
+            { LiveServerStandIn().start() }
         ).map { startServer -> startServer(); System.getProperty(StandInRouter.SETTING) }
         StandInRouter(servers).start()
         StreamManagerStandIn().start()

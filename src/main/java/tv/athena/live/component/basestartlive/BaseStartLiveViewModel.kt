@@ -267,7 +267,7 @@ class BaseStartLiveViewModel : ComponentViewModel<BaseStartLiveComponent>() {
         AthLiveLog.info(TAG, "sig3== ==>Start IProtoMgr watch, iSession again:$iSession")
         iSession?.let {
             initSessionWatcher()
-            it.removeCallback(sessionWatcher)
+            it.setCallback(sessionWatcher)
         }
     }
 
@@ -345,7 +345,7 @@ class BaseStartLiveViewModel : ComponentViewModel<BaseStartLiveComponent>() {
         ProtoMgrProvider.removeInitTask(watchRunnable)
         watchRunnable = null
 
-        ServiceLocator.getService(IProtoMgr::class.java)?.sess?.setCallback(sessionWatcher)
+        ServiceLocator.getService(IProtoMgr::class.java)?.sess?.removeCallback(sessionWatcher)
         AthLiveLog.info(TAG, "sig3== ==>Stop IProtoMgr watch")
         leaveChannel()
         // Callbacks still pending get -2 before the map is cleared, so no caller waits forever
@@ -403,7 +403,7 @@ class BaseStartLiveViewModel : ComponentViewModel<BaseStartLiveComponent>() {
             params["appctx"] = appContext
 
             ServiceLocator.getService(IProtoMgr::class.java)?.apply {
-                sess?.removeCallback(sessionWatcher)
+                sess?.setCallback(sessionWatcher)
             }
 
             /**
@@ -472,7 +472,7 @@ class BaseStartLiveViewModel : ComponentViewModel<BaseStartLiveComponent>() {
     fun leaveChannel() {
         AthLiveLog.info(TAG, "sig3== try leave")
         ServiceLocator.getService(IProtoMgr::class.java)?.apply {
-            sess?.setCallback(sessionWatcher)
+            sess?.removeCallback(sessionWatcher)
         }
         // Clearing the cache makes the next joinChannel perform a real join instead of taking the
         // shortcut.
@@ -509,7 +509,7 @@ class BaseStartLiveViewModel : ComponentViewModel<BaseStartLiveComponent>() {
         // task.
         if (iSession != null) {
             initSessionWatcher()
-            iSession.removeCallback(sessionWatcher)
+            iSession.setCallback(sessionWatcher)
             AthLiveLog.info(TAG, "sig3== ==>Start IProtoMgr watch")
         } else {
             // At most one init task is queued; detach removes it and clears the field.

@@ -1,0 +1,88 @@
+package tv.athena.live
+
+import android.os.Looper
+import appcontext.AppContextHolder
+import appinfo.RuntimeInfo
+import appinfo.SdkInfo
+import com.yy.apptemplate.host.HostEnvironment
+import com.yy.apptemplate.host.HostInjects
+import com.yy.apptemplate.host.live.LivePlatform
+import com.yy.apptemplate.host.signal.SignalServiceImpl
+import standin.LiveServerStandIn
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import params.LivePlatformParams
+import tv.athena.live.streambase.services.base.BaseService
+import tv.athena.live.streamaudience.LiveAudienceServiceRegistry
+import tv.athena.registry.AthenaServiceRegistry
+
+/**
+ * The live SDK as a page starts it: the services registered as at the app's start, then the host's live
+ * platform given its params, with the live servers' stand-in behind the signalling library. The signalling
+ * SDK starts once a process, as in the app, so the server and the platform are made once and shared by
+ * the tests (each test uses channels of its own).
+ */
+object LiveFixture {
+
+    val server: LiveServerStandIn by lazy { LiveServerStandIn().start() }
+
+    private val started: LivePlatform by lazy {
+        // the host's signal service starts the signalling SDK, as the app's first page does
+        SignalServiceImpl()
+        LivePlatform().apply { setLivePlatformParams(LivePlatformParams(1, 1L, 1, "app", "business", "1.0", 0)) }
+    }
+
+    /** The started platform (started at the first call), its service channel ready. */
+    fun platform(): LivePlatform {
+        val app = RuntimeEnvironment.getApplication()
+        // an installed app always has its native library folder
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.nativeLibraryDir =
+            System.getProperty("java.library.path").orEmpty().substringBefore(':')
+        AppContextHolder.setApplication(app)
+        HostInjects.register(Host)
+        AthenaServiceRegistry.register()
+        LiveServiceRegistry.register()
+        LiveAudienceServiceRegistry.register()
+        server
+        val platform = started
+        waitFor("the service channel is ready") { "connect" in server.requests && BaseService.isServiceReady() }
+        return platform
+    }
+
+    /** Runs the main looper until the condition holds (background threads run meanwhile). */
+    fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting until $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Starts an asynchronous call and waits for the value its callback gets. */
+    fun <T> await(what: String, call: ((T) -> Unit) -> Unit): T {
+        var result: Any? = NONE
+        call { result = it }
+        waitFor(what) { result !== NONE }
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+
+    private val NONE = Any()
+
+    /** What the shell hands the host about the app. */
+    private object Host : HostEnvironment {
+        override val versionInfo = object : SdkInfo {
+            override fun getVersion() = "1.0.0"
+            override fun shortVersion() = "1.0"
+            override fun appCode() = "app"
+            override fun platformName() = "android"
+            override fun versionCode() = 1
+            override fun hostValue() = "host"
+            override fun pluginInfo() = ""
+            override fun appKey() = "key"
+        }
+        override val marketChannel = "test"
+        override fun getRuntimeInfo() = object : RuntimeInfo {}
+    }
+}
