@@ -358,7 +358,8 @@ class LiveServerStandIn {
                     this.ctx = ctx
                 })
             }
-            Packets.SubscribePacket::class.java -> channels[fields["sid"] as Long]?.let {
+            // the channel's leave, and the session's own leave when it moves on
+            Packets.SidPacket::class.java, Packets.SubscribePacket::class.java -> channels[fields["sid"] as Long]?.let {
                 it.members -= clientUid
                 it.micQueue.remove(clientUid)
             }
