@@ -12,6 +12,7 @@ import standin.LiveServerStandIn
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import params.LivePlatformParams
+import java.time.Duration
 import tv.athena.live.streambase.services.base.BaseService
 import tv.athena.live.streamaudience.LiveAudienceServiceRegistry
 import tv.athena.registry.AthenaServiceRegistry
@@ -34,6 +35,7 @@ object LiveFixture {
 
     /** The started platform (started at the first call), its service channel ready. */
     fun platform(): LivePlatform {
+        if (System.getenv("LIVE_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out
         val app = RuntimeEnvironment.getApplication()
         // an installed app always has its native library folder
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.nativeLibraryDir =
@@ -49,13 +51,13 @@ object LiveFixture {
         return platform
     }
 
-    /** Runs the main looper until the condition holds (background threads run meanwhile). */
+    /** Runs the main looper, its clock going with the wall clock, until the condition holds (background threads run meanwhile). */
     fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting until $what" }
-            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         }
     }
 
