@@ -316,12 +316,19 @@ class LiveServerStandIn {
         })
     }
 
+    /** Stops the streams of the types the request lists (all when it lists none); the anchor is gone with its last stream. */
     private fun stopStream(req: StreamAnchor2CThunder.StopStreamReq): ByteArray {
         val info = req.commonExtInfo
-        val gone = publishes.remove(info?.seq ?: 0L)
+        val uid = info?.seq ?: 0L
+        val publish = publishes[uid]
+        if (publish != null) {
+            val types = req.infos.orEmpty().mapNotNull { it.header?.type }.toSet()
+            publish.attrs = if (types.isEmpty()) emptyList() else publish.attrs.filter { it.thunderStream?.thunderType !in types }
+            if (publish.attrs.isEmpty()) publishes.remove(uid)
+        }
         return MessageNano.toByteArray(StreamAnchor2CThunder.StopStreamResp().apply {
             commonExtInfo = info
-            resultCode = if (gone != null) 0 else 1
+            resultCode = if (publish != null) 0 else 1
         })
     }
 

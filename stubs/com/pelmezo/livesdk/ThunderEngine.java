@@ -18,8 +18,9 @@ import com.pelmezo.livesdk.video.e_2;
 
 /**
  * The engine. The stand-in keeps the settings it is given and answers the getters from them; joining and
- * leaving a room report back to the handler on the engine's looper, as the engine does; no audio or video
- * is captured, sent or received.
+ * leaving a room, and the start of sending local audio or video in a room (its first frame sent), report
+ * back to the handler on the engine's looper, as the engine does; no audio or video is captured, sent or
+ * received.
  */
 public class ThunderEngine {
     private static ThunderEngine current;
@@ -34,6 +35,8 @@ public class ThunderEngine {
     private boolean audioCapture;
     private boolean audioEncoder;
     private boolean audioPublisher;
+    private boolean audioSending;
+    private boolean videoSending;
     private boolean videoCapture;
     private boolean frontCamera = true;
     private boolean loudspeaker;
@@ -106,6 +109,8 @@ public class ThunderEngine {
 
     public int leaveRoom() {
         room = null;
+        audioSending = false;
+        videoSending = false;
         final ThunderEventHandler h = config.handler;
         if (h != null) {
             post(() -> h.onLeaveRoom(new ThunderEventHandler.RoomStats()));
@@ -222,9 +227,23 @@ public class ThunderEngine {
     public int stopAllRemoteVideoStreams(boolean mute) { return 0; }
     public int stopAudioRecord() { return 0; }
     public int stopInputDeviceTest() { return 0; }
-    public int stopLocalAudioStream(boolean mute) { return 0; }
+    public int stopLocalAudioStream(boolean mute) {
+        final ThunderEventHandler h = config.handler;
+        if (!mute && !audioSending && room != null && h != null) {
+            post(() -> h.onFirstLocalAudioFrameSent(0));
+        }
+        audioSending = !mute && room != null;
+        return 0;
+    }
     public int stopLocalVideoPreview() { return 0; }
-    public int stopLocalVideoStream(boolean mute) { return 0; }
+    public int stopLocalVideoStream(boolean mute) {
+        final ThunderEventHandler h = config.handler;
+        if (!mute && !videoSending && room != null && h != null) {
+            post(() -> h.onFirstLocalVideoFrameSent(0));
+        }
+        videoSending = !mute && room != null;
+        return 0;
+    }
     public int stopMediaRecording() { return 0; }
     public int stopRemoteAudioStream(String uid, boolean mute) { return 0; }
     public int stopRemoteVideoStream(String uid, boolean mute) { return 0; }

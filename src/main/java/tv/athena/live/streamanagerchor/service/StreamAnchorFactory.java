@@ -148,9 +148,9 @@ public class StreamAnchorFactory {
                 sb.append("StopInfo{")
                         .append("toCid:").append(stopInfo.toCid)
                         .append(",").append("toSid:").append(stopInfo.toSid)
-                        .append(",").append("[ thunderStream : thunderUid ").append(stopInfo.thunderStream.thunderUid)
-                        .append(";").append(" thunderRoom ").append(stopInfo.thunderStream.thunderRoom)
-                        .append(";").append(" thunderType ").append(stopInfo.thunderStream.thunderType)
+                        .append(",").append("[ thunderStream : thunderUid ").append(stopInfo.header.uid)
+                        .append(";").append(" thunderRoom ").append(stopInfo.header.roomId)
+                        .append(";").append(" thunderType ").append(stopInfo.header.type)
                         .append("}");
             } else {
                 sb.append("StopInfo{}");
