@@ -61,6 +61,9 @@ class LiveServerStandIn {
     /** What the app sent, one line each: "connect", "sess <packet>" or "svc <max>/<min>". */
     val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
+    /** Whether anchors publish high-quality audio (the config service's audio switch). */
+    @Volatile var audioHq = false
+
     /** The client's uid as its requests name it; the session server knows it from the login. */
     @Volatile var clientUid = 0L
 
@@ -272,21 +275,22 @@ class LiveServerStandIn {
     }
 
     /**
-     * The anchor stream config, by the keys asked for: the stream names of an anchor in its channel
-     * (under a key ending in "anchor_stream_thd" style names: any key holding "stream") and empty
-     * objects for the rest.
+     * The anchor stream config, by the keys asked for: the stream names of the anchor in its channel,
+     * the audio high-quality switch and the video quality ladder by live type; any other key is empty.
      */
     private fun streamConfig(req: StreamAnchor2CThunder.GetStreamConfigReq): ByteArray {
         val info = req.commonExtInfo
         val uid = info?.seq ?: 0L
         val room = info?.topStr.orEmpty()
         val config = HashMap<String, String>()
-        for (tag in req.tags.orEmpty()) {
-            config[tag.orEmpty()] = if (tag.orEmpty().contains("stream", ignoreCase = true)) {
-                "{\"stream\":{\"default\":[{\"type\":2,\"stream_name\":\"v-$room-$uid\"}," +
-                    "{\"type\":1,\"stream_name\":\"a-$room-$uid\",\"stream_group\":\"g-$room\"}]}}"
-            } else {
-                "{}"
+        for (tag in req.tags.orEmpty().filterNotNull()) {
+            config[tag] = when {
+                tag.endsWith("anchor_stream_thd") ->
+                    "{\"stream\":{\"default\":[{\"type\":2,\"stream_name\":\"v-$room-$uid\"}," +
+                        "{\"type\":1,\"stream_name\":\"a-$room-$uid\",\"stream_group\":\"g-$room\"}]}}"
+                tag.endsWith("audio_hq_thd") -> "{\"audio_hq\":{\"is_hq\":$audioHq}}"
+                tag.endsWith("live_config_thd") -> LIVE_CONFIG
+                else -> "{}"
             }
         }
         return MessageNano.toByteArray(StreamAnchor2CThunder.GetStreamConfigResp().apply {
@@ -577,6 +581,14 @@ class LiveServerStandIn {
         const val LIVE_SERVICE = 1018
         const val STREAM_SERVICE = 9700
         const val END_LIVE_BROADCAST = 1003
+        /** The anchors' video quality ladder: one 960x544 step for a plain live, two for a 1v1. */
+        private const val LIVE_CONFIG = "{\"thunder_anchor\":{\"livetype_map\":{\"0\":\"single\",\"8017\":\"base_1v1\"}," +
+            "\"live_config\":{\"single\":[{\"key\":2,\"isDefault\":1,\"width\":544,\"height\":960,\"codeRate\":1300," +
+            "\"currate\":1300,\"frameRate\":15,\"maxrate\":1300,\"thunder_pubmode\":1,\"thunder_playtype\":0,\"gear\":2,\"name\":\"HD\"}]," +
+            "\"base_1v1\":[{\"key\":1,\"width\":368,\"height\":640,\"codeRate\":600,\"currate\":600,\"frameRate\":15," +
+            "\"maxrate\":600,\"thunder_pubmode\":101,\"thunder_playtype\":1,\"gear\":1,\"name\":\"SD\"},{\"key\":2,\"isDefault\":1," +
+            "\"width\":528,\"height\":960,\"codeRate\":1000,\"currate\":1000,\"frameRate\":24,\"maxrate\":1000,\"thunder_pubmode\":101," +
+            "\"thunder_playtype\":1,\"gear\":2,\"name\":\"HD\"}]}}}"
         const val APP_DATA_KEY = 5
         /** The session server's answer to a channel operation from someone not in the channel. */
         const val NOT_IN_CHANNEL = 3

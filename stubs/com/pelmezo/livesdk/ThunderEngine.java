@@ -144,8 +144,21 @@ public class ThunderEngine {
     public float getCameraMaxZoomFactor() { return 1f; }
     public int getVideoCaptureOrientation() { return videoCaptureOrientation; }
 
+    /**
+     * The encoder settings the engine uses for a publish mode: the stand-in's own ladder by the mode's
+     * level (its last two digits), software H.264 throughout.
+     */
     public ThunderVideoEncodeParam getVideoEncoderParam(ThunderVideoEncoderConfiguration configuration) {
-        return new ThunderVideoEncodeParam();
+        int[][] ladder = {{368, 640, 15, 600}, {544, 960, 15, 1300}, {720, 1280, 24, 2000}, {1080, 1920, 30, 3500}};
+        int level = configuration == null ? 1 : Math.max(0, Math.min(ladder.length - 1, configuration.publishMode % 100));
+        ThunderVideoEncodeParam param = new ThunderVideoEncodeParam();
+        param.width = ladder[level][0];
+        param.height = ladder[level][1];
+        param.frameRate = ladder[level][2];
+        param.codeRate = ladder[level][3];
+        param.codecType = 2;
+        param.encodedType = 2;
+        return param;
     }
 
     public boolean isAudioCaptureEnabled() { return audioCapture; }
