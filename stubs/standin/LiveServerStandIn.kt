@@ -64,8 +64,9 @@ class LiveServerStandIn {
     /** Whether anchors publish high-quality audio (the config service's audio switch). */
     @Volatile var audioHq = false
 
-    /** The client's uid as its requests name it; the session server knows it from the login. */
+    /** The client's uid and nick, as the session server knows them from the login. */
     @Volatile var clientUid = 0L
+    @Volatile var clientNick = ""
 
     private val liveSeq = AtomicLong(1000)
     private var server: HttpServer? = null
@@ -107,7 +108,10 @@ class LiveServerStandIn {
                         val mod = query["mod"]?.toIntOrNull() ?: -1
                         when (mod) {
                             MOD_SESS -> onSession(body, events)
-                            MOD_SVC -> if (query["type"] == "1") onService(body, events)
+                            MOD_SVC -> when (query["type"]) {
+                                "1" -> onService(body, events)
+                                "4" -> onText(body, events)
+                            }
                         }
                     }
                     else -> {
@@ -334,6 +338,58 @@ class LiveServerStandIn {
             commonExtInfo = info
             resultCode = if (publish != null) 0 else 1
         })
+    }
+
+    /**
+     * A public text (MultiPayloadRequest) for a channel: the sender gets the send result and every
+     * member the text; refused (status 3) for someone not in the channel. The text is UTF-16LE when
+     * its byte count is twice its length, else UTF-8.
+     */
+    private fun onText(body: ByteArray, events: ByteArrayOutputStream) {
+        val req = In(body, 10)
+        req.i32() // svc type
+        val sid = req.i32().toLong() and 0xffffffffL
+        val subSid = req.i32().toLong() and 0xffffffffL
+        val length = req.i32()
+        val data = req.bytes32()
+        val text = String(data, if (data.size == length * 2 && length > 0) Charsets.UTF_16LE else Charsets.UTF_8)
+        val props = SparseArray<ByteArray>()
+        repeat(req.i32()) { props.put(req.u16(), req.bytes16()) }
+        repeat(req.i32()) { props.put(req.i32(), req.bytes16()) }
+        val ctx = req.string()
+        requests += "text $sid"
+        val channel = channels[sid]
+        val inChannel = channel != null && clientUid in channel.members
+        val now = System.currentTimeMillis() / 1000
+        sessEvent(events, SessEvent.SessInfo().apply {
+            eventType = 10030
+            label = ctx
+            rootSid = sid
+            this.subSid = subSid
+            this.sid = subSid
+            uid = clientUid
+            startTime = now
+            endTime = now
+            status = if (inChannel) 0 else NOT_IN_CHANNEL
+            infos = SessEvent.InfoHolder().apply { values = SparseArray<ByteArray>().apply { put(6, text.toByteArray()) } }
+        })
+        if (inChannel) {
+            sessEvent(events, SessEvent.UserInfo().apply {
+                eventType = 3
+                label = ""
+                rootSid = sid
+                this.subSid = subSid
+                this.sid = subSid
+                uid = clientUid
+                uuid = ""
+                nick = clientNick
+                this.text = text
+                stamp = now
+                bdMCastId = ""
+                extInfoMap = props
+                extProps = SparseArray()
+            })
+        }
     }
 
     // ------------------------------------------------------------------ session channel

@@ -1,0 +1,63 @@
+package tv.athena.live.channel.impl
+
+import android.app.Application
+import app.channel.event2.SendTextResultEventArgs
+import app.channel.event2.UserProfileEventArgs
+import app.host.ServiceLocator
+import event.MediaEventListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import request.ChannelRequests
+import tv.athena.live.LiveFixture
+import tv.athena.live.channel.IChannelService
+import tv.athena.live.channel.api.JoinResult
+import tv.athena.live.channel.callback.ChannelCallback
+
+/** R19: the channel service joins a channel, its public text reaches the channel's members, and it leaves. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ChannelServiceTest {
+
+    private val server = LiveFixture.server
+    private lateinit var service: IChannelService
+
+    @Before
+    fun setUp() {
+        LiveFixture.platform()
+        service = ServiceLocator.getService(IChannelService::class.java)!!
+    }
+
+    private fun join(sid: Long, subSid: Long): Any = LiveFixture.await("the join result") { done ->
+        service.channelApi!!.join(ChannelRequests.JoinRequest(sid, subSid), object : ChannelCallback<JoinResult> {
+            override fun onSuccess(result: JoinResult) = done(result)
+            override fun onFailure(code: Int, message: String?) = done("$code $message")
+        })
+    }
+
+    @Test
+    fun joinsSaysSomethingAndLeaves() {
+        val heard = mutableListOf<UserProfileEventArgs>()
+        var sent: SendTextResultEventArgs? = null
+        service.publicTextApi!!.addEventHandler(object : MediaEventListener() {
+            override fun onUserProfile(event: UserProfileEventArgs) { heard += event }
+            override fun onChannelUpdate(event: SendTextResultEventArgs) { sent = event }
+        })
+
+        val joined = join(5001L, 5002L) as JoinResult
+        assertTrue(joined.joinRes!!.isSuccess)
+        assertTrue(service.channelApi!!.hasJoined())
+
+        service.publicTextApi!!.sendText(ChannelRequests.TextReq(0, 5001L, 5002L, 5, "hello", null, null))
+        LiveFixture.waitFor("the text comes back") { heard.isNotEmpty() && sent != null }
+        assertEquals(0, sent!!.status)
+        assertEquals(5001L to server.clientUid, heard.single().topSid to heard.single().uid)
+
+        service.channelApi!!.leave()
+        LiveFixture.waitFor("the channel is left") { server.channel(5001L).members.isEmpty() }
+    }
+}
