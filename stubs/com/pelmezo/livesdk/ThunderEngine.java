@@ -18,8 +18,9 @@ import com.pelmezo.livesdk.video.e_2;
 
 /**
  * The engine. The stand-in keeps the settings it is given and answers the getters from them; joining and
- * leaving a room report back to the handler on the engine's looper, as the engine does; no audio or video
- * is captured, sent or received.
+ * leaving a room, and the start of sending local audio or video in a room (its first frame sent), report
+ * back to the handler on the engine's looper, as the engine does; no audio or video is captured, sent or
+ * received.
  */
 public class ThunderEngine {
     private static ThunderEngine current;
@@ -34,6 +35,8 @@ public class ThunderEngine {
     private boolean audioCapture;
     private boolean audioEncoder;
     private boolean audioPublisher;
+    private boolean audioSending;
+    private boolean videoSending;
     private boolean videoCapture;
     private boolean frontCamera = true;
     private boolean loudspeaker;
@@ -106,6 +109,8 @@ public class ThunderEngine {
 
     public int leaveRoom() {
         room = null;
+        audioSending = false;
+        videoSending = false;
         final ThunderEventHandler h = config.handler;
         if (h != null) {
             post(() -> h.onLeaveRoom(new ThunderEventHandler.RoomStats()));
@@ -139,8 +144,21 @@ public class ThunderEngine {
     public float getCameraMaxZoomFactor() { return 1f; }
     public int getVideoCaptureOrientation() { return videoCaptureOrientation; }
 
+    /**
+     * The encoder settings the engine uses for a publish mode: the stand-in's own ladder by the mode's
+     * level (its last two digits), software H.264 throughout.
+     */
     public ThunderVideoEncodeParam getVideoEncoderParam(ThunderVideoEncoderConfiguration configuration) {
-        return new ThunderVideoEncodeParam();
+        int[][] ladder = {{368, 640, 15, 600}, {544, 960, 15, 1300}, {720, 1280, 24, 2000}, {1080, 1920, 30, 3500}};
+        int level = configuration == null ? 1 : Math.max(0, Math.min(ladder.length - 1, configuration.publishMode % 100));
+        ThunderVideoEncodeParam param = new ThunderVideoEncodeParam();
+        param.width = ladder[level][0];
+        param.height = ladder[level][1];
+        param.frameRate = ladder[level][2];
+        param.codeRate = ladder[level][3];
+        param.codecType = 2;
+        param.encodedType = 2;
+        return param;
     }
 
     public boolean isAudioCaptureEnabled() { return audioCapture; }
@@ -222,9 +240,23 @@ public class ThunderEngine {
     public int stopAllRemoteVideoStreams(boolean mute) { return 0; }
     public int stopAudioRecord() { return 0; }
     public int stopInputDeviceTest() { return 0; }
-    public int stopLocalAudioStream(boolean mute) { return 0; }
+    public int stopLocalAudioStream(boolean mute) {
+        final ThunderEventHandler h = config.handler;
+        if (!mute && !audioSending && room != null && h != null) {
+            post(() -> h.onFirstLocalAudioFrameSent(0));
+        }
+        audioSending = !mute && room != null;
+        return 0;
+    }
     public int stopLocalVideoPreview() { return 0; }
-    public int stopLocalVideoStream(boolean mute) { return 0; }
+    public int stopLocalVideoStream(boolean mute) {
+        final ThunderEventHandler h = config.handler;
+        if (!mute && !videoSending && room != null && h != null) {
+            post(() -> h.onFirstLocalVideoFrameSent(0));
+        }
+        videoSending = !mute && room != null;
+        return 0;
+    }
     public int stopMediaRecording() { return 0; }
     public int stopRemoteAudioStream(String uid, boolean mute) { return 0; }
     public int stopRemoteVideoStream(String uid, boolean mute) { return 0; }
