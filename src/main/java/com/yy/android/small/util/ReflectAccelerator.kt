@@ -140,7 +140,8 @@ object ReflectAccelerator {
         if (synchronized(mergedPaths) { mergedPaths.isEmpty() }) return
         try {
             updateResource(application)
-            updateResource(activity)
+            // the base context: an activity's getResources may call back here
+            updateResource(activity.baseContext)
         } catch (e: Exception) {
             LogRegistry.error(TAG, "updateResourceIfNeed failed", e)
             StatisticsUtils.updateResourceFailure(activity.javaClass.name, e.toString())
