@@ -47,6 +47,8 @@ object LiveFixture {
         LiveAudienceServiceRegistry.register()
         server
         val platform = started
+        // an app started since (another test's) registers its services anew: start the new channel service as a page would
+        if (platform.getChannelService().channelApi == null) platform.setLivePlatformParams(LivePlatformParams(1, 1L, 1, "app", "business", "1.0", 0))
         waitFor("the service channel is ready") { "connect" in server.requests && BaseService.isServiceReady() }
         return platform
     }

@@ -3,7 +3,6 @@ package com.yy.apptemplate.host.live
 import app.host.ServiceLocator
 import appconfig.ServiceConfigManager
 import com.yy.yyvoicetool.BoundServicesRule
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -17,7 +16,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import params.LivePlatformParams
 import platform.ILivePlatform
 import tv.athena.live.api.config.ViewerConfigConsumer
-import tv.athena.core.axis.AxisLifecycle
 import tv.athena.live.channel.IChannelService
 import tv.athena.live.config.AnchorKitConfigConsumer
 import tv.athena.live.request.env.ServiceEnvHolder
@@ -30,17 +28,8 @@ class LivePlatformTest {
     @get:Rule
     val boundServices = BoundServicesRule()
 
-    private val channelService by lazy { ServiceLocator.getService(IChannelService::class.java)!! }
-    private var channelWasUp = false
-
-    @After
-    fun channelServiceDown() {
-        if (!channelWasUp) (channelService as AxisLifecycle).unInit()
-    }
-
     @Test
     fun paramsOfAPageStartTheLiveSdk() {
-        channelWasUp = channelService.channelApi != null
         val platform = ServiceLocator.getService(ILivePlatform::class.java)!!
         platform.setLivePlatformParams(LivePlatformParams(1234, 5678L, 9, "yyvoice", "voice", "1.0", 2))
 
@@ -52,6 +41,7 @@ class LivePlatformTest {
         assertSame(RuntimeEnvironment.getApplication(), viewer.cdnInitParams!!.gslbConfig!!.application)
         // release build: every service type goes to the release port
         assertEquals(10771, ServiceEnvHolder.currentServiceEnv!!.mapServiceType(3))
-        assertNotNull(channelService.channelApi)
+        // the channel service starts once a process (a later start leaves it as it is)
+        assertNotNull(ServiceLocator.getService(IChannelService::class.java)!!.channelApi)
     }
 }
