@@ -1,0 +1,47 @@
+package dialog
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import com.yy.yyvoicetool.AppDriver
+import com.yy.yyvoicetool.BoundServicesRule
+import com.yy.yyvoicetool.resetShellState
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** H18: the host's confirm dialog suspends its caller until the user chooses, and returns the choice. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class ConfirmDialogTest {
+    @get:Rule
+    val boundServices = BoundServicesRule()
+
+    @Before
+    fun notChosenYet() = resetShellState()
+
+    private fun ask(driver: AppDriver, params: ConfirmDialogParams): MutableList<Boolean> {
+        val activity = driver.current as FragmentActivity
+        val answers = mutableListOf<Boolean>()
+        activity.lifecycleScope.launch { answers += showConfirmDialog(activity.supportFragmentManager, params) }
+        driver.idle()
+        return answers
+    }
+
+    @Test
+    fun theChoiceIsReturnedOnceTheUserTaps() {
+        val driver = AppDriver().launch().tap("同意")
+        val answers = ask(driver, ConfirmDialogParams("打开设置？").apply { message = "需要存储权限"; positiveText = "去设置" })
+        assertTrue(driver.texts().toString(), "需要存储权限" in driver.texts())
+        assertEquals(emptyList<Boolean>(), answers)
+        driver.tap("去设置")
+        assertEquals(listOf(true), answers)
+        assertTrue("打开设置？" !in driver.texts())
+    }
+}
