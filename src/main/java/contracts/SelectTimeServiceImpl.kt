@@ -102,13 +102,12 @@ class SelectTimeServiceImpl {
         cancelPending()
 
         // The dialog is built and shown on the main thread; immediate skips a re-dispatch when
-        // already there.
-        withContext(Dispatchers.Main.immediate) {
-            showDialog(initTime, style, { cancelSelection() }) { activityMissing() }
-        }
-
-        return suspendCancellableCoroutine { cont ->
-            dateHolder = ContinuationHolder(cont)
+        // already there. The caller is held first, so a missing activity can answer it at once.
+        return withContext(Dispatchers.Main.immediate) {
+            suspendCancellableCoroutine { cont ->
+                dateHolder = ContinuationHolder(cont)
+                showDialog(initTime, style, { cancelSelection() }) { activityMissing() }
+            }
         }
     }
 

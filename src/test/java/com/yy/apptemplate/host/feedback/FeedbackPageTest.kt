@@ -14,7 +14,10 @@ import com.yy.apptemplate.host.feedback.time.widget.wheel.WheelView
 import com.yy.yyvoicetool.AppDriver
 import com.yy.yyvoicetool.BoundServicesRule
 import com.yy.yyvoicetool.resetShellState
+import contracts.SelectTimeServiceImpl
 import kmp.athena.api.ApiResult
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,12 +55,13 @@ class FeedbackPageTest {
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    @Test
-    fun aReportWithThePickedTimeIsUploaded() {
+    private var closed = false
+
+    /** The feedback page as a plugin opens it in the main screen. */
+    private fun openPage(): AppDriver {
         val driver = AppDriver().launch().tap("同意")
         HostServiceRegistry().registerBaseApis()
         val activity = driver.current as ComponentActivity
-        var closed = false
         val plugin = object : PlayerConfig {
             override suspend fun selectImage(): ApiResult<String> = ApiResult.Failure(errorMsg = "cancelled")
             override fun close() { closed = true }
@@ -65,7 +69,15 @@ class FeedbackPageTest {
         }
         val page = ServiceLocator.get(PlayerFactory::class.java).createPlayer(activity, activity.lifecycleScope, plugin)
         activity.setContentView(page.createView(activity))
-        driver.idle()
+        return driver.idle()
+    }
+
+    private fun describe(driver: AppDriver, text: String) =
+        views(driver.current.window.decorView).filterIsInstance<EditText>().first { it.hint == "请简要描述问题" }.setText(text)
+
+    @Test
+    fun aReportWithThePickedTimeIsUploaded() {
+        val driver = openPage()
 
         // the time row shows now; the picker's day wheel lists today and the six days before it
         val texts = driver.texts()
@@ -77,7 +89,7 @@ class FeedbackPageTest {
         val day = formatTimestamp(yesterday.timeInMillis, "year-mon-day")
         assertTrue(driver.texts().toString(), driver.texts().any { it.startsWith(day) })
 
-        views(activity.window.decorView).filterIsInstance<EditText>().first { it.hint == "请简要描述问题" }.setText("进房后听不到声音")
+        describe(driver, "进房后听不到声音")
         driver.tap("提交")
         assertTrue(closed)
         repeat(100) { if (server.uploads.isEmpty()) driver.idle(100) }
@@ -85,5 +97,21 @@ class FeedbackPageTest {
         assertTrue(report, report.contains("进房后听不到声音, 时间:$day"))
         repeat(50) { if (ShadowToast.getTextOfLatestToast() != "反馈成功，我们将在24小时之内处理该问题") driver.idle(100) }
         assertEquals("反馈成功，我们将在24小时之内处理该问题", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Rules the page rests on: a description under five characters is not sent; the picker without an activity answers at once. */
+    @Test
+    fun aShortDescriptionIsRefusedAndAPickerWithoutActivityFails() {
+        val driver = openPage()
+        describe(driver, "卡顿")
+        driver.tap("提交")
+        assertEquals("问题描述最少5个字", ShadowToast.getTextOfLatestToast())
+        assertTrue(!closed && server.uploads.isEmpty())
+
+        driver.current.finish()
+        driver.idle()
+        resetShellState()
+        val answer = runBlocking { withTimeout(5_000) { SelectTimeServiceImpl().selectTime(System.currentTimeMillis()) } }
+        assertEquals("activity is null", (answer as ApiResult.Failure).errorMsg)
     }
 }
