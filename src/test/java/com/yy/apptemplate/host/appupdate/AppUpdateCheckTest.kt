@@ -9,6 +9,7 @@ import kmp.athena.api.ApiResult
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -55,5 +56,19 @@ class AppUpdateCheckTest {
         val offered = (check() as ApiResult.Success).value as UpdateViewState.ForceUpdate
         assertEquals("9.9.9" to "修复了一些问题", offered.versionName to offered.description)
         assertTrue(server.requests.toString(), server.requests.any { "/api/upgrade/" in it })
+    }
+
+    /**
+     * Rules the check rests on: a plugin's check asks in manual mode, so the current version gets an answer (no
+     * update) instead of none; a normal update of one version is offered by itself at most three times.
+     */
+    @Test
+    fun theCurrentVersionIsAnsweredAndOneVersionIsOfferedThreeTimes() {
+        server.register(HostInjects.injects.versionInfo.appCode(), "YOUR_APP_KEY",
+            UpdateServerStandIn.Release(HostInjects.injects.versionInfo.platformName(), ByteArray(10)))
+        assertEquals(ApiResult.Success(null), check())
+
+        repeat(3) { AppUpdateManager.markAutoShown("7.7.7") }
+        assertFalse(runBlocking { AppUpdateManager.shouldAutoShow("7.7.7") })
     }
 }
