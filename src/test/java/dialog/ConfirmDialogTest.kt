@@ -1,6 +1,8 @@
 package dialog
 
+import android.view.KeyEvent
 import androidx.fragment.app.FragmentActivity
+import com.yy.yyvoicetool.host.ui.CommonConfirmDialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.yy.yyvoicetool.AppDriver
 import com.yy.yyvoicetool.BoundServicesRule
@@ -43,5 +45,26 @@ class ConfirmDialogTest {
         driver.tap("去设置")
         assertEquals(listOf(true), answers)
         assertTrue("打开设置？" !in driver.texts())
+    }
+
+    /** The other ways out: cancel answers false; a dialog that may not be cancelled ignores back and keeps its caller waiting. */
+    @Test
+    fun cancelAnswersFalseAndBackLeavesAFixedDialogOpen() {
+        val driver = AppDriver().launch().tap("同意")
+        val cancelled = ask(driver, ConfirmDialogParams("删除这条记录？"))
+        driver.tap("取消")
+        assertEquals(listOf(false), cancelled)
+
+        val fixed = ask(driver, ConfirmDialogParams("需要更新后使用").apply { negativeText = null; cancelable = false })
+        assertTrue(driver.texts().toString(), "取消" !in driver.texts())
+        val dialog = (driver.current as FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<CommonConfirmDialogFragment>().single().requireDialog()
+        dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        driver.idle()
+        assertTrue(dialog.isShowing)
+        assertEquals(emptyList<Boolean>(), fixed)
+        driver.tap("确定")
+        assertEquals(listOf(true), fixed)
     }
 }
