@@ -237,6 +237,7 @@ class MainActivity : FragmentActivity(), AndroidExtensions by AndroidExtensionsI
 
             AdRequestTask.startRequest()
             FeedbackServiceImpl.init(AppContextHolder.appContext())
+            app.push.PushSdkInitializer.init2()
 
             // The telephony cache is only initialised if READ_PHONE_STATE is already granted; no
             // permission is requested here.
