@@ -5,17 +5,10 @@ import app.core.InitConfig;
 /** The push SDK's settings for its statistics client: the statistics app key and channel. */
 public class WellatoInitParams extends InitConfig {
     public String wellatoAppKey;
-    public String channel;
     public String businessAppKey;
-    public String appVersion;
 
     @Override
     public String getAppKey() {
         return wellatoAppKey;
-    }
-
-    @Override
-    public String getChannel() {
-        return channel;
     }
 }

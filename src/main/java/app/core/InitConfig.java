@@ -15,7 +15,7 @@ public class InitConfig {
 
     /** The module name: productId, or the app key when no module is named. */
     public String getName() {
-        return productId == null || productId.isEmpty() ? appKey : productId;
+        return productId == null || productId.isEmpty() ? getAppKey() : productId;
     }
 
     public String getChannel() {

@@ -121,15 +121,18 @@ public class LegacyStatis extends NoOpStatis {
 
     @Override
     public void reportTimesEvent(long eventId, String key, String rst) {
-        StatisContent content = fields("uid", String.valueOf(eventId));
-        content.i("event", key);
-        content.i("label", rst);
-        report("mbsdkevent", content);
+        reportTimesEvent(eventId, key, rst, null);
     }
 
     @Override
     public void reportTimesEvent(long eventId, String key, String rst, com.yy.hiidostatis.defs.obj.Property join) {
-        reportTimesEvent(eventId, key, rst);
+        StatisContent content = fields("uid", String.valueOf(eventId));
+        content.i("event", key);
+        content.i("label", rst);
+        if (join != null) {
+            join.getValues().forEach(content::i);
+        }
+        report("mbsdkevent", content);
     }
 
     @Override
