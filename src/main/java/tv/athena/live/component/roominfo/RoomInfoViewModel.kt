@@ -5,6 +5,7 @@ import live.onlinelist.OnlineListApiImpl
 import app.beauty.BeautyConfigApiImpl
 import app.beauty.BeautyOvoApiImpl
 import app.notify.NotifyApiImpl
+import app.sly.SlyBridgeHelper
 import tv.athena.annotation.MessageBinding
 import tv.athena.live.api.IBeautyConfigApi
 import tv.athena.live.api.IBeautyOvoApi
@@ -88,6 +89,7 @@ class RoomInfoViewModel : ComponentViewModel<RoomInfoComponent>() {
         funcApis.values.forEach {
             it.onRoomInfoDetached(getComponent())
         }
+        SlyBridgeHelper.unregisterObserver(this)
         super.detach()
     }
 
@@ -108,5 +110,6 @@ class RoomInfoViewModel : ComponentViewModel<RoomInfoComponent>() {
             it.onRoomInfoAttached(component)
         }
         component.liveRoom?.engine?.getNetworkProvider()?.subscribeNetworkStatus(netCallback)
+        SlyBridgeHelper.registerObserver(this)
     }
 }
