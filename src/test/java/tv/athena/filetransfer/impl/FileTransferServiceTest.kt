@@ -9,6 +9,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +23,8 @@ import standin.FileServerStandIn
 import tv.athena.filetransfer.api.DownloadInfo
 import tv.athena.filetransfer.api.ErrorCode
 import tv.athena.filetransfer.api.IFileTransferCallback
+import tv.athena.filetransfer.api.Multipart
+import tv.athena.filetransfer.api.UploadInfo
 import tv.athena.filetransfer.impl.service.FileTransferProcess
 import tv.athena.util.n_2
 
@@ -56,8 +59,10 @@ class FileTransferServiceTest {
         override fun onProgressChange(progress: Int) {}
         override fun onPaused() {}
         override fun onCanceled() {}
+        var answer = ""
         override fun onComplete(jsonString: String) {
             events += "complete"
+            answer = jsonString
         }
 
         override fun onFailure(errorCode: Int, errorInfo: String) {
@@ -76,6 +81,7 @@ class FileTransferServiceTest {
         fail("no result")
     }
 
+    /** T5, T6: the service hands downloads to the worker process (FileTransferProcess, DownloadRequestManager). */
     @Test
     fun filesAreDownloadedThroughTheWorkerProcess() {
         val bytes = ByteArray(64 * 1024) { (it % 251).toByte() }
@@ -100,5 +106,19 @@ class FileTransferServiceTest {
         service.downloadFile(DownloadInfo("${server.baseUrl}/download.example/skins/red.zip", dir.absolutePath, "red.zip"), after)
         await(after)
         assertEquals(listOf("complete"), after.events)
+    }
+
+    /** T6: uploads go the same way (UploadRequestManager) and end with the server's answer. */
+    @Test
+    fun filesAreUploadedThroughTheWorkerProcess() {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "report.txt").apply { writeText("room 42 log") }
+        val result = Result()
+        val info = UploadInfo("${server.baseUrl}/upload.example/logs/report", arrayListOf(Multipart(file.absolutePath, "report.txt")), hashMapOf("uid" to "7"))
+        service.uploadFile(info, result)
+        await(result)
+        assertEquals(listOf("complete"), result.events)
+        assertEquals("""{"code":0,"url":"https://upload.example/logs/report"}""", result.answer)
+        val body = String(server.uploaded("https://upload.example/logs/report")!!)
+        assertTrue(body, "filename=\"report.txt\"" in body && "room 42 log" in body && "name=\"uid\"" in body)
     }
 }

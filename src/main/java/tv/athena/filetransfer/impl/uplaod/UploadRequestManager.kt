@@ -100,9 +100,8 @@ class UploadRequestManager(callback: IDownloadRequestCallback) {
             val reqHeader = info.header
             val headers = reqHeader?.let { reqHeader.toHeaders() }
 
-            // Without headers no request is built, so call stays null and nothing is sent.
-            val request = headers?.let {
-                Request.Builder().headers(headers).url(info.url)
+            // Headers are optional: without them the request goes out with none of its own.
+            val request = Request.Builder().apply { headers?.let { headers(it) } }.url(info.url)
                     .post(
                         ProgressRequestBody(
                             body,
@@ -116,8 +115,7 @@ class UploadRequestManager(callback: IDownloadRequestCallback) {
                             })
                     )
                     .build()
-            }
-            val call =  if( request != null && client != null) {
+            val call =  if( client != null) {
                 client.newCall(request)
             } else{
                     null
@@ -154,7 +152,7 @@ class UploadRequestManager(callback: IDownloadRequestCallback) {
         if (uploadInfo != null) {
             if( activeCalls.size >= MAX_CONCURRENT){
                 //当前处于等待状态
-                when(fileTransferUploadTask.downloadInfoValue?.priority){
+                when(uploadInfo.priority){
                     Prioritylevel.MIDDLE -> middlePriorityQueue.add(fileTransferUploadTask)
                     Prioritylevel.HIGH -> highPriorityQueue.add(fileTransferUploadTask)
                     else ->lowPriorityQueue.add(fileTransferUploadTask)
