@@ -20,10 +20,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.yy.android.small.launcher.ApkLauncher
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowInstrumentation
 import java.io.File
 import java.time.Duration
 
@@ -85,10 +87,13 @@ class AppDriver {
         return this
     }
 
+    private val nextStarted = ShadowInstrumentation::class.java.getDeclaredMethod("getNextStartedActivity").apply { isAccessible = true }
+
     private fun followStartedActivities() {
         val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
         while (true) {
-            val next = shadowApp.nextStartedActivity ?: break
+            // Once the plugin framework wraps the app's Instrumentation, starts are recorded on the wrapped one.
+            val next = shadowApp.nextStartedActivity ?: ApkLauncher.sHostInstrumentation?.let { nextStarted.invoke(shadowOf(it)) as Intent? } ?: break
             if (next.component == null) next.component = next.resolveActivity(RuntimeEnvironment.getApplication().packageManager)
             if (next.component != null) start(next)
         }
