@@ -1,9 +1,12 @@
 package app.channel
 
 import android.app.Application
+import app.channel.event.ChannelEventParseUtil
+import app.channel.event2.ChangeUserRoleEventArgs
 import app.host.ServiceLocator
 import event.PluginEventListener
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,6 +15,7 @@ import request.ChannelRequests
 import tv.athena.live.LiveFixture
 import tv.athena.live.channel.IChannelService
 import tv.athena.live.channel.api.JoinResult
+import tv.athena.live.channel.impl.channeldata.ChannelApiImpl
 
 /** H16: the channel service's events reach a page's handler, and leaving keeps a copy of the channel left. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,5 +45,39 @@ class ChannelEventsTest {
         assertEquals(5101L to 5102L, api.getLastChannelInfo()!!.topSid to api.getLastChannelInfo()!!.subSid)
         assertEquals(0L, api.getCurrentChannel().topSid)
         api.removeEventHandler(page)
+    }
+
+    private fun roleChange(sid: Long, uid: Long, role: Int) =
+        ChangeUserRoleEventArgs(0, 0, "", 1L, uid, sid, 5202L, role, 0, 1, "阿明", null, null, null)
+
+    /** The role rules a channel's admin list rests on: 150 and up joins it, under 150 leaves it, another channel's change is ignored. */
+    @Test
+    fun roleChangesKeepTheAdminListOfTheCurrentChannel() {
+        LiveFixture.platform()
+        val api = ServiceLocator.getService(IChannelService::class.java)!!.channelApi as ChannelApiImpl
+        LiveFixture.await<Any>("the join result") { done ->
+            api.join(ChannelRequests.JoinRequest(5201L, 5202L), object : ChannelCallbackAdapter<JoinResult>() {
+                override fun onSuccess(result: JoinResult) = done(result)
+                override fun onFailure(code: Int, message: String?) = done("$code $message")
+            })
+        }
+        val admins = api.getCurrentChannelAdminListInfo()
+        try {
+            val up = roleChange(5201L, 77L, 200)
+            ChannelEventParseUtil.parseChangeUserRoleEventArgs(api, up)
+            assertTrue(up.isNotify && 77L in admins.channelAdminList)
+            assertEquals(200 to "阿明", admins.channelAdminMap.get(77L).let { it.role to it.userName })
+
+            val elsewhere = roleChange(9999L, 78L, 200)
+            ChannelEventParseUtil.parseChangeUserRoleEventArgs(api, elsewhere)
+            assertTrue(!elsewhere.isNotify && 78L !in admins.channelAdminList)
+
+            val down = roleChange(5201L, 77L, 100)
+            ChannelEventParseUtil.parseChangeUserRoleEventArgs(api, down)
+            assertTrue(down.isNotify && 77L !in admins.channelAdminList)
+            assertEquals(200 to 100, down.rolesChangeEvent!!.mRole!!.let { it.preRole to it.role })
+        } finally {
+            api.leave()
+        }
     }
 }
