@@ -31,6 +31,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import standin.FeedbackServerStandIn
+import java.io.File
 import java.util.Calendar
 
 /** H10: a plugin opens the host's feedback page; the problem time is picked in the time picker and the report reaches the feedback server. */
@@ -56,6 +57,7 @@ class FeedbackPageTest {
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private var closed = false
+    private var image: ApiResult<String> = ApiResult.Failure(errorMsg = "cancelled")
 
     /** The feedback page as a plugin opens it in the main screen. */
     private fun openPage(): AppDriver {
@@ -63,7 +65,7 @@ class FeedbackPageTest {
         HostServiceRegistry().registerBaseApis()
         val activity = driver.current as ComponentActivity
         val plugin = object : PlayerConfig {
-            override suspend fun selectImage(): ApiResult<String> = ApiResult.Failure(errorMsg = "cancelled")
+            override suspend fun selectImage(): ApiResult<String> = image
             override fun close() { closed = true }
             override fun goBack() {}
         }
@@ -99,14 +101,26 @@ class FeedbackPageTest {
         assertEquals("反馈成功，我们将在24小时之内处理该问题", ShadowToast.getTextOfLatestToast())
     }
 
-    /** Rules the page rests on: a description under five characters is not sent; the picker without an activity answers at once. */
+    /**
+     * Rules the page rests on: a description under five characters is not sent; an image over 5 MB fails the report
+     * before any upload; the time picker without an activity answers at once.
+     */
     @Test
-    fun aShortDescriptionIsRefusedAndAPickerWithoutActivityFails() {
+    fun refusals() {
         val driver = openPage()
         describe(driver, "卡顿")
         driver.tap("提交")
         assertEquals("问题描述最少5个字", ShadowToast.getTextOfLatestToast())
         assertTrue(!closed && server.uploads.isEmpty())
+
+        val big = File.createTempFile("shot", ".jpg").apply { deleteOnExit(); writeBytes(ByteArray(5 * 1024 * 1024 + 1)) }
+        image = ApiResult.Success(big.path)
+        driver.tap("添加图片")
+        describe(driver, "进房后听不到声音")
+        driver.tap("提交")
+        repeat(50) { if (ShadowToast.getTextOfLatestToast() == "正在提交您的反馈，请不要退出应用") driver.idle(100) }
+        assertEquals("反馈失败，请重试", ShadowToast.getTextOfLatestToast())
+        assertTrue(server.uploads.isEmpty())
 
         driver.current.finish()
         driver.idle()
