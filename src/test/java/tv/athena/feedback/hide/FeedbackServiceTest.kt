@@ -1,6 +1,7 @@
 package tv.athena.feedback.hide
 
 import android.os.Environment
+import feedback.logflush.FeedbackLogFlusher
 import appcontext.AppContextHolder
 import android.os.Looper
 import java.io.ByteArrayInputStream
@@ -33,6 +34,8 @@ class FeedbackServiceTest {
     fun setUp() {
         n_2.a(RuntimeEnvironment.getApplication())
         AppContextHolder.setApplication(RuntimeEnvironment.getApplication())
+        // an app started by an earlier test registered its flush receiver (on that app): this process has none
+        FeedbackLogFlusher.isReceiverRegistered = false
         // The packer wants room for its zip on the external storage.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000)
         server.start()

@@ -2,7 +2,10 @@ package com.yy.apptemplate.host.plugin
 
 import androidx.lifecycle.MutableLiveData
 import app.velsarix.CalteNiaPluginManager
+import com.yy.android.small.plugin.PluginManager
 import com.yy.android.smallx.SmallX
+import com.yy.android.smallx.config.LocalConfigRepository
+import com.yy.android.smallx.config.data.PluginInfo
 import com.yy.yyvoicetool.AppDriver
 import com.yy.yyvoicetool.BoundServicesRule
 import com.yy.yyvoicetool.resetShellState
@@ -43,6 +46,16 @@ class PluginLoadingTest {
     fun stopServer() {
         server.stop()
         loadState.value = PluginsLoadState.NOT_STARTED_YET
+        // the plugin framework keeps the host's config and activated plugins for the process: forget this test's
+        val models = SmallX::class.java.getDeclaredField("mConfigModels").apply { isAccessible = true }.get(SmallX) as MutableMap<*, *>
+        models.keys.removeAll { "appId=yyvoicetool," in it.toString() }
+        LocalConfigRepository.preferences.edit().apply {
+            LocalConfigRepository.preferences.all.keys.filter { it.startsWith("yyvoicetool__") }.forEach { remove(it) }
+        }.commit()
+        @Suppress("UNCHECKED_CAST")
+        val activated = PluginManager::class.java.getDeclaredField("mActivatedPlugins").apply { isAccessible = true }
+            .get(PluginManager) as MutableMap<String, PluginInfo>
+        synchronized(activated) { activated.remove("300") }
     }
 
     @Test
