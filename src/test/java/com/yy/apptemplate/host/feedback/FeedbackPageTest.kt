@@ -102,12 +102,19 @@ class FeedbackPageTest {
     }
 
     /**
-     * Rules the page rests on: a description under five characters is not sent; an image over 5 MB fails the report
+     * Rules the page rests on: a cancelled time picker keeps the time; a description under five characters is not sent; an image over 5 MB fails the report
      * before any upload; the time picker without an activity answers at once.
      */
     @Test
     fun refusals() {
         val driver = openPage()
+        val texts = driver.texts()
+        val shown = texts[texts.indexOf("问题发生时间") + 1]
+        driver.tap(shown)
+        views(driver.roots().last()).filterIsInstance<WheelView>().first().setCurrentItem(3)
+        driver.tapId("btn_cancel")
+        assertTrue(driver.texts().toString(), shown in driver.texts())
+
         describe(driver, "卡顿")
         driver.tap("提交")
         assertEquals("问题描述最少5个字", ShadowToast.getTextOfLatestToast())
