@@ -5,12 +5,15 @@ import android.app.Application
 import android.os.Looper
 import android.util.Printer
 import org.robolectric.RuntimeEnvironment
+import com.yy.sdk.crashreport.anr.AnrMonitor
 import com.yy.sdk.crashreport.anr.AnrReporter
 import java.io.File
+import logging.LogRegistry
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,9 +29,24 @@ class AnrMonitoringTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private var server: CrashReportServerStandIn? = null
 
+    /**
+     * The crash report starts its ANR monitoring once a process: an earlier test class's application (the app's own
+     * start, with a 60 s timeout and that test's folders) may have started it already. Stop it and forget its
+     * reporter before each test, so that each start here takes this test's application and timeout, and after each
+     * test, so that a later application starts its own again. The app's start also routes the log facade to its own
+     * log files; the block log is read from android.util.Log, the facade's sink while none is set.
+     */
+    @Before
+    fun forgetEarlierStart() {
+        AnrMonitor.stop()
+        AnrManager::class.java.getDeclaredField("reporter").apply { isAccessible = true }.set(null, null)
+        LogRegistry.setDelegate(null)
+    }
+
     @After
     fun tearDown() {
         server?.stop()
+        forgetEarlierStart()
     }
 
     private fun startCrashReport() {

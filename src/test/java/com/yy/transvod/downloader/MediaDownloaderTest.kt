@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import com.yy.render.RenderEngine
 import com.yy.render.RenderServices
 import com.yy.transvod.player.DataSource
 import java.io.File
@@ -53,6 +54,21 @@ class MediaDownloaderTest {
     @After
     fun tearDown() {
         server.stop()
+    }
+
+    /**
+     * The render engine binds the render service once a process: forget an earlier test's binding (its service and
+     * listeners), so that this test binds its own service, and leave none behind.
+     */
+    @Before
+    @After
+    fun forgetTheRenderBinding() {
+        val engine = RenderEngine.getInstance()
+        fun field(name: String) = RenderEngine::class.java.getDeclaredField(name).apply { isAccessible = true }
+        field("remote").set(engine, null)
+        field("bound").setBoolean(engine, false)
+        (field("serviceListeners").get(engine) as MutableList<*>).clear()
+        (field("senders").get(engine) as MutableList<*>).clear()
     }
 
     private fun downloader(subProcess: Boolean, context: Application? = app): MediaDownloader {

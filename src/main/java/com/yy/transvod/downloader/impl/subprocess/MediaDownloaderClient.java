@@ -299,32 +299,35 @@ public class MediaDownloaderClient extends MediaDownloaderBase implements UdbLog
             TLog.info(tag, "MediaDownloadClient service onConnected, just return as failOver2MainProcess");
             return;
         }
-        // init runs only on the false-to-true transition, so repeated onConnect calls do not
-        // initialise twice.
-        if (subProcessConnect.compareAndSet(false, true)) {
-            mClient.init(MediaDownloaderServer.class);
-            TLog.info(tag, "init SubProcessClient in <onConnect>");
+        // The channel is opened before the flag is set, so a send that sees the flag finds the
+        // render process's end registered; the lock keeps repeated onConnect calls from opening
+        // it twice.
+        synchronized (this) {
+            if (!subProcessConnect.get()) {
+                mClient.init(MediaDownloaderServer.class);
+                subProcessConnect.set(true);
+                TLog.info(tag, "init SubProcessClient in <onConnect>");
+            }
         }
-        // The flush is queued behind any sends already on the executor and clears the cache once
+        // The flush is always queued, behind any sends already on the executor (one of them may
+        // have read the flag before it was set and still be caching), and clears the cache once
         // every entry is sent.
-        if (!msgCacheList.isEmpty()) {
-            synchronized (this) {
-                if (singleThreadExecutor != null) {
-                    try {
-                        singleThreadExecutor.execute(new Runnable() {
-                            @Override
-                            public void run() {
-                                for (String jsonString : msgCacheList) {
-                                    TLog.info(tag, "sendDataToServer:" + jsonString);
-                                    mClient.sendDataToServer(jsonString);
-                                }
-                                msgCacheList.clear();
+        synchronized (this) {
+            if (singleThreadExecutor != null) {
+                try {
+                    singleThreadExecutor.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (String jsonString : msgCacheList) {
+                                TLog.info(tag, "sendDataToServer:" + jsonString);
+                                mClient.sendDataToServer(jsonString);
                             }
-                        });
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        TLog.error(tag, "(onConnect) ex: " + e.getMessage());
-                    }
+                            msgCacheList.clear();
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    TLog.error(tag, "(onConnect) ex: " + e.getMessage());
                 }
             }
         }
