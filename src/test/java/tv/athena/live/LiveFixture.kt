@@ -1,9 +1,12 @@
 package tv.athena.live
 
 import android.os.Looper
+import app.signal.ProtoManagerImpl
 import appcontext.AppContextHolder
 import appinfo.RuntimeInfo
 import appinfo.SdkInfo
+import com.bratevik.api.jni.YYSdk
+import com.bratevik.outlet.ProtoMgr
 import com.yy.apptemplate.host.HostEnvironment
 import com.yy.apptemplate.host.HostInjects
 import com.yy.apptemplate.host.live.LivePlatform
@@ -13,7 +16,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import params.LivePlatformParams
 import java.time.Duration
+import tv.athena.live.streambase.YLKEngine
 import tv.athena.live.streambase.services.base.BaseService
+import tv.athena.live.streambase.thunder.ThunderManager
 import tv.athena.live.streamaudience.LiveAudienceServiceRegistry
 import tv.athena.registry.AthenaServiceRegistry
 
@@ -27,7 +32,7 @@ object LiveFixture {
 
     val server: LiveServerStandIn by lazy { LiveServerStandIn().start() }
 
-    private val started: LivePlatform by lazy {
+    private val started = lazy {
         // the host's signal service starts the signalling SDK, as the app's first page does
         SignalServiceImpl()
         LivePlatform().apply { setLivePlatformParams(LivePlatformParams(1, 1L, 1, "app", "business", "1.0", 0)) }
@@ -46,7 +51,18 @@ object LiveFixture {
         LiveServiceRegistry.register()
         LiveAudienceServiceRegistry.register()
         server
-        val platform = started
+        val again = started.isInitialized()
+        val platform = started.value
+        if (again && (System.getProperty(LiveServerStandIn.SETTING) != server.baseUrl || !BaseService.isServiceReady())) {
+            // The signalling library is one a process: another test may have cleared the setting, closed the
+            // service channel or started the library for a protocol manager of its own. Hand it back to the app's.
+            System.setProperty(LiveServerStandIn.SETTING, server.baseUrl)
+            val core = ProtoMgr::class.java.getDeclaredField("core").apply { isAccessible = true }.get(ProtoMgr.getInstance())
+            (ProtoManagerImpl::class.java.getDeclaredField("sdk").apply { isAccessible = true }.get(core) as YYSdk)
+                .InitSDK(ByteArray(0), false)
+        }
+        // likewise the media engine, which another test may have destroyed
+        if (again && !ThunderManager.getInstance().isEngineCreated) YLKEngine.getInstance().setInitThunderBolt(true)
         waitFor("the service channel is ready") { "connect" in server.requests && BaseService.isServiceReady() }
         return platform
     }

@@ -20,6 +20,8 @@ import tv.athena.live.request.callback.BroadcastCallback
 import tv.athena.live.request.callback.FailureBody
 import tv.athena.live.request.callback.PbCallback
 import tv.athena.live.request.callback.SuccessBody
+import tv.athena.live.request.env.ServiceEnvHolder
+import tv.athena.live.request.env.YYServiceEnv
 import tv.athena.live.streambase.Env
 import tv.athena.live.streambase.model.AppIdSet
 import tv.athena.live.streambase.model.AppNames
@@ -38,16 +40,22 @@ import java.util.concurrent.TimeUnit
 class PbRequestApiTest {
 
     private val svc = TestSvcChannel()
+    private val env = ServiceEnvHolder.currentServiceEnv
 
     @Before
     fun start() {
+        // the production services, whatever environment the live platform of an earlier test chose
+        ServiceEnvHolder.currentServiceEnv = YYServiceEnv.PRODUCT
         Env.getInstance().init(RuntimeEnvironment.getApplication(), AppNames("app", "biz"), "1.0", "1.0",
             AppIdSet(1, 2), 0L, false, CompatParam(), false, false, false)
         svc.install()
     }
 
     @After
-    fun stop() = svc.close()
+    fun stop() {
+        svc.close()
+        ServiceEnvHolder.currentServiceEnv = env
+    }
 
     private fun waitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000

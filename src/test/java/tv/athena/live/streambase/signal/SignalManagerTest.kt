@@ -41,6 +41,10 @@ class SignalManagerTest {
             CompatParam(), false, false, false)
         svc.install()
         svc.close()
+        // The test is the service channel: the signalling library must not reach a live servers' stand-in that
+        // another test left running, and the channel an earlier test's platform got ready is lost.
+        System.clearProperty("example.hosts.url")
+        SignalManager.INSTANCE.onStateChanged(0)
         SignalManager.INSTANCE.setEventListener(object : SignalEventListener {
             override fun onSvcReady() {
                 ready++
