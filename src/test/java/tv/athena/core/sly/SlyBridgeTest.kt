@@ -26,24 +26,31 @@ class SlyBridgeTest {
 
     @Test
     fun anActiveRoomAndItsRoomInfoComponentHearChannelAndAppStatusUntilTheRoomIsDestroyed() {
+        val post = {
+            SlyBridgeHelper.sendMessage(BzChannelStatusEvent(1, "42", 0L))
+            SlyBridgeHelper.sendMessage(ApplicationStatus(ApplicationStatus.State.ONFOREGROUND))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // rooms an earlier test left active (a live platform started once a process) hear the bus too
+        post()
+        val joins = lines("AthLive AthLiveRoomImpl", "notifyJoinServerChannel: 42")
+        val statuses = lines("AthLive RoomInfo-LiveRoomInfoImpl", "appStatus [status : ONFOREGROUND]")
+        ShadowLog.clear()
+
         val room = LivePlatformSdk.getInstance().createLiveRoom(IAthLiveRoom.AthLiveRoomInitParams().apply {
             uid = 7L
             roomId = "42"
             componentConfig = ComponentConfig.Builder().addComponent(IRoomInfoComponentApi::class.java).build()
         })
         room.activeOn(null)
-        val post = {
-            SlyBridgeHelper.sendMessage(BzChannelStatusEvent(1, "42", 0L))
-            SlyBridgeHelper.sendMessage(ApplicationStatus(ApplicationStatus.State.ONFOREGROUND))
-            shadowOf(Looper.getMainLooper()).idle()
-        }
         post()
-        assertEquals(1, lines("AthLive AthLiveRoomImpl", "notifyJoinServerChannel: 42"))
-        assertEquals(1, lines("AthLive RoomInfo-LiveRoomInfoImpl", "appStatus [status : ONFOREGROUND]"))
+        assertEquals(joins + 1, lines("AthLive AthLiveRoomImpl", "notifyJoinServerChannel: 42"))
+        assertEquals(statuses + 1, lines("AthLive RoomInfo-LiveRoomInfoImpl", "appStatus [status : ONFOREGROUND]"))
+        ShadowLog.clear()
 
         room.destroy()
         post()
-        assertEquals(1, lines("AthLive AthLiveRoomImpl", "notifyJoinServerChannel: 42"))
-        assertEquals(1, lines("AthLive RoomInfo-LiveRoomInfoImpl", "appStatus [status : ONFOREGROUND]"))
+        assertEquals(joins, lines("AthLive AthLiveRoomImpl", "notifyJoinServerChannel: 42"))
+        assertEquals(statuses, lines("AthLive RoomInfo-LiveRoomInfoImpl", "appStatus [status : ONFOREGROUND]"))
     }
 }
