@@ -68,8 +68,9 @@ class AppDownloadTest {
         val manager = DownloadTaskManager.getInstance()
         manager.registerListener(task, listener)
         manager.toggleDownload(task)
-        // the file is not an apk: after the download the SDK reports the failure (status 6)
-        assertTrue(states.toString(), AdTestSupport.waitFor(15_000) { 6 in states || 5 in states })
+        // the file is not an apk: after the download the SDK reports the failure (status 6), once it has dropped the
+        // task's record (a test ending at the download's end would leave that write to the next test's database)
+        assertTrue(states.toString(), AdTestSupport.waitFor(15_000) { 6 in states })
         assertTrue(server.requests.toString(), server.requestsTo("/download.example/apps/com.example.two.apk").isNotEmpty())
     }
 }
