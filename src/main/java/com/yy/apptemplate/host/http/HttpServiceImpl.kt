@@ -94,10 +94,10 @@ object HttpServiceImpl : RequestApi {
             HttpLoggingInterceptor.Level.NONE
         }
         return builder
-            .addInterceptor(ExampleHostRedirect())
             .addInterceptor(logInterceptor)
             .addInterceptor(domainInterceptor)
             .addInterceptor(reportInterceptor)
+            .addInterceptor(ExampleHostRedirect())
             .addNetworkInterceptor(OkHttpStateExceptionInterceptor())
             .dns(DnsResolverLookup())
             .build()
