@@ -39,12 +39,13 @@ class BDGAssistApplication:MultiDexApplication() {
         AppContextHolder.setApplication(this)
         YyNetServiceRegistry.register()
         HostInjects.register(PlatformProvider())
-        // Each part's services go into the one registry before HostInitializer.init looks up the log service.
-        HostServices.register()
+        // Each part's services go into the one registry before HostInitializer.init looks up the log service;
+        // the host's last, as its protocol service starts on the signalling SDK registered before it.
         AthenaServiceRegistry.register()
         LiveServiceRegistry.register()
         LiveAudienceServiceRegistry.register()
         VendorServiceRegistry.register()
+        HostServices.register()
         HostInitializer.init(this)
         DualLogFacade.info(TAG, "apk build version: 1095")
         AppBootstrap.init(this)

@@ -2,7 +2,7 @@ package com.yy.apptemplate.host.protocol
 
 import android.app.Application
 import com.google.protobuf.nano.MessageNano
-import com.yy.mobile.YYHandlerMgr
+import app.range.EventHandlerRegistry
 import tv.athena.live.streambase.services.core.Uint16
 import com.garvato.core.ent.protos.PMobcli
 import com.garvato.core.ent.protos.PlainProtoMessage
@@ -76,7 +76,7 @@ internal class ProtocolServiceImpl : ProtocolService {
         val handler = ProtocolServiceHandler(this, AppHandlers.getHandler().looper)
         // The handler is registered before subscribing, so subscribe results and incoming data are
         // routed to it. If IProtoMgr is absent, both steps silently do nothing.
-        ServiceLocator.getService(IProtoMgr::class.java)?.svc?.registerHandler(YYHandlerMgr().apply { add(handler) })
+        ServiceLocator.getService(IProtoMgr::class.java)?.svc?.registerHandler(EventHandlerRegistry.instance.apply { add(handler) })
         subscribeApps(*supportedServiceTypes)
     }
 
