@@ -87,6 +87,7 @@ object UserRepository : UserApi {
             val holder = ContinuationHolder(continuation)
             val ctx = "${fields}_${System.currentTimeMillis()}"
             pendingModifies[ctx] = holder
+            ensureHandlerRegistered()
             login?.send(ProtoMessages.MapMessage().apply {
                 fields.forEach { putSparseValue(it.first, it.second.toByteArray()) }
                 setContext(ctx)

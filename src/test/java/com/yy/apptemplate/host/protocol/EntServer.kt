@@ -16,6 +16,13 @@ import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 import java.util.Collections
 
+/** An installed app always has its native library folder (the signalling SDK reads it at its start). */
+fun nativeLibraryInstalled() {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.nativeLibraryDir =
+        System.getProperty("java.library.path").orEmpty().substringBefore(':')
+}
+
 /**
  * The entertainment protocol servers behind the signalling HTTP router, for the host's protocol tests: takes the
  * service packets the signalling SDK posts to httprouter.example (through example.hosts.url) and answers each with
@@ -36,10 +43,7 @@ class EntServer(private val answer: (PMobcli.Packet) -> ProtoMessage?) {
     private val paramsField = ServiceManager::class.java.getDeclaredField("serviceParamsBuilder").apply { isAccessible = true }
 
     fun start(): EntServer {
-        // an installed app always has its native library folder (the signalling SDK reads it at its start)
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.nativeLibraryDir =
-            System.getProperty("java.library.path").orEmpty().substringBefore(':')
+        nativeLibraryInstalled()
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
             exchange.use {
