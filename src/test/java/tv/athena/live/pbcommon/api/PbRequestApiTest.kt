@@ -20,6 +20,7 @@ import tv.athena.live.request.callback.BroadcastCallback
 import tv.athena.live.request.callback.FailureBody
 import tv.athena.live.request.callback.PbCallback
 import tv.athena.live.request.callback.SuccessBody
+import tv.athena.live.request.env.ServiceEnvHolder
 import tv.athena.live.streambase.Env
 import tv.athena.live.streambase.model.AppIdSet
 import tv.athena.live.streambase.model.AppNames
@@ -38,6 +39,8 @@ import java.util.concurrent.TimeUnit
 class PbRequestApiTest {
 
     private val svc = TestSvcChannel()
+    /** The service the live-info and notify APIs (60035) talk to in the current environment. */
+    private val service get() = ServiceEnvHolder.currentServiceEnv.mapServiceType(60035)
 
     @Before
     fun start() {
@@ -72,7 +75,7 @@ class PbRequestApiTest {
             })
         waitUntil { svc.sent().any { it.max == 2022 && it.min == 1 } }
         val sent = svc.last(2022, 1)
-        assertEquals("the production service", 15013, sent.svcType)
+        assertEquals(service, sent.svcType)
 
         val answer = Lpfm2ClientLiveinfo.LivePopoutQueryResp()
         answer.isPopout = true
@@ -90,13 +93,13 @@ class PbRequestApiTest {
                 heard += body.rsp
             }
         })
-        svc.broadcast(15013, 1023, 1002, ByteArray(0))
+        svc.broadcast(service, 1023, 1002, ByteArray(0))
         assertTrue("another unicast of the service", heard.isEmpty())
-        svc.broadcast(15013, 1023, 1001, ByteArray(0))
+        svc.broadcast(service, 1023, 1001, ByteArray(0))
         assertEquals(1, heard.size)
 
         unicast.unregister(key)
-        svc.broadcast(15013, 1023, 1001, ByteArray(0))
+        svc.broadcast(service, 1023, 1001, ByteArray(0))
         assertEquals(1, heard.size)
     }
 }
