@@ -58,8 +58,8 @@ class LiveStreamPublishTest {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         ServiceLocator.register(IAthThunderEngineApi::class.java) { AthThunderEngineImpl() }
-        YLKEngine.getInstance().init(YLKInitParams(app, 1001, 0, false, "app", "biz", "1.0", CompatParam()))
         svc.install()
+        YLKEngine.getInstance().init(YLKInitParams(app, 1001, 0, false, "app", "biz", "1.0", CompatParam()))
         channel = LiveKitChannelComponentApiImpl(LiveKitChannelComponent())
         publisher = Publisher(channel.getYLKLive() as YLKLive)
         api = LiveStreamPublishApiImpl(publisher, channel)

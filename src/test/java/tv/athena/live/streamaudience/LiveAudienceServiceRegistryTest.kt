@@ -21,7 +21,7 @@ import tv.athena.live.streambase.api.IYLKEngineApi
 import tv.athena.live.streambase.model.AppIdSet
 
 /**
- * A1, A2 and A19: the viewer kit's services are found through the one registry, each once.
+ * A1 and A2: the viewer kit's services are found through the one registry, each once.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

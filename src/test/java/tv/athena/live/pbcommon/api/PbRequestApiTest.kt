@@ -44,9 +44,9 @@ class PbRequestApiTest {
 
     @Before
     fun start() {
+        svc.install()
         Env.getInstance().init(RuntimeEnvironment.getApplication(), AppNames("app", "biz"), "1.0", "1.0",
             AppIdSet(1, 2), 0L, false, CompatParam(), false, false, false)
-        svc.install()
     }
 
     @After

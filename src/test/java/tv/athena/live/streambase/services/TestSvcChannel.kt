@@ -37,23 +37,34 @@ class TestSvcChannel {
         override fun getSvc(): ServiceApi = serviceChannel
     }
 
-    /** Registers the protocol manager and opens the service channel. */
+    private var stateBefore = 0
+
+    /**
+     * Registers the protocol manager and opens the service channel. ServiceManager watches the channel of
+     * the protocol manager registered at its first use for good, so it is first made with the app's own;
+     * a builder the live platform gave it stays.
+     */
     fun install(): TestSvcChannel {
+        ServiceLocator.register(IProtoMgr::class.java) { ProtoMgr.getInstance() }
+        val manager = ServiceManager.getInstance()
         ServiceLocator.register(IProtoMgr::class.java) { protoMgr }
-        ServiceManager.getInstance().initServiceBuilder(ServiceParamsBuilder())
+        if (field("serviceParamsBuilder").get(manager) == null) manager.initServiceBuilder(ServiceParamsBuilder())
+        stateBefore = BaseService.serviceState
         BaseService.serviceState = 2
         return this
     }
 
+    /** Gives the app its protocol manager and the channel state back. */
     fun close() {
-        BaseService.serviceState = 0
+        BaseService.serviceState = stateBefore
+        ServiceLocator.register(IProtoMgr::class.java) { ProtoMgr.getInstance() }
     }
+
+    private fun field(name: String) = ServiceManager::class.java.getDeclaredField(name).apply { isAccessible = true }
 
     /** Whether ServiceManager packs [svcType]'s data in the 64k envelope. */
     private fun is64k(svcType: Int): Boolean {
-        val field = ServiceManager::class.java.getDeclaredField("svc64kTypes")
-        field.isAccessible = true
-        return (field.get(ServiceManager.getInstance()) as Set<*>).contains(svcType)
+        return (field("svc64kTypes").get(ServiceManager.getInstance()) as Set<*>).contains(svcType)
     }
 
     /** The operations ServiceManager has sent so far, oldest first. */
