@@ -1,5 +1,6 @@
 package tv.athena.live.streamaudience
 
+import tv.athena.live.streambase.services.TestSvcChannel
 import app.host.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -29,6 +30,7 @@ class LiveAudienceServiceRegistryTest {
 
     @Test
     fun everyServiceIsFoundByItsInterfaceAndShared() {
+        TestSvcChannel.appStart()
         LiveAudienceServiceRegistry.register()
         assertTrue(ServiceLocator.getService(IAudienceKitApi::class.java) is AudienceKitApiImpl)
         assertTrue(ServiceLocator.getService(IVodPlayerInitApi::class.java) is VodPlayerInitApiImpl)
@@ -39,6 +41,7 @@ class LiveAudienceServiceRegistryTest {
 
     @Test
     fun engineAppIdsReachEnvAndTheEnvService() {
+        TestSvcChannel.appStart()
         LiveAudienceServiceRegistry.register()
         val engine = ServiceLocator.getService(IYLKEngineApi::class.java)!!
         engine.setAppIds(1234, 5)

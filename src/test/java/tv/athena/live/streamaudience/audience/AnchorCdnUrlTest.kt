@@ -1,5 +1,6 @@
 package tv.athena.live.streamaudience.audience
 
+import tv.athena.live.streambase.services.TestSvcChannel
 import android.app.Application
 import android.os.Looper
 import org.junit.After
@@ -38,6 +39,7 @@ class AnchorCdnUrlTest {
 
     @Before
     fun start() {
+        TestSvcChannel.appStart()
         Env.getInstance().init(RuntimeEnvironment.getApplication(), AppNames("app", "biz"), "1.0", "1.0",
             AppIdSet(1, 2), 0L, false, CompatParam(), false, false, false)
         standIn.start()

@@ -49,6 +49,7 @@ class GlobalAudioTest {
 
     @Before
     fun start() {
+        TestSvcChannel.appStart()
         Env.getInstance().init(RuntimeEnvironment.getApplication(), AppNames("app", "biz"), "1.0", "1.0",
             AppIdSet(1, 2), 0L, false, CompatParam(), false, false, false)
         svc.install()

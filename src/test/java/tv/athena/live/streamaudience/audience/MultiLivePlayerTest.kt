@@ -1,5 +1,6 @@
 package tv.athena.live.streamaudience.audience
 
+import tv.athena.live.streambase.services.TestSvcChannel
 import acceptance.AcceptanceRules
 import android.app.Application
 import app.host.ServiceLocator
@@ -44,6 +45,7 @@ class MultiLivePlayerTest {
     @Before
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        TestSvcChannel.appStart()
         Env.getInstance().init(app, AppNames("app", "biz"), "1.0", "1.0", AppIdSet(1, 2), 0L, false,
             CompatParam(), false, false, false)
         ServiceLocator.register(IAthThunderEngineApi::class.java) {

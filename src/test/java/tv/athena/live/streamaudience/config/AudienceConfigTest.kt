@@ -1,5 +1,6 @@
 package tv.athena.live.streamaudience.config
 
+import tv.athena.live.streambase.services.TestSvcChannel
 import android.os.Looper
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -29,6 +30,7 @@ class AudienceConfigTest {
 
     @Test
     fun theDefaultConfigGivesThePlayerEnvAndTheCdnHostsToPrefetch() {
+        TestSvcChannel.appStart()
         Env.getInstance().init(RuntimeEnvironment.getApplication(), AppNames("app", "biz"), "1.0", "1.0",
             AppIdSet(1, 2), 0L, false, CompatParam(), false, false, false)
         val updated = CountDownLatch(1)

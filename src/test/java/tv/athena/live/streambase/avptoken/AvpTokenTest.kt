@@ -1,5 +1,6 @@
 package tv.athena.live.streambase.avptoken
 
+import tv.athena.live.streambase.services.TestSvcChannel
 import android.app.Application
 import org.json.JSONObject
 import org.junit.After
@@ -34,6 +35,7 @@ class AvpTokenTest {
 
     @Before
     fun start() {
+        TestSvcChannel.appStart()
         Env.getInstance().init(RuntimeEnvironment.getApplication(), AppNames("app", "biz"), "1.0", "2.5",
             AppIdSet(1, 2), 0L, false, CompatParam(), false, false, false)
         manager.setAuthTokenCallback(object : AuthTokenCallBack {

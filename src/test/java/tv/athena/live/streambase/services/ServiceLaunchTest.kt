@@ -2,6 +2,7 @@ package tv.athena.live.streambase.services
 
 import android.os.Looper
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import android.app.Application
@@ -54,9 +55,14 @@ class ServiceLaunchTest {
         }
     }
 
+    private val stateBefore = BaseService.serviceState
+
+    @Before
+    fun start() = TestSvcChannel.appStart()
+
     @After
     fun reset() {
-        BaseService.serviceState = 0
+        BaseService.serviceState = stateBefore
     }
 
     private fun waitFor(callback: Recording) {

@@ -45,7 +45,7 @@ class TestSvcChannel {
      * a builder the live platform gave it stays.
      */
     fun install(): TestSvcChannel {
-        ServiceLocator.register(IProtoMgr::class.java) { ProtoMgr.getInstance() }
+        appStart()
         val manager = ServiceManager.getInstance()
         ServiceLocator.register(IProtoMgr::class.java) { protoMgr }
         if (field("serviceParamsBuilder").get(manager) == null) manager.initServiceBuilder(ServiceParamsBuilder())
@@ -58,6 +58,17 @@ class TestSvcChannel {
     fun close() {
         BaseService.serviceState = stateBefore
         ServiceLocator.register(IProtoMgr::class.java) { ProtoMgr.getInstance() }
+    }
+
+    companion object {
+        /**
+         * As at the app's start, the app's protocol manager is registered before ServiceManager is first
+         * made (Env's init makes it), so ServiceManager watches the app's service channel.
+         */
+        fun appStart() {
+            ServiceLocator.register(IProtoMgr::class.java) { ProtoMgr.getInstance() }
+            ServiceManager.getInstance()
+        }
     }
 
     private fun field(name: String) = ServiceManager::class.java.getDeclaredField(name).apply { isAccessible = true }

@@ -7,6 +7,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,12 +15,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import tv.athena.live.streambase.Env
+import tv.athena.live.streambase.YLKEngine
 import tv.athena.live.streambase.model.AppIdSet
 import tv.athena.live.streambase.model.AppNames
 import tv.athena.live.streambase.model.Channel
 import tv.athena.live.streambase.model.CompatParam
 import tv.athena.live.streambase.model.YLKInitParams
 import tv.athena.live.streambase.services.TestSvcChannel
+import tv.athena.live.streambase.services.base.BaseService
 
 /**
  * A4: SignalManager starts the protocol SDK, becomes ready when the service channel does, and
@@ -33,14 +36,19 @@ class SignalManagerTest {
     private val protoMgr = svc.protoMgr
     private val sent = svc.requests
     private var ready = 0
+    private var wasReady = false
 
     @Before
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        TestSvcChannel.appStart()
         Env.getInstance().init(app, AppNames("app", "biz"), "1.0", "1.0", AppIdSet(1, 2), 0L, false,
             CompatParam(), false, false, false)
         svc.install()
-        svc.close()
+        BaseService.serviceState = 0
+        // the app's channel may have got ready in an earlier test
+        wasReady = SignalManager.INSTANCE.isServiceReady
+        SignalManager.INSTANCE.onStateChanged(1)
         SignalManager.INSTANCE.setEventListener(object : SignalEventListener {
             override fun onSvcReady() {
                 ready++
@@ -49,6 +57,14 @@ class SignalManagerTest {
             override fun onLogin() = Unit
         })
         SignalManager.INSTANCE.init(app, YLKInitParams(app, 1, 0, false, "app", "biz", "1.0", CompatParam()))
+    }
+
+    /** Gives the engine its listener and the signal state back. */
+    @After
+    fun stop() {
+        svc.close()
+        SignalManager.INSTANCE.setEventListener(YLKEngine.getInstance())
+        SignalManager::class.java.getDeclaredField("serviceReady").apply { isAccessible = true }.set(SignalManager.INSTANCE, wasReady)
     }
 
     private fun appIdsOf(request: ProtoRequest): IntArray = when (request) {

@@ -1,5 +1,6 @@
 package tv.athena.live.streambase.thunder
 
+import tv.athena.live.streambase.services.TestSvcChannel
 import android.app.Application
 import android.os.Looper
 import app.host.ServiceLocator
@@ -42,6 +43,7 @@ class ThunderManagerTest {
     @Before
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        TestSvcChannel.appStart()
         Env.getInstance().init(app, AppNames("app", "biz"), "1.0", "1.0", AppIdSet(1, 2), 0L, false,
             CompatParam(), false, false, false)
         ServiceLocator.register(IAthThunderEngineApi::class.java) { AthThunderEngineImpl() }

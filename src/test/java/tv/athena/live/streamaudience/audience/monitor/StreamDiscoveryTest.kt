@@ -1,5 +1,6 @@
 package tv.athena.live.streamaudience.audience.monitor
 
+import tv.athena.live.streambase.services.TestSvcChannel
 import acceptance.AcceptanceRules
 import android.os.Looper
 import org.junit.Assert.assertEquals
@@ -43,6 +44,7 @@ class StreamDiscoveryTest {
 
     @Before
     fun initEnv() {
+        TestSvcChannel.appStart()
         Env.getInstance().init(RuntimeEnvironment.getApplication(), AppNames("app", "biz"), "1.0", "1.0",
             AppIdSet(1, 2), 0L, false, CompatParam(), false, false, false)
     }

@@ -45,6 +45,7 @@ class PCdnControllerTest {
     private lateinit var controller: PCdnController
 
     private fun start(usePCdn: Boolean, queryTimeoutSec: Int) {
+        TestSvcChannel.appStart()
         Env.getInstance().init(RuntimeEnvironment.getApplication(), AppNames("app", "biz"), "1.0", "1.0",
             AppIdSet(1, 2), 0L, false, CompatParam(), false, false, usePCdn)
         svc.install()
