@@ -41,8 +41,7 @@ class HeartbeatProvider : IHeartbeatProvider, ISimpleLifecycle, Runnable {
         tickers?.clear()
         executor = Executors.newSingleThreadScheduledExecutor()
         //设置心跳基准是间隔1秒
-        executor!!.scheduleAtFixedRate({
-        }, 0, TICK_PERIOD_SECONDS.toLong(), TimeUnit.SECONDS)
+        executor!!.scheduleAtFixedRate(this, 0, TICK_PERIOD_SECONDS.toLong(), TimeUnit.SECONDS)
     }
 
     override fun onDestroy() {
