@@ -344,9 +344,9 @@ public class ThunderManager {
             // The stored room mode is applied before engine.joinRoom.
             setRoomMode(this.roomMode);
             Logger2.info(TAG, "joinRoom mRoomId: " + roomId + " ; mUid: " + this.uid);
-            engine.joinRoom(token, channel.subStr, this.uid);
-            // JOINING is set only after engine.joinRoom returns.
+            // set before the engine may answer on its own thread
             thunderState = ThunderState.JOINING;
+            engine.joinRoom(token, channel.subStr, this.uid);
         } else {
             Logger2.error(TAG, "joinRoom error");
         }

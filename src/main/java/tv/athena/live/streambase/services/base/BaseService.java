@@ -171,12 +171,6 @@ public abstract class BaseService {
             SLog.error(tag, "setupWatcher error protoMgr null");
             return;
         }
-        SvcEvent.ApInfo info = protoMgr.getSvc().getChannelState();
-        if (info != null) {
-            serviceState = info.apId;
-            SLog.info(tag, "Service setupWatcher curChannelState->" + info.apId);
-        }
-        SLog.info(tag, "Service setupWatcher channelState->" + serviceState);
         final ResponseListener listener = new ResponseListener() {
             // Service channel events carry command id 4; the category is the event id: 1 for the
             // channel (group) info, 4 for the service state (ApInfo).
@@ -218,6 +212,13 @@ public abstract class BaseService {
         };
         SLog.info(tag, "Service setupWatcher");
         protoMgr.getSvc().addListener(listener);
+        // read after the listener is in, so a state event between the two is not lost
+        SvcEvent.ApInfo info = protoMgr.getSvc().getChannelState();
+        if (info != null) {
+            serviceState = info.apId;
+            SLog.info(tag, "Service setupWatcher curChannelState->" + info.apId);
+        }
+        SLog.info(tag, "Service setupWatcher channelState->" + serviceState);
         // This uses the same protoMgr instance captured at registration.
         cleanup.push("revoke watcher", new Runnable() {
             @Override
