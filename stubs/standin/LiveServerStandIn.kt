@@ -1,12 +1,14 @@
 // Stand-in for the outside signalling servers and the live services behind them (the channel
-// session server, the live-publish and channel-binding services, the anchor stream service): a
+// session server, the live-publish and channel-binding services, the anchor stream service, the
+// link-mic (interconnect) service): a
 // small HTTP server on 127.0.0.1 that the native signalling library's stand-in (stubs/native/
 // yysignalsdk.c) carries the app's requests to, through the example.hosts.url setting.
 //   POST /signal.example/connect          -> the service channel reports ready
 //   POST /signal.example/request?mod&type -> the packet is answered as its server would
 // An answer is a run of events [mod u32][type u32][length u32][bytes], each one packet as the
 // library hands it to YYSdk.onEvent. The server keeps the channels (members, channel properties,
-// the mic queue), the lives started in them and the streams anchors publish; requests it does not
+// the mic queue), the lives started in them, the streams anchors publish and the link-mic invitations
+// between channels; requests it does not
 // serve get no answer.
 package standin
 
@@ -17,6 +19,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveinterconnect
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
 import protocol.ChannelResponses
 import protocol.Packets
@@ -58,6 +61,8 @@ class LiveServerStandIn {
     val channels = ConcurrentHashMap<Long, Channel>()
     val lives = ConcurrentHashMap<String, Live>()
     val publishes = ConcurrentHashMap<Long, Publish>()
+    /** Link-mic invitations, by the inviting channel ("sid/ssid"): the invited channel ("sid/ssid") and anchor. */
+    val interconnects = ConcurrentHashMap<String, Pair<String, Long>>()
     /** What the app sent, one line each: "connect", "sess <packet>" or "svc <max>/<min>". */
     val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
@@ -192,6 +197,11 @@ class LiveServerStandIn {
             11 -> setLivingTitle(MessageNano.mergeFrom(Lpfm2ClientLivepublish.SetLivingTitleReq(), payload))
             else -> null
         }
+        INTERCONNECT_SERVICE -> when (min) {
+            1 -> invite(MessageNano.mergeFrom(Lpfm2ClientLiveinterconnect.InviteLiveInterconnectReq(), payload))
+            15 -> closeInterconnect(MessageNano.mergeFrom(Lpfm2ClientLiveinterconnect.CloseLiveInterconnectReq(), payload))
+            else -> null
+        }
         STREAM_SERVICE -> when (min) {
             51 -> streamConfig(MessageNano.mergeFrom(StreamAnchor2CThunder.GetStreamConfigReq(), payload))
             53 -> startStream(MessageNano.mergeFrom(StreamAnchor2CThunder.StartStreamReq(), payload))
@@ -212,6 +222,20 @@ class LiveServerStandIn {
     private fun refused(code: Int, message: String): Lpfm2ClientBase.BaseResp = ok().apply {
         errorCode = code
         errorMessage = message
+    }
+
+    private fun invite(req: Lpfm2ClientLiveinterconnect.InviteLiveInterconnectReq): ByteArray {
+        val invited = interconnects.putIfAbsent("${req.inviterSid}/${req.inviterSsid}", "${req.inviteeSid}/${req.inviteeSsid}" to req.inviteeUid)
+        return MessageNano.toByteArray(Lpfm2ClientLiveinterconnect.InviteLiveInterconnectResp().apply {
+            baseResp = if (invited == null) ok() else refused(409, "channel ${req.inviterSid} already invited ${invited.first}")
+        })
+    }
+
+    private fun closeInterconnect(req: Lpfm2ClientLiveinterconnect.CloseLiveInterconnectReq): ByteArray {
+        val closed = interconnects.remove("${req.sid}/${req.ssid}")
+        return MessageNano.toByteArray(Lpfm2ClientLiveinterconnect.CloseLiveInterconnectResp().apply {
+            baseResp = if (closed != null) ok() else refused(404, "no link-mic in channel ${req.sid}")
+        })
     }
 
     private fun bindChannel(req: Lpfm2ClientChannel.BindChannelReq): ByteArray =
@@ -636,6 +660,7 @@ class LiveServerStandIn {
         const val CHANNEL_SERVICE = 1022
         const val LIVE_SERVICE = 1018
         const val STREAM_SERVICE = 9700
+        const val INTERCONNECT_SERVICE = 1019
         const val END_LIVE_BROADCAST = 1003
         /** The anchors' video quality ladder: one 960x544 step for a plain live, two for a 1v1. */
         private const val LIVE_CONFIG = "{\"thunder_anchor\":{\"livetype_map\":{\"0\":\"single\",\"8017\":\"base_1v1\"}," +
