@@ -1,14 +1,14 @@
 // Stand-in for the outside signalling servers and the live services behind them (the channel
 // session server, the live-publish and channel-binding services, the anchor stream service, the
-// link-mic (interconnect) service): a
+// link-mic (interconnect) service, the screen-text service): a
 // small HTTP server on 127.0.0.1 that the native signalling library's stand-in (stubs/native/
 // yysignalsdk.c) carries the app's requests to, through the example.hosts.url setting.
 //   POST /signal.example/connect          -> the service channel reports ready
 //   POST /signal.example/request?mod&type -> the packet is answered as its server would
 // An answer is a run of events [mod u32][type u32][length u32][bytes], each one packet as the
 // library hands it to YYSdk.onEvent. The server keeps the channels (members, channel properties,
-// the mic queue), the lives started in them, the streams anchors publish and the link-mic invitations
-// between channels; requests it does not
+// the mic queue), the lives started in them, the streams anchors publish, the link-mic invitations
+// between channels and each channel's screen texts; requests it does not
 // serve get no answer.
 package standin
 
@@ -21,6 +21,7 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveinterconnect
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
+import com.yy.lpfm2.screentext.domain.pb.nano.Lpfm2ClientScreentext
 import protocol.ChannelResponses
 import protocol.Packets
 import protocol.SessEvent
@@ -63,6 +64,8 @@ class LiveServerStandIn {
     val publishes = ConcurrentHashMap<Long, Publish>()
     /** Link-mic invitations, by the inviting channel ("sid/ssid"): the invited channel ("sid/ssid") and anchor. */
     val interconnects = ConcurrentHashMap<String, Pair<String, Long>>()
+    /** The screen texts shown in each channel (by top sid), latest last. */
+    val screenTexts = ConcurrentHashMap<String, MutableList<Lpfm2ClientScreentext.ScreenTextMsg>>()
     /** What the app sent, one line each: "connect", "sess <packet>" or "svc <max>/<min>". */
     val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
@@ -142,7 +145,7 @@ class LiveServerStandIn {
     private fun onService(body: ByteArray, events: ByteArrayOutputStream) {
         val req = In(body, 10)
         val svcType = req.i32()
-        req.i32() // top sid
+        val topSid = req.i32().toLong() and 0xffffffffL
         req.i32() // sub sid
         val data = req.bytes32()
         val env = In(data, 0)
@@ -161,7 +164,7 @@ class LiveServerStandIn {
         }
         requests += "svc $max/$min"
         val pushes = mutableListOf<Triple<Int, Int, ByteArray>>()
-        val answer = serve(max, min, payload, pushes) ?: return
+        val answer = serve(max, min, payload, pushes, topSid.toString()) ?: return
         event(events, MOD_SVC, 1, serviceData(svcType, max, min + 1, props[APP_DATA_KEY].orEmpty(), answer, wide))
         // what the service sends out on its own (no app data: a broadcast, not an answer)
         for ((pushMax, pushMin, bytes) in pushes) event(events, MOD_SVC, 1, serviceData(svcType, pushMax, pushMin, "", bytes, wide))
@@ -184,7 +187,17 @@ class LiveServerStandIn {
     }
 
     /** The answer of the service behind (max, min), or null when nothing here serves it. */
-    private fun serve(max: Int, min: Int, payload: ByteArray, pushes: MutableList<Triple<Int, Int, ByteArray>>): ByteArray? = when (max) {
+    private fun serve(max: Int, min: Int, payload: ByteArray, pushes: MutableList<Triple<Int, Int, ByteArray>>, sid: String): ByteArray? = when (max) {
+        SCREEN_TEXT_SERVICE -> when (min) {
+            1 -> setScreenText(sid, MessageNano.mergeFrom(Lpfm2ClientScreentext.SetScreenTextReq(), payload), pushes)
+            5 -> MessageNano.toByteArray(Lpfm2ClientScreentext.QueryScreenTextResp().apply {
+                val req = MessageNano.mergeFrom(Lpfm2ClientScreentext.QueryScreenTextReq(), payload)
+                baseResp = Lpfm2ClientScreentext.ScreenTextBaseResp().apply { timestamp = System.currentTimeMillis() }
+                messages = screenTexts[req.roomId]?.toTypedArray() ?: emptyArray()
+                traceId = req.traceId
+            })
+            else -> null
+        }
         CHANNEL_SERVICE -> when (min) {
             1 -> bindChannel(MessageNano.mergeFrom(Lpfm2ClientChannel.BindChannelReq(), payload))
             else -> null
@@ -235,6 +248,28 @@ class LiveServerStandIn {
         val closed = interconnects.remove("${req.sid}/${req.ssid}")
         return MessageNano.toByteArray(Lpfm2ClientLiveinterconnect.CloseLiveInterconnectResp().apply {
             baseResp = if (closed != null) ok() else refused(404, "no link-mic in channel ${req.sid}")
+        })
+    }
+
+    /** The texts are shown in the sender's channel at once and told to everyone in it. */
+    private fun setScreenText(sid: String, req: Lpfm2ClientScreentext.SetScreenTextReq, pushes: MutableList<Triple<Int, Int, ByteArray>>): ByteArray {
+        val shown = req.texts.map { text ->
+            Lpfm2ClientScreentext.ScreenTextMsg().apply {
+                content = text.value
+                senderId = clientUid.toString()
+                extra = text.key
+                timestamp = System.currentTimeMillis()
+            }
+        }
+        val all = screenTexts.getOrPut(sid) { Collections.synchronizedList(mutableListOf()) }.apply { addAll(shown) }
+        pushes += Triple(SCREEN_TEXT_SERVICE, SCREEN_TEXT_BROADCAST, MessageNano.toByteArray(Lpfm2ClientScreentext.ScreenTextBroadcast().apply {
+            roomId = sid
+            messages = all.toTypedArray()
+        }))
+        return MessageNano.toByteArray(Lpfm2ClientScreentext.SetScreenTextResp().apply {
+            baseResp = Lpfm2ClientScreentext.ScreenTextBaseResp().apply { timestamp = System.currentTimeMillis() }
+            statuses = req.texts.map { text -> Lpfm2ClientScreentext.ScreenTextStatus().apply { key = text.key } }.toTypedArray()
+            traceId = req.traceId
         })
     }
 
@@ -661,6 +696,8 @@ class LiveServerStandIn {
         const val LIVE_SERVICE = 1018
         const val STREAM_SERVICE = 9700
         const val INTERCONNECT_SERVICE = 1019
+        const val SCREEN_TEXT_SERVICE = 2021
+        const val SCREEN_TEXT_BROADCAST = 1001
         const val END_LIVE_BROADCAST = 1003
         /** The anchors' video quality ladder: one 960x544 step for a plain live, two for a 1v1. */
         private const val LIVE_CONFIG = "{\"thunder_anchor\":{\"livetype_map\":{\"0\":\"single\",\"8017\":\"base_1v1\"}," +
