@@ -21,12 +21,7 @@ public class ChallengeInfo implements Serializable {
     public String rid;
     public int uiHeight;
     public int uiWidth;
-    public int width;
-    public int height;
     public String challengeId;
-    public String keyPrefix;
-    public String keySuffix;
-    public String url;
 
     @Override
     public String toString() {

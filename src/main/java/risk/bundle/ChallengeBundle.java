@@ -13,6 +13,7 @@ public final class ChallengeBundle {
         public static final String CLOSE_FLAG = InterceptResult.Extras.showFlag;
         public static final String CHALLENGE_KEY = InterceptResult.Extras.challengeKey;
         public static final String CHALLENGE_ID = "challengeId";
+        public static final String REQ_STATE = InterceptResult.Extras.reqState;
         public static final String RESULT_CODE = InterceptResult.Extras.responseCode;
         public static final String MESSAGE = InterceptResult.Extras.message;
         public static final String VALUE = InterceptResult.Extras.verifyCode;

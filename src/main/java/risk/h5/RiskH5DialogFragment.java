@@ -177,6 +177,7 @@ public class RiskH5DialogFragment extends DialogFragment {
             bundle.putString(ChallengeBundle.Keys.VALUE, str);
             bundle.putString(ChallengeBundle.Keys.CHALLENGE_ID, RiskH5DialogFragment.this.challengeInfo.challengeId);
             bundle.putString(ChallengeBundle.Keys.CHALLENGE_KEY, RiskH5DialogFragment.this.challengeKey);
+            bundle.putString(ChallengeBundle.Keys.REQ_STATE, RiskH5DialogFragment.this.challengeInfo.reqState);
             bundle.putInt("h5VerifyFailCount", RiskH5DialogFragment.this.verifyFailCount);
             bundle.putInt("h5UpdateCount", RiskH5DialogFragment.this.updateCount);
             bundle.putLong(ChallengeBundle.Keys.ELAPSED_MS, System.currentTimeMillis() - RiskH5DialogFragment.this.startTime);
@@ -244,6 +245,7 @@ public class RiskH5DialogFragment extends DialogFragment {
                 bundle2.putString(ChallengeBundle.Keys.VALUE, str5);
                 bundle2.putString(ChallengeBundle.Keys.CHALLENGE_ID, RiskH5DialogFragment.this.challengeInfo.challengeId);
                 bundle2.putString(ChallengeBundle.Keys.CHALLENGE_KEY, RiskH5DialogFragment.this.challengeKey);
+                bundle2.putString(ChallengeBundle.Keys.REQ_STATE, RiskH5DialogFragment.this.challengeInfo.reqState);
                 bundle2.putLong(ChallengeBundle.Keys.ELAPSED_MS, System.currentTimeMillis() - RiskH5DialogFragment.this.startTime);
                 bundle2.putInt(ChallengeBundle.Keys.RESULT_CODE, 0);
                 bundle2.putString(ChallengeBundle.Keys.MESSAGE, "challenge is success!");
@@ -320,6 +322,7 @@ public class RiskH5DialogFragment extends DialogFragment {
                     bundle.putString(ChallengeBundle.Keys.VALUE, "close");
                     bundle.putString(ChallengeBundle.Keys.CHALLENGE_ID, RiskH5DialogFragment.this.challengeInfo.challengeId);
                     bundle.putString(ChallengeBundle.Keys.CHALLENGE_KEY, RiskH5DialogFragment.this.challengeKey);
+                    bundle.putString(ChallengeBundle.Keys.REQ_STATE, RiskH5DialogFragment.this.challengeInfo.reqState);
                     bundle.putLong(ChallengeBundle.Keys.ELAPSED_MS, System.currentTimeMillis() - RiskH5DialogFragment.this.startTime);
                     bundle.putInt(ChallengeBundle.Keys.RESULT_CODE, -2);
                     RiskH5DialogFragment.this.resultReceiver.send(-1, bundle);
@@ -470,9 +473,9 @@ public class RiskH5DialogFragment extends DialogFragment {
         }
         this.webView.clearHistory();
         this.webView.clearCache(true);
-        this.challengeKey = this.challengeInfo.keyPrefix + this.challengeInfo.keySuffix;
+        this.challengeKey = this.challengeInfo.methods + this.challengeInfo.purpose;
         this.challengeType = this.challengeInfo.type;
-        this.challengeUrl = this.challengeInfo.url;
+        this.challengeUrl = this.challengeInfo.h5ModeVal;
         this.updateCount = 0;
         this.verifyFailCount = 0;
         this.startTime = System.currentTimeMillis();

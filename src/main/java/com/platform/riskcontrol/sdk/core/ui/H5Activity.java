@@ -198,11 +198,11 @@ public class H5Activity extends Activity
       return;
     }
 
-    if (challengeInfo.width != 0 && challengeInfo.height != 0)
+    if (challengeInfo.uiWidth != 0 && challengeInfo.uiHeight != 0)
     {
       ViewGroup.LayoutParams params = webContainer.getLayoutParams();
-      params.width = ScreenUtil2.dip2px(this, challengeInfo.width);
-      params.height = ScreenUtil2.dip2px(this, challengeInfo.height);
+      params.width = ScreenUtil2.dip2px(this, challengeInfo.uiWidth);
+      params.height = ScreenUtil2.dip2px(this, challengeInfo.uiHeight);
       webContainer.setLayoutParams(params);
     }
   }
@@ -294,6 +294,7 @@ public class H5Activity extends Activity
       Bundle bundle = new Bundle();
       bundle.putString(InterceptResult.Keys.VERIFY_TOKEN, cacheApi);
       bundle.putString(InterceptResult.Keys.REQUEST_ID, requestId);
+      bundle.putString(InterceptResult.Extras.reqState, challengeInfo.reqState);
       bundle.putInt("h5VerifyFailCount", h5VerifyFailCount);
       bundle.putInt("h5UpdateCount", h5UpdateCount);
       bundle.putLong(InterceptResult.Keys.COST_TIME,
@@ -401,6 +402,7 @@ public class H5Activity extends Activity
           Bundle bundle = new Bundle();
           bundle.putString(InterceptResult.Keys.VERIFY_TOKEN, cacheApi);
           bundle.putString(InterceptResult.Keys.REQUEST_ID, requestId);
+          bundle.putString(InterceptResult.Extras.reqState, challengeInfo.reqState);
           bundle.putLong(InterceptResult.Keys.COST_TIME,
               System.currentTimeMillis() - startTime);
           bundle.putInt(InterceptResult.Keys.RESULT_CODE, 0);
@@ -517,6 +519,7 @@ public class H5Activity extends Activity
       bundle.putInt(InterceptResult.Keys.RESULT_CODE, -2);
       bundle.putString(InterceptResult.Keys.RESULT_MESSAGE, "user cancel challenge!");
       bundle.putString(InterceptResult.Keys.REQUEST_ID, requestId);
+      bundle.putString(InterceptResult.Extras.reqState, challengeInfo.reqState);
       bundle.putInt("h5VerifyFailCount", h5VerifyFailCount);
       bundle.putInt("h5UpdateCount", h5UpdateCount);
       bundle.putLong(InterceptResult.Keys.COST_TIME,
