@@ -6,6 +6,17 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import appcontext.AppContextHolder
+import com.yy.apptemplate.host.HostInjects
+import com.yy.apptemplate.host.appupdate.AppUpdateManager
+import com.yy.apptemplate.host.appupdate.UpdateState
+import com.yy.yyvoicetool.PlatformProvider
+import sdk.info.AppSdkInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.defaultimp.DownloadService
 import com.duowan.appupdatelib.utils.InstallUtils
@@ -136,5 +147,22 @@ class UpdateFlowTest {
 
         assertTrue(noUpdate)
         assertNull(found)
+    }
+
+    /** V1 as the app asks for it: the host's update manager checks the server and offers its release. */
+    @Test
+    fun theHostsCheckOffersTheServersRelease() {
+        AppContextHolder.setApplication(app)
+        HostInjects.register(PlatformProvider())
+        server.register(AppSdkInfo.appCode(), "YOUR_APP_KEY", UpdateServerStandIn.Release("2.0.0", apk, description = "fixes"))
+        var offered: UpdateState.UpdateAvailable? = null
+        val scope = CoroutineScope(Dispatchers.Default)
+        scope.launch { offered = AppUpdateManager.checkUpdate(listener).first { it is UpdateState.UpdateAvailable } as UpdateState.UpdateAvailable }
+        waitFor { offered != null }
+        scope.cancel()
+
+        assertEquals("2.0.0", offered!!.entity.ver)
+        assertEquals("fixes", offered!!.entity.des)
+        AppUpdateManager.publicStatusFlow.value = null
     }
 }
