@@ -24,6 +24,13 @@ import java.nio.ByteOrder
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import vendor.VendorServiceRegistry
+import appcontext.AppContextHolder
+import com.sun.net.httpserver.HttpServer
+import com.yy.apptemplate.host.HostInjects
+import com.yy.apptemplate.host.feedback.FeedbackServiceImpl
+import com.yy.yyvoicetool.PlatformProvider
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * V2 and V3: the signalling client connects and logs in; a report-task push for this app, arriving
@@ -69,8 +76,7 @@ class FeedbackTaskTest {
         return Message(Data(body.array()))
     }
 
-    @Test
-    fun pushedReportTaskIsFetchedAndUploaded() {
+    private fun logIn() {
         Hydra.initSvc(app, "gslb", "1.0", Hydra.SvcInitExtendParam().apply { appFaction = 1 })
         val loggedIn = CountDownLatch(1)
         Hydra.login(42, Token("t".toByteArray()), object : Hydra.Completion {
@@ -79,6 +85,11 @@ class FeedbackTaskTest {
         })
         loggedIn.await(5, TimeUnit.SECONDS)
         assertEquals(Hydra.State.LoggedIn, Hydra.getState())
+    }
+
+    @Test
+    fun pushedReportTaskIsFetchedAndUploaded() {
+        logIn()
 
         VendorServiceRegistry.register()
         val service = ServiceLocator.getService(IFeedBackReportService::class.java)!!
@@ -94,5 +105,39 @@ class FeedbackTaskTest {
         assertEquals(listOf("voice", 42L, 77L, "77-logs", listOf("a.log", "b.log"), 1000L, 2000L), sent.single())
         assertEquals(listOf("https://feedback-test.example/task/getMyLogTasks", "https://feedback-test.example/task/setMyLogTaskStatus"),
             posted.map { it.first })
+    }
+
+    /** V2 as the app starts it: the host's feedback service starts the report service, whose task fetch goes out on the host's HTTP client. */
+    @Test
+    fun aPushMakesTheHostsClientFetchTheTasks() {
+        val asked = CopyOnWriteArrayList<String>()
+        val feedbackServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                exchange.use {
+                    asked += exchange.requestURI.path
+                    val answer = JSONObject().put("code", 0).put("data", JSONArray()).toString().toByteArray()
+                    exchange.sendResponseHeaders(200, answer.size.toLong())
+                    exchange.responseBody.write(answer)
+                }
+            }
+            start()
+        }
+        val hostsBefore = System.setProperty("example.hosts.url", "http://127.0.0.1:${feedbackServer.address.port}")
+        try {
+            logIn()
+            AppContextHolder.setApplication(app)
+            HostInjects.register(PlatformProvider())
+            VendorServiceRegistry.register()
+            FeedbackServiceImpl.init(app)
+
+            // the app is not in the test environment: the production feedback service pushes
+            HydraJNIProxy.deliver("svc", 10744, push("sample-app-android", 0))
+            val end = System.currentTimeMillis() + 10_000
+            while (asked.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
+            assertEquals(listOf("/feedback.example/task/getMyLogTasks"), asked)
+        } finally {
+            feedbackServer.stop(0)
+            if (hostsBefore == null) System.clearProperty("example.hosts.url") else System.setProperty("example.hosts.url", hostsBefore)
+        }
     }
 }
