@@ -1,12 +1,14 @@
 // Stand-in for the outside signalling servers and the live services behind them (the channel
-// session server, the live-publish and channel-binding services, the anchor stream service): a
+// session server, the live-publish and channel-binding services, the anchor stream service, the
+// link-mic (interconnect) service, the screen-text service): a
 // small HTTP server on 127.0.0.1 that the native signalling library's stand-in (stubs/native/
 // yysignalsdk.c) carries the app's requests to, through the example.hosts.url setting.
 //   POST /signal.example/connect          -> the service channel reports ready
 //   POST /signal.example/request?mod&type -> the packet is answered as its server would
 // An answer is a run of events [mod u32][type u32][length u32][bytes], each one packet as the
 // library hands it to YYSdk.onEvent. The server keeps the channels (members, channel properties,
-// the mic queue), the lives started in them and the streams anchors publish; requests it does not
+// the mic queue), the lives started in them, the streams anchors publish, the link-mic invitations
+// between channels and each channel's screen texts; requests it does not
 // serve get no answer.
 package standin
 
@@ -17,7 +19,9 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveinterconnect
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
+import com.yy.lpfm2.screentext.domain.pb.nano.Lpfm2ClientScreentext
 import protocol.ChannelResponses
 import protocol.Packets
 import protocol.SessEvent
@@ -58,6 +62,10 @@ class LiveServerStandIn {
     val channels = ConcurrentHashMap<Long, Channel>()
     val lives = ConcurrentHashMap<String, Live>()
     val publishes = ConcurrentHashMap<Long, Publish>()
+    /** Link-mic invitations, by the inviting channel ("sid/ssid"): the invited channel ("sid/ssid") and anchor. */
+    val interconnects = ConcurrentHashMap<String, Pair<String, Long>>()
+    /** The screen texts shown in each channel (by top sid), latest last. */
+    val screenTexts = ConcurrentHashMap<String, MutableList<Lpfm2ClientScreentext.ScreenTextMsg>>()
     /** What the app sent, one line each: "connect", "sess <packet>" or "svc <max>/<min>". */
     val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
@@ -137,7 +145,7 @@ class LiveServerStandIn {
     private fun onService(body: ByteArray, events: ByteArrayOutputStream) {
         val req = In(body, 10)
         val svcType = req.i32()
-        req.i32() // top sid
+        val topSid = req.i32().toLong() and 0xffffffffL
         req.i32() // sub sid
         val data = req.bytes32()
         val env = In(data, 0)
@@ -156,7 +164,7 @@ class LiveServerStandIn {
         }
         requests += "svc $max/$min"
         val pushes = mutableListOf<Triple<Int, Int, ByteArray>>()
-        val answer = serve(max, min, payload, pushes) ?: return
+        val answer = serve(max, min, payload, pushes, topSid.toString()) ?: return
         event(events, MOD_SVC, 1, serviceData(svcType, max, min + 1, props[APP_DATA_KEY].orEmpty(), answer, wide))
         // what the service sends out on its own (no app data: a broadcast, not an answer)
         for ((pushMax, pushMin, bytes) in pushes) event(events, MOD_SVC, 1, serviceData(svcType, pushMax, pushMin, "", bytes, wide))
@@ -179,7 +187,17 @@ class LiveServerStandIn {
     }
 
     /** The answer of the service behind (max, min), or null when nothing here serves it. */
-    private fun serve(max: Int, min: Int, payload: ByteArray, pushes: MutableList<Triple<Int, Int, ByteArray>>): ByteArray? = when (max) {
+    private fun serve(max: Int, min: Int, payload: ByteArray, pushes: MutableList<Triple<Int, Int, ByteArray>>, sid: String): ByteArray? = when (max) {
+        SCREEN_TEXT_SERVICE -> when (min) {
+            1 -> setScreenText(sid, MessageNano.mergeFrom(Lpfm2ClientScreentext.SetScreenTextReq(), payload), pushes)
+            5 -> MessageNano.toByteArray(Lpfm2ClientScreentext.QueryScreenTextResp().apply {
+                val req = MessageNano.mergeFrom(Lpfm2ClientScreentext.QueryScreenTextReq(), payload)
+                baseResp = Lpfm2ClientScreentext.ScreenTextBaseResp().apply { timestamp = System.currentTimeMillis() }
+                messages = screenTexts[req.roomId]?.toTypedArray() ?: emptyArray()
+                traceId = req.traceId
+            })
+            else -> null
+        }
         CHANNEL_SERVICE -> when (min) {
             1 -> bindChannel(MessageNano.mergeFrom(Lpfm2ClientChannel.BindChannelReq(), payload))
             else -> null
@@ -190,6 +208,11 @@ class LiveServerStandIn {
             5 -> MessageNano.toByteArray(Lpfm2ClientLivepublish.CheckLivePermissionResp().apply { baseResp = ok() })
             9 -> prepareStartLiveData(MessageNano.mergeFrom(Lpfm2ClientLivepublish.PrepareStartLiveDataReq(), payload))
             11 -> setLivingTitle(MessageNano.mergeFrom(Lpfm2ClientLivepublish.SetLivingTitleReq(), payload))
+            else -> null
+        }
+        INTERCONNECT_SERVICE -> when (min) {
+            1 -> invite(MessageNano.mergeFrom(Lpfm2ClientLiveinterconnect.InviteLiveInterconnectReq(), payload))
+            15 -> closeInterconnect(MessageNano.mergeFrom(Lpfm2ClientLiveinterconnect.CloseLiveInterconnectReq(), payload))
             else -> null
         }
         STREAM_SERVICE -> when (min) {
@@ -212,6 +235,42 @@ class LiveServerStandIn {
     private fun refused(code: Int, message: String): Lpfm2ClientBase.BaseResp = ok().apply {
         errorCode = code
         errorMessage = message
+    }
+
+    private fun invite(req: Lpfm2ClientLiveinterconnect.InviteLiveInterconnectReq): ByteArray {
+        val invited = interconnects.putIfAbsent("${req.inviterSid}/${req.inviterSsid}", "${req.inviteeSid}/${req.inviteeSsid}" to req.inviteeUid)
+        return MessageNano.toByteArray(Lpfm2ClientLiveinterconnect.InviteLiveInterconnectResp().apply {
+            baseResp = if (invited == null) ok() else refused(409, "channel ${req.inviterSid} already invited ${invited.first}")
+        })
+    }
+
+    private fun closeInterconnect(req: Lpfm2ClientLiveinterconnect.CloseLiveInterconnectReq): ByteArray {
+        val closed = interconnects.remove("${req.sid}/${req.ssid}")
+        return MessageNano.toByteArray(Lpfm2ClientLiveinterconnect.CloseLiveInterconnectResp().apply {
+            baseResp = if (closed != null) ok() else refused(404, "no link-mic in channel ${req.sid}")
+        })
+    }
+
+    /** The texts are shown in the sender's channel at once and told to everyone in it. */
+    private fun setScreenText(sid: String, req: Lpfm2ClientScreentext.SetScreenTextReq, pushes: MutableList<Triple<Int, Int, ByteArray>>): ByteArray {
+        val shown = req.texts.map { text ->
+            Lpfm2ClientScreentext.ScreenTextMsg().apply {
+                content = text.value
+                senderId = clientUid.toString()
+                extra = text.key
+                timestamp = System.currentTimeMillis()
+            }
+        }
+        val all = screenTexts.getOrPut(sid) { Collections.synchronizedList(mutableListOf()) }.apply { addAll(shown) }
+        pushes += Triple(SCREEN_TEXT_SERVICE, SCREEN_TEXT_BROADCAST, MessageNano.toByteArray(Lpfm2ClientScreentext.ScreenTextBroadcast().apply {
+            roomId = sid
+            messages = all.toTypedArray()
+        }))
+        return MessageNano.toByteArray(Lpfm2ClientScreentext.SetScreenTextResp().apply {
+            baseResp = Lpfm2ClientScreentext.ScreenTextBaseResp().apply { timestamp = System.currentTimeMillis() }
+            statuses = req.texts.map { text -> Lpfm2ClientScreentext.ScreenTextStatus().apply { key = text.key } }.toTypedArray()
+            traceId = req.traceId
+        })
     }
 
     private fun bindChannel(req: Lpfm2ClientChannel.BindChannelReq): ByteArray =
@@ -636,6 +695,9 @@ class LiveServerStandIn {
         const val CHANNEL_SERVICE = 1022
         const val LIVE_SERVICE = 1018
         const val STREAM_SERVICE = 9700
+        const val INTERCONNECT_SERVICE = 1019
+        const val SCREEN_TEXT_SERVICE = 2021
+        const val SCREEN_TEXT_BROADCAST = 1001
         const val END_LIVE_BROADCAST = 1003
         /** The anchors' video quality ladder: one 960x544 step for a plain live, two for a 1v1. */
         private const val LIVE_CONFIG = "{\"thunder_anchor\":{\"livetype_map\":{\"0\":\"single\",\"8017\":\"base_1v1\"}," +

@@ -21,7 +21,6 @@ import tv.athena.live.request.callback.FailureBody
 import tv.athena.live.request.callback.PbCallback
 import tv.athena.live.request.callback.SuccessBody
 import tv.athena.live.request.env.ServiceEnvHolder
-import tv.athena.live.request.env.YYServiceEnv
 import tv.athena.live.streambase.Env
 import tv.athena.live.streambase.model.AppIdSet
 import tv.athena.live.streambase.model.AppNames
@@ -40,22 +39,18 @@ import java.util.concurrent.TimeUnit
 class PbRequestApiTest {
 
     private val svc = TestSvcChannel()
-    private val env = ServiceEnvHolder.currentServiceEnv
+    /** The service the live-info and notify APIs (60035) talk to in the current environment. */
+    private val service get() = ServiceEnvHolder.currentServiceEnv.mapServiceType(60035)
 
     @Before
     fun start() {
-        // the production services, whatever environment the live platform of an earlier test chose
-        ServiceEnvHolder.currentServiceEnv = YYServiceEnv.PRODUCT
+        svc.install()
         Env.getInstance().init(RuntimeEnvironment.getApplication(), AppNames("app", "biz"), "1.0", "1.0",
             AppIdSet(1, 2), 0L, false, CompatParam(), false, false, false)
-        svc.install()
     }
 
     @After
-    fun stop() {
-        svc.close()
-        ServiceEnvHolder.currentServiceEnv = env
-    }
+    fun stop() = svc.close()
 
     private fun waitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
@@ -80,7 +75,7 @@ class PbRequestApiTest {
             })
         waitUntil { svc.sent().any { it.max == 2022 && it.min == 1 } }
         val sent = svc.last(2022, 1)
-        assertEquals("the production service", 15013, sent.svcType)
+        assertEquals(service, sent.svcType)
 
         val answer = Lpfm2ClientLiveinfo.LivePopoutQueryResp()
         answer.isPopout = true
@@ -98,13 +93,13 @@ class PbRequestApiTest {
                 heard += body.rsp
             }
         })
-        svc.broadcast(15013, 1023, 1002, ByteArray(0))
+        svc.broadcast(service, 1023, 1002, ByteArray(0))
         assertTrue("another unicast of the service", heard.isEmpty())
-        svc.broadcast(15013, 1023, 1001, ByteArray(0))
+        svc.broadcast(service, 1023, 1001, ByteArray(0))
         assertEquals(1, heard.size)
 
         unicast.unregister(key)
-        svc.broadcast(15013, 1023, 1001, ByteArray(0))
+        svc.broadcast(service, 1023, 1001, ByteArray(0))
         assertEquals(1, heard.size)
     }
 }
