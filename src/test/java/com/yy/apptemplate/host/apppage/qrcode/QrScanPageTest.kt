@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowCamera
 
-/** H11: the scan page a plugin asks the host for opens the back camera and hands the decoded QR code back. */
+/** H11 and V7: the scan page a plugin asks the host for opens the back camera, runs its frames through the scanner (NewZXingView) and hands the decoded QR code back. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class QrScanPageTest {
