@@ -65,6 +65,7 @@ public class ThunderEngine {
 
     public static void destroyEngine() {
         current = null;
+        appId = null;
     }
 
     public static ThunderEngine getCurrentEngine() {

@@ -31,7 +31,7 @@ class LiveAudienceServiceRegistryTest {
     @Test
     fun everyServiceIsFoundByItsInterfaceAndShared() {
         TestSvcChannel.appStart()
-        LiveAudienceServiceRegistry.register()
+        TestSvcChannel.viewerServices()
         assertTrue(ServiceLocator.getService(IAudienceKitApi::class.java) is AudienceKitApiImpl)
         assertTrue(ServiceLocator.getService(IVodPlayerInitApi::class.java) is VodPlayerInitApiImpl)
         assertTrue(ServiceLocator.getService(IAthLivePlayerEngine::class.java) is VodPlayerEngineImpl)
@@ -42,7 +42,7 @@ class LiveAudienceServiceRegistryTest {
     @Test
     fun engineAppIdsReachEnvAndTheEnvService() {
         TestSvcChannel.appStart()
-        LiveAudienceServiceRegistry.register()
+        TestSvcChannel.viewerServices()
         val engine = ServiceLocator.getService(IYLKEngineApi::class.java)!!
         engine.setAppIds(1234, 5)
         assertEquals(1234, engine.getCurAppId())

@@ -18,7 +18,6 @@ import standin.StreamManagerStandIn
 import stream.query.ChannelStreamQueryRequest
 import tv.athena.live.streamaudience.AudienceProvider
 import tv.athena.live.streamaudience.ILivePlayer
-import tv.athena.live.streamaudience.LiveAudienceServiceRegistry
 import tv.athena.live.streamaudience.audience.opbase.OpBaseQueryStreamInfoV2
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessage
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageCenter
@@ -66,7 +65,7 @@ class LivePlaybackTest {
         TestSvcChannel.appStart()
         Env.getInstance().init(RuntimeEnvironment.getApplication(), AppNames("app", "biz"), "1.0", "1.0",
             AppIdSet(1, 2), 0L, false, CompatParam(), false, false, false)
-        LiveAudienceServiceRegistry.register()
+        TestSvcChannel.viewerServices()
         standIn.start()
         PlayerMessageCenter.INSTANCE.register(listener)
     }

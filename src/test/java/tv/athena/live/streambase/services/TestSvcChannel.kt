@@ -9,6 +9,8 @@ import com.bratevik.api.base.ProtoRequest
 import com.bratevik.outlet.ProtoMgr
 import com.bratevik.svc.SvcImpl
 import text.ServiceApi
+import tv.athena.live.streamaudience.LiveAudienceServiceRegistry
+import tv.athena.live.streamaudience.api.IAudienceKitApi
 import tv.athena.live.streambase.services.base.BaseService
 import tv.athena.live.streambase.services.core.Mob
 import java.util.concurrent.CopyOnWriteArrayList
@@ -68,6 +70,11 @@ class TestSvcChannel {
         fun appStart() {
             ServiceLocator.register(IProtoMgr::class.java) { ProtoMgr.getInstance() }
             ServiceManager.getInstance()
+        }
+
+        /** The viewer kit's services, registered once as at the app's start (again would replace started ones). */
+        fun viewerServices() {
+            if (ServiceLocator.getService(IAudienceKitApi::class.java) == null) LiveAudienceServiceRegistry.register()
         }
     }
 
