@@ -1,11 +1,11 @@
 package tv.athena.live
 
 import android.os.Looper
+import app.signal.ProtoManagerImpl
 import appcontext.AppContextHolder
 import appinfo.RuntimeInfo
 import appinfo.SdkInfo
-import app.host.ServiceLocator
-import com.bratevik.api.IProtoMgr
+import com.bratevik.api.jni.YYSdk
 import com.bratevik.outlet.ProtoMgr
 import com.yy.apptemplate.host.HostEnvironment
 import com.yy.apptemplate.host.HostInjects
@@ -16,7 +16,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import params.LivePlatformParams
 import java.time.Duration
+import tv.athena.live.streambase.YLKEngine
 import tv.athena.live.streambase.services.base.BaseService
+import tv.athena.live.streambase.thunder.ThunderManager
 import tv.athena.live.streamaudience.LiveAudienceServiceRegistry
 import tv.athena.registry.AthenaServiceRegistry
 
@@ -30,17 +32,10 @@ object LiveFixture {
 
     val server: LiveServerStandIn by lazy { LiveServerStandIn().start() }
 
-    private val started: LivePlatform by lazy {
+    private val started = lazy {
         // the host's signal service starts the signalling SDK, as the app's first page does
         SignalServiceImpl()
         LivePlatform().apply { setLivePlatformParams(LivePlatformParams(1, 1L, 1, "app", "business", "1.0", 0)) }
-    }
-
-    /** The services, registered once as at the app's start: registering again would put fresh, unstarted ones in place of the platform's. */
-    private val registered: Unit by lazy {
-        AthenaServiceRegistry.register()
-        LiveServiceRegistry.register()
-        LiveAudienceServiceRegistry.register()
     }
 
     /** The started platform (started at the first call), its service channel ready. */
@@ -52,11 +47,24 @@ object LiveFixture {
             System.getProperty("java.library.path").orEmpty().substringBefore(':')
         AppContextHolder.setApplication(app)
         HostInjects.register(Host)
-        registered
-        // a test may have put its own protocol manager in place
-        ServiceLocator.register(IProtoMgr::class.java) { ProtoMgr.getInstance() }
+        AthenaServiceRegistry.register()
+        LiveServiceRegistry.register()
+        LiveAudienceServiceRegistry.register()
         server
-        val platform = started
+        val again = started.isInitialized()
+        val platform = started.value
+        if (again && (System.getProperty(LiveServerStandIn.SETTING) != server.baseUrl || !BaseService.isServiceReady())) {
+            // The signalling library is one a process: another test may have cleared the setting, closed the
+            // service channel or started the library for a protocol manager of its own. Hand it back to the app's.
+            System.setProperty(LiveServerStandIn.SETTING, server.baseUrl)
+            val core = ProtoMgr::class.java.getDeclaredField("core").apply { isAccessible = true }.get(ProtoMgr.getInstance())
+            (ProtoManagerImpl::class.java.getDeclaredField("sdk").apply { isAccessible = true }.get(core) as YYSdk)
+                .InitSDK(ByteArray(0), false)
+        }
+        // likewise the media engine, which another test may have destroyed
+        if (again && !ThunderManager.getInstance().isEngineCreated) YLKEngine.getInstance().setInitThunderBolt(true)
+        // an app started since (another test's) registers its services anew: start the new channel service as a page would
+        if (platform.getChannelService().channelApi == null) platform.setLivePlatformParams(LivePlatformParams(1, 1L, 1, "app", "business", "1.0", 0))
         waitFor("the service channel is ready") { "connect" in server.requests && BaseService.isServiceReady() }
         return platform
     }
