@@ -4,6 +4,9 @@ import android.os.Looper
 import appcontext.AppContextHolder
 import appinfo.RuntimeInfo
 import appinfo.SdkInfo
+import app.host.ServiceLocator
+import com.bratevik.api.IProtoMgr
+import com.bratevik.outlet.ProtoMgr
 import com.yy.apptemplate.host.HostEnvironment
 import com.yy.apptemplate.host.HostInjects
 import com.yy.apptemplate.host.live.LivePlatform
@@ -33,6 +36,13 @@ object LiveFixture {
         LivePlatform().apply { setLivePlatformParams(LivePlatformParams(1, 1L, 1, "app", "business", "1.0", 0)) }
     }
 
+    /** The services, registered once as at the app's start: registering again would put fresh, unstarted ones in place of the platform's. */
+    private val registered: Unit by lazy {
+        AthenaServiceRegistry.register()
+        LiveServiceRegistry.register()
+        LiveAudienceServiceRegistry.register()
+    }
+
     /** The started platform (started at the first call), its service channel ready. */
     fun platform(): LivePlatform {
         if (System.getenv("LIVE_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out
@@ -42,9 +52,9 @@ object LiveFixture {
             System.getProperty("java.library.path").orEmpty().substringBefore(':')
         AppContextHolder.setApplication(app)
         HostInjects.register(Host)
-        AthenaServiceRegistry.register()
-        LiveServiceRegistry.register()
-        LiveAudienceServiceRegistry.register()
+        registered
+        // a test may have put its own protocol manager in place
+        ServiceLocator.register(IProtoMgr::class.java) { ProtoMgr.getInstance() }
         server
         val platform = started
         waitFor("the service channel is ready") { "connect" in server.requests && BaseService.isServiceReady() }
