@@ -54,10 +54,10 @@ object LogRegistry {
     internal fun setLogDelegate(logDelegate: tv.athena.easysignal.log.ILogDelegate) {
         setDelegate(object : Logger {
             override fun debug(tag: String?, format: String?, vararg args: Any?) =
-                logDelegate.d(tag.orEmpty(), format.orEmpty(), *args)
+                logDelegate.d(tag.orEmpty(), formatMessage(format, args))
 
             override fun error(tag: String?, format: String?, vararg args: Any?) =
-                logDelegate.e(tag.orEmpty(), format.orEmpty(), *args)
+                logDelegate.e(tag.orEmpty(), formatMessage(format, args))
 
             override fun errorThrowable(tag: String?, format: String?, throwable: Throwable?, vararg args: Any?) {
                 val message = formatMessage(format, args)
@@ -65,13 +65,13 @@ object LogRegistry {
             }
 
             override fun info(tag: String?, format: String?, vararg args: Any?) =
-                logDelegate.i(tag.orEmpty(), format.orEmpty(), *args)
+                logDelegate.i(tag.orEmpty(), formatMessage(format, args))
 
             override fun verbose(tag: String?, format: String?, vararg args: Any?) =
-                logDelegate.v(tag.orEmpty(), format.orEmpty(), *args)
+                logDelegate.v(tag.orEmpty(), formatMessage(format, args))
 
             override fun warn(tag: String?, format: String?, vararg args: Any?) =
-                logDelegate.w(tag.orEmpty(), format.orEmpty(), *args)
+                logDelegate.w(tag.orEmpty(), formatMessage(format, args))
         })
     }
 
