@@ -106,6 +106,8 @@ class Galvilio(
                         TAG,
                         "getRaw from server failed, bssCode=$bssCode,key=$key, configs is null"
                     )
+                    // the next attempt fetches again instead of waiting for this failed refresh
+                    configsState.compareAndSet(ConfigState.Refreshing, null)
                 } else {
                     DualLogFacade.info(
                         TAG,
