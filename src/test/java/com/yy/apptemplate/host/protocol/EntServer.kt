@@ -6,6 +6,9 @@ import com.garvato.core.ent.protos.PMobcli
 import com.garvato.core.ent.protos.ProtoMessage
 import com.sun.net.httpserver.HttpServer
 import app.host.ServiceLocator
+import com.bratevik.outlet.ProtoMgr
+import signalapi.SignalService
+import tv.athena.live.LiveFixture
 import app.proto.PayloadBuffer
 import packet.PacketContext
 import tv.athena.live.streambase.services.ServiceManager
@@ -21,6 +24,20 @@ fun nativeLibraryInstalled() {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.nativeLibraryDir =
         System.getProperty("java.library.path").orEmpty().substringBefore(':')
+}
+
+/**
+ * Starts the signalling SDK, as the host's first requests do. Its library takes the signalling servers' address
+ * once a process, at its start: the live servers' stand-in that the live tests share (LiveFixture), so that they
+ * find it there whichever test starts the SDK first.
+ */
+fun signallingSdkStarted() {
+    nativeLibraryInstalled()
+    if (ProtoMgr.getInstance().isInited == true) return
+    val before = System.getProperty("example.hosts.url")
+    System.setProperty("example.hosts.url", LiveFixture.server.baseUrl)
+    ServiceLocator.get(SignalService::class.java)
+    if (before == null) System.clearProperty("example.hosts.url") else System.setProperty("example.hosts.url", before)
 }
 
 /**
@@ -43,7 +60,7 @@ class EntServer(private val answer: (PMobcli.Packet) -> ProtoMessage?) {
     private val paramsField = ServiceManager::class.java.getDeclaredField("serviceParamsBuilder").apply { isAccessible = true }
 
     fun start(): EntServer {
-        nativeLibraryInstalled()
+        signallingSdkStarted()
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
             exchange.use {

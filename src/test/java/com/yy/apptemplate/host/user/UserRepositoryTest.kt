@@ -1,11 +1,10 @@
 package com.yy.apptemplate.host.user
 
 import app.event.ProtocolEvents
-import app.host.ServiceLocator
 import app.signal.ProtoManagerImpl
 import com.bratevik.outlet.ProtoMgr
 import com.yy.apptemplate.host.protocol.awaitOnLooper
-import com.yy.apptemplate.host.protocol.nativeLibraryInstalled
+import com.yy.apptemplate.host.protocol.signallingSdkStarted
 import com.yy.yyvoicetool.BoundServicesRule
 import kmp.athena.api.ApiResult
 import org.junit.Assert.assertEquals
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import signalapi.SignalService
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.concurrent.thread
@@ -56,9 +54,7 @@ class UserRepositoryTest {
 
     @Test
     fun nicknameChangeAndUserQueryGetTheirAnswers() {
-        // the signalling SDK is up (the host's first requests after the plugin load start it)
-        nativeLibraryInstalled()
-        ServiceLocator.get(SignalService::class.java)
+        signallingSdkStarted()
 
         answerLoginRequest("pendingModifies", ProtocolEvents.EventIds.EVENT_16) { putInt(0); str(""); str(""); putInt(0) }
         assertEquals(ApiResult.Success(Unit), awaitOnLooper { UserRepository.modifyNickname("bob") })
