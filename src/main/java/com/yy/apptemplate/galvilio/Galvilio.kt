@@ -119,6 +119,9 @@ class Galvilio(
                         ConfigState.Refreshing,
                         ConfigState.Success(configs)
                     )
+                    // kept on the device too: the HTTP interceptors start from these saved values
+                    getApplication().getSharedPreferences("galvilio_$bssCode", 0).edit()
+                        .apply { configs.forEach { (k, v) -> putString(k, v) } }.apply()
                     return configs
                 }
             } else {

@@ -19,6 +19,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import signalapi.SignalService
@@ -90,5 +91,7 @@ class GalvilioTest {
         val asked = server.received.single()
         val request = MobConfigMessages.MobConfigRequestMsg().apply { unmarshall(PayloadBuffer(asked.body)) }
         assertEquals("yyvoicetool-launch", request.bssCode)
+        // kept on the device for the next start
+        assertEquals("dark", RuntimeEnvironment.getApplication().getSharedPreferences("galvilio_yyvoicetool-launch", 0).getString("theme", null))
     }
 }
