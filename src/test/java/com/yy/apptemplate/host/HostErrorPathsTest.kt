@@ -37,6 +37,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import com.yy.apptemplate.host.pay.RiskVerificationImpl
 import java.net.ServerSocket
+import java.net.InetSocketAddress
+import com.sun.net.httpserver.HttpServer
 
 /** The error paths the host's services rest on: retries that run out, requests that fail or get no answer, refused payments. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,8 +91,13 @@ class HostErrorPathsTest {
         val badUrl = HttpServiceImpl.getText("not a url", null, null) as ApiResult.Failure
         assertEquals("请求失败: 参数错误", badUrl.errorMsg)
 
-        val unparsable = HttpServiceImpl.postObject("http://127.0.0.1:$closedPort/y", Named(), Named::class.java)
-        assertEquals(-1, (unparsable as ApiResult.Failure).errorCode)
+        val site = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { it.use { ex -> "not json".toByteArray().let { b -> ex.sendResponseHeaders(200, b.size.toLong()); ex.responseBody.write(b) } } }
+            start()
+        }
+        stops += { site.stop(0) }
+        val unparsable = HttpServiceImpl.getCustom("http://127.0.0.1:${site.address.port}/y", null, Named::class.java)
+        assertEquals("解析失败", (unparsable as ApiResult.Failure).errorMsg)
     }
 
     @Test
