@@ -106,6 +106,8 @@ class Galvilio(
                         TAG,
                         "getRaw from server failed, bssCode=$bssCode,key=$key, configs is null"
                     )
+                    // the next attempt fetches again instead of waiting for this failed refresh
+                    configsState.compareAndSet(ConfigState.Refreshing, null)
                 } else {
                     DualLogFacade.info(
                         TAG,
@@ -117,6 +119,9 @@ class Galvilio(
                         ConfigState.Refreshing,
                         ConfigState.Success(configs)
                     )
+                    // kept on the device too: the HTTP interceptors start from these saved values
+                    getApplication().getSharedPreferences("galvilio_$bssCode", 0).edit()
+                        .apply { configs.forEach { (k, v) -> putString(k, v) } }.apply()
                     return configs
                 }
             } else {
