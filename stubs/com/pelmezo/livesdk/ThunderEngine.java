@@ -20,7 +20,7 @@ import com.pelmezo.livesdk.video.e_2;
  * The engine. The stand-in keeps the settings it is given and answers the getters from them; joining and
  * leaving a room, and the start of sending local audio or video in a room (its first frame sent), report
  * back to the handler on the engine's looper, as the engine does; no audio or video is captured, sent or
- * received.
+ * received; a recording makes its (empty) output file.
  */
 public class ThunderEngine {
     private static ThunderEngine current;
@@ -47,6 +47,7 @@ public class ThunderEngine {
     private float exposure;
     private MediaProjection playbackProjection;
     private ThunderVideoEncoderConfiguration encoderConfig;
+    private String recording;
 
     private ThunderEngine(ThunderEngineConfig config, Looper looper) {
         this.config = config;
@@ -235,7 +236,19 @@ public class ThunderEngine {
     public int startAudioRecord(String path, int sampleRate, int mode, int quality) { return 0; }
     public int startInputDeviceTest() { return 0; }
     public int startLocalVideoPreview() { videoCapture = true; return 0; }
-    public int startMediaRecording(g_2 config) { return 0; }
+    /** Recording makes its output file at the given path (no media is written into it). */
+    public int startMediaRecording(g_2 config) {
+        if (config == null || config.a == null) return -1;
+        try {
+            java.io.File out = new java.io.File(config.a);
+            if (out.getParentFile() != null) out.getParentFile().mkdirs();
+            out.createNewFile();
+        } catch (java.io.IOException e) {
+            return -1;
+        }
+        recording = config.a;
+        return 0;
+    }
     public int stopAllRemoteAudioStreams(boolean mute) { return 0; }
     public int stopAllRemoteVideoStreams(boolean mute) { return 0; }
     public int stopAudioRecord() { return 0; }
@@ -257,7 +270,11 @@ public class ThunderEngine {
         videoSending = !mute && room != null;
         return 0;
     }
-    public int stopMediaRecording() { return 0; }
+    public int stopMediaRecording() {
+        if (recording == null) return -1;
+        recording = null;
+        return 0;
+    }
     public int stopRemoteAudioStream(String uid, boolean mute) { return 0; }
     public int stopRemoteVideoStream(String uid, boolean mute) { return 0; }
     public int switchFrontCamera(boolean front) { frontCamera = front; return 0; }

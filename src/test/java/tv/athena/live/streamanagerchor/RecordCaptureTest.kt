@@ -1,0 +1,34 @@
+package tv.athena.live.streamanagerchor
+
+import android.app.Application
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import streamdata.RecordCaptureInfo
+import tv.athena.live.LiveFixture
+import java.io.File
+
+/** R10: the anchor's local recording goes to the engine with its output path, and stops; without a target nothing starts. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RecordCaptureTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @Test
+    fun aRecordingIsMadeAtItsPathAndStopped() {
+        val record = LiveFixture.platform().getYYLiveApi().getRecordCaptureApi()
+        val out = File(folder.root, "live/record.mp4")
+
+        assertEquals(Int.MIN_VALUE, record.startRecord(null))
+        assertEquals(0, record.startRecord(RecordCaptureInfo(out.path)))
+        assertTrue(out.isFile)
+        assertEquals(0, record.stopRecord())
+    }
+}
