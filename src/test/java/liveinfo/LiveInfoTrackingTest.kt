@@ -12,6 +12,7 @@ import standin.StreamManagerStandIn
 import tv.athena.live.LiveFixture
 import tv.athena.live.api.ILiveKitChannelComponentApi
 import tv.athena.live.api.IYYViewerComponentApi
+import tv.athena.live.api.entity.ClientRole
 import tv.athena.live.api.entity.JoinChannelParam
 import tv.athena.live.api.liveinfo.listener.VideoCountChangeListener
 import tv.athena.live.streambase.protocol.nano.StreamCliMsg2CThunder
@@ -53,6 +54,8 @@ class LiveInfoTrackingTest {
         liveInfo.addVideoCountChangeListener(listener)
         try {
             channelApi = room.getLiveRoomComponentApi(ILiveKitChannelComponentApi::class.java)
+            // a viewer watches as audience (an earlier live in this room may have left it anchor)
+            channelApi!!.setClientRole(ClientRole.AUDIENCE)
             assertTrue(channelApi!!.join(JoinChannelParam(7007L, 7001L, 7002L)))
             LiveFixture.waitFor("the channel's stream is known") { liveInfo.getLiveInfoList().isNotEmpty() }
             assertTrue(liveInfo.getLiveInfoList().single().isMix)

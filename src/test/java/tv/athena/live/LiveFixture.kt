@@ -16,22 +16,39 @@ import java.time.Duration
 import tv.athena.live.streambase.services.base.BaseService
 import tv.athena.live.streamaudience.LiveAudienceServiceRegistry
 import tv.athena.registry.AthenaServiceRegistry
+import app.host.ServiceLocator
+import com.bratevik.outlet.ProtoMgr
+import com.bratevik.svc.SvcImpl
+import tv.athena.live.streambase.services.ServiceManager
 
 /**
  * The live SDK as a page starts it: the services registered as at the app's start, then the host's live
  * platform given its params, with the live servers' stand-in behind the signalling library. The signalling
  * SDK starts once a process, as in the app, so the server and the platform are made once and shared by
- * the tests (each test uses channels of its own).
+ * the tests (each test uses channels of its own). Tests of other parts may run in between and replace
+ * registered services, bind the service manager to a channel of their own or reset the process-wide
+ * service state; each call puts back the services the platform was started with, has the service manager
+ * watch the signalling SDK's channel and the SDK tell its channel state again.
  */
 object LiveFixture {
 
     val server: LiveServerStandIn by lazy { LiveServerStandIn().start() }
 
     private val started: LivePlatform by lazy {
+        AthenaServiceRegistry.register()
+        LiveServiceRegistry.register()
+        LiveAudienceServiceRegistry.register()
+        server
         // the host's signal service starts the signalling SDK, as the app's first page does
         SignalServiceImpl()
         LivePlatform().apply { setLivePlatformParams(LivePlatformParams(1, 1L, 1, "app", "business", "1.0", 0)) }
+            .also { startedWith = HashMap(registry) }
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private val registry: MutableMap<Any?, Any?>
+        get() = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }.get(null) as MutableMap<Any?, Any?>
+    private var startedWith: Map<Any?, Any?> = emptyMap()
 
     /** The started platform (started at the first call), its service channel ready. */
     fun platform(): LivePlatform {
@@ -42,13 +59,25 @@ object LiveFixture {
             System.getProperty("java.library.path").orEmpty().substringBefore(':')
         AppContextHolder.setApplication(app)
         HostInjects.register(Host)
-        AthenaServiceRegistry.register()
-        LiveServiceRegistry.register()
-        LiveAudienceServiceRegistry.register()
-        server
         val platform = started
+        registry.putAll(startedWith)
+        val svc = ProtoMgr.getInstance().svc as SvcImpl
+        if (!watches(svc, ServiceManager.getInstance())) {
+            BaseService::class.java.getDeclaredMethod("setupWatcher").apply { isAccessible = true }.invoke(ServiceManager.getInstance())
+        }
+        if ("connect" in server.requests && !BaseService.isServiceReady()) svc.channelState?.let { svc.dispatchToListeners(it) }
         waitFor("the service channel is ready") { "connect" in server.requests && BaseService.isServiceReady() }
         return platform
+    }
+
+    /** Whether the service listens on the signalling SDK's channel (it binds to the channel registered when it is made). */
+    private fun watches(svc: SvcImpl, service: BaseService): Boolean {
+        val listeners = SvcImpl::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(svc) as List<*>
+        return synchronized(svc) {
+            listeners.any { listener ->
+                listener!!.javaClass.declaredFields.any { it.name == "this$0" && it.apply { isAccessible = true }.get(listener) === service }
+            }
+        }
     }
 
     /** Runs the main looper, its clock going with the wall clock, until the condition holds (background threads run meanwhile). */

@@ -12,6 +12,7 @@ import standin.StreamManagerStandIn
 import tv.athena.live.LiveFixture
 import tv.athena.live.api.ILiveKitChannelComponentApi
 import tv.athena.live.api.IYYViewerComponentApi
+import tv.athena.live.api.entity.ClientRole
 import tv.athena.live.api.entity.JoinChannelParam
 import tv.athena.live.api.entity.StartVideoParams
 import tv.athena.live.api.videoid.MixVideoId
@@ -49,6 +50,8 @@ class ViewerControlsTest {
             })
         })
         channelApi = room.getLiveRoomComponentApi(ILiveKitChannelComponentApi::class.java)
+        // a viewer watches as audience (an earlier live in this room may have left it anchor)
+        channelApi!!.setClientRole(ClientRole.AUDIENCE)
         assertTrue(channelApi!!.join(JoinChannelParam(6106L, 6101L, 6102L)))
         val viewer = room.getLiveRoomComponentApi(IYYViewerComponentApi::class.java)
         val player = viewer.createViewerPlayer(null)

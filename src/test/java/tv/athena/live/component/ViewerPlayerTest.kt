@@ -11,6 +11,7 @@ import standin.StreamManagerStandIn
 import tv.athena.live.LiveFixture
 import tv.athena.live.api.ILiveKitChannelComponentApi
 import tv.athena.live.api.IYYViewerComponentApi
+import tv.athena.live.api.entity.ClientRole
 import tv.athena.live.api.entity.JoinChannelParam
 import tv.athena.live.api.entity.StartVideoParams
 import tv.athena.live.api.videoid.MixVideoId
@@ -66,6 +67,8 @@ class ViewerPlayerTest {
         streams.publish("6001", "6002", published, layout)
 
         channelApi = room.getLiveRoomComponentApi(ILiveKitChannelComponentApi::class.java)
+        // a viewer watches as audience (an earlier live in this room may have left it anchor)
+        channelApi!!.setClientRole(ClientRole.AUDIENCE)
         assertTrue(channelApi!!.join(JoinChannelParam(6006L, 6001L, 6002L)))
         val player = room.getLiveRoomComponentApi(IYYViewerComponentApi::class.java).createViewerPlayer(null)
         player.init()
