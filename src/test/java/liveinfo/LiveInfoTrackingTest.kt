@@ -57,7 +57,7 @@ class LiveInfoTrackingTest {
             // a viewer watches as audience (an earlier live in this room may have left it anchor)
             channelApi!!.setClientRole(ClientRole.AUDIENCE)
             assertTrue(channelApi!!.join(JoinChannelParam(7007L, 7001L, 7002L)))
-            LiveFixture.waitFor("the channel's stream is known") { liveInfo.getLiveInfoList().isNotEmpty() }
+            LiveFixture.waitFor("the channel's stream is known and counted") { liveInfo.getLiveInfoList().isNotEmpty() && counts.isNotEmpty() }
             assertTrue(liveInfo.getLiveInfoList().single().isMix)
             assertTrue(liveInfo.hasVideo())
             assertEquals(1, liveInfo.getVideoCount())
@@ -65,8 +65,9 @@ class LiveInfoTrackingTest {
 
             channelApi!!.leave()
             channelApi = null
-            LiveFixture.waitFor("the streams are dropped with the channel") { liveInfo.getLiveInfoList().isEmpty() }
-            assertEquals(0, counts.last())
+            LiveFixture.waitFor("the streams are dropped with the channel and no video is counted") {
+                liveInfo.getLiveInfoList().isEmpty() && counts.last() == 0
+            }
         } finally {
             liveInfo.removeVideoCountChangeListener(listener)
         }

@@ -19,6 +19,9 @@ import tv.athena.registry.AthenaServiceRegistry
 import app.host.ServiceLocator
 import com.bratevik.outlet.ProtoMgr
 import com.bratevik.svc.SvcImpl
+import com.bratevik.api.jni.YYSdk
+import threads.HandlerThreads
+import tv.athena.live.streambase.thunder.ThunderManager
 import tv.athena.live.streambase.services.ServiceManager
 
 /**
@@ -28,7 +31,8 @@ import tv.athena.live.streambase.services.ServiceManager
  * the tests (each test uses channels of its own). Tests of other parts may run in between and replace
  * registered services, bind the service manager to a channel of their own or reset the process-wide
  * service state; each call puts back the services the platform was started with, has the service manager
- * watch the signalling SDK's channel and the SDK tell its channel state again.
+ * watch the signalling SDK's channel, and has the native library serve the app's SDK again (which
+ * reconnects and tells the channel state) and remakes the media engine if it was taken down.
  */
 object LiveFixture {
 
@@ -49,6 +53,7 @@ object LiveFixture {
     private val registry: MutableMap<Any?, Any?>
         get() = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }.get(null) as MutableMap<Any?, Any?>
     private var startedWith: Map<Any?, Any?> = emptyMap()
+    private var startedOnce = false
 
     /** The started platform (started at the first call), its service channel ready. */
     fun platform(): LivePlatform {
@@ -59,8 +64,17 @@ object LiveFixture {
             System.getProperty("java.library.path").orEmpty().substringBefore(':')
         AppContextHolder.setApplication(app)
         HostInjects.register(Host)
+        val first = !startedOnce
         val platform = started
+        startedOnce = true
         registry.putAll(startedWith)
+        if (!first) {
+            // the native library serves the SDK that started it last: another test may have started one of its own
+            val core = ProtoMgr::class.java.getDeclaredField("core").apply { isAccessible = true }.get(ProtoMgr.getInstance())
+            (core.javaClass.getDeclaredField("sdk").apply { isAccessible = true }.get(core) as YYSdk).InitSDK(null, false, false)
+            // another test may have taken down the process's media engine: it is made again as the platform made it
+            if (ThunderManager.getInstance().engine == null) ThunderManager.getInstance().init(app, "1", 1L, HandlerThreads.workThread().looper)
+        }
         val svc = ProtoMgr.getInstance().svc as SvcImpl
         if (!watches(svc, ServiceManager.getInstance())) {
             BaseService::class.java.getDeclaredMethod("setupWatcher").apply { isAccessible = true }.invoke(ServiceManager.getInstance())
