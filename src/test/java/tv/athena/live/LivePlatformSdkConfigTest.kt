@@ -4,6 +4,7 @@ import android.app.Application
 import appconfig.ServiceConfigManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +19,16 @@ import tv.athena.live.request.env.ServiceEnvHolder
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LivePlatformSdkConfigTest {
+
+    private val envBefore = ServiceEnvHolder.currentServiceEnv
+    private val configBefore = LivePlatformSdk.getInstance().config
+
+    /** The SDK config and the service env are process-wide: the ones in force before are put back. */
+    @After
+    fun restore() {
+        ServiceEnvHolder.currentServiceEnv = envBefore
+        LivePlatformSdk::class.java.getDeclaredField("config").apply { isAccessible = true }.set(LivePlatformSdk.getInstance(), configBefore)
+    }
 
     @Test
     fun serviceConfigReachesItsConsumer() {
