@@ -1,12 +1,9 @@
 package tv.athena.live
 
 import android.os.Looper
-import app.signal.ProtoManagerImpl
 import appcontext.AppContextHolder
 import appinfo.RuntimeInfo
 import appinfo.SdkInfo
-import com.bratevik.api.jni.YYSdk
-import com.bratevik.outlet.ProtoMgr
 import com.yy.apptemplate.host.HostEnvironment
 import com.yy.apptemplate.host.HostInjects
 import com.yy.apptemplate.host.live.LivePlatform
@@ -16,27 +13,47 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import params.LivePlatformParams
 import java.time.Duration
-import tv.athena.live.streambase.YLKEngine
 import tv.athena.live.streambase.services.base.BaseService
-import tv.athena.live.streambase.thunder.ThunderManager
 import tv.athena.live.streamaudience.LiveAudienceServiceRegistry
 import tv.athena.registry.AthenaServiceRegistry
+import app.host.ServiceLocator
+import com.bratevik.outlet.ProtoMgr
+import com.bratevik.svc.SvcImpl
+import com.bratevik.api.jni.YYSdk
+import threads.HandlerThreads
+import tv.athena.live.streambase.thunder.ThunderManager
+import tv.athena.live.streambase.services.ServiceManager
 
 /**
  * The live SDK as a page starts it: the services registered as at the app's start, then the host's live
  * platform given its params, with the live servers' stand-in behind the signalling library. The signalling
  * SDK starts once a process, as in the app, so the server and the platform are made once and shared by
- * the tests (each test uses channels of its own).
+ * the tests (each test uses channels of its own). Tests of other parts may run in between and replace
+ * registered services, bind the service manager to a channel of their own or reset the process-wide
+ * service state; each call puts back the services the platform was started with, has the service manager
+ * watch the signalling SDK's channel, and has the native library serve the app's SDK again (which
+ * reconnects and tells the channel state) and remakes the media engine if it was taken down.
  */
 object LiveFixture {
 
     val server: LiveServerStandIn by lazy { LiveServerStandIn().start() }
 
-    private val started = lazy {
+    private val started: LivePlatform by lazy {
+        AthenaServiceRegistry.register()
+        LiveServiceRegistry.register()
+        LiveAudienceServiceRegistry.register()
+        server
         // the host's signal service starts the signalling SDK, as the app's first page does
         SignalServiceImpl()
         LivePlatform().apply { setLivePlatformParams(LivePlatformParams(1, 1L, 1, "app", "business", "1.0", 0)) }
+            .also { startedWith = HashMap(registry) }
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private val registry: MutableMap<Any?, Any?>
+        get() = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }.get(null) as MutableMap<Any?, Any?>
+    private var startedWith: Map<Any?, Any?> = emptyMap()
+    private var startedOnce = false
 
     /** The started platform (started at the first call), its service channel ready. */
     fun platform(): LivePlatform {
@@ -47,26 +64,34 @@ object LiveFixture {
             System.getProperty("java.library.path").orEmpty().substringBefore(':')
         AppContextHolder.setApplication(app)
         HostInjects.register(Host)
-        AthenaServiceRegistry.register()
-        LiveServiceRegistry.register()
-        LiveAudienceServiceRegistry.register()
-        server
-        val again = started.isInitialized()
-        val platform = started.value
-        if (again && (System.getProperty(LiveServerStandIn.SETTING) != server.baseUrl || !BaseService.isServiceReady())) {
-            // The signalling library is one a process: another test may have cleared the setting, closed the
-            // service channel or started the library for a protocol manager of its own. Hand it back to the app's.
-            System.setProperty(LiveServerStandIn.SETTING, server.baseUrl)
+        val first = !startedOnce
+        val platform = started
+        startedOnce = true
+        registry.putAll(startedWith)
+        if (!first) {
+            // the native library serves the SDK that started it last: another test may have started one of its own
             val core = ProtoMgr::class.java.getDeclaredField("core").apply { isAccessible = true }.get(ProtoMgr.getInstance())
-            (ProtoManagerImpl::class.java.getDeclaredField("sdk").apply { isAccessible = true }.get(core) as YYSdk)
-                .InitSDK(ByteArray(0), false)
+            (core.javaClass.getDeclaredField("sdk").apply { isAccessible = true }.get(core) as YYSdk).InitSDK(null, false, false)
+            // another test may have taken down the process's media engine: it is made again as the platform made it
+            if (ThunderManager.getInstance().engine == null) ThunderManager.getInstance().init(app, "1", 1L, HandlerThreads.workThread().looper)
         }
-        // likewise the media engine, which another test may have destroyed
-        if (again && !ThunderManager.getInstance().isEngineCreated) YLKEngine.getInstance().setInitThunderBolt(true)
-        // an app started since (another test's) registers its services anew: start the new channel service as a page would
-        if (platform.getChannelService().channelApi == null) platform.setLivePlatformParams(LivePlatformParams(1, 1L, 1, "app", "business", "1.0", 0))
+        val svc = ProtoMgr.getInstance().svc as SvcImpl
+        if (!watches(svc, ServiceManager.getInstance())) {
+            BaseService::class.java.getDeclaredMethod("setupWatcher").apply { isAccessible = true }.invoke(ServiceManager.getInstance())
+        }
+        if ("connect" in server.requests && !BaseService.isServiceReady()) svc.channelState?.let { svc.dispatchToListeners(it) }
         waitFor("the service channel is ready") { "connect" in server.requests && BaseService.isServiceReady() }
         return platform
+    }
+
+    /** Whether the service listens on the signalling SDK's channel (it binds to the channel registered when it is made). */
+    private fun watches(svc: SvcImpl, service: BaseService): Boolean {
+        val listeners = SvcImpl::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(svc) as List<*>
+        return synchronized(svc) {
+            listeners.any { listener ->
+                listener!!.javaClass.declaredFields.any { it.name == "this$0" && it.apply { isAccessible = true }.get(listener) === service }
+            }
+        }
     }
 
     /** Runs the main looper, its clock going with the wall clock, until the condition holds (background threads run meanwhile). */
