@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
+/** M5: audio capture. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AudioPlaybackCaptureTest {

@@ -52,6 +52,7 @@ class UpperChannel(tag: String) : ChannelContext(tag) {
     override fun onBundleFromClientForStr(bundle: Bundle) = ""
 }
 
+/** M2: child-process rendering. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RenderServicesTest {

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+/** M4: screen casting. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ScreenCastingTest {

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
+/** T10: the HTTPS helper. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class HttpsRequestHandlerTest {

@@ -34,6 +34,7 @@ import pluginenv.PluginEnvironment
 import report.PluginReportConfig
 import standin.PluginServerStandIn
 
+/** M1: the plugin framework. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SmallXPluginLoadingTest {

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
+/** M6: the MP4 muxer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MediaMuxerFilterTest {

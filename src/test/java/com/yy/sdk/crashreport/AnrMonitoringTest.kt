@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowSystemClock
 import standin.CrashReportServerStandIn
 
+/** M7: ANR monitoring. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AnrMonitoringTest {

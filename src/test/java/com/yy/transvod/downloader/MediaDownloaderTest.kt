@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.FileServerStandIn
 
+/** M3: the video download. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MediaDownloaderTest {

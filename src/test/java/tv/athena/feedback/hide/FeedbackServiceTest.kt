@@ -24,6 +24,7 @@ import standin.FeedbackServerStandIn
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.util.n_2
 
+/** T4: the feedback log upload. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FeedbackServiceTest {

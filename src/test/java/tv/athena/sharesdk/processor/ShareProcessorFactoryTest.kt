@@ -34,6 +34,7 @@ import share.ShareErrorCodes
 import tv.athena.sharesdk.IShareInitInfo
 import tv.athena.sharesdk.devinfo.IPlatformDevInfo
 
+/** T11: share. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ShareProcessorFactoryTest {

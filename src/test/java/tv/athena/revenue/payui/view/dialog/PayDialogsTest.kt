@@ -21,6 +21,7 @@ import tv.athena.revenue.payui.view.AbsViewEventHandler
 import tv.athena.revenue.payui.widget.pop.BubbleLayout
 import arrow.ArrowDirection
 
+/** T3: the pay dialogs and widgets. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PayDialogsTest {

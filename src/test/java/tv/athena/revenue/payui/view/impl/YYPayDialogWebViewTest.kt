@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog
 import tv.athena.revenue.payui.PayTestKit
 import tv.athena.revenue.payui.model.WebDialogParams
 
+/** T2: the pay web dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class YYPayDialogWebViewTest {

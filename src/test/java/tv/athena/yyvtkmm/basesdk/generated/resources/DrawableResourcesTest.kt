@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import resources.Res
 
+/** T17: the login resources. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DrawableResourcesTest {

@@ -11,6 +11,7 @@ import tv.athena.revenue.RevenueManager
 import tv.athena.revenue.payui.PayTestKit
 import tv.athena.revenue.payui.model.WebPayParams
 
+/** T1: the web pay bridge. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class WebPayApiImplTest {
