@@ -66,7 +66,7 @@ class LiveServerStandIn {
     val interconnects = ConcurrentHashMap<String, Pair<String, Long>>()
     /** The screen texts shown in each channel (by top sid), latest last. */
     val screenTexts = ConcurrentHashMap<String, MutableList<Lpfm2ClientScreentext.ScreenTextMsg>>()
-    /** What the app sent, one line each: "connect", "sess <packet>" or "svc <max>/<min>". */
+    /** What the app sent, one line each: "connect", "sess <packet>", "svc <max>/<min>" or "subscribe <service types>". */
     val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
     /** Whether anchors publish high-quality audio (the config service's audio switch). */
@@ -118,6 +118,7 @@ class LiveServerStandIn {
                             MOD_SESS -> onSession(body, events)
                             MOD_SVC -> when (query["type"]) {
                                 "1" -> onService(body, events)
+                                "2" -> requests += "subscribe " + In(body, 10).let { p -> List(p.i32()) { p.i32() } }.joinToString()
                                 "4" -> onText(body, events)
                             }
                         }

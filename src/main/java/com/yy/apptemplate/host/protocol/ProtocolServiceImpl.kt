@@ -81,7 +81,7 @@ internal class ProtocolServiceImpl : ProtocolService {
     }
 
     internal fun onDataReceive(type: Int, data: ByteArray) {
-        // Data for any service type not subscribed in init is dropped here.
+        // Data for any service type not subscribed here is dropped.
         if (supportedServiceTypes.contains(type)) {
             Log.d("ProtocolService", "onDataReceive, type: $type")
             onSvcData(data)
@@ -145,7 +145,11 @@ internal class ProtocolServiceImpl : ProtocolService {
         }
     }
 
+    // The service channel holds subscriptions per access point: they are sent again on each one
+    // it reaches, the first included (a subscription made before the signalling SDK started is
+    // dropped).
     internal fun onApIpChanged(ip: String?) {
+        subscribeApps(*supportedServiceTypes)
     }
 
     fun sendData(
