@@ -268,9 +268,10 @@ public class ServiceManager extends BaseService {
     @Override
     public void onChannelInfo(SvcEvent.GroupInfo2 group) {
         SLog.debug(tag, "processSvcData svcType:" + group.role);
-        // initServiceBuilder must have run before any svc data arrives, or this dereference
-        // throws.
-        if (serviceParamsBuilder.getUriHandlerSvcTypes().contains(group.role)) {
+        // Before initServiceBuilder no URI service type is kept (see addUriServiceType), so svc data
+        // arriving then (the host's own services, before a page starts the live SDK) is decoded
+        // as plain responses.
+        if (serviceParamsBuilder != null && serviceParamsBuilder.getUriHandlerSvcTypes().contains(group.role)) {
             Mob.decodeResponseUri(group.notice, new Mob.ResponseUriHandler() {
                 @Override
                 public void onResponse(int uri, byte[] data) {

@@ -11,8 +11,6 @@ import signalapi.SignalService
 import tv.athena.live.LiveFixture
 import app.proto.PayloadBuffer
 import packet.PacketContext
-import tv.athena.live.streambase.services.ServiceManager
-import tv.athena.live.streambase.services.ServiceParamsBuilder
 import tv.athena.live.streambase.services.core.Uint16
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -56,8 +54,6 @@ class EntServer(private val answer: (PMobcli.Packet) -> ProtoMessage?) {
     @Volatile var status = 200
     private lateinit var server: HttpServer
     private var before: String? = null
-    private var paramsGiven = false
-    private val paramsField = ServiceManager::class.java.getDeclaredField("serviceParamsBuilder").apply { isAccessible = true }
 
     fun start(): EntServer {
         signallingSdkStarted()
@@ -86,11 +82,6 @@ class EntServer(private val answer: (PMobcli.Packet) -> ProtoMessage?) {
         }
         server.start()
         before = System.setProperty("example.hosts.url", "http://127.0.0.1:${server.address.port}")
-        // the live SDK (started by the app's first page) has given the service channel its params
-        if (paramsField.get(ServiceManager.getInstance()) == null) {
-            ServiceManager.getInstance().initServiceBuilder(ServiceParamsBuilder())
-            paramsGiven = true
-        }
         // a ping threshold of 0: HTTP carries them even when the channel itself is ready
         svc().updateConfig(arrayListOf("10771|*", "15013|*"), 0.0)
         SvcHttpHandler.setPassport("passport".toByteArray())
@@ -98,7 +89,6 @@ class EntServer(private val answer: (PMobcli.Packet) -> ProtoMessage?) {
     }
 
     fun stop() {
-        if (paramsGiven) paramsField.set(ServiceManager.getInstance(), null)
         SvcHttpHandler.setPassport(null)
         svc().updateConfig(arrayListOf(), 3.0)
         server.stop(0)

@@ -56,7 +56,7 @@ fun <T> awaitOnLooper(block: suspend () -> T): T = runBlocking {
     job.await()
 }
 
-/** H6: the signal channel becomes available once Hydra logs in; the protocol service sends a request, gets its typed answer and the server's broadcasts. */
+/** H6: the signal channel becomes available once Hydra logs in; the protocol service sends a request, gets its typed answer and the server's broadcasts (before any page has started the live SDK, whose service manager hears the same service data). */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class ProtocolServiceTest {
