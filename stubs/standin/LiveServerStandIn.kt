@@ -66,8 +66,10 @@ class LiveServerStandIn {
     val interconnects = ConcurrentHashMap<String, Pair<String, Long>>()
     /** The screen texts shown in each channel (by top sid), latest last. */
     val screenTexts = ConcurrentHashMap<String, MutableList<Lpfm2ClientScreentext.ScreenTextMsg>>()
-    /** What the app sent, one line each: "connect", "sess <packet>", "svc <max>/<min>" or "subscribe <service types>". */
+    /** What the app sent, one line each: "connect", "sess <packet>" or "svc <max>/<min>". */
     val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    /** The service types the app subscribed to, in order. */
+    val subscriptions: MutableList<Int> = Collections.synchronizedList(mutableListOf())
 
     /** Whether anchors publish high-quality audio (the config service's audio switch). */
     @Volatile var audioHq = false
@@ -118,7 +120,7 @@ class LiveServerStandIn {
                             MOD_SESS -> onSession(body, events)
                             MOD_SVC -> when (query["type"]) {
                                 "1" -> onService(body, events)
-                                "2" -> requests += "subscribe " + In(body, 10).let { p -> List(p.i32()) { p.i32() } }.joinToString()
+                                "2" -> subscriptions += In(body, 10).let { p -> List(p.i32()) { p.i32() } }
                                 "4" -> onText(body, events)
                             }
                         }

@@ -21,7 +21,7 @@ class ProtocolSubscriptionTest {
     @get:Rule(order = 0)
     val freshServer = object : ExternalResource() {
         override fun before() {
-            LiveFixture.server.requests.removeAll { it.startsWith("subscribe") }
+            LiveFixture.server.subscriptions.clear()
         }
     }
 
@@ -31,6 +31,6 @@ class ProtocolSubscriptionTest {
     @Test
     fun subscriptionsMadeAtStartReachTheServer() {
         LiveFixture.platform()
-        LiveFixture.waitFor("the subscriptions reached the server") { "subscribe 10771, 15013" in LiveFixture.server.requests }
+        LiveFixture.waitFor("the subscriptions reached the server") { LiveFixture.server.subscriptions.containsAll(listOf(10771, 15013)) }
     }
 }
