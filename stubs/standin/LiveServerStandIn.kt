@@ -68,6 +68,8 @@ class LiveServerStandIn {
     val screenTexts = ConcurrentHashMap<String, MutableList<Lpfm2ClientScreentext.ScreenTextMsg>>()
     /** What the app sent, one line each: "connect", "sess <packet>" or "svc <max>/<min>". */
     val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    /** The service types the app subscribed to, in order. */
+    val subscriptions: MutableList<Int> = Collections.synchronizedList(mutableListOf())
 
     /** Whether anchors publish high-quality audio (the config service's audio switch). */
     @Volatile var audioHq = false
@@ -118,6 +120,7 @@ class LiveServerStandIn {
                             MOD_SESS -> onSession(body, events)
                             MOD_SVC -> when (query["type"]) {
                                 "1" -> onService(body, events)
+                                "2" -> subscriptions += In(body, 10).let { p -> List(p.i32()) { p.i32() } }
                                 "4" -> onText(body, events)
                             }
                         }
