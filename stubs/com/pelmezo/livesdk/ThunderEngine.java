@@ -20,7 +20,7 @@ import com.pelmezo.livesdk.video.e_2;
  * The engine. The stand-in keeps the settings it is given and answers the getters from them; joining and
  * leaving a room, and the start of sending local audio or video in a room (its first frame sent), report
  * back to the handler on the engine's looper, as the engine does; no audio or video is captured, sent or
- * received; a recording makes its (empty) output file.
+ * received; a recording makes its (empty) output file and reports its start and stop.
  */
 public class ThunderEngine {
     private static ThunderEngine current;
@@ -237,7 +237,7 @@ public class ThunderEngine {
     public int startAudioRecord(String path, int sampleRate, int mode, int quality) { return 0; }
     public int startInputDeviceTest() { return 0; }
     public int startLocalVideoPreview() { videoCapture = true; return 0; }
-    /** Recording makes its output file at the given path (no media is written into it). */
+    /** Recording makes its output file at the given path (no media is written into it) and reports its start. */
     public int startMediaRecording(g_2 config) {
         if (config == null || config.a == null) return -1;
         try {
@@ -248,6 +248,7 @@ public class ThunderEngine {
             return -1;
         }
         recording = config.a;
+        postRecordingStatus(0);
         return 0;
     }
     public int stopAllRemoteAudioStreams(boolean mute) { return 0; }
@@ -274,7 +275,13 @@ public class ThunderEngine {
     public int stopMediaRecording() {
         if (recording == null) return -1;
         recording = null;
+        postRecordingStatus(1);
         return 0;
+    }
+    /** Tells the handler the recording's status (0 started, 1 stopped), as the engine's muxer does. */
+    private void postRecordingStatus(final int status) {
+        final ThunderEventHandler h = config.handler;
+        if (h != null) post(() -> h.onMediaRecordingStatus(status));
     }
     public int stopRemoteAudioStream(String uid, boolean mute) { return 0; }
     public int stopRemoteVideoStream(String uid, boolean mute) { return 0; }

@@ -11,9 +11,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import streamdata.RecordCaptureInfo
 import tv.athena.live.LiveFixture
+import tv.athena.live.streamanagerchor.api.RecordStatusListener
 import java.io.File
 
-/** R10: the anchor's local recording goes to the engine with its output path, and stops; without a target nothing starts. */
+/** R10: the anchor's local recording goes to the engine with its output path, its start status reaches the caller, and it stops; without a target nothing starts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RecordCaptureTest {
@@ -25,10 +26,17 @@ class RecordCaptureTest {
     fun aRecordingIsMadeAtItsPathAndStopped() {
         val record = LiveFixture.platform().getYYLiveApi().getRecordCaptureApi()
         val out = File(folder.root, "live/record.mp4")
+        val statuses = java.util.concurrent.CopyOnWriteArrayList<Int>()
+        record.setOnRecordStatusListener(object : RecordStatusListener {
+            override fun onRecordStatus(status: Int) { statuses += status }
+        })
 
         assertEquals(Int.MIN_VALUE, record.startRecord(null))
         assertEquals(0, record.startRecord(RecordCaptureInfo(out.path)))
         assertTrue(out.isFile)
+        LiveFixture.waitFor("the recording's status") { statuses.isNotEmpty() }
+        assertEquals(listOf(0), statuses)
         assertEquals(0, record.stopRecord())
+        record.setOnRecordStatusListener(null)
     }
 }

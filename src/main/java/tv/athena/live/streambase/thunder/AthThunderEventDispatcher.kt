@@ -367,6 +367,13 @@ class AthThunderEventDispatcher : AthThunderEventHandler() {
         }
     }
 
+    override fun onMediaRecordingStatus(status: Int) {
+        synchronized(this@AthThunderEventDispatcher) {
+            Logger2.info(TAG, "onMediaRecordingStatus($status)")
+            listeners.forEach { it.onMediaRecordingStatus(status) }
+        }
+    }
+
     override fun onNetworkQuality(uid: String, txQuality: Int, rxQuality: Int) {
         synchronized(this@AthThunderEventDispatcher) {
             Logger2.info(TAG, "onNetworkQuality($uid, $txQuality，$rxQuality)")
