@@ -1,6 +1,6 @@
 // Stand-in for the outside signalling servers and the live services behind them (the channel
 // session server, the live-publish and channel-binding services, the anchor stream service, the
-// link-mic (interconnect) service, the screen-text service): a
+// link-mic (interconnect) service, the screen-text service, the beauty config service): a
 // small HTTP server on 127.0.0.1 that the native signalling library's stand-in (stubs/native/
 // yysignalsdk.c) carries the app's requests to, through the example.hosts.url setting.
 //   POST /signal.example/connect          -> the service channel reports ready
@@ -8,7 +8,7 @@
 // An answer is a run of events [mod u32][type u32][length u32][bytes], each one packet as the
 // library hands it to YYSdk.onEvent. The server keeps the channels (members, channel properties,
 // the mic queue), the lives started in them, the streams anchors publish, the link-mic invitations
-// between channels and each channel's screen texts; requests it does not
+// between channels, each channel's screen texts and beauty config; requests it does not
 // serve get no answer.
 package standin
 
@@ -66,6 +66,8 @@ class LiveServerStandIn {
     val interconnects = ConcurrentHashMap<String, Pair<String, Long>>()
     /** The screen texts shown in each channel (by top sid), latest last. */
     val screenTexts = ConcurrentHashMap<String, MutableList<Lpfm2ClientScreentext.ScreenTextMsg>>()
+    /** The beauty config each channel (by top sid) was given last, as sent: a query answers it back. */
+    val beautyConfigs = ConcurrentHashMap<String, ByteArray>()
     /** What the app sent, one line each: "connect", "sess <packet>" or "svc <max>/<min>". */
     val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
@@ -196,6 +198,11 @@ class LiveServerStandIn {
                 messages = screenTexts[req.roomId]?.toTypedArray() ?: emptyArray()
                 traceId = req.traceId
             })
+            else -> null
+        }
+        BEAUTY_CONFIG_SERVICE -> when (min) {
+            1 -> beautyConfigs[sid] ?: ByteArray(0)
+            3 -> ByteArray(0).also { beautyConfigs[sid] = payload }
             else -> null
         }
         CHANNEL_SERVICE -> when (min) {
@@ -698,6 +705,7 @@ class LiveServerStandIn {
         const val INTERCONNECT_SERVICE = 1019
         const val SCREEN_TEXT_SERVICE = 2021
         const val SCREEN_TEXT_BROADCAST = 1001
+        const val BEAUTY_CONFIG_SERVICE = 2024
         const val END_LIVE_BROADCAST = 1003
         /** The anchors' video quality ladder: one 960x544 step for a plain live, two for a 1v1. */
         private const val LIVE_CONFIG = "{\"thunder_anchor\":{\"livetype_map\":{\"0\":\"single\",\"8017\":\"base_1v1\"}," +
