@@ -1,4 +1,4 @@
-package app.beauty
+package tv.athena.live.component.roominfo
 
 import android.app.Application
 import com.google.protobuf.nano.MessageNano
