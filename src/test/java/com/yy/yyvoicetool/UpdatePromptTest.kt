@@ -7,6 +7,7 @@ import com.duowan.appupdatelib.UpdateManager
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.yy.apptemplate.host.appupdate.UpdateState
 import com.yy.yyvoicetool.host.update.UpdateDialogFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -20,6 +21,23 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.RuntimeEnvironment
 import updater.config.UpdateConfig
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import app.host.ServiceLocator
+import app.loader.LoaderProvider
+import app.velsarix.CalteNiaPluginManager
+import com.yy.android.small.plugin.PluginManager
+import com.yy.android.smallx.SmallX
+import com.yy.android.smallx.config.LocalConfigRepository
+import com.yy.android.smallx.config.data.PluginInfo
+import com.yy.apptemplate.host.appupdate.AppUpdateManager
+import com.yy.apptemplate.host.plugin.BasePluginManager
+import com.yy.apptemplate.host.plugin.PluginsLoadState
+import org.junit.After
+import sdk.info.AppSdkInfo
+import standin.PluginServerStandIn
+import standin.StandInRouter
+import standin.UpdateServerStandIn
 
 /** S6: the update prompt, as MainActivity shows it for a normal and for a forced update. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +94,55 @@ class UpdatePromptTest {
         driver.idle()
         assertNotNull(driver.dialog())
         assertTrue(dialog.requireDialog().isShowing)
+    }
+
+    private val plugins = PluginServerStandIn()
+    private val updates = UpdateServerStandIn()
+    private var router: StandInRouter? = null
+
+    @Suppress("UNCHECKED_CAST")
+    private val loadState get() = BasePluginManager::class.java.getDeclaredField("loadState")
+        .apply { isAccessible = true }.get(CalteNiaPluginManager) as MutableLiveData<PluginsLoadState>
+
+    @After
+    fun stopServers() {
+        router?.stop()
+        plugins.stop()
+        updates.stop()
+        AppUpdateManager.publicStatusFlow.value = null
+        loadState.value = PluginsLoadState.NOT_STARTED_YET
+        // the plugin framework keeps the host's config and activated plugins for the process: forget this test's
+        (SmallX::class.java.getDeclaredField("mConfigModels").apply { isAccessible = true }.get(SmallX) as MutableMap<*, *>)
+            .keys.removeAll { "appId=yyvoicetool," in it.toString() }
+        LocalConfigRepository.preferences.edit().apply {
+            LocalConfigRepository.preferences.all.keys.filter { it.startsWith("yyvoicetool__") }.forEach { remove(it) }
+        }.commit()
+        @Suppress("UNCHECKED_CAST")
+        val activated = PluginManager::class.java.getDeclaredField("mActivatedPlugins").apply { isAccessible = true }
+            .get(PluginManager) as MutableMap<String, PluginInfo>
+        synchronized(activated) { activated.remove("300") }
+    }
+
+    /** S3/S6: once the plugins' page is on the main screen, the app's own check finds the server's forced release. */
+    @Test
+    fun theAppPromptsAForcedReleaseAfterItsPageLoads() {
+        loadState.value = PluginsLoadState.NOT_STARTED_YET
+        val bytes = javaClass.getResourceAsStream("/com/yy/android/smallx/demo-plugin.apk")!!.readBytes()
+        plugins.start().register("yyvoicetool", listOf(PluginServerStandIn.Plugin("300", "yyvthomepage", "1.0", "com.yy.demoplugin", bytes)))
+        val pluginUrl = System.getProperty(StandInRouter.SETTING)
+        updates.start().register(AppSdkInfo.appCode(), "YOUR_APP_KEY", UpdateServerStandIn.Release("2.0.0", ByteArray(1000), force = true))
+        router = StandInRouter(listOf(pluginUrl, System.getProperty(StandInRouter.SETTING))).start()
+
+        val driver = AppDriver().launch().tap("同意")
+        repeat(60) { if (loadState.value != PluginsLoadState.LOAD_SUCCESS) driver.idle(500) }
+        assertEquals(PluginsLoadState.LOAD_SUCCESS, loadState.value)
+        // the home plugin hands in its page through the host's service
+        ServiceLocator.get(LoaderProvider::class.java).setLoaderState { Fragment() }
+        driver.idle(3000)
+        repeat(20) { if (driver.dialog() == null) driver.idle(500) }
+        val texts = driver.texts()
+        assertTrue(texts.toString(), "2.0.0版本" in texts && "立即更新" in texts)
+        assertFalse(texts.toString(), "稍后再说" in texts)
+        assertTrue(updates.requests.toString(), updates.requests.any { "/api/upgrade/" in it })
     }
 }
