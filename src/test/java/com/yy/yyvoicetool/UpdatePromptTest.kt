@@ -1,5 +1,6 @@
 package com.yy.yyvoicetool
 
+import com.yy.apptemplate.host.plugin.forgetTheDemoPlugin
 import android.view.KeyEvent
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -26,10 +27,6 @@ import androidx.lifecycle.MutableLiveData
 import app.host.ServiceLocator
 import app.loader.LoaderProvider
 import app.velsarix.CalteNiaPluginManager
-import com.yy.android.small.plugin.PluginManager
-import com.yy.android.smallx.SmallX
-import com.yy.android.smallx.config.LocalConfigRepository
-import com.yy.android.smallx.config.data.PluginInfo
 import com.yy.apptemplate.host.appupdate.AppUpdateManager
 import com.yy.apptemplate.host.plugin.BasePluginManager
 import com.yy.apptemplate.host.plugin.PluginsLoadState
@@ -111,16 +108,7 @@ class UpdatePromptTest {
         updates.stop()
         AppUpdateManager.publicStatusFlow.value = null
         loadState.value = PluginsLoadState.NOT_STARTED_YET
-        // the plugin framework keeps the host's config and activated plugins for the process: forget this test's
-        (SmallX::class.java.getDeclaredField("mConfigModels").apply { isAccessible = true }.get(SmallX) as MutableMap<*, *>)
-            .keys.removeAll { "appId=yyvoicetool," in it.toString() }
-        LocalConfigRepository.preferences.edit().apply {
-            LocalConfigRepository.preferences.all.keys.filter { it.startsWith("yyvoicetool__") }.forEach { remove(it) }
-        }.commit()
-        @Suppress("UNCHECKED_CAST")
-        val activated = PluginManager::class.java.getDeclaredField("mActivatedPlugins").apply { isAccessible = true }
-            .get(PluginManager) as MutableMap<String, PluginInfo>
-        synchronized(activated) { activated.remove("300") }
+        forgetTheDemoPlugin()
     }
 
     /** S3/S6: once the plugins' page is on the main screen, the app's own check finds the server's forced release. */

@@ -46,16 +46,7 @@ class PluginLoadingTest {
     fun stopServer() {
         server.stop()
         loadState.value = PluginsLoadState.NOT_STARTED_YET
-        // the plugin framework keeps the host's config and activated plugins for the process: forget this test's
-        val models = SmallX::class.java.getDeclaredField("mConfigModels").apply { isAccessible = true }.get(SmallX) as MutableMap<*, *>
-        models.keys.removeAll { "appId=yyvoicetool," in it.toString() }
-        LocalConfigRepository.preferences.edit().apply {
-            LocalConfigRepository.preferences.all.keys.filter { it.startsWith("yyvoicetool__") }.forEach { remove(it) }
-        }.commit()
-        @Suppress("UNCHECKED_CAST")
-        val activated = PluginManager::class.java.getDeclaredField("mActivatedPlugins").apply { isAccessible = true }
-            .get(PluginManager) as MutableMap<String, PluginInfo>
-        synchronized(activated) { activated.remove("300") }
+        forgetTheDemoPlugin()
     }
 
     @Test
@@ -72,4 +63,17 @@ class PluginLoadingTest {
         // the main screen reads its resources with the plugin's merged in
         driver.current.resources
     }
+}
+
+/** The plugin framework keeps the host's config and activated plugins for the process: forgets the demo plugin's. */
+fun forgetTheDemoPlugin() {
+    val models = SmallX::class.java.getDeclaredField("mConfigModels").apply { isAccessible = true }.get(SmallX) as MutableMap<*, *>
+    models.keys.removeAll { "appId=yyvoicetool," in it.toString() }
+    LocalConfigRepository.preferences.edit().apply {
+        LocalConfigRepository.preferences.all.keys.filter { it.startsWith("yyvoicetool__") }.forEach { remove(it) }
+    }.commit()
+    @Suppress("UNCHECKED_CAST")
+    val activated = PluginManager::class.java.getDeclaredField("mActivatedPlugins").apply { isAccessible = true }
+        .get(PluginManager) as MutableMap<String, PluginInfo>
+    synchronized(activated) { activated.remove("300") }
 }
