@@ -35,12 +35,17 @@ class MediaDownloaderTest {
     private val media = ByteArray(300_000) { (it % 251).toByte() }
     private val url = "https://video.example/clip.mp4"
     private lateinit var cacheDir: File
+    @Volatile private var repeatWhileDownloading: MediaDownloader? = null
 
     private val listener = object : MediaDownloader.OnPreloadStateListener, OnDownloaderVideoInfoListener,
         OnDownloaderCompletionListener, OnDownloaderErrorListener {
         override fun onPreloadFailed(downloader: MediaDownloader, url: String, errorCode: Int) { events += "preload failed $errorCode" }
         override fun onPreloadSuccess(downloader: MediaDownloader, url: String) { events += "preload ok" }
-        override fun onDownloaderVideoSize(downloader: MediaDownloader, url: String, size: Long) { events += "size $size" }
+        override fun onDownloaderVideoSize(downloader: MediaDownloader, url: String, size: Long) {
+            events += "size $size"
+            // a repeat of the url while it downloads (its size is known, its body not yet in)
+            repeatWhileDownloading?.let { repeatWhileDownloading = null; it.startDownloadMedia(DataSource(url)) }
+        }
         override fun onDownloaderCompletion(downloader: MediaDownloader, url: String) { events += "completed" }
         override fun onDownloaderError(downloader: MediaDownloader, url: String, what: Int, extra: Int) { events += "error $what $extra" }
     }
@@ -122,11 +127,11 @@ class MediaDownloaderTest {
 
         events.clear()
         downloader.startDownloadMedia(DataSource(null), listener)
-        downloader.startDownloadMedia(DataSource(url))
+        repeatWhileDownloading = downloader
         downloader.startDownloadMedia(DataSource(url))
         awaitEvents(4)
         assertEquals(
-            listOf("preload failed ${MediaDownloader.OnPreloadStateListener.PRE_STREAM_FAILED_URL_DUPLICATE}", "size 300000", "completed", "preload ok"),
+            listOf("size 300000", "preload failed ${MediaDownloader.OnPreloadStateListener.PRE_STREAM_FAILED_URL_DUPLICATE}", "completed", "preload ok"),
             events
         )
         assertArrayEquals(media, File(downloader.checkVideoCachePath(url)).readBytes())
