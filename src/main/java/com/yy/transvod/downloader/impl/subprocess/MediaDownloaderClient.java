@@ -244,9 +244,10 @@ public class MediaDownloaderClient extends MediaDownloaderBase implements UdbLog
                         public void run() {
                             String jsonString = gsonSend.toJson(data);
                             // Connection is checked when the task runs, not when it is queued.
-                            // Commands sent before onConnect land in msgCacheList and are flushed
-                            // later by a task on the same executor.
+                            // Commands sent before onConnect land in msgCacheList; once connected,
+                            // they go first, so commands keep their order.
                             if (subProcessConnect.get()) {
+                                sendCached();
                                 TLog.info(tag, "sendDataToServer:" + jsonString);
                                 mClient.sendDataToServer(jsonString);
                             } else {
@@ -260,6 +261,15 @@ public class MediaDownloaderClient extends MediaDownloaderBase implements UdbLog
                 }
             }
         }
+    }
+
+    /** Sends the cached commands in order and clears the cache; runs on the executor. */
+    private void sendCached() {
+        for (String jsonString : msgCacheList) {
+            TLog.info(tag, "sendDataToServer:" + jsonString);
+            mClient.sendDataToServer(jsonString);
+        }
+        msgCacheList.clear();
     }
 
     private void setServerNetState() {
@@ -318,11 +328,7 @@ public class MediaDownloaderClient extends MediaDownloaderBase implements UdbLog
                     singleThreadExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            for (String jsonString : msgCacheList) {
-                                TLog.info(tag, "sendDataToServer:" + jsonString);
-                                mClient.sendDataToServer(jsonString);
-                            }
-                            msgCacheList.clear();
+                            sendCached();
                         }
                     });
                 } catch (Exception e) {
