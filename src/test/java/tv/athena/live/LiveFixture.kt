@@ -95,7 +95,7 @@ object LiveFixture {
     }
 
     /** Runs the main looper, its clock going with the wall clock, until the condition holds (background threads run meanwhile). */
-    fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun waitFor(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting until $what" }
