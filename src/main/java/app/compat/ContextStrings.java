@@ -6,6 +6,9 @@ import app.util.ContextUtils;
 
 public class ContextStrings
 {
+    /** applyLabel's callback, declared nowhere else; nothing calls applyLabel, so it has no method. */
+    public interface Callback {}
+
     /**
      * Passes straight through, so its result for any context is exactly what ContextUtils.getLabel
      * gives.
