@@ -2,7 +2,12 @@ package com.norvabex.sspsdk
 
 import android.app.Activity
 import android.app.Application
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import com.norvabex.sspsdk.component.interaction.QySharkView
+import com.norvabex.sspsdk.internal.AdCardView
 import com.norvabex.sspsdk.internal.RewardAdView
+import com.norvabex.sspsdk.internal.ShakeDetector
 import com.norvabex.sspsdk.ssp.activity.QyRewardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import standin.AdServerStandIn
 import java.util.HashMap
 
@@ -82,6 +89,28 @@ class RewardAdShowTest {
         page.onAdClose()
         assertEquals(listOf("close"), events.filter { it == "close" })
         assertTrue(page.isFinishing)
+    }
+
+    /** D2: the reward card's shake icon listens while the card shows; a shake clicks the ad (click report, landing page). */
+    @Test
+    fun aShakeClicksTheCard() {
+        val sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sensors).addSensor(accelerometer)
+        ShakeDetector.instance = null // the detector of an earlier test knew another device
+        val ad = load()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(ad.showRewardVideoAd(host))
+        val page = Robolectric.buildActivity(QyRewardActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().windowFocusChanged(true).get()
+        val card = (page.adView as RewardAdView).cardView as AdCardView
+        assertTrue(card.sensorView is QySharkView)
+
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(40f, 0f, 0f)).build())
+        assertTrue(server.requests.toString(), AdTestSupport.waitFor {
+            server.requestsTo("/pingback.example/").any { Regex("[?&]e=21(&|$)") in it }
+        })
+        assertNotNull(shadowOf(page).nextStartedActivity)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.norvabex.sspsdk.component.interaction;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.norvabex.sspsdk.internal.ActionCallback;
 import com.norvabex.sspsdk.internal.ShakeDetector;
 import com.norvabex.sspsdk.internal.WeakViewBase;
 
@@ -10,7 +11,7 @@ import com.norvabex.sspsdk.internal.WeakViewBase;
  * The shake icon of an ad: while it is started, shaking the phone (as ShakeDetector measures it)
  * calls its shake listener.
  */
-public class QySharkView extends ImageView {
+public class QySharkView extends ImageView implements ActionCallback {
     private WeakViewBase shakeListener;
     private float threshold = 12.0F;
     private int interval = 1000;
@@ -63,6 +64,18 @@ public class QySharkView extends ImageView {
         if (shakeListener != null) {
             ShakeDetector.getInstance().removeCallback(shakeListener);
         }
+    }
+
+    /** The card shows: start listening. */
+    @Override
+    public void onStart() {
+        start();
+    }
+
+    /** The card hides: stop listening. */
+    @Override
+    public void onStop() {
+        stop();
     }
 
     @Override

@@ -7,13 +7,14 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.widget.ImageView;
 
+import com.norvabex.sspsdk.internal.ActionCallback;
 import com.norvabex.sspsdk.internal.AdActionCallback;
 
 /**
  * The twist icon of an ad: turning the phone by the twist angle within the twist time (measured
- * with the gyroscope while the icon is attached) calls its twist listener once.
+ * with the gyroscope while the icon is attached and its card shows) calls its twist listener once.
  */
-public class QyTwistView extends ImageView implements SensorEventListener {
+public class QyTwistView extends ImageView implements SensorEventListener, ActionCallback {
     private AdActionCallback twistListener;
     private int twistAngle = 30;
     private int twistTime = 1000;
@@ -53,6 +54,12 @@ public class QyTwistView extends ImageView implements SensorEventListener {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        onStart();
+    }
+
+    /** Listens to the gyroscope (on attach, and when the card shows). */
+    @Override
+    public void onStart() {
         SensorManager sm = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
         Sensor gyro = sm != null ? sm.getDefaultSensor(Sensor.TYPE_GYROSCOPE) : null;
         if (gyro != null) {
@@ -62,11 +69,17 @@ public class QyTwistView extends ImageView implements SensorEventListener {
 
     @Override
     protected void onDetachedFromWindow() {
+        onStop();
+        super.onDetachedFromWindow();
+    }
+
+    /** Stops listening (on detach, and when the card hides). */
+    @Override
+    public void onStop() {
         SensorManager sm = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
         if (sm != null) {
             sm.unregisterListener(this);
         }
-        super.onDetachedFromWindow();
     }
 
     @Override
