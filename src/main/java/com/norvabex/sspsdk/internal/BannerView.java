@@ -106,8 +106,13 @@ public class BannerView extends ConstraintLayout implements View.OnClickListener
         return AdElementType.GRAPHIC;
     }
 
-    /** Makes the close icon easier to hit: its touch area grows by 10 dp on each side. */
+    /**
+     * Makes the creative view (BannerAd adds it without prepareLayout for the STRIP, TITLEIN and
+     * default styles), and makes the close icon easier to hit: its touch area grows by 10 dp on
+     * each side.
+     */
     public final void setupTouchArea() {
+        prepareLayout();
         final ImageView icon = closeIcon;
         if (icon == null) {
             return;
