@@ -5,6 +5,7 @@
 // yysignalsdk.c) carries the app's requests to, through the example.hosts.url setting.
 //   POST /signal.example/connect          -> the service channel reports ready
 //   POST /signal.example/request?mod&type -> the packet is answered as its server would
+//     (mod 0, the login channel: the user-info service, which keeps user records; see onLogin)
 // An answer is a run of events [mod u32][type u32][length u32][bytes], each one packet as the
 // library hands it to YYSdk.onEvent. The server keeps the channels (members, channel properties,
 // the mic queue), the lives started in them, the streams anchors publish, the link-mic invitations
@@ -13,6 +14,8 @@
 package standin
 
 import android.util.SparseArray
+import app.event.ProtoMessages
+import app.event.ProtocolEvents
 import com.bratevik.api.base.ProtoResponse
 import com.google.protobuf.nano.MessageNano
 import com.sun.net.httpserver.HttpExchange
@@ -119,6 +122,7 @@ class LiveServerStandIn {
                     "/$HOST/request" -> {
                         val mod = query["mod"]?.toIntOrNull() ?: -1
                         when (mod) {
+                            MOD_LOGIN -> onLogin(query["type"], body, events)
                             MOD_SESS -> onSession(body, events)
                             MOD_SVC -> when (query["type"]) {
                                 "1" -> onService(body, events)
@@ -461,6 +465,55 @@ class LiveServerStandIn {
         }
     }
 
+    // ------------------------------------------------------------------ login channel: user info
+
+    /** The user-info service's records: each user's fields (name -> value), by uid. */
+    val users = ConcurrentHashMap<Long, MutableMap<String, ByteArray>>()
+
+    /** The names of the fields a change request gives by number (81: the nickname). */
+    private val userFieldNames = mapOf(81 to "nick")
+
+    /**
+     * The user-info service: a BatchMessage asks for fields (by name) of some uids and is answered with a
+     * MapListEvent holding, for each uid the service keeps, the asked fields it has (an unknown uid gets no
+     * entry); a MapMessage changes fields of the client's own record and is answered with a SparseEvent of
+     * result 0. Each answer carries back the request's context.
+     */
+    private fun onLogin(type: String?, body: ByteArray, events: ByteArrayOutputStream) {
+        val p = In(body, 10)
+        when (type?.toIntOrNull()) {
+            ProtoMessages.MessageType.BATCH_MESSAGE -> {
+                p.read(Boolean::class.javaPrimitiveType!!, Boolean::class.javaPrimitiveType!!) // enabled
+                val uids = p.read(LongArray::class.java, LongArray::class.java) as List<*>
+                val fields = List(p.i32()) { p.string() }
+                p.string() // context key
+                val ctx = p.string()
+                val found = uids.mapNotNull { users[it] }
+                val out = Out().bytes16(ByteArray(0)).bytes16(ctx.toByteArray()).i32(0).i32(found.size)
+                for (user in found) {
+                    val asked = fields.filter { it in user }
+                    out.i32(asked.size)
+                    asked.forEach { out.bytes16(it.toByteArray()).bytes16(user.getValue(it)) }
+                }
+                event(events, MOD_LOGIN, ProtocolEvents.EventIds.EVENT_15, packet(ProtocolEvents.EventIds.EVENT_15, out.i32(0).bytes()))
+            }
+            ProtoMessages.MessageType.MAP_MESSAGE -> {
+                val changed = HashMap<String, ByteArray>()
+                repeat(p.i32()) {
+                    val key = p.u16().toShort().toInt()
+                    changed[userFieldNames[key] ?: "$key"] = p.bytes16()
+                }
+                repeat(p.i32()) { changed[p.string()] = p.bytes16() }
+                p.string() // context key
+                val ctx = p.string()
+                users.getOrPut(clientUid) { ConcurrentHashMap() }.putAll(changed)
+                changed["nick"]?.let { clientNick = String(it) }
+                val out = Out().bytes16(ByteArray(0)).bytes16(ctx.toByteArray()).i32(0).bytes16(ByteArray(0)).bytes16(ByteArray(0)).i32(0)
+                event(events, MOD_LOGIN, ProtocolEvents.EventIds.EVENT_16, packet(ProtocolEvents.EventIds.EVENT_16, out.bytes()))
+            }
+        }
+    }
+
     // ------------------------------------------------------------------ session channel
 
     /** A session packet: decoded by the fields of its Packets class, answered as the session server would. */
@@ -700,6 +753,7 @@ class LiveServerStandIn {
     companion object {
         const val SETTING = "example.hosts.url"
         const val HOST = "signal.example"
+        const val MOD_LOGIN = 0
         const val MOD_SESS = 1
         const val MOD_SVC = 4
         const val CHANNEL_SERVICE = 1022
