@@ -24,6 +24,7 @@ public class LivePlatformSdk {
     }
 
     public synchronized void init(LivePlatformConfig platformConfig) {
+        AthLiveLog.setDelegate(platformConfig.getLogDelegate());
         AthLiveLog.info(TAG, "init: " + platformConfig);
         config = platformConfig;
         ServiceConfigManager.getInstance().dispatch(platformConfig.getModuleConfigs(), platformConfig.getCommonConfig());

@@ -9,24 +9,28 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.yy.apptemplate.host.live.AthenaLogDelegate
 import tv.athena.live.api.LivePlatformConfig
 import tv.athena.live.config.ServiceConfig
 import tv.athena.live.config.ServiceConfigConsumer
 import tv.athena.live.request.env.ServiceEnv
 import tv.athena.live.request.env.ServiceEnvHolder
+import tv.athena.live.utils.AthLiveLog
 
-/** R3: the platform config hands each module config to its consumer, with the common config. */
+/** R3: the platform config hands each module config to its consumer, with the common config, and its log delegate to the SDK's log. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LivePlatformSdkConfigTest {
 
     private val envBefore = ServiceEnvHolder.currentServiceEnv
     private val configBefore = LivePlatformSdk.getInstance().config
+    private val logBefore = AthLiveLog.getDelegate()
 
     /** The SDK config and the service env are process-wide: the ones in force before are put back. */
     @After
     fun restore() {
         ServiceEnvHolder.currentServiceEnv = envBefore
+        AthLiveLog.setDelegate(logBefore)
         LivePlatformSdk::class.java.getDeclaredField("config").apply { isAccessible = true }.set(LivePlatformSdk.getInstance(), configBefore)
     }
 
@@ -36,7 +40,8 @@ class LivePlatformSdkConfigTest {
             override fun mapServiceType(srcServiceType: Int?): Int = (srcServiceType ?: 0) + 1
         }
         val serviceConfig = ServiceConfig().apply { serviceEnv = env }
-        val platformConfig = LivePlatformConfig().setCompAppId("comp-7")
+        val log = AthenaLogDelegate()
+        val platformConfig = LivePlatformConfig().setCompAppId("comp-7").setLogDelegate(log)
         platformConfig.addModelConfig(serviceConfig)
         platformConfig.addModelConfig(serviceConfig)
 
@@ -48,5 +53,6 @@ class LivePlatformSdkConfigTest {
         assertSame(serviceConfig, consumer.getConsumeConfig())
         assertEquals("comp-7", consumer.getConsumeConfig()?.commonConfig?.compAppId)
         assertSame(platformConfig, LivePlatformSdk.getInstance().config)
+        assertSame(log, AthLiveLog.getDelegate())
     }
 }

@@ -16,6 +16,7 @@ import tv.athena.live.api.IAthLiveRoom
 import tv.athena.live.api.IRoomInfoComponentApi
 import tv.athena.live.status.ApplicationStatus
 import tv.athena.live.status.BzChannelStatusEvent
+import tv.athena.live.utils.AthLiveLog
 
 /** T13: events posted on the bus reach the @MessageBinding methods of registered observers through their $$SlyBinder. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +32,9 @@ class SlyBridgeTest {
             SlyBridgeHelper.sendMessage(ApplicationStatus(ApplicationStatus.State.ONFOREGROUND))
             shadowOf(Looper.getMainLooper()).idle()
         }
-        // rooms an earlier test left active (a live platform started once a process) hear the bus too
+        // rooms an earlier test left active (a live platform started once a process) hear the bus too; their lines
+        // are read from android.util.Log, not from the app's log that platform handed them to
+        AthLiveLog.setDelegate(null)
         post()
         val joins = lines("AthLive AthLiveRoomImpl", "notifyJoinServerChannel: 42")
         val statuses = lines("AthLive RoomInfo-LiveRoomInfoImpl", "appStatus [status : ONFOREGROUND]")
