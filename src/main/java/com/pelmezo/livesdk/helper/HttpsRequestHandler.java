@@ -259,6 +259,7 @@ public class HttpsRequestHandler {
                         // A body is written only when postData is non-empty, encoded as UTF-8. A
                         // null or empty postData sends no body whatever the method.
                         if (postData != null && !postData.isEmpty()) {
+                            httpsConnection.setDoOutput(true);
                             OutputStream os = httpsConnection.getOutputStream();
                             OutputStreamWriter osw = new OutputStreamWriter(os, "UTF-8");
                             osw.write(postData);

@@ -20,8 +20,9 @@ class HttpsRequestHandlerTest {
     @Before
     fun startServer() {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        // Answers with the body it was sent.
         server.createContext("/config") { ex ->
-            val body = "{\"cpu\":\n1}".toByteArray()
+            val body = ex.requestBody.readBytes()
             ex.responseHeaders.add("Content-Type", "application/json")
             ex.sendResponseHeaders(200, body.size.toLong())
             ex.responseBody.use { it.write(body) }
@@ -49,7 +50,7 @@ class HttpsRequestHandlerTest {
     @Test
     fun requestHandsTheTextBodyToTheEngine() {
         val url = "$base/config"
-        HttpsRequestHandler().request(url, 7, "GET", null, HashMap())
+        HttpsRequestHandler().request(url, 7, "POST", "{\"cpu\":\n1}", HashMap())
         awaitResponse(url)
         // Lines are joined without their terminators.
         assertEquals("{\"cpu\":1}", ThunderNative.lastText)
