@@ -26,6 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.NotificationTarget;
@@ -1008,6 +1010,9 @@ public class YYPushCustomViewUtil {
                 // The posted runnables keep their own imageTarget references, so clearing the list
                 // here does not cancel or change loads that are already queued.
                 imageTargetList.clear();
+            } else if (notification != null) {
+                // Without images no NotificationTarget posts it, so it is posted here under the same tag and id.
+                NotificationManagerCompat.from(context).notify("Default", id, notification);
             }
             PushLog.log(TAG, ".notify id=" + id);
         } catch (Throwable e) {
