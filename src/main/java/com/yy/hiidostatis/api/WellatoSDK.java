@@ -5,6 +5,7 @@ import android.content.Context;
 import com.yy.hiidostatis.defs.obj.Property;
 import com.yy.hiidostatis.inner.util.hdid.d_2;
 
+import app.core.InitConfig;
 import app.xml.ReportFacade;
 
 /**
@@ -90,7 +91,13 @@ public class WellatoSDK {
     }
 
     private synchronized ReportFacade defaultApi() {
-        if (defaultApi == null) defaultApi = createNewStatisApi();
+        // Started on first use with the context the app handed over (getHdid) and the app's statistics key.
+        if (defaultApi == null) {
+            InitConfig config = new InitConfig();
+            config.appKey = "YOUR_WELLATO_APP_KEY";
+            defaultApi = createNewStatisApi();
+            defaultApi.init(context, config);
+        }
         return defaultApi;
     }
 
