@@ -89,8 +89,19 @@ class AppDriver {
 
     private val nextStarted = ShadowInstrumentation::class.java.getDeclaredMethod("getNextStartedActivity").apply { isAccessible = true }
 
+    private val receivers = ShadowInstrumentation::class.java.getDeclaredField("registeredReceivers").apply { isAccessible = true }
+    private val instrumentation = Class.forName("android.app.ActivityThread").getMethod("getInstrumentation")
+
     private fun followStartedActivities() {
         val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
+        // Robolectric keeps receivers with the Instrumentation: once the plugin framework wraps the app's, those
+        // registered before (the manifest's among them) are kept for the wrapper too, as the system keeps them.
+        val wrapper = instrumentation.invoke(RuntimeEnvironment.getActivityThread())
+        if (wrapper is ApkLauncher.InstrumentationWrapper) {
+            @Suppress("UNCHECKED_CAST") val kept = receivers.get(shadowOf(ApkLauncher.sHostInstrumentation)) as MutableList<Any?>
+            val registered = receivers.get(shadowOf(wrapper)) as List<Any?>
+            if (registered !== kept) synchronized(registered) { kept.addAll(registered); receivers.set(shadowOf(wrapper), kept) }
+        }
         while (true) {
             // Once the plugin framework wraps the app's Instrumentation, starts are recorded on the wrapped one.
             val next = shadowApp.nextStartedActivity ?: ApkLauncher.sHostInstrumentation?.let { nextStarted.invoke(shadowOf(it)) as Intent? } ?: break

@@ -1,8 +1,12 @@
 package com.yy.yyvoicetool
 
+import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.ApplicationStage
+import com.yy.gslbsdk.util.NetStackCheck
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import standin.AdServerStandIn
@@ -18,6 +22,8 @@ import standin.StreamManagerStandIn
 import standin.SvcRouterStandIn
 import standin.UpdateServerStandIn
 import java.io.File
+import java.net.DatagramSocket
+import java.net.InetAddress
 
 /**
  * The start command (README): runs the app from its manifest, launches the launcher activity (or -Dstart.activity)
@@ -40,8 +46,16 @@ class StartApp {
         ).map { startServer -> startServer(); System.getProperty(StandInRouter.SETTING) }
         StandInRouter(servers).start()
         StreamManagerStandIn().start()
+        // The gslb SDK's network probe asks a DNS port here (nothing answers) instead of the fixed public servers.
+        val dns = DatagramSocket(0, InetAddress.getLoopbackAddress())
+        System.setProperty(NetStackCheck.DNS_SERVER_SETTING, "127.0.0.1:${dns.localPort}")
         // Robolectric's own switch: a bound service is created and bound in this process, as the system would.
         System.setProperty("robolectric.bindRealServices", "true")
+        // Installed as the system installs it: its native library folder is the built native stand-ins' (target/native).
+        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback { app, stage ->
+            if (stage == ApplicationStage.PRE_ON_CREATE) shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+                .applicationInfo.nativeLibraryDir = System.getProperty("java.library.path").orEmpty().substringBefore(':')
+        }
         val extras = System.getProperty("start.extras").orEmpty().split(',').filter { '=' in it }
             .associate { it.substringBefore('=') to it.substringAfter('=') }
         val driver = AppDriver().launch(System.getProperty("start.uri")?.takeIf { it.isNotBlank() }, extras,
