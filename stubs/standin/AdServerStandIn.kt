@@ -1,10 +1,11 @@
 // Stand-in for the outside ad servers of the ad SDK (com.norvabex.sspsdk): the ad mixer
 // (ads.example/mixer), its settings and app-scan endpoints, the event pingback and tracking hosts,
-// the feedback service, and the image, video and apk files the ads point at. A small HTTP server
-// on 127.0.0.1; start() points the app's *.example hosts at it through the example.hosts.url
-// setting. Ads are not rebuilt: the mixer answers the JSON given to it (ads()/tasks()), by default
-// one reward video of the SDK's own ads. The huichuan ad SDK stand-in (com.elravo.api) asks
-// huichuan.example/ad for its ads (huichuanAds(), by default one) and /reward for reward queries.
+// the feedback service, and the image, video and apk files the ads point at (anything else is 404).
+// A small HTTP server on 127.0.0.1; start() points the app's *.example hosts at it through the
+// example.hosts.url setting. Ads are not rebuilt: the mixer answers the JSON given to it
+// (ads()/tasks()), by default one reward video of the SDK's own ads. The huichuan ad SDK stand-in
+// (com.elravo.api) asks huichuan.example/ad for its ads (huichuanAds(), by default one) and
+// /reward for reward queries.
 package standin
 
 import com.sun.net.httpserver.HttpExchange
@@ -105,12 +106,15 @@ class AdServerStandIn {
                     reply(exchange, 200, JSONObject().put("code", 0).toString().toByteArray())
                 path.startsWith("/api-feedback.service.example/") ->
                     reply(exchange, 200, JSONObject().put("code", feedbackCode).toString().toByteArray())
-                path.endsWith(".apk") -> reply(exchange, 200, APK_BYTES, "application/vnd.android.package-archive")
-                path.endsWith(".mp4") -> reply(exchange, 200, ByteArray(64), "video/mp4")
-                path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith(".webp") ->
+                path.startsWith("/download.example/apps/") && path.endsWith(".apk") ->
+                    reply(exchange, 200, APK_BYTES, "application/vnd.android.package-archive")
+                path.startsWith("/video.example/ads/") && path.endsWith(".mp4") -> reply(exchange, 200, ByteArray(64), "video/mp4")
+                (path.startsWith("/images.example/") || path.startsWith("/img.cdn.example/")) &&
+                    (path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith(".webp")) ->
                     reply(exchange, 200, PNG_1X1, "image/png")
-                // pingback, tracking and any other report host: accepted and recorded
-                else -> reply(exchange, 200, ByteArray(0))
+                // pingback, tracking and the huichuan SDK's reports: accepted and recorded
+                REPORT_HOSTS.any { path.startsWith("/$it/") } -> reply(exchange, 200, ByteArray(0))
+                else -> reply(exchange, 404, "not found".toByteArray())
             }
         }
     }
@@ -123,6 +127,7 @@ class AdServerStandIn {
 
     companion object {
         const val SETTING = "example.hosts.url"
+        private val REPORT_HOSTS = listOf("pingback.example", "tracking.example", "track.example", "huichuan.example")
 
         /** A reward video ad of the SDK's own ads (adnType 0), playing the server's video. */
         fun rewardAd(adId: String, duration: Int = 15): JSONObject = JSONObject()

@@ -50,7 +50,7 @@ class FeedbackServerStandIn {
         run {
             val path = exchange.requestURI.rawPath
             val type = exchange.requestHeaders.getFirst("Content-Type") ?: ""
-            if (exchange.requestMethod != "POST" || !path.endsWith("/userFeedbackSec") || !type.contains("boundary=")) {
+            if (exchange.requestMethod != "POST" || path !in PATHS || !type.contains("boundary=")) {
                 reply(exchange, 404, "not found")
                 return
             }
@@ -88,5 +88,6 @@ class FeedbackServerStandIn {
 
     companion object {
         const val SETTING = "example.hosts.url"
+        private val PATHS = listOf("/feedback.example/userFeedbackSec", "/feedback-test.example/userFeedbackSec")
     }
 }

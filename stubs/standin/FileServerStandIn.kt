@@ -1,7 +1,8 @@
 // Stand-in for the outside file servers (downloads and uploads of the file transfer SDK): a small
 // HTTP server on 127.0.0.1. GET serves the files put() registered under their *.example url
-// (honouring "Range: bytes=N-" with 206), POST stores the body under its path and answers with
-// the stored file's url. start() points the app's *.example hosts at it through example.hosts.url.
+// (honouring "Range: bytes=N-" with 206), POST to the upload host (upload.example) stores the body
+// under its path and answers with the stored file's url; anything else is 404. start() points the
+// app's *.example hosts at it through example.hosts.url.
 package standin
 
 import com.sun.net.httpserver.HttpExchange
@@ -49,6 +50,10 @@ class FileServerStandIn {
     private fun handle(exchange: HttpExchange) {
         exchange.use {
             val path = exchange.requestURI.rawPath
+            if (exchange.requestMethod != "GET" && !path.startsWith("/$UPLOAD_HOST/")) {
+                reply(exchange, 404, "not found".toByteArray())
+                return
+            }
             when (exchange.requestMethod) {
                 "GET" -> {
                     val bytes = files[path]
@@ -82,5 +87,6 @@ class FileServerStandIn {
 
     companion object {
         const val SETTING = "example.hosts.url"
+        const val UPLOAD_HOST = "upload.example"
     }
 }
