@@ -42,8 +42,10 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onResp(resp: BaseResp?) {
         DualLogFacade.debug(TAG, "onResp resp.errCode:" + resp?.errCode + " resp.errStr:" + resp?.errStr)
         resp?.let {
-            // A null response, or a null revenue or pay service, means the result is not
-            // forwarded.
+            // A result that arrives before the host's pay UI is set up sets it up, so the host's
+            // revenue is there to take it. A null response, or a null revenue or pay service, means
+            // the result is not forwarded.
+            PayServiceImpl().ensureUIKit()
             RevenueManager.instance().getMiddleRevenue(73, 10002)?.revenue?.appPayService?.onWxPayResult(it.errCode, it.errStr)
         }
         // The activity closes after every response, whether it succeeded or failed.

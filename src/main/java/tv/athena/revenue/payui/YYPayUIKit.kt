@@ -6,10 +6,8 @@ import charge.ShareRequest
 import com.yy.mobile.framework.revenuesdk.baseapi.IResult
 import com.yy.mobile.framework.revenuesdk.baseapi.PayCallBackBean
 import com.yy.mobile.framework.revenuesdk.baseapi.PurchaseStatus
-import com.yy.mobile.framework.revenuesdk.baseapi.utils.TraceIdUtil
 import com.yy.mobile.framework.revenuesdk.payapi.IPayCallback
 import com.yy.mobile.framework.revenuesdk.payapi.PayServiceListener
-import com.yy.mobile.framework.revenuesdk.payapi.PayType
 import com.yy.mobile.framework.revenuesdk.payapi.bean.CurrencyChargeMessage
 import com.yy.mobile.framework.revenuesdk.payapi.callbackresult.MyBalanceResult
 import app.pay.config.WalletUrls
@@ -25,10 +23,13 @@ import tv.athena.revenue.payui.controller.IYYPayController
 import tv.athena.revenue.payui.controller.IYYPayListener
 import tv.athena.revenue.payui.controller.impl.YYPayController
 import tv.athena.revenue.payui.controller.impl.webpay.WebPayApiImpl
+import tv.athena.revenue.payui.model.PayAmountParams
 import tv.athena.revenue.payui.model.PayFlowModel
 import tv.athena.revenue.payui.model.PayUIKitConfig
+import tv.athena.revenue.payui.model.PayUIParams
 import tv.athena.revenue.payui.model.QueryMyBalanceParam
 import tv.athena.revenue.payui.view.IYYPayAmountView
+import tv.athena.revenue.payui.view.IYYPayWayView
 
 /**
  * One pay UI kit per (appId, user channel): its config, its web pay API, its controller and the
@@ -70,52 +71,60 @@ class YYPayUIKit private constructor(private val config: PayUIKitConfig) : IYYPa
         payListeners.remove(listener)
     }
 
-    /** Opens the wallet page of the kit's currency. */
-    fun startWalletActivity(activity: Activity) {
+    /** The wallet page of the kit's currency. */
+    fun walletUrl(): String {
         val test = config.revenueConfig.isTestEnv
-        val url = if (config.revenueConfig.currencyType == WalletUrls.ALT_CHANNEL_ID) {
+        return if (config.revenueConfig.currencyType == WalletUrls.ALT_CHANNEL_ID) {
             if (test) WalletUrls.VOICE_WALLET_TEST_URL else WalletUrls.VOICE_WALLET_URL
         } else {
             if (test) WalletUrls.WALLET_TEST_URL else WalletUrls.WALLET_URL
         }
-        val intent = Intent(activity, PayCommonWebActivity::class.java).putExtra("EXTRA_URL", url)
+    }
+
+    /** Opens the wallet page of the kit's currency. */
+    fun startWalletActivity(activity: Activity) {
+        val intent = Intent(activity, PayCommonWebActivity::class.java).putExtra("EXTRA_URL", walletUrl())
         PayCommonWebActivity.startWebActivity(activity, PayFlowType.WALLET_PAY_FLOW, intent,
             config.appId, config.userChannel, null, false)
     }
 
     /**
-     * Charges the dialog's target amount through the revenue SDK (the amount dialog's own screen
-     * belongs to the SDK); the result goes to the callback and the kit's listeners.
+     * Shows the dialog flow's pay dialog for the target amount (the controller's pay-way dialog); the
+     * way chosen there charges through the revenue SDK, and the result goes to the callback, a
+     * failure or cancel also to the kit's listeners.
      */
     fun startPayDialog(activity: Activity, viewParams: IYYPayAmountView.ViewParams, callback: IPayCallback<CurrencyChargeMessage>?) {
         LogRegistry.info(TAG, "startPayDialog: $viewParams")
         getPayFlowModel(PayFlowType.DIALOG_PAY_FLOW).viewEventListener = viewParams.viewEventListener
-        val service = RevenueManager.instance().getYYPayMiddleService(config.appId, config.userChannel)
-        if (service == null) {
-            callback?.onFail(-1, "service null", null)
-            return
+        val currencyType = config.revenueConfig.currencyType
+        val wayParams = IYYPayWayView.ViewParams().apply {
+            this.currencyType = currencyType
+            payInfo = PayAmountParams(ShareRequest().apply { destAmount = viewParams.targetAmount }, currencyType)
+            handler = viewParams.viewEventListener
         }
-        val product = ShareRequest().apply { destAmount = viewParams.targetAmount }
-        val traceId = TraceIdUtil.generateTraceId()
-        service.requestPay(activity, PayFlowType.DIALOG_PAY_FLOW, PayType.ALI_PAY, product, null, null,
-            object : IPayCallback<String> {
-                override fun onSuccess(result: String?, bean: PayCallBackBean?) {
-                    callback?.onSuccess(CurrencyChargeMessage(traceid = traceId, status = 1, orderId = result), bean)
-                }
+        val payUIParams = PayUIParams().apply {
+            amount = viewParams.targetAmount.toInt()
+            sceneExtra = viewParams.payScene?.name
+            flowType = PayFlowType.DIALOG_PAY_FLOW
+        }
+        orCreatePayController.showPayWayDialog(activity, wayParams, payUIParams, object : IPayCallback<CurrencyChargeMessage> {
+            override fun onSuccess(result: CurrencyChargeMessage?, bean: PayCallBackBean?) {
+                callback?.onSuccess(result, bean)
+            }
 
-                override fun onFail(code: Int, failReason: String?, bean: PayCallBackBean?) {
-                    payListeners.forEach { it.onFail(code, failReason, bean) }
-                    callback?.onFail(code, failReason, bean)
-                }
+            override fun onFail(code: Int, failReason: String?, bean: PayCallBackBean?) {
+                payListeners.forEach { it.onFail(code, failReason, bean) }
+                callback?.onFail(code, failReason, bean)
+            }
 
-                override fun onPayStart() {
-                    callback?.onPayStart()
-                }
+            override fun onPayStart() {
+                callback?.onPayStart()
+            }
 
-                override fun onPayStatus(status: PurchaseStatus?, bean: PayCallBackBean?) {
-                    callback?.onPayStatus(status, bean)
-                }
-            }, traceId, null, null, null, config.revenueConfig.currencyType)
+            override fun onPayStatus(status: PurchaseStatus?, bean: PayCallBackBean?) {
+                callback?.onPayStatus(status, bean)
+            }
+        })
     }
 
     /** Asks the revenue SDK for the account's balance in the currencies of [param]. */

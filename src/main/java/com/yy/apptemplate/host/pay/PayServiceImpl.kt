@@ -80,7 +80,7 @@ class PayServiceImpl : PayService {
      * Creates the kit on first use, keyed by revenueAppId and revenueChannelId. It may still
      * return null if creation registered nothing, so every caller must handle null.
      */
-    private fun ensureUIKit(): YYPayUIKit? {
+    internal fun ensureUIKit(): YYPayUIKit? {
         if (YYPayUIKit.getUIKit(revenueAppId, revenueChannelId) == null) {
             initUIKit()
         }

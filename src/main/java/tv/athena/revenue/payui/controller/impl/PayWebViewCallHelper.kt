@@ -5,6 +5,7 @@ import android.content.Intent
 import app.pay.config.WalletUrls
 import app.paycheck.GsonUtil
 import app.paycheck.JsScriptUtil
+import app.paycheck.PayTypes
 import com.yy.mobile.framework.revenuesdk.payapi.IWebPayCallback
 import com.yy.mobile.framework.revenuesdk.payapi.bean.BannerConfigItem
 import logging.LogRegistry
@@ -46,13 +47,20 @@ object PayWebViewCallHelper {
     private fun jsCall(params: NativeOperationParams, json: String): String =
         if (params.callbackMethod.isNullOrEmpty()) "" else JsScriptUtil.buildJavascriptCall(params.callbackMethod, json)
 
-    /** Pays through the channel the page names; the page hears the result. */
+    /**
+     * Pays through the channel the page names: in a pay-way dialog its order (the dialog's caller
+     * hears the result), else the page's request (the page hears it).
+     */
     @JvmStatic
     fun openOrderPayChannel(
         appId: Int, userChannel: Int, payFlowType: PayFlowType, activity: Activity, params: NativeOperationParams,
         webContext: String?, provider: JsCallProvider,
     ) {
         LogRegistry.info(TAG, "openOrderPayChannel: $payFlowType, webContext=$webContext, $params")
+        val way = runCatching { JSONObject(params.params ?: "{}") }.getOrNull()
+        val payType = PayTypes.findPayType(way?.optString("payChannel"), way?.optString("payMethod"))
+        val controller = YYPayUIKit.getUIKit(appId, userChannel)?.orCreatePayController as? YYPayController
+        if (controller?.payWith(activity, webContext, payType) == true) return
         startPay(appId, userChannel, activity, params) { json -> provider.onJsCall(jsCall(params, json)) }
     }
 
