@@ -72,6 +72,8 @@ class StartApp {
                 else -> error("unknown action: $action")
             }
         }
+        // An activity that closes on its own (a pay result) leaves nothing on screen to show.
+        if (runCatching { driver.current }.isFailure) return println("=== screen ===\nno activity: the last one finished")
         val shot = File(System.getProperty("start.shot") ?: "target/screen.png")
         driver.screenshot(shot)
         println("=== screen ===\n" + driver.describe() + "screenshot: $shot")
