@@ -1,15 +1,15 @@
 // Stand-in for the outside signalling servers and the live services behind them (the channel
-// session server, the live-publish and channel-binding services, the anchor stream service, the
-// link-mic (interconnect) service, the screen-text service, the beauty config service): a
-// small HTTP server on 127.0.0.1 that the native signalling library's stand-in (stubs/native/
+// session server, the live-publish and channel-binding services, the anchor stream and viewer
+// config service, the link-mic (interconnect) service, the screen-text service, the beauty config
+// service): a small HTTP server on 127.0.0.1 that the native signalling library's stand-in (stubs/native/
 // yysignalsdk.c) carries the app's requests to, through the example.hosts.url setting.
 //   POST /signal.example/connect          -> the service channel reports ready
 //   POST /signal.example/request?mod&type -> the packet is answered as its server would
 // An answer is a run of events [mod u32][type u32][length u32][bytes], each one packet as the
 // library hands it to YYSdk.onEvent. The server keeps the channels (members, channel properties,
-// the mic queue), the lives started in them, the streams anchors publish, the link-mic invitations
-// between channels, each channel's screen texts and beauty config; requests it does not
-// serve get no answer.
+// sub-channels, the mic queue), the users' info given at join, the lives started in them, the
+// streams anchors publish, the link-mic invitations between channels, each channel's screen texts
+// and beauty config; requests it does not serve get no answer.
 package standin
 
 import android.util.SparseArray
@@ -46,6 +46,8 @@ class LiveServerStandIn {
         val members: MutableSet<Long> = ConcurrentHashMap.newKeySet()
         val properties = ConcurrentHashMap<Int, ByteArray>()
         val micQueue: MutableList<Long> = Collections.synchronizedList(mutableListOf())
+        /** Its sub-channels' properties (256 name, 262 parent, ...), by sub-channel id. */
+        val subChannels = ConcurrentHashMap<Long, Map<Int, ByteArray>>()
     }
 
     /** A live started in a channel. */
@@ -75,6 +77,9 @@ class LiveServerStandIn {
 
     /** Whether anchors publish high-quality audio (the config service's audio switch). */
     @Volatile var audioHq = false
+
+    /** Each user's info (100 nick, ...), as the props of its last join gave it. */
+    val users = ConcurrentHashMap<Long, Map<Int, ByteArray>>()
 
     /** The client's uid and nick, as the session server knows them from the login. */
     @Volatile var clientUid = 0L
@@ -226,7 +231,7 @@ class LiveServerStandIn {
             else -> null
         }
         STREAM_SERVICE -> when (min) {
-            51 -> streamConfig(MessageNano.mergeFrom(StreamAnchor2CThunder.GetStreamConfigReq(), payload))
+            51, 61 -> streamConfig(MessageNano.mergeFrom(StreamAnchor2CThunder.GetStreamConfigReq(), payload))
             53 -> startStream(MessageNano.mergeFrom(StreamAnchor2CThunder.StartStreamReq(), payload))
             55 -> stopStream(MessageNano.mergeFrom(StreamAnchor2CThunder.StopStreamReq(), payload))
             57 -> streamHeartbeat(MessageNano.mergeFrom(StreamAnchor2CThunder.StreamHeartBeatReq(), payload))
@@ -348,8 +353,9 @@ class LiveServerStandIn {
     }
 
     /**
-     * The anchor stream config, by the keys asked for: the stream names of the anchor in its channel,
-     * the audio high-quality switch and the video quality ladder by live type; any other key is empty.
+     * The stream config, by the keys asked for: the stream names of the anchor in its channel,
+     * the audio high-quality switch, the video quality ladder by live type and the viewer's player
+     * config; any other key is empty.
      */
     private fun streamConfig(req: StreamAnchor2CThunder.GetStreamConfigReq): ByteArray {
         val info = req.commonExtInfo
@@ -363,6 +369,7 @@ class LiveServerStandIn {
                         "{\"type\":1,\"stream_name\":\"a-$room-$uid\",\"stream_group\":\"g-$room\"}]}}"
                 tag.endsWith("audio_hq_thd") -> "{\"audio_hq\":{\"is_hq\":$audioHq}}"
                 tag.endsWith("live_config_thd") -> LIVE_CONFIG
+                tag.endsWith("vodplayer_config_thd") -> VOD_PLAYER_CONFIG
                 else -> "{}"
             }
         }
@@ -480,6 +487,7 @@ class LiveServerStandIn {
                 val topSid = fields["topSid"] as Long
                 val subSid = fields["subSid"] as Long
                 channel(topSid).members += clientUid
+                users[clientUid] = extras
                 sessEvent(events, SessEvent.JoinRes().apply {
                     eventType = 10001
                     label = ctx
@@ -518,18 +526,69 @@ class LiveServerStandIn {
                 }
                 sessEvent(events, operResult(ctx, sid, if (inChannel) 0 else NOT_IN_CHANNEL))
             }
-            Packets.StateFivePacket::class.java -> {
-                val sid = fields["topSid"] as Long
-                sessEvent(events, ChannelResponses.MicQueueListResp().apply {
-                    eventType = 10002
-                    label = ctx
-                    rootSid = sid
-                    this.sid = sid
-                    this.type = 4
-                    micUids = ArrayList(channel(sid).micQueue)
-                })
+            Packets.StateFivePacket::class.java -> sessEvent(events, micQueue(ctx, fields["topSid"] as Long))
+            Packets.UidStateCPacket::class.java -> micMoveTop(ctx, fields["topSid"] as Long, fields["uid"] as Long, events)
+            Packets.QueryUserInfoPacket::class.java -> sessEvent(events, userInfo(ctx, fields["subSid"] as Long, (fields["uids"] as List<*>).map { it as Long }))
+            Packets.SidsQueryPacket::class.java -> sessEvent(events, subChannelInfo(ctx, fields))
+        }
+    }
+
+    /** The channel's mic queue (inner type 4), first uid on top; an empty ctx tells it to the channel. */
+    private fun micQueue(ctx: String, sid: Long) = ChannelResponses.MicQueueListResp().apply {
+        eventType = 10002
+        label = ctx
+        rootSid = sid
+        this.sid = sid
+        eventId = 4
+        note = ArrayList(channel(sid).micQueue)
+    }
+
+    /** A queued uid goes to the top (for someone in the channel), and the channel is told the new queue. */
+    private fun micMoveTop(ctx: String, sid: Long, uid: Long, events: ByteArrayOutputStream) {
+        val channel = channel(sid)
+        val inChannel = clientUid in channel.members
+        if (inChannel) {
+            synchronized(channel.micQueue) {
+                if (channel.micQueue.remove(uid)) channel.micQueue.add(0, uid)
             }
         }
+        sessEvent(events, operResult(ctx, sid, if (inChannel) 0 else NOT_IN_CHANNEL))
+        if (inChannel) sessEvent(events, micQueue("", sid))
+    }
+
+    /** The info of the asked users the server knows: uid (1) and what their joins gave, by key. */
+    private fun userInfo(ctx: String, sid: Long, uids: List<Long>) = SessEvent.SessInfoItemsEvent().apply {
+        eventType = 10012
+        label = ctx
+        rootSid = sid
+        this.sid = sid
+        items = uids.mapNotNull { uid ->
+            users[uid]?.let { info ->
+                SessEvent.SessInfoItem().apply {
+                    intValues = hashMapOf(1 to uid)
+                    byteValues = SparseArray<ByteArray>().apply { info.forEach { (key, value) -> put(key, value) } }
+                }
+            }
+        }.toTypedArray()
+    }
+
+    /** The asked sub-channels (or all), each its id (257) and its properties of the asked keys (or all). */
+    private fun subChannelInfo(ctx: String, fields: Map<String, Any?>) = SessEvent.ExtInfoArrayEvent().apply {
+        val topSid = fields["topSid"] as Long
+        val sids = (fields["sids"] as List<*>).map { it as Long }
+        val keys = (fields["keys"] as List<*>).map { (it as Short).toInt() }
+        eventType = 10015
+        label = ctx
+        rootSid = topSid
+        sid = topSid
+        infos = channel(topSid).subChannels.filterKeys { fields["all"] == true || it in sids }.map { (subSid, props) ->
+            SessEvent.ExtInfo().apply {
+                values = SparseArray<ByteArray>().apply {
+                    props.filterKeys { keys.isEmpty() || it in keys }.forEach { (key, value) -> put(key, value) }
+                    put(257, subSid.toString().toByteArray())
+                }
+            }
+        }.toTypedArray()
     }
 
     private fun operResult(ctx: String, sid: Long, code: Int) = SessEvent.SessInfoExtEvent().apply {
@@ -718,6 +777,9 @@ class LiveServerStandIn {
             "\"maxrate\":600,\"thunder_pubmode\":101,\"thunder_playtype\":1,\"gear\":1,\"name\":\"SD\"},{\"key\":2,\"isDefault\":1," +
             "\"width\":528,\"height\":960,\"codeRate\":1000,\"currate\":1000,\"frameRate\":24,\"maxrate\":1000,\"thunder_pubmode\":101," +
             "\"thunder_playtype\":1,\"gear\":2,\"name\":\"HD\"}]}}}"
+        /** The viewers' player config: the CDN hosts to resolve ahead and the player's settings. */
+        private const val VOD_PLAYER_CONFIG = "{\"hosts_prefetch\":{\"hosts\":[\"flv.live.example\"]}," +
+            "\"player_env\":{\"live_min_jitter_buffer\":\"200\",\"test\":\"false\",\"video_cut\":1},\"quic\":{\"isQuic\":false}}"
         const val APP_DATA_KEY = 5
         /** The session server's answer to a channel operation from someone not in the channel. */
         const val NOT_IN_CHANNEL = 3

@@ -5,28 +5,27 @@ import java.util.List;
 
 /**
  * 频道会话中经 10002 通道下发、按内层类型分发的应答（PacketRouter 按 ResponseHeader.getType 选择类型）。
- * 编码同 SessEvent：事件公共字段，然后是 type，再是各应答类自己的公开字段。
+ * 即麦序事件 SessEvent.MicEvent（eventId 为内层类型）；编码同 SessEvent：事件公共字段，然后是 MicEvent 的
+ * 字段，再是各应答类自己的公开字段。
  */
 public final class ChannelResponses {
 
     private ChannelResponses() {
     }
 
-    /** 应答头：内层类型 type 决定由哪个应答类解析。 */
-    public static class ResponseHeader extends SessEvent.BaseEvent {
-        public int type;
+    /** 应答头：内层类型 eventId 决定由哪个应答类解析。 */
+    public static class ResponseHeader extends SessEvent.MicEvent {
 
         public int getType() {
-            return type;
+            return eventId;
         }
     }
 
-    /** 麦序列表：按麦序排列的 uid。 */
+    /** 麦序列表：按麦序排列的 uid（note）。 */
     public static class MicQueueListResp extends ResponseHeader {
-        public List<Long> micUids;
 
         public List<Long> micUidList() {
-            return micUids == null ? new ArrayList<Long>() : micUids;
+            return note == null ? new ArrayList<Long>() : note;
         }
     }
 

@@ -1,8 +1,11 @@
 package app.channel
 
 import android.app.Application
+import android.util.SparseArray
 import app.channel.event.ChannelEventParseUtil
 import app.channel.event2.ChangeUserRoleEventArgs
+import app.channel.event2.ChannelInfoListEventArgs
+import app.channel.event2.QueryUserStructEventArgs
 import app.host.ServiceLocator
 import event.PluginEventListener
 import org.junit.Assert.assertEquals
@@ -79,5 +82,39 @@ class ChannelEventsTest {
         } finally {
             api.leave()
         }
+    }
+
+    /** H16: the users of a channel (their info as given at join) and its sub-channels come back parsed from the server's answers. */
+    @Test
+    fun usersAndSubChannelsComeBackParsed() {
+        LiveFixture.platform()
+        val server = LiveFixture.server
+        val api = ServiceLocator.getService(IChannelService::class.java)!!.channelApi!!
+        server.users[61L] = mapOf(100 to "阿亮".toByteArray())
+        server.channel(5301L).subChannels[5302L] = mapOf(256 to "二楼".toByteArray(), 262 to "5301".toByteArray())
+        LiveFixture.await<Any>("the join result") { done ->
+            val props = SparseArray<ByteArray>().apply { put(100, "小林".toByteArray()) }
+            api.join(ChannelRequests.JoinRequest(5301L, 5302L, props), object : ChannelCallbackAdapter<JoinResult>() {
+                override fun onSuccess(result: JoinResult) = done(result)
+            })
+        }
+        val users = LiveFixture.await<Any>("the users") { done ->
+            api.queryUserInfoList(ChannelRequests.QueryUserInfoRequest(5301L, longArrayOf(server.clientUid, 61L)),
+                object : ChannelCallbackAdapter<QueryUserStructEventArgs>() {
+                    override fun onSuccess(result: QueryUserStructEventArgs) = done(result)
+                    override fun onFailure(code: Int, message: String?) = done("$code $message")
+                })
+        }
+        val subs = LiveFixture.await<Any>("the sub-channels") { done ->
+            api.querySubChannelInfo(ChannelRequests.SubChannelInfoRequest(5301L, longArrayOf(5302L), false),
+                object : ChannelCallbackAdapter<ChannelInfoListEventArgs>() {
+                    override fun onSuccess(result: ChannelInfoListEventArgs) = done(result)
+                    override fun onFailure(code: Int, message: String?) = done("$code $message")
+                })
+        }
+        api.leave()
+        assertEquals(listOf("小林", "阿亮"), (users as QueryUserStructEventArgs).channelUserInfoList.map { it.name })
+        assertEquals(listOf("5302" to "二楼"), (subs as ChannelInfoListEventArgs).items.map { String(it.getValue(257)) to String(it.getValue(256)) })
+        assertEquals(5301L, subs.channelInfo.topSid)
     }
 }

@@ -1,10 +1,12 @@
 package tv.athena.live.channel.impl
 
 import android.app.Application
+import app.channel.event2.ChannelBaseEventArgs
 import app.channel.event2.SendTextResultEventArgs
 import app.channel.event2.UserProfileEventArgs
 import app.host.ServiceLocator
 import event.MediaEventListener
+import event.StreamEventListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -12,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import protocol.SessEvent
 import request.ChannelRequests
 import tv.athena.live.LiveFixture
 import tv.athena.live.channel.IChannelService
@@ -59,5 +62,34 @@ class ChannelServiceTest {
 
         service.channelApi!!.leave()
         LiveFixture.waitFor("the channel is left") { server.channel(5001L).members.isEmpty() }
+    }
+
+    /** R19: micMoveTop puts a queued member on top; the mic listener hears the new queue and queryMicList returns it. */
+    @Test
+    fun micMoveTopReordersTheQueueTheListenerAndTheQueryGet() {
+        val mic = service.micApi!!
+        val heard = mutableListOf<List<Long>?>()
+        mic.addEventHandler(object : StreamEventListener() {
+            override fun onChannelBase(event: ChannelBaseEventArgs) { heard += event.memberUids }
+        })
+        join(5011L, 5012L)
+        server.channel(5011L).micQueue.addAll(listOf(71L, 72L))
+
+        val moved = LiveFixture.await<Any>("the move result") { done ->
+            mic.micMoveTop(ChannelRequests.MicMoveTopReq(5011L, 72L), object : ChannelCallback<SessEvent.SessInfoExtEvent> {
+                override fun onSuccess(result: SessEvent.SessInfoExtEvent) = done(result.resultCode)
+                override fun onFailure(code: Int, message: String?) = done("$code $message")
+            })
+        }
+        val queue = LiveFixture.await<Any>("the mic list") { done ->
+            mic.queryMicList(ChannelRequests.MicListReq(5011L), object : ChannelCallback<ChannelBaseEventArgs> {
+                override fun onSuccess(result: ChannelBaseEventArgs) = done(result.memberUids)
+                override fun onFailure(code: Int, message: String?) = done("$code $message")
+            })
+        }
+        assertEquals(0, moved)
+        assertEquals(listOf(72L, 71L), queue)
+        assertEquals(listOf(listOf(72L, 71L)), heard)
+        service.channelApi!!.leave()
     }
 }

@@ -14,6 +14,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import parser.ConfigParser
+import com.yy.mivero.AuthSDK
+import com.yy.mivero.bratevik.login.LoginImpl
+import com.yy.mivero.bratevik.outlet.ProtoMessages
+import tv.athena.live.LiveFixture
 import tv.athena.live.streambase.Env
 import tv.athena.live.streambase.model.AppIdSet
 import tv.athena.live.streambase.model.AppNames
@@ -46,6 +50,15 @@ class AudienceConfigTest {
         assertTrue(AudienceConfigManager.INSTANCE.cdnDomain.contains("ks-flv.live.example"))
         assertEquals("60", AudienceConfigManager.INSTANCE.vodConfigs["live_min_jitter_buffer"])
         AudienceConfigManager.INSTANCE.setUpdateCallBack(null)
+    }
+
+    /** Once the signal is logged in (the auth SDK tells its login answer), the viewer's remote config replaces the built-in one. */
+    @Test
+    fun aLoginFetchesTheServersConfig() {
+        LiveFixture.platform()
+        (AuthSDK.getLogin() as LoginImpl).sendEvent(ProtoMessages.LoginNgRes().apply { resultCode = 200 })
+        LiveFixture.waitFor("the server's config") { AudienceConfigManager.INSTANCE.playerEnv?.liveMinJitterBuffer == 200 }
+        assertEquals(listOf("flv.live.example"), AudienceConfigManager.INSTANCE.cdnDomain)
     }
 
     @Test

@@ -51,7 +51,7 @@ import protocol.SessEvent.LevelEvent
 import protocol.SessEvent.LockEvent
 import protocol.SessEvent.MemberListEvent
 import protocol.SessEvent.MicEvent
-import protocol.SessEvent.MicQueueListResp
+import protocol.ChannelResponses.MicQueueListResp
 import protocol.SessEvent.RangeEvent
 import protocol.SessEvent.RoleIdEvent
 import protocol.SessEvent.SidEvent
