@@ -482,9 +482,9 @@ class LiveServerStandIn {
 
     /**
      * The user-info service: a BatchMessage asks for fields (by name) of some uids and is answered with a
-     * MapListEvent holding, for each uid the service keeps, the asked fields it has (all, when none are named; an unknown uid gets no
-     * entry); a MapMessage changes fields of the client's own record and is answered with a SparseEvent of
-     * result 0. Each answer carries back the request's context.
+     * MapListEvent holding, for each uid the service keeps, the asked fields it has (all, when none are
+     * named; an unknown uid gets no entry); a MapMessage changes fields of the client's own record and is
+     * answered with a SparseEvent of result 0. Each answer carries back the request's context.
      */
     private fun onLogin(type: String?, body: ByteArray, events: ByteArrayOutputStream) {
         val p = In(body, 10)
