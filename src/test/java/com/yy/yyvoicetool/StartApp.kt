@@ -1,5 +1,6 @@
 package com.yy.yyvoicetool
 
+import android.os.Environment
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
 import com.yy.gslbsdk.util.NetStackCheck
@@ -9,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowStatFs
 import standin.AdServerStandIn
 import standin.CrashReportServerStandIn
 import standin.FeedbackServerStandIn
@@ -52,9 +54,13 @@ class StartApp {
         // Robolectric's own switch: a bound service is created and bound in this process, as the system would.
         System.setProperty("robolectric.bindRealServices", "true")
         // Installed as the system installs it: its native library folder is the built native stand-ins' (target/native).
+        // A device has room: StatFs of its data folder (files, cache) and of external storage says 16 GiB free of 32.
         ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback { app, stage ->
-            if (stage == ApplicationStage.PRE_ON_CREATE) shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+            if (stage != ApplicationStage.PRE_ON_CREATE) return@addLifecycleCallback
+            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
                 .applicationInfo.nativeLibraryDir = System.getProperty("java.library.path").orEmpty().substringBefore(':')
+            listOf(app.dataDir, Environment.getExternalStorageDirectory())
+                .forEach { ShadowStatFs.registerStats(it, 8_388_608, 4_194_304, 4_194_304) } // blocks of 4096 bytes
         }
         val extras = System.getProperty("start.extras").orEmpty().split(',').filter { '=' in it }
             .associate { it.substringBefore('=') to it.substringAfter('=') }
