@@ -55,7 +55,7 @@ class LiveInfoTrackingTest {
         try {
             channelApi = room.getLiveRoomComponentApi(ILiveKitChannelComponentApi::class.java)
             // a viewer watches as audience (an earlier live in this room may have left it anchor)
-            channelApi!!.setClientRole(ClientRole.AUDIENCE)
+            LiveFixture.setRole(channelApi!!, ClientRole.AUDIENCE)
             assertTrue(channelApi!!.join(JoinChannelParam(7007L, 7001L, 7002L)))
             LiveFixture.waitFor("the channel's stream is known and counted") { liveInfo.getLiveInfoList().isNotEmpty() && counts.isNotEmpty() }
             assertTrue(liveInfo.getLiveInfoList().single().isMix)

@@ -23,6 +23,9 @@ import com.bratevik.api.jni.YYSdk
 import threads.HandlerThreads
 import tv.athena.live.streambase.thunder.ThunderManager
 import tv.athena.live.streambase.services.ServiceManager
+import tv.athena.live.api.ILiveKitChannelComponentApi
+import tv.athena.live.api.entity.ClientRole
+import tv.athena.live.streambase.api.RoleChangeEvent
 
 /**
  * The live SDK as a page starts it: the services registered as at the app's start, then the host's live
@@ -114,6 +117,20 @@ object LiveFixture {
     }
 
     private val NONE = Any()
+
+    /**
+     * Sets the room's role and waits until the live has taken it: the live takes it later on its dispatcher, and a
+     * change still pending there when a test ends is dropped, leaving the shared room's live in the old role.
+     */
+    fun setRole(api: ILiveKitChannelComponentApi, role: ClientRole) {
+        val taken = await<Boolean>("the live takes the role $role") { done ->
+            api.setClientRole(role, object : RoleChangeEvent {
+                override fun changeSuccess() = done(true)
+                override fun changeFailed() = done(false)
+            })
+        }
+        check(taken) { "the live refused the role $role" }
+    }
 
     /** What the shell hands the host about the app. */
     private object Host : HostEnvironment {

@@ -31,7 +31,7 @@ class LiveKitChannelTest {
         }
         api.addJoinChannelListener(listener)
         try {
-            api.setClientRole(ClientRole.AUDIENCE) // an earlier live in this room may have left it anchor
+            LiveFixture.setRole(api, ClientRole.AUDIENCE) // an earlier live in this room may have left it anchor
             assertTrue(api.join(JoinChannelParam(5005L, 5001L, 5002L)))
             LiveFixture.waitFor("the channel is joined") { events.isNotEmpty() }
             assertEquals(listOf("joined 5001/5002"), events)
@@ -52,7 +52,7 @@ class LiveKitChannelTest {
             assertEquals(listOf("joined 5001/5002", "left"), events)
         } finally {
             api.removeJoinChannelListener(listener)
-            api.setClientRole(ClientRole.AUDIENCE)
+            LiveFixture.setRole(api, ClientRole.AUDIENCE)
         }
     }
 }

@@ -51,7 +51,7 @@ class ViewerControlsTest {
         })
         channelApi = room.getLiveRoomComponentApi(ILiveKitChannelComponentApi::class.java)
         // a viewer watches as audience (an earlier live in this room may have left it anchor)
-        channelApi!!.setClientRole(ClientRole.AUDIENCE)
+        LiveFixture.setRole(channelApi!!, ClientRole.AUDIENCE)
         assertTrue(channelApi!!.join(JoinChannelParam(6106L, 6101L, 6102L)))
         val viewer = room.getLiveRoomComponentApi(IYYViewerComponentApi::class.java)
         val player = viewer.createViewerPlayer(null)

@@ -68,7 +68,7 @@ class ViewerPlayerTest {
 
         channelApi = room.getLiveRoomComponentApi(ILiveKitChannelComponentApi::class.java)
         // a viewer watches as audience (an earlier live in this room may have left it anchor)
-        channelApi!!.setClientRole(ClientRole.AUDIENCE)
+        LiveFixture.setRole(channelApi!!, ClientRole.AUDIENCE)
         assertTrue(channelApi!!.join(JoinChannelParam(6006L, 6001L, 6002L)))
         val player = room.getLiveRoomComponentApi(IYYViewerComponentApi::class.java).createViewerPlayer(null)
         player.init()
