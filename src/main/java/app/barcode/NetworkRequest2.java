@@ -51,9 +51,6 @@ public final class NetworkRequest2 {
             return null;
         }
         String userAgent = UserAgentUtils.getUserAgent(context);
-        // Every letter and digit of the user agent becomes 'x'. Only its other characters and its
-        // length reach the client.
-        userAgent = userAgent.replaceAll("[A-Za-z0-9]", "x");
         // 发送http请求
         final NetworkClient client = new NetworkClient(context, userAgent, null);
         final ArrayList<RequestInterceptor> interceptors = new ArrayList<>();
