@@ -46,7 +46,7 @@ public class CloudLogReporter {
                 String json = HttpPoster.postJson("https://cloud-log.company.example/api/log/put", body.toString()); // 上传
                 // json is the first response line: "" on a non-200 status or error, null on an
                 // empty 200 body.
-                Log.e("udb", json);
+                Log.e("udb", String.valueOf(json));
             }
         });
     }
