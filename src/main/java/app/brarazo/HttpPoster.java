@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public class HttpPoster {
@@ -34,6 +35,7 @@ public class HttpPoster {
             conn.setDoOutput(true);
             conn.setUseCaches(false);
             conn.setConnectTimeout(30000);
+            conn.setReadTimeout(30000);
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Charset", "UTF-8");
@@ -42,10 +44,11 @@ public class HttpPoster {
             // 拼装post报文
             StringBuilder paramSb = new StringBuilder();
             for (String paramName : params.keySet()) {
-                // Names and values are written unencoded, a null value becomes "null", and a
+                // Names and values are URL-encoded as UTF-8, a null value becomes "null", and a
                 // trailing '&' follows the last pair: {a=1, b=2} gives "a=1&b=2&", in map
                 // iteration order. An empty map posts an empty body.
-                paramSb.append(paramName).append("=").append(params.get(paramName)).append("&");
+                paramSb.append(URLEncoder.encode(String.valueOf(paramName), "UTF-8")).append("=")
+                        .append(URLEncoder.encode(String.valueOf(params.get(paramName)), "UTF-8")).append("&");
             }
             String paramStr = paramSb.toString();
 
@@ -107,6 +110,8 @@ public class HttpPoster {
             connection.setDoOutput(true);
             connection.setDoInput(true);
             connection.setUseCaches(false);
+            connection.setConnectTimeout(30000);
+            connection.setReadTimeout(30000);
 
             connection.setRequestProperty("Connection", "Keep-Alive");// 维持长链接
             connection.setRequestProperty("Charset", "UTF-8");
