@@ -113,6 +113,7 @@ public class BrotliCompressor extends Brotli.Compressor {
 
     @Override
     public boolean compressFile(String inputFile, String outputFile) {
+        checkNotFinished();
         return NativeBrotliCompressor.getInstance().compressFile2(encoderHandle, inputFile, outputFile);
     }
 }
