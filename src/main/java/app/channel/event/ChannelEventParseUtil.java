@@ -358,7 +358,7 @@ public class ChannelEventParseUtil {
                     boolean isUp = adminInfo.role < changeUserRoleEventArgs.getRoler();
                     adminInfo.preRole = adminInfo.role;
                     if (TextUtils.isEmpty(adminInfo.userName)) {
-                        String name = bzInfoProvider.getNameForUid(adminInfo.uid);
+                        String name = bzInfoProvider != null ? bzInfoProvider.getNameForUid(adminInfo.uid) : null;
                         if (name != null) {
                             adminInfo.userName = name;
                         } else if (channelUserInfo != null) {
@@ -382,7 +382,7 @@ public class ChannelEventParseUtil {
                         adminInfo.preRole = adminInfo.role;
                         adminInfo.role = changeUserRoleEventArgs.getRoler();
                         if (TextUtils.isEmpty(adminInfo.userName)) {
-                            String name = bzInfoProvider.getNameForUid(adminInfo.uid);
+                            String name = bzInfoProvider != null ? bzInfoProvider.getNameForUid(adminInfo.uid) : null;
                             if (name != null) {
                                 adminInfo.userName = name;
                             } else {
@@ -629,11 +629,11 @@ public class ChannelEventParseUtil {
         // When the event is disabled, neither the total nor the per-sub-channel counts change.
         if (eventArgs.isEnabled()) {
             getChannelApi().setOnTotalLineCount(eventArgs.getLimit());
-            TreeMap<Long, Integer> currentOnlineCountMap = getChannelApi().getSubOnlineCountMap();
-            getChannelApi().setSubOnlineCountMap(mergeOnlineCountMap(currentOnlineCountMap, eventArgs.getRankMap()));
+            TreeMap<Long, Integer> currentOnlineCountMap = mergeOnlineCountMap(getChannelApi().getSubOnlineCountMap(), eventArgs.getRankMap());
+            getChannelApi().setSubOnlineCountMap(currentOnlineCountMap);
 
-            // currentOnlineCountMap is the reference taken before the merge. When it was non-null,
-            // the merge updated that same instance, so the lookups below see the merged counts.
+            // currentOnlineCountMap is the map returned by the merge, so the lookups below see the
+            // merged counts.
             if (isSubOnlineCountContains(currentChannelInfo.subSid)) {
                 if (currentOnlineCountMap.get(currentChannelInfo.subSid) != null) {
                     currentChannelInfo.onlineCount = currentOnlineCountMap.get(currentChannelInfo.subSid);
