@@ -147,6 +147,9 @@ public class TelephonyIdCache {
         logValue("setMacAddress2", string);
         if (TextUtils.isEmpty(string)) {
             hardwareAddress = networkInterface.getHardwareAddress();
+            if (hardwareAddress == null) {
+                return;
+            }
             // Flag 0 is Base64.DEFAULT, which appends a newline. Six address bytes become 8
             // characters plus the newline, and decoding below reverses this.
             String str2 = new String(Base64.encode(hardwareAddress, 0));
@@ -262,9 +265,8 @@ public class TelephonyIdCache {
         if (!isEnabled()) {
             return "";
         }
-        // Only "android_id" is cached, and other names go straight to Settings.Secure. Once
-        // androidIdQueried is set, though, every name returns the cached android ID.
-        if (androidIdQueried || "android_id".equals(str)) {
+        // Only "android_id" is cached, and other names go straight to Settings.Secure.
+        if ("android_id".equals(str)) {
             if (androidIdQueried || !TextUtils.isEmpty(androidId)) {
                 logCacheHit("getString name = " + str, androidId);
             } else {
