@@ -139,6 +139,8 @@ public class HttpClient2 {
                 } catch (IOException e) {
                     LogRegistry.info(LOG_TAG, "file download Exception:" + e.getMessage());
                     e.printStackTrace();
+                    callback.onFailure(call.request(), e);
+                    return;
                 } finally {
                     if (is != null) {
                         try {
@@ -158,7 +160,7 @@ public class HttpClient2 {
                     }
                 }
 
-                // Reached whether the copy finished or an IOException was only logged.
+                // Reached only when the copy finished without an IOException.
                 callback.onSuccess(response.body().toString());
             }
 
@@ -282,7 +284,7 @@ public class HttpClient2 {
                 public void onResponse(Call call, Response response) throws IOException {
                     String result = null;
                     try {
-                        result = lastResponse;
+                        result = response.body().string();
                         callback.onSuccess(result);
                     } catch (Exception e) {
                         e.printStackTrace();
