@@ -299,9 +299,7 @@ class LogAdapter : ILog {
             Log.w(tag, message)
         }
 
-        if (shouldLog(LogLevels.info)) {
-            LogWriter.error(tag, "", "", 0, Process.myTid(), message)
-        }
+        LogWriter.error(tag, "", "", 0, Process.myTid(), message)
     }
 
     override fun d(tag: String, message: String) {
