@@ -50,9 +50,8 @@ public object LogFacade {
             ?: if (throwable == null) {
                 Log.e(tag, String.format(format, *args))
             } else {
-                // The stack trace is appended to the format string, so it also passes through
-                // String.format.
-                Log.e(tag, String.format(format + " \nException occurs at " + Log.getStackTraceString(throwable) + " \n", *args))
+                // The stack trace is appended after String.format, so it is not read as a pattern.
+                Log.e(tag, String.format(format, *args) + " \nException occurs at " + Log.getStackTraceString(throwable) + " \n")
             }
     }
 

@@ -64,10 +64,9 @@ class LogAdapter : ILog {
 
         if (enabled || LogWriter.isLoadFailed()) {
             if (error != null) {
-                // When a throwable is present, its stack trace text is appended to the format
-                // string before formatting, inside the same "Exception occurs at" wrapper the
-                // writer receives.
-                Log.e(tag, "$format \nException occurs at ${Log.getStackTraceString(error)} \n".format(*args))
+                // When a throwable is present, its stack trace text is appended after formatting,
+                // inside the same "Exception occurs at" wrapper the writer receives.
+                Log.e(tag, "${format.format(*args)} \nException occurs at ${Log.getStackTraceString(error)} \n")
             } else {
                 Log.e(tag, format.format(*args))
             }
@@ -75,8 +74,8 @@ class LogAdapter : ILog {
 
         // Unlike d, i and v, the error path always reaches the writer; shouldLog is not consulted.
         if (error != null) {
-            LogWriter.debugFormatted(tag, "", "", 0, Process.myTid(),
-                    "$format \nException occurs at ${Log.getStackTraceString(error)} \n", *args)
+            LogWriter.debug(tag, "", "", 0, Process.myTid(),
+                    "${format.format(*args)} \nException occurs at ${Log.getStackTraceString(error)} \n")
         } else {
             LogWriter.debugFormatted(tag, "", "", 0, Process.myTid(), format, *args)
         }

@@ -58,9 +58,9 @@ internal class LogWrapper : ILog {
     override fun e(tag: String, format: String, error: Throwable?, vararg args: Any?) {
         if (logcatEnabled || LogWriter.isLoadFailed()) {
             val message = if (error != null) {
-                // The stack trace is put into the format pattern itself, not passed as an
-                // argument, so StringCompat.format parses it along with format.
-                "$format \nException occurs at ${Log.getStackTraceString(error)} \n".format(*args)
+                // The stack trace is appended after format is applied to args, so
+                // StringCompat.format does not parse it.
+                "${format.format(*args)} \nException occurs at ${Log.getStackTraceString(error)} \n"
             } else {
                 format.format(*args)
             }
@@ -68,9 +68,9 @@ internal class LogWrapper : ILog {
         }
 
         if (error != null) {
-            // The same trace-in-pattern text goes to the file writer, which formats it with args.
-            val content = "$format \nException occurs at ${Log.getStackTraceString(error)} \n"
-            LogWriter.debugFormatted(tag, "", "", 0, Process.myTid(), content, *args)
+            // As for logcat, the stack trace is appended after format is applied to args.
+            val content = "${format.format(*args)} \nException occurs at ${Log.getStackTraceString(error)} \n"
+            LogWriter.debug(tag, "", "", 0, Process.myTid(), content)
         } else {
             LogWriter.debugFormatted(tag, "", "", 0, Process.myTid(), format, *args)
         }

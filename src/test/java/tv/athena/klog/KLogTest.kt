@@ -26,4 +26,14 @@ class KLogTest {
         assertTrue(text, text.contains("KLogTest joined room 42"))
         assertTrue(text, text.contains("KLogTest left room 42 after 5s"))
     }
+
+    @Test
+    fun anErrorLineKeepsItsArgumentsWhenTheTraceHoldsAPercentSign() {
+        RuntimeEnvironment.getApplication()
+        val log = ServiceLocator.getService(ILogService::class.java)!!
+        DualLogFacade.errorThrowableFormat("KLogTest", "upload of room %d failed", IllegalStateException("disk 100% full"), 42)
+        log.flushBlocking(5000)
+        val text = log.fileLogList().joinToString("\n") { it.readText() }
+        assertTrue(text, text.contains("KLogTest upload of room 42 failed"))
+    }
 }
