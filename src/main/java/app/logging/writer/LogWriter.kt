@@ -423,8 +423,8 @@ object LogWriter {
 
     // Starts the writer thread and loads the native log library.
     fun startWriter(majorEnabled: Boolean, anrEnabled: Boolean) {
-        // The enabled check means a repeated call does not start a second writer thread.
-        if (!enabled.get()) {
+        // The enabled and loadFailed checks mean a repeated call does not start a second writer thread.
+        if (!enabled.get() && !loadFailed.get()) {
             // The thread starts before the native library loads. Entries it takes first still
             // reach FileLog, where a missing library surfaces as UnsatisfiedLinkError.
             writerThread = WriteLogThread(messageQueue)
@@ -433,15 +433,15 @@ object LogWriter {
             writerThread?.name = THREAD_NAME
             try {
                 System.loadLibrary("yylog")
+                this.majorEnabled = majorEnabled
+                this.anrEnabled = anrEnabled
+                enabled.set(true)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 Log.w("FileWriter", "load yylog.so failed!!!")
                 enabled.set(false)
                 loadFailed.set(true)
             }
-            this.majorEnabled = majorEnabled
-            this.anrEnabled = anrEnabled
-            enabled.set(true)
         }
     }
 
