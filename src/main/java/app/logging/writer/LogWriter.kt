@@ -132,14 +132,13 @@ object LogWriter {
         if (paused.get()) return
         messageQueue.offer(entry)
         try {
-            // tryLock keeps the caller from blocking on the writer thread. If the lock is held, no
-            // signal is sent for this entry, but the entry stays in the queue.
-            if (lock.tryLock()) {
-                try {
-                    condition.signal()
-                } finally {
-                    lock.unlock()
-                }
+            // The writer thread holds the lock only until it waits, so the signal always reaches
+            // it: it either sees this entry before waiting or is woken by the signal.
+            lock.lock()
+            try {
+                condition.signal()
+            } finally {
+                lock.unlock()
             }
         } catch (e: Exception) {
             Log.w("postMessage", e.message ?: "")

@@ -104,7 +104,9 @@ class WriteLogThread(mQueue: Queue<LogEntry>) : Thread() {
                             try {
                                 // Returns when enqueue signals or on a spurious wakeup. Either way
                                 // the loop rechecks the queue.
-                                LogWriter.condition.await()
+                                if (queue.isEmpty()) {
+                                    LogWriter.condition.await()
+                                }
                             } finally {
                                 LogWriter.lock.unlock()
                             }
