@@ -12,7 +12,7 @@ public final class ConfigReader {
     public static String readConfig(String key) {
         String val = "";
         try {
-            val = SystemPropertyUtil.clearProperty(key);
+            val = System.getProperty(key);
         } catch (Throwable ignore) {
         }
         if (StringUtil2.isEmpty(val)) {
