@@ -24,7 +24,7 @@ import java.util.Arrays;
 public class SocketPacketCodec {
 
     /**
-     * Packet bodies up to 4096 bytes are read straight into the shared buffer. Longer bodies are
+     * Packet bodies up to 4096 bytes are read straight into a per-call buffer. Longer bodies are
      * read in chunks of at most this size.
      */
     private static final int bufferSize = 0x1000;
@@ -44,16 +44,6 @@ public class SocketPacketCodec {
      * Log tag for every message from this class. setTag replaces it only with a non-blank value.
      */
     private static String tag = "Tools_version_1";
-
-    // shared read buffers
-    private static byte[] byte_buffer = new byte[1];
-    /**
-     * These static scratch arrays are reused across calls. Each read copies name, text and bytes
-     * out of them into new objects before returning, so the returned message holds no reference to
-     * them.
-     */
-    private static byte[] int_buffer = new byte[4];
-    private static byte[] buffer = new byte[bufferSize];
 
     /**
      * Closes the resource, logging any failure.
@@ -372,6 +362,8 @@ public class SocketPacketCodec {
         SocketMessage socketData = null;
         try {
             socketData = new SocketMessage();
+            byte[] int_buffer = new byte[4];
+            byte[] buffer = new byte[bufferSize];
 
             // Package length: the number of body bytes that follow these 4.
             readFully(inputStream, int_buffer, 0, int_buffer.length);
@@ -391,8 +383,8 @@ public class SocketPacketCodec {
 
             byte[] data;
 
-            // Small packages are read in place into the shared buffer, which may hold bytes from
-            // earlier reads past data_len. Every later index stays below data_len.
+            // Small packages are read in place into the buffer, which may be longer than
+            // data_len. Every later index stays below data_len.
             if (data_len <= bufferSize) {
                 readFully(inputStream, buffer, 0, data_len);
                 data = buffer;
@@ -440,7 +432,7 @@ public class SocketPacketCodec {
                 socketData.text = new String(data, offset, data_len - channel_len - 5);
                 RenderLogger.debug(tag, "[readSocketData] receiver string size: " + socketData.text.length());
             } else {
-                // The upper bound is data_len, not data.length, because the shared buffer can be
+                // The upper bound is data_len, not data.length, because the buffer can be
                 // longer than the package.
                 socketData.bytes = Arrays.copyOfRange(data, offset, data_len);
             }
@@ -469,6 +461,9 @@ public class SocketPacketCodec {
         SocketMessage socketData = null;
         try {
             socketData = new SocketMessage();
+            byte[] byte_buffer = new byte[1];
+            byte[] int_buffer = new byte[4];
+            byte[] buffer = new byte[bufferSize];
 
             // read data type
             readFully(inputStream, byte_buffer, 0, byte_buffer.length);
@@ -498,7 +493,7 @@ public class SocketPacketCodec {
             byte[] data;
             int data_all_len = channel_len + data_len;
 
-            // Example: channel_len 3 and data_len 10 give 13 bytes, read into the shared buffer by
+            // Example: channel_len 3 and data_len 10 give 13 bytes, read into the buffer by
             // one readFully.
             if (data_all_len <= bufferSize) {
                 readFully(inputStream, buffer, 0, data_all_len);
@@ -542,7 +537,7 @@ public class SocketPacketCodec {
                 if (data_all_len <= bigDataLimit)
                     RenderLogger.debug(tag, "[readSocketData] receiver string: " + socketData.text);
             } else {
-                // Ends at data_all_len, not data.length, because the shared buffer can be longer.
+                // Ends at data_all_len, not data.length, because the buffer can be longer.
                 socketData.bytes = Arrays.copyOfRange(data, channel_len, data_all_len);
             }
             RenderLogger.debug(tag, "****** [readSocketData] receiver finish ******");
