@@ -116,8 +116,8 @@ public abstract class CCSocketClient {
                 }catch (IOException e) {
                     e.printStackTrace();
                 }
-                // Ends when close() clears running, the socket reports disconnected, or the input
-                // stream could not be obtained.
+                // Ends when close() clears running, the socket reports disconnected, the input
+                // stream could not be obtained, or a read fails.
                 while (running && socket.isConnected() && input != null) {
                     // 读取socket消息
                     SocketMessage sm = SocketPacketCodec.readSocketData(input);
@@ -141,6 +141,10 @@ public abstract class CCSocketClient {
                                     break;
                             }
                         }
+                    } else {
+                        // 读取失败或连接已断开, 关闭client
+                        if (running) close();
+                        break;
                     }
                     // interrupted() also clears the flag, so an interrupt is acted on once, here.
                     if (Thread.interrupted()) {

@@ -159,6 +159,10 @@ class ChannelSocketClient(listener: ChannelSocketListener, channelId: String) {
                                 }
                             }
 
+                        } else {
+                            // read failed or the connection is gone
+                            close()
+                            break
                         }
                         // Checked only after a read returns, and it clears the interrupt flag.
                         if (Thread.interrupted()) {

@@ -120,6 +120,10 @@ abstract class LocalSocketClient {
                                     "bitmap", "byte[]" -> onBinaryReceived(sd.name, sd.bytes)
                                 }
                             }
+                        } else {
+                            // read failed or the connection is gone
+                            close()
+                            break
                         }
                         // Checked only after each read returns. This also clears the thread's
                         // interrupt flag before the pool thread is reused.

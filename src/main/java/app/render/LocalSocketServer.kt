@@ -221,6 +221,10 @@ class LocalSocketServer private constructor(){
 
                         else -> {}
                     }
+                } else if (sssetData == null) {
+                    // read failed or the connection is gone
+                    disconnect()
+                    break
                 }
                 if (Thread.interrupted()) {
                     shutdown()

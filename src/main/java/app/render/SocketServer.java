@@ -143,10 +143,11 @@ public class SocketServer {
                                 // A client must first send its key in writeUTF framing (2-byte
                                 // length, then modified UTF-8) before anything else on the socket.
                                 String render_socket_key = socketReader.readUTF();
-                                SocketPacketCodec.closeQuietly(socketReader);
                                 // 校验 socket key
                                 if (ChannelVerifier.Companion.getInstance().isValidKey(render_socket_key)) {
                                     ClientHandler h = new ClientHandler(socket);
+                                    // 继续使用已缓冲的读取流, 保留key之后已读入的数据
+                                    h.input = socketReader;
                                     handlers.add(h);
                                     executor.execute(h);
                                 } else {
@@ -349,6 +350,10 @@ public class SocketServer {
                                 }
                         }
                     }
+                } else {
+                    // 读取失败或连接已断开, 关闭hanlder
+                    this.dispose();
+                    break;
                 }
                 if (Thread.interrupted()) {
                     // 停止接受, 关闭管道, 关闭hanlder
