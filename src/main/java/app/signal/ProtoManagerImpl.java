@@ -477,7 +477,7 @@ public class ProtoManagerImpl implements SecurityContext {
     }
 
     public byte[] getAppVersionBytes() {
-        return this.appInfo == null ? null : this.appInfo.appVersion.getBytes();
+        return this.appInfo.appVersion == null ? null : this.appInfo.appVersion.getBytes();
     }
 
     public byte[] getChannelBytes() {
