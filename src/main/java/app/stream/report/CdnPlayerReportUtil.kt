@@ -160,6 +160,7 @@ object CdnPlayerReportUtil {
                 )
             }
             //如果上面播放成功，失败，已经被remove了，下面就不会记录了
+            val timeoutMessage = timeoutMessages.getOrPut(playerUuid) { ChannelContext() }
             timeoutMessage.playerUuid = playerUuid
             // This runs for every event that found a start time, including error, first frame and
             // stop, so each of them cancels the pending timeout.
@@ -369,11 +370,11 @@ object CdnPlayerReportUtil {
     }
 
     /**
-     * One instance is reused for every timeout message, and its fields are overwritten before each
-     * send or remove, so handleMessage reads whatever was written last rather than a copy taken
-     * when the message was queued.
+     * One instance is kept per player uuid for that player's timeout messages, and its fields are
+     * overwritten before each send or remove, so handleMessage reads whatever was written last
+     * rather than a copy taken when the message was queued.
      */
-    private val timeoutMessage = ChannelContext()
+    private val timeoutMessages = ConcurrentHashMap<Int, ChannelContext>() // playUuid -> context
 
     fun onCdnPlayerFunction(cdnPlayerFunction: CdnPlayerFunction) {
         Logger2.info(LOG_TAG, "callCdnPlayerFunction: " +
@@ -421,6 +422,7 @@ object CdnPlayerReportUtil {
 
             getHandler()?.let {
                 val msg = Message.obtain()
+                val timeoutMessage = timeoutMessages.getOrPut(cdnPlayerFunction.playerUuid) { ChannelContext() }
                 timeoutMessage.playerUuid = cdnPlayerFunction.playerUuid
                 timeoutMessage.playerCdps = cdnPlayerFunction.playerCdps
                 msg.what = MSG_TIMEOUT
@@ -456,6 +458,7 @@ object CdnPlayerReportUtil {
         // Re-enabling while a start is still unanswered restarts the full 60 second timeout.
         if (callSetVideoEnable.videoEnable) {
             if (playStartTimes.containsKey(callSetVideoEnable.playerUuid)) {
+                val timeoutMessage = timeoutMessages.getOrPut(callSetVideoEnable.playerUuid) { ChannelContext() }
                 timeoutMessage.playerUuid = callSetVideoEnable.playerUuid
                 timeoutMessage.playerCdps = callSetVideoEnable.playerCdps
                 getHandler()?.removeMessages(MSG_TIMEOUT, timeoutMessage)
@@ -472,6 +475,7 @@ object CdnPlayerReportUtil {
             }
         } else {
             if (callSetVideoEnable.playerUuid <= 0) return
+            val timeoutMessage = timeoutMessages.getOrPut(callSetVideoEnable.playerUuid) { ChannelContext() }
             timeoutMessage.playerUuid = callSetVideoEnable.playerUuid
             timeoutMessage.playerCdps = callSetVideoEnable.playerCdps
             getHandler()?.removeMessages(MSG_TIMEOUT, timeoutMessage)

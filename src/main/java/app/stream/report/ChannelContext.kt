@@ -1,8 +1,8 @@
 package app.stream.report
 
 /**
- * The player a pending CDN timeout message is about: its uuid and cdps (CdnPlayerReportUtil reuses
- * one instance for every timeout message).
+ * The player a pending CDN timeout message is about: its uuid and cdps (CdnPlayerReportUtil keeps
+ * one instance per player uuid).
  */
 class ChannelContext {
     var playerUuid: Int = -1
