@@ -187,7 +187,7 @@ object SmServerReportUtil {
             if (isUserSelectStreamLine) {
                 Logger.info(TAG, "reportFetchLineAddrFailed isUserSelectStreamLine [ uriCode: $userClickFetchLineaddrUri ] [ reportRetCode : -1] ")
                 WellatoReporter.reportReturnCode(REPORT_ID, userClickFetchLineaddrUri, 0, "-1")
-            } else if (hasReceiveBackUpLine && reportRetCode!!.equals("2")) {
+            } else if (hasReceiveBackUpLine && reportRetCode!!.toString() == "2") {
                 WellatoReporter.reportReturnCode(REPORT_ID, broadcastFetchLineaddrUri, 0, "2")
             } else {
                 WellatoReporter.reportReturnCode(REPORT_ID, broadcastFetchLineaddrUri, 0, "-1")
