@@ -110,11 +110,10 @@ object ThunderReportUtil {
                         }
                     }
 
-                    // Every timeout message carries this one shared token, and removeMessages
-                    // matches obj by identity. So this cancels all pending MSG_TIMEOUT messages
-                    // that carry the token, for any uid, not only this one.
-                    timeoutToken.uid = uid
-                    getHandler()?.removeMessages(MSG_TIMEOUT, timeoutToken)
+                    // Each uid's timeout messages carry that uid's own token, and removeMessages
+                    // matches obj by identity. So this cancels only the pending MSG_TIMEOUT
+                    // messages for this uid.
+                    getHandler()?.removeMessages(MSG_TIMEOUT, tokenFor(uid))
                 }
             }
         }
@@ -349,7 +348,7 @@ object ThunderReportUtil {
                     TAG,
                     "recordCallThunderFunction function : $function "
                 )
-                calculateStartLocalAudioTime(1)
+                calculateStartLocalAudioTime(2)
             }
             is ThunderFunction.CallStopRemoteVideoStreamByFalse -> {
                 // Timing for a uid starts only after both this call and a CallSetRemoteVideoCanvas
@@ -378,15 +377,12 @@ object ThunderReportUtil {
                             "CallStopRemoteVideoStreamByFalse [uid : ${function.uid} ] + [ time - $currentTime ] "
                         )
                         remoteStreamStates[function.uid]?.startTime = currentTime
-                        // msg.obj is the same timeoutToken object for every uid. TimeoutHandler
-                        // reads token.uid when the message is delivered, so it sees the last uid
-                        // assigned, not necessarily this one.
+                        // msg.obj is this uid's own token. TimeoutHandler reads token.uid when
+                        // the message is delivered, so it sees this uid.
                         val timeoutMessage = getHandler()?.obtainMessage()
                         timeoutMessage?.let { msg ->
                             msg.obj =
-                                timeoutToken.also { token ->
-                                    token.uid = function.uid
-                                }
+                                tokenFor(function.uid)
                             msg.what = MSG_TIMEOUT
                         }
                         uidReported[function.uid] = true
@@ -452,9 +448,7 @@ object ThunderReportUtil {
                     val timeoutMessage = getHandler()?.obtainMessage()
                     timeoutMessage?.let { msg ->
                         msg.obj =
-                            timeoutToken.also { token ->
-                                token.uid = function.uid
-                            }
+                            tokenFor(function.uid)
                         msg.what = MSG_TIMEOUT
                     }
 
@@ -611,8 +605,10 @@ object ThunderReportUtil {
         return handler
     }
 
-    private val timeoutToken: UidToken =
-        UidToken()
+    private val timeoutTokens = ConcurrentHashMap<String, UidToken>()
+
+    private fun tokenFor(uid: String): UidToken =
+        timeoutTokens.getOrPut(uid) { UidToken().also { it.uid = uid } }
 
     // Reports streams that did not start playing within the timeout.
     class TimeoutHandler(looper: Looper) : Handler(looper) {
