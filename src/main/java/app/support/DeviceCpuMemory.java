@@ -341,12 +341,13 @@ public class DeviceCpuMemory {
     public static String getOsName() {
         try {
             StringBuilder sb = new StringBuilder();
-            sb.append("ANDROID ").append(getOsRelease());
+            sb.append("ANDROID ");
             String os = getOsRelease();
-            int index = os.indexOf(".") + 1;
-            String str = index < os.length() ? os.substring(index) : "0";
+            int dot = os.indexOf(".");
+            int index = dot + 1;
+            String str = dot >= 0 && index < os.length() ? os.substring(index) : "0";
 
-            sb.append(".")
+            sb.append(dot >= 0 ? os.substring(0, dot) : os).append(".")
                     .append(str);
 
             return sb.toString();
