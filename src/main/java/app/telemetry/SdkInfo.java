@@ -104,22 +104,22 @@ public final class SdkInfo implements StatConfigProvider {
     @Override
     public int getUploadStrategy() {
         HostWhitelistConfig config = SdkContext.getInstance().getConfig(HostWhitelistConfig.class);
-        // Falls back to 1 only when no config is loaded.
-        return config == null ? 1 : config.statSettings.uploadStrategy;
+        // Falls back to 1 when no config or no stat settings are loaded.
+        return config == null || config.statSettings == null ? 1 : config.statSettings.uploadStrategy;
     }
 
     @Override
     public int getUploadThreshold() {
         HostWhitelistConfig config = SdkContext.getInstance().getConfig(HostWhitelistConfig.class);
-        // Falls back to 5 only when no config is loaded.
-        return config == null ? 5 : config.statSettings.uploadThreshold;
+        // Falls back to 5 when no config or no stat settings are loaded.
+        return config == null || config.statSettings == null ? 5 : config.statSettings.uploadThreshold;
     }
 
     @Override
     public boolean isUploadEnabled() {
         HostWhitelistConfig config = SdkContext.getInstance().getConfig(HostWhitelistConfig.class);
-        // Uploading is off when no config is loaded; any non-zero flag turns it on.
-        return config != null && config.statSettings.uploadEnabled != 0;
+        // Uploading is off when no config or no stat settings are loaded; any non-zero flag turns it on.
+        return config != null && config.statSettings != null && config.statSettings.uploadEnabled != 0;
     }
 
     @Override
