@@ -385,6 +385,9 @@ public class ThunderMediaPlayerImpl extends PlayerBase {
         // unsubscribe the old audio uid. They return false when there was no previous info.
         if (compareVideoThunderInfo(newVideoInfo)) {
             shouldStopVideo = true;
+            if (newVideoInfo != null) {
+                hasSetVideoView = false;
+            }
         }
 
         if (compareAudioThunderInfo(newAudioInfo)) {
@@ -436,8 +439,16 @@ public class ThunderMediaPlayerImpl extends PlayerBase {
         boolean hasAudio = streamInfo.audio != null && audioEnableState != DISABLED;
         boolean hasVideo = streamInfo.video != null && videoEnableState != DISABLED;
 
+        int keptAudioState = audioEnableState;
+        int keptVideoState = videoEnableState;
         enableAudioInner(hasAudio, hasAudio ? audioThunderInfo : oldAudioThunderInfo);
         enableVideoInner(hasVideo, hasVideo ? videoThunderInfo : oldVideoThunderInfo);
+        if (streamInfo.audio == null) {
+            audioEnableState = keptAudioState;
+        }
+        if (streamInfo.video == null) {
+            videoEnableState = keptVideoState;
+        }
 
         //通知 每收到一次play流 更新一次streamLineList
         StreamLineRepo streamLineRepo = playInfoController.getStreamLineRepo();
