@@ -18,7 +18,7 @@ public class VideoCaptureObserverImpl extends ThunderVideoCaptureObserver {
      * observerSnapshot, so dispatch iterates a copy that add or remove never modifies.
      */
     private List<IAthVideoCaptureObserver> observerList = new ArrayList<>();
-    private List<IAthVideoCaptureObserver> observerSnapshot;
+    private volatile List<IAthVideoCaptureObserver> observerSnapshot;
 
 
     private final String tag = "AthVideoCaptureObserverImpl";
@@ -28,6 +28,9 @@ public class VideoCaptureObserverImpl extends ThunderVideoCaptureObserver {
 
     public VideoCaptureObserverImpl(IAthVideoCaptureObserver observer) {
         singleObserver = observer;
+        if (observer != null) {
+            addObserver(observer);
+        }
     }
 
     public void addObserver(IAthVideoCaptureObserver observer) {
@@ -53,12 +56,13 @@ public class VideoCaptureObserverImpl extends ThunderVideoCaptureObserver {
     public void onCaptureVideoFrame(ThunderVideoFrame thunderVideoFrame) {
         // observerSnapshot stays null until the first addObserver. This check keeps the loop below
         // from running before then.
-        if (observerList.isEmpty()) {
+        List<IAthVideoCaptureObserver> snapshot = observerSnapshot;
+        if (snapshot == null || snapshot.isEmpty()) {
             // 无业务方监听，则不处理
             return;
         }
 
-        for (IAthVideoCaptureObserver athVideoCaptureObserver : observerSnapshot) {
+        for (IAthVideoCaptureObserver athVideoCaptureObserver : snapshot) {
             // A missing mWillBeRendered is reported to observers as false.
             athVideoCaptureObserver.onCaptureVideoFrame(
                     thunderVideoFrame.mYuvWidth,
