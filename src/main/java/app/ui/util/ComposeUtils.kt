@@ -22,7 +22,7 @@ import kotlinx.coroutines.delay
 fun Modifier.debouncedNoClickShadow(
     delayMillis: Long = 500,
     onClick: () -> Unit
-) {
+): Modifier {
     // True means clicks are accepted. A click sets it to false until the delay below has run.
     val clickedDebounceIgnore = remember { mutableStateOf(true) }
 
@@ -35,12 +35,14 @@ fun Modifier.debouncedNoClickShadow(
             clickedDebounceIgnore.setClicked(true)
         }
     }
-    if (clickedDebounceIgnore.isClicked()) {
+    return if (clickedDebounceIgnore.isClicked()) {
         this.noClickShadowModifier {
             // The flag is cleared before onClick runs, so the delay is timed from this click.
             clickedDebounceIgnore.setClicked(false)
             onClick.invoke()
         }
+    } else {
+        this
     }
 }
 
