@@ -46,6 +46,7 @@ fun PluginInfo.toJson(): JSONObject = JSONObject().run {
     put("downloadMode", downloadMode)
     put("buildDate", buildDate)
     put("launchMode", launchMode)
+    put("ruleId", ruleId)
     put("name", name)
 }
 
