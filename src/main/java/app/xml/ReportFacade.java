@@ -155,12 +155,10 @@ public class ReportFacade implements StatisClient{
     }
 
     /**
-     * Routed to the delegate's addActAdditionListener, so it behaves exactly like
-     * addActAdditionListener below. The delegate's own registerActAdditionListener is never
-     * reached from here.
+     * Routed to the delegate's own registerActAdditionListener.
      */
     public void registerActAdditionListener(ActAdditionListener listener) {
-        delegate.addActAdditionListener(listener);
+        delegate.registerActAdditionListener(listener);
     }
 
     public void reportContentAsync(String statisAcc, StatisContent pairs, boolean flag1, boolean allowNull) {
