@@ -25,6 +25,7 @@ class TextBubblePopupWindow @JvmOverloads constructor(
 ) : PopupWindow(context) {
 
     private var useRootOffset: Boolean = false
+    private val dismissRunnable = Runnable { dismiss() }
     var extraCallback: (() -> Unit)? = null
     var rootOffsetEnabled: Boolean = false
 
@@ -280,9 +281,8 @@ class TextBubblePopupWindow @JvmOverloads constructor(
         delay.takeIf {
             it > 0
         }?.let {
-            bubbleLayout?.postDelayed({
-                dismiss()
-            }, delay)
+            bubbleLayout?.removeCallbacks(dismissRunnable)
+            bubbleLayout?.postDelayed(dismissRunnable, delay)
         }
     }
 
@@ -389,6 +389,7 @@ class TextBubblePopupWindow @JvmOverloads constructor(
      * The callback runs after every dismissal, including taps and the delayed dismiss.
      */
     override fun dismiss() {
+        bubbleLayout?.removeCallbacks(dismissRunnable)
         super.dismiss()
         dismissCallback?.invoke(this)
     }
