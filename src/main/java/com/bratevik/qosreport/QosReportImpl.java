@@ -43,7 +43,7 @@ public class QosReportImpl implements ProtoCallback {
         if (response == null) return;
 
         synchronized (this) {
-            for (ResponseListener listener : listeners) {
+            for (ResponseListener listener : new ArrayList<>(listeners)) {
                 listener.onResponse(response);
             }
         }
