@@ -121,6 +121,21 @@ class ProtoManagerImplTest {
     }
 
     @Test
+    fun aListenerLeavingOnItsResponseLetsTheNextOneHearIt() {
+        val once = object : ResponseListener {
+            override fun onResponse(resp: ProtoResponse?) {
+                mgr.reportMgr.removeResponseListener(this)
+            }
+        }
+        mgr.reportMgr.addResponseListener(once)
+        mgr.reportMgr.addResponseListener(listener)
+
+        mgr.putAppKeyVersioned(3, 4, packet { str("ctx-1"); str("uri-1") })
+
+        assertEquals(1, heard.size)
+    }
+
+    @Test
     fun serviceDataGoesOverHttpWhileTheChannelIsNotReady() {
         mgr.serviceMgr.addListener(listener)
         mgr.serviceMgr.updateConfig(arrayListOf("5|*"), 3.0)

@@ -164,7 +164,7 @@ public class LoginImpl implements ProtoSessionApi {
         }
         event.unmarshall(data);
         synchronized (this) {
-            for (ResponseListener listener : listeners) {
+            for (ResponseListener listener : new ArrayList<>(listeners)) {
                 listener.onResponse(event);
             }
         }

@@ -63,7 +63,7 @@ public class ReportImpl implements ProtoHandler {
         if (response == null) return;
 
         synchronized (this) {
-            for (ResponseListener listener : listeners) {
+            for (ResponseListener listener : new ArrayList<>(listeners)) {
                 listener.onResponse(response);
             }
             if (handlerMgr != null && response instanceof EventProtocol.ReportPacket) {

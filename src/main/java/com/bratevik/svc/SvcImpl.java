@@ -135,11 +135,11 @@ public class SvcImpl implements ServiceApi {
                 this.channelState = (SvcEvent.ApInfo) resp;
         }
 
-        // Listeners run while holding this lock over the list. onResponse must not call
-        // addListener or removeListener, because the list is being iterated.
+        // Listeners run while holding this lock over a copy of the list, so onResponse may call
+        // addListener or removeListener.
         synchronized (this) {
             // 分发数据
-            for (ResponseListener listener : listeners) {
+            for (ResponseListener listener : new ArrayList<>(listeners)) {
                 listener.onResponse(resp);
             }
             if (handlerMgr != null && resp instanceof SvcEvent.BasePacket) {
