@@ -37,6 +37,7 @@ public class SessionImpl implements SessionApi
         // listeners must be created before reset(), which clears it.
         this.dispatcher = new PacketDispatcher(this);
         this.listeners = new ArrayList();
+        this.subModes = new ArrayList();
         reset();
     }
 
@@ -220,8 +221,8 @@ public class SessionImpl implements SessionApi
     public void notifyListeners(ProtoResponse response) {
         synchronized (this) {
             // This runs under the same lock as addCallback and removeCallback. A callback that
-            // adds or removes listeners from within onResponse changes the list during this loop.
-            for (ResponseCallback callback : this.listeners) {
+            // adds or removes listeners from within onResponse does not change the copy walked here.
+            for (ResponseCallback callback : new ArrayList<ResponseCallback>(this.listeners)) {
                 callback.onResponse(response);
             }
             if (handlerMgr != null && response instanceof SessEvent.BaseEvent) {
