@@ -33,10 +33,12 @@ fun ResourceImage(
         // use closes the stream once decoding finishes or throws.
         mutableStateOf(inputStream.use { BitmapFactory.decodeStream(it) })
     }
-    Image(
-        bitmap = bitmap.asImageBitmap(),
-        contentDescription = contentDescription,
-        modifier = modifier,
-        contentScale = contentScale
-    )
+    bitmap?.let {
+        Image(
+            bitmap = it.asImageBitmap(),
+            contentDescription = contentDescription,
+            modifier = modifier,
+            contentScale = contentScale
+        )
+    }
 }
