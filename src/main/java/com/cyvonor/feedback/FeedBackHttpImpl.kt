@@ -85,6 +85,11 @@ internal class FeedBackHttpImpl() : NetworkClient {
         @Throws(IOException::class)
         override fun onResponse(call: Call, response: Response) {
             val body = response.body
+            if (!response.isSuccessful) {
+                response.close()
+                responseCall.onResponseError(response.code, "upload error")
+                return
+            }
             // When this value is null, responseCall gets neither success nor error.
             body?.also {
                 responseCall.onSuccess(body.string())
