@@ -8,7 +8,7 @@ import app.text.SvcEvent
 import app.host.ServiceLocator
 import com.bratevik.api.IProtoMgr
 import com.bratevik.api.mobile.YYHandler
-import java.util.ArrayList
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
 object FeedBackProtocolProcessor {
@@ -17,16 +17,15 @@ object FeedBackProtocolProcessor {
     private var handler: YYHandler? = null
     private val serviceThread by lazy { HandlerThread(TAG) }
     private val started = AtomicBoolean(false)
-    private val listeners: MutableList<ServiceListener> = ArrayList<ServiceListener>()
+    private val listeners: MutableList<ServiceListener> = CopyOnWriteArrayList<ServiceListener>()
 
     fun subscribe(listener: ServiceListener) {
         // Reading the lazy property runs the one-time setup before the first listener is stored.
         initialize
         Log.e("subscribe", "subscribe")
         // A repeated listener is only logged, so no second subscription request is sent for it.
-        if (!listeners.contains(listener)) {
+        if (synchronized(listeners) { !listeners.contains(listener) && listeners.add(listener) }) {
             DualLogFacade.infoLazy(TAG){"[subscribe] serviceId=${listener.getServiceId()}"}
-            listeners.add(listener)
             subscribeService(listener.getServiceId())
         } else {
             DualLogFacade.warnLazy(TAG){"[subscribe] is wrong, has subscribe"}
