@@ -86,9 +86,9 @@ class DefaultConfigXmlChecker : UpdateConfigChecker {
      * allows indices 0 to 3, so up to 4 requests.
      */
     private fun retryWithNextServer(updateEntity: UpdateEntity, listener: ConfigCheckListener) {
-        val retryTimes = updateEntity.cdnList?.size
+        val retryTimes = updateEntity.cdnList?.size ?: 0
         Logger3.w(TAG, "retry witchServer:$retryCount retryTimes:$retryTimes")
-        if (retryCount < retryTimes!!) {
+        if (retryCount < retryTimes) {
             retryCount++
             checkConfig(updateEntity, listener)
         } else {
