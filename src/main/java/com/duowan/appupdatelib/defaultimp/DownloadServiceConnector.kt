@@ -31,6 +31,7 @@ class DownloadServiceConnector : DownloadConnector {
     override fun startBinding(updateEntity: UpdateEntity, listener: UpdateDownloaderListener?) {
         val conn = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName, service: IBinder) {
+                if (connection !== this) return
                 bound = true
                 attachDownload(service as DownloadService.DownloadBinder, updateEntity, listener)
             }
@@ -44,13 +45,15 @@ class DownloadServiceConnector : DownloadConnector {
     }
 
     /**
-     * Cancels first, so the listener is detached and the service stopped before unbinding. It only
-     * unbinds once a connection has been established.
+     * Cancels first, so the listener is detached and the service stopped before unbinding. It
+     * unbinds whenever a binding has been requested, even before the connection arrives.
      */
     override fun unbind() {
         binder?.cancel()
-        if (bound && connection != null) {
-            UpdateManager.getAppContext().unbindService(connection!!)
+        val conn = connection
+        if (conn != null) {
+            connection = null
+            UpdateManager.getAppContext().unbindService(conn)
             bound = false
         }
     }
