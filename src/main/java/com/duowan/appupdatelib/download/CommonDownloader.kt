@@ -101,7 +101,9 @@ class CommonDownloader(updateEntity: UpdateEntity, downloadLisnter: DownloadServ
                 } catch (e: Exception) {
                     Logger3.logException("DefaultNetworkService", e)
                 }
-                this@CommonDownloader.onFailure(cdnIndex, this@CommonDownloader.updateEntity!!, exception)
+                if (!call.isCanceled()) {
+                    this@CommonDownloader.onFailure(cdnIndex, this@CommonDownloader.updateEntity!!, exception)
+                }
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -127,7 +129,9 @@ class CommonDownloader(updateEntity: UpdateEntity, downloadLisnter: DownloadServ
                 try {
                     saveResponse(response, updateEntity)
                 } catch (ex: Exception) {
-                    this@CommonDownloader.onFailure(cdnIndex, this@CommonDownloader.updateEntity!!, ex)
+                    if (!call.isCanceled()) {
+                        this@CommonDownloader.onFailure(cdnIndex, this@CommonDownloader.updateEntity!!, ex)
+                    }
                 }
             }
         })
@@ -179,8 +183,12 @@ class CommonDownloader(updateEntity: UpdateEntity, downloadLisnter: DownloadServ
                 ThreadUtils.post(Runnable { listener?.onProgress(i, total) })
                 response.body!!.close()
                 // 重置tmp和最终名称
+                outputStream.flush()
+                outputStream.close()
                 if (file.renameTo(File(filePath))) {
                     ThreadUtils.postDelayed(Runnable { listener?.onComplete(File(filePath)) }, 10)
+                } else {
+                    throw IOException("rename failed: $tmpFilePath")
                 }
                 Logger3.v(TAG, "File file.length() ${file.length()}")
 

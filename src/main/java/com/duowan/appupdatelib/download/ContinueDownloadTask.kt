@@ -219,7 +219,9 @@ class ContinueDownloadTask(private var updateEntity: UpdateEntity, private var l
         val startTime = System.currentTimeMillis()
         call!!.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                retryOrFail(cdnIndex, this@ContinueDownloadTask.updateEntity, e)
+                if (!call.isCanceled()) {
+                    retryOrFail(cdnIndex, this@ContinueDownloadTask.updateEntity, e)
+                }
             }
 
             /**
@@ -235,7 +237,9 @@ class ContinueDownloadTask(private var updateEntity: UpdateEntity, private var l
                 try {
                     saveResponse(response, updateEntity)
                 } catch (e: Exception) {
-                    retryOrFail(cdnIndex, this@ContinueDownloadTask.updateEntity, e)
+                    if (!call.isCanceled()) {
+                        retryOrFail(cdnIndex, this@ContinueDownloadTask.updateEntity, e)
+                    }
                 }
             }
         })
