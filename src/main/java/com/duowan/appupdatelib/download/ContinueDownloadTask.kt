@@ -117,6 +117,7 @@ class ContinueDownloadTask(private var updateEntity: UpdateEntity, private var l
             randomFile = RandomAccessFile(path, "rwd")
         } catch (e: Exception) {
             Logger.i(TAG, "Load config file error " + e.message)
+            return false
         }
 
         request = builder.build()
