@@ -90,6 +90,7 @@ class MultiDownloadTask(
     private var cdnIndex = 0
     private var cdnCount = -1
     private var cdnRetryCount = 0
+    private var cdnRetrying = false
 
     private var threadNum = 2
     private var threadCount = 2
@@ -398,7 +399,7 @@ class MultiDownloadTask(
                 cancel(downloadedBytes)
                 failed = true
                 val e = msg.obj as Exception
-                reportRequestStat(e.message!!)
+                reportRequestStat(e.message ?: e.toString())
                 val useTime = System.currentTimeMillis() - startTime;
                 Logger3.v(TAG, "fail, use time " + useTime);
                 callback?.onError(e)
@@ -456,12 +457,14 @@ class MultiDownloadTask(
 
     fun retryOrFail(updateEntity:UpdateEntity, e:Exception) {
         if (cdnRetryCount < cdnCount) {
-            this.start()
             cdnIndex++;
             cdnRetryCount++;
             if (cdnIndex >= (updateEntity.cdnList?.size?:0)) {
                 cdnIndex = 0;
             }
+            cdnRetrying = true
+            this.start()
+            cdnRetrying = false
         } else {
             reportError(e)
             val msg = Message.obtain()
@@ -477,7 +480,7 @@ class MultiDownloadTask(
         if (tmpFile.exists()) {
             tmpFile.delete()
         }
-        this.cdnRetryCount = 0
+        if (!cdnRetrying) this.cdnRetryCount = 0
         this.finished = false
         this.failed = false
         this.cancelled = false
