@@ -50,7 +50,7 @@ object FileUtils {
     @Throws(Exception::class)
     fun createFileOnSD(dir: String, fileName: String): File? {
         var targetFile: File? = null
-        ensureUpdateDir(UpdateManager.getAppContext(), dir)
+        File(dir).mkdirs()
         val filePath = dir + File.separator + fileName
         val file = File(filePath)
         if (!file.exists()) {
