@@ -141,6 +141,8 @@ public class RuleEngineConfigManager implements ModelConfigListener, RuleEngineC
         } catch (Throwable t) {
             RunLog.e("Noah-RuleEngine", "prepare splash config directly, error", t);
             NHLogger.sendException(t);
+        } finally {
+            preparingSlots.remove(slot);
         }
     }
 
