@@ -212,7 +212,11 @@ public class FetchAdDataCache {
                     File f = new File(filePath);
                     List<REFetchAdModel> data = loadDataFromFile(f);
                     trimData(data);
-                    memCache.put(cacheKey, new CacheEntry(new ArrayList<>(data), System.currentTimeMillis()));
+                    CacheEntry existing = memCache.putIfAbsent(cacheKey, new CacheEntry(new ArrayList<>(data), System.currentTimeMillis()));
+                    if (existing != null) {
+                        existing.lastAccessTime = System.currentTimeMillis();
+                        return new ArrayList<>(existing.data);
+                    }
                     RunLog.d("rule_fetch_ad_data", "load data from file: " + filePath + " ,count: " + data.size());
                     return data;
                 }
