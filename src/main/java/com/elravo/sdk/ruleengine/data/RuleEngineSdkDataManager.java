@@ -619,7 +619,7 @@ public class RuleEngineSdkDataManager implements DataListener {
         // walk.
         ArrayList arrayList2 = new ArrayList(loadBidListCached);
         // newest bid records are appended at the tail, so walk backwards
-        for (int size = arrayList2.size() - 1; size > 0; size--) {
+        for (int size = arrayList2.size() - 1; size >= 0; size--) {
             RuleEngineSdkData ruleEngineSdkData = (RuleEngineSdkData) arrayList2.get(size);
             if (ruleEngineSdkData != null) {
                 if ((!StringUtils2.isNotEmpty(optString) || TextUtils.equals(ruleEngineSdkData.adnId, optString)) && (!StringUtils2.isNotEmpty(optString2) || TextUtils.equals(ruleEngineSdkData.pid, optString2))) {
@@ -748,7 +748,7 @@ public class RuleEngineSdkDataManager implements DataListener {
         // Walks a copy from the tail, where new records are appended, and stops at the first
         // matching record older than the window.
         ArrayList<InsReqRecord> arrayList = new ArrayList<>(loadInsReqCached);
-        for (int size = arrayList.size() - 1; size > 0; size--) {
+        for (int size = arrayList.size() - 1; size >= 0; size--) {
             InsReqRecord insReqRecord = (InsReqRecord) arrayList.get(size);
             if (insReqRecord != null) {
                 // adnId is compared as its String.valueOf text, so the adn_id filter must be
