@@ -133,6 +133,9 @@ public class RuleFileWriter {
             @Override
             public void run() {
                 synchronized (lock) {
+                    if (pendingWrites.get(name) != this) {
+                        return;
+                    }
                     writeFile(file, data);
                     // Records the actual write time, so the next interval is measured from when
                     // this delayed write ran.
