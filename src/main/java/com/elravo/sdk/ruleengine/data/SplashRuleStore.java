@@ -433,7 +433,7 @@ public class SplashRuleStore {
             instance1.add(Calendar.DAY_OF_MONTH, -3);
             long sinceTime = instance1.getTimeInMillis();
 
-            instance1.clear(Calendar.DAY_OF_MONTH);
+            instance1 = Calendar.getInstance();
             instance1.set(Calendar.HOUR_OF_DAY, 0);
             instance1.set(Calendar.MINUTE, 0);
             instance1.set(Calendar.SECOND, 0);
