@@ -46,7 +46,7 @@ public class AdminInfo implements Serializable {
     }
 
     public boolean isGenderKnown() {
-        return this.gender == 1 || this.gender == -1;
+        return this.gender == GENDER_MALE || this.gender == GENDER_FEMALE;
     }
 
     @Override
