@@ -16,7 +16,7 @@ public class ChannelUserInfo implements Serializable {
     public long gender;
     public String sign;
     public long userId;
-    public SparseArray<byte[]> avatars;
+    public transient SparseArray<byte[]> avatars;
     /**
      * A plain HashMap, unlike the concurrent map in ChannelLoginUserPowerInfo. Use from several
      * threads needs outside locking.
