@@ -236,7 +236,8 @@ public class PMobcli {
          * AppData from fillRandomAppData therefore counts as official.
          */
         public boolean isOfficial() {
-            return !getAppData().endsWith(TEST_SUFFIX);
+            final String appData = getAppData();
+            return appData == null || !appData.endsWith(TEST_SUFFIX);
         }
 
         /**
