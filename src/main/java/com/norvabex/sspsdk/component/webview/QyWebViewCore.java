@@ -39,7 +39,7 @@ public class QyWebViewCore extends WebView {
             setting.setLoadWithOverviewMode(true);
 
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             setting.setSavePassword(false);
         } catch (Throwable t) {
             LogRegistry.error("ssp_sdk", "setWebView: ", t);
