@@ -56,6 +56,9 @@ public abstract class DeveloperInfoHelper {
 
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject infoItem = array.optJSONObject(i);
+                    if (infoItem == null) {
+                        continue;
+                    }
                     if (infoItem.has("url")) {
                         areas.put(infoItem.optString("title"), infoItem.optString("url"));
                     } else {
@@ -122,7 +125,7 @@ public abstract class DeveloperInfoHelper {
      */
     public static TextView createDeveloperInfoView(Context context, JSONObject creative) {
         // Same layout as bindDeveloperInfo, but it always returns a new TextView with a fixed id
-        // and 9dp text. It expects "ext" to be an array and every other key an object.
+        // and 9dp text. Like there, entries that are not objects are skipped.
         Iterator<String> iterator = creative.keys();
         Map<String, String> areas = new HashMap<>(4);
         SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -130,8 +133,14 @@ public abstract class DeveloperInfoHelper {
             String key = iterator.next();
             if ("ext".equals(key)) {
                 JSONArray array = creative.optJSONArray("ext");
+                if (array == null) {
+                    continue;
+                }
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject infoItem = array.optJSONObject(i);
+                    if (infoItem == null) {
+                        continue;
+                    }
                     if (infoItem.has("url")) {
                         areas.put(infoItem.optString("title"), infoItem.optString("url"));
                     } else {
@@ -143,6 +152,9 @@ public abstract class DeveloperInfoHelper {
                 }
             } else {
                 JSONObject infoItem = creative.optJSONObject(key);
+                if (infoItem == null) {
+                    continue;
+                }
                 if (infoItem.has("url")) {
                     areas.put(infoItem.optString("title"), infoItem.optString("url"));
                 } else {
