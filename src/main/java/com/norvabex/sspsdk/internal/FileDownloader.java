@@ -57,6 +57,7 @@ public abstract class FileDownloader {
                 } else {
                     // A 200 means the whole file was sent, so writing restarts at offset 0.
                     raf.seek(0);
+                    downloadedBytes = 0;
                 }
 
                 is = conn.getInputStream();
