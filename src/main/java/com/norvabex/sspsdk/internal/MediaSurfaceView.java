@@ -40,7 +40,7 @@ public final class MediaSurfaceView extends SurfaceView {
                 }
             } else if (path.startsWith("android.resource://")) {
                 Uri tmp = Uri.parse(path);
-                path = new Uri.Builder().scheme("res://").authority(tmp.getAuthority()).path(tmp.getPath()).build().toString();
+                path = new Uri.Builder().scheme("android.resource").authority(tmp.getAuthority()).path(tmp.getPath()).build().toString();
             }
             Uri uri = Uri.parse(path);
             if (uri != null) {
