@@ -60,8 +60,10 @@ public final class NativeAdLoadListener implements QiClient.NativeAdListener {
         // 如果尚未完成，则标记为完成状态
         if (completed.compareAndSet(false, true)) {
             // list.get(0) requires at least one ad in the list.
-            QiNativeAd nativeAd = list.get(0);
-            results.add(new RewardToastConfig(adInfo));
+            if (!list.isEmpty()) {
+                QiNativeAd nativeAd = list.get(0);
+                results.add(new RewardToastConfig(adInfo));
+            }
             onLoadFinished(null, "");
         }
     }
