@@ -29,6 +29,11 @@ public final class RewardTemplateAdListener implements QiClient.NativeAdListener
             onError(12, "adn returned no ad");
             return;
         }
+        // A result that arrives after destroy is released, not kept or delivered.
+        if (owner.destroyed.get()) {
+            ((QiAd) ads.get(0)).destroy();
+            return;
+        }
         owner.qiAd = (QiAd) ads.get(0);
         owner.qiAd.setInteractionListener(owner.callback);
         AdReporter.getInstance().reportAdLoadResult(ad, cost, "", 0, true);

@@ -66,6 +66,7 @@ public final class RewardVideoAdImpl extends RewardVideoAdImpl2 {
 
     @Override
     public final void destroy() {
+        destroyed.set(true);
         // Removing the timeout task keeps it from firing after destroy.
         if (timeoutTask != null) {
             mainHandler.removeCallbacks(timeoutTask);
