@@ -84,8 +84,9 @@ public final class TrackingUrls implements TrackingUrlProvider {
             return null;
         }
 
-        // Entries are rewritten in the stored list itself rather than a copy, so the caller and
-        // every later call see the changed URLs.
+        // Entries are rewritten in a copy, so the stored list keeps its original URLs for later
+        // calls.
+        list = new ArrayList(list);
         RequestParams requestParams = adItem.getRequestParams();
         if (requestParams != null) {
             for (int i = 0; i < list.size(); i++) {
