@@ -55,6 +55,16 @@ class TaskPageTest {
     }
 
     @Test
+    fun aSingleTaskIsListed() {
+        server.ads(emptyList(), listOf(task("5001", 0)))
+        val page = open()
+        assertTrue(AdTestSupport.waitFor { page.adResponse != null })
+        AdTestSupport.waitFor(500) { false }
+        assertEquals(View.GONE, page.errorView.visibility)
+        assertEquals(1, page.adapter.items.size)
+    }
+
+    @Test
     fun aFailedLoadShowsTheError() {
         server.failMixer(500)
         val page = open()

@@ -31,8 +31,8 @@ public final class TaskListCallback implements ResultCallback2 {
     @Override
     public final void onResult(Object params) {
         final List<RewardToastConfig> items = (List<RewardToastConfig>) params;
-        // A null list, an empty list or a single item all lead to the empty view.
-        if (items != null && items.size() > 1) {
+        // A null list or an empty list leads to the empty view.
+        if (items != null && items.size() > 0) {
             final ArrayList<RewardToastConfig> other = new ArrayList<>();
 
             int start = 0;
