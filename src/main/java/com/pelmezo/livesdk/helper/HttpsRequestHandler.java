@@ -253,6 +253,9 @@ public class HttpsRequestHandler {
                         httpsConnection.setReadTimeout(5000);
 
                         for (Map.Entry<String, String> entry : header.entrySet()) {
+                            if ("Host".equals(entry.getKey())) {
+                                continue;
+                            }
                             httpsConnection.addRequestProperty(entry.getKey(), entry.getValue());
                         }
 
@@ -638,7 +641,7 @@ public class HttpsRequestHandler {
          * @see javax.net.ssl.SSLSocket#setEnabledCipherSuites(java.lang.String[])
          */
         public void setEnabledCipherSuites(String[] suites) {
-            delegate.getEnabledCipherSuites();
+            delegate.setEnabledCipherSuites(suites);
         }
 
         /**
