@@ -451,22 +451,16 @@ public class ThunderSoLoader {
                         long unzipEnd = System.currentTimeMillis();
                         stats.unzipCostMs = unzipEnd - dotEnd;
 
-                        if (downloadStatusCallback != null) {
-                            if (isSoFileValid) {
-                                notifySuccess();
-                            } else {
-                                notifyFailed();
-                            }
-                        }
-                    } else {
-                        if (downloadStatusCallback != null) {
+                        if (isSoFileValid) {
+                            notifySuccess();
+                        } else {
                             notifyFailed();
                         }
-                    }
-                } else {
-                    if (downloadStatusCallback != null) {
+                    } else {
                         notifyFailed();
                     }
+                } else {
+                    notifyFailed();
                 }
 
                 if (!downloadOk) {
@@ -487,7 +481,6 @@ public class ThunderSoLoader {
                     stats.subModule = BuildConfig.THUNDERBOLT_SO_MODULE.toLowerCase() + "-zip";
                 }
                 reportWithRetry();
-                downloadThread = null;
             }
 
             private void reportWithRetry() {
@@ -505,24 +498,26 @@ public class ThunderSoLoader {
             }
 
             private void notifyFailed() {
-                synchronized (callbacks) {
+                synchronized (ThunderSoLoader.class) {
                     for (IThunderLibDownloadStatusCallback callback : callbacks) {
                         if (callback != null) {
                             callback.onLibDownloadFailed();
                         }
                     }
                     callbacks.clear();
+                    downloadThread = null;
                 }
             }
 
             private void notifySuccess() {
-                synchronized (callbacks) {
+                synchronized (ThunderSoLoader.class) {
                     for (IThunderLibDownloadStatusCallback callback : callbacks) {
                         if (callback != null) {
                             callback.onLibDownloadSuccess();
                         }
                     }
                     callbacks.clear();
+                    downloadThread = null;
                 }
             }
 
