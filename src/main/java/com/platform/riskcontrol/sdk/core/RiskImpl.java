@@ -175,7 +175,7 @@ public class RiskImpl implements RiskService {
     }
 
     /**
-     * Dispatches whenever parsing succeeded and a callback was given.
+     * Dispatches whenever parsing succeeded, a callback was given and the challenge was queued.
      */
     public void sendVerify(Context context, String riskInfo, ResultReceiver resultReceiver, final ResultCallback<String> resultCallback) {
         final ChallengeInfo challengeJsonInfo = addChallenge(riskInfo, resultCallback);
@@ -233,6 +233,7 @@ public class RiskImpl implements RiskService {
             if ((nowTime - lastChallengeTime) <= challengeIntervalMs) { // 判断此时的challengeKey和时间如果时间不足1分钟内
                 resultCallback.onResult("", challengeJsonInfo.reqState, -4);
                 reportResult(currentRiskInfo, -4, "this metods already challenged!", 0, 0, 0, -2);
+                return null;
             } else {
                 challengeTimes.put(challengeKey, nowTime);
                 pendingList.add(currentRiskInfo);
