@@ -6,6 +6,7 @@ import org.robolectric.RuntimeEnvironment
 import com.baidu.android.pay.PayCallBack
 import com.sylara.dxmpay.miniapp.ui.MiniAppMainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +40,28 @@ class RemotePayTest {
 
         assertEquals(2, results.single().first)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun backOnALaterCashierPageGoesBackWithoutReportingCancel() {
+        val results = mutableListOf<Pair<Int, String?>>()
+        // Straight to the helper, as RemotePay drops a second pay within 500 ms.
+        RemotePayHelp.getInstance().pay(app, "order_no=o2", PayCallBack { code, result -> results += code to result }, null, HashMap(), false)
+        val started = shadowOf(app).nextStartedActivity
+        val screen = Robolectric.buildActivity(MiniAppMainActivity::class.java, started).setup().get()
+        // The cashier has moved on to a second page.
+        shadowOf(MiniAppMainActivity.getWebView(screen)).apply {
+            pushEntryToHistory(started.getStringExtra("mini_app_url")!!)
+            pushEntryToHistory("https://cashier.example/step2")
+        }
+
+        screen.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(results.isEmpty())
+        assertFalse(screen.isFinishing)
+
+        screen.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, results.single().first)
     }
 }

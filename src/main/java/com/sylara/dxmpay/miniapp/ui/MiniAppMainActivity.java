@@ -359,7 +359,9 @@ public class MiniAppMainActivity extends Activity implements WebBackHandler {
         if (webView.getBackFunction() != null) {
             webView.getBackFunction().respond(SetBackHandler.buildTypeResult(1));
         } else {
-            sendPayCancelResult();
+            if (!webView.canGoBack()) {
+                sendPayCancelResult();
+            }
             goBack();
         }
     }
