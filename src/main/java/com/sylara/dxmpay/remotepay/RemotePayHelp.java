@@ -167,6 +167,7 @@ public class RemotePayHelp {
 			return;
 		}
 
+		final ServiceConnection connection = serviceConnection;
 		new Thread(new Runnable() {
 			public void run() {
 				try {
@@ -185,7 +186,7 @@ public class RemotePayHelp {
 					appPay.ya(serviceCallback);
 					appPay.ya(url, sdkMap);
 					appPay = null;
-					context.getApplicationContext().unbindService(serviceConnection);
+					context.getApplicationContext().unbindService(connection);
 					serviceCallback = null;
 				} catch (Exception e) {
 					fallbackToH5(context, url, isFromPDS);
