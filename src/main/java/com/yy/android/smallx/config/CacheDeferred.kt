@@ -60,7 +60,13 @@ class CacheDeferred(private val ensureInstalled: suspend (PluginInfo, Boolean, L
                 CacheDeferred.TAG,
                 "13448 create deferred--------------------->${name}"
             )
-            val result = ensureInstalled(pluginInfo,preload, timeoutMillis)
+            val result = try {
+                ensureInstalled(pluginInfo,preload, timeoutMillis)
+            } catch (e: Throwable) {
+                // Clear the claim so waiters wake and a later caller can retry.
+                state.value = null
+                throw e
+            }
             if (result is ApiResult.Failure) {
                 // Clearing to null wakes waiters without a result and lets the next caller win
                 // compareAndSet and retry the install.
