@@ -17,6 +17,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import plugin.PluginLoader
 import logging.LogRegistry
 import app.report2.ReportUtil as CriticalCounter
@@ -223,7 +224,7 @@ class ConfigModel(
         timeoutMillis: Long?,
         onEnsureChildPlugin: (suspend (PluginInfo, Elapsed.ElapsedOrZero) -> Boolean)?
     ): Boolean {
-        return coroutineScope {
+        return supervisorScope {
             // Each plugin is ensured in its own coroutine, so downloads and installs for the whole
             // list run concurrently.
             val results = plugins.map { plugin ->
