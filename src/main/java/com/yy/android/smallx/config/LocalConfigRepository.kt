@@ -24,10 +24,10 @@ class LocalConfigRepository(
     }
 
     /**
-     * Once set, this is returned for every node and version. saveConfig writes only to
-     * preferences.
+     * Once set, this is returned for the node and version in cachedKey. saveConfig clears it.
      */
     private var cachedConfig: PluginsConfig? = null
+    private var cachedKey: String? = null
 
     private fun loadLastConfig(nodeId: String, version: String): PluginsConfig? {
         val key = buildCacheKey(nodeId, version)
@@ -67,14 +67,17 @@ class LocalConfigRepository(
     fun getConfig(nodeId: String, version: String): PluginsConfig? {
         // apply also runs on null, so a miss leaves the memo empty and the next call reads
         // preferences again.
-        return cachedConfig ?: loadLastConfig(nodeId, version).apply {
+        val key = buildCacheKey(nodeId, version)
+        return cachedConfig?.takeIf { cachedKey == key } ?: loadLastConfig(nodeId, version).apply {
             cachedConfig = this
+            cachedKey = key
         }
     }
 
     fun saveConfig(nodeId: String, version: String, pluginsConfig: PluginsConfig) {
         val configStr = serializeConfig(pluginsConfig)
         preferences.edit().putString(buildCacheKey(nodeId, version), configStr).apply()
+        cachedConfig = null
         LogRegistry.i(TAG, "save last config, node: $nodeId, version: $version,config: $configStr")
     }
 
