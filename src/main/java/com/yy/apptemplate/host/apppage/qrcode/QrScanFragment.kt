@@ -314,12 +314,11 @@ internal class QrScanFragment(
         // The view is cached, so the attach check and listener run only on the first call.
         return rootView ?: (createContentView(context).also {
             rootView = it
-            // 视图未附加到窗口时立即停止扫描，否则在脱离窗口时停止
+            // 视图未附加到窗口时立即停止扫描，并在脱离窗口时停止
             if (!it.isAttachedToWindow) {
                 stopScan()
-            } else {
-                it.addOnAttachStateChangeListener(AttachStateListener(it, this))
             }
+            it.addOnAttachStateChangeListener(AttachStateListener(it, this))
         })
     }
 

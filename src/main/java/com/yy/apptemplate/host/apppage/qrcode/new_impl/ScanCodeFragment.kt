@@ -78,17 +78,16 @@ class ScanCodeFragment(
         // Stopping here leaves the camera off with a black preview until onResume starts scanning.
         if (!cl.isAttachedToWindow) {
             stopSpot()
-        } else {
-            cl.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View) {}
-
-                override fun onViewDetachedFromWindow(v: View) {
-                    // Removes itself so the stop runs once per detach.
-                    cl.removeOnAttachStateChangeListener(this)
-                    stopSpot()
-                }
-            })
         }
+        cl.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+
+            override fun onViewDetachedFromWindow(v: View) {
+                // Removes itself so the stop runs once per detach.
+                cl.removeOnAttachStateChangeListener(this)
+                stopSpot()
+            }
+        })
 
         return cl
     }
