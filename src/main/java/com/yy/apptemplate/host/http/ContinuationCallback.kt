@@ -33,7 +33,12 @@ internal class ContinuationCallback(
         )
         // The body can be read only once, and the text read here is reused for both the log and
         // the result.
-        val resultText = response.body?.string()
+        val resultText = try {
+            response.body?.string()
+        } catch (e: IOException) {
+            onFailure(call, e)
+            return
+        }
         DualLogFacade.info("HttpService", "request success: $resultText")
         if (resultText != null) {
             holder.continuation?.resumeWith(

@@ -19,7 +19,12 @@ internal class ResponseCallback(
     @Throws(IOException::class)
     override fun onResponse(call: Call, response: Response) {
         // A missing body is passed on as an empty string, never null.
-        val resultText = response.body?.string() ?: ""
+        val resultText = try {
+            response.body?.string() ?: ""
+        } catch (e: IOException) {
+            onError(e)
+            return
+        }
         onSuccess(resultText)
     }
 }

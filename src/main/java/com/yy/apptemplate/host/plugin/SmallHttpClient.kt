@@ -42,7 +42,12 @@ class SmallHttpClient : JsBridge.MapInvoker {
         override fun onResponse(call: Call, response: Response) {
             // The body is read before switching threads, and any status code, including errors,
             // ends up in onSuccess.
-            val string = response.body?.string()
+            val string = try {
+                response.body?.string()
+            } catch (e: IOException) {
+                onFailure(call, e)
+                return
+            }
             DualLogFacade.info(TAG, "request success: $string")
             scope.launch { callback?.onSuccess(string, false) }
         }
