@@ -61,19 +61,19 @@ internal class HttpReportInterceptor : Interceptor {
     private var mSampleRate = mPreferences.getString(mKey, null).toRate()
 
     init {
-        // The cached rate is only refreshed from Galvilio in debuggable builds. Before reading it,
+        // The cached rate is refreshed from Galvilio in all builds. Before reading it,
         // this waits for the privacy grant, at least one active plugin and the signal provider.
         if (RuntimeInfo.isDebuggable) {
             DualLogFacade.debug(TAG, "rate: $mSampleRate")
-            mScope.launch {
-                PrivatePolicyRepo.grantedFlow().first { it }
-                SmallX.activatedPluginsFlow.first { it.isNotEmpty() }
-                ServiceLocator.get(SignalService::class.java)
-                    .waitForChannel()
-                val galvilio = GalvilioCache.get(mBssCode)
-                mSampleRate = galvilio.loadString(mKey).toRate()
-                DualLogFacade.debug(TAG, "rate update: $mSampleRate")
-            }
+        }
+        mScope.launch {
+            PrivatePolicyRepo.grantedFlow().first { it }
+            SmallX.activatedPluginsFlow.first { it.isNotEmpty() }
+            ServiceLocator.get(SignalService::class.java)
+                .waitForChannel()
+            val galvilio = GalvilioCache.get(mBssCode)
+            mSampleRate = galvilio.loadString(mKey).toRate()
+            DualLogFacade.debug(TAG, "rate update: $mSampleRate")
         }
     }
 
@@ -194,7 +194,7 @@ internal class HttpReportInterceptor : Interceptor {
             )
 
             val params = mapOf(
-                "primed " to requestMethod,
+                "primed" to requestMethod,
                 "protype" to "Http",
                 "requestsize" to requestSize.toString(),
                 "responsesize" to responseSize.toString(),
