@@ -31,7 +31,12 @@ internal class ResultCallback<T>(
             "tls version is : ${response.handshake?.tlsVersion}"
         )
         // The body is read once, before the status is checked, so error responses are logged too.
-        val resultText = response.body?.string()
+        val resultText = try {
+            response.body?.string()
+        } catch (e: IOException) {
+            onFailure(call, e)
+            return
+        }
         DualLogFacade.info("HttpService", "request success: $resultText")
         val code = response.code
         // Only exactly 200 counts as success. For example, a 204 or 201 response becomes
