@@ -169,11 +169,15 @@ class GlideImageLoader(private val mRequestManager: RequestManager) : GradientSp
     }
 
     /**
-     * Unlike the other targets, this one resumes only from onResourceReady.
+     * Like the other targets, this one resumes from both onResourceReady and onLoadFailed.
      */
     class FileHolderTarget(private val holder: ContinuationHolder<File?>) : SimpleTarget<File>() {
         override fun onResourceReady(resource: File, transition: Transition<in File>?) {
             holder.continuation?.resume(resource)
+        }
+
+        override fun onLoadFailed(drawable: Drawable?) {
+            holder.continuation?.resume(null)
         }
     }
 }
