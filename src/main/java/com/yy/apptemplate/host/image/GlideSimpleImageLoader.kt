@@ -40,6 +40,12 @@ class GlideSimpleImageLoader : Destroyable {
                             continuation.resume(resource)
                         }
                     }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        if (continuation.isActive) {
+                            continuation.resume(null)
+                        }
+                    }
                 })
         }
     }
