@@ -12,9 +12,9 @@ class AppStatusChangeAction {
         val logTag = "LoginSdkServiceImpl"
         DualLogFacade.info(logTag, "appStatusChange foreground = ${foreground}")
 
-        // Sends the inverted flag, so foreground true sends false; skipped if IProtoMgr or its
+        // Sends the foreground flag as is; skipped if IProtoMgr or its
         // login is null.
         ServiceLocator.getService(IProtoMgr::class.java)
-            ?.login?.send(ProtoMessages.ForegroundMessage(!foreground))
+            ?.login?.send(ProtoMessages.ForegroundMessage(foreground))
     }
 }
