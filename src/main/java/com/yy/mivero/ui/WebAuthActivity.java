@@ -132,7 +132,7 @@ public class WebAuthActivity extends Activity implements FaceVerifyListener {
 
     @Override
     public void onFaceVerifyEnd(boolean success, String token, String type, String body) {
-        AuthSDK.authLog("WebAuthActivity", "onFaceVerifyEnd-success:" + success + " , type: " + token + " ,params: " + type);
+        AuthSDK.authLog("WebAuthActivity", "onFaceVerifyEnd-success:" + success + " , type: " + token);
         AuthSDK.authLog("WebAuthActivity", "onFaceVerifyEnd-faceResult:" + body);
         runOnUiThread(() -> {
             webView.loadUrl(body);
@@ -142,7 +142,7 @@ public class WebAuthActivity extends Activity implements FaceVerifyListener {
     public class JsBridge {
         @JavascriptInterface
         public void invoke(String clzName, String method, String body, String callBackId) {
-            AuthSDK.authLog("xxxx", "xxxxxxx>>  " + clzName + " : " + method + " : "+body);
+            AuthSDK.authLog("xxxx", "xxxxxxx>>  " + clzName + " : " + method);
             if (TextUtils.isEmpty(clzName) || TextUtils.isEmpty(method)) {
                 return;
             }

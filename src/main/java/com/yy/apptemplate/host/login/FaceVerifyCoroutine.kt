@@ -26,7 +26,7 @@ class FaceVerifyCoroutine(
 
         DualLogFacade.info(
             "LoginSdkServiceImpl",
-            "on udb face verify: $uid, $verifyRequest, result: $result"
+            "on udb face verify: $uid, result: $result"
         )
         // Success needs both ApiResult.Success and verifyCode 0.
         val success = result is ApiResult.Success &&

@@ -419,7 +419,7 @@ class LoginSdkServiceImpl : SDKService {
                         ) {
                             DualLogFacade.info(
                                 TAG,
-                                "on udb face verify: $activity, $account, $sessionToken"
+                                "on udb face verify: $activity, $account"
                             )
                             scope.launch(Dispatchers.Main) {
                                 startUdbFaceVerify(
