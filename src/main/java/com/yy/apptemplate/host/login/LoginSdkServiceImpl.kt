@@ -522,11 +522,15 @@ class LoginSdkServiceImpl : SDKService {
                                 oneKeyDetector = null
                                 result.resume(ApiResult.Success(AccountBindingState.UnknownBinding))
 
-                                updateLoginStatus(
-                                    LoginState.Logined(
-                                        event.toLoginInfo()
+                                try {
+                                    updateLoginStatus(
+                                        LoginState.Logined(
+                                            event.toLoginInfo()
+                                        )
                                     )
-                                )
+                                } catch (e: Exception) {
+                                    DualLogFacade.exception(TAG, "to sdk login info failed", e)
+                                }
                             }
                         }
                     }
@@ -674,7 +678,9 @@ class LoginSdkServiceImpl : SDKService {
                 )
                 when (event.uiAction) {
                     0 -> {
-                        userCheckHolder?.continuation?.resume(
+                        val holder = userCheckHolder
+                        userCheckHolder = null
+                        holder?.continuation?.resume(
                             ApiResult.Success(
                                 AccountInfo(
                                     event.isUserExist, event.userFlag, event.userType
@@ -684,7 +690,9 @@ class LoginSdkServiceImpl : SDKService {
                     }
 
                     1 -> {
-                        userCheckHolder?.continuation?.resume(
+                        val holder = userCheckHolder
+                        userCheckHolder = null
+                        holder?.continuation?.resume(
                             ApiResult.Failure(
                                 event.errCode, event.errMsg
                             )
@@ -783,7 +791,7 @@ class LoginSdkServiceImpl : SDKService {
             private fun failedPendingNotifies(result: ApiResult.Failure) {
                 if (!resumePendingLogin(result)) {
                     userCheckHolder?.let { holder ->
-                        loginProcessor = null
+                        userCheckHolder = null
                         holder.continuation?.let {
                             it.resume(
                                 result
