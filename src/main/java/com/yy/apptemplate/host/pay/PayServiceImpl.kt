@@ -106,7 +106,7 @@ class PayServiceImpl : PayService {
             .setCurrencyType(currencyType)
             .setPackageName(appContext.packageName)
             .setVersion(PluginHostService.getPluginVersion())
-            .setTestEnv(!isTestEnv)
+            .setTestEnv(isTestEnv)
             .setAuthType(4)
             .setProtoType(ProtocolType.HTTP)
             .setReportConfig(reportConfig)

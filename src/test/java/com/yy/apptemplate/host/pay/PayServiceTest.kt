@@ -13,6 +13,7 @@ import ads.reward.ResultCallback
 import android.view.View
 import android.view.ViewGroup
 import app.host.ServiceLocator
+import app.pay.config.WalletUrls
 import app.velsarix.CalteNiaPluginManager
 import com.yy.mobile.framework.revenuesdk.baseapi.PayCallBackBean
 import com.yy.mobile.framework.revenuesdk.payapi.PayStatus
@@ -113,5 +114,13 @@ class PayServiceTest {
 
         pay.startWallet(activity)
         assertEquals(PayCommonWebActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    // H8: outside the test environment the wallet opens the production page, not the test one.
+    @Test
+    fun walletOutsideTheTestEnvironmentIsTheProductionPage() {
+        val activity = PayTestKit.activity()
+        pay().startWallet(activity)
+        assertEquals(WalletUrls.VOICE_WALLET_URL, shadowOf(activity).nextStartedActivity.getStringExtra("EXTRA_URL"))
     }
 }
