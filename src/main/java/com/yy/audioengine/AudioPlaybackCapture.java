@@ -410,10 +410,13 @@ public class AudioPlaybackCapture {
                 return false;
             }
 
-            // A recorder that failed to initialize is only logged, and initCapture() still returns
-            // true.
+            // A recorder that failed to initialize is logged and released, and initCapture()
+            // returns false.
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                 listener.logError(TAG + "initialized fail");
+                audioRecord.release();
+                audioRecord = null;
+                return false;
             }
             listener.logInfo(TAG + "audio format: " + audioRecord.getAudioFormat()
                     + ", channels: " + audioRecord.getChannelCount()
@@ -488,9 +491,12 @@ public class AudioPlaybackCapture {
                 // reset build
                 configBuilder = null;
                 captureConfig = null;
-                audioRecord.stop();
-                audioRecord.release();
-                audioRecord = null;
+                try {
+                    audioRecord.stop();
+                } finally {
+                    audioRecord.release();
+                    audioRecord = null;
+                }
             }
         } catch (Exception e) {
             listener.logError(TAG + "stopCapture  fail: " + e.getMessage());
