@@ -475,6 +475,8 @@ object FastNet {
         CronetNetworkingModule.releaseEngine()
         EnvVar.reset()
         FNProxyManager.destroy()
+        mInitPersist.set(false)
+        mInitSuccess.set(false)
     }
 
     /**
