@@ -4,6 +4,7 @@ import android.content.Context
 import app.log.DualLogFacade
 import com.yy.fastnet.FastNet
 import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +31,7 @@ internal class CronetNetworkingModule(
         private const val TAG = "FastNet-CronetNetworkingModule"
 
         private var sListener: RequestFinishedInfo.Listener? = null
-        private var executorService: ExecutorService? = null
+        private var executorService: ExecutorService? = Executors.newCachedThreadPool()
 
         private var mCellularExecutorService: ExecutorService? = null
 
