@@ -89,9 +89,11 @@ class QuicInterceptor(build: OkHttpClient.Builder? = null) : Interceptor {
         }
         // The builder is read only on the first request: followRedirects is cached in mCronetParam
         // and the builder is dropped, so later changes to it have no effect.
-        if (build != null) {
-            mCronetParam = CronetParam(build!!.build().followRedirects)
-            build = null
+        synchronized(this) {
+            if (build != null) {
+                mCronetParam = CronetParam(build!!.build().followRedirects)
+                build = null
+            }
         }
         if (mCronetParam != null) {
             connection.setInstanceFollowRedirects(mCronetParam!!.followRedirects)
@@ -206,6 +208,7 @@ class QuicInterceptor(build: OkHttpClient.Builder? = null) : Interceptor {
         // not caught here and are returned as Cronet responses.
         if (responseCode in 300..310 || hasException) {
             DualLogFacade.info(TAG, "fallback to ok, for cronet exception, url=" + request.url)
+            connection.disconnect()
             return chain.proceed(request)
         }
         if (cronetConnectType) {
@@ -213,6 +216,7 @@ class QuicInterceptor(build: OkHttpClient.Builder? = null) : Interceptor {
             // target, falls back to OkHttp.
             if (responseCode != 200) {
                 DualLogFacade.info(TAG, "fallback to ok, for proxy dispatch failure, url=" + request.url)
+                connection.disconnect()
                 return chain.proceed(request)
             }
             // h is non-null here because cronetConnectType is only true when h != null.
