@@ -19,6 +19,10 @@ abstract class FNPingTask(val level: Level = Level.MIDDLE,
         return if (other is FNPingTask) this.level == other.level && this.key.hs == other.key.hs else false
     }
 
+    override fun hashCode(): Int {
+        return 31 * level.hashCode() + key.hs.hashCode()
+    }
+
     override fun toString(): String {
         return "level=${level}, key=${key}.hs, count=${count}, ts=${ts}"
     }
