@@ -555,8 +555,8 @@ class FNProxy(
             override fun networkChange(oldType: NetworkType?, newType: NetworkType?) {
                 DualLogFacade.info(TAG, "network change oldType=$oldType, newType=$newType")
                 if (!cellularNetwork(networkId)) {
-                    // A refetch runs only when the reported old and new types are equal.
-                    if (oldType == newType) {
+                    // A refetch runs only when the reported old and new types differ.
+                    if (oldType != newType) {
                         fetchConfig(null, null)
                     }
                 }
