@@ -500,8 +500,12 @@ object FNProxyManager {
 
     private fun tryCloseCellularChannel() {
         synchronized(this) {
-            // This returns at once unless the channel was open, so repeated calls do nothing.
+            // Unless the channel was open, this only releases a pending request and returns, so
+            // repeated calls do nothing.
             if (!mCurrentCellularIsOpen.compareAndSet(true, false)) {
+                if (mHasRegisterCellularCallback.compareAndSet(true, false)) {
+                    mCellularChannelHelper.closeCellularChannel()
+                }
                 return
             }
             mCellularChannelHelper.notifyCellularChannelStatus(false)
