@@ -68,7 +68,7 @@ public class NetworkHelper {
 
     /**
      * Resolves the handle lazily from mNetwork. Once set, the id stays until clearNetworkStatus
-     * resets it, even if a later network becomes available.
+     * resets it or a new cellular network becomes available.
      */
     private static synchronized long getNetworkToNetId() {
         if (mNetworkId == DEFAULT_NETWORK_HANDLE && mNetwork != null) {
@@ -185,6 +185,7 @@ public class NetworkHelper {
             synchronized (this) {
                 DualLogFacade.info(TAG, "Mobile Network Available");
                 mNetwork = network;
+                mNetworkId = DEFAULT_NETWORK_HANDLE;
                 // Reports only once a handle is resolved; a -1 handle is never passed to the
                 // caller.
                 if (networkToNetId() != -1L) {
