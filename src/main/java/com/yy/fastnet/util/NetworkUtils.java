@@ -102,7 +102,7 @@ public class NetworkUtils {
                 if (old == -1) {
                     //第一次获取通知
                     mCurrentNetworkType.set(newType);
-                } else if (mCurrentNetworkType.compareAndSet(old, newType)) {
+                } else if (old != newType && mCurrentNetworkType.compareAndSet(old, newType)) {
                     DualLogFacade.info(TAG, "network notify listener oldType:" + old + ",newType:" + newType);
                     for (INetworkChangeListener listener : mNetworkChangeListener) {
                         listener.networkChange(NetworkTypeKt.getNetworkType(old), NetworkTypeKt.getNetworkType(newType));
