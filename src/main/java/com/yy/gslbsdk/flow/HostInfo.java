@@ -64,7 +64,7 @@ public class HostInfo {
 
     @Override
     public int hashCode() {
-        return Objects.hash(host);
+        return Objects.hash(hostId);
     }
 
 
