@@ -276,13 +276,13 @@ public enum OaidController {
 
         /**
          * The first call sets finished and oaid, even when the oaid is empty. Later calls only
-         * replace an empty oaid with a valid non-empty one. Callbacks are notified in every case,
+         * replace an empty or all-zero oaid with a valid non-empty one. Callbacks are notified in every case,
          * and as valid only when the passed oaid is non-empty.
          */
         public final synchronized void applyResult(boolean valid, String oaid, String desc) {
             try {
                 if (finished) {
-                    if (valid && (this.oaid == null || this.oaid.isEmpty()) && oaid != null && !oaid.isEmpty()) {
+                    if (valid && (this.oaid == null || this.oaid.isEmpty() || this.oaid.startsWith("0000")) && oaid != null && !oaid.isEmpty()) {
                         this.oaid = oaid;
                     }
                 } else {
@@ -304,6 +304,7 @@ public enum OaidController {
             if (isOaidBlocked(context)) {
                 // finished is set directly, without storing an oaid, so getOaid keeps its previous
                 // value or "".
+                registerCallback(callback);
                 finished = true;
                 notifyCallbacks(false, "", "ignore sjm");
                 DualLogFacade.log(TAG, "ignore sjm");
@@ -315,6 +316,7 @@ public enum OaidController {
             // A non-empty cache finishes through applyResult and returns before the cert or SDK
             // are touched.
             if (!TextUtils.isEmpty(cacheOaid)) {
+                registerCallback(callback);
                 applyResult(true, cacheOaid, "oaid from cache");
                 return;
             }
@@ -350,7 +352,7 @@ public enum OaidController {
                 // Runs whether or not either cert source succeeded.
                 AdTypeUtil.afterCertInit(context);
             }
-            // Registered only after the block and cache checks. A null callback is ignored, and a
+            // On this path registered after the block and cache checks. A null callback is ignored, and a
             // finished state answers immediately.
             registerCallback(callback);
             int errCode = 0;

@@ -45,4 +45,14 @@ class OaidControllerTest {
         assertFalse(file.exists())
         assertEquals("", OaidController.INSTANCE.oaid)
     }
+
+    @Test
+    fun aStoredOaidReachesTheCallerCallback() {
+        OaidController.loadNativeLib(context)
+        File(OaidController.getOaidFilePath()).writeText("OA1D")
+        var answer: String? = null
+
+        OaidController.OaidState().initOaid(context) { _, oaid, _ -> answer = oaid }
+        assertEquals("OA1D", answer)
+    }
 }
