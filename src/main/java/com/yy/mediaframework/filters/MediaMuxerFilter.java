@@ -176,8 +176,8 @@ public class MediaMuxerFilter {
                     // Releases a caller waiting in threadQuit even when stop threw or had no track
                     // to stop.
                     if (mIsNeedWait) {
-                        notifyLock();
                         mIsNeedWait = false;
+                        notifyLock();
                     }
                 }
             }
@@ -235,7 +235,9 @@ public class MediaMuxerFilter {
     private void waitLock() {
         synchronized (mHandlerLock) {
             try {
-                mHandlerLock.wait();
+                while (mIsNeedWait) {
+                    mHandlerLock.wait();
+                }
             } catch (Exception e) {
                 YMFLog.error(TAG, "[CCapture]", "waitLock exception:" + e.getMessage());
             }
@@ -265,9 +267,9 @@ public class MediaMuxerFilter {
     }
 
     private void threadQuit() {
-        // Must be set before waiting, so that Mp4Muxer.stop on the worker thread calls notifyLock.
-        // The wait is skipped when no muxer was created, since then mRunning is false.
-        mIsNeedWait = true;
+        // stop and quit set mIsNeedWait before posting MSG_STOP, so that Mp4Muxer.stop on the
+        // worker thread calls notifyLock. The wait is skipped when no muxer was created, since
+        // then mRunning is false.
         if (mIsNeedWait && mRunning)
             waitLock();
 
@@ -300,6 +302,7 @@ public class MediaMuxerFilter {
 
     public void stop() {
         if (mRunning) {
+            mIsNeedWait = true;
             Message msg = mHandler.obtainMessage();
             msg.what = MSG_STOP;
             mHandler.sendMessageDelayed(msg, 0);
@@ -309,6 +312,7 @@ public class MediaMuxerFilter {
 
     public void quit() {
         if (mRunning && mHandler != null) {  // 需保证已启动后再终止
+            mIsNeedWait = true;
             Message msg = mHandler.obtainMessage();
             msg.what = MSG_STOP;
             mHandler.sendMessageDelayed(msg, 0);
@@ -318,7 +322,8 @@ public class MediaMuxerFilter {
 
     public void writeMuxer(byte[] videoData, int videoWidth, int videoHeight, int videoFrameLen,
                            VideoEncoderType videoType, int frameType) {
-        if (mRunning) {
+        Handler handler = mHandler;
+        if (mRunning && handler != null) {
             // Copies the frame so the caller can reuse its buffer after this returns.
             // videoFrameLen must not exceed videoData.length. Muxing happens later on the worker
             // thread.
@@ -331,10 +336,10 @@ public class MediaMuxerFilter {
             videoFrame.frameType = frameType;
             videoFrame.width = videoWidth;
             videoFrame.height = videoHeight;
-            Message msg = mHandler.obtainMessage();
+            Message msg = handler.obtainMessage();
             msg.what = MSG_START;
             msg.obj = videoFrame;
-            mHandler.sendMessageDelayed(msg, 0);
+            handler.sendMessageDelayed(msg, 0);
         }
     }
 
