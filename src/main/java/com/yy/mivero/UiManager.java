@@ -1,6 +1,7 @@
 package com.yy.mivero;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.text.TextUtils;
@@ -218,7 +219,7 @@ public class UiManager {
                         if (callback != null) {
                             callback.onFailureEvent(6, token);
                         }
-                        reloginByType(loginType, loginData, token, event, parseQuery(url));
+                        reloginByType(loginType, loginData, token, event, parseQuery(Uri.parse(url).getEncodedQuery()));
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (callback != null) {
@@ -292,7 +293,7 @@ public class UiManager {
                         if (TextUtils.isEmpty(xthirdlgntoken)) {
                             xthirdlgntoken = data.getString("tokenid");
                         }
-                        if (TextUtils.isEmpty(xthirdlgntoken)) {
+                        if (TextUtils.isEmpty(acct)) {
                             acct = data.getString("partner_uid");
                         }
                         AuthRequest.ThirdTokenLoginRequest req = new AuthRequest.ThirdTokenLoginRequest(data.getString("source"), data.getString("third_sub_sys"), data.getString("request_type"), xthirdlgntoken, 0, "", data.getString("context"));
@@ -334,6 +335,9 @@ public class UiManager {
                     }
                 } catch (Exception e) {
                     log("relogin LOGIN_TYPE_3RD-token parse data error:" + e.toString());
+                    if (callback != null) {
+                        callback.onProgress(6, 1001);
+                    }
                 }
                 log("relogin LOGIN_TYPE_3RD-token length:" + (token == null ? 0 : token.length()));
             }
@@ -401,8 +405,8 @@ public class UiManager {
 
         String[] qps = qry.split("&");
         for (String qp : qps) {
-            String[] item = qp.split("=");
-            map.put(item[0], item[1]);
+            String[] item = qp.split("=", 2);
+            map.put(item[0], item.length > 1 ? item[1] : "");
         }
         return map;
     }
