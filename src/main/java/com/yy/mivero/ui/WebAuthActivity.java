@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.text.TextUtils;
@@ -100,9 +101,21 @@ public class WebAuthActivity extends Activity implements FaceVerifyListener {
             webView.addJavascriptInterface(new JsBridge(), "WebBridge");
             webView.loadUrl(defaultUrl);
         } else if (url != null) {
+            final Uri startUri = Uri.parse(url);
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    // The bridge is offered only to pages of the start origin, so a page from
+                    // elsewhere cannot send tokens or results.
+                    Uri target = Uri.parse(url);
+                    if (startUri.getHost() != null
+                            && startUri.getHost().equalsIgnoreCase(target.getHost())
+                            && TextUtils.equals(startUri.getScheme(), target.getScheme())
+                            && startUri.getPort() == target.getPort()) {
+                        view.addJavascriptInterface(new JsBridge(), "AndroidJSInterfaceV2");
+                    } else {
+                        view.removeJavascriptInterface("AndroidJSInterfaceV2");
+                    }
                     view.loadUrl(url);
                     return super.shouldOverrideUrlLoading(view, url);
                 }
