@@ -51,6 +51,7 @@ class RevenueAlipayImpl: BasePayService() {
             callback?.apply {
                 onFail(-1,"error params activity null",null)
             }
+            return false
         }
         val payTask = PayTask(act)
         // The returned boolean says whether Alipay took over this URL; the payment outcome arrives
