@@ -3860,7 +3860,7 @@ public class PushDBHelper extends SQLiteOpenHelper
 	
 	/**
 	 * Creates every table in CREATE_SQL, so a new install gets the current schema without running
-	 * any upgrade step. The work is queued on the pool thread and stops at the first failing
+	 * any upgrade step. The work runs before this method returns and stops at the first failing
 	 * statement. Later tables are then left uncreated, and HashMap order decides which tables
 	 * those are.
 	 */
@@ -3868,7 +3868,7 @@ public class PushDBHelper extends SQLiteOpenHelper
 	public void onCreate(final SQLiteDatabase db)
 	{
 		PushLog.log("PushDBHelper.onCreate ver=" + mDBVer);
-		PushThreadPool.getPool().execute(new Runnable()
+		new Runnable()
 		{
 			@Override
 			public void run() 
@@ -3887,7 +3887,7 @@ public class PushDBHelper extends SQLiteOpenHelper
 					PushInfoCollector.instance().dbErrorHappened();
 				}
 			}
-		});
+		}.run();
 	}
 	
 	/**
@@ -3942,14 +3942,14 @@ public class PushDBHelper extends SQLiteOpenHelper
 	
 	/**
 	 * Fresh installs go through onCreate. This method runs only when the stored version is lower
-	 * than mDBVer. The steps run on the pool thread, so they can still be in progress after this
-	 * method has returned and the helper has opened the database at the new version.
+	 * than mDBVer. The steps run before this method returns, so they are finished when the helper
+	 * opens the database at the new version.
 	 */
 	@Override
 	public void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) 
 	{
 		PushLog.log("PushDBHelper.onUpgrade oldVer=" + oldVersion + ", newVer=" + newVersion);
-		PushThreadPool.getPool().execute(new Runnable()
+		new Runnable()
 		{
 			@Override
 			public void run() 
@@ -3988,7 +3988,7 @@ public class PushDBHelper extends SQLiteOpenHelper
 					++ver;
 				}
 			}
-		});
+		}.run();
 	}
 	
 	/**
@@ -4258,8 +4258,14 @@ public class PushDBHelper extends SQLiteOpenHelper
 			db.execSQL(CREATE_SQL.get("push_delaymsg_table"));
 			// The columns are added one by one. A failure on either one returns false, and the
 			// chain rebuilds the database.
-			db.execSQL("alter table push_account_bind_token  add app_ticket varchar(256);");
-			db.execSQL("alter table push_account_bind_token  add app_ticke_type integer;");
+			if (!checkColumnExist(db, "push_account_bind_token", "app_ticket"))
+			{
+				db.execSQL("alter table push_account_bind_token  add app_ticket varchar(256);");
+			}
+			if (!checkColumnExist(db, "push_account_bind_token", "app_ticke_type"))
+			{
+				db.execSQL("alter table push_account_bind_token  add app_ticke_type integer;");
+			}
 			db.execSQL(CREATE_SQL.get("push_repetitive_msg"));
 		}
 		catch (Throwable e)
@@ -4283,7 +4289,10 @@ public class PushDBHelper extends SQLiteOpenHelper
 			// Adds time_stamp to tables created before version 14. New installs get it from
 			// CREATE_SQL.
 			db.execSQL("alter table push_msg add time_stamp long;");
-			db.execSQL("alter table push_delaymsg_table add time_stamp long;");
+			if (!checkColumnExist(db, "push_delaymsg_table", "time_stamp"))
+			{
+				db.execSQL("alter table push_delaymsg_table add time_stamp long;");
+			}
 		}
 		catch (Throwable e)
 		{
