@@ -470,7 +470,7 @@ public final class PushMgr {
 
     public boolean isAppOnBackground() {
         if (mAppStateCallback != null) {
-            mAppStateCallback.isOnBackgroup();
+            return mAppStateCallback.isOnBackgroup();
         }
         return false;
     }
