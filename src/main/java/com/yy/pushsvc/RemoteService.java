@@ -93,6 +93,7 @@ public class RemoteService extends Service {
 
                         // send broadcast to receiver to show the notification
                         Intent intentToMyReceiver = new Intent(CommonHelper.getAppKeyStringByAppID(AppPackageUtil.getAppKey(getApplicationContext()))).addFlags(16777216);
+                        intentToMyReceiver.setPackage(getPackageName());
                         intentToMyReceiver.putExtra("PushBroadcastType", "InnerNotificationShow");
                         intentToMyReceiver.putExtra("payload", makePayload(title, text, payload));
                         intentToMyReceiver.putExtra("MsgID", PushMsgID);
