@@ -65,7 +65,7 @@ public class NoticationInfo implements Parcelable {
         }
 
         public Object[] newArray(int size) {
-            return new Object[0];
+            return new NoticationInfo[size];
         }
     };
 }
