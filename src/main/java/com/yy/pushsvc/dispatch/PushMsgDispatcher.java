@@ -199,7 +199,7 @@ public final class PushMsgDispatcher {
                 it.putExtra("ChannelType", ThirdPartyPushType.channelToMask(channelType));
                 it.putExtra("transType", obj.optInt("transType", 0));
 
-                if ("ClickedNotificationMsgID" == broadcastType
+                if ("ClickedNotificationMsgID".equals(broadcastType)
                         && CommonHelper.getOptClickFromSvc(context)) {
                     PushLog.log(TAG, ".dispatcherNotification send service...");
                     // Starting an activity from a non-Activity context requires
@@ -290,7 +290,7 @@ public final class PushMsgDispatcher {
                 it.putExtra("ChannelType", ThirdPartyPushType.channelToMask(channelType));
                 it.putExtra("transType", 0);
 
-                if ("ClickedNotificationMsgID" == broadcastType
+                if ("ClickedNotificationMsgID".equals(broadcastType)
                         && CommonHelper.getOptClickFromSvc(context)) {
                     PushLog.log(TAG, ".dispatcherNotification send service...");
                     it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
