@@ -97,7 +97,9 @@ public final class PushTokenDispatcher {
                     // already persisted when they run.
                     saveToDb(context, realTokenType, token);
 					PushTokenBindHdid pushTokenBindHdid = PushTokenBindHdid.getInstance();
-                    pushTokenBindHdid.addThridpartToken(context, realTokenType, new String(token));
+                    if (token != null) {
+                        pushTokenBindHdid.addThridpartToken(context, realTokenType, new String(token));
+                    }
                     TicketInfo tInfo = PushMgr.getInstace().getTiecketInfo();
                     if (null != tInfo) {
 						PushLog.log(TAG, "token appBind tickInfo="+tInfo);
