@@ -78,6 +78,7 @@ public class ScreenCache implements IScreenCache {
             clearCache(context);
             this.mEntity = entity;
             saveToDisk(entity,context);
+            return true;
         } catch (Throwable e) {
             PushLog.log(TAG, ",saveEntity()," + "erro=" + e.toString());
         }
