@@ -128,10 +128,10 @@ class PushOkHttp {
             }
             builder = getBuilder();
             if (pushReq.protocol == PushHttpReq.HttpProtocol.HTTP){
-                url = new URL(ExampleHosts.rewrite(String.format("http://" + host + pushReq.path + params.toString())));
+                url = new URL(ExampleHosts.rewrite("http://" + host + pushReq.path + params.toString()));
             }
             else {
-                url = new URL(ExampleHosts.rewrite(String.format("https://" + host + pushReq.path + params.toString())));
+                url = new URL(ExampleHosts.rewrite("https://" + host + pushReq.path + params.toString()));
                 trustHostsRelease(builder);
             }
             RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8"), pushReq.content);
