@@ -27,7 +27,7 @@ public class PushHuaweiActivity extends Activity {
         }
 
         String query = uri.getQuery();
-        if (!query.startsWith("msgid")) {
+        if (query == null || !query.startsWith("msgid")) {
             return false;
         }
 
