@@ -67,11 +67,12 @@ public class LogConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order must match the order LogConfig(Parcel) reads: string, int, long, string.
+        // The write order must match the order LogConfig(Parcel) reads: string, int, long, string, int.
         dest.writeString(processTag);
         dest.writeInt(singleMaxSize);
         dest.writeLong(cacheMaxSize);
         dest.writeString(logpath);
+        dest.writeInt(isNeedEncrypt ? 1 : 0);
     }
 
     public LogConfig(String tag,int singleMaxSize, long cacheMaxSize,String path,boolean isNeedEncrypt){
@@ -90,6 +91,7 @@ public class LogConfig implements Parcelable {
         singleMaxSize=parcel.readInt();
         cacheMaxSize=parcel.readLong();
         logpath=parcel.readString();
+        isNeedEncrypt=parcel.readInt() != 0;
     }
 
 
