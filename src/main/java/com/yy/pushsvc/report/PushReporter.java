@@ -168,7 +168,7 @@ public class PushReporter {
                 return;
             }
             // Before init the SDK handle is null, so init and this same call are moved to a pool
-            // thread. The report is not dropped; it is sent after init.
+            // thread. The report is sent once init has created the handle.
             if (statisAPI == null) {
                 PushLog.log(TAG, ".uploadNotificationShowReport lazy msgid:" + msgId);
                 final String finalChannelType = channelType;
@@ -178,7 +178,8 @@ public class PushReporter {
                 PushThreadPool.getPool().execute(new Runnable() {
                     public void run() {
                         init(context);
-                        handleUploadNotificationShowReport(context, finalChannelType, finalMsgId, finalPushId, finalIsNew2DayMessage);
+                        if (statisAPI != null)
+                            handleUploadNotificationShowReport(context, finalChannelType, finalMsgId, finalPushId, finalIsNew2DayMessage);
                     }
                 });
                 return;
@@ -222,7 +223,8 @@ public class PushReporter {
                 PushThreadPool.getPool().execute(new Runnable() {
                     public void run() {
                         init(ctx1);
-                        handleUploadClickEvtToWellato(ctx1, channelType1, msgId1, pushId1, isNew2DayMessage1);
+                        if (statisAPI != null)
+                            handleUploadClickEvtToWellato(ctx1, channelType1, msgId1, pushId1, isNew2DayMessage1);
                     }
                 });
             } else {
