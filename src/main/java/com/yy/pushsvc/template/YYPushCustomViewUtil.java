@@ -977,6 +977,9 @@ public class YYPushCustomViewUtil {
                         case "color":
                         default:
                             // any type other than "image" is drawn as a solid color
+                            if (imageTarget.width <= 0 || imageTarget.height <= 0) {
+                                break;
+                            }
                             final Bitmap bitmap = Bitmap.createBitmap(dpToPx(context, imageTarget.width), dpToPx(context, imageTarget.height), Bitmap.Config.ARGB_8888);
                             bitmap.eraseColor(imageTarget.colorvalue);
                             mainHandler.post(new Runnable() {
