@@ -498,8 +498,7 @@ class RemoteWebView : WebView {
         hideMenu()
         if (event != null) {
             if (event.keyCode == KeyEvent.KEYCODE_UNKNOWN) {
-                val chars = event.characters.toString()
-                appendText(chars)
+                event.characters?.let { appendText(it) }
             }
         }
         return super.dispatchKeyEvent(event)
