@@ -94,20 +94,24 @@ abstract class RenderViewBase(channelId: String?) {
         // Above MIN_TIMEOUT the request runs on a submitted task and this thread waits for it. At
         // or below the threshold it is a direct call with no timeout of its own.
         if (timeout > MIN_TIMEOUT) {
-            // Returns defaultValue without sending when this tag's slot already holds a value.
+            // Returns defaultValue without sending when a call with this tag is already in flight.
             // Each value type has its own map, so one tag can be used across types.
-            if (mBooleanReturnMap.get(tag) != null) {
-                RenderLogger.debug(TAG, "sendData2MainProcessForBoolean tag:$tag is running, please set another tag")
-                return defaultValue
+            synchronized(mBooleanReturnMap) {
+                if (mBooleanReturnMap.containsKey(tag)) {
+                    RenderLogger.debug(TAG, "sendData2MainProcessForBoolean tag:$tag is running, please set another tag")
+                    return defaultValue
+                }
+                // Clear the slot so getResult() reports nothing until the task or fail() writes it.
+                mBooleanReturnMap.put(tag, null)
             }
-            // Clear the slot so getResult() reports nothing until the task or fail() writes it.
-            mBooleanReturnMap.put(tag, null)
+            var done = false
             var task = AudioMicrophone(l_2.a(StringBuilder("render-sendData2MainProcessForBoolean")))
             task.setCallback(object:AudioMicrophone.Callback{
                 override fun onData(value: String) {
                     // The callback's value argument is ignored; the main process is queried with
                     // the original data.
-                    mBooleanReturnMap[tag] = RenderCallbackHandler.getInstance().getBoolean(channelId!!, data)
+                    val result = RenderCallbackHandler.getInstance().getBoolean(channelId!!, data)
+                    synchronized(mBooleanReturnMap) { if (!done) mBooleanReturnMap[tag] = result }
                 }
             })
             AdTypeUtil.getInstance().submit(task)
@@ -125,9 +129,11 @@ abstract class RenderViewBase(channelId: String?) {
             }).await()
             // A null slot means neither the task nor fail() wrote a result, so the caller gets
             // defaultValue.
-            var ret = mBooleanReturnMap[tag] ?: defaultValue
-            // Reset the slot so the tag can be reused by the next call.
-            mBooleanReturnMap[tag] = null
+            var ret = synchronized(mBooleanReturnMap) {
+                done = true
+                // Reset the slot so the tag can be reused by the next call.
+                mBooleanReturnMap.remove(tag) ?: defaultValue
+            }
             return ret
         } else {
             // channelId must be non-null here. Unlike sendData2MainProcess there is no empty
@@ -140,15 +146,19 @@ abstract class RenderViewBase(channelId: String?) {
     fun sendData2MainProcessForString(data: String, timeout: Long, tag:String, defaultValue: String = "") : String {
 
         if (timeout > MIN_TIMEOUT) {
-            if (mStringReturnMap.get(tag) != null) {
-                RenderLogger.debug(TAG, "sendData2MainProcessForString tag:$tag is running, please set another tag")
-                return defaultValue
+            synchronized(mStringReturnMap) {
+                if (mStringReturnMap.containsKey(tag)) {
+                    RenderLogger.debug(TAG, "sendData2MainProcessForString tag:$tag is running, please set another tag")
+                    return defaultValue
+                }
+                mStringReturnMap.put(tag, null)
             }
-            mStringReturnMap.put(tag, null)
+            var done = false
             var task = AudioMicrophone(l_2.a(StringBuilder("render-sendData2MainProcessForString")))
             task.setCallback(object:AudioMicrophone.Callback{
                 override fun onData(value: String) {
-                    mStringReturnMap[tag] = RenderCallbackHandler.getInstance().getString(channelId!!, data)
+                    val result = RenderCallbackHandler.getInstance().getString(channelId!!, data)
+                    synchronized(mStringReturnMap) { if (!done) mStringReturnMap[tag] = result }
                 }
             })
             AdTypeUtil.getInstance().submit(task)
@@ -162,8 +172,7 @@ abstract class RenderViewBase(channelId: String?) {
                     return mStringReturnMap[tag]
                 }
             }).await()
-            var ret = mStringReturnMap[tag] ?: defaultValue
-            mStringReturnMap[tag] = null
+            var ret = synchronized(mStringReturnMap) { done = true; mStringReturnMap.remove(tag) ?: defaultValue }
             return ret
         } else {
             return RenderCallbackHandler.getInstance().getString(channelId!!, data)
@@ -173,15 +182,19 @@ abstract class RenderViewBase(channelId: String?) {
     // 渲染进程向主进程发送数据,并返回float结果, timeout <= 100ms 阻塞对应的promise返回
     fun sendData2MainProcessForFloat(data: String, timeout: Long, tag: String, defaultValue: Float = 0.0f): Float {
         if (timeout > MIN_TIMEOUT) {
-            if (mFloatReturnMap.get(tag) != null) {
-                RenderLogger.debug(TAG, "sendData2MainProcessForFloat tag:$tag is running, please set another tag")
-                return defaultValue
+            synchronized(mFloatReturnMap) {
+                if (mFloatReturnMap.containsKey(tag)) {
+                    RenderLogger.debug(TAG, "sendData2MainProcessForFloat tag:$tag is running, please set another tag")
+                    return defaultValue
+                }
+                mFloatReturnMap.put(tag, null)
             }
-            mFloatReturnMap.put(tag, null)
+            var done = false
             var task = AudioMicrophone(l_2.a(StringBuilder("render-sendData2MainProcessForFloat")))
             task.setCallback(object:AudioMicrophone.Callback{
                 override fun onData(value: String) {
-                    mFloatReturnMap[tag] = RenderCallbackHandler.getInstance().getFloat(channelId!!, data)
+                    val result = RenderCallbackHandler.getInstance().getFloat(channelId!!, data)
+                    synchronized(mFloatReturnMap) { if (!done) mFloatReturnMap[tag] = result }
                 }
             })
             AdTypeUtil.getInstance().submit(task)
@@ -195,8 +208,7 @@ abstract class RenderViewBase(channelId: String?) {
                     return mFloatReturnMap[tag]
                 }
             }).await()
-            var ret = mFloatReturnMap[tag] ?: defaultValue
-            mFloatReturnMap[tag] = null
+            var ret = synchronized(mFloatReturnMap) { done = true; mFloatReturnMap.remove(tag) ?: defaultValue }
             return ret
         } else {
             return RenderCallbackHandler.getInstance().getFloat(channelId!!, data)
@@ -206,15 +218,19 @@ abstract class RenderViewBase(channelId: String?) {
     // 渲染进程向主进程发送数据,并返回int结果, timeout <= 100ms 阻塞对应的promise返回
     fun sendData2MainProcessForInt(data: String, timeout: Long, tag: String, defaultValue: Int = 0): Int {
         if (timeout > MIN_TIMEOUT) {
-            if (mIntReturnMap.get(tag) != null) {
-                RenderLogger.debug(TAG, "sendData2MainProcessForInt tag:$tag is running, please set another tag")
-                return defaultValue
+            synchronized(mIntReturnMap) {
+                if (mIntReturnMap.containsKey(tag)) {
+                    RenderLogger.debug(TAG, "sendData2MainProcessForInt tag:$tag is running, please set another tag")
+                    return defaultValue
+                }
+                mIntReturnMap.put(tag, null)
             }
-            mIntReturnMap.put(tag, null)
+            var done = false
             var task = AudioMicrophone(l_2.a(StringBuilder("render-sendData2MainProcessForInt")))
             task.setCallback(object:AudioMicrophone.Callback{
                 override fun onData(value: String) {
-                    mIntReturnMap[tag] = RenderCallbackHandler.getInstance().getInt(channelId!!, data)
+                    val result = RenderCallbackHandler.getInstance().getInt(channelId!!, data)
+                    synchronized(mIntReturnMap) { if (!done) mIntReturnMap[tag] = result }
                 }
             })
             AdTypeUtil.getInstance().submit(task)
@@ -228,8 +244,7 @@ abstract class RenderViewBase(channelId: String?) {
                     return mIntReturnMap[tag]
                 }
             }).await()
-            var ret = mIntReturnMap[tag] ?: defaultValue
-            mIntReturnMap[tag] = null
+            var ret = synchronized(mIntReturnMap) { done = true; mIntReturnMap.remove(tag) ?: defaultValue }
             return ret
         } else {
             return RenderCallbackHandler.getInstance().getInt(channelId!!, data)
@@ -240,15 +255,19 @@ abstract class RenderViewBase(channelId: String?) {
     fun sendData2MainProcessForLong(data: String, timeout: Long, tag: String, defaultValue: Long = 0L): Long {
         // Unlike the other typed variants, there is no MIN_TIMEOUT shortcut, so the request always
         // goes through a task and the wait.
-        if (mLongReturnMap.get(tag) != null) {
-            RenderLogger.debug(TAG, "sendData2MainProcessForLong tag:$tag is running, please set another tag")
-            return defaultValue
+        synchronized(mLongReturnMap) {
+            if (mLongReturnMap.containsKey(tag)) {
+                RenderLogger.debug(TAG, "sendData2MainProcessForLong tag:$tag is running, please set another tag")
+                return defaultValue
+            }
+            mLongReturnMap.put(tag, null)
         }
-        mLongReturnMap.put(tag, null)
+        var done = false
         var task = AudioMicrophone(l_2.a(StringBuilder("render-sendData2MainProcessForLong")))
         task.setCallback(object:AudioMicrophone.Callback{
             override fun onData(value: String) {
-                mLongReturnMap[tag] = RenderCallbackHandler.getInstance().getLong(channelId!!, data)
+                val result = RenderCallbackHandler.getInstance().getLong(channelId!!, data)
+                synchronized(mLongReturnMap) { if (!done) mLongReturnMap[tag] = result }
             }
         })
         AdTypeUtil.getInstance().submit(task)
@@ -262,8 +281,7 @@ abstract class RenderViewBase(channelId: String?) {
                 return mLongReturnMap[tag]
             }
         }).await()
-        var ret = mLongReturnMap[tag] ?: defaultValue
-        mLongReturnMap[tag] = null
+        var ret = synchronized(mLongReturnMap) { done = true; mLongReturnMap.remove(tag) ?: defaultValue }
         return ret
     }
 
