@@ -195,7 +195,7 @@ public class ScreenRecord
 
     /**
      * Does nothing while started. Each start builds fresh recorders. Audio runs only with
-     * RECORD_AUDIO granted, and then only if the mic is requested or the SDK is above Q. started
+     * RECORD_AUDIO granted, and then only if the mic is requested or the SDK is Q or above. started
      * becomes true even when audio is skipped.
      */
     public void startCapture(MediaProjection mediaProjection)
@@ -207,7 +207,7 @@ public class ScreenRecord
             audioRecorder = new VideoRecorder(context, params);
 
             if ((captureRecorder != null) && (params != null) && hasAudioPermission()) {
-                if ((params.micEnabled == 0 && Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
+                if ((params.micEnabled == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                         || params.micEnabled > 0)
                 {
                     captureRecorder.setDataListener(audioListener);

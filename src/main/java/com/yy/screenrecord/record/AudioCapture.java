@@ -117,7 +117,7 @@ public class AudioCapture {
 
             // Playback capture needs the projection and picks up only unknown, media and game
             // usages. Its stereo mask matches channelCfg, since micEnabled 0 selects stereo.
-            if (config.micEnabled == 0 && Build.VERSION.SDK_INT > VERSION_CODES.Q) {
+            if (config.micEnabled == 0 && Build.VERSION.SDK_INT >= VERSION_CODES.Q) {
                 AudioPlaybackCaptureConfiguration.Builder builder = new AudioPlaybackCaptureConfiguration.Builder(projection);
                 builder = builder.addMatchingUsage(AudioAttributes.USAGE_UNKNOWN);
                 builder = builder.addMatchingUsage(AudioAttributes.USAGE_MEDIA);
