@@ -70,11 +70,9 @@ public class SurfaceEncoder {
 		MediaCodecInfo ci = codec.getCodecInfo();
 		MediaCodecInfo.CodecCapabilities caps = ci.getCapabilitiesForType("video/avc");
 		MediaCodecInfo.EncoderCapabilities encoderCaps = caps.getEncoderCapabilities();
-		// Preference order is CQ, then VBR, then CBR; if none is supported the mode key is not
+		// Preference order is VBR, then CBR; if neither is supported the mode key is not
 		// set.
-		if (encoderCaps.isBitrateModeSupported(MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CQ)) {
-			mf.setInteger(MediaFormat.KEY_BITRATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CQ);
-		} else if (encoderCaps.isBitrateModeSupported(MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_VBR)) {
+		if (encoderCaps.isBitrateModeSupported(MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_VBR)) {
 			mf.setInteger(MediaFormat.KEY_BITRATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_VBR);
 		} else if (encoderCaps.isBitrateModeSupported(MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR)) {
 			mf.setInteger(MediaFormat.KEY_BITRATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR);
@@ -180,9 +178,10 @@ public class SurfaceEncoder {
 					((Buffer) outBuf).position(bufferInfo.offset);
 					((Buffer) outBuf).limit(bufferInfo.offset + bufferInfo.size);
 					long localPtsMs = bufferInfo.presentationTimeUs / 1000;
-					// Each output buffer, codec-config ones included, takes the oldest caller
-					// timestamp in FIFO order; when the queue is empty the frame timestamp is 0.
-					long localFrameTsMs = pendingTimestamps.size() > 0 ? pendingTimestamps.pop().longValue() : 0;
+					// Each frame output buffer takes the oldest caller timestamp in FIFO order;
+					// codec-config buffers and an empty queue give a frame timestamp of 0.
+					boolean isConfig = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0;
+					long localFrameTsMs = !isConfig && pendingTimestamps.size() > 0 ? pendingTimestamps.pop().longValue() : 0;
 					// A frame timestamp of 0 counts as missing and falls back to the codec PTS,
 					// e.g. presentationTimeUs 66666 gives 66 ms.
 					long localPODTs = localFrameTsMs != 0 ? localFrameTsMs : localPtsMs;
