@@ -356,6 +356,7 @@ public class VideoRecorder {
 
       // 旋转值只保留：0-竖屏 1-横屏
       config.rotation = rotation % 2;
+      this.rotation.set(config.rotation);
       YMFLog.info(TAG, "Capture", "initDisplayRotation:" + config.rotation + " rotation:" + rotation);
 
       // Portrait时width和height要调转
