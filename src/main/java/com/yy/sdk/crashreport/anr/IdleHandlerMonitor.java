@@ -63,7 +63,16 @@ public class IdleHandlerMonitor {
 
             Field idleHandlersField = MessageQueue.class.getDeclaredField("mIdleHandlers");
             idleHandlersField.setAccessible(true);
-            idleHandlersField.set(mainQueue, new IdleHandlerList<>());
+            IdleHandlerList<Object> newList = new IdleHandlerList<>();
+            synchronized (mainQueue) {
+                Object old = idleHandlersField.get(mainQueue);
+                if (old instanceof ArrayList) {
+                    for (Object o : (ArrayList<?>) old) {
+                        newList.add(o instanceof IdleHandlerWrapper ? ((IdleHandlerWrapper) o).original : o);
+                    }
+                }
+                idleHandlersField.set(mainQueue, newList);
+            }
             thread.start();
             handler = new Handler(thread.getLooper());
         } catch (Throwable t) {
