@@ -7,7 +7,10 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
+import android.os.Process;
 import android.os.SystemClock;
+import android.system.Os;
+import android.system.OsConstants;
 import android.util.Printer;
 
 import androidx.annotation.RequiresApi;
@@ -15,6 +18,8 @@ import androidx.annotation.RequiresApi;
 import com.yy.sdk.crashreport.ActivityHistory;
 import com.yy.sdk.crashreport.CrashLogger2;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -101,7 +106,21 @@ public class MessagePrinter implements Printer {
       boolean foreground = ActivityHistory.INSTANCE.isForeground();
       // Blocks are reported only while the app is in the foreground.
       if (foreground && listener != null) {// 当前app在前台运行，而且监听接口有效
-         listener.onEvent(startWallTime, eventTime, startCpuTime, SystemClock.currentThreadTimeMillis(), message);// 主线程卡顿信息汇报
+         listener.onEvent(startWallTime, eventTime, startCpuTime, mainThreadCpuTimeMillis(startCpuTime), message);// 主线程卡顿信息汇报
+      }
+   }
+
+   private static long mainThreadCpuTimeMillis(long fallback) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+         return fallback;
+      }
+      try (BufferedReader reader = new BufferedReader(new FileReader("/proc/self/task/" + Process.myPid() + "/stat"))) {
+         String stat = reader.readLine();
+         String[] fields = stat.substring(stat.lastIndexOf(')') + 2).split(" ");
+         long ticks = Long.parseLong(fields[11]) + Long.parseLong(fields[12]);
+         return ticks * 1000 / Os.sysconf(OsConstants._SC_CLK_TCK);
+      } catch (Exception e) {
+         return fallback;
       }
    }
 
