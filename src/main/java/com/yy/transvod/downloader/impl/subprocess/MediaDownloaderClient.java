@@ -349,14 +349,27 @@ public class MediaDownloaderClient extends MediaDownloaderBase implements UdbLog
         SubprocessStats.getInstance().downloadClientRelease(this);
         ProcessTransData processTransData = new ProcessTransData();
         processTransData.cmd = "release";
-        // The release command is only queued here. The handler and client are torn down on the
-        // calling thread right after.
+        // The release command is only queued here. The handler is torn down on the calling thread
+        // right after; the client is closed on the executor once the command has gone out.
         sendDataToSubProcess(processTransData);
         synchronized (this) {
             if (mHandler != null) {
                 // Passing null drops every pending callback, so no listener fires after release.
                 mHandler.removeCallbacksAndMessages(null);
                 mHandler = null;
+            }
+        }
+        synchronized (this) {
+            if (singleThreadExecutor != null) {
+                singleThreadExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        releaseSubProcessClient();
+                    }
+                });
+                singleThreadExecutor.shutdown();
+                singleThreadExecutor = null;
+                return;
             }
         }
         releaseSubProcessClient();
@@ -537,7 +550,7 @@ public class MediaDownloaderClient extends MediaDownloaderBase implements UdbLog
             msgArgs.data = data;
             // The handler is checked twice because release may null it from another thread.
             if (mHandler != null) {//子线程回调前判断下是否已经死亡
-                synchronized (this) {
+                synchronized (MediaDownloaderClient.this) {
                     if (mHandler != null) {
                         mHandler.sendMessage(Message.obtain(mHandler, MSG_CALLBACK_MAIN_LOOPER, msgArgs));
                     }
