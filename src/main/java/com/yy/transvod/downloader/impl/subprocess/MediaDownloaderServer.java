@@ -39,7 +39,7 @@ public class MediaDownloaderServer extends ChannelContext {
     private static synchronized int nextThreadNum() {
         return threadInitNumber++;
     }
-    private MediaDownloaderImpl mMediaDownloader = null;
+    private volatile MediaDownloaderImpl mMediaDownloader = null;
     /**
      * One worker thread runs every command and every outgoing event, in the order they were
      * posted. This is why an init sent before a start is always handled first.
@@ -348,9 +348,11 @@ public class MediaDownloaderServer extends ChannelContext {
                     public void run() {
                         if (mMediaDownloader != null) {
                             TLog.warn(tag, "server_release");
-                            mMediaDownloader.release();
-                            // Clearing the field lets a later init build a fresh downloader.
-                            mMediaDownloader = null;
+                            synchronized (MediaDownloaderServer.this) {
+                                mMediaDownloader.release();
+                                // Clearing the field lets a later init build a fresh downloader.
+                                mMediaDownloader = null;
+                            }
                         }
                     }
                 });
@@ -385,10 +387,12 @@ public class MediaDownloaderServer extends ChannelContext {
 			// An unknown cmd, a missing downloader or a parse failure all return the empty string.
 			switch (cmd) {
 				case "checkVideoCachePath":
-					if (mMediaDownloader!= null  && jsonObject != null ) {
-						String	url = jsonObject.optString("url");
-						result = mMediaDownloader.checkVideoCachePath(url);
-						TLog.warn(tag, "checkVideoCachePath:" + result);
+					synchronized (this) {
+						if (mMediaDownloader!= null  && jsonObject != null ) {
+							String	url = jsonObject.optString("url");
+							result = mMediaDownloader.checkVideoCachePath(url);
+							TLog.warn(tag, "checkVideoCachePath:" + result);
+						}
 					}
 					break;
 			}
