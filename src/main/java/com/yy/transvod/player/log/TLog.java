@@ -132,8 +132,12 @@ public final class TLog {
         try {
             // decode() reads from each buffer's position to its limit and throws on malformed
             // UTF-8. In that case the whole message is dropped and only a stack trace is printed.
-            String tag = LOG_DECODER.decode(tagBuf).toString();
-            String content = LOG_DECODER.decode(contentBuf).toString();
+            String tag;
+            String content;
+            synchronized (LOG_DECODER) {
+                tag = LOG_DECODER.decode(tagBuf).toString();
+                content = LOG_DECODER.decode(contentBuf).toString();
+            }
             if (mLogLevel.get() > level) {
                 return;
             }
