@@ -23,11 +23,13 @@ class LaunchActivity : FragmentActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        var superCalled = false
         try {
             // StartupHook runs before super.onCreate. A throw from it or from any later step lands
             // in the catch, which still finishes this page.
             StartupHook.beforeCreate(this)
 
+            superCalled = true
             super.onCreate(savedInstanceState)
             appLogger().info(TAG, "on create:${intent}")
             intent?.let { processLaunchIntent(it) }
@@ -38,6 +40,9 @@ class LaunchActivity : FragmentActivity() {
             }, LAUNCH_DELAY_MS)
         } catch (e: Throwable) {
             appLogger().error(TAG, "on create error:$e")
+            if (!superCalled) {
+                super.onCreate(savedInstanceState)
+            }
             safeFinish()
         }
     }
