@@ -79,10 +79,12 @@ class SelectTimeServiceImpl {
                 mStyle = style,
             )
             // Runs on every dismissal, including after a date is picked; it fails the caller only
-            // while dateHolder is still set.
+            // while this dialog is still the current one and dateHolder is still set.
             dialog.setOnDismissListener {
-                cancelSelection.invoke()
-                this@SelectTimeServiceImpl.dialog = null
+                if (this@SelectTimeServiceImpl.dialog === dialog) {
+                    cancelSelection.invoke()
+                    this@SelectTimeServiceImpl.dialog = null
+                }
             }
             dialog.show()
             this.dialog = dialog

@@ -101,6 +101,18 @@ class FeedbackPageTest {
         assertEquals("反馈成功，我们将在24小时之内处理该问题", ShadowToast.getTextOfLatestToast())
     }
 
+    @Test
+    fun aSecondTapOnTheTimeStillTakesTheTimePickedInItsPicker() {
+        val driver = openPage()
+        val texts = driver.texts()
+        val shown = texts[texts.indexOf("问题发生时间") + 1]
+        driver.tap(shown).tap(shown)
+        views(driver.roots().last()).filterIsInstance<WheelView>().first().setCurrentItem(1)
+        driver.tapId("btn_confirm")
+        val day = formatTimestamp(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }.timeInMillis, "year-mon-day")
+        assertTrue(driver.texts().toString(), driver.texts().any { it.startsWith(day) })
+    }
+
     /**
      * Rules the page rests on: a cancelled time picker keeps the time; a description under five characters is not sent; an image over 5 MB fails the report
      * before any upload; the time picker without an activity answers at once.
