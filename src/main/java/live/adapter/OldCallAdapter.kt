@@ -268,8 +268,8 @@ class OldCallAdapter<RSP : MessageNano> : AbstractCall<RSP>() {
                     // Index of the custom interval for the current attempt. consumeRetry() lowers
                     // mLeftRetryCount first, so with three intervals the first wait uses index 0
                     // and the next uses index 1. An index outside the array falls back to 10000
-                    // ms.
-                    val index = retryCount - mLeftRetryCount
+                    // ms. retryCount is lowered too, so the count of intervals is the total.
+                    val index = (retryIntervals?.size ?: 0) - mLeftRetryCount
                     val des = retryIntervals
                     if (des != null && index >= 0 && index < des.size) {
                         des[index]
