@@ -15,6 +15,13 @@ import tv.athena.live.request.meta.RetryStrategy
  */
 class ServiceProxyHandler : InvocationHandler {
     override fun invoke(proxy: Any?, method: Method?, args: Array<Any>?): Any {
+        if (method != null && method.declaringClass == Any::class.java) {
+            return when (method.name) {
+                "equals" -> proxy === args?.getOrNull(0)
+                "hashCode" -> System.identityHashCode(proxy)
+                else -> "${proxy?.javaClass?.name}@${Integer.toHexString(System.identityHashCode(proxy))}"
+            }
+        }
         return invokeMethod(method, args)
     }
 

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +47,13 @@ class RequestFactoryTest {
         assertEquals(0, answer.baseResp.errorCode)
         assertEquals(server.lives.values.single { it.sid == "1101" }.liveId, answer.pushUrl)
         assertEquals("svc 1018/1", server.requests.last())
+    }
+
+    @Test
+    fun theRequestApiAnswersObjectMethodsWithoutARequest() {
+        val api = RequestFactory.create(IStartLiveRequestApi::class.java)
+        assertTrue(setOf(api).contains(api))
+        assertTrue(api.toString().isNotEmpty())
     }
 
     @Test
