@@ -36,6 +36,7 @@ class LiveRoomComponentManager : MvvmComponentManager() {
         // cleared here.
         components.clear()
         componentApis.clear()
+        componentsCreated = false
     }
 
     fun initComponent2(
