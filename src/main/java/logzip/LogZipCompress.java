@@ -327,8 +327,9 @@ public class LogZipCompress implements LogCompress{
                         for (File f : fileArray) {
                             if (!f.isDirectory()) {
 
-                                if (!fileNameList.contains(f.getName())) {
-                                    fileNameList.add(f.getAbsolutePath());
+                                String entryName = file.getName() + File.separator + f.getName();
+                                if (!fileNameList.contains(entryName)) {
+                                    fileNameList.add(entryName);
                                 } else {
                                     DualLogFacade.error(TAG, "compressFiles duplicate entry!");
                                     continue;
