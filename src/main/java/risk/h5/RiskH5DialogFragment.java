@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -30,6 +31,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -84,6 +86,7 @@ public class RiskH5DialogFragment extends DialogFragment {
     private boolean verifyPending = true;
     private String validationHtmlAsset = "yy_risk_web_validation.html";
     private WebView webView;
+    private WebViewClient nativeWebViewClient;
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public void onLoadResource(WebView webView, String str) {
@@ -125,7 +128,11 @@ public class RiskH5DialogFragment extends DialogFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String str) {
             LogRegistry.debug(RiskH5DialogFragment.TAG, "shouldOverrideUrlLoading:" + str);
-            return false;
+            if (str.startsWith(RiskH5DialogFragment.this.nativeUrlPrefix) && RiskH5DialogFragment.this.nativeWebViewClient != null) {
+                return RiskH5DialogFragment.this.nativeWebViewClient.shouldOverrideUrlLoading(webView, str);
+            }
+            String challengeHost = TextUtils.isEmpty(RiskH5DialogFragment.this.challengeUrl) ? null : Uri.parse(URLDecoder.decode(RiskH5DialogFragment.this.challengeUrl)).getHost();
+            return challengeHost == null || !challengeHost.equalsIgnoreCase(Uri.parse(str).getHost());
         }
     };
 
@@ -283,7 +290,7 @@ public class RiskH5DialogFragment extends DialogFragment {
         webView2.setLayerType(1, null);
         webView2.setVerticalScrollBarEnabled(false);
         this.roundLayout.addView(webView2, layoutParams);
-        this.webView.setWebViewClient(new WebViewClient() {
+        this.nativeWebViewClient = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
                 Log.e("shouldUrl", str);
@@ -303,7 +310,7 @@ public class RiskH5DialogFragment extends DialogFragment {
                 webView.loadUrl(str);
                 return false;
             }
-        });
+        };
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setBuiltInZoomControls(false);
         this.webView.getSettings().setUseWideViewPort(true);
@@ -312,7 +319,7 @@ public class RiskH5DialogFragment extends DialogFragment {
         this.webView.getSettings().setAppCacheEnabled(false);
         this.webView.getSettings().setDatabaseEnabled(false);
         this.webView.setWebViewClient(this.webViewClient);
-        this.webView.getSettings().setMixedContentMode(0);
+        this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         ImageView imageView = this.closeButton;
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
