@@ -138,7 +138,11 @@ class ChildService : Service() {
                     val data = Bundle()
                     data.putSerializable("MSG_DATA_INIT_RESULT_REPLY", AsrSdkInitRes(-7, false))
                     reply.data = data
-                    replyTo.send(reply)
+                    try {
+                        replyTo.send(reply)
+                    } catch (e: Throwable) {
+                        SRLogger.logErrorWithThrowable(TAG, "receive MSG_TYPE_INIT_BUSINESS reply error:", e)
+                    }
                 } else {
                     // Creation runs on its own thread so the main looper is not blocked. If it
                     // throws, no type 6 reply is sent.
