@@ -9,6 +9,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.locks.ReentrantReadWriteLock
+import kotlin.concurrent.read
 import tv.athena.annotation.MessageBinding
 import util.ErrorReporter
 
@@ -40,7 +41,7 @@ object SlyBridge : Handler.Callback {
     private val handlersByObserver = ConcurrentHashMap<Any, ArrayList<IMessageHandler>>()
 
     /**
-     * post() holds the read lock for the whole dispatch, including sync handlers.
+     * post() holds the read lock only while copying the handlers for an event; dispatch runs after it.
      */
     private val lock = ReentrantReadWriteLock(true)
 
@@ -179,8 +180,8 @@ object SlyBridge : Handler.Callback {
      * @param message SlyMessage
      */
     fun post(message: SlyMessage) {
-        lock.readLock().lock()
-        handlersByEvent[message::class.java]?.forEach {
+        val entries = lock.read { handlersByEvent[message::class.java]?.entries?.toList() }
+        entries?.forEach {
             val isSync = it.value.isSync
             val isMainThread = it.value.isMainThread
             val delay = it.value.delay
@@ -213,7 +214,6 @@ object SlyBridge : Handler.Callback {
                 }
             }
         }
-        lock.readLock().unlock()
     }
 
     /**
