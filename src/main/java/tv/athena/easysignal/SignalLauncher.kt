@@ -107,6 +107,7 @@ internal class SignalLauncher {
         protoMgr?.sess?.removeCallback(sessWatcher)
         protoMgr?.svc?.removeListener(svcWatcher)
         protoMgr?.report?.removeResponseListener(reportWatcher)
+        protoMgr?.login?.removeResponseListener(loginWatcher)
         reqQueue.destroy()
         eventQueue.destroy()
     }
@@ -177,6 +178,7 @@ internal class SignalLauncher {
             ctx,
             job.tag
         )
+        job.reqStrategy.reset()
         // A cancelled job skips the queue. It is handled at once on the calling thread.
         if (!job.isCancelled) {
             reqQueue.post(
@@ -375,7 +377,6 @@ internal class SignalLauncher {
                 // the caller only through a registered broadcast.
                 reqPairs[reqPair.ctx] = reqPair
             }
-            reqPair.job.reqStrategy.reset()
             // The result is null when the manager or its sub-protocol is missing, and null counts
             // as a failure below. The failure is only logged. The pair stays in reqPairs and its
             // timer is still started, so the caller hears of it through the timeout path.
