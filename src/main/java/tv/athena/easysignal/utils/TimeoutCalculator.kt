@@ -17,7 +17,7 @@ abstract class TimeoutCalculator<T>(tickLooper: Looper) {
         override fun handleMessage(msg: Message) {
             // The entry is removed before onTimeout runs, so onTimeout may tick the same target
             // again.
-            pending.remove(msg.obj as T)
+            pending.remove(msg.obj as T, msg)
             onTimeout(msg.obj as T?)
         }
     }
@@ -40,6 +40,7 @@ abstract class TimeoutCalculator<T>(tickLooper: Looper) {
 
     fun tick(target: T, delayMillis: Long) {
         Logger2.info("TimeoutCalculator", "tick: " + target)
+        pending.remove(target)?.let { tickHandler.removeMessages(it.what, it.obj) }
         val msg = tickHandler.obtainMessage()
         // Ticking a target again replaces its pending entry.
         pending[target] = msg
