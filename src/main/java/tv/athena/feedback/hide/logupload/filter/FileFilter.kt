@@ -161,7 +161,7 @@ enum class FileFilter {
       DualLogFacade.errorThrowableFormat(TAG, "Arrays.sort exception", null)
     }
     //按照文件修改时间排序
-    Arrays.sort(majorLogList.toTypedArray(), FileTimeComparator(sortMap))
+    Collections.sort(majorLogList, FileTimeComparator(sortMap))
   }
 
   /**
@@ -196,6 +196,8 @@ enum class FileFilter {
         // only if an in-range file with the same path came earlier in the reversed list, so the
         // reverse above changes which files are kept.
         val pidList: MutableSet<String?> = LinkedHashSet()
+        // What the no-time branch below would keep; the fallback uses it.
+        val allLogList = ArrayList<File>()
         for (file in logList) {
           if (file.isFile) {
             val fileName = file.name
@@ -205,6 +207,7 @@ enum class FileFilter {
             // check.
             if (!logInfo.isComplete) {
               filterLogList.add(file)
+              allLogList.add(file)
               continue
             }
             // An empty package name disables this check, so every package passes.
@@ -218,6 +221,7 @@ enum class FileFilter {
               majorLogList.add(file)
               continue
             }
+            allLogList.add(file)
             // A missing or unparsable date_ segment yields 0. That can never be in range because
             // logTimeStart > 0, so only lastModified can admit such a file.
             var recordTime: Long = logInfo.timestamp
@@ -245,6 +249,7 @@ enum class FileFilter {
                 if (logInfo == null) continue
                 if (!logInfo.isComplete) {
                   filterLogList.add(dirFile)
+                  allLogList.add(dirFile)
                   continue
                 }
                 if (!TextUtils.isEmpty(FeedbackService.packageName) && !TextUtils.equals(FeedbackService.packageName, logInfo.name)) {
@@ -255,6 +260,7 @@ enum class FileFilter {
                   majorLogList.add(dirFile)
                   continue
                 }
+                allLogList.add(dirFile)
                 var recordTime: Long = logInfo.timestamp
                 // 时间范围内的或文件最后一次修改的时间在时间范围内的
                 if (logTimeStart <= recordTime && logTimeEnd >= recordTime || (dirFile.lastModified().run { logTimeStart <= this && logTimeEnd >= this })) {
@@ -275,12 +281,13 @@ enum class FileFilter {
         sortByModifiedTime(majorLogList)
         DualLogFacade.info(TAG, "hasGeneralLog： $hasGeneralFile")
         FeedbackLogExporter.appendLog("hasGeneralLog： $hasGeneralFile")
-        // The fallback appends every top-level entry of logList, including directories, after
-        // whatever was already collected.
+        // The fallback replaces whatever was already collected with the files the no-time branch
+        // keeps: the same parse, package and major rules, without the time check.
         if (!hasGeneralFile || filterLogList.isEmpty()) {
           DualLogFacade.info(TAG, "no general file or time zone has no log file , add all files")
           // 普通日志不存在或者在操作时间段内找不到日志文件，则>添加所有日志文件
-          filterLogList.addAll(logList)
+          filterLogList.clear()
+          filterLogList.addAll(allLogList)
         }
         DualLogFacade.info(TAG, "filterLogList size: " + filterLogList.size)
         DualLogFacade.info(TAG, "pidList toString: $pidList")
