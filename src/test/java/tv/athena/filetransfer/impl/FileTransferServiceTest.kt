@@ -108,6 +108,21 @@ class FileTransferServiceTest {
         assertEquals(listOf("complete"), after.events)
     }
 
+    /** T6: a resumed download the server answers in full (200, not 206) replaces the saved part. */
+    @Test
+    fun aResumedDownloadAnsweredInFullReplacesTheSavedPart() {
+        val bytes = ByteArray(8 * 1024) { (it % 241).toByte() }
+        server.put("https://download.example/skins/green.zip", bytes)
+        val dir = File(RuntimeEnvironment.getApplication().cacheDir, "skins").apply { mkdirs() }
+        // a whole copy left as the temp file: the stand-in answers a range past its end with the full file
+        File(dir, "green.zip.tmp").writeBytes(bytes)
+        val result = Result()
+        service.downloadFile(DownloadInfo("${server.baseUrl}/download.example/skins/green.zip", dir.absolutePath, "green.zip", true), result)
+        await(result)
+        assertEquals(listOf("complete"), result.events)
+        assertArrayEquals(bytes, File(dir, "green.zip").readBytes())
+    }
+
     /** T6: uploads go the same way (UploadRequestManager) and end with the server's answer. */
     @Test
     fun filesAreUploadedThroughTheWorkerProcess() {

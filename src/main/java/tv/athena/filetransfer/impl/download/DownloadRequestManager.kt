@@ -167,6 +167,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
                             callback.onProgress(url, (downloadLength * 100 / contentLength).toInt())
                         }
                     }
+                    fos.close()
                     fileTemp.renameTo(File(filePathTo))
                     callback.onSuccess(url, filePathTo)
                     finishTask(url)
@@ -257,6 +258,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
                 if (targetFile.exists()) {
                     targetFile.delete()
                 }
+                if (response.code != 206) downloadLength = 0L
                 // Full size is remaining plus saved, e.g. 6000 left after 4000 saved gives 10000.
                 var fileLength = contentLength
                 fileLength += downloadLength
@@ -285,6 +287,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
                     // Mode "rwd" writes content synchronously to the device; seeking to
                     // downloadLength places new bytes after the saved ones.
                     s = RandomAccessFile(savedFileTemp, "rwd")
+                    s!!.setLength(downloadLength)
                     s!!.seek(downloadLength)
                 }
                 val inputStream = response.body?.byteStream()
@@ -322,6 +325,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
                 } catch (e: Throwable) {
                     callback.onFailure(url, e.message ?: "文件读写流异常！")
                     loge(TAG, { e })
+                    finishTask(url)
                 } finally {
                     response.body?.close()
                     inputStream?.close()
@@ -334,6 +338,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
     }
 
     //从待下载列表中获取下一个任务
+    @Synchronized
     private fun finishTask(url: String) {
         // The slot is freed first; the next task is taken high, then medium, then low, oldest
         // first in each list.
@@ -360,8 +365,12 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
     /**
      * 取消一个任务
      */
+    @Synchronized
     fun cancelTask(task: FileTransferTask?): Boolean {
         task?.let {
+            highPriorityTasks.remove(it)
+            mediumPriorityTasks.remove(it)
+            lowPriorityTasks.remove(it)
             // Cancelling makes the download loops stop at their next chunk check; the entry is
             // dropped even if no call was stored, and any non-null task returns true.
             val call = runningCalls[it.urlValue]
@@ -389,6 +398,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
     /**
      * 提交下载任务
      */
+    @Synchronized
     fun submitTask(task: FileTransferTask?): Boolean {
         task?.let {
             it.downloadInfoValue?.let { info ->
