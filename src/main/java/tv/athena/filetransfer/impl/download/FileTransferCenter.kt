@@ -79,6 +79,8 @@ class FileTransferCenter(callBack: IFileTransferProcessCallback, listener: SendM
             // 上传任务
             tasks[url]?.typeValue == 2002 -> {
                 uploadManager.cancel(url)
+                setPaused(url,false)
+                result = true
             }
             else -> {
                 result = false
