@@ -123,6 +123,25 @@ class FileTransferServiceTest {
         assertArrayEquals(bytes, File(dir, "green.zip").readBytes())
     }
 
+    /** T6: a download from a server that cannot be reached fails through the callback, with no crash. */
+    @Test
+    fun aDownloadFromAnUnreachableServerFailsWithoutCrashing() {
+        val crashes = mutableListOf<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val url = "${server.baseUrl}/download.example/skins/gone.zip"
+            server.stop()
+            val result = Result()
+            service.downloadFile(DownloadInfo(url, File(RuntimeEnvironment.getApplication().cacheDir, "skins").absolutePath, "gone.zip"), result)
+            await(result)
+            assertEquals(listOf("failure ${ErrorCode.TRANSFER_FAIL}"), result.events)
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
+    }
+
     /** T6: uploads go the same way (UploadRequestManager) and end with the server's answer. */
     @Test
     fun filesAreUploadedThroughTheWorkerProcess() {

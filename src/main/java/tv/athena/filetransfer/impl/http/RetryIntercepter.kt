@@ -32,21 +32,25 @@ class RetryIntercepter(maxRetryCount: Int) : Interceptor {
      */
     fun retry(chain: Interceptor.Chain): Response {
         var response: Response? = null
+        var failure: Exception? = null
         val request = chain.request()
         try {
             response = chain.proceed(request)
             while (!response!!.isSuccessful && count < maxRetryCount) {
                 count++
+                response?.close()
+                response = null
                 response = retry(chain)
             }
         } catch (e: Exception) {
+            failure = e
             while (count < maxRetryCount) {
                 count++
                 response = retry(chain)
             }
         }
-        // If every attempt threw, response is still null and this throws.
-        return response!!
+        // If every attempt threw, the original failure is rethrown.
+        return response ?: throw failure!!
     }
 
 }
