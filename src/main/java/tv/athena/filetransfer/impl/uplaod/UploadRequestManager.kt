@@ -43,13 +43,22 @@ class UploadRequestManager(callback: IDownloadRequestCallback) {
      */
     private val activeCalls = LinkedHashMap<String, Call?>()
     /**
+     * Calls still running for each upload URL, one per Multipart entry.
+     */
+    private val partCalls = HashMap<String, ArrayList<Call>>()
+    /**
      * 取消上传
      */
+    @Synchronized
     fun cancel(url: String) {
         val call = activeCalls[url]
         if (call != null) {
             call.cancel()
         }
+        partCalls.remove(url)?.forEach { it.cancel() }
+        highPriorityQueue.removeAll { it?.urlValue == url }
+        middlePriorityQueue.removeAll { it?.urlValue == url }
+        lowPriorityQueue.removeAll { it?.urlValue == url }
         // The slot is freed and the next waiting task started even when no call was running.
         finishAndNext(url)
     }
@@ -57,6 +66,7 @@ class UploadRequestManager(callback: IDownloadRequestCallback) {
      * When all three lists are empty, removeAt(0) throws IndexOutOfBoundsException. It is caught
      * and logged, and that is the normal idle case.
      */
+    @Synchronized
     private fun finishAndNext(url: String) {
         activeCalls.remove(url)
         try {
@@ -70,6 +80,24 @@ class UploadRequestManager(callback: IDownloadRequestCallback) {
         } catch (e: Throwable) {
             DualLogFacade.error(TAG, e.message ?: "")
         }
+    }
+    /**
+     * Drops a finished part of the upload at url. When a part fails the other parts are cancelled.
+     * Returns true, after freeing the slot, when no part is left running; false when the part was
+     * already cancelled or other parts are still running.
+     */
+    @Synchronized
+    private fun finishPart(url: String, call: Call, failed: Boolean): Boolean {
+        val calls = partCalls[url]
+        if (calls == null || !calls.remove(call)) return false
+        if (failed) {
+            for (other in calls) other.cancel()
+            calls.clear()
+        }
+        if (calls.isNotEmpty()) return false
+        partCalls.remove(url)
+        finishAndNext(url)
+        return true
     }
     private fun uploadMultipart(info: UploadInfo) {
         val list: List<Multipart> = info.multipart
@@ -124,29 +152,37 @@ class UploadRequestManager(callback: IDownloadRequestCallback) {
 
             call?.enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    callback.onFailure(info.url, e.message?:"网络联接失败")
-                    // Every outcome, success or failure, frees the slot and starts the next
-                    // waiting task.
-                    finishAndNext(info.url)
+                    // The slot is freed and the next waiting task started once the last part
+                    // succeeds or any part fails.
+                    if (finishPart(info.url, call, true)) {
+                        callback.onFailure(info.url, e.message?:"网络联接失败")
+                    }
                 }
 
 
                 override fun onResponse(call: Call, response: Response) {
                     if (!HttpStatusChecker.isSuccessCode(response.code)) {
-                        callback.onFailure(info.url, "网络情况异常，http Status Code:" + response.code)
-                        finishAndNext(info.url)
+                        if (finishPart(info.url, call, true)) {
+                            callback.onFailure(info.url, "网络情况异常，http Status Code:" + response.code)
+                        }
                         return
                     }
-                    callback.onSuccess(info.url, response.body?.string() ?: "")
-                    finishAndNext(info.url)
+                    val result = try { response.body?.string() ?: "" } catch (e: IOException) { return onFailure(call, e) }
+                    if (finishPart(info.url, call, false)) {
+                        callback.onSuccess(info.url, result)
+                    }
                 }
 
 
             })
             activeCalls[info.url] = call
+            if (call != null) {
+                partCalls.getOrPut(info.url) { ArrayList() }.add(call)
+            }
         }
     }
 
+    @Synchronized
     fun enqueue(fileTransferUploadTask: FileTransferTask):Boolean {
        val uploadInfo =  fileTransferUploadTask.uploadInfoValue
         if (uploadInfo != null) {
