@@ -72,6 +72,7 @@ internal object LogCompressor {
             addToZip(src, zos, src.name)
         } catch (e: Exception) {
             DualLogFacade.errorThrowableFormat(TAG, "compressFile", e)
+            throw e
         } finally {
             zos.flush()
             zos.close()
