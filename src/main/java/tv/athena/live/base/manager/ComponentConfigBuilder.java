@@ -38,6 +38,7 @@ public class ComponentConfigBuilder {
         ArrayMap<String, Integer> viewResIds = viewResIdsByApi.get(componentApi);
         if (viewResIds == null) {
             viewResIds = new ArrayMap<>();
+            viewResIdsByApi.put(componentApi, viewResIds);
         }
         viewResIds.put(fitSystem, layoutId);
         return this;
