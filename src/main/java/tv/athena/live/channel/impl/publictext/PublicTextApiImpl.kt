@@ -426,7 +426,7 @@ internal class PublicTextApiImpl : ChannelFuncApi(),
         override fun dispatch(et: SessEvent.SessInfo) {
             Logger.info(TAG, "mSendTextResultEventCallback: ${eventHandlers.size}, et = $et")
             val eventArgs = SendTextResultEventArgs(
-                et.endTime,
+                et.eventType(),
                 et.topSid(),
                 et.subSid(),
                 et.endTime,
