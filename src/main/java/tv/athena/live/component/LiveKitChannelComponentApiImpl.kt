@@ -229,10 +229,14 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
             tv.athena.live.streambase.model.ClientRole.Anchor
         }
         //先设置值。
+        val oldRole = mClientRole
         mClientRole = clientRole
         mYLKLive.changeRole(role, object : RoleChangeEvent {
             override fun changeFailed() {
                 AthLiveLog.info(tag, "setClientRole $clientRole failed")
+                if (mClientRole == clientRole) {
+                    mClientRole = oldRole
+                }
                 changeEvent?.changeFailed()
                 for (item in mClientRoleListenerList) {
                     item.changeFailed()
@@ -309,6 +313,8 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
             // Only a return of 0 marks the component as joined, and only then will leave() reach
             // YLK.
             updateHasJoin(true)
+        } else {
+            setJoinChannelParam(null)
         }
         return ret == 0
     }
