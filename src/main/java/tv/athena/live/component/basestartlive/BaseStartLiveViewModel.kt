@@ -340,7 +340,6 @@ class BaseStartLiveViewModel : ComponentViewModel<BaseStartLiveComponent>() {
     }
 
     override fun detach() {
-        channelService = null
         joinResult = null
         ProtoMgrProvider.removeInitTask(watchRunnable)
         watchRunnable = null
@@ -348,6 +347,7 @@ class BaseStartLiveViewModel : ComponentViewModel<BaseStartLiveComponent>() {
         ServiceLocator.getService(IProtoMgr::class.java)?.sess?.removeCallback(sessionWatcher)
         AthLiveLog.info(TAG, "sig3== ==>Stop IProtoMgr watch")
         leaveChannel()
+        channelService = null
         // Callbacks still pending get -2 before the map is cleared, so no caller waits forever
         // after detach.
         disposableSignalSnapshot.values.forEach {
