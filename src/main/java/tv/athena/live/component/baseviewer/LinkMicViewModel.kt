@@ -474,6 +474,7 @@ class LinkMicViewModel : ComponentViewModel<LinkMicComponent>() {
         // 新老yy通信接口
         registerTransChannelInvite()
         registerInnerChannelInvite()
+        registerTransChannelUpdate()
         registerInviteInterconnect()
         registerInterconnectResult()
         registerInterconnectUpdate()           // 更新
