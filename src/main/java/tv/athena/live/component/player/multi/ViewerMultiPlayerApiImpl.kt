@@ -46,7 +46,8 @@ class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewerComponent
 
     /**
      * Registered at construction, so live-info changes can arrive before initVideoView; the
-     * handlers drop them while the player is null. release removes the listener.
+     * handlers drop them while the player is null. release removes the listener and
+     * initVideoView adds it again.
      */
     init {
         AthLiveLog.info(TAG, "ViewerMultiPlayerApiImpl init called")
@@ -191,6 +192,9 @@ class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewerComponent
         }
         // Set before any setup, so a second call during setup is also ignored.
         inited = true
+        // release removes the listener, so it is registered again here, at most once and without
+        // a replay: a new player gets the current live infos from addLiveInfoOnInit.
+        viewerComponentApi.getLiveInfoChangeEventHandler().addLiveInfoChangeListener(this, false)
         AthLiveLog.info(TAG, "initVideoView called with: videoContainer = " +
                 "$videoContainer, videoLocations = ${videoLocations.contentDeepToString()}, videoBgLocation = $videoBgLocation, videoBackground = $videoBackground")
         mVideoContainer = videoContainer
