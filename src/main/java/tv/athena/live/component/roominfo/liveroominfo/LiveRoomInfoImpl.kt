@@ -229,10 +229,10 @@ class LiveRoomInfoImpl : RoomInfoListener(), ILiveRoomInfoApi {
                     // broadcast is still delivered.
                     lastRoomInfoTimestamp = timestamp
                     successBody.rsp?.also {
-                        // Listeners are called in HashSet order, which is not defined. Adding or
-                        // removing a listener from inside onUpdateLiveRoomInfo changes the set
-                        // during iteration and throws ConcurrentModificationException.
-                        for (item in liveRoomInfoListeners) {
+                        // Listeners are called in HashSet order, which is not defined. The loop
+                        // runs over a copy, so a listener added or removed from inside
+                        // onUpdateLiveRoomInfo takes effect from the next broadcast.
+                        for (item in liveRoomInfoListeners.toList()) {
                             item.onUpdateLiveRoomInfo(it)
                         }
                     }
