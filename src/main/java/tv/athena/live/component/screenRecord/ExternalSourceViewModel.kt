@@ -62,10 +62,8 @@ class ExternalSourceViewModel : ComponentViewModel<ExternalSourceComponent>() {
                 statsEventHandlers.forEach {
                     it.onLocalVideoStats(videoStats)
                 }
-                // The counters reset only when this message is handled, so the next window starts
-                // at the first frame after that.
-                videoFrameCount = 0
-                videoStartTime = 0L
+                // The counters reset on the encoder thread when the message is sent, so the next
+                // window starts at the first frame after that.
                 AthLiveLog.info(TAG, "handle message MSG_VIDEO_FRAME_RATE mVideoStats=${videoStats}")
             }
             MSG_AUDIO_FRAME_RATE -> {
@@ -73,8 +71,6 @@ class ExternalSourceViewModel : ComponentViewModel<ExternalSourceComponent>() {
                 statsEventHandlers.forEach {
                     it.onLocalAudioStats(audioStats)
                 }
-                audioFrameCount = 0
-                audioStartTime = 0L
                 AthLiveLog.info(TAG, "handle message MSG_AUDIO_FRAME_RATE mAudioStats=${audioStats}")
             }
         }
@@ -113,8 +109,10 @@ class ExternalSourceViewModel : ComponentViewModel<ExternalSourceComponent>() {
                         msg.obj = stats
                         handler.sendMessage(msg)
                         AthLiveLog.info(TAG, "mHandler.sendMessage mVideoEncodeFrameCount=$videoFrameCount")
+                        videoFrameCount = 0
+                        videoStartTime = 0L
                     }
-                    if (videoFrameCount % 300 == 0) {
+                    if (videoFrameCount != 0 && videoFrameCount % 300 == 0) {
                         AthLiveLog.info(TAG, "onVideoEncodedFrame : ret= $ret ; data = $data " +
                             "; len = $len ; decoderConfig: $decoderConfig ; pts: $pts ; dts: $dts ; frameType : $frameType " +
                             "; encodeType : $encodeType ")
@@ -148,8 +146,10 @@ class ExternalSourceViewModel : ComponentViewModel<ExternalSourceComponent>() {
                         msg.obj = stats
                         handler.sendMessage(msg)
                         AthLiveLog.info(TAG, "mHandler.sendMessage mAudioEncodeFrameCount=$audioFrameCount")
+                        audioFrameCount = 0
+                        audioStartTime = 0L
                     }
-                    if (audioFrameCount % 300 == 0) {
+                    if (audioFrameCount != 0 && audioFrameCount % 300 == 0) {
                         AthLiveLog.info(TAG, "onAudioEncodedFrame ret = $ret ; $data ; $size ; $channels ; $encodeType")
                     }
                 }
@@ -209,6 +209,10 @@ class ExternalSourceViewModel : ComponentViewModel<ExternalSourceComponent>() {
 
     override fun detach() {
         super.detach()
+        if (hasStartRtmpPublish) {
+            registerEncodedFrameObservers(false)
+            hasStartRtmpPublish = false
+        }
         UltronEngine.destroyEngine()
         // Drops queued stats messages so handlers get no callbacks after detach.
         handler.removeCallbacksAndMessages(null)
