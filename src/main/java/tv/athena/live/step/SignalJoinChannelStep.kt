@@ -66,6 +66,8 @@ class SignalJoinChannelStep(startLiveBaseData: LiveStreamManager) :
                     val kickOffEvent = joinResult?.kickoffRes
                     if (kickOffEvent != null) {
                         handleMultiKickResult(input, kickOffEvent)
+                    } else {
+                        reportError(1, "Join fail code=${result.code}")
                     }
                 }
             }
