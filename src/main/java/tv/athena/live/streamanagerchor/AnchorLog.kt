@@ -40,7 +40,7 @@ class AnchorLog {
 
         @JvmStatic
         fun error(tag: String, message: String, e: Throwable?) {
-            Logger2.verboseFormat("AnchorLog", "[$tag]:$message", e)
+            Logger2.error("AnchorLog", "[$tag]:$message" + (e?.let { "\n" + it.stackTraceToString() } ?: ""))
         }
 
         @JvmStatic
