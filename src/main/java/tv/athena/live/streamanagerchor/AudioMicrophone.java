@@ -144,7 +144,7 @@ public class AudioMicrophone implements IMicrophone {
         @Override
         public boolean onRecordAudioFrame(ByteBuffer byteBuffer, int bytesPerSample, int samplesPerChannel, int channelsPerFrame, int samplesPerSec, long frameReadPos) {
             //区间的byte数大小
-            int byteAreaSize = samplesPerChannel * bytesPerSample;
+            int byteAreaSize = samplesPerChannel * bytesPerSample * channelsPerFrame;
             // Any Throwable here makes the frame callback return false, including one thrown by a
             // handler. The handlers after the failing one then miss this frame.
             try {
