@@ -56,7 +56,7 @@ public  class TransferInfo implements Serializable {
     @Override
     public int hashCode() {
         int result = toCidStr.hashCode();
-        result += toSidStr.hashCode();
+        result += toSidStr == null ? 0 : toSidStr.hashCode();
         return result;
     }
 
