@@ -215,6 +215,8 @@ public class StreamAnchorFactory {
     public static int toStreamManagementCodec(VideoEncoderType encodeType) {
         if (encodeType != null) {
             AnchorLog.info(logTag, "toStreamManagementCodec " + encodeType);
+        } else {
+            return 100;
         }
         // Both H.265 encoder types map to 101. Every other type maps to 100.
         switch (encodeType) {
