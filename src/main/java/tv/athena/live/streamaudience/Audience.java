@@ -553,23 +553,15 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
         monitorOpening = false;
         needRetryRequest = false;
 
+        // monitor open success... 刷新流.
+        final boolean validFastLiveInfoSet = channel != null && channel.delayJoin && !FP.empty(fastLiveInfoSet);
         dispatchToHandlers(new EventHandlerVisitor() {
           @Override
           public void visit(AudienceEventHandler eventHandler) {
             eventHandler.onUpdateMetaData(new HashMap<Long, Map<Short, Long>>(metaDataMap));
             eventHandler.onGroupInfoAdded(new HashSet<GroupInfo>(groupInfoCache));
-            // monitor open success... 刷新流.
-            boolean validFastLiveInfoSet = channel != null && channel.delayJoin && !FP.empty(fastLiveInfoSet);
             if (validFastLiveInfoSet) {
-              Logger2.info(TAG, "onStreamsMonitorOpenSuccess didUpdateLiveInfoSet fromSet="
-                  + fastLiveInfoSet + ", toSet=" + liveInfoSet);
-              // Must run before the diff so that lines carrying a url from the fast set are
-              // already on the new streams when the two sets are compared.
-              assignJsonLineToNetStreamInfo(fastLiveInfoSet, liveInfoSet);
-              // Diffs the fast-play entries against the real ones, so handlers already playing
-              // fast-play lines get removed, added or changed events instead of a second full add.
-              liveInfoSetDiffEval(fastLiveInfoSet, liveInfoSet);
-              cleanFastLiveInfo();
+              return;
             } else if (!FP.empty(liveInfoSet)) {
               Logger2.info(TAG, "onStreamsMonitorOpenSuccess didAddLiveInfoSet= [" + liveInfoSet + "]");
               eventHandler.onLiveInfoAdded(liveInfoSet);
@@ -578,6 +570,18 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
             }
           }
         });
+
+        if (validFastLiveInfoSet) {
+          Logger2.info(TAG, "onStreamsMonitorOpenSuccess didUpdateLiveInfoSet fromSet="
+              + fastLiveInfoSet + ", toSet=" + liveInfoSet);
+          // Must run before the diff so that lines carrying a url from the fast set are
+          // already on the new streams when the two sets are compared.
+          assignJsonLineToNetStreamInfo(fastLiveInfoSet, liveInfoSet);
+          // Diffs the fast-play entries against the real ones, so handlers already playing
+          // fast-play lines get removed, added or changed events instead of a second full add.
+          liveInfoSetDiffEval(fastLiveInfoSet, liveInfoSet);
+          cleanFastLiveInfo();
+        }
 
         // Runs after the initial events so that a reopen triggered by a parked svc change follows
         // the state handlers were just given.

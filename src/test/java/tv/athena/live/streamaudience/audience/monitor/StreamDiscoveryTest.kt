@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StreamManagerStandIn
 import stream.query.ChannelStreamQueryRequest
+import tv.athena.live.streamaudience.AudienceProvider
+import tv.athena.live.streamaudience.audience.EmptyAudienceEventHandler
 import tv.athena.live.streamaudience.audience.opbase.OpBaseQueryStreamInfoV2
 import tv.athena.live.streamaudience.model.BuzInfo
 import tv.athena.live.streamaudience.model.BuzInfoKey
@@ -30,8 +32,11 @@ import tv.athena.live.streambase.model.AppIdSet
 import tv.athena.live.streambase.model.AppNames
 import tv.athena.live.streambase.model.Channel
 import tv.athena.live.streambase.model.CompatParam
+import tv.athena.live.streambase.model.IPreloadEntry
+import tv.athena.live.streambase.model.YLKJoinParams
 import tv.athena.live.streambase.protocol.nano.StreamCliMsg2CThunder
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 /**
@@ -132,5 +137,60 @@ class StreamDiscoveryTest {
         assertEquals(1, (open["AudienceStream"] as Set<*>).size)
         val filtered = LiveInfoFactoryV2.buildStreamBundle(AcceptanceRules(arrayOf(rule), 7L), 7L, streams)
         assertTrue((filtered["AudienceStream"] as Set<*>).isEmpty())
+    }
+
+    @Test
+    fun afterAFastPlayEachHandlerIsGivenTheStreamsOnce() {
+        val standIn = StreamManagerStandIn().start()
+        val live = YLKLive().also { AudienceProvider.addLive(it) }
+        Env.getInstance().setHasInitSignal(false)
+        try {
+            val streams = StreamCliMsg2CThunder.ChannelStreamInfo()
+            streams.uid = 42L
+            streams.streams = arrayOf(viewerVideo(42L, 720).apply {
+                json = json.dropLast(1) + ""","gear_info":{"gear":2,"name":"hd","seq":200}}"""
+            })
+            standIn.publish("100", "200", streams)
+            // the stream and its line as the app already knows them, played before the join
+            @Suppress("UNCHECKED_CAST")
+            val known = (LiveInfoFactoryV2.buildStreamBundle(AcceptanceRules.createDefault(7L), 7L, streams)["AudienceStream"] as Set<LiveInfo>).single()
+            known.streamInfoList.single().lineHasUrl = StreamLineInfo.Line(1, "video-42")
+            val added = List(2) { CopyOnWriteArrayList<Set<LiveInfo>>() }
+            val opened = List(2) { CompletableFuture<Boolean>() }
+            for (i in 0..1) {
+                AudienceProvider.getAudience(live)!!.addEventHandler(object : EmptyAudienceEventHandler() {
+                    override fun onLiveInfoAdded(infos: Set<LiveInfo>?) {
+                        added[i] += HashSet(infos.orEmpty())
+                    }
+
+                    override fun onUpdateMetaData(map: Map<Long, Map<Short, Long>>?) {
+                        opened[i].complete(true)
+                    }
+                })
+            }
+            val params = YLKJoinParams().apply {
+                uid = 7L
+                topStr = "100"
+                subStr = "200"
+                json = "{}"
+                streamPreloadEntry = object : IPreloadEntry {
+                    override fun getPreloadKeys(): Set<Any> = setOf(known)
+                    override fun getPriority() = 1
+                }
+            }
+            assertEquals(0, live.join(params))
+            val end = System.currentTimeMillis() + 5000
+            while (!opened.all { it.isDone } && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+                Thread.sleep(5)
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS)
+            assertTrue(opened.all { it.isDone })
+            assertEquals(listOf(1, 1), added.map { it.size })
+        } finally {
+            live.leave()
+            shadowOf(Looper.getMainLooper()).idle()
+            standIn.stop()
+        }
     }
 }
