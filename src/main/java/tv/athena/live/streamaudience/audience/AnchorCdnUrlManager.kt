@@ -105,7 +105,7 @@ class AnchorCdnUrlManager constructor(
         hasLiveInfo = true
         var useBackUp = false
         // Only the first line that has a url is considered.
-        val line = streamLine?.lineHasUrlList?.first()
+        val line = streamLine?.lineHasUrlList?.firstOrNull()
         val lineStreamKey = line?.streamKey
         var streamInfo: StreamInfo? = null
         //2.1 以startthird返回的行为为优先,复用streamInfo已经拉取的地址，
@@ -150,7 +150,7 @@ class AnchorCdnUrlManager constructor(
 
     private fun qryCdnUrlWithStreamInfo(viewerLiveInfoSet: Set<LiveInfo?>?) {
         // Only the first LiveInfo in the set is used.
-        val liveInfoSet = viewerLiveInfoSet?.first()
+        val liveInfoSet = viewerLiveInfoSet?.firstOrNull()
         if (liveInfoSet?.hasVideo() == true) {
             // For video, the gear is the closest one not above the last gear chosen in YLKLive.
             var preferQuality = findBestMatch(liveInfoSet.getVideoQuality(), ylkLive.lastGear.gear)
@@ -197,7 +197,7 @@ class AnchorCdnUrlManager constructor(
             // code is dropped without a callback.
             0, 666 -> {
                 val hasVideo = streamInfo?.video != null
-                val line = streamLine?.lineHasUrlList?.first()
+                val line = streamLine?.lineHasUrlList?.firstOrNull()
                 Logger2.info(tag, "handleFetchUrlResponse: hasVideo:${hasVideo}, line:$line, streamInfo:$streamInfo")
                 if (hasVideo) {
                     Logger2.info(tag, "handleFetchUrlResponse: lastStage:$lastStage, curStage:${streamInfo?.video?.stage}")
