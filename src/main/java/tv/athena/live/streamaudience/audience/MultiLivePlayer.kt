@@ -150,8 +150,7 @@ class MultiLivePlayer @JvmOverloads constructor(
 
     /**
      * Prefers the stream whose type is 0 and otherwise falls back to the first entry. The result
-     * is null only for a null LiveInfo. The fallback indexes [0], so an empty streamInfoList
-     * throws; innerStartPlay, stopPlayer and destroy check for emptiness before calling.
+     * is null for a null LiveInfo or an empty streamInfoList.
      */
     private fun getOriginalStream2(liveInfo: LiveInfo?): StreamInfo? {
         if (liveInfo == null) {
@@ -167,7 +166,7 @@ class MultiLivePlayer @JvmOverloads constructor(
             logTag, "getOriginalStream() had not found originStream: liveInfo = ["
                     + liveInfo + "]"
         )
-        return liveInfo.streamInfoList[0]
+        return liveInfo.streamInfoList.firstOrNull()
     }
 
     /**

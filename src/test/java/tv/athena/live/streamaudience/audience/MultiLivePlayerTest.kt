@@ -113,4 +113,9 @@ class MultiLivePlayerTest {
         player.addLiveInfos2(setOf(userVideo(43L)))
         assertTrue(canvases.isEmpty())
     }
+
+    @Test
+    fun aUserWhoseStreamsHaveNotComeYetIsAdded() {
+        assertEquals(0, player.addLiveInfos2(setOf(LiveInfo(44L, 0, 0, emptyList(), false))))
+    }
 }
