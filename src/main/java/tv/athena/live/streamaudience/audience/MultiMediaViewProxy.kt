@@ -57,7 +57,7 @@ class MultiMediaViewProxy(
 
     init {
         // videoCount is taken once from the constructor list; updateMultiVideoLayout replaces
-        // mVideoPositions without changing it, and getVideoScreenShot loops over this count.
+        // mVideoPositions without changing it, and it only sizes the seat map.
         videoCount = FP.size(mVideoPositions)
     }
 
@@ -305,7 +305,7 @@ class MultiMediaViewProxy(
             Bitmap.Config.ARGB_8888
         )
         val canvas = Canvas(bitmap)
-        for (index in 0 until videoCount) {
+        for (index in mVideoPositions.indices) {
             val videoBitmap = getVideoScreenShotBySeat(index)
             if (videoBitmap != null) {
                 val dstPosition: AthThunderMultiVideoViewCoordinate = mVideoPositions[index]
