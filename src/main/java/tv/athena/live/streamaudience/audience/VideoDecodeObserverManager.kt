@@ -37,7 +37,8 @@ internal object VideoDecodeObserverManager {
             ) {
                 // Observers are called in the order they were added. Each receives the same
                 // arguments, including the same bytes array instance.
-                for (observer: IAthIVideoDecodeObserver in observers) {
+                val snapshot = synchronized(this@VideoDecodeObserverManager) { ArrayList(observers) }
+                for (observer: IAthIVideoDecodeObserver in snapshot) {
                     observer.onVideoDecodeFrame(
                         streamId,
                         w,
