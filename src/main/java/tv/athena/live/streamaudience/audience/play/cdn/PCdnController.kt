@@ -186,6 +186,7 @@ class PCdnController(channel: Channel?) {
 
     fun destroy() {
         Logger2.info(TAG, "destroy")
+        stopPCdnTask()
         onBcSettingPCdnTaskId(-1)
         updatePCdnState(PCdnState.PCDN_IDLE)
         ServiceManager.getInstance().onBroadcast(broadcast)
