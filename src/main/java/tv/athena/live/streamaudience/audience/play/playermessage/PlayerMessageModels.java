@@ -816,10 +816,12 @@ public class PlayerMessageModels {
             if (pts != that.pts) return false;
             if (renderStamp != that.renderStamp) return false;
             if (payload != that.payload) return false;
-            if (!dataList.equals(that.dataList)) {
-                return false;
-            }
             if (dataList.size() != that.dataList.size()) return false;
+            for (int i = 0; i < dataList.size(); i++) {
+                if (!Arrays.equals(dataList.get(i), that.dataList.get(i))) {
+                    return false;
+                }
+            }
 
             return true;
         }
