@@ -186,7 +186,7 @@ public class OnStreamsBroadcastingV2 implements Broadcast {
                     @Override
                     public void run() {
                         if (callback != null) {
-                            callback.onBackUpLine(streamManagerNotifyMessage.hashCode(), lineInfo);
+                            callback.onBackUpLine(streamManagerNotifyMessage.uid, lineInfo);
                             callback.onStreamsUpdate(
                                     bcVersion,
                                     (List<LiveInfo>) bundle.get("AnchorStream"),
