@@ -260,16 +260,16 @@ class StreamLineRepo(private val ylkLive: YLKLive) {
         streamLineInfo.streamKeyLineMap[streamKey]?.also { list -> // 按 weight 划分区间
             for (item in list) {
                 upperInt = lowInt + item.weight
-                val range = IntRange(lowInt, upperInt)
+                val range = IntRange(lowInt, upperInt - 1)
                 lineMap[range] = item
                 Logger2.info(TAG, "distributionWeight $range ; $item")
                 totalWeight += item.weight
                 lowInt = upperInt
             }
         }
-        // Weights 30 and 70 give intervals (0,30) and (30,100) with totalWeight 100; randomVal in
-        // [0,100) is truncated to Int and matched against each interval. Each matching interval
-        // calls onResult on its own. With no lines for the key, totalWeight is 0 and nothing
+        // Weights 30 and 70 give intervals 0..29 and 30..99 with totalWeight 100; randomVal in
+        // [0,100) is truncated to Int and matched against each interval. At most one interval
+        // matches and calls onResult. With no lines for the key, totalWeight is 0 and nothing
         // matches, so false is returned.
         val randomVal = Math.random() * totalWeight
         Logger2.info(TAG, "distributionWeight [randomVal : $randomVal], totalRandom : $totalWeight")

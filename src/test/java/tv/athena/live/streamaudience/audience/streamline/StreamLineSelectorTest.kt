@@ -6,10 +6,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import tv.athena.live.streamaudience.audience.services.OpQueryGearLineInfoV2
+import tv.athena.live.streamaudience.model.AudioInfo
+import tv.athena.live.streamaudience.model.StreamInfo
+import tv.athena.live.streamaudience.model.StreamLineInfo
 import tv.athena.live.streamaudience.model.VideoGearInfo
+import tv.athena.live.streambase.YLKLive
 
 /**
- * A9: choosing the gear to play from what a line offers (StreamLineSelector.findBestMatch).
+ * A9: choosing the gear to play from what a line offers (StreamLineSelector.findBestMatch), and the
+ * line that a first packet's weights pick (StreamLineRepo.fetchCdnUrl).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -35,5 +41,18 @@ class StreamLineSelectorTest {
     fun noCandidatesGiveTheStandardGear() {
         assertEquals(1, selector.findBestMatch(emptyList(), 3, 0).gear)
         assertEquals("标清", selector.findBestMatch(emptyList(), 3, 1).name)
+    }
+
+    @Test
+    fun aWeightedPickFromTheFirstPacketAnswersWithOneLine() {
+        val repo = StreamLineRepo(YLKLive())
+        val avp = StreamLineInfo()
+        avp.streamKeyLineMap["sk"] = listOf(StreamLineInfo.Line(1, "sk").setWeight(0), StreamLineInfo.Line(2, "sk").setWeight(1))
+        repo.setLineFromAvpInfoResMulti(avp)
+        val audio = AudioInfo("app", "a", "sk", 0, false, 0, 0L, 0, false, "", "", 0, null, 0L, null)
+        val picked = ArrayList<Int>()
+        repo.fetchCdnUrl(StreamInfo(null, audio, 2), -1, false,
+            OpQueryGearLineInfoV2.Completion { _, _, info -> picked += info!!.lineHasUrlList.map { it.no } })
+        assertEquals(listOf(2), picked)
     }
 }
