@@ -429,7 +429,12 @@ public class YLKEngine implements SignalEventListener {
         // The engine is torn down only if it was created with the current entId and the destroy
         // flag is set.
         long currentInitEngineAppId = ThunderManager.getInstance().getCurrentInitAppId();
-        long tempAppId = Env.getInstance().getAppInfo().appId;
+        AppIdSet appInfo = Env.getInstance().getAppInfo();
+        if (appInfo == null) {
+            LogRegistry.e(TAG, "setDeInitThunderBolt ignore: no app info");
+            return;
+        }
+        long tempAppId = appInfo.appId;
 
         boolean destroyThunder = Env.getInstance().isDestroyThunder();
         LogRegistry.i(TAG, "setDeInitThunderBolt currentInitEngineAppId:" + currentInitEngineAppId + ", " +
