@@ -327,7 +327,7 @@ public class YLKLive implements IYLKLive {
                 String avpJson = avpToken.getAvpToken();
                 // 在join房间前，设置媒体流模式
                 applyMediaMode(mediaMode);
-                long validUid = joinParams.getUid();
+                long validUid = uid;
                 // True only above the unsigned 32-bit maximum. For example, 4294967295 gives false
                 // and 4294967296 gives true.
                 boolean isMaxUint32 = (validUid > 4294967295L);
