@@ -166,7 +166,7 @@ class AvpTokenManager {
     private fun handleSdkAuthResult(msg: Int) {
         when (msg) {
             // Only success resets retryCount. The three listed codes rebuild and resend the token
-            // by restarting the heartbeat. Any other code is ignored.
+            // by restarting the heartbeat, at most MAX_RETRY_COUNT times. Any other code is ignored.
             0 -> {
                 Logger2.infoFormat(TAG, "handleLiveSystemSdkAuthRes auth success, msg: %s", msg)
                 retryCount = 0
@@ -176,7 +176,10 @@ class AvpTokenManager {
             10007 -> {
                 Logger2.errorFormat(TAG, "handleLiveSystemSdkAuthRes called with: msg: %s, will update token", msg)
 
-                startHeartbeats()
+                if (retryCount < MAX_RETRY_COUNT) {
+                    retryCount++
+                    startHeartbeats()
+                }
             }
             else -> {
                 Logger2.infoFormat(TAG, "handleLiveSystemSdkAuthRes called with: msg: %s, do nothing", msg)
