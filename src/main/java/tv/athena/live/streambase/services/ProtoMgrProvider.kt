@@ -16,6 +16,9 @@ object ProtoMgrProvider {
     @Volatile
     private var sdkInited: Boolean = false
 
+    @Volatile
+    private var serviceReady: Boolean = false
+
     private val taskInitQueue = ConcurrentLinkedQueue<Runnable>()
     private val taskReadyQueue = ConcurrentLinkedQueue<Runnable>()
 
@@ -42,8 +45,8 @@ object ProtoMgrProvider {
     }
 
     fun addInitTask(runnable: Runnable?) {
-        // After init, new tasks are dropped, not run. Ready tasks are refused too, even before
-        // onServiceReady.
+        // After init, new tasks are dropped, not run. Ready tasks are refused once onServiceReady
+        // has run.
         if(sdkInited){
             SLog.errorFormat(TAG, "addInitTask has init proto sdk ignore addTask")
             return;
@@ -56,8 +59,8 @@ object ProtoMgrProvider {
     }
 
     fun addReadyTask(runnable: Runnable?) {
-        if(sdkInited){
-            SLog.errorFormat(TAG, "addReadyTask has init proto sdk ignore addTask")
+        if(serviceReady){
+            SLog.errorFormat(TAG, "addReadyTask service ready ignore addTask")
             return;
         }
 
@@ -84,6 +87,7 @@ object ProtoMgrProvider {
      */
     fun onServiceReady() {
         SLog.infoFormat(TAG, "onServiceReady called")
+        serviceReady = true
         doTaskOnServiceReady()
     }
 
