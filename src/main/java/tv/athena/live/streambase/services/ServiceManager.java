@@ -80,7 +80,11 @@ public class ServiceManager extends BaseService {
      * gets its own Unpack over the same bytes.
      */
     private void handleBroadcast(final int svcType, final int major, final int minor, final byte[] data) {
-        List<Broadcast> bcList = broadcastMap.get(buildKey(svcType, major, minor));
+        List<Broadcast> bcList;
+        synchronized (broadcastMap) {
+            List<Broadcast> found = broadcastMap.get(buildKey(svcType, major, minor));
+            bcList = (found == null ? null : new ArrayList<>(found));
+        }
         if (bcList == null) {
             SLog.warn(tag, "handleBroadcast: ignore match, bcList is null, max=" + major + ",min=" + minor);
             return;
