@@ -11,12 +11,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import app.text.SvcEvent
 import tv.athena.live.streambase.model.Channel
 import tv.athena.live.streambase.services.base.BaseService
 import tv.athena.live.streambase.services.base.LaunchFailure
 import tv.athena.live.streambase.services.base.Operation
 import tv.athena.live.streambase.services.base.OperationCallback
+import tv.athena.live.streambase.services.base.UriOperation
 import tv.athena.live.streambase.services.core.Pack
+import tv.athena.live.streambase.services.core.Uint16
+import tv.athena.live.streambase.services.core.Uint32
 import tv.athena.live.streambase.services.core.Unpack
 import tv.athena.live.streambase.services.retrystrategies.RetryPolicy
 import java.util.concurrent.CopyOnWriteArrayList
@@ -83,6 +87,46 @@ class ServiceLaunchTest {
         assertEquals(listOf(LaunchFailure.RequestTimeout), callback.failures)
         assertEquals("first send and two retries", 3, op.packs.size)
         assertTrue("a retry is marked as such", op.isRetryExecute)
+    }
+
+    @Test
+    fun theAnswerToAResentUriOperationReachesTheCaller() {
+        val svc = TestSvcChannel().install()
+        ServiceManager.getInstance().addUriServiceType(15065)
+        try {
+            val op = object : Operation(), UriOperation {
+                override fun packRequest(sink: Pack) = 1L
+                override fun processResponse(result_: Int, binder: Unpack) = Unit
+                override fun channel() = Channel("1", "2")
+                override fun type() = OperationType.Normal
+                override fun getMax() = 9700
+                override fun getMin() = 62
+                override fun uriOpId() = 4242
+            }
+            op.setFinalSvcType(15065)
+            val answers = CopyOnWriteArrayList<Int>()
+            ServiceManager.getInstance().executeOperation(op, object : OperationCallback() {
+                override fun onResponse(result: Int, res2: Int, un: Unpack?) {
+                    answers += res2
+                }
+            }, RetryPolicy(2, 100))
+            val end = System.currentTimeMillis() + 5000
+            while (svc.requests.size < 2 && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+                Thread.sleep(5)
+            }
+            assertEquals("sent, timed out and resent", 2, svc.requests.size)
+
+            val answer = SvcEvent.GroupInfo2()
+            answer.role = 15065
+            answer.notice = Pack().push(Uint32(11)).push(Uint32(4242)).push(Uint16(200)).pushNoTag(byteArrayOf(7)).toBytes()
+            ServiceManager.getInstance().onChannelInfo(answer)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(-1), answers)
+        } finally {
+            ServiceManager.getInstance().removeUriServiceType(15065)
+            svc.close()
+        }
     }
 
     @Test

@@ -284,6 +284,9 @@ public abstract class BaseService {
                                 + "max=" + operation.getMax() + ",min=" + operation.getMin() + ",traceId will re-generate");
                         // The retry goes through executeOperation, which assigns a new opId and
                         // timeout but reuses the same policy, so remaining retries carry over.
+                        synchronized (opIdToUri) {
+                            opIdToUri.remove(opId);
+                        }
                         executeOperation(operation, callback, policy);
                         LineProtocolTest.INSTANCE.onReqTimeout(opId);
                     } else {
