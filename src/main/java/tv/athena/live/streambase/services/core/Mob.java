@@ -11,6 +11,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.HashMap;
 import java.util.UUID;
+import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
@@ -95,6 +96,9 @@ public class Mob {
             byte[] buf = new byte[1024];
             while (!decompressor.finished()) {
                 int i = decompressor.inflate(buf);
+                if (i == 0 && (decompressor.needsInput() || decompressor.needsDictionary())) {
+                    throw new DataFormatException("incomplete zlib stream");
+                }
                 bos.write(buf, 0, i);
             }
             data = bos.toByteArray();

@@ -2,6 +2,7 @@ package tv.athena.live.streambase.services.core
 
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -60,6 +61,29 @@ class WireCodecTest {
         } finally {
             Mob.zLibCompress(false)
         }
+    }
+
+    @Test
+    fun aTruncatedCompressedAnswerEndsTheDecodeInsteadOfSpinning() {
+        val deflater = java.util.zip.Deflater()
+        deflater.setInput(ByteArray(70_000) { (it % 7).toByte() })
+        deflater.finish()
+        val zipped = ByteArray(70_000)
+        val size = deflater.deflate(zipped)
+        val pack = Pack().push(Uint16(9700)).push(Uint16(3))
+        MarshalContainer.marshalMapUint16String(pack, HashMap<Uint16, String>())
+        pack.push(Uint16(0)).push(Uint32(1)).push(Uint32(70_000)).pushString32(zipped.copyOf(size / 2))
+
+        val decode = Thread {
+            Mob.decodeResponse(pack.toBytes(), true, 15065, object : Mob.ResponseHandler {
+                override fun onResponse(majorType: Int, minorType: Int, data: String?, body: ByteArray?) = Unit
+                override fun onError() = Unit
+            })
+        }
+        decode.isDaemon = true
+        decode.start()
+        decode.join(5_000)
+        assertFalse("the decode must not hang", decode.isAlive)
     }
 
     @Test
