@@ -149,6 +149,7 @@ class AthThunderEventDispatcher : AthThunderEventHandler() {
         synchronized(this@AthThunderEventDispatcher) {
             Logger2.info(TAG, "unRegisterAllRtcEventListener()")
             listeners.clear()
+            joinCache.clear()
             // Null rather than an empty list. onPlayVolumeIndication skips dispatch until the next
             // register sets a snapshot.
             listenersSnapshot = null
@@ -162,6 +163,7 @@ class AthThunderEventDispatcher : AthThunderEventHandler() {
         synchronized(this@AthThunderEventDispatcher) {
             Logger2.info(TAG, "unRegisterRtcEventListener [size : ${listeners.size}]$listener")
             listeners.remove(listener)
+            joinCache.remove(listener)
             // Always rebuilt, even when the listener was not registered. A removal therefore also
             // reaches the lock-free volume callback.
             listenersSnapshot = LinkedList(listeners)
