@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -23,11 +24,11 @@ public class ThunderCompat {
 
     public static String makeNetworkStrategyConfig(int networkStrategy) {
         // For example, strategy 2 yields {"CustomMediaNetworkConfig":{"strategy": 2}}.
-        return String.format("{\"CustomMediaNetworkConfig\":{\"strategy\": %d}}", networkStrategy);
+        return String.format(Locale.US, "{\"CustomMediaNetworkConfig\":{\"strategy\": %d}}", networkStrategy);
     }
 
     public static String makeNetworkStackConfig(int networkStack) {
-        return String.format("{\"CustomMediaNetworkConfig\":{\"stack\": %d}}", networkStack);
+        return String.format(Locale.US, "{\"CustomMediaNetworkConfig\":{\"stack\": %d}}", networkStack);
     }
 
     public static String makePureAudioJson(boolean isPureAudio) {
@@ -74,7 +75,7 @@ public class ThunderCompat {
     }
 
     public static String makeSubscribeGroupAppIdJson(int subscribeAppid) {
-        return String.format("{\"CustomSubscribeGroupAppid\":%d}", subscribeAppid);
+        return String.format(Locale.US, "{\"CustomSubscribeGroupAppid\":%d}", subscribeAppid);
     }
 
     public static String makeAudioSubscribeJson(boolean subscribe, String uid) {
