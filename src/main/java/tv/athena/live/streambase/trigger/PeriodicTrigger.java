@@ -118,7 +118,7 @@ public class PeriodicTrigger {
         @Override
         public void run() {
             synchronized (jobs) {
-                final Iterator<PeriodicJob> iterator = jobs.iterator();
+                final Iterator<PeriodicJob> iterator = new ArrayList<PeriodicJob>(jobs).iterator();
                 while (iterator.hasNext()) {
 
                     final PeriodicJob tj = iterator.next();
@@ -147,7 +147,7 @@ public class PeriodicTrigger {
                                         if (job.autoRepeat) {
                                             job.lastInvalidate = now;
                                         } else {
-                                            iterator.remove();
+                                            jobs.remove(job);
                                         }
                                     }
 
