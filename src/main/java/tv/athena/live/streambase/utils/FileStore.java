@@ -2,6 +2,7 @@ package tv.athena.live.streambase.utils;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -15,15 +16,15 @@ public class FileStore {
      */
     public static String readFile(Context context,String key) {
         FileInputStream fis = null;
-        StringBuffer result = new StringBuffer();
+        ByteArrayOutputStream result = new ByteArrayOutputStream();
         try {
             fis = context.openFileInput(key);
             byte[] buffer = new byte[1024];
             int len = -1;
             while ((len = fis.read(buffer)) != -1) {
-                // Decodes with the platform default charset, the same one writeFile uses through
-                // getBytes().
-                result.append(new String(buffer, 0, len));
+                // Bytes are decoded once, by toString(), with the platform default charset, the
+                // same one writeFile uses through getBytes().
+                result.write(buffer, 0, len);
             }
 
         } catch (FileNotFoundException e) {

@@ -6,6 +6,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import android.app.Activity
 import android.app.Application
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,7 @@ import tv.athena.live.streambase.Env
 import tv.athena.live.streambase.model.AppIdSet
 import tv.athena.live.streambase.model.AppNames
 import tv.athena.live.streambase.model.CompatParam
+import tv.athena.live.streambase.utils.FileStore
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -50,6 +52,27 @@ class AudienceConfigTest {
         assertTrue(AudienceConfigManager.INSTANCE.cdnDomain.contains("ks-flv.live.example"))
         assertEquals("60", AudienceConfigManager.INSTANCE.vodConfigs["live_min_jitter_buffer"])
         AudienceConfigManager.INSTANCE.setUpdateCallBack(null)
+    }
+
+    /** A cached player config over 1024 bytes reads back whole, with a character that straddles the read buffer's end. */
+    @Test
+    fun aLongCachedPlayerConfigKeepsItsMultibyteHosts() {
+        TestSvcChannel.appStart()
+        Env.getInstance().init(RuntimeEnvironment.getApplication(), AppNames("app", "biz"), "1.0", "1.0",
+            AppIdSet(1, 2), 0L, false, CompatParam(), false, false, false)
+        // The first byte of the UTF-8 "直" is byte 1023, the last of the first 1024-byte read.
+        val json = "{\"hosts_prefetch\":{\"hosts\":[\"" + "a".repeat(991) + "\",\"直播.example\"]}}"
+        FileStore.writeFile(json, RuntimeEnvironment.getApplication(), "vodplayerConfig", Activity.MODE_PRIVATE)
+        val updated = CountDownLatch(1)
+        AudienceConfigManager.INSTANCE.setUpdateCallBack { updated.countDown() }
+        AudienceConfigManager.INSTANCE.fetchConfig(true)
+        val end = System.currentTimeMillis() + 5000
+        while (updated.count > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
+            updated.await(10, TimeUnit.MILLISECONDS)
+        }
+        AudienceConfigManager.INSTANCE.setUpdateCallBack(null)
+        assertEquals("直播.example", AudienceConfigManager.INSTANCE.cdnDomain[1])
     }
 
     /** Once the signal is logged in (the auth SDK tells its login answer), the viewer's remote config replaces the built-in one. */
