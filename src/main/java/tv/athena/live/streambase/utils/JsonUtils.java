@@ -17,6 +17,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Array;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,8 +87,7 @@ public class JsonUtils {
     public static <T> T[] parseJsonArray(String jsonString, Class<T> cls) {
         T[] arr = null;
         try {
-            arr = gson.fromJson(jsonString, new TypeToken<T[]>() {
-            }.getType());
+            arr = gson.fromJson(jsonString, (Type) Array.newInstance(cls, 0).getClass());
         } catch (Throwable e) {
             LogRegistry.errorWithThrowable(TAG, "parseJsonArray arr error:", e);
         }
@@ -113,8 +113,7 @@ public class JsonUtils {
     public static <K, V> Map<K, V> parseJsonMap(String jsonString, Class<K> cls, Class<V> cls2) {
         Map<K, V> map = null;
         try {
-            map = gson.fromJson(jsonString, new TypeToken<Map<K, V>>() {
-            }.getType());
+            map = gson.fromJson(jsonString, TypeToken.getParameterized(Map.class, cls, cls2).getType());
         } catch (Throwable e) {
             LogRegistry.errorWithThrowable(TAG, "parseJsonMap map error:", e);
         }
@@ -126,8 +125,7 @@ public class JsonUtils {
      * shared instance.
      */
     public static <T> List<T> parseJsonList(String str, Class<T> clazz) throws Exception {
-        Type type = new TypeToken<List<T>>() {
-        }.getType();
+        Type type = TypeToken.getParameterized(List.class, clazz).getType();
         List<T> list = new ArrayList<>();
         if (!TextUtils.isEmpty(str)) {
             Gson gson = new Gson();
