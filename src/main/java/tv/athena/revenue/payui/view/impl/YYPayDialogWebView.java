@@ -158,7 +158,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
         // Must run before initView, because loadWebView reads url. From the constructor, callback
         // is never set yet (setCallback can only run later), so an empty url here is only logged
         // and loadWebView then creates no web view.
-        parseWebParams(this.viewParams.dialogOptions);
+        parseWebParams(this.viewParams != null ? this.viewParams.dialogOptions : null);
         initView(activity);
         // The key uses the same "tag@hashCode" form as getLogTag. It is unregistered only in
         // onDialogCancel.
@@ -205,7 +205,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
     }
 
     private void parseWebParams(WebDialogOptions options) {
-        url = options.url;
+        url = options != null ? options.url : null;
         payDialogType = viewParams != null ? viewParams.payDialogType : null;
 
         LogRegistry.logWithValue(new StringBuilder("parseWebJsonParams params=").append(options)
