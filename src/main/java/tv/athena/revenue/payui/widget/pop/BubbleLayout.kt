@@ -89,7 +89,7 @@ class BubbleLayout @JvmOverloads constructor(
         // Exactly one arrow stays VISIBLE and the other three are GONE, so they take no space.
         when (arrowDirection) {
             ArrowDirection.LEFT -> {
-                arrowCustomizer?.setRightArrowImage(leftArrow)
+                arrowCustomizer?.setLeftArrowImage(leftArrow)
                 leftArrow.visibility = View.VISIBLE
                 rightArrow.visibility = View.GONE
                 topArrow.visibility = View.GONE
@@ -97,7 +97,7 @@ class BubbleLayout @JvmOverloads constructor(
             }
 
             ArrowDirection.RIGHT -> {
-                arrowCustomizer?.setTopArrowImage(rightArrow)
+                arrowCustomizer?.setRightArrowImage(rightArrow)
                 rightArrow.visibility = View.VISIBLE
                 leftArrow.visibility = View.GONE
                 topArrow.visibility = View.GONE
@@ -105,7 +105,7 @@ class BubbleLayout @JvmOverloads constructor(
             }
 
             ArrowDirection.TOP -> {
-                arrowCustomizer?.setBottomArrowImage(topArrow)
+                arrowCustomizer?.setTopArrowImage(topArrow)
                 topArrow.visibility = View.VISIBLE
                 leftArrow.visibility = View.GONE
                 rightArrow.visibility = View.GONE
@@ -113,7 +113,7 @@ class BubbleLayout @JvmOverloads constructor(
             }
 
             ArrowDirection.BOTTOM -> {
-                arrowCustomizer?.setLeftArrowImage(bottomArrow)
+                arrowCustomizer?.setBottomArrowImage(bottomArrow)
                 bottomArrow.visibility = View.VISIBLE
                 leftArrow.visibility = View.GONE
                 rightArrow.visibility = View.GONE
