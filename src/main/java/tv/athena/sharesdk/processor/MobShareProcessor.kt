@@ -66,8 +66,20 @@ internal class MobShareProcessor : IShareProcessor {
             // The listener is set before share() is called, so a callback fired during that call
             // is still caught.
             val shareParams: Platform.ShareParams? = supportPlatformConfig.toShareParams()
-            // When params are null, share() is never called, so no listener callback resumes the
-            // coroutine.
+            // When the platform or params are null, share() is never called, so the coroutine is
+            // resumed with an error here.
+            if (platform == null || shareParams == null) {
+                Logger.e(TAG, "[share] platform:$platform or shareParams:$shareParams is null")
+                holder.continuation?.resume(
+                    ShareResult.ShareError(
+                        ShareErrorCodes.fromThrowable(
+                            Platform.ACTION_SHARE,
+                            IllegalStateException("platform or share params unavailable"),
+                        )
+                    )
+                )
+                return@suspendCancellableCoroutine
+            }
             shareParams?.let {
                 Logger.i(TAG, "[share] platform:$platform share begin!")
                 platform?.share(shareParams)
