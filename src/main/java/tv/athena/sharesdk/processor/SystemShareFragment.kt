@@ -11,8 +11,8 @@ import logging.LogRegistry as Logger
  * Fragment with no UI. It launches the share intent when created and passes the result code back.
  */
 internal class SystemShareFragment(
-    private val shareFinishBody: (resultCode: Int) -> Unit,
-    private val shareLauncherBody: (ActivityResultLauncher<Intent>) -> Unit,
+    private val shareFinishBody: (resultCode: Int) -> Unit = {},
+    private val shareLauncherBody: (ActivityResultLauncher<Intent>) -> Unit = {},
 ) : Fragment() {
     /**
      * Registered at construction because the Activity Result API rejects registration once the
