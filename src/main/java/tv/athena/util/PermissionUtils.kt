@@ -36,8 +36,10 @@ object PermissionUtils {
         // A state other than RECORDING or STOPPED counts as denied; STOPPED counts as granted.
         if (audioRecord.recordingState != AudioRecord.RECORDSTATE_RECORDING &&
                 audioRecord.recordingState != AudioRecord.RECORDSTATE_STOPPED) {
+            audioRecord.release()
             recordAuth = false
         } else if (audioRecord.recordingState == AudioRecord.RECORDSTATE_STOPPED) {
+            audioRecord.release()
             recordAuth = true
         } else {
             // While recording, only a read that returns data confirms access; zero, negative or
@@ -45,6 +47,8 @@ object PermissionUtils {
             val byteArray = ByteArray(bufferSize)
             val readResult = audioRecord.read(byteArray, 0, 1024)
             if (readResult == AudioRecord.ERROR_INVALID_OPERATION || readResult <= 0) {
+                audioRecord.stop()
+                audioRecord.release()
                 recordAuth = false
             } else {
                 audioRecord.stop()
