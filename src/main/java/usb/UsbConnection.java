@@ -151,7 +151,11 @@ public class UsbConnection {
                     int position = pending.position();
                     // Bytes are appended after whatever an earlier pass left in pending, so read
                     // is the total number held, not this call's count.
-                    read = position + input.read(pending.array(), position, pending.remaining());
+                    int count = input.read(pending.array(), position, pending.remaining());
+                    if (count < 0) {
+                        break;
+                    }
+                    read = position + count;
                     pending.position(read);
                     // The first packet's length sits at offset 4 and is read once its 8-byte
                     // header is present.
@@ -195,7 +199,7 @@ public class UsbConnection {
                         // + 4.
                         int nextLength = pending.getInt(packetLimit + 4);
                         if (nextLength > 1024 - 8 || nextLength < 0) {
-                            continue readLoop;
+                            break readLoop;
                         }
                         nextLength += 8;
                         // For example, with packetLimit 32 and read 60, pendingLength is 28. A

@@ -6,6 +6,9 @@ import android.content.Intent
 import android.hardware.usb.UsbAccessory
 import android.hardware.usb.UsbManager
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import com.yy.screenrecord.util.ScreenConst
+import java.io.FileOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +17,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import usb.UsbConnection
+import usb.UsbPacket
+import usb.UsbPacketListener
 
 /** M4: screen casting. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +71,21 @@ class ScreenCastingTest {
         assertEquals(listOf(IRecordEventListener.EVENT_START_RECORD), events)
         controller.destroy()
 
+    }
+
+    @Test
+    fun readerEndsWhenTheStreamFromThePcEnds() {
+        val (deviceEnd, pcEnd) = ParcelFileDescriptor.createPipe()
+        // One header-only packet (type 0x0F, subtype 1), then the stream ends.
+        FileOutputStream(pcEnd.fileDescriptor).write(byteArrayOf(0, 0x0F, 0, 1, 0, 0, 0, 0))
+        val connection = UsbConnection(app, deviceEnd)
+        val types = mutableListOf<Int>()
+        connection.setListener(object : UsbPacketListener {
+            override fun onPacketReceived(usbPacket: UsbPacket) { types += usbPacket.type }
+            override fun onStatusChanged(status: ScreenConst.ConnectionStatus) {}
+        })
+
+        connection.ReaderThread().run()
+        assertEquals(listOf(0x0F), types)
     }
 }
