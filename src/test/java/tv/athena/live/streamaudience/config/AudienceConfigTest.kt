@@ -36,33 +36,27 @@ class AudienceConfigTest {
 
     @Test
     fun theDefaultConfigGivesThePlayerEnvAndTheCdnHostsToPrefetch() {
-        TestSvcChannel.appStart()
-        Env.getInstance().init(RuntimeEnvironment.getApplication(), AppNames("app", "biz"), "1.0", "1.0",
-            AppIdSet(1, 2), 0L, false, CompatParam(), false, false, false)
-        val updated = CountDownLatch(1)
-        AudienceConfigManager.INSTANCE.setUpdateCallBack { updated.countDown() }
-        AudienceConfigManager.INSTANCE.fetchConfig(true)
-        val end = System.currentTimeMillis() + 5000
-        while (updated.count > 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
-            updated.await(10, TimeUnit.MILLISECONDS)
-        }
-        assertEquals(0, updated.count)
+        assertEquals(0, startAndFetchConfig())
         assertEquals(60, AudienceConfigManager.INSTANCE.playerEnv.liveMinJitterBuffer)
         assertTrue(AudienceConfigManager.INSTANCE.cdnDomain.contains("ks-flv.live.example"))
         assertEquals("60", AudienceConfigManager.INSTANCE.vodConfigs["live_min_jitter_buffer"])
-        AudienceConfigManager.INSTANCE.setUpdateCallBack(null)
     }
 
     /** A cached player config over 1024 bytes reads back whole, with a character that straddles the read buffer's end. */
     @Test
     fun aLongCachedPlayerConfigKeepsItsMultibyteHosts() {
-        TestSvcChannel.appStart()
-        Env.getInstance().init(RuntimeEnvironment.getApplication(), AppNames("app", "biz"), "1.0", "1.0",
-            AppIdSet(1, 2), 0L, false, CompatParam(), false, false, false)
         // The first byte of the UTF-8 "直" is byte 1023, the last of the first 1024-byte read.
         val json = "{\"hosts_prefetch\":{\"hosts\":[\"" + "a".repeat(991) + "\",\"直播.example\"]}}"
         FileStore.writeFile(json, RuntimeEnvironment.getApplication(), "vodplayerConfig", Activity.MODE_PRIVATE)
+        startAndFetchConfig()
+        assertEquals("直播.example", AudienceConfigManager.INSTANCE.cdnDomain[1])
+    }
+
+    /** Starts the viewer's Env, fetches the config and waits up to 5 s for its update callback; returns the latch's count left. */
+    private fun startAndFetchConfig(): Long {
+        TestSvcChannel.appStart()
+        Env.getInstance().init(RuntimeEnvironment.getApplication(), AppNames("app", "biz"), "1.0", "1.0",
+            AppIdSet(1, 2), 0L, false, CompatParam(), false, false, false)
         val updated = CountDownLatch(1)
         AudienceConfigManager.INSTANCE.setUpdateCallBack { updated.countDown() }
         AudienceConfigManager.INSTANCE.fetchConfig(true)
@@ -72,7 +66,7 @@ class AudienceConfigTest {
             updated.await(10, TimeUnit.MILLISECONDS)
         }
         AudienceConfigManager.INSTANCE.setUpdateCallBack(null)
-        assertEquals("直播.example", AudienceConfigManager.INSTANCE.cdnDomain[1])
+        return updated.count
     }
 
     /** Once the signal is logged in (the auth SDK tells its login answer), the viewer's remote config replaces the built-in one. */
