@@ -23,7 +23,7 @@ public final class GoldRewardDialog extends RewardDialogBase {
     }
 
     @Override
-    public final void a(AdItem adItem) {
+    public final void buildView(AdItem adItem) {
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
         dialogView = (ConstraintLayout) inflater.inflate(R.layout.qy_layout_reward_interactive_dialog_gold, null);
         dialogView.setOnClickListener(this);
@@ -57,37 +57,37 @@ public final class GoldRewardDialog extends RewardDialogBase {
     }
 
     @Override
-    public final boolean a(View view, int index) {
+    public final boolean isRewardClick(View view, int viewId) {
         // Returns true only for the gold rain view's id when styleType is 2.
-        return index == R.id.qy_reward_gold_rain_view && config.styleType == 2;
+        return viewId == R.id.qy_reward_gold_rain_view && config.styleType == 2;
     }
 
     @Override
-    public final void d() {
+    public final void resumeCountdown() {
         CountDownTimer2 timer = countDownTimer;
         if (timer != null) {
             timer.start();
         }
-        // active stays true while the dialog is paused. d() restarts the timer and clears it.
+        // active stays true while the dialog is paused. resumeCountdown() restarts the timer and clears it.
         active.set(false);
     }
 
     @Override
-    public final void e() {
+    public final void pauseCountdown() {
         if (countDownTimer != null) {
             countDownTimer.pause();
         }
-        // Pausing sets active, so showCountdown will not start a new timer until d() runs.
+        // Pausing sets active, so showCountdown will not start a new timer until resumeCountdown() runs.
         active.set(true);
     }
 
     @Override
-    public final void i() {
+    public final void cleanUp() {
         if (goldRainView != null) {
             RedPacketRainView v = this.goldRainView;
             v.stop();
             // The view is removed only if it is still attached. The field is cleared either way so
-            // that i() can be called again.
+            // that cleanUp() can be called again.
             if (v.getParent() != null) {
                 container.removeView(goldRainView);
             }
@@ -96,7 +96,7 @@ public final class GoldRewardDialog extends RewardDialogBase {
     }
 
     @Override
-    public final void m() {
+    public final void showContent() {
         // rainMode 1 hides the dialog and shows the rain first. If building the rain fails, the
         // dialog falls back to the countdown.
         if (config.rainMode == 1) {

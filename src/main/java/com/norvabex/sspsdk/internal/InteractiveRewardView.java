@@ -22,7 +22,7 @@ public final class InteractiveRewardView extends RewardDialogBase {
     }
 
     @Override
-    public void a(AdItem adItem) {
+    public void buildView(AdItem adItem) {
         dialogView = (ConstraintLayout) LayoutInflater.from(container.getContext())
                 .inflate(R.layout.qy_layout_reward_interactive_dialog_gold, null);
         TextView desc = dialogView.findViewById(R.id.qy_reward_interactive_desc);
@@ -40,30 +40,30 @@ public final class InteractiveRewardView extends RewardDialogBase {
     }
 
     @Override
-    public boolean a(View view, int index) {
-        return index == R.id.qy_reward_interactive_button;
+    public boolean isRewardClick(View view, int viewId) {
+        return viewId == R.id.qy_reward_interactive_button;
     }
 
     @Override
-    public void d() {
+    public void resumeCountdown() {
         if (countDownTimer != null) {
             countDownTimer.start();
         }
     }
 
     @Override
-    public void e() {
+    public void pauseCountdown() {
         if (countDownTimer != null) {
             countDownTimer.pause();
         }
     }
 
     @Override
-    public void i() {
+    public void cleanUp() {
     }
 
     @Override
-    public void m() {
+    public void showContent() {
         if (durationMs <= 0) {
             countdownView.setVisibility(View.GONE);
             return;

@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norvabex.sspsdk.R;
 
 /**
- * A dialog shown over a reward ad's player: a subclass builds its view (a(AdItem)) and shows its
- * content (m()); this class adds it to the reward view, routes its clicks and counts down.
- * Hooks: a(View, int) whether a view's click is the subclass's own, d() resume, e() pause,
- * i() clean up.
+ * A dialog shown over a reward ad's player: a subclass builds its view (buildView) and shows its
+ * content (showContent); this class adds it to the reward view, routes its clicks and counts down.
+ * Hooks: isRewardClick whether a view's click is the subclass's own, resumeCountdown,
+ * pauseCountdown, cleanUp.
  */
 public abstract class RewardDialogBase implements ViewController, View.OnClickListener {
     public final RewardAdView container;
@@ -47,19 +47,19 @@ public abstract class RewardDialogBase implements ViewController, View.OnClickLi
     }
 
     /** Builds the dialog's view from the ad. */
-    public abstract void a(AdItem adItem);
+    public abstract void buildView(AdItem adItem);
 
-    /** Whether a click on view (of id index) is handled as the subclass's own. */
-    public abstract boolean a(View view, int index);
+    /** Whether a click on view (of id viewId) is handled as the subclass's own. */
+    public abstract boolean isRewardClick(View view, int viewId);
 
-    public abstract void d();
+    public abstract void resumeCountdown();
 
-    public abstract void e();
+    public abstract void pauseCountdown();
 
-    public abstract void i();
+    public abstract void cleanUp();
 
     /** Shows the dialog's content. */
-    public abstract void m();
+    public abstract void showContent();
 
     /** Binds the close button of the dialog view, if it has one. */
     public final void bindContent(AdItem adItem) {
@@ -93,24 +93,24 @@ public abstract class RewardDialogBase implements ViewController, View.OnClickLi
         if (shown || destroyed) {
             return;
         }
-        a(adItem);
+        buildView(adItem);
         prepareLayout();
         shown = true;
         showTime = SystemClock.elapsedRealtime();
         if (listener != null) {
             listener.onViewAdded(this);
         }
-        m();
+        showContent();
     }
 
     @Override
     public void onPause() {
-        e();
+        pauseCountdown();
     }
 
     @Override
     public void onResume() {
-        d();
+        resumeCountdown();
     }
 
     @Override
@@ -120,7 +120,7 @@ public abstract class RewardDialogBase implements ViewController, View.OnClickLi
         }
         destroyed = true;
         resetState();
-        i();
+        cleanUp();
         if (dialogView != null) {
             container.removeView(dialogView);
         }
@@ -177,7 +177,7 @@ public abstract class RewardDialogBase implements ViewController, View.OnClickLi
             destroy();
             return;
         }
-        if (a(view, view.getId())) {
+        if (isRewardClick(view, view.getId())) {
             touch.source = AdElementType.REWARD_GIFT;
         } else {
             touch.source = AdElementType.REWARD_ACTION_DIALOG_BTN;

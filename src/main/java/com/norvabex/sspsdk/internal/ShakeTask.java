@@ -12,7 +12,7 @@ public final class ShakeTask implements Runnable {
 
     @Override
     public void run() {
-        dialog.i();
+        dialog.cleanUp();
         dialog.showCountdown();
     }
 }
