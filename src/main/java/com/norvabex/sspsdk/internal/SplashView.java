@@ -171,7 +171,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
         // between 0 and 1.
         if (this.aspectRatio >= 1.0f) {
             QYImageView2 backgroundImage = new QYImageView2(context);
-            backgroundImage.d();
+            backgroundImage.styleAsBackground();
             backgroundImage.setId(R.id.qy_splash_background);
             backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             
@@ -202,7 +202,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             // app icon
             QYImageView2 iconImage = new QYImageView2(context);
             iconImage.loadUrl(this.ad.appIconUrl);
-            iconImage.e();
+            iconImage.styleAsIcon();
             iconImage.setId(R.id.qy_splash_app_icon);
 
             // Converts dp to px rounded to the nearest pixel. At density 2.75, 54 dp is 148.5 +

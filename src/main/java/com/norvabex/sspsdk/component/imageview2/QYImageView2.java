@@ -59,13 +59,13 @@ public class QYImageView2 extends ImageView {
     }
 
     /** Styles the view as a background: cropped to fill and dimmed. */
-    public void d() {
+    public void styleAsBackground() {
         setScaleType(ScaleType.CENTER_CROP);
         setColorFilter(Color.argb(0x66, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
     }
 
     /** Styles the view as an icon: rounded corners (a quarter of its size). */
-    public void e() {
+    public void styleAsIcon() {
         setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
