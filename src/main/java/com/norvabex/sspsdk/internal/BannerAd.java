@@ -50,17 +50,17 @@ public class BannerAd implements IQyBanner {
 
     public void createLayoutParamsHook() {
     }
-    public BannerAd(Context context, QyAdSlot qyAdSlot, AdItem adInfo2) {
+    public BannerAd(Context context, QyAdSlot qyAdSlot, AdItem adItem) {
         QyVideoPlayOption defaultPlayOption = QyVideoPlayOption.ALWAYS;
         ReferenceHolder videoCallback = new ReferenceHolder(this);
         this.viewCallback = new BannerViewCallback(this);
         this.context = context;
-        this.adData = adInfo2;
+        this.adData = adItem;
         // A blank creative URL ends construction here. bannerView, bannerStyle and exposureTracker
         // stay null, so getBannerView returns null, getRenderType reports "image" and destroy only
         // skips its null checks. The final fields are all assigned above this return, as Java
         // requires on every path.
-        if (ByteStrings.isBlank(adInfo2.creativeUrl)) {
+        if (ByteStrings.isBlank(adItem.creativeUrl)) {
             Logger2.log("ssp_banner", "init: empty url", null);
             return;
         }
@@ -69,8 +69,8 @@ public class BannerAd implements IQyBanner {
         boolean isMute = qyAdSlot.isMute();
         // This writes the slot's landing-page auto-download flag into the shared AdItem object,
         // not into a copy.
-        adInfo2.autoDownloadInLandingPage = qyAdSlot.isAutoDownloadInLandingPage();
-        boolean isVideo = adInfo2.isVideo();
+        adItem.autoDownloadInLandingPage = qyAdSlot.isAutoDownloadInLandingPage();
+        boolean isVideo = adItem.isVideo();
         // Video ads get a BannerAdView and everything else gets a plain BannerView. getRenderType,
         // setBannerInteractionListener and destroy all branch on this type.
         this.bannerView = isVideo ? new BannerAdView(context) : new BannerView(context);
@@ -79,12 +79,12 @@ public class BannerAd implements IQyBanner {
         this.bannerView.callbackRef = new WeakReference<>(this.viewCallback);
         if (isVideo) {
             BannerAdView bannerAdView = (BannerAdView) this.bannerView;
-            this.videoController = new ImageState(adInfo2);
+            this.videoController = new ImageState(adItem);
             ImageState videoController = this.videoController;
             videoController.playOption = qyVideoPlayOption;
             videoController.mute = isMute;
             // A non-interactive ad leaves the video view unclickable.
-            videoController.clickable = !adInfo2.isNonInteractive();
+            videoController.clickable = !adItem.isNonInteractive();
             bannerAdView.playerOptions = this.videoController;
             bannerAdView.bannerConfig = videoCallback;
         }
@@ -94,22 +94,22 @@ public class BannerAd implements IQyBanner {
         // constrained against bannerViewId as their parent.
         int bannerViewId = R.id.qy_banner_view;
         this.bannerView.setId(bannerViewId);
-        this.bannerView.adInfo = adInfo2;
+        this.bannerView.adInfo = adItem;
         this.bannerView.bannerStyle = this.bannerStyle;
         this.bannerView.hideMuteButton = hideMuteButton;
         BannerView bannerView = this.bannerView;
-        bannerView.creativeUrl = adInfo2.creativeUrl;
-        bannerView.creativeType = adInfo2.creativeType;
-        bannerView.buttonText = adInfo2.getButtonText();
+        bannerView.creativeUrl = adItem.creativeUrl;
+        bannerView.creativeType = adItem.creativeType;
+        bannerView.buttonText = adItem.getButtonText();
         BannerView bannerView2 = this.bannerView;
-        bannerView2.appName = adInfo2.appName;
-        bannerView2.appIconUrl = adInfo2.appIconUrl;
-        bannerView2.downloadUrl = adInfo2.downloadUrl;
-        bannerView2.deliverType = adInfo2.deliverType;
-        bannerView2.extraInfo = adInfo2.extraInfo;
+        bannerView2.appName = adItem.appName;
+        bannerView2.appIconUrl = adItem.appIconUrl;
+        bannerView2.downloadUrl = adItem.downloadUrl;
+        bannerView2.deliverType = adItem.deliverType;
+        bannerView2.extraInfo = adItem.extraInfo;
         // optString returns "" for a missing key, so an absent title or apkName becomes an empty
         // string rather than null.
-        JSONObject creativeJson = adInfo2.getCreativeJson();
+        JSONObject creativeJson = adItem.getCreativeJson();
         this.bannerView.title = creativeJson.optString("title");
         this.bannerView.apkName = creativeJson.optString("apkName");
         // HTML creatives skip all child views and click or touch listeners. The exposure tracker
@@ -136,8 +136,8 @@ public class BannerAd implements IQyBanner {
             // A needDspIcon value in the ad's config takes precedence. Without it the default is 1
             // unless SdkConfig2 reports the DSP icon as hidden, in which case it is 0.
             int optInt = this.bannerView.adInfo.configJson.optInt("needDspIcon", !SdkConfig2.isDspIconHidden() ? 1 : 0);
-            AdItem adInfo22 = this.bannerView.adInfo;
-            adLabelView.bind(optInt, adInfo22.dspName, adInfo22.dspIconUrl);
+            AdItem ad = this.bannerView.adInfo;
+            adLabelView.bind(optInt, ad.dspName, ad.dspIconUrl);
             // The download button is only created when deliverType does not match 1. Later layout
             // code therefore checks both that condition and downloadButton for null before adding
             // it.

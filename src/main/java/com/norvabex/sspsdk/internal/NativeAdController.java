@@ -8,8 +8,8 @@ import com.norvabex.unionsdk.QiNativeAd;
 public final class NativeAdController extends BaseAdView {
     public QiNativeAd nativeAd;
 
-    public NativeAdController(AdItem adInfo2, QyAdSlot qyAdSlot, QiNativeAd qiNativeAd, Context context, AdListener adListener) {
-        super(adInfo2, qyAdSlot, context, adListener);
+    public NativeAdController(AdItem adItem, QyAdSlot qyAdSlot, QiNativeAd qiNativeAd, Context context, AdListener adListener) {
+        super(adItem, qyAdSlot, context, adListener);
         this.nativeAd = qiNativeAd;
     }
 

@@ -28,34 +28,34 @@ public final class SplashCreativeTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         ScheduledTask scheduledTask = this.task;
-        AdItem adInfo2 = (AdItem) this.ads.get(0);
+        AdItem adItem = (AdItem) this.ads.get(0);
         EventBus eventBus = new EventBus(scheduledTask.context, scheduledTask.slot);
         eventBus.renderListener = new SplashRenderCallback(scheduledTask);
-        if (ByteStrings.isBlank(adInfo2.creativeUrl)) {
+        if (ByteStrings.isBlank(adItem.creativeUrl)) {
             Logger2.log("ssp_splash", "creative url is empty.", null);
             eventBus.failureCallback.onAction(0);
             return;
         }
-        eventBus.ad = adInfo2;
-        eventBus.slotId = adInfo2.slotId;
-        eventBus.durationSec = adInfo2.adInfo.durationSec;
-        adInfo2.autoDownloadInLandingPage = eventBus.slot.isAutoDownloadInLandingPage();
+        eventBus.ad = adItem;
+        eventBus.slotId = adItem.slotId;
+        eventBus.durationSec = adItem.adInfo.durationSec;
+        adItem.autoDownloadInLandingPage = eventBus.slot.isAutoDownloadInLandingPage();
         eventBus.view = new SplashView(eventBus.context);
-        boolean optBoolean = adInfo2.getExtraJson().optBoolean("isSkippable", true);
+        boolean optBoolean = adItem.getExtraJson().optBoolean("isSkippable", true);
         eventBus.skippable = optBoolean;
         SplashView view = eventBus.view;
         QyAdSlot slot = eventBus.slot;
         view.showClose = optBoolean;
-        JSONObject extraJson = adInfo2.getExtraJson();
+        JSONObject extraJson = adItem.getExtraJson();
         view.adConfig = extraJson;
-        AdDetail adDetail = adInfo2.adInfo;
+        AdDetail adDetail = adItem.adInfo;
         view.adDetail = adDetail;
-        view.ad = adInfo2;
-        view.slot = adInfo2.actionConfig;
-        view.durationMs = adInfo2.adInfo.durationSec * 1000;
-        JSONObject creative = adInfo2.getCreative();
+        view.ad = adItem;
+        view.slot = adItem.actionConfig;
+        view.durationMs = adItem.adInfo.durationSec * 1000;
+        JSONObject creative = adItem.getCreative();
         view.aspectRatio = creative.optInt("height") > 0 ? creative.optInt("width") / (float) creative.optInt("height") : 9f / 16f;
-        view.slotId = adInfo2.slotId;
+        view.slotId = adItem.slotId;
         view.buttonText = adDetail.buttonText;
         view.buttonType = adDetail.clickType;
         view.closeStyle = extraJson.optInt("timerStyle", -1);

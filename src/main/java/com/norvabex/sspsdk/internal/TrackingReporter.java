@@ -22,20 +22,20 @@ public final class TrackingReporter {
         return instance;
     }
 
-    public final void sendTrackings(int i, AdItem adInfo2) {
+    public final void sendTrackings(int i, AdItem ad) {
         EventTypeMapper.toKey(i);
-        adInfo2.prepare();
+        ad.prepare();
         try {
-            sendTrackingType(i, adInfo2, "cupidTracking");
-            sendTrackingType(i, adInfo2, "qilinTracking");
-            sendTrackingType(i, adInfo2, "thirdParty");
-            sendTrackingType(i, adInfo2, "adxTracking");
+            sendTrackingType(i, ad, "cupidTracking");
+            sendTrackingType(i, ad, "qilinTracking");
+            sendTrackingType(i, ad, "thirdParty");
+            sendTrackingType(i, ad, "adxTracking");
         } catch (Exception e) {
             Logger2.log("ssp_tracking", "sendTrackings: ", e);
         }
     }
 
-    public static void reportTrackingError(int i, AdItem adInfo2, String str, JSONObject jSONObject, Size2 responseInfo, String str2) {
+    public static void reportTrackingError(int i, AdItem ad, String str, JSONObject jSONObject, Size2 responseInfo, String str2) {
         HashMap hashMap = new HashMap();
         StringBuilder sb = new StringBuilder();
         hashMap.put("errMsg", "url:".concat(str == null ? "" : str));
@@ -64,14 +64,14 @@ public final class TrackingReporter {
             sb.append(";");
         }
         hashMap.put("extCustom", sb.toString());
-        TrackingManager.getInstance().report(i, adInfo2, hashMap);
+        TrackingManager.getInstance().report(i, ad, hashMap);
     }
 
-    public final void sendTrackingType(int i, AdItem adInfo2, String str) {
+    public final void sendTrackingType(int i, AdItem ad, String str) {
         List<String> urls;
-        TrackingUrlProvider trackingUrlProvider = (TrackingUrlProvider) adInfo2.trackingProviders.get(str);
+        TrackingUrlProvider trackingUrlProvider = (TrackingUrlProvider) ad.trackingProviders.get(str);
         if (trackingUrlProvider != null) {
-            urls = trackingUrlProvider.getUrls(i, adInfo2);
+            urls = trackingUrlProvider.getUrls(i, ad);
         } else {
             urls = null;
         }
@@ -82,14 +82,14 @@ public final class TrackingReporter {
                 if (str2 != null) {
                     httpRequestBuilder2.url = str2;
                 }
-                httpRequestBuilder2.timeouts = adInfo2.timeouts;
-                httpRequestBuilder2.callback = new TrackingCallback(this, adInfo2, str2, str, i);
+                httpRequestBuilder2.timeouts = ad.timeouts;
+                httpRequestBuilder2.callback = new TrackingCallback(this, ad, str2, str, i);
                 NetRequest netRequest = new NetRequest(httpRequestBuilder2);
                 if ("thirdParty".equals(str) && !str2.contains("")) {
-                    netRequest.headers = adInfo2.headers;
+                    netRequest.headers = ad.headers;
                 }
-                if (adInfo2.logEnabled == 1) {
-                    AdLogger.buffer.append(Integer.valueOf(adInfo2.id), "request", str2);
+                if (ad.logEnabled == 1) {
+                    AdLogger.buffer.append(Integer.valueOf(ad.id), "request", str2);
                 }
                 RequestExecutor requestExecutor = RequestExecutor.getInstance();
                 NetExecutor.instance.execute(new RequestDispatchTask(requestExecutor, netRequest));
