@@ -7,8 +7,8 @@ import java.util.Locale;
 public final class ProgressAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final QyTaskPageActivity activity;
 
-    public ProgressAnimatorListener(QyTaskPageActivity activity1) {
-        this.activity = activity1;
+    public ProgressAnimatorListener(QyTaskPageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -81,13 +81,13 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public final void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView1) {
-        super.onAttachedToRecyclerView(recyclerView1);
-        this.recyclerView = recyclerView1;
-        if (recyclerView1 == null) {
+    public final void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+        if (recyclerView == null) {
             return;
         }
-        recyclerView1.addOnScrollListener(new RecyclerScrollListener(this));
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
     }
 
     @Override
@@ -100,8 +100,8 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public final void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView1) {
-        super.onDetachedFromRecyclerView(recyclerView1);
+    public final void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
         this.recyclerView = null;
     }
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 public final class TaskCountDownTimer extends CountDownTimer {
     public final QyTaskPageActivity activity;
 
-    public TaskCountDownTimer(QyTaskPageActivity activity1, long time) {
+    public TaskCountDownTimer(QyTaskPageActivity activity, long time) {
         super(time, 1000L);
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override

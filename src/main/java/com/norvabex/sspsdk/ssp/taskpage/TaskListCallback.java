@@ -24,8 +24,8 @@ import java.util.List;
 public final class TaskListCallback implements ResultCallback2 {
     public final QyTaskPageActivity activity;
 
-    public TaskListCallback(QyTaskPageActivity activity1) {
-        this.activity = activity1;
+    public TaskListCallback(QyTaskPageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class TaskRequestCallback implements AdLoadCallback {
 
     public final QyTaskPageActivity activity;
 
-    public TaskRequestCallback(QyTaskPageActivity activity1) {
-        this.activity = activity1;
+    public TaskRequestCallback(QyTaskPageActivity activity) {
+        this.activity = activity;
     }
 
     @Override
