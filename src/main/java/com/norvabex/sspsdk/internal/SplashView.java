@@ -283,36 +283,33 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
         bgLayout.verticalBias = 1f;
         addView(cView, bgLayout);
 
-        Context c = getContext();
         // 0 is never a valid resource id, so it means no logo.
         if (this.logoResId != 0) {
-            ImageView logoImage = new ImageView(c);
+            ImageView logoImage = new ImageView(context);
             logoImage.setImageResource(this.logoResId);
             logoImage.setScaleType(ImageView.ScaleType.FIT_START);
             logoImage.setId(R.id.qy_splash_app_logo);
 
-            Constraints.LayoutParams logbLayout = new Constraints.LayoutParams(0, ViewUtils.dpToPx(c, 40f));
+            Constraints.LayoutParams logbLayout = new Constraints.LayoutParams(0, ViewUtils.dpToPx(context, 40f));
 
             logbLayout.topToTop = Constraints.LayoutParams.PARENT_ID;
             logbLayout.rightToLeft = R.id.qy_splash_countdown;
             logbLayout.leftToLeft = R.id.qy_splash_ad_logo;
             // Uses the same 35 dp top offset as the close button at the top.
-            logbLayout.topMargin = (int) (c.getResources().getDisplayMetrics().density * 35.0f + 0.5f);
+            logbLayout.topMargin = (int) (context.getResources().getDisplayMetrics().density * 35.0f + 0.5f);
             addView(logoImage, logbLayout);
         }
 
 
-        Context context2 = getContext();
-
         // buttonType 2 shows an image button with a hint above it. 1 shows a text button or a
         // shake/twist button. Any other value shows only the action icon.
         if (buttonType == 2) {
-            QYImageView2 imageView = new QYImageView2(context2);
+            QYImageView2 imageView = new QYImageView2(context);
             imageView.loadUrl("https://img.cdn.example/splash/button.webp");
             imageView.setId(R.id.qy_splash_button);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            Constraints.LayoutParams imageLayout = new Constraints.LayoutParams(ViewUtils.dpToPx(context2, 321f),
-                (int) (context2.getResources().getDisplayMetrics().density * 187.5f + 0.5f));
+            Constraints.LayoutParams imageLayout = new Constraints.LayoutParams(ViewUtils.dpToPx(context, 321f),
+                (int) (context.getResources().getDisplayMetrics().density * 187.5f + 0.5f));
 
             imageLayout.leftToLeft = Constraints.LayoutParams.PARENT_ID;
             imageLayout.rightToRight = Constraints.LayoutParams.PARENT_ID;
@@ -325,7 +322,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             // The hint text depends on the slot. With slide enabled it also mentions swiping.
             // Shake or twist follows isShake.
             if (slot.hasInteractiveAction()) {
-                TitledDialogBase slideView = createSlideView(context2);
+                TitledDialogBase slideView = createSlideView(context);
                 titleView2 = slideView;
                 String hintText = slot.isSlide() ?
                     ("点击、" + (this.slot.isShake() ? "摇动" : "扭动") + "或随意滑动手机") :
@@ -343,7 +340,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
                     message.setTypeface(null, Typeface.NORMAL);
                 }
             }else {
-                TextView textView = new TextView(context2);
+                TextView textView = new TextView(context);
                 textView.setText("点击" + (this.slot.isSlide() ? "或随意滑动手机\n" : "按钮\n") + "跳转详情页或第三方应用");
                 textView.setMaxLines(2);
                 textView.setLineSpacing(16.0f, 1);
@@ -360,14 +357,14 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             titleLayout.leftToLeft = R.id.qy_splash_button;
             titleLayout.rightToRight = R.id.qy_splash_button;
             titleLayout.bottomToBottom = R.id.qy_splash_button;
-            titleLayout.bottomMargin = (int) (context2.getResources().getDisplayMetrics().density * 45.0f + 0.5f);
+            titleLayout.bottomMargin = (int) (context.getResources().getDisplayMetrics().density * 45.0f + 0.5f);
             addView(titleView2, titleLayout);
 
             // The slide icon sits above the image button with its own texts hidden, since the
             // button title already carries the hint.
             if (this.slot.isSlide()) {
                 // 加载action view
-                TitledDialogBase actionView = createActionView(context2);
+                TitledDialogBase actionView = createActionView(context);
                 if (actionView != null) {
                     actionView.setId(R.id.qy_splash_action_view);
                     View title = actionView.titleView;
@@ -385,7 +382,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
                     slideLayout.leftToLeft = Constraints.LayoutParams.PARENT_ID;
                     slideLayout.rightToRight = Constraints.LayoutParams.PARENT_ID;
                     slideLayout.bottomToTop = R.id.qy_splash_button;
-                    slideLayout.bottomMargin = (int) (context2.getResources().getDisplayMetrics().density * 21.0f + 0.5f);
+                    slideLayout.bottomMargin = (int) (context.getResources().getDisplayMetrics().density * 21.0f + 0.5f);
                     addView(actionView, slideLayout);
                 }
             }
@@ -395,21 +392,21 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             // actionType 4 and 5 use the animated shake or twist view as the button. All other
             // types get plain text.
             if (slot.actionType != 4 && slot.actionType != 5) {
-                TextView textView = new TextView(context2);
+                TextView textView = new TextView(context);
                 textView.setText("点击跳转详情页或第三方应用");
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-                textView.setPadding(ViewUtils.dpToPx(context2, 27f), 0,
-                    (int) (context2.getResources().getDisplayMetrics().density * 27.0f + 0.5f), 0);
+                textView.setPadding(ViewUtils.dpToPx(context, 27f), 0,
+                    (int) (context.getResources().getDisplayMetrics().density * 27.0f + 0.5f), 0);
                 textView.setSingleLine();
                 textView.setGravity(Gravity.CENTER);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
                 textView.setIncludeFontPadding(false);
-                textView.setTextColor(ContextCompat.getColor(context2, R.color.qy_text_color_white_90alpha));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.qy_text_color_white_90alpha));
                 actionButton = textView;
             } else {
 
                 // 动作按钮
-                TitledDialogBase customer = createSlideView(context2);
+                TitledDialogBase customer = createSlideView(context);
                 String hintText = "点击或" + (this.slot.isShake() ? "摇动" : "扭动")
                     + "跳转详情页或第三方应用";
                 TextView title = customer.titleView;
@@ -417,23 +414,23 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
                     title.setText(hintText);
                     title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 }
-                customer.setPadding(ViewUtils.dpToPx(context2, 27f), 0,
-                    (int) (context2.getResources().getDisplayMetrics().density * 27.0f + 0.5f), 0);
+                customer.setPadding(ViewUtils.dpToPx(context, 27f), 0,
+                    (int) (context.getResources().getDisplayMetrics().density * 27.0f + 0.5f), 0);
                 actionButton = customer;
             }
             actionButton.setId(R.id.qy_splash_button);
             actionButton.setOnTouchListener(this);
             actionButton.setBackgroundResource(R.drawable.qy_bg_splash_rectify_button);
             ConstraintLayout.LayoutParams buttonLayout = new ConstraintLayout.LayoutParams(
-                ConstraintLayout.LayoutParams.WRAP_CONTENT, ViewUtils.dpToPx(context2, 55f));
+                ConstraintLayout.LayoutParams.WRAP_CONTENT, ViewUtils.dpToPx(context, 55f));
             buttonLayout.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
             buttonLayout.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
             buttonLayout.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-            buttonLayout.bottomMargin = (int) (context2.getResources().getDisplayMetrics().density * 67.0f + 0.5f);
+            buttonLayout.bottomMargin = (int) (context.getResources().getDisplayMetrics().density * 67.0f + 0.5f);
             addView(actionButton, buttonLayout);
 
             // 加载action view
-            TitledDialogBase actionView = createActionView(context2);
+            TitledDialogBase actionView = createActionView(context);
             if (actionView != null) {
                 actionView.setId(R.id.qy_splash_action_view);
                 View message = actionView.messageView;
@@ -447,12 +444,12 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
                 mViewLayout.leftToLeft = Constraints.LayoutParams.PARENT_ID;
                 mViewLayout.rightToRight = Constraints.LayoutParams.PARENT_ID;
                 mViewLayout.bottomToTop = R.id.qy_splash_button;
-                mViewLayout.bottomMargin = (int) (context2.getResources().getDisplayMetrics().density * 21.0f + 0.5f);
+                mViewLayout.bottomMargin = (int) (context.getResources().getDisplayMetrics().density * 21.0f + 0.5f);
                 addView(actionView, mViewLayout);
             }
         } else {
             // action 图标
-            TitledDialogBase actionView = createActionView(context2);
+            TitledDialogBase actionView = createActionView(context);
             if (actionView != null) {
                 actionView.setId(R.id.qy_splash_action_view);
                 actionView.presenter = this;
@@ -462,7 +459,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
                 mViewLayout.leftToLeft = Constraints.LayoutParams.PARENT_ID;
                 mViewLayout.rightToRight = Constraints.LayoutParams.PARENT_ID;
                 mViewLayout.bottomToBottom = Constraints.LayoutParams.PARENT_ID;
-                mViewLayout.bottomMargin = ViewUtils.dpToPx(context2, 57.5f);
+                mViewLayout.bottomMargin = ViewUtils.dpToPx(context, 57.5f);
                 addView(actionView, mViewLayout);
             }
         }
@@ -474,7 +471,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
         }
 
         // ad logo
-        AdLabelView labelView = new AdLabelView(c);
+        AdLabelView labelView = new AdLabelView(context);
         int needDspIcon =
             ad.extras.optInt(
                 "needDspIcon", SdkConfig2.isDspIconHidden() ? 0 : 1);
@@ -483,15 +480,14 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
         labelView.setId(R.id.qy_splash_ad_logo);
         Constraints.LayoutParams labelLayout =
             new Constraints.LayoutParams(Constraints.LayoutParams.WRAP_CONTENT, Constraints.LayoutParams.WRAP_CONTENT);
-        labelLayout.leftMargin = labelLayout.bottomMargin = ViewUtils.dpToPx(c, 20f);
+        labelLayout.leftMargin = labelLayout.bottomMargin = ViewUtils.dpToPx(context, 20f);
         labelLayout.bottomToBottom = Constraints.LayoutParams.PARENT_ID;
         labelLayout.leftToLeft = Constraints.LayoutParams.PARENT_ID;
         addView(labelView, labelLayout);
 
         // 计时器
         if (showClose) {
-            Context context3 = getContext();
-            closeButton = new CountdownButton(context3);
+            closeButton = new CountdownButton(context);
             closeButton.setText("关闭");
             closeButton.setId(R.id.qy_splash_countdown);
 
@@ -519,16 +515,16 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             // Position 1 is top-left, 3 is bottom-right and 4 is bottom-left. Position 2, any
             // other value, or no slot gives top-right.
             int pos = slot != null ? slot.closePosition : 2;
-            final int margin = (int) (context3.getResources().getDisplayMetrics().density * 20.0f + 0.5f);
+            final int margin = (int) (context.getResources().getDisplayMetrics().density * 20.0f + 0.5f);
             boolean align_bottom =
                 pos == 3 || pos == 4;
             boolean align_left = pos == 1 || pos == 4;
             if (align_bottom) {
                 closeLayout.bottomToBottom = Constraints.LayoutParams.PARENT_ID;
-                closeLayout.bottomMargin = (int) (context3.getResources().getDisplayMetrics().density * 84.5F + 0.5F);
+                closeLayout.bottomMargin = (int) (context.getResources().getDisplayMetrics().density * 84.5F + 0.5F);
             } else {
                 closeLayout.topToTop = Constraints.LayoutParams.PARENT_ID;
-                closeLayout.topMargin = (int) (context3.getResources().getDisplayMetrics().density * 35.0F + 0.5f);
+                closeLayout.topMargin = (int) (context.getResources().getDisplayMetrics().density * 35.0F + 0.5f);
             }
             if (align_left) {
                 closeLayout.leftToLeft = Constraints.LayoutParams.PARENT_ID;
