@@ -64,34 +64,30 @@ public final class AdResultReporter {
                     resultState = 2;
                     adWrapper.floor = floor;
                     adWrapper.requestId = requestId;
-                    FullScreenAdLoader holder2 = adSlotHolder;
-                    holder2.callback.onAdLoaded(new FullScreenAdImpl(adWrapper, response));
+                    adSlotHolder.callback.onAdLoaded(new FullScreenAdImpl(adWrapper, response));
                     HashMap<String, Object> eventData = new HashMap<>();
                     eventData.put("price", wrapper.price);
                     eventData.put("adnId", wrapper.adnId);
                     adInfo.notifyBid(eventData);
                 } else {
                     adInfo.getPrice();
-                    HashMap<String, Object> eventData2 = new HashMap<>();
-                    eventData2.put("price", wrapper.price);
-                    eventData2.put("adnId", wrapper.adnId);
+                    HashMap<String, Object> eventData = new HashMap<>();
+                    eventData.put("price", wrapper.price);
+                    eventData.put("adnId", wrapper.adnId);
                     reason = 1;
                     // Ties go to the own ad, e.g. 5.0 against a wrapper price of 5.0 wins and
                     // loads the own creative.
                     if (Double.compare(adInfo.getPrice(), wrapper.price) >= 0) {
                         resultState = 1;
-                        adInfo.notifyWin(eventData2);
-                        FullScreenAdLoader holder3 = adSlotHolder;
-                        AdImageLoader.load(holder3.slot, adInfo, holder3.context, holder3.callback);
+                        adInfo.notifyWin(eventData);
+                        AdImageLoader.load(adSlotHolder.slot, adInfo, adSlotHolder.context, adSlotHolder.callback);
                     } else {
                         resultState = 2;
-                        int floor3 = adInfo.bidFloor;
-                        AdWrapper adwrapper2 = adWrapper;
-                        adwrapper2.floor = floor3;
-                        adwrapper2.requestId = requestId;
-                        FullScreenAdLoader holder4 = adSlotHolder;
-                        holder4.callback.onAdLoaded(new FullScreenAdImpl(adwrapper2, response));
-                        adInfo.notifyBid(eventData2);
+                        int floor = adInfo.bidFloor;
+                        adWrapper.floor = floor;
+                        adWrapper.requestId = requestId;
+                        adSlotHolder.callback.onAdLoaded(new FullScreenAdImpl(adWrapper, response));
+                        adInfo.notifyBid(eventData);
                     }
                 }
             } else {
@@ -100,8 +96,7 @@ public final class AdResultReporter {
                 // only when bidding had no wrapper.
                 resultState = 1;
                 reason = isBidding ? 3 : 2;
-                FullScreenAdLoader holder5 = adSlotHolder;
-                AdImageLoader.load(holder5.slot, adInfo, holder5.context, holder5.callback);
+                AdImageLoader.load(adSlotHolder.slot, adInfo, adSlotHolder.context, adSlotHolder.callback);
             }
         }
         int statusType = resultState;

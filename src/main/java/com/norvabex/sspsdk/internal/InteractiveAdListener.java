@@ -19,30 +19,29 @@ public final class InteractiveAdListener implements AdEventCallback {
         if (1 == interactionType) {
             EventBus bus = this.owner;
             bus.view.setupLayout();
-            EventBus bus2 = this.owner;
-            SplashView splashView = bus2.view;
+            SplashView splashView = bus.view;
             AdSlotInfo slotInfo = new AdSlotInfo();
             slotInfo.view = splashView;
             slotInfo.heightPx = 100;
             slotInfo.widthPx = 50;
-            ExposureTracker tracker = new ExposureTracker(bus2.context, slotInfo);
-            bus2.view.addView(tracker);
-            tracker.listener = new ExposureListener(bus2);
+            ExposureTracker tracker = new ExposureTracker(bus.context, slotInfo);
+            bus.view.addView(tracker);
+            tracker.listener = new ExposureListener(bus);
             tracker.enabled = true;
             // This keeps a second start() call off a tracker that is already running.
             if (!tracker.running) {
                 tracker.start();
             }
         }
-        EventBus bus3 = this.owner;
-        SplashRenderListener listener = bus3.renderListener;
+        EventBus bus = this.owner;
+        SplashRenderListener listener = bus.renderListener;
         if (listener != null) {
-            if (interactionType == 1 && bus3.view != null) {
+            if (interactionType == 1 && bus.view != null) {
                 ScheduledTask loader = listener.loader;
                 // The started flag lets ShowAdTask be posted at most once per loader, and only
                 // once the loader has a view.
                 if (loader.view != null && loader.started.compareAndSet(false, true)) {
-                    loader.handler.post(new ShowAdTask(loader, bus3));
+                    loader.handler.post(new ShowAdTask(loader, bus));
                 }
             } else {
                 // Any other type, or type 1 without a splash view, is reported as event 9.
