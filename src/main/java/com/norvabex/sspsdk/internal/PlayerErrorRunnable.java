@@ -39,12 +39,12 @@ public final class PlayerErrorRunnable implements Runnable {
 
     // Any pending message 110 is dropped, and a reset is posted to the main thread before the
     // retry decision is made.
-    MediaPlayerHolder2 mediaPlayerHolder2 = task.player.mediaPlayer;
-    if (mediaPlayerHolder2 != null) {
-      if (mediaPlayerHolder2.workHandler.hasMessages(110)) {
-        mediaPlayerHolder2.workHandler.removeMessages(110);
+    MediaPlayerHolder2 mediaHolder = task.player.mediaPlayer;
+    if (mediaHolder != null) {
+      if (mediaHolder.workHandler.hasMessages(110)) {
+        mediaHolder.workHandler.removeMessages(110);
       }
-      mediaPlayerHolder2.mainHandler.post(new MediaPlayerResetTask(mediaPlayerHolder2));
+      mediaHolder.mainHandler.post(new MediaPlayerResetTask(mediaHolder));
     }
 
     AdStateMachine adController = task.player;

@@ -21,15 +21,15 @@ public final class PlayerProgressRunnable implements Runnable {
       int state = adController.state;
       if (state == 4) {
         int currentPosition = 0;
-        MediaPlayerHolder2 mediaPlayerHolder2 = adController.mediaPlayer;
-        if (mediaPlayerHolder2 != null) {
+        MediaPlayerHolder2 mediaHolder = adController.mediaPlayer;
+        if (mediaHolder != null) {
           try {
-            MediaPlayer player = mediaPlayerHolder2.player;
+            MediaPlayer player = mediaHolder.player;
             if (player != null) {
               currentPosition = player.getCurrentPosition();
             }
           } catch (Exception e) {
-            Logger2.error("ssp_media", mediaPlayerHolder2.tag + ", getCurrentPosition: ", e);
+            Logger2.error("ssp_media", mediaHolder.tag + ", getCurrentPosition: ", e);
             // A failing position read is logged and treated as position 0.
             currentPosition = 0;
           }

@@ -229,11 +229,11 @@ public final class RewardExtraDialog implements ViewController, View.OnClickList
             return;
         }
         if (id == R.id.qy_dialog_button_left) {
-            ChannelContext channelContext = config.leftButton;
-            onButtonAction(channelContext.code, channelContext.value);
+            ChannelContext leftButton = config.leftButton;
+            onButtonAction(leftButton.code, leftButton.value);
         } else if (id == R.id.qy_dialog_button_right) {
-            ChannelContext channelContext2 = config.rightButton;
-            onButtonAction(channelContext2.code, channelContext2.value);
+            ChannelContext rightButton = config.rightButton;
+            onButtonAction(rightButton.code, rightButton.value);
         }
     }
 

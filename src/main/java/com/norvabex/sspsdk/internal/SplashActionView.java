@@ -53,9 +53,9 @@ public final class SplashActionView extends BarView {
         layoutParams2.bottomToBottom = iconId;
         layoutParams2.horizontalChainStyle = 2;
         addView(this.titleView, layoutParams2);
-        TextView textView2 = new TextView(getContext());
-        this.subtitleView = textView2;
-        textView2.setId(R.id.qy_splash_action_sub_title);
+        TextView subtitle = new TextView(getContext());
+        this.subtitleView = subtitle;
+        subtitle.setId(R.id.qy_splash_action_sub_title);
         this.subtitleView.setSingleLine(true);
         this.subtitleView.setGravity(17);
         this.subtitleView.setTextSize(1, 12.0f);
