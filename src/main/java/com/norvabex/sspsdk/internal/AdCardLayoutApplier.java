@@ -2,6 +2,7 @@ package com.norvabex.sspsdk.internal;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -56,11 +57,11 @@ public final class AdCardLayoutApplier
       Context context = this.cardView.getContext();
       constraintSet.clone(parent);
       resId = R.id.qy_full_screen_app_icon;
-      constraintSet.setVisibility(resId, 0);
+      constraintSet.setVisibility(resId, View.VISIBLE);
       resId = R.id.qy_full_screen_app_name;
-      constraintSet.setVisibility(resId, 0);
+      constraintSet.setVisibility(resId, View.VISIBLE);
       resId = R.id.qy_full_screen_background;
-      constraintSet.setVisibility(resId, 0);
+      constraintSet.setVisibility(resId, View.VISIBLE);
       // The background card is 335.5dp by 285dp. At density 2 its height is (int)(570 + 0.5) = 570
       // px.
       dp16 = ViewUtils.dpToPx(context, 335.5F);
@@ -119,7 +120,7 @@ public final class AdCardLayoutApplier
       titleView.setGravity(17);
       titleView.setPadding(0, 0, 0, 0);
       titleView.setTextSize(1, 12.0F);
-      titleView.setVisibility(0);
+      titleView.setVisibility(View.VISIBLE);
       titleView.setTextColor(ContextCompat.getColor(context, R.color.qy_text_color_black_65alpha));
       resId = R.id.qy_full_screen_ad_button;
       constraintSet.clear(resId);
@@ -228,11 +229,11 @@ public final class AdCardLayoutApplier
     this.cardView.isLandscape = false;
     constraintSet.clone(parent);
     resId = R.id.qy_full_screen_app_icon;
-    constraintSet.setVisibility(resId, 8);
+    constraintSet.setVisibility(resId, View.GONE);
     resId = R.id.qy_full_screen_app_name;
-    constraintSet.setVisibility(resId, 8);
+    constraintSet.setVisibility(resId, View.GONE);
     resId = R.id.qy_full_screen_background;
-    constraintSet.setVisibility(resId, 8);
+    constraintSet.setVisibility(resId, View.GONE);
     // The creative fits into 87.2% of the screen width and 70% of the screen height
     float maxWidth = context.getResources().getDisplayMetrics().widthPixels * 0.872F;
     float maxHeight = ViewUtils.getScreenHeight(context) * 0.7F;
@@ -293,7 +294,7 @@ public final class AdCardLayoutApplier
       resId = R.id.qy_full_screen_ad_title;
       // INVISIBLE rather than GONE, so the title still takes part in layout with its cloned
       // constraints.
-      constraintSet.setVisibility(resId, 4);
+      constraintSet.setVisibility(resId, View.INVISIBLE);
     }
     resId = R.id.qy_full_screen_ad_button;
     // Only the left anchor is cleared; the other sides are overwritten by the connects below.

@@ -36,9 +36,9 @@ public final class AdLayoutApplier implements LayoutApplier {
             // Each view that is placed again is clear()ed first, so no old anchor survives.
             constraintSet.clone(layout);
             // 0 is View.VISIBLE. These views are shown in landscape whatever their earlier state.
-            constraintSet.setVisibility(R.id.qy_full_screen_app_icon, 0);
-            constraintSet.setVisibility(R.id.qy_full_screen_app_name, 0);
-            constraintSet.setVisibility(R.id.qy_full_screen_background, 0);
+            constraintSet.setVisibility(R.id.qy_full_screen_app_icon, View.VISIBLE);
+            constraintSet.setVisibility(R.id.qy_full_screen_app_name, View.VISIBLE);
+            constraintSet.setVisibility(R.id.qy_full_screen_background, View.VISIBLE);
             // At density 3 the card is about 855 px on each side.
             int cardSize = ViewUtils.dpToPx(context, 285.0f);
             constraintSet.clear(R.id.qy_full_screen_background);
@@ -62,7 +62,7 @@ public final class AdLayoutApplier implements LayoutApplier {
             constraintSet.connect(R.id.qy_full_screen_main_creative, 3, R.id.qy_full_screen_background, 3);
             ViewUtils.setRoundOutlineRadiusColor(this.adView.creativeView, this.cornerRadius, 3);
             constraintSet.clear(R.id.qy_full_screen_gradient);
-            constraintSet.setVisibility(R.id.qy_full_screen_gradient, 0);
+            constraintSet.setVisibility(R.id.qy_full_screen_gradient, View.VISIBLE);
             // Width 0 is MATCH_CONSTRAINT, so the gradient spans the creative's width as a 60dp
             // strip on its bottom edge.
             constraintSet.constrainWidth(R.id.qy_full_screen_gradient, 0);
@@ -105,7 +105,7 @@ public final class AdLayoutApplier implements LayoutApplier {
             titleView.setGravity(17);
             titleView.setPadding(0, 0, 0, 0);
             titleView.setTextSize(1, 12.0f);
-            titleView.setVisibility(0);
+            titleView.setVisibility(View.VISIBLE);
             constraintSet.clear(R.id.qy_full_screen_ad_button);
             constraintSet.constrainWidth(R.id.qy_full_screen_ad_button, 0);
             constraintSet.constrainHeight(R.id.qy_full_screen_ad_button, (int) ((context.getResources().getDisplayMetrics().density * 36.0f) + 0.5f));
@@ -165,7 +165,7 @@ public final class AdLayoutApplier implements LayoutApplier {
             constraintSet.applyTo(layout);
             return;
         }
-        constraintSet.setVisibility(R.id.qy_full_screen_gradient, 8);
+        constraintSet.setVisibility(R.id.qy_full_screen_gradient, View.GONE);
         Context context = this.adView.getContext();
         constraintSet.clone(layout);
         int cardWidth = ViewUtils.dpToPx(context, 304.0f);
@@ -194,7 +194,7 @@ public final class AdLayoutApplier implements LayoutApplier {
         constraintSet.connect(R.id.qy_full_screen_app_name, 2, R.id.qy_full_screen_ad_button, 2, 0);
         constraintSet.connect(R.id.qy_full_screen_app_name, 3, R.id.qy_full_screen_app_icon, 4, (int) ((context.getResources().getDisplayMetrics().density * 12.0f) + 0.5f));
         TextView titleView = this.adView.titleView;
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         constraintSet.clear(R.id.qy_full_screen_ad_title);
         constraintSet.constrainHeight(R.id.qy_full_screen_ad_title, -2);
         constraintSet.constrainWidth(R.id.qy_full_screen_ad_title, 0);

@@ -198,7 +198,7 @@ public class BannerAd implements IQyBanner {
                         // For deliverType 3 in this layout, the button is added as GONE with
                         // default params. It is part of the view tree but takes no space.
                         if (StateMapper.matches(3, this.bannerView.deliverType)) {
-                            this.bannerView.downloadButton.setVisibility(8);
+                            this.bannerView.downloadButton.setVisibility(View.GONE);
                             this.bannerView.addView(this.bannerView.downloadButton);
                             break;
                         }
@@ -220,7 +220,7 @@ public class BannerAd implements IQyBanner {
                         // An empty title is made INVISIBLE rather than GONE. It keeps its measured
                         // slot, so the download button constrained to the title id keeps its
                         // place. This checks isEmpty, so a whitespace-only title stays visible.
-                        this.bannerView.titleView.setVisibility(TextUtils.isEmpty(this.bannerView.title) ? 4 : 0);
+                        this.bannerView.titleView.setVisibility(TextUtils.isEmpty(this.bannerView.title) ? View.INVISIBLE : View.VISIBLE);
                         Constraints.LayoutParams layoutParams4 = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 100.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 50.0f));
                         layoutParams4.bottomToBottom = bannerViewId;
                         layoutParams4.topToTop = bannerViewId;
@@ -320,7 +320,7 @@ public class BannerAd implements IQyBanner {
                     this.bannerView.titleView.setSingleLine();
                     this.bannerView.titleView.setEllipsize(TextUtils.TruncateAt.END);
                     // A blank title is GONE here, so views below it move up into its space.
-                    this.bannerView.titleView.setVisibility(ByteStrings.isBlank(this.bannerView.title) ? 8 : 0);
+                    this.bannerView.titleView.setVisibility(ByteStrings.isBlank(this.bannerView.title) ? View.GONE : View.VISIBLE);
                     Constraints.LayoutParams layoutParams14 = new Constraints.LayoutParams(0, -2);
                     layoutParams14.topToBottom = R.id.qy_banner_core;
                     layoutParams14.startToStart = R.id.qy_banner_core;
@@ -424,7 +424,7 @@ public class BannerAd implements IQyBanner {
                         this.bannerView.addView(this.bannerView.closeIcon, layoutParams22);
                     }
                     if (StateMapper.matches(3, this.bannerView.deliverType)) {
-                        this.bannerView.downloadButton.setVisibility(8);
+                        this.bannerView.downloadButton.setVisibility(View.GONE);
                         this.bannerView.addView(this.bannerView.downloadButton);
                         break;
                     }
@@ -438,7 +438,7 @@ public class BannerAd implements IQyBanner {
                     qYNiceImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     // A blank icon URL hides the icon, and with the title also hidden the core
                     // view moves to the top (see below).
-                    qYNiceImageView.setVisibility(ByteStrings.isBlank(this.bannerView.appIconUrl) ? 8 : 0);
+                    qYNiceImageView.setVisibility(ByteStrings.isBlank(this.bannerView.appIconUrl) ? View.GONE : View.VISIBLE);
                     int dpToPx2 = ViewUtils.dpToPx(this.bannerView.getContext(), 36.0f);
                     ConstraintLayout.LayoutParams layoutParams23 = new ConstraintLayout.LayoutParams(dpToPx2, dpToPx2);
                     layoutParams23.topToTop = bannerViewId;
@@ -456,7 +456,7 @@ public class BannerAd implements IQyBanner {
                     this.bannerView.titleView.getPaint().setFakeBoldText(true);
                     this.bannerView.titleView.setSingleLine();
                     this.bannerView.titleView.setEllipsize(TextUtils.TruncateAt.END);
-                    this.bannerView.titleView.setVisibility(ByteStrings.isBlank(this.bannerView.title) ? 8 : 0);
+                    this.bannerView.titleView.setVisibility(ByteStrings.isBlank(this.bannerView.title) ? View.GONE : View.VISIBLE);
                     Constraints.LayoutParams layoutParams24 = new Constraints.LayoutParams(0, -2);
                     layoutParams24.topToTop = bannerViewId;
                     layoutParams24.bottomToTop = R.id.qy_banner_core;
@@ -512,7 +512,7 @@ public class BannerAd implements IQyBanner {
                     this.bannerView.nameView.setEllipsize(TextUtils.TruncateAt.END);
                     // A blank app name is GONE. In TITLEBELOW the name view has no visibility
                     // check and is always shown.
-                    this.bannerView.nameView.setVisibility(ByteStrings.isBlank(this.bannerView.appName) ? 8 : 0);
+                    this.bannerView.nameView.setVisibility(ByteStrings.isBlank(this.bannerView.appName) ? View.GONE : View.VISIBLE);
                     ConstraintLayout.LayoutParams layoutParams29 = new Constraints.LayoutParams(0, -2);
                     layoutParams29.leftToLeft = R.id.qy_banner_icon;
                     layoutParams29.rightToLeft = R.id.qy_banner_download_btn;
@@ -575,7 +575,7 @@ public class BannerAd implements IQyBanner {
                     // INVISIBLE, not GONE, keeps the title in layout so the download button
                     // anchored to the title id keeps its place. This uses isEmpty, while the other
                     // styles use ByteStrings.isBlank with GONE.
-                    this.bannerView.titleView.setVisibility(TextUtils.isEmpty(this.bannerView.title) ? 4 : 0);
+                    this.bannerView.titleView.setVisibility(TextUtils.isEmpty(this.bannerView.title) ? View.INVISIBLE : View.VISIBLE);
                     Constraints.LayoutParams layoutParams34 = new Constraints.LayoutParams(0, -2);
                     layoutParams34.topToBottom = R.id.qy_banner_core;
                     layoutParams34.rightToRight = R.id.qy_banner_core;
@@ -649,7 +649,7 @@ public class BannerAd implements IQyBanner {
                         this.bannerView.addView(this.bannerView.closeIcon, layoutParams40);
                     }
                     if (StateMapper.matches(3, this.bannerView.deliverType)) {
-                        this.bannerView.downloadButton.setVisibility(8);
+                        this.bannerView.downloadButton.setVisibility(View.GONE);
                         this.bannerView.addView(this.bannerView.downloadButton);
                         break;
                     }

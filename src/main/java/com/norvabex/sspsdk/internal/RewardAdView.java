@@ -250,7 +250,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener, Ba
         this.voiceImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.voiceImage.setOnClickListener(this);
         // Hidden until onPlayStart makes the controls visible.
-        this.voiceImage.setVisibility(4);
+        this.voiceImage.setVisibility(View.INVISIBLE);
         this.voiceImage.setForeground(ContextCompat.getDrawable(context, R.drawable.qy_bg_white_stroke_2dp_round));
         // ---- countDownButton ----
         this.countDownButton = new TouchTargetView(context);
@@ -391,7 +391,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener, Ba
                 || this.layoutType == 4)) {
             this.cardSlideView = new CardSlideView(this.context);
             this.cardSlideView.setId(R.id.qy_card_slide_view);
-            this.cardSlideView.setVisibility(4);
+            this.cardSlideView.setVisibility(View.INVISIBLE);
             ConstraintLayout.LayoutParams slideParams = new ConstraintLayout.LayoutParams(
                     ViewUtils.dpToPx(this.context, 100.0F),
                     ViewUtils.dpToPx(this.context, 100.0F));
@@ -401,7 +401,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener, Ba
             this.cardSlideDesc.setText("多方向滑动");
             this.cardSlideDesc.setTextSize(1, 14.0F);
             this.cardSlideDesc.setTextColor(Color.WHITE);
-            this.cardSlideDesc.setVisibility(4);
+            this.cardSlideDesc.setVisibility(View.INVISIBLE);
             ConstraintLayout.LayoutParams descParams = new ConstraintLayout.LayoutParams(-2, -2);
             this.addView(this.cardSlideDesc, descParams);
         }
@@ -1143,7 +1143,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener, Ba
                         animatedView.setAnimState(8);
                         ImageView playIcon = animatedView.playIcon;
                         if (playIcon != null) {
-                            playIcon.setVisibility(8);
+                            playIcon.setVisibility(View.GONE);
                         }
                         animatedView.stopAnim();
                     } else if (animatedView.pendingAnim != null) {
@@ -1153,7 +1153,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener, Ba
                             animatedView.expanded = true;
                             ImageView playIcon = animatedView.playIcon;
                             if (playIcon != null) {
-                                playIcon.setVisibility(0);
+                                playIcon.setVisibility(View.VISIBLE);
                             }
                             animatedView.startAnim();
                         }

@@ -1,6 +1,7 @@
 package com.norvabex.sspsdk.internal;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -19,7 +20,7 @@ public final class SplashActionView extends BarView {
     @Override // com.norvabex.sspsdk.internal.BarView
     public final void setSubtitle(String str) {
         this.subtitleView.setText(str);
-        this.subtitleView.setVisibility(0);
+        this.subtitleView.setVisibility(View.VISIBLE);
     }
 
     @Override // com.norvabex.sspsdk.internal.BarView
@@ -61,7 +62,7 @@ public final class SplashActionView extends BarView {
         this.subtitleView.setTextSize(1, 12.0f);
         this.subtitleView.setTextColor(ContextCompat.getColor(getContext(), R.color.qy_text_color_white_60alpha));
         this.subtitleView.setTypeface(null, 1);
-        this.subtitleView.setVisibility(8);
+        this.subtitleView.setVisibility(View.GONE);
         Constraints.LayoutParams layoutParams3 = new Constraints.LayoutParams(-1, -2);
         layoutParams3.topToBottom = iconId;
         layoutParams3.bottomToBottom = 0;
