@@ -2,6 +2,7 @@ package com.norvabex.sspsdk.internal;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -117,7 +118,7 @@ public final class AdCardLayoutApplier
       constraintSet.setVerticalChainStyle(resId, 2);
       titleView.setBackgroundColor(0);
       titleView.setMaxLines(2);
-      titleView.setGravity(17);
+      titleView.setGravity(Gravity.CENTER);
       titleView.setPadding(0, 0, 0, 0);
       titleView.setTextSize(1, 12.0F);
       titleView.setVisibility(View.VISIBLE);

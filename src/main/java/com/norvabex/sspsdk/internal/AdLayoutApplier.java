@@ -2,6 +2,7 @@ package com.norvabex.sspsdk.internal;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -102,7 +103,7 @@ public final class AdLayoutApplier implements LayoutApplier {
             titleView.setBackgroundColor(0);
             titleView.setMaxLines(1);
             // 17 is Gravity.CENTER. Text size unit 1 is dp.
-            titleView.setGravity(17);
+            titleView.setGravity(Gravity.CENTER);
             titleView.setPadding(0, 0, 0, 0);
             titleView.setTextSize(1, 12.0f);
             titleView.setVisibility(View.VISIBLE);
@@ -203,7 +204,7 @@ public final class AdLayoutApplier implements LayoutApplier {
         constraintSet.connect(R.id.qy_full_screen_ad_title, 3, R.id.qy_full_screen_app_name, 4, (int) ((context.getResources().getDisplayMetrics().density * 6.0f) + 0.5f));
         // Portrait allows two title lines, landscape one.
         titleView.setMaxLines(2);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         titleView.setTextSize(1, 12.0f);
         constraintSet.clear(R.id.qy_full_screen_main_creative);
         constraintSet.constrainWidth(R.id.qy_full_screen_main_creative, cardWidth);

@@ -13,6 +13,7 @@ import android.transition.TransitionManager;
 import android.transition.TransitionSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -345,7 +346,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener, Ba
             this.indexText.setId(R.id.qy_trueview_ad_index);
             this.indexText.setText(context.getString(R.string.qy_ad_index_format, adIndex, adCount));
             this.indexText.setTextColor(-1);
-            this.indexText.setGravity(17);
+            this.indexText.setGravity(Gravity.CENTER);
             this.indexText.setTextSize(1, 13.0F);
             this.indexText.setIncludeFontPadding(false);
             this.indexText.setBackground(this.getResources().getDrawable(R.drawable.qy_bg_corners50_stroke1_white40_solid_black));

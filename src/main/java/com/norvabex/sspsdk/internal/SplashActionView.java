@@ -1,6 +1,7 @@
 package com.norvabex.sspsdk.internal;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public final class SplashActionView extends BarView {
         this.titleView = textView;
         textView.setId(R.id.qy_splash_action_title);
         this.titleView.setSingleLine(true);
-        this.titleView.setGravity(16);
+        this.titleView.setGravity(Gravity.CENTER_VERTICAL);
         this.titleView.setTextSize(1, 12.0f);
         this.titleView.setTextColor(-1);
         this.titleView.setTypeface(null, 1);
@@ -58,7 +59,7 @@ public final class SplashActionView extends BarView {
         this.subtitleView = subtitle;
         subtitle.setId(R.id.qy_splash_action_sub_title);
         this.subtitleView.setSingleLine(true);
-        this.subtitleView.setGravity(17);
+        this.subtitleView.setGravity(Gravity.CENTER);
         this.subtitleView.setTextSize(1, 12.0f);
         this.subtitleView.setTextColor(ContextCompat.getColor(getContext(), R.color.qy_text_color_white_60alpha));
         this.subtitleView.setTypeface(null, 1);
