@@ -44,7 +44,7 @@ public abstract class AbstractAdView implements ViewController, View.OnClickList
             return;
         }
         buildView();
-        container.addView(rootView, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         shown = true;
         showTime = SystemClock.elapsedRealtime();
         if (listener != null) {

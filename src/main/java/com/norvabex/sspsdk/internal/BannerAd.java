@@ -181,7 +181,7 @@ public class BannerAd implements IQyBanner {
                         layoutParams.bottomToBottom = bannerViewId;
                         layoutParams.dimensionRatio = this.bannerView.getDimensionRatio();
                         this.bannerView.addView(this.bannerView.coreView, layoutParams);
-                        ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(-2, -2);
+                        ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams2.leftToLeft = R.id.qy_banner_core;
                         layoutParams2.topToTop = R.id.qy_banner_core;
                         layoutParams2.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
@@ -254,7 +254,7 @@ public class BannerAd implements IQyBanner {
                         layoutParams6.topMargin = dpToPx;
                         layoutParams6.bottomMargin = dpToPx;
                         this.bannerView.addView(this.bannerView.titleView, layoutParams6);
-                        ConstraintLayout.LayoutParams layoutParams7 = new ConstraintLayout.LayoutParams(-2, -2);
+                        ConstraintLayout.LayoutParams layoutParams7 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams7.startToStart = bannerViewId;
                         layoutParams7.bottomToBottom = bannerViewId;
                         this.bannerView.addView(this.bannerView.adBadge, layoutParams7);
@@ -277,7 +277,7 @@ public class BannerAd implements IQyBanner {
                     layoutParams9.topToTop = bannerViewId;
                     layoutParams9.dimensionRatio = this.bannerView.getDimensionRatio();
                     this.bannerView.addView(this.bannerView.coreView, layoutParams9);
-                    ConstraintLayout.LayoutParams layoutParams10 = new ConstraintLayout.LayoutParams(-2, -2);
+                    ConstraintLayout.LayoutParams layoutParams10 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams10.topToTop = R.id.qy_banner_core;
                     layoutParams10.leftToLeft = R.id.qy_banner_core;
                     layoutParams10.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
@@ -304,7 +304,7 @@ public class BannerAd implements IQyBanner {
                     // can grow.
                     Guideline guideline = new Guideline(this.bannerView.getContext());
                     guideline.setId(R.id.qy_banner_title_btn_guideline_v);
-                    ConstraintLayout.LayoutParams layoutParams13 = new Constraints.LayoutParams(-2, -2);
+                    ConstraintLayout.LayoutParams layoutParams13 = new Constraints.LayoutParams(Constraints.LayoutParams.WRAP_CONTENT, Constraints.LayoutParams.WRAP_CONTENT);
                     layoutParams13.leftToLeft = 0;
                     layoutParams13.rightToRight = 0;
                     layoutParams13.guidePercent = 0.6f;
@@ -409,7 +409,7 @@ public class BannerAd implements IQyBanner {
                     layoutParams20.rightToRight = R.id.qy_banner_core;
                     layoutParams20.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 12.0f);
                     this.bannerView.addView(this.bannerView.sharkTargetView, layoutParams20);
-                    ConstraintLayout.LayoutParams layoutParams21 = new ConstraintLayout.LayoutParams(-2, -2);
+                    ConstraintLayout.LayoutParams layoutParams21 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams21.topToTop = R.id.qy_banner_core;
                     layoutParams21.leftToLeft = R.id.qy_banner_core;
                     layoutParams21.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
@@ -489,13 +489,13 @@ public class BannerAd implements IQyBanner {
                     if (this.bannerView.extraView != null) {
                         // MATCH_PARENT width here, whereas TITLEBELOW gives extraView a width of 0
                         // constrained to the core view.
-                        ConstraintLayout.LayoutParams layoutParams27 = new Constraints.LayoutParams(-1, -2);
+                        ConstraintLayout.LayoutParams layoutParams27 = new Constraints.LayoutParams(Constraints.LayoutParams.MATCH_PARENT, Constraints.LayoutParams.WRAP_CONTENT);
                         layoutParams27.topToTop = R.id.qy_banner_core;
                         layoutParams27.rightToRight = R.id.qy_banner_core;
                         layoutParams27.leftToRight = R.id.qy_banner_core;
                         this.bannerView.addView(this.bannerView.extraView, layoutParams27);
                     }
-                    ConstraintLayout.LayoutParams layoutParams28 = new ConstraintLayout.LayoutParams(-2, -2);
+                    ConstraintLayout.LayoutParams layoutParams28 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams28.topToTop = R.id.qy_banner_core;
                     layoutParams28.leftToLeft = R.id.qy_banner_core;
                     layoutParams28.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
@@ -528,7 +528,7 @@ public class BannerAd implements IQyBanner {
                         this.bannerView.addView(this.bannerView.closeIcon, layoutParams30);
                     }
                     if (!StateMapper.matches(1, this.bannerView.deliverType) && this.bannerView.downloadButton != null) {
-                        Constraints.LayoutParams layoutParams31 = new Constraints.LayoutParams(-2, -2);
+                        Constraints.LayoutParams layoutParams31 = new Constraints.LayoutParams(Constraints.LayoutParams.WRAP_CONTENT, Constraints.LayoutParams.WRAP_CONTENT);
                         layoutParams31.topToBottom = R.id.qy_banner_core;
                         layoutParams31.bottomToBottom = bannerViewId;
                         // Same rule as TITLEBELOW: the button is anchored to the close icon when
@@ -557,7 +557,7 @@ public class BannerAd implements IQyBanner {
                     layoutParams32.dimensionRatio = this.bannerView.getDimensionRatio();
                     ViewUtils.setRoundOutlineRadius(this.bannerView.coreView, 8.0f);
                     this.bannerView.addView(this.bannerView.coreView, layoutParams32);
-                    ConstraintLayout.LayoutParams layoutParams33 = new ConstraintLayout.LayoutParams(-2, -2);
+                    ConstraintLayout.LayoutParams layoutParams33 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams33.topToTop = R.id.qy_banner_core;
                     layoutParams33.leftToLeft = R.id.qy_banner_core;
                     layoutParams33.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
@@ -605,7 +605,7 @@ public class BannerAd implements IQyBanner {
                         this.bannerView.addView(this.bannerView.downloadButton, layoutParams35);
                     }
                     if (this.bannerView.extraView != null) {
-                        Constraints.LayoutParams layoutParams36 = new Constraints.LayoutParams(-1, -2);
+                        Constraints.LayoutParams layoutParams36 = new Constraints.LayoutParams(Constraints.LayoutParams.MATCH_PARENT, Constraints.LayoutParams.WRAP_CONTENT);
                         layoutParams36.topToBottom = R.id.qy_banner_download_btn;
                         layoutParams36.rightToRight = R.id.qy_banner_core;
                         layoutParams36.leftToLeft = R.id.qy_banner_core;
@@ -634,7 +634,7 @@ public class BannerAd implements IQyBanner {
                     layoutParams38.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 14.0f);
                     layoutParams38.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 14.0f);
                     this.bannerView.addView(this.bannerView.sharkTargetView, layoutParams38);
-                    ConstraintLayout.LayoutParams layoutParams39 = new ConstraintLayout.LayoutParams(-2, -2);
+                    ConstraintLayout.LayoutParams layoutParams39 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams39.topToTop = R.id.qy_banner_core;
                     layoutParams39.leftToLeft = R.id.qy_banner_core;
                     layoutParams39.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);

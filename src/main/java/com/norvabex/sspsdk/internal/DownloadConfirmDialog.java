@@ -124,7 +124,7 @@ public final class DownloadConfirmDialog {
             linkView.setTextSize(10.0f);
             linkView.setOnClickListener(new LinkClickListener(url));
             linkView.setTextColor(-16777216);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             int nextIndex = linkIndex + 1;
             if (linkIndex != 0) {
                 layoutParams.leftMargin = ViewUtils.dpToPx(this.anchorView.getContext(), 10.0f);

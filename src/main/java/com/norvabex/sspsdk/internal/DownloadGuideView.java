@@ -121,7 +121,7 @@ public abstract class DownloadGuideView extends ConstraintLayout {
         {
             FrameLayout container = new FrameLayout(content.getContext());
             container.setBackgroundColor(Color.TRANSPARENT);
-            content.addView(container, new FrameLayout.LayoutParams(-1, -1));
+            content.addView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             clearTgt = container;
             viewArray.add(container);
         }
@@ -167,7 +167,7 @@ public abstract class DownloadGuideView extends ConstraintLayout {
         // 文本提示
         if (!TextUtils.isEmpty(gTip)) {
             tip = new TextView(content.getContext());
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.CENTER_HORIZONTAL;
             int k = point.y + handHeight;
             lp.setMargins(0, ViewUtils.dpToPx(content.getContext(), 20) + k, 0, 0);

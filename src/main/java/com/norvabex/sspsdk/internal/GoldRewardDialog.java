@@ -105,7 +105,7 @@ public final class GoldRewardDialog extends RewardDialogBase {
                 goldRainView = new RedPacketRainView(container.getContext());
                 int i = R.id.qy_reward_gold_rain_view;
                 goldRainView.setId(i);
-                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 goldRainView.setLayoutParams(lp);
                 goldRainView.setBackgroundResource(R.color.qy_dialog_bg);
                 int resId = R.drawable.qy_ic_gold_3;

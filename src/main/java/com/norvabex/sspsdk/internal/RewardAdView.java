@@ -370,7 +370,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener, Ba
         this.addView(this.cardView);
         this.addView(this.voiceImage, new ConstraintLayout.LayoutParams(ViewUtils.dpToPx(this.context, 30.0F), ViewUtils.dpToPx(this.context, 30.0F)));
         if (this.indexText != null) {
-            ConstraintLayout.LayoutParams indexParams = new ConstraintLayout.LayoutParams(-2, -2);
+            ConstraintLayout.LayoutParams indexParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             this.addView(this.indexText, indexParams);
         }
         this.addView(this.countDownButton, new ConstraintLayout.LayoutParams(-2, ViewUtils.dpToPx(this.context, 30.0F)));
@@ -403,7 +403,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener, Ba
             this.cardSlideDesc.setTextSize(1, 14.0F);
             this.cardSlideDesc.setTextColor(Color.WHITE);
             this.cardSlideDesc.setVisibility(View.INVISIBLE);
-            ConstraintLayout.LayoutParams descParams = new ConstraintLayout.LayoutParams(-2, -2);
+            ConstraintLayout.LayoutParams descParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             this.addView(this.cardSlideDesc, descParams);
         }
 
@@ -1456,7 +1456,7 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener, Ba
                     break;
                 case 12:
                 case 17: {
-                    ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, -1);
+                    ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
                     this.cardView.setLayoutParams(params);
                     this.cardView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.qy_dialog_bg));
                     this.cardView.setTranslationX(0.0F);

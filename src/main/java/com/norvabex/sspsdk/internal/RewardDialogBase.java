@@ -81,7 +81,7 @@ public abstract class RewardDialogBase implements ViewController, View.OnClickLi
     /** Puts the dialog view on top of the reward view. */
     public final void prepareLayout() {
         if (dialogView != null && dialogView.getParent() == null) {
-            container.addView(dialogView, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (dialogView != null) {
             dialogView.bringToFront();

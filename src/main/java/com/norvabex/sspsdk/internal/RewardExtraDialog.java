@@ -249,7 +249,7 @@ public final class RewardExtraDialog implements ViewController, View.OnClickList
     public final void onViewShown() {
         // Recorded before the view is added so click timestamps count from the show.
         showTime = SystemClock.elapsedRealtime();
-        container.addView(rootView, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         shown = true;
         AdEventListener2 adEventListener = listener;
         if (adEventListener != null) {

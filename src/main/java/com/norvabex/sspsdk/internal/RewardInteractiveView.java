@@ -129,7 +129,7 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
         }
         logoView.setOnClickListener(this);
         contentLayout.addView(logoView, logoParams);
-        ConstraintLayout.LayoutParams contentParams = new ConstraintLayout.LayoutParams(-1, -2);
+        ConstraintLayout.LayoutParams contentParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         contentParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
         contentParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         contentParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -158,7 +158,7 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
         watermarkView.setText("");
         watermarkView.setTextSize(5.0F);
         watermarkView.setTextColor(Color.GRAY);
-        ConstraintLayout.LayoutParams watermarkParams = new ConstraintLayout.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams watermarkParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         watermarkParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         watermarkParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         watermarkParams.setMargins(0, 0, 40, 40);
@@ -278,7 +278,7 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
         LinearLayout bg = view.contentLayout;
         view.showTimeMillis = SystemClock.elapsedRealtime();
         RewardAdView c = view.container;
-        c.addView(view.rootLayout, new ViewGroup.LayoutParams(-1, -1));
+        c.addView(view.rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.shown = true;
         AdEventListener2 cb = view.callback;
         if (cb != null) {

@@ -64,7 +64,7 @@ public final class SplashActionView extends BarView {
         this.subtitleView.setTextColor(ContextCompat.getColor(getContext(), R.color.qy_text_color_white_60alpha));
         this.subtitleView.setTypeface(null, 1);
         this.subtitleView.setVisibility(View.GONE);
-        Constraints.LayoutParams layoutParams3 = new Constraints.LayoutParams(-1, -2);
+        Constraints.LayoutParams layoutParams3 = new Constraints.LayoutParams(Constraints.LayoutParams.MATCH_PARENT, Constraints.LayoutParams.WRAP_CONTENT);
         layoutParams3.topToBottom = iconId;
         layoutParams3.bottomToBottom = 0;
         layoutParams3.verticalChainStyle = 2;
