@@ -219,8 +219,8 @@ public class RewardAdView extends BaseDialog implements View.OnClickListener, Ba
         this.setBackgroundColor(Color.BLACK);
         // styleType is the larger of the JSON value (default 1) and the configured minimum.
         // Example: JSON 0 with minimum 1 gives 1.
-        int jS = this.adItem.getJson().optInt("interactiveStyle", 1);
-        this.styleType = Math.max(jS, this.adConfig.minInteractiveStyle);
+        int interactiveStyle = this.adItem.getJson().optInt("interactiveStyle", 1);
+        this.styleType = Math.max(interactiveStyle, this.adConfig.minInteractiveStyle);
         AnimatedView playerV;
         // Custom players get playerListener and no PlaybackTimer, so playbackTimer stays null;
         // pauseIfNeeded and onViewPause check for that.

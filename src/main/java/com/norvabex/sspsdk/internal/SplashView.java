@@ -143,15 +143,15 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
     public final TitledDialogBase createSlideView(Context context) {
         TitledDialogBase view;
         if (slot.isShake()) {
-            ShakeView view1 = new ShakeView(context);
-            view1.setupViews(0);
-            view1.indicator.setShakeParams(slot.shakeCount, slot.shakeStrength, slot.shakeInterval);
-            view = view1;
+            ShakeView shakeView = new ShakeView(context);
+            shakeView.setupViews(0);
+            shakeView.indicator.setShakeParams(slot.shakeCount, slot.shakeStrength, slot.shakeInterval);
+            view = shakeView;
         } else {
-            SplashActionView view1 = new SplashActionView(context);
-            view1.setupViews(0);
-            view1.indicator.setBarSize((int) slot.barSize);
-            view = view1;
+            SplashActionView actionView = new SplashActionView(context);
+            actionView.setupViews(0);
+            actionView.indicator.setBarSize((int) slot.barSize);
+            view = actionView;
         }
 
         view.presenter = this;
