@@ -101,12 +101,11 @@ public class BannerAd implements IQyBanner {
         bannerView.creativeUrl = adItem.creativeUrl;
         bannerView.creativeType = adItem.creativeType;
         bannerView.buttonText = adItem.getButtonText();
-        BannerView bannerView2 = this.bannerView;
-        bannerView2.appName = adItem.appName;
-        bannerView2.appIconUrl = adItem.appIconUrl;
-        bannerView2.downloadUrl = adItem.downloadUrl;
-        bannerView2.deliverType = adItem.deliverType;
-        bannerView2.extraInfo = adItem.extraInfo;
+        bannerView.appName = adItem.appName;
+        bannerView.appIconUrl = adItem.appIconUrl;
+        bannerView.downloadUrl = adItem.downloadUrl;
+        bannerView.deliverType = adItem.deliverType;
+        bannerView.extraInfo = adItem.extraInfo;
         // optString returns "" for a missing key, so an absent title or apkName becomes an empty
         // string rather than null.
         JSONObject creativeJson = adItem.getCreativeJson();
@@ -206,10 +205,8 @@ public class BannerAd implements IQyBanner {
                         // One 5 dp spacing value is reused for most margins in the STRIP row
                         // layout.
                         int dpToPx = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
-                        BannerView bannerView3 = this.bannerView;
-                        bannerView3.titleView = new TextView(bannerView3.getContext());
-                        BannerView bannerView4 = this.bannerView;
-                        bannerView4.titleView.setId(R.id.qy_banner_title);
+                        bannerView.titleView = new TextView(bannerView.getContext());
+                        bannerView.titleView.setId(R.id.qy_banner_title);
                         this.bannerView.titleView.setText(this.bannerView.title);
                         // ARGB 0xFF000000, opaque black. Sizes passed with unit 1 are in dp.
                         this.bannerView.titleView.setTextColor(-16777216);
@@ -283,8 +280,7 @@ public class BannerAd implements IQyBanner {
                     layoutParams10.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                     layoutParams10.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                     this.bannerView.addView(this.bannerView.adBadge, layoutParams10);
-                    BannerView bannerView5 = this.bannerView;
-                    bannerView5.sharkTargetView = new View(bannerView5.getContext());
+                    bannerView.sharkTargetView = new View(bannerView.getContext());
                     this.bannerView.sharkTargetView.setId(R.id.qy_banner_shark_target_icon);
                     ConstraintLayout.LayoutParams layoutParams11 = new ConstraintLayout.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 27.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 27.0f));
                     layoutParams11.bottomToBottom = R.id.qy_banner_core;
@@ -310,8 +306,7 @@ public class BannerAd implements IQyBanner {
                     layoutParams13.guidePercent = 0.6f;
                     layoutParams13.orientation = 1;
                     this.bannerView.addView(guideline, layoutParams13);
-                    BannerView bannerView6 = this.bannerView;
-                    bannerView6.titleView = new TextView(bannerView6.getContext());
+                    bannerView.titleView = new TextView(bannerView.getContext());
                     this.bannerView.titleView.setId(R.id.qy_banner_title);
                     this.bannerView.titleView.setText(this.bannerView.title);
                     this.bannerView.titleView.setTextColor(-16777216);
@@ -327,8 +322,7 @@ public class BannerAd implements IQyBanner {
                     layoutParams14.endToStart = R.id.qy_banner_title_btn_guideline_v;
                     layoutParams14.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 7.0f);
                     this.bannerView.addView(this.bannerView.titleView, layoutParams14);
-                    BannerView bannerView7 = this.bannerView;
-                    bannerView7.nameView = new TextView(bannerView7.getContext());
+                    bannerView.nameView = new TextView(bannerView.getContext());
                     this.bannerView.nameView.setId(R.id.qy_banner_name);
                     this.bannerView.nameView.setText(this.bannerView.appName);
                     // Opaque grey, 0xFF888888, for the app name.
@@ -379,8 +373,7 @@ public class BannerAd implements IQyBanner {
                     layoutParams18.bottomToBottom = bannerViewId;
                     layoutParams18.dimensionRatio = this.bannerView.getDimensionRatio();
                     this.bannerView.addView(this.bannerView.coreView, layoutParams18);
-                    BannerView bannerView8 = this.bannerView;
-                    bannerView8.titleView = new TextView(bannerView8.getContext());
+                    bannerView.titleView = new TextView(bannerView.getContext());
                     this.bannerView.titleView.setId(R.id.qy_banner_title);
                     this.bannerView.titleView.setText(this.bannerView.title);
                     // Opaque white text, drawn over the creative itself.
@@ -397,8 +390,7 @@ public class BannerAd implements IQyBanner {
                     layoutParams19.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 60.0f);
                     layoutParams19.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 7.0f);
                     this.bannerView.addView(this.bannerView.titleView, layoutParams19);
-                    BannerView bannerView9 = this.bannerView;
-                    bannerView9.sharkTargetView = new View(bannerView9.getContext());
+                    bannerView.sharkTargetView = new View(bannerView.getContext());
                     this.bannerView.sharkTargetView.setId(R.id.qy_banner_shark_target_icon);
                     ConstraintLayout.LayoutParams layoutParams20 = new ConstraintLayout.LayoutParams(0, 0);
                     // The view is square, with its size taken from the title and core-view
@@ -439,8 +431,8 @@ public class BannerAd implements IQyBanner {
                     // A blank icon URL hides the icon, and with the title also hidden the core
                     // view moves to the top (see below).
                     qYNiceImageView.setVisibility(ByteStrings.isBlank(this.bannerView.appIconUrl) ? View.GONE : View.VISIBLE);
-                    int dpToPx2 = ViewUtils.dpToPx(this.bannerView.getContext(), 36.0f);
-                    ConstraintLayout.LayoutParams layoutParams23 = new ConstraintLayout.LayoutParams(dpToPx2, dpToPx2);
+                    int iconSize = ViewUtils.dpToPx(this.bannerView.getContext(), 36.0f);
+                    ConstraintLayout.LayoutParams layoutParams23 = new ConstraintLayout.LayoutParams(iconSize, iconSize);
                     layoutParams23.topToTop = bannerViewId;
                     layoutParams23.bottomToTop = R.id.qy_banner_core;
                     layoutParams23.leftToLeft = bannerViewId;
@@ -563,8 +555,7 @@ public class BannerAd implements IQyBanner {
                     layoutParams33.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                     layoutParams33.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                     this.bannerView.addView(this.bannerView.adBadge, layoutParams33);
-                    BannerView bannerView10 = this.bannerView;
-                    bannerView10.titleView = new TextView(bannerView10.getContext());
+                    bannerView.titleView = new TextView(bannerView.getContext());
                     this.bannerView.titleView.setId(R.id.qy_banner_title);
                     this.bannerView.titleView.setText(this.bannerView.title);
                     this.bannerView.titleView.setTextColor(-1);
@@ -677,17 +668,15 @@ public class BannerAd implements IQyBanner {
             adSlotInfo.view = this.bannerView;
             adSlotInfo.checkInterval = 100;
             adSlotInfo.widthPx = 50;
-            BannerView bannerView11 = this.bannerView;
             ExposureTracker exposureTracker = new ExposureTracker(context, adSlotInfo);
             this.exposureTracker = exposureTracker;
-            bannerView11.addView(exposureTracker, layoutParams41);
-            ExposureTracker exposureTracker2 = this.exposureTracker;
-            exposureTracker2.listener = new BannerHolder(this, this.bannerView);
+            bannerView.addView(exposureTracker, layoutParams41);
+            exposureTracker.listener = new BannerHolder(this, this.bannerView);
             // trackingEnabled is set before startTracking. Tracking starts immediately unless the
             // tracker is already paused.
-            exposureTracker2.trackingEnabled = true;
-            if (!exposureTracker2.paused) {
-                exposureTracker2.startTracking();
+            exposureTracker.trackingEnabled = true;
+            if (!exposureTracker.paused) {
+                exposureTracker.startTracking();
             }
         }
     }
