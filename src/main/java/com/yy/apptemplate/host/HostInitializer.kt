@@ -10,7 +10,7 @@ import appbase.MarketChannelProvider
 import appinfo.SdkInfo
 import com.yy.android.smallx.SmallX
 import com.yy.hiidostatis.api.WellatoSDK
-import com.yy.sdk.crashreport.k_2
+import com.yy.sdk.crashreport.CrashReport
 import app.host.ServiceLocator
 import stats.StatsReporter
 import tv.athena.klog.api.ILogService
@@ -76,40 +76,40 @@ object HostInitializer {
 
         DualLogFacade.info(TAG, "MarketChannel:$channelParams")
 
-        k_2.U(
-            k_2.l_2()
-                .p(application)
-                .n("YOUR_CRASH_REPORT_APP_ID")
-                .u(WellatoSDK.g().getHdid(application))
-                .w(CrashReportProvider())
-                .o(channelParams)
+        CrashReport.init(
+            CrashReport.CrashReportBuilder()
+                .context(application)
+                .appId("YOUR_CRASH_REPORT_APP_ID")
+                .deviceId(WellatoSDK.g().getHdid(application))
+                .provider(CrashReportProvider())
+                .channel(channelParams)
         )
 
-        k_2.J0(application, 60)
+        CrashReport.initAnr(application, 60)
 
-        k_2.s0 {
+        CrashReport.setAnrListener {
             DualLogFacade.info(TAG, "onANRDetected")
         }
 
-        k_2.y0(mutableMapOf("version" to VERSION, "apkAbi" to getApkAbi()))
+        CrashReport.putExtraInfo(mutableMapOf("version" to VERSION, "apkAbi" to getApkAbi()))
 
-        k_2.x0(object : k_2.m_2 {
-            override fun a(): Map<String, String> {
+        CrashReport.setParamsProvider(object : CrashReport.ParamsProvider {
+            override fun getParams(): Map<String, String> {
                 return buildReportParams()
             }
         })
 
-        k_2.v0(object : k_2.j_2 {
-            override fun a(p0: String?, p1: Boolean, p2: String?, p3: String?, p4: String?) {
+        CrashReport.setReportCallback(object : CrashReport.CrashCallback {
+            override fun beforeReport(p0: String?, p1: Boolean, p2: String?, p3: String?, p4: String?) {
 
             }
 
             // 上传日志文件
-            override fun c(p0: Boolean, p1: String?, p2: String?, p3: String?) {
+            override fun onCollectLogs(p0: Boolean, p1: String?, p2: String?, p3: String?) {
 
                 // Resets the upload list first, so nothing is attached if the service is absent or
                 // has no files.
-                k_2.E0(emptyList())
+                CrashReport.setUploadFiles(emptyList())
                 val klogSyncService = ServiceLocator.getService(ILogService::class.java)
                 klogSyncService?.apply {
 
@@ -137,20 +137,20 @@ object HostInitializer {
 
                     val logFilePathList = fileList.map { it.absolutePath }.toMutableList()
                     if (fileListSize in 1..5) {
-                        k_2.E0(logFilePathList)
+                        CrashReport.setUploadFiles(logFilePathList)
                     } else {
                         val subList = logFilePathList.subList(0, 5)
                         subList.onEach {
                             Log.d(TAG, "log to upload---> $it")
                         }
-                        k_2.E0(subList)
+                        CrashReport.setUploadFiles(subList)
                     }
                 }
                 // Runs even when no files were attached.
                 StatsReporter.onLogUpload()
             }
 
-            override fun b(
+            override fun afterReport(
                 p0: String?,
                 p1: Boolean,
                 p2: String?,

@@ -6,7 +6,7 @@ import ads.reward.PayLauncher
 import app.host.Tracker
 import env.DebugSwitch
 import logging.AppLoggerHolder
-import com.yy.sdk.crashreport.k_2
+import com.yy.sdk.crashreport.CrashReport
 import com.garvato.core.ent.protos.ProtoMessage
 import kmp.athena.api.ApiResult
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -93,7 +93,7 @@ object PluginHostService : Tracker {
         this.pluginVersion = pluginVersion
         // Crash reports get the suffixed form, e.g. "1.0" becomes "1.0-SNAPSHOT-local" in a local
         // debug build.
-        k_2.u0(appendSnapshotSuffix(pluginVersion))
+        CrashReport.setPluginVersion(appendSnapshotSuffix(pluginVersion))
     }
 
     override fun recordEvent(faceVerifyProvider: PayLauncher) {

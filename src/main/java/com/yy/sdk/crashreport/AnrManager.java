@@ -27,7 +27,7 @@ public final class AnrManager {
         CrashCore.init(context);
         reporter = new AnrReporter(context, timeoutMs);
         reporter.setListener(errorInfo -> {
-            k_2.AnrListener listener = k_2.INSTANCE.getAnrListener();
+            CrashReport.AnrListener listener = CrashReport.INSTANCE.getAnrListener();
             if (listener != null) {
                 listener.onAnr();
             }
@@ -60,6 +60,6 @@ public final class AnrManager {
 
     /** The app's log files the facade was given to attach. */
     public static List<String> getBusinessFilePaths() {
-        return k_2.INSTANCE.getUploadFiles();
+        return CrashReport.INSTANCE.getUploadFiles();
     }
 }

@@ -41,7 +41,7 @@ public final class CrashCore {
     }
 
     public static String getAppKey() {
-        k_2.l_2 config = k_2.INSTANCE.getConfig();
+        CrashReport.CrashReportBuilder config = CrashReport.INSTANCE.getConfig();
         return config == null ? "" : config.getAppId();
     }
 
@@ -72,15 +72,15 @@ public final class CrashCore {
             data.put("stack", stack);
             data.put("extra", extra);
             data.put("appKey", getAppKey());
-            data.put("uid", k_2.INSTANCE.getUid());
-            data.put("pluginVersion", k_2.INSTANCE.getPluginVersion());
+            data.put("uid", CrashReport.INSTANCE.getUid());
+            data.put("pluginVersion", CrashReport.INSTANCE.getPluginVersion());
             JSONObject params = new JSONObject();
-            for (Map.Entry<String, String> entry : k_2.INSTANCE.getExtraInfo().entrySet()) {
+            for (Map.Entry<String, String> entry : CrashReport.INSTANCE.getExtraInfo().entrySet()) {
                 params.put(entry.getKey(), entry.getValue());
             }
-            k_2.m_2 provider = k_2.INSTANCE.getParamsProvider();
+            CrashReport.ParamsProvider provider = CrashReport.INSTANCE.getParamsProvider();
             if (provider != null) {
-                for (Map.Entry<String, String> entry : provider.a().entrySet()) {
+                for (Map.Entry<String, String> entry : provider.getParams().entrySet()) {
                     params.put(entry.getKey(), entry.getValue());
                 }
             }

@@ -42,7 +42,7 @@ public final class ReportUploader {
 
     /** Reports go out only once the crash report has been set up. */
     public static boolean shouldReport() {
-        return k_2.INSTANCE.getConfig() != null;
+        return CrashReport.INSTANCE.getConfig() != null;
     }
 
     public static String getTicketPath(String id) {

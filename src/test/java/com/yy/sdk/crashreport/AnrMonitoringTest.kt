@@ -51,8 +51,8 @@ class AnrMonitoringTest {
     }
 
     private fun startCrashReport() {
-        k_2.U(k_2.l_2().p(app).n("test-app-key"))
-        k_2.J0(app, 1)
+        CrashReport.init(CrashReport.CrashReportBuilder().context(app).appId("test-app-key"))
+        CrashReport.initAnr(app, 1)
     }
 
     private fun anrState(): ActivityManager.ProcessErrorStateInfo = ActivityManager.ProcessErrorStateInfo().apply {
@@ -75,7 +75,7 @@ class AnrMonitoringTest {
     fun anrIsStoredUploadedWithItsFilesAndDroppedOnceTheServerTookIt() {
         val crashServer = CrashReportServerStandIn().start().also { server = it }
         val appLog = File(app.filesDir, "app.log").apply { writeText("business log") }
-        k_2.E0(listOf(appLog.path))
+        CrashReport.setUploadFiles(listOf(appLog.path))
         startCrashReport()
         ActivityHistory.markState("FG")
 

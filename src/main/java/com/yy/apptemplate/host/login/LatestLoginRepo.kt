@@ -4,7 +4,7 @@ import ads.reward.StateHolder
 import app.auth2.LoginData
 import app.auth2.LoginState
 import app.log.DualLogFacade
-import com.yy.sdk.crashreport.k_2
+import com.yy.sdk.crashreport.CrashReport
 import compat.VoiceHostHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -27,13 +27,13 @@ object LatestLoginRepo {
     val status: StateFlow<LoginState?> = mutableStatus
 
     /**
-     * Only Logined states hand their account uid to k_2.B0. tryEmit always succeeds on a
+     * Only Logined states hand their account uid to CrashReport.setUid. tryEmit always succeeds on a
      * MutableStateFlow, and a value equal to the current one is not re-delivered.
      */
     fun updateStatus(loginStatus: LoginState) {
         DualLogFacade.info(TAG, "update login status to $loginStatus")
         (loginStatus as? LoginState.Logined)?.let {
-            (it.data as? LoginData.SdkLogined)?.let { data -> k_2.B0(data.uid) }
+            (it.data as? LoginData.SdkLogined)?.let { data -> CrashReport.setUid(data.uid) }
         }
         mutableStatus.tryEmit(loginStatus)
     }

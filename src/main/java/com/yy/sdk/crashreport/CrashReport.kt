@@ -8,47 +8,47 @@ import java.io.File
  * of each uncaught exception (settings, extra parameters, log file list, stack trace) into the
  * app's cache folder.
  */
-object k_2 {
+object CrashReport {
     /** Builder of the init settings: application, app id, device id, extra-info provider, channel. */
-    class l_2 {
+    class CrashReportBuilder {
         var context: Context? = null
         var appId: String = ""
         var deviceId: String = ""
         var provider: Any? = null
         var channel: String = ""
-        fun p(context: Context) = apply { this.context = context }
-        fun n(appId: String) = apply { this.appId = appId }
-        fun u(deviceId: String?) = apply { this.deviceId = deviceId.orEmpty() }
-        fun w(provider: Any?) = apply { this.provider = provider }
-        fun o(channel: String?) = apply { this.channel = channel.orEmpty() }
+        fun context(context: Context) = apply { this.context = context }
+        fun appId(appId: String) = apply { this.appId = appId }
+        fun deviceId(deviceId: String?) = apply { this.deviceId = deviceId.orEmpty() }
+        fun provider(provider: Any?) = apply { this.provider = provider }
+        fun channel(channel: String?) = apply { this.channel = channel.orEmpty() }
     }
 
     /** Extra report parameters, read when a report is written. */
-    interface m_2 {
-        fun a(): Map<String, String>
+    interface ParamsProvider {
+        fun getParams(): Map<String, String>
     }
 
-    /** Report lifecycle: a before a crash report, c when log files may be attached, b after. */
-    interface j_2 {
-        fun a(p0: String?, p1: Boolean, p2: String?, p3: String?, p4: String?)
-        fun c(p0: Boolean, p1: String?, p2: String?, p3: String?)
-        fun b(p0: String?, p1: Boolean, p2: String?, p3: String?, p4: String?)
+    /** Report lifecycle: beforeReport before a crash report, onCollectLogs when log files may be attached, afterReport after. */
+    interface CrashCallback {
+        fun beforeReport(p0: String?, p1: Boolean, p2: String?, p3: String?, p4: String?)
+        fun onCollectLogs(p0: Boolean, p1: String?, p2: String?, p3: String?)
+        fun afterReport(p0: String?, p1: Boolean, p2: String?, p3: String?, p4: String?)
     }
 
     fun interface AnrListener {
         fun onAnr()
     }
 
-    var config: l_2? = null
+    var config: CrashReportBuilder? = null
         private set
     var anrTimeoutSeconds = 0
         private set
     var anrListener: AnrListener? = null
         private set
     val extraInfo = mutableMapOf<String, String>()
-    var paramsProvider: m_2? = null
+    var paramsProvider: ParamsProvider? = null
         private set
-    var reportCallback: j_2? = null
+    var reportCallback: CrashCallback? = null
         private set
     var uploadFiles: List<String> = emptyList()
         private set
@@ -58,7 +58,7 @@ object k_2 {
         private set
 
     @JvmStatic
-    fun U(config: l_2) {
+    fun init(config: CrashReportBuilder) {
         this.config = config
         val previous = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, error ->
@@ -68,44 +68,44 @@ object k_2 {
     }
 
     @JvmStatic
-    fun J0(context: Context, timeoutSeconds: Int) {
+    fun initAnr(context: Context, timeoutSeconds: Int) {
         anrTimeoutSeconds = timeoutSeconds
         AnrManager.init(context, timeoutSeconds * 1000L)
 
     }
 
     @JvmStatic
-    fun s0(listener: AnrListener) {
+    fun setAnrListener(listener: AnrListener) {
         anrListener = listener
     }
 
     @JvmStatic
-    fun y0(info: Map<String, String>) {
+    fun putExtraInfo(info: Map<String, String>) {
         extraInfo.putAll(info)
     }
 
     @JvmStatic
-    fun x0(provider: m_2) {
+    fun setParamsProvider(provider: ParamsProvider) {
         paramsProvider = provider
     }
 
     @JvmStatic
-    fun v0(callback: j_2) {
+    fun setReportCallback(callback: CrashCallback) {
         reportCallback = callback
     }
 
     @JvmStatic
-    fun E0(files: List<String>) {
+    fun setUploadFiles(files: List<String>) {
         uploadFiles = files
     }
 
     @JvmStatic
-    fun u0(version: String) {
+    fun setPluginVersion(version: String) {
         pluginVersion = version
     }
 
     @JvmStatic
-    fun B0(uid: Long) {
+    fun setUid(uid: Long) {
         this.uid = uid
     }
 
@@ -113,15 +113,15 @@ object k_2 {
     fun writeReport(error: Throwable): File? {
         val context = config?.context ?: return null
         val callback = reportCallback
-        callback?.a(null, true, null, null, null)
-        callback?.c(true, null, null, null)
+        callback?.beforeReport(null, true, null, null, null)
+        callback?.onCollectLogs(true, null, null, null)
         val dir = File(context.cacheDir, "crashreport").apply { mkdirs() }
         val file = File(dir, "crash_${System.currentTimeMillis()}.txt")
-        val params = extraInfo + (paramsProvider?.a() ?: emptyMap()) +
+        val params = extraInfo + (paramsProvider?.getParams() ?: emptyMap()) +
             mapOf("appId" to config?.appId.orEmpty(), "channel" to config?.channel.orEmpty(),
                 "pluginVersion" to pluginVersion, "uid" to uid.toString(), "logs" to uploadFiles.joinToString(","))
         file.writeText(params.entries.joinToString("\n") { "${it.key}=${it.value}" } + "\n\n" + error.stackTraceToString())
-        callback?.b(file.path, true, null, null, null)
+        callback?.afterReport(file.path, true, null, null, null)
         return file
     }
 }
