@@ -50,7 +50,7 @@ object AppConfigManager : IAppConfig {
     }
 
     private fun findConfigValue(key: String): Any? {
-        if (!::configsMap.isInitialized || FP.u(configsMap)) {
+        if (!::configsMap.isInitialized || FP.empty(configsMap)) {
             loadConfigs()
         }
         return configsMap[key]

@@ -24,7 +24,7 @@ public class KLogHandler implements ILogHandler {
                 .e(context.getPackageName())        //包名
                 .f(j_2.INSTANCE.a())
                 .c(true)
-                .d(FP.y(n_2.b, n_2.a));
+                .d(FP.eq(n_2.b, n_2.a));
 
         ServiceLocator.ServiceManagerHolder serviceManagerHolder=ServiceLocator.HOLDER;
         serviceManagerHolder.getService(tv.athena.klog.api.ILogService.class).config()

@@ -978,7 +978,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                 AnchorLog.logger.info(TAG, "anps== removeSameTransferInfo remove: tri = [$info]")
             }
         }
-        if (!FP.t(removeTriSet)) {
+        if (!FP.empty(removeTriSet)) {
             microphoneOf.removeAll(removeTriSet)
         }
         AnchorLog.logger.info(TAG, "live step== anps== removeSameTransferInfo transferInfoSet: $microphoneOf")
@@ -1136,10 +1136,10 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             liveConfigOf.setVolume(2);
             periodicTrigger.stop()
 
-            if (!FP.u(buzInfoMap)) {
+            if (!FP.empty(buzInfoMap)) {
                 buzInfoMap.clear()
             }
-            if (!FP.u(extraMetaData)) {
+            if (!FP.empty(extraMetaData)) {
                 extraMetaData.clear()
             }
 
@@ -1383,7 +1383,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
     override fun setExtraMetaData(metaData: MetaData): Int {
-        if (FP.u(metaData)) {
+        if (FP.empty(metaData)) {
             AnchorLog.logger.info(TAG, "live step== anps== setExtraMetaData metaData = [$metaData]")
             return 4
         }
@@ -1513,7 +1513,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     override fun setConfigParams(params: Map<String, Any>) {
         AnchorLog.logger.info(TAG, "live step== anps== setBuzInfo: $params")
         // New entries are merged over existing keys. The heartbeat refresh sends them right away.
-        if (!FP.u(params)) {
+        if (!FP.empty(params)) {
             buzInfoMap.putAll(params)
             updateHeartbeat()
         }

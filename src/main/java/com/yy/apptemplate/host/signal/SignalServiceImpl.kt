@@ -168,11 +168,11 @@ class SignalServiceImpl : SignalService {
 
 
     /**
-     * When FP.s accepts dir, the result falls back to a yysdklog folder under the app cache dir,
+     * When dir is null or empty, the result falls back to a yysdklog folder under the app cache dir,
      * for example <cacheDir>/yysdklog.
      */
     private fun resolveLogDir(context: Context, dir: String): String {
-        return if (FP.s(dir)) {
+        return if (FP.empty(dir)) {
             "${context.cacheDir.path}${File.separator}yysdklog"
         } else {
             dir
@@ -258,7 +258,7 @@ class SignalServiceImpl : SignalService {
             isTestEnv = DebugSwitch.getTestEnv()
             bdCUid = ""
             configEnabled = Config.getInstance().enabled
-            ipv6 = FP.y(YLKAbTest.getAbValue(YLKAbTest.SIGNAL_IPV6), 1)
+            ipv6 = FP.eq(YLKAbTest.getAbValue(YLKAbTest.SIGNAL_IPV6), 1)
         }
 
         // This is always passed null, so type2Icon receives the three default entries.

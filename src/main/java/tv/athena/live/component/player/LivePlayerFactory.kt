@@ -204,7 +204,7 @@ internal class LivePlayerFactory(private val componentApi: YYViewerComponentApiI
                 val liveInfoSet = HashSet<LiveInfo>()
                 liveInfoSet.add(it)
                 player.removeLiveInfoSet(liveInfoSet)
-                if (FP.t(player.allLiveInfo)) {
+                if (FP.empty(player.allLiveInfo)) {
                     AthLiveLog.info(LivePlayerFactoryTag.TAG, "onRemoveLiveInfos, player has no live info, stop, release and remove from local")
                     player.stopPlay()
                     player.destroy()
@@ -215,7 +215,7 @@ internal class LivePlayerFactory(private val componentApi: YYViewerComponentApiI
                 }
             }
         }
-        AthLiveLog.infoFormat(LivePlayerFactoryTag.TAG, "removeLivePlayer called with: playerMapSize: %d", FP.t0(livePlayers))
+        AthLiveLog.infoFormat(LivePlayerFactoryTag.TAG, "removeLivePlayer called with: playerMapSize: %d", FP.size(livePlayers))
     }
 
     /**

@@ -30,9 +30,8 @@ public class StreamInfoChangeHandler {
      * Notifies the listener of the code rate of the stream with the given name
      */
     public void sendVideoCodeRateChange(String streamName) {
-        // Returns without logging or notifying when liveInfo is null or FP.t holds for its stream
-        // list.
-        if (this.liveInfo == null || FP.t(liveInfo.streamInfoList)) {
+        // Returns without logging or notifying when liveInfo is null or its stream list is empty.
+        if (this.liveInfo == null || FP.empty(liveInfo.streamInfoList)) {
             return;
         }
         VideoInfo videoInfo = null;
@@ -58,7 +57,7 @@ public class StreamInfoChangeHandler {
      * Notifies the listener of the code rate of each gear for the current properties
      */
     public void sendVideoCodeRateList() {
-        if (this.liveInfo == null || FP.t(liveInfo.streamInfoList)) {
+        if (this.liveInfo == null || FP.empty(liveInfo.streamInfoList)) {
             return;
         }
 
@@ -92,7 +91,7 @@ public class StreamInfoChangeHandler {
      * Notifies the listener of the size and encode of the stream with the given name
      */
     public void sendVideoEncodeSizeChange(String streamName) {
-        if (this.liveInfo == null || FP.t(liveInfo.streamInfoList)) {
+        if (this.liveInfo == null || FP.empty(liveInfo.streamInfoList)) {
             return;
         }
         VideoInfo videoInfo = null;

@@ -36,7 +36,7 @@ public class LiveInfo implements Serializable {
      * seen here.
      */
     private CopyOnWriteArrayList<StreamInfo> filterStreamInfo(List<StreamInfo> streamInfoList) {
-        if (!FP.t(streamInfoList)) {
+        if (!FP.empty(streamInfoList)) {
             List<StreamInfo> videoStreamInfo = new ArrayList<>();//带视频的流
             List<StreamInfo> noVideoStreamInfo = new ArrayList<>();//不带视频的流
             for (StreamInfo streamInfo : streamInfoList) {
@@ -46,7 +46,7 @@ public class LiveInfo implements Serializable {
                     noVideoStreamInfo.add(streamInfo);
                 }
             }
-            if (FP.t(videoStreamInfo) || FP.t(noVideoStreamInfo)) {//全部没有视频或者全部有视频则用当前的数据
+            if (FP.empty(videoStreamInfo) || FP.empty(noVideoStreamInfo)) {//全部没有视频或者全部有视频则用当前的数据
                 videoStreamInfo = streamInfoList;
             }
             return new CopyOnWriteArrayList<>(videoStreamInfo);
@@ -78,11 +78,11 @@ public class LiveInfo implements Serializable {
      * Gives BuzInfo(-1, -1) when there are no streams or the stream picked has no video.
      */
     public BuzInfo getBuzInfo() {
-        if (FP.t(streamInfoList)) {
+        if (FP.empty(streamInfoList)) {
             return new BuzInfo(-1, -1);
         }
 
-        StreamInfo streamInfo = FP.E(streamInfoList);
+        StreamInfo streamInfo = FP.first(streamInfoList);
         if (streamInfo.video != null) {
             return streamInfo.video.buzInfo;
         }
@@ -91,11 +91,11 @@ public class LiveInfo implements Serializable {
     }
 
     public boolean hasVideo() {
-        if (FP.t(streamInfoList)) {
+        if (FP.empty(streamInfoList)) {
             return false;
         }
 
-        StreamInfo streamInfo = FP.E(streamInfoList);
+        StreamInfo streamInfo = FP.first(streamInfoList);
         if (streamInfo == null || streamInfo.video == null) {
             return false;
         }
@@ -104,11 +104,11 @@ public class LiveInfo implements Serializable {
     }
 
     public boolean hasAudio() {
-        if (FP.t(streamInfoList)) {
+        if (FP.empty(streamInfoList)) {
             return false;
         }
 
-        StreamInfo streamInfo = FP.E(streamInfoList);
+        StreamInfo streamInfo = FP.first(streamInfoList);
         if (streamInfo == null || streamInfo.audio == null) {
             return false;
         }
@@ -122,7 +122,7 @@ public class LiveInfo implements Serializable {
      */
     public Set<VideoInfo> getVideoSet() {
         Set<VideoInfo> videoInfos = new HashSet<>();
-        if (!FP.t(streamInfoList)) {
+        if (!FP.empty(streamInfoList)) {
             for (StreamInfo streamInfo : streamInfoList) {
                 if (streamInfo.video == null) {
                     continue;
@@ -136,7 +136,7 @@ public class LiveInfo implements Serializable {
 
     public Set<AudioInfo> getAudioSet() {
         Set<AudioInfo> audioInfos = new HashSet<>();
-        if (!FP.t(streamInfoList)) {
+        if (!FP.empty(streamInfoList)) {
             for (StreamInfo streamInfo : streamInfoList) {
                 if (streamInfo.audio == null) {
                     continue;
@@ -153,7 +153,7 @@ public class LiveInfo implements Serializable {
      */
     public boolean isMultiSource() {
         // 首先看看视频是不是多源，
-        VideoInfo videoInfo = FP.D(getVideoSet());
+        VideoInfo videoInfo = FP.first(getVideoSet());
         // Video decides whenever any stream has video. Audio is consulted only when no stream
         // does.
         if (null != videoInfo) {
@@ -161,7 +161,7 @@ public class LiveInfo implements Serializable {
         }
 
         // 然后再看看音频是不是多源，
-        AudioInfo audioInfo = FP.D(getAudioSet());
+        AudioInfo audioInfo = FP.first(getAudioSet());
         if (null != audioInfo) {
             return audioInfo.isMultSource;
         }
@@ -235,7 +235,7 @@ public class LiveInfo implements Serializable {
         // For a mix, there is one entry per layout param, and a mic listed twice keeps the later
         // uid. For a single stream, micNo maps to uid.
         if (isMix) {//混流
-            StreamInfo streamInfo = FP.E(streamInfoList);
+            StreamInfo streamInfo = FP.first(streamInfoList);
             MixVideoLayout mixVideoLayout = streamInfo.video.mixLayout;
             if (mixVideoLayout != null) {
                 List<MixVideoLayout.Params> list = mixVideoLayout.params;
@@ -317,7 +317,7 @@ public class LiveInfo implements Serializable {
                 sb.append("hashcode=").append(this.hashCode()).append(", LiveInfo{uid=").append(uid).append(", isMix=").append(isMix)
                         .append(", micNo=").append(micNo).append(", source=").append(source).append(", isMs=").append(isMS);
                 sb.append(", streamInfoList=[");
-                if (!FP.t(streamInfoList)) {
+                if (!FP.empty(streamInfoList)) {
                     for (StreamInfo streamInfo : streamInfoList) {
                         if (streamInfo != null) {
                             streamInfo.print(sb);

@@ -97,7 +97,7 @@ public final class StreamInfo implements Serializable,Cloneable {
     public long getAnchorUid() {//获取混流中主麦的UID
         if (video != null && video.mixLayout != null) {
             List<MixVideoLayout.Params> list = video.mixLayout.params;
-            if (!FP.t(list)) {
+            if (!FP.empty(list)) {
                 for (MixVideoLayout.Params p : list) {
                     if (p.mic == 0) {
                         return p.uid;

@@ -55,14 +55,10 @@ public final class FP {
     public static boolean emptyArray(Object o) { return empty(o); }
     public static boolean isEmptyArray(Object o) { return empty(o); }
     public static boolean emptyInts(Object o) { return empty(o); }
-    public static boolean s(Object o) { return empty(o); }
-    public static boolean t(Object o) { return empty(o); }
-    public static boolean u(Object o) { return empty(o); }
 
     public static int sizeOf(Object o) { return size(o); }
     public static int sizeOfMap(Object o) { return size(o); }
     public static int s0(Object o) { return size(o); }
-    public static int t0(Object o) { return size(o); }
 
     /** True for null, an empty text or one of white space only. */
     public static boolean blank(CharSequence s) {
@@ -84,7 +80,6 @@ public final class FP {
 
     public static boolean equal(Object a, Object b) { return eq(a, b); }
     public static boolean isEqual(Object a, Object b) { return eq(a, b); }
-    public static boolean y(Object a, Object b) { return eq(a, b); }
 
     /** The first element in iteration order, or null when there is none. */
     public static <T> T first(Collection<T> c) {
@@ -96,8 +91,6 @@ public final class FP {
     }
 
     public static <T> T firstInSet(Collection<T> c) { return first(c); }
-    public static <T> T E(Collection<T> c) { return first(c); }
-    public static <T> T D(Collection<T> c) { return first(c); }
 
     public static List<Integer> asList(int[] values) {
         List<Integer> list = new ArrayList<>();

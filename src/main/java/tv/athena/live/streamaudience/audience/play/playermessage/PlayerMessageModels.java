@@ -608,7 +608,7 @@ public class PlayerMessageModels {
         }
 
         private String stripQuery(String orignUrl) {
-            if (FP.s(orignUrl)) {
+            if (FP.empty(orignUrl)) {
                 return "";
             }
             int end = orignUrl.indexOf("?");
@@ -619,7 +619,7 @@ public class PlayerMessageModels {
         }
 
         private String extractOrigin(String url) {
-            if (FP.s(url)) {
+            if (FP.empty(url)) {
                 return "";
             }
             int start = url.indexOf("http://");
