@@ -12,8 +12,7 @@ class DeviceInfo {
         val phoneInfo: String
             get() {
                 try {
-                    val osVersion = "${Build.MANUFACTURER}_${Build.MODEL}"
-                    return osVersion
+                    return "${Build.MANUFACTURER}_${Build.MODEL}"
                 } catch (e: Exception) {
                     Logger2.errorWithThrowable(TAG, "getPhoneInfo", e)
                 }

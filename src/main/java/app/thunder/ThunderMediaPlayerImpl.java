@@ -246,8 +246,7 @@ public class ThunderMediaPlayerImpl extends PlayerBase {
             return null;
         }
 
-        SurfaceView surfaceView = engine.getPlayerFactoryManager().getSurfaceView(ViewType.WATCH, playerView);
-        return surfaceView;
+        return engine.getPlayerFactoryManager().getSurfaceView(ViewType.WATCH, playerView);
     }
 
     private String getTag() {

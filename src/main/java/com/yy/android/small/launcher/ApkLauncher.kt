@@ -570,8 +570,7 @@ class ApkLauncher {
         }
 
         override fun startActivitySync(intent: Intent): Activity {
-            val activity = sHostInstrumentation!!.startActivitySync(intent)
-            return activity
+            return sHostInstrumentation!!.startActivitySync(intent)
         }
 
         override fun startAllocCounting() {
@@ -603,17 +602,14 @@ class ApkLauncher {
         }
 
         override fun waitForMonitor(activityMonitor: ActivityMonitor): Activity {
-            val activity = sHostInstrumentation!!.waitForMonitor(activityMonitor)
-            return activity
+            return sHostInstrumentation!!.waitForMonitor(activityMonitor)
         }
 
         override fun waitForMonitorWithTimeout(
             activityMonitor: ActivityMonitor,
             timeOut: Long
         ): Activity {
-            val activity =
-                sHostInstrumentation!!.waitForMonitorWithTimeout(activityMonitor, timeOut)
-            return activity
+            return sHostInstrumentation!!.waitForMonitorWithTimeout(activityMonitor, timeOut)
         }
 
         /**

@@ -787,8 +787,7 @@ public class AudiencePlayer extends AbsLivePlayer implements ILivePlayer, Stream
     public boolean isPlayOptionMatched(MediaKind playOption) {
         boolean expectEnableA = MediaKind.ALL.equals(playOption) || MediaKind.Audio.equals(playOption);
         boolean expectEnableV = MediaKind.ALL.equals(playOption) || MediaKind.Video.equals(playOption);
-        boolean isSame = audioEnabled.equals(expectEnableA) && videoEnabled.equals(expectEnableV);
-        return isSame;
+        return audioEnabled.equals(expectEnableA) && videoEnabled.equals(expectEnableV);
     }
 
     /**
@@ -1008,8 +1007,7 @@ public class AudiencePlayer extends AbsLivePlayer implements ILivePlayer, Stream
         VideoInfo videoInfo = streamInfo != null ? streamInfo.video : null;
         AudioInfo audioInfo = streamInfo != null ? streamInfo.audio : null;
         int type = streamInfo != null ? streamInfo.type : -1;
-        StreamInfo tmpStreamInfo = new StreamInfo(videoInfo, audioInfo, type);
-        return tmpStreamInfo;
+        return new StreamInfo(videoInfo, audioInfo, type);
     }
 
     /**
@@ -1086,8 +1084,7 @@ public class AudiencePlayer extends AbsLivePlayer implements ILivePlayer, Stream
             // add to.
             return Collections.EMPTY_LIST;
         }
-        List<VideoGearInfo> gearInfoList = info.getVideoQuality();
-        return gearInfoList;
+        return info.getVideoQuality();
     }
 
     /**

@@ -292,8 +292,7 @@ public class MediaDownloaderClient extends MediaDownloaderBase implements UdbLog
         // a path.
         final Gson gson = new Gson();
         if (subProcessConnect.get()) {
-            String response = mClient.sendDataToServerForStr(gson.toJson(processTransData));
-            return response;
+            return mClient.sendDataToServerForStr(gson.toJson(processTransData));
         } else {
             TLog.error(tag, "checkVideoCachePath,subprocess unconnected!");
             return "";

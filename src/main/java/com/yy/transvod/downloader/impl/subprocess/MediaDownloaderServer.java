@@ -47,8 +47,7 @@ public class MediaDownloaderServer extends ChannelContext {
     private ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
-            Thread thread = new Thread(r, "S-mediadwn-" + nextThreadNum());
-            return thread;
+            return new Thread(r, "S-mediadwn-" + nextThreadNum());
         }
     });
 

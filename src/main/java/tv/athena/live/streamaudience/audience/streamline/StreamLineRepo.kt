@@ -444,8 +444,7 @@ class StreamLineRepo(private val ylkLive: YLKLive) {
         val randomDelay = Random(System.currentTimeMillis()).nextInt(timeOutRandomMs)
         val interval = timeOutMs * 1000L + randomDelay
         Logger2.info(TAG, "streamLineRetryStrategy retryTimes=$retryTimes, interval=$interval")
-        val retryStrategy = RetryPolicy(retryTimes, interval)
-        return retryStrategy
+        return RetryPolicy(retryTimes, interval)
     }
 
     /**
