@@ -409,8 +409,8 @@ object SmServerReportUtil {
         return broadcastFetchStreamsUri
     }
 
-    fun setUserSelectStreamLineFlag(b: Boolean) {
-        isUserSelectStreamLine = b
+    fun setUserSelectStreamLineFlag(userSelected: Boolean) {
+        isUserSelectStreamLine = userSelected
     }
 
     /**

@@ -23,24 +23,24 @@ object LineProtocolTest {
 
     fun onReceiveRsp(opid: Int) {
         // Logs null info if this opid was never sent or the map was cleared.
-        val it = protocolMap[opid]
-        SLog.infoFormat(TAG, "onReceiveRsp: opId:$opid, protocolInfo:$it")
+        val protocolInfo = protocolMap[opid]
+        SLog.infoFormat(TAG, "onReceiveRsp: opId:$opid, protocolInfo:$protocolInfo")
     }
 
     fun onReqTimeout(opid: Int) {
-        val it = protocolMap[opid]
-        SLog.infoFormat(TAG, "onReqTimeout: opId:$opid, protocolInfo:$it")
+        val protocolInfo = protocolMap[opid]
+        SLog.infoFormat(TAG, "onReqTimeout: opId:$opid, protocolInfo:$protocolInfo")
     }
 
     fun onReqTimeoutAndCallback(opid: Int) {
-        val it = protocolMap[opid]
-        SLog.infoFormat(TAG, "onReqTimeoutAndCallback: opId:$opid, protocolInfo:$it")
+        val protocolInfo = protocolMap[opid]
+        SLog.infoFormat(TAG, "onReqTimeoutAndCallback: opId:$opid, protocolInfo:$protocolInfo")
     }
 
     fun sendReq(opid: Int,seq:Long,max:Int,min:Int,channel: IChannel?) {
-        val it = ProtocolInfo(seq,max, min, channel)
-        protocolMap[opid] = it
-        SLog.infoFormat(TAG, "sendReq: opId:$opid, protocolInfo:$it")
+        val protocolInfo = ProtocolInfo(seq,max, min, channel)
+        protocolMap[opid] = protocolInfo
+        SLog.infoFormat(TAG, "sendReq: opId:$opid, protocolInfo:$protocolInfo")
     }
 
     @Keep

@@ -1353,7 +1353,7 @@ class CdnMediaPlayerImpl(
      * 上报心跳
      */
     private fun sendHeartbeatOnce() {
-        val ch = playInfoController.ylkLive.uid
+        val uid = playInfoController.ylkLive.uid
         val channel = playInfoController.ylkLive.channel
         val isEnableP2p = (curPlayInfo?.isEnableP2p == true)
         val rate = curPlayInfo?.rate ?: 0
@@ -1387,11 +1387,11 @@ class CdnMediaPlayerImpl(
         Logger2.info(
             "csh==", "sendHeartbeatOnce:curPlayCdnUrl=" + curPlayInfo?.cdnUrl +
                     ", playType:$playType, pcdnId:$localPcdnId, pcdnReportJson:$localPcdnReportJson" +
-                    ", gear:$gear, playScene:$playScene, encoderType:$encodeType, curLine=$lineNo, lineId=$lineId, streamKey=$streamKey, uid:${ch}, channel:${channel}"
+                    ", gear:$gear, playScene:$playScene, encoderType:$encodeType, curLine=$lineNo, lineId=$lineId, streamKey=$streamKey, uid:${uid}, channel:${channel}"
         )
         val opCdnPlayInfoHeartBeatV2 =
             OpCdnPlayInfoHeartBeatV2(
-                ch, channel, if (isEnableP2p) 1 else 0, rate, bitRate, lineNo, lineId,
+                uid, channel, if (isEnableP2p) 1 else 0, rate, bitRate, lineNo, lineId,
                 backup, errorCode, streamKey, line, playType, localPcdnId, gear, playScene,
                 encodeType, localPcdnReportJson
             ) { rescode, seq ->
