@@ -243,7 +243,7 @@ class CdnMediaPlayerImpl(
             // Code 1005 and info 403 go to the retry processor instead of being posted as
             // failures. Every other code is posted. For 1008, a replay of the current data is also
             // handed to the retry processor.
-            if (code != 1005 && info != 403) {
+            if (code != SpecialErrorRetryProcessor.ERROR_CODE_SECONDARY && info != SpecialErrorRetryProcessor.ERROR_CODE_FORBIDDEN) {
                 if (code == 1008) {
                     Logger2.info(getTag(), "onPlayerError PLAYER_ERROR_PARSE_URL_V4_FAIL_P2P")
                     postPlayFailMessage(code)
@@ -266,7 +266,7 @@ class CdnMediaPlayerImpl(
                     Logger2.info(getTag(), "onPlayerError: no net work do nothing")
                     return
                 }
-                val retryCode = if (info == 403) 403 else 1005
+                val retryCode = if (info == SpecialErrorRetryProcessor.ERROR_CODE_FORBIDDEN) SpecialErrorRetryProcessor.ERROR_CODE_FORBIDDEN else SpecialErrorRetryProcessor.ERROR_CODE_SECONDARY
                 val sInfo = innerPlayingData?.streamInfo
                 if (sInfo != null) {
                     // Before the retry starts, the repo's playing stage is cleared to null and the

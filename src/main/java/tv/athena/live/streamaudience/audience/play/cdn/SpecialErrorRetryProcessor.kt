@@ -48,7 +48,7 @@ class SpecialErrorRetryProcessor(private val streamLineRepo: StreamLineRepo?) {
         }
         // Only 0 and 555 count as usable. Any other result retries at once and uses up another
         // attempt.
-        if (result != 0 && result != 555) {
+        if (result != 0 && result != StreamLineRepo.LINE_FALLBACK_CODE) {
             retryBecauseOfError(reason, streamInfo, lineNo)
         } else {
             // A missing callback counts as a refusal and falls back to another retry.
