@@ -6,10 +6,10 @@ import android.content.Context;
 import java.util.Set;
 
 import event.EventStore;
-import app.callback.AdTypeUtil;
-import app.listener.AdMetadata;
-import app.listener.GradientSpec;
-import app.listener.InterceptResult;
+import app.callback.StatisCallback;
+import app.listener.EventListener;
+import app.listener.ListenerRegistry;
+import app.listener.StateListener;
 
 /**
  * Settings for one module name; ConfigManager keeps one instance per name. Setters store values
@@ -32,7 +32,7 @@ public class ModuleConfig {
      */
     public final boolean primary;
     public boolean started = false;
-    public GradientSpec listenerRegistry = new GradientSpec();
+    public ListenerRegistry listenerRegistry = new ListenerRegistry();
 
     public String appKey;
     public String serverUrl;
@@ -59,7 +59,7 @@ public class ModuleConfig {
     public Set<String> whitelist;
     public float sampleRate = 0.5f;
     public float thresholdRatio = 0.6f;
-    public AdTypeUtil callback;
+    public StatisCallback callback;
 
     public ModuleConfig(Context context, String moduleName, boolean primary) {
         // Keeps the Application rather than the given Context, so no Activity is retained. The
@@ -80,7 +80,7 @@ public class ModuleConfig {
      * This and addListener both feed listenerRegistry, but through different methods, register and
      * add.
      */
-    public void registerListener(AdMetadata listener) {
+    public void registerListener(EventListener listener) {
         this.listenerRegistry.register(listener);
     }
 
@@ -88,7 +88,7 @@ public class ModuleConfig {
         this.thresholdRatio = ratio;
     }
 
-    public void registerStateListener(InterceptResult listener) {
+    public void registerStateListener(StateListener listener) {
         this.listenerRegistry.registerState(listener);
     }
 
@@ -116,16 +116,16 @@ public class ModuleConfig {
     public void setSilent(boolean silent) { this.silent = silent; }
     public void setStarted(boolean started) { this.started = started; }
     public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
-    public void setCallback(AdTypeUtil callback) { this.callback = callback; }
+    public void setCallback(StatisCallback callback) { this.callback = callback; }
 
-    public void addListener(AdMetadata listener) {
+    public void addListener(EventListener listener) {
         this.listenerRegistry.add(listener);
     }
 
     public void setUserId(String userId) { this.userId = userId; }
 
     public float getThresholdRatio() { return this.thresholdRatio; }
-    public GradientSpec getListenerRegistry() { return this.listenerRegistry; }
+    public ListenerRegistry getListenerRegistry() { return this.listenerRegistry; }
     public String getAppKey() { return this.appKey; }
     public String getModuleName() { return this.moduleName; }
     /**
@@ -144,7 +144,7 @@ public class ModuleConfig {
     public int getMaxItems() { return this.maxItems; }
     public float getLimit() { return this.limit; }
     public String getDeviceId() { return this.deviceId; }
-    public AdTypeUtil getCallback() { return this.callback; }
+    public StatisCallback getCallback() { return this.callback; }
     public String getUserId() { return this.userId; }
     public boolean isEncrypted() { return this.encrypted; }
     public boolean isReportEnabled() { return this.reportEnabled; }

@@ -1,4 +1,4 @@
 package app.listener
 
 /** A listener a statistics module keeps in its config's listener registry. */
-interface AdMetadata
+interface EventListener

@@ -1,4 +1,4 @@
 package app.callback
 
 /** The callback a statistics module's config hands to its pipeline. */
-interface AdTypeUtil
+interface StatisCallback

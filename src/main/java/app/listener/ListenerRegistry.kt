@@ -6,19 +6,19 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The listeners of one statistics module's config: event listeners (register and add keep each
  * once) and state listeners.
  */
-class GradientSpec {
-    val listeners = CopyOnWriteArrayList<AdMetadata>()
-    val stateListeners = CopyOnWriteArrayList<InterceptResult>()
+class ListenerRegistry {
+    val listeners = CopyOnWriteArrayList<EventListener>()
+    val stateListeners = CopyOnWriteArrayList<StateListener>()
 
-    fun register(listener: AdMetadata) {
+    fun register(listener: EventListener) {
         listeners.addIfAbsent(listener)
     }
 
-    fun add(listener: AdMetadata) {
+    fun add(listener: EventListener) {
         listeners.addIfAbsent(listener)
     }
 
-    fun registerState(listener: InterceptResult) {
+    fun registerState(listener: StateListener) {
         stateListeners.addIfAbsent(listener)
     }
 }
