@@ -25,8 +25,8 @@ import app.stats.StoreProvider
 import app.util.ToastImpl
 import app.util3.SdkConfig2
 import tool.ToolService
-import imageapi.CornerRadii as ImageCache
-import imageapi.Destroyable as ImageLoader
+import imageapi.ImageLoaderProvider
+import imageapi.ImageLoader
 import base.yy.apptemplate.api.sofire.ISofireService
 import appinfo.RuntimeInfo
 import appinfo.SdkInfo
@@ -143,7 +143,7 @@ class HostServiceRegistry {
         ) { createImageLoader() }
 
         ServiceLocator.register(
-            ImageCache::class.java
+            ImageLoaderProvider::class.java
         ) { createImageCache() }
 
         ServiceLocator.register(
@@ -263,7 +263,7 @@ class HostServiceRegistry {
      */
     private fun createImageLoader(): ImageLoader = GlideSimpleImageLoader()
 
-    private fun createImageCache(): ImageCache = GlideRequestProvider()
+    private fun createImageCache(): ImageLoaderProvider = GlideRequestProvider()
 
     private fun provideUserRepository(): UserApi = UserRepository
 

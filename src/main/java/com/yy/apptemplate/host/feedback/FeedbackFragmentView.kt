@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.makeramen.roundedimageview.RoundedImageView
 import com.yy.apptemplate.host.R
-import imageapi.Destroyable as ImageLoader
+import imageapi.ImageLoader
 import kmp.athena.extensions.utils.addMaxLengthFilter
 import kmp.athena.extensions.utils.addViewTo
 import kmp.athena.extensions.utils.addViewWithSize

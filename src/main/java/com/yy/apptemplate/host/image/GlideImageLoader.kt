@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
-import imageapi.ChannelContext
-import imageapi.GradientSpec
+import imageapi.ImageTransform
+import imageapi.ScopedImageLoader
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -22,20 +22,20 @@ import java.io.File
  * Placeholder and transform are mutable state shared by every request this instance starts, so a
  * setting applies to all later loads from it.
  */
-class GlideImageLoader(private val mRequestManager: RequestManager) : GradientSpec {
+class GlideImageLoader(private val mRequestManager: RequestManager) : ScopedImageLoader {
     /**
      * Zero means no placeholder; any non-zero value is used as a drawable resource id.
      */
     private var placeholderId = 0
 
-    private var transform: ChannelContext? = null
+    private var transform: ImageTransform? = null
 
-    override fun placeholder(@DrawableRes id: Int): GradientSpec {
+    override fun placeholder(@DrawableRes id: Int): ScopedImageLoader {
         placeholderId = id
         return this
     }
 
-    override fun transform(transform: ChannelContext): GradientSpec {
+    override fun transform(transform: ImageTransform): ScopedImageLoader {
         this.transform = transform
         return this
     }
@@ -116,10 +116,10 @@ class GlideImageLoader(private val mRequestManager: RequestManager) : GradientSp
         // Copying into a local val lets the smart casts reach radius, corners and px; null or any
         // other subtype leaves the request untransformed.
         return (when (val transform = transform) {
-            is ChannelContext.CenterCrop -> this.transform(CornerTransform())
-            is ChannelContext.CircleCrop -> this.apply(RequestOptions.circleCropTransform())
-            is ChannelContext.RoundedCorners -> this.transform(CornerTransform(transform.radius, transform.corners))
-            is ChannelContext.Radius -> this.transform(RoundedCorners(transform.px))
+            is ImageTransform.CenterCrop -> this.transform(CornerTransform())
+            is ImageTransform.CircleCrop -> this.apply(RequestOptions.circleCropTransform())
+            is ImageTransform.RoundedCorners -> this.transform(CornerTransform(transform.radius, transform.corners))
+            is ImageTransform.Radius -> this.transform(RoundedCorners(transform.px))
             else -> this
         })
     }

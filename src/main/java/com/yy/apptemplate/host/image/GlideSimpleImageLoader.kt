@@ -3,7 +3,7 @@ package com.yy.apptemplate.host.image
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import imageapi.Destroyable
+import imageapi.ImageLoader
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -15,7 +15,7 @@ import kotlin.coroutines.resume
  * Holds no state: every call builds a new Glide request, so no placeholder or transform is shared
  * between calls.
  */
-class GlideSimpleImageLoader : Destroyable {
+class GlideSimpleImageLoader : ImageLoader {
     override fun loadInto(url: String?, imageView: ImageView){
         // The request follows the lifecycle of whatever context the ImageView holds.
         Glide.with(imageView.context)

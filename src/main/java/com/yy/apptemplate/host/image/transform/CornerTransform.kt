@@ -10,7 +10,7 @@ import android.graphics.Shader
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils
-import imageapi.ChannelContext.Corner
+import imageapi.ImageTransform.Corner
 import java.security.MessageDigest
 
 /**

@@ -10,10 +10,10 @@ import com.bumptech.glide.gifdecoder.GifDecoder
  * Hands out image loaders scoped to an activity, fragment, context or view, and the bitmap
  * provider GIF decoding draws its frames from.
  */
-interface CornerRadii {
-    fun with(fragmentActivity: FragmentActivity): GradientSpec
-    fun with(fragment: Fragment): GradientSpec
-    fun with(context: Context): GradientSpec
-    fun with(view: View): GradientSpec
+interface ImageLoaderProvider {
+    fun with(fragmentActivity: FragmentActivity): ScopedImageLoader
+    fun with(fragment: Fragment): ScopedImageLoader
+    fun with(context: Context): ScopedImageLoader
+    fun with(view: View): ScopedImageLoader
     fun bitmapProvider(): GifDecoder.BitmapProvider
 }
