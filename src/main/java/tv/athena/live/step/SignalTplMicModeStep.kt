@@ -3,7 +3,7 @@ package tv.athena.live.step
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import mic.CornerRadii
+import mic.TemplateMicMode
 import protocol.Packets
 import protocol.SessEvent
 import app.live.BaseFlowProcessor
@@ -56,7 +56,7 @@ class SignalTplMicModeStep constructor(startLiveBaseData: LiveStreamManager, del
 
         val bytes = Packets.SparseBytesPacket(sid.toLong(), ssid.toLong())
         // 275: mic mode, 8196: template id
-        bytes.putBytes(275, "${CornerRadii.Holder.micMode()}".toByteArray())
+        bytes.putBytes(275, "${TemplateMicMode.Holder.micMode()}".toByteArray())
         bytes.putBytes(8196, input.templateId?.toByteArray())
         liveComponentApi.updateChInfo(bytes, object : IDataCallback<SessEvent.SessInfoExtEvent> {
             override fun onDataLoaded(result: SessEvent.SessInfoExtEvent) {

@@ -14,9 +14,9 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveinterconnect.LiveInterconnec
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveinterconnect.LiveInterconnectingInfo
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveinterconnect.UserStatusInfoUpdateUnicast
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientUser.UserInfo
-import linkmic.CornerRadii
-import linkmic.Destroyable
-import linkmic.GradientSpec
+import linkmic.InnerChannelInviteUnicast
+import linkmic.TransChannelUpdateUnicast
+import linkmic.TransChannelInviteUnicast
 import tv.athena.live.api.ILinkMicComponentApi
 import tv.athena.live.api.ILinkMicInternalComponentApi
 import tv.athena.live.base.mvvm.ComponentViewModel
@@ -39,9 +39,9 @@ class LinkMicViewModel : ComponentViewModel<LinkMicComponent>() {
     }
 
     // 提供新老yy通信接口
-    private val transChannelInvite = GradientSpec()
-    private val innerChannelInvite = CornerRadii()
-    private val transChannelUpdate = Destroyable()
+    private val transChannelInvite = TransChannelInviteUnicast()
+    private val innerChannelInvite = InnerChannelInviteUnicast()
+    private val transChannelUpdate = TransChannelUpdateUnicast()
     private var transChannelInviteHandle: String? = null
     private var innerChannelInviteHandle: String? = null
     private var transChannelUpdateHandle: String? = null
@@ -62,10 +62,10 @@ class LinkMicViewModel : ComponentViewModel<LinkMicComponent>() {
 
     private fun registerTransChannelInvite() {
         transChannelInviteHandle = api?.registerTransChannelLinkMicInviteUnicast(object :
-            UnicastCallback<GradientSpec>() {
+            UnicastCallback<TransChannelInviteUnicast>() {
             override fun createUnicast() = this@LinkMicViewModel.transChannelInvite
 
-            override fun onUnpackResult(unicast: GradientSpec) {
+            override fun onUnpackResult(unicast: TransChannelInviteUnicast) {
                 // 新服务已有此推送,屏蔽此信息,以免重复
                 if (unicast.extraInfo()["fromLpfm2"] == "1") {
                     AthLiveLog.info(TAG, "TransChannelLinkMicInviteUnicast.onUnpackResult: Ignore because from new server")
@@ -121,12 +121,12 @@ class LinkMicViewModel : ComponentViewModel<LinkMicComponent>() {
 
     private fun registerInnerChannelInvite() {
         innerChannelInviteHandle = api?.registerInnerChannelLinkMicInviteUnicast(object :
-            UnicastCallback<CornerRadii>() {
-            override fun createUnicast(): CornerRadii {
+            UnicastCallback<InnerChannelInviteUnicast>() {
+            override fun createUnicast(): InnerChannelInviteUnicast {
                 return this@LinkMicViewModel.innerChannelInvite
             }
 
-            override fun onUnpackResult(unicast: CornerRadii) {
+            override fun onUnpackResult(unicast: InnerChannelInviteUnicast) {
                 // 新服务已有此推送,屏蔽此信息,以免重复
                 if (unicast.extraInfo()["fromLpfm2"] == "1") {
                     AthLiveLog.info(TAG, "InnerChannelLinkMicInviteUnicast.onUnpackResult: Ignore because from new server")
@@ -232,10 +232,10 @@ class LinkMicViewModel : ComponentViewModel<LinkMicComponent>() {
 
     private fun registerTransChannelUpdate() {
         transChannelUpdateHandle = api?.registerTranChannelLinkMicUpdateUnicast(object :
-            UnicastCallback<Destroyable>() {
+            UnicastCallback<TransChannelUpdateUnicast>() {
             override fun createUnicast() = this@LinkMicViewModel.transChannelUpdate
 
-            override fun onUnpackResult(unicast: Destroyable) {
+            override fun onUnpackResult(unicast: TransChannelUpdateUnicast) {
                 // 新服务已有此推送,屏蔽此信息,以免重复
                 if (unicast.extraInfo()["fromLpfm2"] == "1") {
                     AthLiveLog.info(TAG, "TransChannelLinkMicUpdateUnicast.onUnpackResult: Ignore because from new server")

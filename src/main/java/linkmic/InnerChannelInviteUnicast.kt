@@ -9,7 +9,7 @@ import tv.athena.live.streambase.services.core.Unpack
  * TYPE_REQUEST / TYPE_RESPOND), request uid, respond uid, respond result (RESPOND_*), channel id, sub
  * channel id, then the extra info map.
  */
-class CornerRadii : YYPUnicast {
+class InnerChannelInviteUnicast : YYPUnicast {
     private var type: Uint32? = null
     private var requestUid: Uint32? = null
     private var respondUid: Uint32? = null

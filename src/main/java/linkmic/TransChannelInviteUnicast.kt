@@ -9,7 +9,7 @@ import tv.athena.live.streambase.services.core.Unpack
  * invite and invite-result pushes). Body: uid, channel id, sub channel id, operation
  * (OldNewTransContacts.LinkMicOperation code), then the extra info map.
  */
-class GradientSpec : YYPUnicast {
+class TransChannelInviteUnicast : YYPUnicast {
     private var uid: Uint32? = null
     private var channelId: Uint32? = null
     private var subChannelId: Uint32? = null

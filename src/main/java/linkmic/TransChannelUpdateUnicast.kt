@@ -9,7 +9,7 @@ import tv.athena.live.streambase.services.core.Unpack
  * anchors. Body: status, first uid, first channel id, first sub channel id, second uid, second
  * channel id, second sub channel id, then the extra info map.
  */
-class Destroyable : YYPUnicast {
+class TransChannelUpdateUnicast : YYPUnicast {
     private var status: Uint32? = null
     private var firstUid: Uint32? = null
     private var firstChannelId: Uint32? = null
