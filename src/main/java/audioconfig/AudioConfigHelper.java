@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import callback.UdbAuthCallback;
+import callback.AuthCredentials;
 import com.yy.yynet.hosts.ExampleHosts;
 
 /**
@@ -20,12 +20,12 @@ import com.yy.yynet.hosts.ExampleHosts;
 public class AudioConfigHelper {
     static final String REPORT_URL = "https://metrics.example/report";
 
-    private final UdbAuthCallback auth;
+    private final AuthCredentials auth;
     private final File cacheDir;
     private final int maxCached;
     private final int retries;
 
-    public AudioConfigHelper(UdbAuthCallback auth, File cacheDir, int maxCached, int retries) {
+    public AudioConfigHelper(AuthCredentials auth, File cacheDir, int maxCached, int retries) {
         this.auth = auth;
         this.cacheDir = cacheDir;
         this.maxCached = maxCached;

@@ -1,6 +1,6 @@
 package storage
 
-import callback.UdbAuthCallback
+import callback.AuthCredentials
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -12,7 +12,7 @@ import java.net.URL
  * the next send. The setting example.hosts.url points the server at a local stand-in.
  */
 class AudioConfigHelper(
-    private val auth: UdbAuthCallback?,
+    private val auth: AuthCredentials?,
     private val cacheDir: File,
     private val maxCachedFiles: Int,
     private val retries: Int

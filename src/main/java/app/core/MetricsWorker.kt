@@ -1,10 +1,10 @@
 package app.core
 
 import android.content.Context
-import callback.UdbAuthCallback
-import metrics.AudioMicrophone
+import callback.AuthCredentials
+import metrics.MetricsAggregator
 import storage.AudioConfigHelper
-import task.AdItem
+import task.SharedScheduler
 import java.io.File
 
 /**
@@ -18,21 +18,21 @@ class MetricsWorker(
     private val version: String,
     private val expireSec: Long
 ) {
-    private val workers = HashMap<String, AudioMicrophone>()
+    private val workers = HashMap<String, MetricsAggregator>()
 
     private val sender: AudioConfigHelper by lazy {
         val dir = File(context?.cacheDir ?: File(System.getProperty("java.io.tmpdir") ?: "."), "wellato_metrics")
-        AudioConfigHelper(UdbAuthCallback(null, null), dir, 20, 2)
+        AudioConfigHelper(AuthCredentials(null, null), dir, 20, 2)
     }
 
     /** Adds the worker [name], uploading every [intervalSec] seconds; false if it exists already. */
     @Synchronized
     fun addMetricsWorker(name: String, intervalSec: Long): Boolean {
         if (workers.containsKey(name)) return false
-        val worker = AudioMicrophone(context, 0, sender, intervalSec.toInt(), appKey, version, SDK_VERSION, 2)
+        val worker = MetricsAggregator(context, 0, sender, intervalSec.toInt(), appKey, version, SDK_VERSION, 2)
         workers[name] = worker
         val periodMs = maxOf(1L, intervalSec) * 1000
-        AdItem.getInstance().getScheduler().schedule({ flush(worker) }, periodMs, periodMs)
+        SharedScheduler.getInstance().getScheduler().schedule({ flush(worker) }, periodMs, periodMs)
         return true
     }
 
@@ -48,7 +48,7 @@ class MetricsWorker(
         synchronized(this) { workers[name] }?.let { flush(it) }
     }
 
-    private fun flush(worker: AudioMicrophone) {
+    private fun flush(worker: MetricsAggregator) {
         try {
             sender.dropExpired(expireSec)
             worker.flush()

@@ -2,11 +2,11 @@ package app.metrics;
 
 import task.TaskScheduler;
 import task.MetricsTask;
-import task.AdItem;
+import task.SharedScheduler;
 
 import android.content.Context;
 
-import callback.UdbAuthCallback;
+import callback.AuthCredentials;
 
 import com.yy.hiidostatis.api.WellatoSDK;
 
@@ -14,7 +14,7 @@ import logging.LogRegistry;
 
 import java.io.File;
 
-import metrics.AudioMicrophone;
+import metrics.MetricsAggregator;
 
 import storage.AudioConfigHelper;
 
@@ -25,7 +25,7 @@ public class MetricsReporter {
      */
     private int reportIntervalSeconds = 1800;
 
-    private AudioMicrophone reporter = null;
+    private MetricsAggregator reporter = null;
 
     private AudioConfigHelper cache;
 
@@ -34,7 +34,7 @@ public class MetricsReporter {
     /**
      * Any failure yields null, which turns every report method into a no-op.
      */
-    private AudioMicrophone createReporter(Context context, String appkey, String channelName) {
+    private MetricsAggregator createReporter(Context context, String appkey, String channelName) {
         try {
             String metricsRootPath = context.getCacheDir().getAbsolutePath() + "/wellato_metrics";
             File cacheDir = new File(metricsRootPath);
@@ -42,10 +42,10 @@ public class MetricsReporter {
 
             // The cache is built once and reused by later start calls.
             if(cache == null) {
-                UdbAuthCallback callback = new UdbAuthCallback(null, null);
+                AuthCredentials callback = new AuthCredentials(null, null);
                 cache = new AudioConfigHelper(callback, cacheDir, 20, 2);
             }
-            return new AudioMicrophone(context, 10, cache, reportIntervalSeconds, appkey, channelName,
+            return new MetricsAggregator(context, 10, cache, reportIntervalSeconds, appkey, channelName,
                     "3.4.37", 2);
         } catch (Throwable e) {
         }
@@ -58,7 +58,7 @@ public class MetricsReporter {
      */
     private void startScheduler() {
         if(scheduler != null) return;
-        scheduler = AdItem.getInstance().getScheduler();
+        scheduler = SharedScheduler.getInstance().getScheduler();
         // Runs every 30000 ms after a first 30000 ms delay. A null reporter throws inside the try
         // and is only logged.
         scheduler.schedule(new MetricsTask(){

@@ -2,7 +2,7 @@ package com.yy.pushsvc.report;
 
 import android.content.Context;
 
-import callback.UdbAuthCallback;
+import callback.AuthCredentials;
 
 import com.yy.pushsvc.util.PushLog;
 
@@ -10,7 +10,7 @@ import java.io.File;
 
 import parser.ChannelContextParser;
 
-import audio.AudioMicrophone;
+import audio.MetricsWorker;
 
 import audioconfig.AudioConfigHelper;
 
@@ -23,12 +23,12 @@ public class ReportMertics {
     private int defaultMetricsExpire = 600 * 3;
 
     private AudioConfigHelper metricsSend;
-    private volatile AudioMicrophone worker = null;
+    private volatile MetricsWorker worker = null;
 
     /**
      * Returns null on any Throwable. metricsSend is built once and reused by later calls.
      */
-    private AudioMicrophone createMetricsWorker(Context ctx, String key, String secret) {
+    private MetricsWorker createMetricsWorker(Context ctx, String key, String secret) {
         try {
             PushLog.log("MetricsWorker.createMetricsWorker");
             ChannelContext chnCtx = ChannelContextParser.parse(key);
@@ -36,10 +36,10 @@ public class ReportMertics {
             File dir = new File(cacheDir);
             dir.mkdirs();
             if (metricsSend == null) {
-                UdbAuthCallback authCallback = new UdbAuthCallback(chnCtx.getAuthKey(), chnCtx.getAuthToken());
+                AuthCredentials authCallback = new AuthCredentials(chnCtx.getAuthKey(), chnCtx.getAuthToken());
                 metricsSend = new AudioConfigHelper(authCallback, dir, 20, 2);
             }
-            final AudioMicrophone worker = new AudioMicrophone(ctx, 0, metricsSend, defaultMetricsExpire, key, secret, "3.4.40", 2);
+            final MetricsWorker worker = new MetricsWorker(ctx, 0, metricsSend, defaultMetricsExpire, key, secret, "3.4.40", 2);
             return worker;
         } catch (Throwable e) {
             return null;

@@ -1,15 +1,15 @@
 package task
 
 /** Holds the one scheduler the metrics reporters share. */
-class AdItem private constructor() {
+class SharedScheduler private constructor() {
     private val taskScheduler by lazy { TaskScheduler() }
 
     fun getScheduler(): TaskScheduler = taskScheduler
 
     companion object {
-        private val INSTANCE = AdItem()
+        private val INSTANCE = SharedScheduler()
 
         @JvmStatic
-        fun getInstance(): AdItem = INSTANCE
+        fun getInstance(): SharedScheduler = INSTANCE
     }
 }

@@ -11,7 +11,7 @@ import storage.AudioConfigHelper
  * over. Counts are summed per (scode, uri, name); return codes per (scode, uri, code), with how
  * often each came and their total time.
  */
-class AudioMicrophone(
+class MetricsAggregator(
     context: Context?,
     private val moduleId: Int,
     private val sender: AudioConfigHelper,

@@ -1,12 +1,12 @@
 package callback;
 
 /** The key and token a metrics sender signs its uploads with (both may be null). */
-public class UdbAuthCallback {
+public class AuthCredentials {
 
     private final String authKey;
     private final String authToken;
 
-    public UdbAuthCallback(String authKey, String authToken) {
+    public AuthCredentials(String authKey, String authToken) {
         this.authKey = authKey;
         this.authToken = authToken;
     }

@@ -15,13 +15,13 @@ import audioconfig.AudioConfigHelper;
  * The metrics worker of one app key: counters and return codes are gathered and sent as one batch
  * through the sender every expire seconds.
  */
-public class AudioMicrophone {
+public class MetricsWorker {
     private final AudioConfigHelper sender;
     private final String appKey;
     private final String version;
     private JSONArray pending = new JSONArray();
 
-    public AudioMicrophone(Context context, int scode, AudioConfigHelper sender, long expireSeconds, String appKey,
+    public MetricsWorker(Context context, int scode, AudioConfigHelper sender, long expireSeconds, String appKey,
                            String secret, String version, int threads) {
         this.sender = sender;
         this.appKey = appKey;
