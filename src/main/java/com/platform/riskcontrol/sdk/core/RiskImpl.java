@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-import model.AudioMicrophone;
+import model.PendingChallenge;
 import app.cache2.ChallengeInfo;
 
 import app.riskcontrol.DefaultRiskReporter;
@@ -34,9 +34,9 @@ import app.riskcontrol.RiskReporter;
 
 import risk.h5.RiskH5DialogFragment;
 
-import constant.InterceptResult;
+import constant.ChallengeKeys;
 
-import x6.AdTypeUtil;
+import x6.RiskLogger;
 import logging.LogRegistry;
 
 /**
@@ -53,10 +53,10 @@ public class RiskImpl implements RiskService {
     private RiskReporter reporter;
     public SdkConfig2 config; // 对外部可见
     public Context appContext;
-    public AdTypeUtil logDelegate = null;
+    public RiskLogger logDelegate = null;
     private Handler mainHandler = null;
     protected NetworkReceiver networkReceiver = null;
-    private Vector<AudioMicrophone> pendingList = new Vector<>(); // 待验证的列表
+    private Vector<PendingChallenge> pendingList = new Vector<>(); // 待验证的列表
     private ConcurrentHashMap<String, Long> challengeTimes = new ConcurrentHashMap<>();
     private String deviceId = "";
     private RiskH5DialogFragment currentDialog = null; // 当前正在显示验证码的loading
@@ -74,12 +74,12 @@ public class RiskImpl implements RiskService {
         public void onReceiveResult(int resultCode, Bundle resultData) {
             // Missing extras read as 0 or null. A null challengeKey matches no pending entry, so
             // the result is logged and dropped.
-            final int responseCode = resultData.getInt(InterceptResult.Extras.responseCode);
-            String message = resultData.getString(InterceptResult.Extras.message);
-            final String verifyCode = resultData.getString(InterceptResult.Extras.verifyCode);
-            final String challengeKey = resultData.getString(InterceptResult.Extras.challengeKey);
-            long challengeTime = resultData.getLong(InterceptResult.Extras.challengeTime);
-            final String reqState = resultData.getString(InterceptResult.Extras.reqState);
+            final int responseCode = resultData.getInt(ChallengeKeys.Extras.responseCode);
+            String message = resultData.getString(ChallengeKeys.Extras.message);
+            final String verifyCode = resultData.getString(ChallengeKeys.Extras.verifyCode);
+            final String challengeKey = resultData.getString(ChallengeKeys.Extras.challengeKey);
+            long challengeTime = resultData.getLong(ChallengeKeys.Extras.challengeTime);
+            final String reqState = resultData.getString(ChallengeKeys.Extras.reqState);
             int h5VerifyFailCount = resultData.getInt("h5VerifyFailCount"); // H5验证单次失败次数
             int h5UpdateCount = resultData.getInt("h5UpdateCount"); // H5点击了换一个按钮的次数
 
@@ -87,7 +87,7 @@ public class RiskImpl implements RiskService {
             if (challengeKey != null && challengeTimes != null) {
                 challengeTimes.remove(challengeKey);
             }
-            final AudioMicrophone riskInfo = findRiskInfo(challengeKey, pendingList);
+            final PendingChallenge riskInfo = findRiskInfo(challengeKey, pendingList);
             // Cleared before the match check, so even an unmatched result resets the dialog
             // reference.
             if (currentDialog != null) {
@@ -109,7 +109,7 @@ public class RiskImpl implements RiskService {
 
             // Only the new head is dispatched. Entries behind it wait for their own result.
             if (pendingList.size() > 0) { //发送下一个
-                AudioMicrophone nextRiskInfo = pendingList.get(0);
+                PendingChallenge nextRiskInfo = pendingList.get(0);
                 final ChallengeInfo challengeJsonInfo = parseChallengeJson(nextRiskInfo.riskInfo);
                 dispatchChallenge(appContext, challengeJsonInfo, resultReceiver);
             }
@@ -134,7 +134,7 @@ public class RiskImpl implements RiskService {
         // The key is methods followed by purpose. For example, methods 3 and purpose "login" give
         // "3login". An empty extjson leaves purpose null, which gives "3null".
         final String challengeKey = challengeJsonInfo.methods + challengeJsonInfo.purpose;
-        final AudioMicrophone currentRiskInfo = new AudioMicrophone<>();
+        final PendingChallenge currentRiskInfo = new PendingChallenge<>();
         currentRiskInfo.challengeKey = challengeJsonInfo.methods + challengeJsonInfo.purpose; // methods和purpose组成唯一key
         currentRiskInfo.riskInfo = riskInfo;
         currentRiskInfo.callback = resultCallback;
@@ -164,8 +164,8 @@ public class RiskImpl implements RiskService {
     /**
      * Returns the first entry with an equal key. A null key never matches.
      */
-    private AudioMicrophone findRiskInfo(String challengeKey, Vector<AudioMicrophone> pendingList) {
-        for (AudioMicrophone tmpRiskInfo :
+    private PendingChallenge findRiskInfo(String challengeKey, Vector<PendingChallenge> pendingList) {
+        for (PendingChallenge tmpRiskInfo :
                 pendingList) {
             if (tmpRiskInfo.challengeKey.equals(challengeKey)) {
                 return tmpRiskInfo;
@@ -197,9 +197,9 @@ public class RiskImpl implements RiskService {
                 if (context == null) {
                     LogRegistry.error(tag, "sendChallenge-----sAppContext == null");
                 }
-                startH5Activity(context, InterceptResult.Rejected.h5Action, resultReceiver, challengeJsonInfo.reqState, challengeJsonInfo.h5ModeVal, challengeJsonInfo.methods, challengeJsonInfo.purpose, challengeJsonInfo);
+                startH5Activity(context, ChallengeKeys.Rejected.h5Action, resultReceiver, challengeJsonInfo.reqState, challengeJsonInfo.h5ModeVal, challengeJsonInfo.methods, challengeJsonInfo.purpose, challengeJsonInfo);
             } else if (challengeJsonInfo.mode.equals("native")) {
-                startH5Activity(context, InterceptResult.Rejected.nativeAction, resultReceiver, challengeJsonInfo.reqState, challengeJsonInfo.h5ModeVal, challengeJsonInfo.methods, challengeJsonInfo.purpose, challengeJsonInfo);
+                startH5Activity(context, ChallengeKeys.Rejected.nativeAction, resultReceiver, challengeJsonInfo.reqState, challengeJsonInfo.h5ModeVal, challengeJsonInfo.methods, challengeJsonInfo.purpose, challengeJsonInfo);
             }
         }
     }
@@ -219,7 +219,7 @@ public class RiskImpl implements RiskService {
             return null;
         }
         final String challengeKey = challengeJsonInfo.methods + challengeJsonInfo.purpose;
-        final AudioMicrophone currentRiskInfo = new AudioMicrophone<>();
+        final PendingChallenge currentRiskInfo = new PendingChallenge<>();
         currentRiskInfo.challengeKey = challengeJsonInfo.methods + challengeJsonInfo.purpose; // methods和purpose组成唯一key
         currentRiskInfo.riskInfo = riskInfo;
         currentRiskInfo.callback = resultCallback;
@@ -248,11 +248,11 @@ public class RiskImpl implements RiskService {
         String challengeKey = methods + purpose;
 
         Intent intent1 = new Intent(context, H5Activity.class);
-        intent1.putExtra(InterceptResult.Extras.resultReceiver, resultReceiver);
-        intent1.putExtra(InterceptResult.Extras.reqState, requestState);
-        intent1.putExtra(InterceptResult.Extras.h5ModeValue, h5ModeValue);
-        intent1.putExtra(InterceptResult.Extras.challengeKey, challengeKey);
-        intent1.putExtra(InterceptResult.Extras.challengeInfo, challengeInfo);
+        intent1.putExtra(ChallengeKeys.Extras.resultReceiver, resultReceiver);
+        intent1.putExtra(ChallengeKeys.Extras.reqState, requestState);
+        intent1.putExtra(ChallengeKeys.Extras.h5ModeValue, h5ModeValue);
+        intent1.putExtra(ChallengeKeys.Extras.challengeKey, challengeKey);
+        intent1.putExtra(ChallengeKeys.Extras.challengeInfo, challengeInfo);
         // Required when starting an activity from a non-Activity context such as the application
         // context.
         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -385,10 +385,10 @@ public class RiskImpl implements RiskService {
      * Re-parses the stored riskInfo for the report fields. A null entry reports nothing. reporter
      * is only set by init.
      */
-    private void reportResult(final AudioMicrophone audioMicrophone, int resultCode, String message, int interactCount, int updateCount, long challengeTime, int detailedResultCode) {
-        if (audioMicrophone != null) {
+    private void reportResult(final PendingChallenge pendingChallenge, int resultCode, String message, int interactCount, int updateCount, long challengeTime, int detailedResultCode) {
+        if (pendingChallenge != null) {
             RiskControl.ReportParams params = new RiskControl.ReportParams();
-            final ChallengeInfo challengeInfo = parseChallengeJson(audioMicrophone.riskInfo);
+            final ChallengeInfo challengeInfo = parseChallengeJson(pendingChallenge.riskInfo);
             params.resultCode = resultCode + "";
             params.message = message;
             if (challengeInfo != null) {
@@ -453,8 +453,8 @@ public class RiskImpl implements RiskService {
                     LogRegistry.debug(tag, "get from cache is not null:" + currentTag);
                 }
                 Bundle bundle = new Bundle();
-                bundle.putParcelable(InterceptResult.Extras.resultReceiver, resultReceiver);
-                bundle.putSerializable(InterceptResult.Extras.challengeInfo, challengeJsonInfo);
+                bundle.putParcelable(ChallengeKeys.Extras.resultReceiver, resultReceiver);
+                bundle.putSerializable(ChallengeKeys.Extras.challengeInfo, challengeJsonInfo);
                 getCache.setArguments(bundle);
                 currentDialog = getCache;
                 getCache.setActivity(currentActivity);
@@ -517,9 +517,9 @@ public class RiskImpl implements RiskService {
                     LogRegistry.debug(tag, "get from cache is not null:" + currentTag);
                 }
                 Bundle bundle = new Bundle();
-                bundle.putParcelable(InterceptResult.Extras.resultReceiver, resultReceiver);
-                bundle.putSerializable(InterceptResult.Extras.challengeInfo, challengeJsonInfo);
-                bundle.putString(InterceptResult.Extras.showFlag, "true");
+                bundle.putParcelable(ChallengeKeys.Extras.resultReceiver, resultReceiver);
+                bundle.putSerializable(ChallengeKeys.Extras.challengeInfo, challengeJsonInfo);
+                bundle.putString(ChallengeKeys.Extras.showFlag, "true");
                 getCache.setArguments(bundle);
                 currentDialog = getCache;
                 getCache.setActivity(currentActivity);

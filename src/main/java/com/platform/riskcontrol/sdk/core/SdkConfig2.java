@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.riskcontrol.WellatoReporter;
 
-import x6.AdTypeUtil;
-import x6.AudioMicrophone;
+import x6.RiskLogger;
+import x6.ActiveStateProvider;
 import x6.RiskExtraInfo;
 import x6.RiskSession;
 
@@ -18,7 +18,7 @@ public class SdkConfig2
 
   private Context context; // 上下文
 
-  private AdTypeUtil sdkInfo; // SDK信息
+  private RiskLogger sdkInfo; // SDK信息
 
   private String appId; // APPID
 
@@ -30,7 +30,7 @@ public class SdkConfig2
 
   private String hdid;
 
-  private AudioMicrophone status;
+  private ActiveStateProvider status;
 
   private RiskExtraInfo extras;
 
@@ -49,7 +49,7 @@ public class SdkConfig2
     return hdid;
   }
 
-  public AudioMicrophone getStatus()
+  public ActiveStateProvider getStatus()
   {
     return status;
   }
@@ -59,7 +59,7 @@ public class SdkConfig2
     return extras;
   }
 
-  public AdTypeUtil getSdkInfo()
+  public RiskLogger getSdkInfo()
   {
     return sdkInfo;
   }
@@ -87,7 +87,7 @@ public class SdkConfig2
 
     private Context context; // 上下文
 
-    private AdTypeUtil sdkInfo; // SDK信息
+    private RiskLogger sdkInfo; // SDK信息
 
     private String appId; // APPID
 
@@ -99,7 +99,7 @@ public class SdkConfig2
 
     private String hdid;
 
-    private AudioMicrophone status;
+    private ActiveStateProvider status;
 
     private RiskExtraInfo extras;
 
@@ -142,7 +142,7 @@ public class SdkConfig2
       return this;
     }
 
-    public Builder setStatus(AudioMicrophone status)
+    public Builder setStatus(ActiveStateProvider status)
     {
       this.status = status;
       return this;
@@ -157,7 +157,7 @@ public class SdkConfig2
     /**
      * 設置 SDK資訊
      */
-    public Builder setSdkInfo(AdTypeUtil mySdkInfo)
+    public Builder setSdkInfo(RiskLogger mySdkInfo)
     {
       this.sdkInfo = mySdkInfo;
       return this;
@@ -210,7 +210,7 @@ public class SdkConfig2
     this.context = context;
   }
 
-  private void setSdkInfo(AdTypeUtil sdkInfo)
+  private void setSdkInfo(RiskLogger sdkInfo)
   {
     this.sdkInfo = sdkInfo;
   }
@@ -240,7 +240,7 @@ public class SdkConfig2
     this.hdid = hdid;
   }
 
-  private void setStatus(AudioMicrophone status)
+  private void setStatus(ActiveStateProvider status)
   {
     this.status = status;
   }

@@ -2,13 +2,13 @@ package com.yy.apptemplate.host.pay
 
 import app.log.DualLogFacade
 import logging.LogDelegate
-import x6.AdTypeUtil
+import x6.RiskLogger
 
 /**
  * Forwards every level to DualLogFacade. A null tag is logged as "null" by toString(), and a null
  * message becomes an empty string.
  */
-class PayLoggerAdapter : LogDelegate, AdTypeUtil {
+class PayLoggerAdapter : LogDelegate, RiskLogger {
     override fun verbose(tag: Any?, msg: String?) {
         DualLogFacade.verbose(tag.toString(), msg.orEmpty())
     }
@@ -59,7 +59,7 @@ class PayLoggerAdapter : LogDelegate, AdTypeUtil {
         DualLogFacade.debug(tag.toString(), msg.orEmpty())
     }
 
-    // The risk SDK logs through these (its log sink, x6.AdTypeUtil).
+    // The risk SDK logs through these (its log sink, x6.RiskLogger).
     override fun verbose(tag: String?, format: String?, vararg args: Any?) {
         DualLogFacade.verboseFormat(tag.toString(), format.orEmpty(), *args)
     }

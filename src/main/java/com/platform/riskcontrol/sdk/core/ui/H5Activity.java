@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import app.cache2.ChallengeInfo;
 
-import constant.InterceptResult;
+import constant.ChallengeKeys;
 
 import x6.RiskExtraInfo;
 import logging.LogRegistry;
@@ -86,12 +86,12 @@ public class H5Activity extends Activity
     startTime = System.currentTimeMillis();
     if (intent != null)
     {
-      resultReceiver = intent.getParcelableExtra(InterceptResult.Keys.EXTRA_RESULT_RECEIVER);
+      resultReceiver = intent.getParcelableExtra(ChallengeKeys.Keys.EXTRA_RESULT_RECEIVER);
       challengeInfo = (ChallengeInfo) intent
-          .getSerializableExtra(InterceptResult.Keys.EXTRA_CHALLENGE_INFO);
-      requestId = intent.getStringExtra(InterceptResult.Keys.REQUEST_ID);
+          .getSerializableExtra(ChallengeKeys.Keys.EXTRA_CHALLENGE_INFO);
+      requestId = intent.getStringExtra(ChallengeKeys.Keys.REQUEST_ID);
       h5Mode = challengeInfo.mode;
-      h5ModeValue = intent.getStringExtra(InterceptResult.Keys.EXTRA_H5_MODE_VALUE);
+      h5ModeValue = intent.getStringExtra(ChallengeKeys.Keys.EXTRA_H5_MODE_VALUE);
       WebView.setWebContentsDebuggingEnabled(
           (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
       LogRegistry
@@ -292,24 +292,24 @@ public class H5Activity extends Activity
       }
 
       Bundle bundle = new Bundle();
-      bundle.putString(InterceptResult.Keys.VERIFY_TOKEN, cacheApi);
-      bundle.putString(InterceptResult.Keys.REQUEST_ID, requestId);
-      bundle.putString(InterceptResult.Extras.reqState, challengeInfo.reqState);
+      bundle.putString(ChallengeKeys.Keys.VERIFY_TOKEN, cacheApi);
+      bundle.putString(ChallengeKeys.Keys.REQUEST_ID, requestId);
+      bundle.putString(ChallengeKeys.Extras.reqState, challengeInfo.reqState);
       bundle.putInt("h5VerifyFailCount", h5VerifyFailCount);
       bundle.putInt("h5UpdateCount", h5UpdateCount);
-      bundle.putLong(InterceptResult.Keys.COST_TIME,
+      bundle.putLong(ChallengeKeys.Keys.COST_TIME,
           System.currentTimeMillis() - startTime);
       if (cacheApi.equals(""))
       {
-        bundle.putInt(InterceptResult.Keys.RESULT_CODE, -1);
-        bundle.putString(InterceptResult.Keys.RESULT_MESSAGE,
+        bundle.putInt(ChallengeKeys.Keys.RESULT_CODE, -1);
+        bundle.putString(ChallengeKeys.Keys.RESULT_MESSAGE,
             "challenge fail,verifycode is null!");
       }
       else
       {
         cancelOnDestroy = false;
-        bundle.putInt(InterceptResult.Keys.RESULT_CODE, 0);
-        bundle.putString(InterceptResult.Keys.RESULT_MESSAGE, "challenge is success!");
+        bundle.putInt(ChallengeKeys.Keys.RESULT_CODE, 0);
+        bundle.putString(ChallengeKeys.Keys.RESULT_MESSAGE, "challenge is success!");
         resultReceiver.send(0, bundle);
 
         Timer timer = new Timer();
@@ -400,13 +400,13 @@ public class H5Activity extends Activity
 
           cancelOnDestroy = false;
           Bundle bundle = new Bundle();
-          bundle.putString(InterceptResult.Keys.VERIFY_TOKEN, cacheApi);
-          bundle.putString(InterceptResult.Keys.REQUEST_ID, requestId);
-          bundle.putString(InterceptResult.Extras.reqState, challengeInfo.reqState);
-          bundle.putLong(InterceptResult.Keys.COST_TIME,
+          bundle.putString(ChallengeKeys.Keys.VERIFY_TOKEN, cacheApi);
+          bundle.putString(ChallengeKeys.Keys.REQUEST_ID, requestId);
+          bundle.putString(ChallengeKeys.Extras.reqState, challengeInfo.reqState);
+          bundle.putLong(ChallengeKeys.Keys.COST_TIME,
               System.currentTimeMillis() - startTime);
-          bundle.putInt(InterceptResult.Keys.RESULT_CODE, 0);
-          bundle.putString(InterceptResult.Keys.RESULT_MESSAGE, "challenge is success!");
+          bundle.putInt(ChallengeKeys.Keys.RESULT_CODE, 0);
+          bundle.putString(ChallengeKeys.Keys.RESULT_MESSAGE, "challenge is success!");
           resultReceiver.send(0, bundle);
           Timer timer = new Timer();
           TimerTask task = new TimerTask()
@@ -515,14 +515,14 @@ public class H5Activity extends Activity
     if (cancelOnDestroy)
     {
       Bundle bundle = new Bundle();
-      bundle.putString(InterceptResult.Keys.VERIFY_TOKEN, "");
-      bundle.putInt(InterceptResult.Keys.RESULT_CODE, -2);
-      bundle.putString(InterceptResult.Keys.RESULT_MESSAGE, "user cancel challenge!");
-      bundle.putString(InterceptResult.Keys.REQUEST_ID, requestId);
-      bundle.putString(InterceptResult.Extras.reqState, challengeInfo.reqState);
+      bundle.putString(ChallengeKeys.Keys.VERIFY_TOKEN, "");
+      bundle.putInt(ChallengeKeys.Keys.RESULT_CODE, -2);
+      bundle.putString(ChallengeKeys.Keys.RESULT_MESSAGE, "user cancel challenge!");
+      bundle.putString(ChallengeKeys.Keys.REQUEST_ID, requestId);
+      bundle.putString(ChallengeKeys.Extras.reqState, challengeInfo.reqState);
       bundle.putInt("h5VerifyFailCount", h5VerifyFailCount);
       bundle.putInt("h5UpdateCount", h5UpdateCount);
-      bundle.putLong(InterceptResult.Keys.COST_TIME,
+      bundle.putLong(ChallengeKeys.Keys.COST_TIME,
           System.currentTimeMillis() - startTime);
       resultReceiver.send(Activity.RESULT_OK, bundle);
     }

@@ -4,8 +4,8 @@ package constant;
  * The names a risk challenge travels under: the extras RiskImpl starts the challenge screen with,
  * and the keys of the result bundle the screen sends back to RiskImpl's receiver.
  */
-public final class InterceptResult {
-    private InterceptResult() {
+public final class ChallengeKeys {
+    private ChallengeKeys() {
     }
 
     /** What RiskImpl puts into the screen's intent and reads from a result. */

@@ -3,7 +3,7 @@ package model;
 import com.platform.riskcontrol.sdk.core.ResultCallback;
 
 /** A challenge waiting for its result: its key (methods + purpose), its riskInfo and its callback. */
-public class AudioMicrophone<T> {
+public class PendingChallenge<T> {
     public String challengeKey;
     public String riskInfo;
     public ResultCallback<T> callback;

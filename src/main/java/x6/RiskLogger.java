@@ -3,5 +3,5 @@ package x6;
 import logging.LogRegistry;
 
 /** The log sink the host hands the risk SDK (SdkConfig2.setSdkInfo); RiskImpl routes its logs to it. */
-public interface AdTypeUtil extends LogRegistry.Logger {
+public interface RiskLogger extends LogRegistry.Logger {
 }

@@ -1,6 +1,6 @@
 package x6;
 
 /** Tells the risk SDK whether the app is in the foreground (is_active in the challenge page). */
-public interface AudioMicrophone {
+public interface ActiveStateProvider {
     boolean isActive();
 }
