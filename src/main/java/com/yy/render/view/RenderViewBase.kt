@@ -10,8 +10,8 @@ import cn.fly.tools.b.l_2
 
 import com.yy.render.RenderCallbackHandler
 
-import renderutil.AdTypeUtil
-import renderutil.AudioMicrophone
+import renderutil.RenderWorkerPool
+import renderutil.NamedTask
 import app.render2.RenderLogger
 import app.render2.TimeoutChecker
 
@@ -105,8 +105,8 @@ abstract class RenderViewBase(channelId: String?) {
                 mBooleanReturnMap.put(tag, null)
             }
             var done = false
-            var task = AudioMicrophone(l_2.a(StringBuilder("render-sendData2MainProcessForBoolean")))
-            task.setCallback(object:AudioMicrophone.Callback{
+            var task = NamedTask(l_2.a(StringBuilder("render-sendData2MainProcessForBoolean")))
+            task.setCallback(object:NamedTask.Callback{
                 override fun onData(value: String) {
                     // The callback's value argument is ignored; the main process is queried with
                     // the original data.
@@ -114,7 +114,7 @@ abstract class RenderViewBase(channelId: String?) {
                     synchronized(mBooleanReturnMap) { if (!done) mBooleanReturnMap[tag] = result }
                 }
             })
-            AdTypeUtil.getInstance().submit(task)
+            RenderWorkerPool.getInstance().submit(task)
             // Waits up to timeout ms. On timeout or failure, fail() stores defaultValue in the
             // slot.
             TimeoutChecker(timeout, object : TimeoutChecker.CheckResult {
@@ -154,14 +154,14 @@ abstract class RenderViewBase(channelId: String?) {
                 mStringReturnMap.put(tag, null)
             }
             var done = false
-            var task = AudioMicrophone(l_2.a(StringBuilder("render-sendData2MainProcessForString")))
-            task.setCallback(object:AudioMicrophone.Callback{
+            var task = NamedTask(l_2.a(StringBuilder("render-sendData2MainProcessForString")))
+            task.setCallback(object:NamedTask.Callback{
                 override fun onData(value: String) {
                     val result = RenderCallbackHandler.getInstance().getString(channelId!!, data)
                     synchronized(mStringReturnMap) { if (!done) mStringReturnMap[tag] = result }
                 }
             })
-            AdTypeUtil.getInstance().submit(task)
+            RenderWorkerPool.getInstance().submit(task)
             TimeoutChecker(timeout, object : TimeoutChecker.CheckResult {
                 override fun fail(reason: String) {
                     RenderLogger.info(TAG, "canbin sendData2MainProcessForString timeoutOrFail reason:$reason")
@@ -190,14 +190,14 @@ abstract class RenderViewBase(channelId: String?) {
                 mFloatReturnMap.put(tag, null)
             }
             var done = false
-            var task = AudioMicrophone(l_2.a(StringBuilder("render-sendData2MainProcessForFloat")))
-            task.setCallback(object:AudioMicrophone.Callback{
+            var task = NamedTask(l_2.a(StringBuilder("render-sendData2MainProcessForFloat")))
+            task.setCallback(object:NamedTask.Callback{
                 override fun onData(value: String) {
                     val result = RenderCallbackHandler.getInstance().getFloat(channelId!!, data)
                     synchronized(mFloatReturnMap) { if (!done) mFloatReturnMap[tag] = result }
                 }
             })
-            AdTypeUtil.getInstance().submit(task)
+            RenderWorkerPool.getInstance().submit(task)
             TimeoutChecker(timeout, object : TimeoutChecker.CheckResult {
                 override fun fail(reason: String) {
                     RenderLogger.error(TAG, "canbin sendData2MainProcessForFloat timeoutOrFail reason:$reason")
@@ -226,14 +226,14 @@ abstract class RenderViewBase(channelId: String?) {
                 mIntReturnMap.put(tag, null)
             }
             var done = false
-            var task = AudioMicrophone(l_2.a(StringBuilder("render-sendData2MainProcessForInt")))
-            task.setCallback(object:AudioMicrophone.Callback{
+            var task = NamedTask(l_2.a(StringBuilder("render-sendData2MainProcessForInt")))
+            task.setCallback(object:NamedTask.Callback{
                 override fun onData(value: String) {
                     val result = RenderCallbackHandler.getInstance().getInt(channelId!!, data)
                     synchronized(mIntReturnMap) { if (!done) mIntReturnMap[tag] = result }
                 }
             })
-            AdTypeUtil.getInstance().submit(task)
+            RenderWorkerPool.getInstance().submit(task)
             TimeoutChecker(timeout, object : TimeoutChecker.CheckResult {
                 override fun fail(reason: String) {
                     RenderLogger.info(TAG, "canbin sendData2MainProcessForInt timeoutOrFail reason:$reason")
@@ -263,14 +263,14 @@ abstract class RenderViewBase(channelId: String?) {
             mLongReturnMap.put(tag, null)
         }
         var done = false
-        var task = AudioMicrophone(l_2.a(StringBuilder("render-sendData2MainProcessForLong")))
-        task.setCallback(object:AudioMicrophone.Callback{
+        var task = NamedTask(l_2.a(StringBuilder("render-sendData2MainProcessForLong")))
+        task.setCallback(object:NamedTask.Callback{
             override fun onData(value: String) {
                 val result = RenderCallbackHandler.getInstance().getLong(channelId!!, data)
                 synchronized(mLongReturnMap) { if (!done) mLongReturnMap[tag] = result }
             }
         })
-        AdTypeUtil.getInstance().submit(task)
+        RenderWorkerPool.getInstance().submit(task)
         TimeoutChecker(timeout, object : TimeoutChecker.CheckResult {
             override fun fail(reason: String) {
                 RenderLogger.info(TAG, "canbin sendData2MainProcessForLong timeoutOrFail reason:$reason")

@@ -1,7 +1,7 @@
 package renderutil
 
 /** A named task: when run, it hands its name to its callback. */
-class AudioMicrophone(private val name: String) : Runnable {
+class NamedTask(private val name: String) : Runnable {
 
     interface Callback {
         fun onData(value: String)

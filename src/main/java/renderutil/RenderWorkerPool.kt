@@ -5,7 +5,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.Future
 
 /** The render process's worker threads for requests that wait on the main process. */
-class AdTypeUtil private constructor() {
+class RenderWorkerPool private constructor() {
 
     private val executor: ExecutorService = Executors.newCachedThreadPool { runnable ->
         Thread(runnable, "render-worker").apply { isDaemon = true }
@@ -14,9 +14,9 @@ class AdTypeUtil private constructor() {
     fun submit(task: Runnable): Future<*> = executor.submit(task)
 
     companion object {
-        private val INSTANCE = AdTypeUtil()
+        private val INSTANCE = RenderWorkerPool()
 
         @JvmStatic
-        fun getInstance(): AdTypeUtil = INSTANCE
+        fun getInstance(): RenderWorkerPool = INSTANCE
     }
 }
