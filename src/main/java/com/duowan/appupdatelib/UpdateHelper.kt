@@ -42,7 +42,7 @@ import kotlin.jvm.Volatile
 import core.DownloadConnector as Downloader
 import core.NetworkService
 import core.UpdateCheckListener
-import api.UdbAuthCallback as UpdateChecker
+import api.UpdateChecker
 import core.UpdateCore
 import core.UpdateDialog
 import core.UpdateDownloaderListener

@@ -4,16 +4,16 @@ import com.duowan.appupdatelib.bean.RequestEntity
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.utils.ThreadUtils
 import core.NetworkService
-import api.UdbAuthCallback
-import core.UpdateConfigChecker as UpdateChecker
+import api.UpdateChecker
+import core.UpdateConfigChecker
 import api.UpdateHelper
 import logging.LogRegistry as Logger
 /**
  * Runs the update check. It fetches the config through the helper's NetworkService, parses it, and
  * validates it with DefaultConfigXmlChecker.
  */
-class DefaultChecker : UdbAuthCallback {
-    private val checker: UpdateChecker
+class DefaultChecker : UpdateChecker {
+    private val checker: UpdateConfigChecker
 
     override fun checkUpdate(url: String, params: RequestEntity, updateHelper: UpdateHelper) {
         val service: NetworkService? = updateHelper.fetchNetworkService()
@@ -43,7 +43,7 @@ class DefaultChecker : UdbAuthCallback {
         // parseEntity may return null. The checker receives it as is and reports the outcome
         // through its callback.
         val updateEntity: UpdateEntity? = updateProxy.parseJson(result)
-        checker.checkConfig(updateEntity, object : UpdateChecker.ConfigCheckListener {
+        checker.checkConfig(updateEntity, object : UpdateConfigChecker.ConfigCheckListener {
             override fun onSuccess(updateEntity: UpdateEntity) {
                 ThreadUtils.postDelayed(
                         Runnable {

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
-import udb.UdbAuthCallback
+import udb.UdbLog
 import proto.Config
 import tv.athena.live.streambase.YLKEngine
 import tv.athena.live.streambase.abtest.YLKAbTest
@@ -107,7 +107,7 @@ class SignalServiceImpl : SignalService {
 
         // 最基础初始化
         Logger2.setLogger(StreamLogAdapter())
-        UdbAuthCallback.setLogger(LoggerAdapter())
+        UdbLog.setLogger(LoggerAdapter())
 
         // 注册 Proto 服务事件处理
         ServiceLocator.ServiceManagerHolder

@@ -1,7 +1,7 @@
 package udb
 
 /** Holds the log sink of the udb SDK; lines go to android.util.Log until one is set. */
-object UdbAuthCallback {
+object UdbLog {
 
     @Volatile
     var logger: ILog? = null

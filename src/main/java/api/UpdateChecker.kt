@@ -3,6 +3,6 @@ package api
 import com.duowan.appupdatelib.bean.RequestEntity
 
 /** Checks the update server for a new version (DefaultChecker is the app's one). */
-interface UdbAuthCallback {
+interface UpdateChecker {
     fun checkUpdate(url: String, params: RequestEntity, updateHelper: UpdateHelper)
 }
