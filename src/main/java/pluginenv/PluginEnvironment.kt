@@ -5,7 +5,7 @@ import app.report3.JsBridge
 import app.sharing.NetworkMonitor
 import com.yy.android.smallx.config.ConfigFetcher
 import com.yy.android.smallx.download.Downloader
-import pluginapi.AdItem
+import pluginapi.PrivacySwitch
 import report.PluginReportConfig
 
 /**
@@ -17,7 +17,7 @@ interface PluginEnvironment {
     fun networkMonitor(): NetworkMonitor
     fun appInfo(): PluginReportConfig
     fun localDownloader(): Downloader?
-    fun checker(): AdItem
+    fun checker(): PrivacySwitch
     fun configFetcher(): ConfigFetcher?
     fun mapInvoker(): JsBridge.MapInvoker
     val downloader: JsBridge.Invoker

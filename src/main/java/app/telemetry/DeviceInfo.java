@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 
 import java.util.regex.Pattern;
 
-import bridge.BridgeMessage;
+import bridge.DeviceInfoUtil;
 
 public class DeviceInfo {
     /**
@@ -50,7 +50,7 @@ public class DeviceInfo {
 
         // A null id makes matcher throw; that exception is caught and null is returned.
         try {
-            id = BridgeMessage.getDeviceId(context);
+            id = DeviceInfoUtil.getDeviceId(context);
             id = whitespacePattern.matcher(id).replaceAll("");
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,7 +64,7 @@ public class DeviceInfo {
         String id = null;
 
         try {
-            id = BridgeMessage.getSubscriberId(context);
+            id = DeviceInfoUtil.getSubscriberId(context);
             id = whitespacePattern.matcher(id).replaceAll("");
         } catch (Exception e) {
             e.printStackTrace();

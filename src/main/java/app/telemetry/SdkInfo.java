@@ -11,7 +11,7 @@ import java.util.Arrays;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import bridge.BridgeMessage;
+import bridge.DeviceInfoUtil;
 import sdk.SdkContext;
 
 public final class SdkInfo implements StatConfigProvider {
@@ -45,12 +45,12 @@ public final class SdkInfo implements StatConfigProvider {
 
     @Override
     public String getAppVersionCode() {
-        return String.valueOf(BridgeMessage.getVersionCode(this.context));
+        return String.valueOf(DeviceInfoUtil.getVersionCode(this.context));
     }
 
     @Override
     public String getAppVersionName() {
-        return BridgeMessage.getVersionName(this.context);
+        return DeviceInfoUtil.getVersionName(this.context);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.bratevik.api.jni
 
 import com.bratevik.api.base.SecurityContext
-import util.Destroyable
+import util.NativeLibraryLoader
 import logging.LogRegistry as UdbAuthCallback
 
 /**
@@ -132,8 +132,8 @@ class YYSdk(api: SecurityContext?) {
             try {
                 // The shared C++ runtime is loaded before yysignalsdk, which may need it already
                 // present.
-                Destroyable.loadLibrary("c++_shared")
-                Destroyable.loadLibrary("yysignalsdk")
+                NativeLibraryLoader.loadLibrary("c++_shared")
+                NativeLibraryLoader.loadLibrary("yysignalsdk")
                 UdbAuthCallback.info(this@YYSdk, "loadLibrary success!")
 
                 val ret = InitSDK(libPath,descendBroadcast , isTestEnv)

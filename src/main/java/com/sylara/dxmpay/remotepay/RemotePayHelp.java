@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import h5.LogConfig2;
+import h5.H5PayLauncher;
 
 import com.baidu.android.pay.PayCallBack;
 import com.baidu.wallet.api.DxmWallet;
@@ -248,7 +248,7 @@ public class RemotePayHelp {
 		GradientSpec spec = GradientSpec.getInstance(context);
 
 		stats.logEvent("miniSDKH5PayStart", GradientSpec.buildEventValues(url, null, payType.name(), context.getPackageName()));
-		LogConfig2.openPayPage(context, buildPayUrl(spec, url, payType), payType.ordinal());
+		H5PayLauncher.openPayPage(context, buildPayUrl(spec, url, payType), payType.ordinal());
 
 		PayCallbackManager.getInstance().register(createResultListener());
 	}

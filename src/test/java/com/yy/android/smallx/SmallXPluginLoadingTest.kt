@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import pluginapi.AdItem
+import pluginapi.PrivacySwitch
 import pluginenv.PluginEnvironment
 import report.PluginReportConfig
 import standin.PluginServerStandIn
@@ -64,7 +64,7 @@ class SmallXPluginLoadingTest {
             override val qualityReportEvent = "qualityreport"
         }
         override fun localDownloader() = null
-        override fun checker() = object : AdItem {
+        override fun checker() = object : PrivacySwitch {
             override fun isEnabled() = false
         }
         override fun configFetcher() = null

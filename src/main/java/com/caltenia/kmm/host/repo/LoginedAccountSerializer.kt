@@ -1,7 +1,7 @@
 package com.caltenia.kmm.host.repo
 
 import app.auth2.LoginedAccount
-import kmp.pb.base.serializer.AudioMicrophone
+import kmp.pb.base.serializer.ClassSerialDescriptor
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.serializer
@@ -17,7 +17,7 @@ import kotlinx.serialization.protobuf.ProtoNumber
 object LoginedAccountSerializer : KSerializer<LoginedAccount> {
 
     // Elements "u", "c", "t" carry proto numbers 0, 1 and 2.
-    override val descriptor: SerialDescriptor = AudioMicrophone(
+    override val descriptor: SerialDescriptor = ClassSerialDescriptor(
         "hostapi.kmm.caltenia.login.data.LoginedAccountSerializer",
         3,
         arrayOf("u", "c", "t"),

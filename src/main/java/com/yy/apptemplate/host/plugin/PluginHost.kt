@@ -7,7 +7,7 @@ import com.yy.apptemplate.host.login.LatestLoginRepo
 import com.yy.apptemplate.host.network.Network
 import env.DebugSwitch
 import app.sharing.NetworkMonitor
-import pluginapi.AdItem
+import pluginapi.PrivacySwitch
 import report.PluginReportConfig
 import pluginenv.PluginEnvironment
 import app.report3.JsBridge
@@ -29,7 +29,7 @@ internal class PluginHost(
      * configFetcher re-check the switch on every call.
      */
     private val pluginEnabled = checkPluginEnabled()
-    private val privacyChecker: AdItem = PluginPrivacyChecker()
+    private val privacyChecker: PrivacySwitch = PluginPrivacyChecker()
 
     private fun checkPluginEnabled(): Boolean {
         return DebugSwitch.isEnabled()
@@ -50,7 +50,7 @@ internal class PluginHost(
         LocalPluginResolver(mLocalPluginDirName)
     } else null
 
-    override fun checker(): AdItem = privacyChecker
+    override fun checker(): PrivacySwitch = privacyChecker
 
     /**
      * The factory runs on every call, and only while the switch is on.
@@ -74,7 +74,7 @@ internal class PluginHost(
         return pluginEnabled
     }
 
-    private class PluginPrivacyChecker : AdItem {
+    private class PluginPrivacyChecker : PrivacySwitch {
         /**
          * Reads isActive, not the isEnabled call used for the plugin switch.
          */

@@ -27,7 +27,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import cert.AdTypeUtil;
+import cert.OaidCertHelper;
 
 /**
  * This is a single-instance enum. All state lives in the static OaidState, so instance methods and
@@ -337,7 +337,7 @@ public enum OaidController {
                 if (!certReady) {
                     LogRegistry.warn(DEMO_TAG, "getDeviceIds: cert init failed");
                     try {
-                        String pkgCrtUrl = AdTypeUtil.getCertUrl(context);
+                        String pkgCrtUrl = OaidCertHelper.getCertUrl(context);
                         //证书放到服务器上通过url的方式，获取麦迪思的全局证书
                         if (!StringUtils.isEmpty(pkgCrtUrl)) {
                             certReady = MdidSdkHelper.InitCert(context, pkgCrtUrl);
@@ -350,7 +350,7 @@ public enum OaidController {
                     }
                 }
                 // Runs whether or not either cert source succeeded.
-                AdTypeUtil.afterCertInit(context);
+                OaidCertHelper.afterCertInit(context);
             }
             // On this path registered after the block and cache checks. A null callback is ignored, and a
             // finished state answers immediately.

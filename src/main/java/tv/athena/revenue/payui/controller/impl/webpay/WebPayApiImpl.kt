@@ -11,7 +11,7 @@ import com.yy.mobile.framework.revenuesdk.payapi.IWebPayCallback
 import com.yy.mobile.framework.revenuesdk.payapi.PayMode
 import com.yy.mobile.framework.revenuesdk.payapi.WebMessageReceiver
 import logging.LogRegistry as LogUtil
-import paycheck.AdItem
+import paycheck.CurrencyResolver
 import app.paycheck.PayTypes
 import app.paycheck.GsonUtil
 import payresult.PayResultChecker
@@ -243,7 +243,7 @@ class WebPayApiImpl(private val payUiKit: YYPayUIKit, private val config: PayUIK
         }
 
         // A missing currencyType is passed to resolveCurrency as 0.
-        val currencyType = AdItem.resolveCurrency(bean.currencyType ?: 0, config)
+        val currencyType = CurrencyResolver.resolveCurrency(bean.currencyType ?: 0, config)
 
         val params = IYYPayWayView.ViewParams().apply {
             this.currencyType = currencyType

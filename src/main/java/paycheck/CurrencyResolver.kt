@@ -3,7 +3,7 @@ package paycheck
 import tv.athena.revenue.payui.model.PayUIKitConfig
 
 /** The currency a web pay is charged in. */
-object AdItem {
+object CurrencyResolver {
     /** The page's currency when it names one (positive), else the kit's. */
     @JvmStatic
     fun resolveCurrency(currencyType: Int, config: PayUIKitConfig): Int =

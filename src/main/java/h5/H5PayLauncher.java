@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.sylara.dxmpay.miniapp.ui.MiniAppMainActivity;
 
 /** Opens the H5 pay page in the mini-app screen. */
-public final class LogConfig2 {
+public final class H5PayLauncher {
 
-    private LogConfig2() {
+    private H5PayLauncher() {
     }
 
     /** Starts MiniAppMainActivity on the url; payType is the launch type it reports back with. */

@@ -7,9 +7,9 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 /** Device and package facts the pay SDK reports. */
-public final class BridgeMessage {
+public final class DeviceInfoUtil {
 
-    private BridgeMessage() {
+    private DeviceInfoUtil() {
     }
 
     /** The device's Android id. */

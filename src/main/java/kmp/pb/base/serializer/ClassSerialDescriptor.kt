@@ -10,7 +10,7 @@ import kotlinx.serialization.descriptors.StructureKind
  * A class descriptor built from its parts: element names, their descriptors, annotations and
  * which elements are optional, in element-index order.
  */
-class AudioMicrophone(
+class ClassSerialDescriptor(
     override val serialName: String,
     override val elementsCount: Int,
     private val names: Array<String>,

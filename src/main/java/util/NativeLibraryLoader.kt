@@ -1,7 +1,7 @@
 package util
 
 /** Loads a native library by its short name (libNAME.so on the library path). */
-object Destroyable {
+object NativeLibraryLoader {
     @JvmStatic
     fun loadLibrary(name: String) {
         System.loadLibrary(name)

@@ -5,10 +5,10 @@ import android.content.Context;
 import logging.LogRegistry;
 
 /** The OAID certificate kept on the server, for apps that ship none in their assets. */
-public final class AdTypeUtil {
+public final class OaidCertHelper {
     private static final String CERT_HOST = "https://oaid-cert.example/";
 
-    private AdTypeUtil() {
+    private OaidCertHelper() {
     }
 
     /** Where the package's certificate is served: <host>/<package>.cert.pem. */

@@ -3,6 +3,6 @@ package pluginapi
 /**
  * Tells the plugin framework whether it may act (the host's privacy switch).
  */
-interface AdItem {
+interface PrivacySwitch {
     fun isEnabled(): Boolean
 }
