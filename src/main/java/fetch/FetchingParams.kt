@@ -9,11 +9,11 @@ class FetchingParams(
     var anchorId: String = "",
     var direction: Direction = Direction.BACKWARD
 ) {
-    /** The value written on the wire is d(): 0 reads older messages, 1 newer ones. */
+    /** The value written on the wire is wireValue(): 0 reads older messages, 1 newer ones. */
     enum class Direction(private val value: Int) {
         BACKWARD(0),
         FORWARD(1);
 
-        fun d(): Int = value
+        fun wireValue(): Int = value
     }
 }

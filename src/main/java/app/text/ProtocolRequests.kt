@@ -808,7 +808,7 @@ class ProtocolRequests {
             // construction makes marshall throw NullPointerException.
             pushInt64(fetchingParams!!.timeAnchor)
             pushString16(fetchingParams!!.anchorId)
-            pushInt(fetchingParams!!.direction.d())
+            pushInt(fetchingParams!!.direction.wireValue())
             return super.marshall()
         }
 
