@@ -6,38 +6,38 @@ import androidx.core.app.ActivityOptionsCompat
 /**
  * Holds an [ActivityResultLauncher] and forwards launch and unregister calls to it.
  */
-class b_2<I> {
+class ActivityResultLauncherHolder<I> {
     /**
      * The [ActivityResultLauncher] that calls are forwarded to.
      */
-    private var a: ActivityResultLauncher<I>? = null
+    private var launcher: ActivityResultLauncher<I>? = null
 
     /**
-     * Returns the held launcher, or null until c has been called.
+     * Returns the held launcher, or null until setLauncher has been called.
      */
-    fun a(): ActivityResultLauncher<I>? {
-        return a
+    fun getLauncher(): ActivityResultLauncher<I>? {
+        return launcher
     }
 
     /**
      * Launches the held launcher, throws [IllegalStateException] if none is set.
      */
-    fun b(input: I?, options: ActivityOptionsCompat?) {
+    fun launch(input: I?, options: ActivityOptionsCompat?) {
         // launch returns Unit, so the elvis branch throws only when no launcher is held.
-        a?.launch(input as I, options) ?: throw IllegalStateException("Launcher has not been initialized")
+        launcher?.launch(input as I, options) ?: throw IllegalStateException("Launcher has not been initialized")
     }
 
     /**
-     * Must be called before b or d, since both throw while no launcher is set.
+     * Must be called before launch or unregister, since both throw while no launcher is set.
      */
-    fun c(a: ActivityResultLauncher<I>?) {
-        this.a = a
+    fun setLauncher(launcher: ActivityResultLauncher<I>?) {
+        this.launcher = launcher
     }
 
     /**
      * Unregisters the held launcher, throws [IllegalStateException] if none is set.
      */
-    fun d() {
-        a?.unregister() ?: throw IllegalStateException("Launcher has not been initialized")
+    fun unregister() {
+        launcher?.unregister() ?: throw IllegalStateException("Launcher has not been initialized")
     }
 }

@@ -6,29 +6,29 @@ import androidx.compose.runtime.State
 import androidx.core.app.ActivityOptionsCompat
 
 /**
- * An ActivityResultLauncher that forwards launch calls to a [b_2] and reads its contract
+ * An ActivityResultLauncher that forwards launch calls to an [ActivityResultLauncherHolder] and reads its contract
  * from a [State], so the underlying launcher and contract can be changed.
  */
-internal class e_2<I, O>(
-    launcher: b_2<I>,
+internal class ActivityResultRegistryLauncher<I, O>(
+    launcher: ActivityResultLauncherHolder<I>,
     contract: State<ActivityResultContract<I, O>>
 ) : ActivityResultLauncher<I>() {
     /**
-     * Calls go through the holder, so a launcher later set with c is used without recreating this
+     * Calls go through the holder, so a launcher later set with setLauncher is used without recreating this
      * object.
      */
-    private val a: b_2<I> = launcher
+    private val launcherHolder: ActivityResultLauncherHolder<I> = launcher
 
-    private val b: State<ActivityResultContract<I, O>> = contract
+    private val currentContract: State<ActivityResultContract<I, O>> = contract
 
     /**
      * Read from the State on every call, so a changed contract is seen at once.
      */
     override val contract: ActivityResultContract<I, *>
-        get() = b.value
+        get() = currentContract.value
 
     override fun launch(input: I, options: ActivityOptionsCompat?) {
-        a.b(input, options)
+        launcherHolder.launch(input, options)
     }
 
     @Deprecated("Registration is automatically handled by rememberLauncherForActivityResult")

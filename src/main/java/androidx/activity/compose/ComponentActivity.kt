@@ -1,4 +1,4 @@
-@file:JvmName("d_2")
+@file:JvmName("ComponentActivityKt")
 
 package androidx.activity.compose
 
@@ -22,7 +22,7 @@ import androidx.savedstate.setViewTreeSavedStateRegistryOwner
  * @param parent The parent [CompositionContext] of the composition, may be null.
  * @param content The composable content of the activity's content view.
  */
-fun ComponentActivity.a(parent: CompositionContext? = null, content: @Composable () -> Unit) {
+fun ComponentActivity.setContent(parent: CompositionContext? = null, content: @Composable () -> Unit) {
     // Only the first child of the content view is checked. A ComposeView in any other position is
     // not reused.
     val existingComposeView = (window.decorView
@@ -41,8 +41,8 @@ fun ComponentActivity.a(parent: CompositionContext? = null, content: @Composable
             setParentCompositionContext(parent)
             setContent(content)
             // Set the view tree owners before setting the content view
-            c()
-            setContentView(this, a)
+            setOwners()
+            setContentView(this, DefaultActivityContentLayoutParams)
         }
     }
 }
@@ -51,7 +51,7 @@ fun ComponentActivity.a(parent: CompositionContext? = null, content: @Composable
  * Layout params shared by every ComposeView created here. WRAP_CONTENT sizes the view to its
  * content.
  */
-private val a = ViewGroup.LayoutParams(
+private val DefaultActivityContentLayoutParams = ViewGroup.LayoutParams(
     ViewGroup.LayoutParams.WRAP_CONTENT,
     ViewGroup.LayoutParams.WRAP_CONTENT
 )
@@ -60,7 +60,7 @@ private val a = ViewGroup.LayoutParams(
  * Owners already set on the decor view are kept. Only missing ones are filled in with this
  * activity.
  */
-private fun ComponentActivity.c() {
+private fun ComponentActivity.setOwners() {
     // Set this activity as the decor view's lifecycle, view model store and saved state owner
     // wherever none is set yet
     val decorView = window.decorView

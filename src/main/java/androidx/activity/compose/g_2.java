@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 public final class g_2 {
     /**
-     * Wraps the scope in a new a0_2 and stores it in the composer's remembered slot. The instance
+     * Wraps the scope in a new CompositionScopedCoroutineScopeCanceller and stores it in the composer's remembered slot. The instance
      * returned is the same one that was stored.
      */
     public static final CompositionScopedCoroutineScopeCanceller a(CoroutineScope coroutine, Composer composer) {
