@@ -13,30 +13,30 @@ import java.util.concurrent.Executor;
 public class c_2 extends TaskExecutor {
 
     /**
-     * Both static executors call h() on every task, so they follow any delegate set later through
-     * l.
+     * Both static executors call getInstance() on every task, so they follow any delegate set later
+     * through setDelegate.
      */
     @NonNull
-    private static final Executor d =
-            command -> j(command);
+    private static final Executor mainThreadExecutor =
+            command -> postToMainThreadOfInstance(command);
 
     @NonNull
-    private static final Executor e =
-            command -> k(command);
+    private static final Executor ioThreadExecutor =
+            command -> executeOnDiskIOOfInstance(command);
 
     /**
-     * Volatile so the unlocked read in h() sees a fully constructed instance.
+     * Volatile so the unlocked read in getInstance() sees a fully constructed instance.
      */
-    private static volatile c_2 c;
+    private static volatile c_2 instance;
 
     @NonNull
-    private final TaskExecutor b = new DefaultTaskExecutor();
+    private final TaskExecutor defaultTaskExecutor = new DefaultTaskExecutor();
 
     /**
-     * Starts as the default b and is never null, because l(null) restores b.
+     * Starts as defaultTaskExecutor and is never null, because setDelegate(null) restores it.
      */
     @NonNull
-    private TaskExecutor a = b;
+    private TaskExecutor delegate = defaultTaskExecutor;
 
     private c_2() {
     }
@@ -47,18 +47,18 @@ public class c_2 extends TaskExecutor {
      * @return The singleton instance.
      */
     @NonNull
-    public static c_2 h() {
+    public static c_2 getInstance() {
         // Fast path without locking once the instance exists.
-        if (c != null) {
-            return c;
+        if (instance != null) {
+            return instance;
         }
         synchronized (c_2.class) {
             // Checked again under the lock so two racing threads create only one instance.
-            if (c == null) {
-                c = new c_2();
+            if (instance == null) {
+                instance = new c_2();
             }
         }
-        return c;
+        return instance;
     }
 
     /**
@@ -67,8 +67,8 @@ public class c_2 extends TaskExecutor {
      * @return The {@link Executor} that runs tasks on a background thread
      */
     @NonNull
-    public static Executor g() {
-        return e;
+    public static Executor getIOThreadExecutor() {
+        return ioThreadExecutor;
     }
 
     /**
@@ -77,31 +77,31 @@ public class c_2 extends TaskExecutor {
      * @return The {@link Executor} that runs tasks on the main thread
      */
     @NonNull
-    public static Executor i() {
-        return d;
+    public static Executor getMainThreadExecutor() {
+        return mainThreadExecutor;
     }
 
-    private static void j(Runnable runnable) {
-        h().postToMainThread(runnable);
+    private static void postToMainThreadOfInstance(Runnable runnable) {
+        getInstance().postToMainThread(runnable);
     }
 
-    private static void k(Runnable runnable) {
-        h().executeOnDiskIO(runnable);
+    private static void executeOnDiskIOOfInstance(Runnable runnable) {
+        getInstance().executeOnDiskIO(runnable);
     }
 
     @Override
     public void executeOnDiskIO(@NonNull Runnable runnable) {
-        a.executeOnDiskIO(runnable);
+        delegate.executeOnDiskIO(runnable);
     }
 
     @Override
     public boolean isMainThread() {
-        return a.isMainThread();
+        return delegate.isMainThread();
     }
 
     @Override
     public void postToMainThread(@NonNull Runnable runnable) {
-        a.postToMainThread(runnable);
+        delegate.postToMainThread(runnable);
     }
 
     /**
@@ -109,7 +109,7 @@ public class c_2 extends TaskExecutor {
      *
      * @param executor The task executor that will handle the tasks.
      */
-    public void l(@Nullable TaskExecutor executor) {
-        a = executor == null ? b : executor;
+    public void setDelegate(@Nullable TaskExecutor executor) {
+        delegate = executor == null ? defaultTaskExecutor : executor;
     }
 }
