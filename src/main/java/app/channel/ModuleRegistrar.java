@@ -52,25 +52,25 @@ public class ModuleRegistrar {
         
         // Class-keyed entries go through c. The string-keyed entries below go through d with
         // TaskNames constants.
-        provider.c(Reporter.class, new ReporterProvider());
-        provider.c(MessageSender.class, new MessageSenderProvider());
-        provider.c(StatsConfig.class, new StatsConfigProvider());
-        provider.d(TaskNames.SEND_MODULE_TASK, new WellatoSessionProvider());
-        provider.c(Module.class, new ModuleProvider());
-        provider.c(TaskMonitor.class, new TaskMonitorProvider());
-        provider.c(Stream.class, new ConcurrentStreamProvider());
-        provider.c(CounterStore.class, new TaskProvider());
-        provider.c(Session.class, new SessionTrackerProvider());
-        provider.c(ReporterCache.class, new ReporterCacheProvider());
-        provider.c(PageCache.class, new PageCacheProvider());
+        provider.registerByType(Reporter.class, new ReporterProvider());
+        provider.registerByType(MessageSender.class, new MessageSenderProvider());
+        provider.registerByType(StatsConfig.class, new StatsConfigProvider());
+        provider.registerByName(TaskNames.SEND_MODULE_TASK, new WellatoSessionProvider());
+        provider.registerByType(Module.class, new ModuleProvider());
+        provider.registerByType(TaskMonitor.class, new TaskMonitorProvider());
+        provider.registerByType(Stream.class, new ConcurrentStreamProvider());
+        provider.registerByType(CounterStore.class, new TaskProvider());
+        provider.registerByType(Session.class, new SessionTrackerProvider());
+        provider.registerByType(ReporterCache.class, new ReporterCacheProvider());
+        provider.registerByType(PageCache.class, new PageCacheProvider());
         
-        provider.d(TaskNames.THUNDER_MESSAGE_SUPPLIER, new ThunderTaskProvider());
-        provider.d(TaskNames.THUNDER_MESSAGE_SENDER, new MessageSenderRetryProvider());
-        provider.d(TaskNames.THUNDER_PIPELINE_PACKER, new ThunderMonitorProvider());
-        provider.d(TaskNames.THUNDER_PIPELINE_SEND_MODULE_TASK, new ThunderSessionProvider());
-        provider.d(TaskNames.THUNDER_TASK_DATA_CACHE_MANAGER, new DataCacheProvider());
-        provider.d(TaskNames.THUNDER_PIPELINE_MESSAGE_MONITOR, new TaskEngineProvider());
-        provider.d(TaskNames.THUNDER_PIPELINE_MESSAGE_STORE, new ThunderDataCacheProvider());
+        provider.registerByName(TaskNames.THUNDER_MESSAGE_SUPPLIER, new ThunderTaskProvider());
+        provider.registerByName(TaskNames.THUNDER_MESSAGE_SENDER, new MessageSenderRetryProvider());
+        provider.registerByName(TaskNames.THUNDER_PIPELINE_PACKER, new ThunderMonitorProvider());
+        provider.registerByName(TaskNames.THUNDER_PIPELINE_SEND_MODULE_TASK, new ThunderSessionProvider());
+        provider.registerByName(TaskNames.THUNDER_TASK_DATA_CACHE_MANAGER, new DataCacheProvider());
+        provider.registerByName(TaskNames.THUNDER_PIPELINE_MESSAGE_MONITOR, new TaskEngineProvider());
+        provider.registerByName(TaskNames.THUNDER_PIPELINE_MESSAGE_STORE, new ThunderDataCacheProvider());
         
         // Set only after every call above has returned, so an exception partway leaves it false
         // and the next call repeats all registrations.

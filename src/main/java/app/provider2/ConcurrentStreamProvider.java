@@ -33,7 +33,7 @@ public class ConcurrentStreamProvider implements ComponentProvider<Stream> {
                 return stream;
             }
 
-            StatsConfig statsConfig = GlobalProvider.instance.a(StatsConfig.class, config);
+            StatsConfig statsConfig = GlobalProvider.instance.getByType(StatsConfig.class, config);
             stream = new StreamImpl(config.getApplication(), statsConfig);
             cachedStreamMap.put(config.getModuleName(), stream);
             return stream;

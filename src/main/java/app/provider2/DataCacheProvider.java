@@ -26,7 +26,7 @@ public class DataCacheProvider implements ComponentProvider<DataCache> {
                 return cachedDataCache;
             }
 
-            CounterStore counterStore = GlobalProvider.instance.a(CounterStore.class, config);
+            CounterStore counterStore = GlobalProvider.instance.getByType(CounterStore.class, config);
             cachedDataCache = new DataCache(config.getApplication(), config.getCacheFileName(), counterStore);
             return cachedDataCache;
         }

@@ -30,8 +30,8 @@ public class MessageSenderProvider implements ComponentProvider<MessageSender> {
 
             // Module and PageCache are resolved with the caller's config, while this lock is held,
             // before the sender is built.
-            Module module = GlobalProvider.instance.a(Module.class, moduleConfig);
-            PageCache pageCache = GlobalProvider.instance.a(PageCache.class, moduleConfig);
+            Module module = GlobalProvider.instance.getByType(Module.class, moduleConfig);
+            PageCache pageCache = GlobalProvider.instance.getByType(PageCache.class, moduleConfig);
             cachedMessageSender = new MessageSenderImpl(module, pageCache, false);
             return cachedMessageSender;
         }

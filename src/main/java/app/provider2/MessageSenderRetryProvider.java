@@ -29,8 +29,8 @@ public class MessageSenderRetryProvider implements ComponentProvider<MessageSend
             }
 
             // Dependencies are resolved with the caller's config before the sender is built.
-            Module module = GlobalProvider.instance.a(Module.class, moduleConfig);
-            PageCache pageCache = GlobalProvider.instance.a(PageCache.class, moduleConfig);
+            Module module = GlobalProvider.instance.getByType(Module.class, moduleConfig);
+            PageCache pageCache = GlobalProvider.instance.getByType(PageCache.class, moduleConfig);
             cachedMessageSenderRetry = new MessageSenderImpl(module, pageCache, true);
             return cachedMessageSenderRetry;
         }

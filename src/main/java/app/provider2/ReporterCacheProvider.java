@@ -23,7 +23,7 @@ public class ReporterCacheProvider implements ComponentProvider<ReporterCache> {
         ReporterCache reporterCache = cachedReporterMap.get(config.getModuleName());
         if (reporterCache == null) {
             // The Session is looked up with the same config before the cache is built.
-            Session session = GlobalProvider.instance.a(Session.class, config);
+            Session session = GlobalProvider.instance.getByType(Session.class, config);
             reporterCache = new ReporterCacheImpl(session);
             cachedReporterMap.put(config.getModuleName(), reporterCache);
         }

@@ -30,8 +30,8 @@ public class ReporterProvider implements ComponentProvider<Reporter> {
 
             // Both dependencies are resolved with the same config before the constructor that
             // takes them.
-            StatsConfig statsConfig = GlobalProvider.instance.a(StatsConfig.class, config);
-            CounterStore counterStore = GlobalProvider.instance.a(CounterStore.class, config);
+            StatsConfig statsConfig = GlobalProvider.instance.getByType(StatsConfig.class, config);
+            CounterStore counterStore = GlobalProvider.instance.getByType(CounterStore.class, config);
             cachedReporter = new ReporterImpl(config.getApplication(), config, statsConfig, counterStore);
             return cachedReporter;
         }

@@ -24,7 +24,7 @@ public class SessionTrackerProvider implements ComponentProvider<Session> {
         Session sessionTracker = cachedSessionMap.get(config.getModuleName());
         if (sessionTracker == null) {
             // TaskMonitor is resolved while this provider's lock is held.
-            TaskMonitor taskMonitor = GlobalProvider.instance.a(TaskMonitor.class, config);
+            TaskMonitor taskMonitor = GlobalProvider.instance.getByType(TaskMonitor.class, config);
             sessionTracker = new SessionImpl(config, taskMonitor);
             cachedSessionMap.put(config.getModuleName(), sessionTracker);
         }

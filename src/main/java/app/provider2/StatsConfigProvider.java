@@ -27,7 +27,7 @@ public class StatsConfigProvider implements ComponentProvider<StatsConfig> {
             }
 
             // The CounterStore is resolved first because the constructor takes it.
-            CounterStore counterStore = GlobalProvider.instance.a(CounterStore.class, config);
+            CounterStore counterStore = GlobalProvider.instance.getByType(CounterStore.class, config);
             cachedStatsConfig = new StatsConfig(config.getApplication(), config.getCacheFileName(), counterStore);
             return cachedStatsConfig;
         }

@@ -33,7 +33,7 @@ public class TaskMonitorProvider implements ComponentProvider<TaskMonitor> {
                 return taskMonitor;
             }
 
-            CounterStore counterStore = GlobalProvider.instance.a(CounterStore.class, config);
+            CounterStore counterStore = GlobalProvider.instance.getByType(CounterStore.class, config);
             taskMonitor = new TaskMonitorImpl(config, counterStore);
             cachedTaskMonitorMap.put(config.getModuleName(), taskMonitor);
             return taskMonitor;

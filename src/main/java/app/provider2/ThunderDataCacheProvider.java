@@ -33,7 +33,7 @@ public class ThunderDataCacheProvider implements ComponentProvider<Stream> {
 
             // The DataCache is fetched by string key rather than by class. ThunderTaskProvider
             // uses the same key.
-            DataCache dataCache = GlobalProvider.instance.b("THUNDER_TASK_DATA_CACHE_MANAGER", config);
+            DataCache dataCache = GlobalProvider.instance.getByName("THUNDER_TASK_DATA_CACHE_MANAGER", config);
             thunder = new ThunderStreamImpl(config.getApplication(), dataCache);
             cachedThunderMap.put(config.getModuleName(), thunder);
             return thunder;

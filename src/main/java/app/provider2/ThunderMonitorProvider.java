@@ -33,7 +33,7 @@ public class ThunderMonitorProvider implements ComponentProvider<TaskMonitor> {
             }
 
             // The CounterStore is fetched by the same string key that ThunderTaskProvider uses.
-            CounterStore counterStore = GlobalProvider.instance.b("THUNDER_PIPELINE_MESSAGE_MONITOR", config);
+            CounterStore counterStore = GlobalProvider.instance.getByName("THUNDER_PIPELINE_MESSAGE_MONITOR", config);
             thunderMonitor = new ThunderTaskMonitorImpl(config, counterStore);
             cachedThunderMonitorMap.put(config.getModuleName(), thunderMonitor);
             return thunderMonitor;

@@ -30,8 +30,8 @@ public class ThunderSessionProvider implements ComponentProvider<WellatoSession>
         if (cachedThunderSession == null) {
             synchronized (this) {
                 if (cachedThunderSession == null) {
-                    Reporter reporter = GlobalProvider.instance.b("THUNDER_MESSAGE_SUPPLIER", config);
-                    MessageSender messageSender = GlobalProvider.instance.b("THUNDER_MESSAGE_SENDER", config);
+                    Reporter reporter = GlobalProvider.instance.getByName("THUNDER_MESSAGE_SUPPLIER", config);
+                    MessageSender messageSender = GlobalProvider.instance.getByName("THUNDER_MESSAGE_SENDER", config);
 
                     CompressInterceptor compressInterceptor = new CompressInterceptor();
                     EncryptInterceptor encryptInterceptor = new EncryptInterceptor();

@@ -30,8 +30,8 @@ public class ThunderTaskProvider implements ComponentProvider<Reporter> {
             // Both dependencies are fetched by string key. The monitor key matches the one
             // ThunderMonitorProvider uses, and the data cache key matches
             // ThunderDataCacheProvider.
-            DataCache dataCache = GlobalProvider.instance.b("THUNDER_TASK_DATA_CACHE_MANAGER", config);
-            CounterStore counterStore = GlobalProvider.instance.b("THUNDER_PIPELINE_MESSAGE_MONITOR", config);
+            DataCache dataCache = GlobalProvider.instance.getByName("THUNDER_TASK_DATA_CACHE_MANAGER", config);
+            CounterStore counterStore = GlobalProvider.instance.getByName("THUNDER_PIPELINE_MESSAGE_MONITOR", config);
             cachedThunderTask = new ThunderReporterImpl(config.getApplication(), config, dataCache, counterStore);
             return cachedThunderTask;
         }

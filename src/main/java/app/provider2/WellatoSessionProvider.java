@@ -30,8 +30,8 @@ public class WellatoSessionProvider implements ComponentProvider<WellatoSession>
         if (cachedWellatoSession == null) {
             synchronized (this) {
                 if (cachedWellatoSession == null) {
-                    Reporter reporter = GlobalProvider.instance.a(Reporter.class, config);
-                    MessageSender messageSender = GlobalProvider.instance.a(MessageSender.class, config);
+                    Reporter reporter = GlobalProvider.instance.getByType(Reporter.class, config);
+                    MessageSender messageSender = GlobalProvider.instance.getByType(MessageSender.class, config);
 
                     CompressInterceptor compressInterceptor = new CompressInterceptor();
                     EncryptInterceptor encryptInterceptor = new EncryptInterceptor();

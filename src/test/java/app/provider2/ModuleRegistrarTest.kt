@@ -34,15 +34,15 @@ class ModuleRegistrarTest {
         ModuleRegistrar.register()
         val primary = ConfigManager.getPrimaryConfig(app, "stats")
 
-        val session = GlobalProvider.instance.b<WellatoSession>(TaskNames.SEND_MODULE_TASK, primary)
-        val thunder = GlobalProvider.instance.b<WellatoSession>(TaskNames.THUNDER_PIPELINE_SEND_MODULE_TASK, primary)
+        val session = GlobalProvider.instance.getByName<WellatoSession>(TaskNames.SEND_MODULE_TASK, primary)
+        val thunder = GlobalProvider.instance.getByName<WellatoSession>(TaskNames.THUNDER_PIPELINE_SEND_MODULE_TASK, primary)
         assertTrue(session is HiidoSessionImpl)
         assertTrue(thunder is ThunderSessionImpl)
         assertTrue(primary.isStarted)
         // another module shares the session; the two pipelines have their own senders
-        assertSame(session, GlobalProvider.instance.b<WellatoSession>(TaskNames.SEND_MODULE_TASK, ConfigManager.getConfig(app, "other")))
+        assertSame(session, GlobalProvider.instance.getByName<WellatoSession>(TaskNames.SEND_MODULE_TASK, ConfigManager.getConfig(app, "other")))
         assertNotSame((session as HiidoSessionImpl).messageSender, (thunder as ThunderSessionImpl).messageSender)
-        assertTrue(GlobalProvider.instance.a(MessageSender::class.java, primary) === session.messageSender)
+        assertTrue(GlobalProvider.instance.getByType(MessageSender::class.java, primary) === session.messageSender)
     }
 
     @Test
