@@ -24,9 +24,9 @@ public final class AnalyticsLogger {
 
     public static void onEvent(String name, List<String> values) {
         StatisContent content = new StatisContent();
-        content.i("event", name);
+        content.putString("event", name);
         for (int i = 0; i < values.size(); i++) {
-            content.i("v" + i, values.get(i));
+            content.putString("v" + i, values.get(i));
         }
         try {
             WellatoSDK.g().reportStatisticContent(ACT, content);

@@ -34,7 +34,7 @@ public PayUIEventStatisticApiImpl(Payload baseBuilder) {
 
                                        StatisContent content = new StatisContent();
                                                for (Map.Entry<String, String> entry : map.entrySet()) {
-                                                           content.i(entry.getKey(), entry.getValue());
+                                                           content.putString(entry.getKey(), entry.getValue());
                                               }
                                                 // The whole content is logged before it is sent.
                                                 LogRegistry.info(TAG, "reportPayUIEvent: " + content);
@@ -64,7 +64,7 @@ public void reportEventWithValue(String eventName, String value) {
 
                                                         StatisContent content = new StatisContent();
                                                                for (Map.Entry<String, String> entry : map.entrySet()) {
-                                                                        content.i(entry.getKey(), entry.getValue());
+                                                                        content.putString(entry.getKey(), entry.getValue());
                                                                }
 
             LogRegistry.info(TAG,"reportPayUIEvent: " + content);

@@ -11,7 +11,7 @@ import app.sdk.SdkEnvironment
 fun Map<String, String>.toStatisContent(): StatisContent {
   val sc = StatisContent()
   forEach { (k, v) ->
-    sc.i(k, v)
+    sc.putString(k, v)
   }
   return sc
 }

@@ -162,13 +162,13 @@ public class ProtoManagerImpl implements SecurityContext {
         String osVerStr = Build.VERSION.RELEASE;
         String modelStr = Build.MODEL;
         StatisContent content = new StatisContent();
-        content.h("said", 1235687104L);
-        content.i("sdkv", sdkVer);
-        content.i("appv", appVer);
-        content.i("appn", appName);
-        content.i("osver", osVerStr);
-        content.i("model", modelStr);
-        content.i("lang", langStr);
+        content.putLong("said", 1235687104L);
+        content.putString("sdkv", sdkVer);
+        content.putString("appv", appVer);
+        content.putString("appn", appName);
+        content.putString("osver", osVerStr);
+        content.putString("model", modelStr);
+        content.putString("lang", langStr);
         this.statisApi.reportContent("ystinit", content, true, false);
 
         StringBuilder report = new StringBuilder();

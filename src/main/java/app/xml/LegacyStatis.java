@@ -127,10 +127,10 @@ public class LegacyStatis extends NoOpStatis {
     @Override
     public void reportTimesEvent(long eventId, String key, String rst, com.yy.hiidostatis.defs.obj.Property join) {
         StatisContent content = fields("uid", String.valueOf(eventId));
-        content.i("event", key);
-        content.i("label", rst);
+        content.putString("event", key);
+        content.putString("label", rst);
         if (join != null) {
-            join.getValues().forEach(content::i);
+            join.getValues().forEach(content::putString);
         }
         report("mbsdkevent", content);
     }
@@ -138,27 +138,27 @@ public class LegacyStatis extends NoOpStatis {
     @Override
     public void reportSuccess(long eventId, String key, String appkey, long duration, String code) {
         StatisContent content = fields("uid", String.valueOf(eventId));
-        content.i("scode", key);
-        content.i("uri", appkey);
-        content.h("dur", duration);
-        content.i("code", code);
+        content.putString("scode", key);
+        content.putString("uri", appkey);
+        content.putLong("dur", duration);
+        content.putString("code", code);
         report("mbsdksuccess", content);
     }
 
     @Override
     public void reportFailure(long eventId, String key, String appkey, String rst, String detail, String property) {
         StatisContent content = fields("uid", String.valueOf(eventId));
-        content.i("scode", key);
-        content.i("uri", appkey);
-        content.i("code", rst);
-        content.i("detail", detail);
-        content.i("property", property);
+        content.putString("scode", key);
+        content.putString("uri", appkey);
+        content.putString("code", rst);
+        content.putString("detail", detail);
+        content.putString("property", property);
         report("mbsdkfailure", content);
     }
 
     private static StatisContent fields(String key, String value) {
         StatisContent content = new StatisContent();
-        content.i(key, value);
+        content.putString(key, value);
         return content;
     }
 

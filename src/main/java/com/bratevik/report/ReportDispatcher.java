@@ -27,14 +27,14 @@ public class ReportDispatcher {
         EventProtocol.NamedPacket packet = new EventProtocol.NamedPacket();
         packet.unmarshall(payload);
         StatisContent statisContent = new StatisContent();
-        statisContent.g("c1", packet.kind);
-        statisContent.i("appname", packet.detail);
-        statisContent.g("pf", 2);
-        statisContent.g("si", packet.top);
-        statisContent.g("sts", packet.left);
-        statisContent.i("uuid",owner.host.getHdid2());
+        statisContent.putInt("c1", packet.kind);
+        statisContent.putString("appname", packet.detail);
+        statisContent.putInt("pf", 2);
+        statisContent.putInt("si", packet.top);
+        statisContent.putInt("sts", packet.left);
+        statisContent.putString("uuid",owner.host.getHdid2());
         if (packet.kind == 0) {
-            statisContent.g("rtt", packet.subKind);
+            statisContent.putInt("rtt", packet.subKind);
             owner.host.getStatisApi().reportContent("ystapfsucc", statisContent,true,false);
         } else {
             owner.host.getStatisApi().reportContent("ystapffail", statisContent,true,false);
@@ -65,73 +65,73 @@ public class ReportDispatcher {
 
         if (boradcastMissCount != 0) {
             owner.getConfig().reportCount(serviceId, "boradcast_uri", "boradcastMissCount", boradcastMissCount);
-            boradcastContent.g("missCount", boradcastMissCount);
+            boradcastContent.putInt("missCount", boradcastMissCount);
             LogRegistry.info(this, "onWellatoReport missCount=" + boradcastMissCount);
         }
         if (boradcastDisorderCount != 0) {
             owner.getConfig().reportCount(serviceId, "boradcast_uri", "boradcastDisorderCount", boradcastDisorderCount);
-            boradcastContent.g("disorderCount", boradcastDisorderCount);
+            boradcastContent.putInt("disorderCount", boradcastDisorderCount);
             LogRegistry.info(this, "onWellatoReport disorderCount=" + boradcastDisorderCount);
         }
         if (boradcastCrcErrorCount != 0) {
             owner.getConfig().reportCount(serviceId, "boradcast_uri", "boradcastCrcErrorCount", boradcastCrcErrorCount);
-            boradcastContent.g("crcErrorCount", boradcastCrcErrorCount);
+            boradcastContent.putInt("crcErrorCount", boradcastCrcErrorCount);
             LogRegistry.info(this, "onWellatoReport boradcastCrcErrorCount=" + boradcastCrcErrorCount);
         }
         if (boradcastCrcSuccCount != 0) {
             owner.getConfig().reportCount(serviceId, "boradcast_uri", "boradcastCrcSuccCount", boradcastCrcSuccCount);
-            boradcastContent.g("crcSuccCount", boradcastCrcSuccCount);
+            boradcastContent.putInt("crcSuccCount", boradcastCrcSuccCount);
             LogRegistry.info(this, "onWellatoReport boradcastCrcSuccCount=" + boradcastCrcSuccCount);
         }
         if (crcErrorCount != 0) {
             owner.getConfig().reportCount(serviceId, "upAndDown_uri", "crcErrorCount", crcErrorCount);
-            upAndDownContent.g("errorCount", crcErrorCount);
+            upAndDownContent.putInt("errorCount", crcErrorCount);
             LogRegistry.info(this, "onWellatoReport crcErrorCount=" + crcErrorCount);
         }
         if (crcSuccCount != 0) {
             owner.getConfig().reportCount(serviceId, "upAndDown_uri", "crcSuccCount", crcSuccCount);
-            upAndDownContent.g("succCount", crcSuccCount);
+            upAndDownContent.putInt("succCount", crcSuccCount);
             LogRegistry.info(this, "onWellatoReport crcSuccCount=" + crcSuccCount);
         }
 
-        if (!boradcastContent.e()) {
-            boradcastContent.i("appkey", appkey);
-            boradcastContent.i("version", version);
-            boradcastContent.g("platform", 1);
-            boradcastContent.h("uid", appUid);
-            boradcastContent.i("serviceAp", serviceAp);
-            boradcastContent.i("sdkv",owner.host.getVersion());
+        if (!boradcastContent.isEmpty()) {
+            boradcastContent.putString("appkey", appkey);
+            boradcastContent.putString("version", version);
+            boradcastContent.putInt("platform", 1);
+            boradcastContent.putLong("uid", appUid);
+            boradcastContent.putString("serviceAp", serviceAp);
+            boradcastContent.putString("sdkv",owner.host.getVersion());
             owner.host.getStatisApi().reportContent("yysignalserviceboradcast", boradcastContent,true,false);
         }
 
-        if (!upAndDownContent.e()) {
-            upAndDownContent.i("appkey", appkey);
-            upAndDownContent.i("version", version);
-            upAndDownContent.g("platform", 1);
-            upAndDownContent.h("uid", appUid);
-            upAndDownContent.i("serviceAp", serviceAp);
-            upAndDownContent.i("sdkv",owner.host.getVersion());
+        if (!upAndDownContent.isEmpty()) {
+            upAndDownContent.putString("appkey", appkey);
+            upAndDownContent.putString("version", version);
+            upAndDownContent.putInt("platform", 1);
+            upAndDownContent.putLong("uid", appUid);
+            upAndDownContent.putString("serviceAp", serviceAp);
+            upAndDownContent.putString("sdkv",owner.host.getVersion());
             owner.host.getStatisApi().reportContent("yysignalservicecrc", upAndDownContent,true,false);
         }
 
         for (int i = 0; i < packet.items.length; i++) {
             EventProtocol.PacketItem item = packet.items[i];
-            upAndDownReportContent.i("uri", item.name);
-            upAndDownReportContent.g("rtt", item.id);
-            upAndDownReportContent.i("appkey", appkey);
-            upAndDownReportContent.i("version", version);
-            upAndDownReportContent.g("platform", 1);
-            upAndDownReportContent.h("uid", appUid);
-            upAndDownReportContent.i("serviceAp", serviceAp);
-            upAndDownReportContent.g("serviceType", item.size);
-            upAndDownReportContent.i("sdkv",owner.host.getVersion());
+            upAndDownReportContent.putString("uri", item.name);
+            upAndDownReportContent.putInt("rtt", item.id);
+            upAndDownReportContent.putString("appkey", appkey);
+            upAndDownReportContent.putString("version", version);
+            upAndDownReportContent.putInt("platform", 1);
+            upAndDownReportContent.putLong("uid", appUid);
+            upAndDownReportContent.putString("serviceAp", serviceAp);
+            upAndDownReportContent.putInt("serviceType", item.size);
+            upAndDownReportContent.putString("sdkv",owner.host.getVersion());
             if (item.id >= 5000) {
                 owner.getConfig().reportReturnCode(serviceId, item.name, item.id, "Fail");
-                upAndDownReportContent.g("code", 1);
+                upAndDownReportContent.putInt("code", 1);
                 LogRegistry.info(this, "onWellatoReport Fail, rtt=" + item.id + ", uri=" + item.name + ", serviceType=" + item.size);
             } else {
                 owner.getConfig().reportReturnCode(serviceId, item.name, item.id, "Success");
-                upAndDownReportContent.g("code", 0);
+                upAndDownReportContent.putInt("code", 0);
                 LogRegistry.info(this, "onWellatoReport Success, rtt=" + item.id + ", uri=" + item.name + ", serviceType=" + item.size);
             }
             owner.host.getStatisApi().reportContent("yysignalserviceupdownlinkreport", upAndDownReportContent,true,false);
@@ -159,7 +159,7 @@ public class ReportDispatcher {
         Map<String, String> map = packet.properties;
         if (map != null) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                statisContent.i(entry.getKey(), entry.getValue());
+                statisContent.putString(entry.getKey(), entry.getValue());
             }
         } else {
             LogRegistry.info(this, "onWellatoReportStatisticContent , map = null ");
@@ -172,16 +172,16 @@ public class ReportDispatcher {
         EventProtocol.TokenPacket packet = new EventProtocol.TokenPacket();
         packet.unmarshall(payload);
         StatisContent statisContent = new StatisContent();
-        statisContent.i("uuid", owner.host.getHdid2());
-        statisContent.i("myip",packet.url);
-        statisContent.i("appname",packet.host);
-        statisContent.g("pf", 2);
-        statisContent.i("apip", packet.md5);
-        statisContent.g("si", packet.offset);
-        statisContent.h("uid", packet.total);
+        statisContent.putString("uuid", owner.host.getHdid2());
+        statisContent.putString("myip",packet.url);
+        statisContent.putString("appname",packet.host);
+        statisContent.putInt("pf", 2);
+        statisContent.putString("apip", packet.md5);
+        statisContent.putInt("si", packet.offset);
+        statisContent.putLong("uid", packet.total);
         if (packet.ids != null) {
             for (long l : packet.ids) {
-                statisContent.h("r1", l);
+                statisContent.putLong("r1", l);
             }
             owner.host.getStatisApi().reportContent("ystapdelay", statisContent,true,false);
             String uri = packet.host + "|ping";
@@ -193,21 +193,21 @@ public class ReportDispatcher {
         EventProtocol.DeviceInfoPacket packet = new EventProtocol.DeviceInfoPacket();
         packet.unmarshall(payload);
         StatisContent statisContent = new StatisContent();
-        statisContent.i("uid", packet.appName);
-        statisContent.i("uri", packet.appVersion);
-        statisContent.i("urisummary", packet.deviceId);
-        statisContent.i("reqtime", packet.osVersion);
-        statisContent.i("restime", packet.model);
-        statisContent.g("code", packet.platform);
-        statisContent.i("message", packet.brand);
-        statisContent.i("excetiontype", packet.manufacturer);
-        statisContent.i("exceptionmsg", packet.imei);
-        statisContent.i("appname", packet.imsi);
-        statisContent.i("appkey", packet.mac);
-        statisContent.i("appver", packet.ip);
-        statisContent.i("signalsdkver", packet.carrier);
-        statisContent.i("hydrasdkver", packet.language);
-        statisContent.i("servicetype", packet.timezone);
+        statisContent.putString("uid", packet.appName);
+        statisContent.putString("uri", packet.appVersion);
+        statisContent.putString("urisummary", packet.deviceId);
+        statisContent.putString("reqtime", packet.osVersion);
+        statisContent.putString("restime", packet.model);
+        statisContent.putInt("code", packet.platform);
+        statisContent.putString("message", packet.brand);
+        statisContent.putString("excetiontype", packet.manufacturer);
+        statisContent.putString("exceptionmsg", packet.imei);
+        statisContent.putString("appname", packet.imsi);
+        statisContent.putString("appkey", packet.mac);
+        statisContent.putString("appver", packet.ip);
+        statisContent.putString("signalsdkver", packet.carrier);
+        statisContent.putString("hydrasdkver", packet.language);
+        statisContent.putString("servicetype", packet.timezone);
 
         owner.host.getStatisApi().reportContent("signalreqexception", statisContent,true,false);
     }

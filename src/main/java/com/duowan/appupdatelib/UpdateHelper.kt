@@ -230,12 +230,12 @@ class UpdateHelper(builder: UpdateConfig) : UpdateCore {
                                     if (intent!!.getIntExtra(YYPatchService.r, -1) == 0) {
                                         try {
                                             val content = StatisContent()
-                                            content.h(StatsReporter.mergeConsumeKey, System.currentTimeMillis() - startTime)
-                                            content.g(StatsReporter.ruleIdKey, version.ruleId)
-                                            content.i(StatsReporter.targetVerKey, version.ver)
-                                            content.g(StatsReporter.upgradeTypeKey, version.upgradetype)
-                                            content.g(StatsReporter.stateKey, 1)
-                                            content.g(StatsReporter.stageKey, IdConstants.thirdId)
+                                            content.putLong(StatsReporter.mergeConsumeKey, System.currentTimeMillis() - startTime)
+                                            content.putInt(StatsReporter.ruleIdKey, version.ruleId)
+                                            content.putString(StatsReporter.targetVerKey, version.ver)
+                                            content.putInt(StatsReporter.upgradeTypeKey, version.upgradetype)
+                                            content.putInt(StatsReporter.stateKey, 1)
+                                            content.putInt(StatsReporter.stageKey, IdConstants.thirdId)
                                             StatsReporter.report(content)
                                         } catch (e: Exception) {
                                             Logger3.logException("DefaultNetworkService", e)
@@ -245,13 +245,13 @@ class UpdateHelper(builder: UpdateConfig) : UpdateCore {
                                     } else {
                                         try {
                                             val content = StatisContent()
-                                            content.h(StatsReporter.mergeConsumeKey, System.currentTimeMillis() - startTime)
-                                            content.g(StatsReporter.ruleIdKey, version.ruleId)
-                                            content.i(StatsReporter.targetVerKey, version.ver)
-                                            content.g(StatsReporter.upgradeTypeKey, version.upgradetype)
-                                            content.g(StatsReporter.stateKey, 0)
-                                            content.g(StatsReporter.stageKey, IdConstants.thirdId)
-                                            content.i(StatsReporter.reasonKey, "合并失败")
+                                            content.putLong(StatsReporter.mergeConsumeKey, System.currentTimeMillis() - startTime)
+                                            content.putInt(StatsReporter.ruleIdKey, version.ruleId)
+                                            content.putString(StatsReporter.targetVerKey, version.ver)
+                                            content.putInt(StatsReporter.upgradeTypeKey, version.upgradetype)
+                                            content.putInt(StatsReporter.stateKey, 0)
+                                            content.putInt(StatsReporter.stageKey, IdConstants.thirdId)
+                                            content.putString(StatsReporter.reasonKey, "合并失败")
                                             StatsReporter.report(content)
                                         } catch (e: Exception) {
                                             Logger3.logException("DefaultNetworkService", e)

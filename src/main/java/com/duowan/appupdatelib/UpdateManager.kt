@@ -97,12 +97,12 @@ object UpdateManager {
                 val statisContent = StatisContent()
                 // These values are read from UpdatePref, so this block must run before clear()
                 // below wipes them.
-                statisContent.g(StatsReporter.ruleIdKey, UpdatePref.instance().getRuleId())
-                statisContent.i(StatsReporter.targetVerKey, UpdatePref.instance().getTargetVersion())
-                statisContent.i(StatsReporter.sourceVerKey, UpdatePref.instance().getSourceVersion())
-                statisContent.g(StatsReporter.upgradeTypeKey,isDiff)
-                statisContent.g(StatsReporter.stateKey, 1)
-                statisContent.g(StatsReporter.stageKey, IdConstants.fourthId)
+                statisContent.putInt(StatsReporter.ruleIdKey, UpdatePref.instance().getRuleId())
+                statisContent.putString(StatsReporter.targetVerKey, UpdatePref.instance().getTargetVersion())
+                statisContent.putString(StatsReporter.sourceVerKey, UpdatePref.instance().getSourceVersion())
+                statisContent.putInt(StatsReporter.upgradeTypeKey,isDiff)
+                statisContent.putInt(StatsReporter.stateKey, 1)
+                statisContent.putInt(StatsReporter.stageKey, IdConstants.fourthId)
                 val upgradeType = if (isDiff == 1) "差分升级成功" else "升级成功"
                 Logger.info(TAG, "$upgradeType ${UpdatePref.instance().getSourceVersion()} to ${UpdatePref.instance().getTargetVersion()}")
                 StatsReporter.report(statisContent)

@@ -76,12 +76,12 @@ class DefaultNetworkService : NetworkService {
                 try {
                     val consume = System.currentTimeMillis() - startPost
                     val statisContent = StatisContent()
-                    statisContent.h(StatsReporter.reqConsumeKey, consume)
-                    statisContent.i(StatsReporter.serverIpKey, HttpDnsService.getService().getIpsByHostAsync(URI(targetUrl).host).mIps.joinToString(","))
-                    statisContent.g(StatsReporter.stateKey, 0) // fail state
-                    statisContent.i(StatsReporter.reasonKey, e.message)
-                    statisContent.g(StatsReporter.stageKey, 0)
-                    statisContent.i(StatsReporter.urlKey, targetUrl)
+                    statisContent.putLong(StatsReporter.reqConsumeKey, consume)
+                    statisContent.putString(StatsReporter.serverIpKey, HttpDnsService.getService().getIpsByHostAsync(URI(targetUrl).host).mIps.joinToString(","))
+                    statisContent.putInt(StatsReporter.stateKey, 0) // fail state
+                    statisContent.putString(StatsReporter.reasonKey, e.message)
+                    statisContent.putInt(StatsReporter.stageKey, 0)
+                    statisContent.putString(StatsReporter.urlKey, targetUrl)
                     StatsReporter.report(statisContent)
                 } catch (ex: Exception) {
                     Logger.error(TAG, ex)
@@ -105,23 +105,23 @@ class DefaultNetworkService : NetworkService {
                     if (JSONObject(responStr).getInt("code") == 0) {
                         val jsonData: JSONObject = JSONObject(responStr).getJSONObject("data")
                         val statisContent = StatisContent()
-                        statisContent.h(StatsReporter.reqConsumeKey, consume)
-                        statisContent.g(StatsReporter.stageKey, IdConstants.stageReqMeta)
-                        statisContent.i(StatsReporter.urlKey, targetUrl)
-                        statisContent.g(StatsReporter.stateKey, 1)
-                        statisContent.i(StatsReporter.serverIpKey, HttpDnsService.getService().getIpsByHostAsync(URI(targetUrl).host).mIps.joinToString(","))
-                        statisContent.g(StatsReporter.ruleIdKey, jsonData.getInt("ruleId"))
-                        statisContent.i(StatsReporter.targetVerKey, jsonData.getString("targetVersion"))
-                        statisContent.g(StatsReporter.rspCodeKey, response.code)
+                        statisContent.putLong(StatsReporter.reqConsumeKey, consume)
+                        statisContent.putInt(StatsReporter.stageKey, IdConstants.stageReqMeta)
+                        statisContent.putString(StatsReporter.urlKey, targetUrl)
+                        statisContent.putInt(StatsReporter.stateKey, 1)
+                        statisContent.putString(StatsReporter.serverIpKey, HttpDnsService.getService().getIpsByHostAsync(URI(targetUrl).host).mIps.joinToString(","))
+                        statisContent.putInt(StatsReporter.ruleIdKey, jsonData.getInt("ruleId"))
+                        statisContent.putString(StatsReporter.targetVerKey, jsonData.getString("targetVersion"))
+                        statisContent.putInt(StatsReporter.rspCodeKey, response.code)
                         StatsReporter.report(statisContent)
                     } else {
                         val statisContent = StatisContent()
-                        statisContent.i(StatsReporter.serverIpKey, HttpDnsService.getService().getIpsByHostAsync(URI(targetUrl).host).mIps.joinToString(","))
-                        statisContent.g(StatsReporter.stateKey, 0)
-                        statisContent.g(StatsReporter.rspCodeKey, response.code)
-                        statisContent.g(StatsReporter.stageKey, IdConstants.stageReqMeta)
-                        statisContent.i(StatsReporter.urlKey, targetUrl)
-                        statisContent.i(StatsReporter.reasonKey, responStr)
+                        statisContent.putString(StatsReporter.serverIpKey, HttpDnsService.getService().getIpsByHostAsync(URI(targetUrl).host).mIps.joinToString(","))
+                        statisContent.putInt(StatsReporter.stateKey, 0)
+                        statisContent.putInt(StatsReporter.rspCodeKey, response.code)
+                        statisContent.putInt(StatsReporter.stageKey, IdConstants.stageReqMeta)
+                        statisContent.putString(StatsReporter.urlKey, targetUrl)
+                        statisContent.putString(StatsReporter.reasonKey, responStr)
                         StatsReporter.report(statisContent)
                     }
                 } catch (ex: Exception) {

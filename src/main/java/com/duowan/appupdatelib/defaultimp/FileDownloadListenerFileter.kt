@@ -72,12 +72,12 @@ class FileDownloadListenerFileter(context: Context, updateEntity: UpdateEntity, 
                         // callback.
                         try {
                             val content = StatisContent()
-                            content.h(StatsReporter.mergeConsumeKey, System.currentTimeMillis() - startTime)
-                            content.g(StatsReporter.ruleIdKey, updateEntity.ruleId)
-                            content.i(StatsReporter.targetVerKey, updateEntity.ver)
-                            content.g(StatsReporter.upgradeTypeKey, updateEntity.upgradetype)
-                            content.g(StatsReporter.stateKey, 1)
-                            content.g(StatsReporter.stageKey, IdConstants.thirdId)
+                            content.putLong(StatsReporter.mergeConsumeKey, System.currentTimeMillis() - startTime)
+                            content.putInt(StatsReporter.ruleIdKey, updateEntity.ruleId)
+                            content.putString(StatsReporter.targetVerKey, updateEntity.ver)
+                            content.putInt(StatsReporter.upgradeTypeKey, updateEntity.upgradetype)
+                            content.putInt(StatsReporter.stateKey, 1)
+                            content.putInt(StatsReporter.stageKey, IdConstants.thirdId)
                             StatsReporter.report(content)
                         } catch (e: Exception) {
                             Logger3.a("DefaultNetworkService", e)
@@ -88,13 +88,13 @@ class FileDownloadListenerFileter(context: Context, updateEntity: UpdateEntity, 
                     } else {
                         try {
                             val content = StatisContent()
-                            content.h(StatsReporter.mergeConsumeKey, (System.currentTimeMillis() - startTime))
-                            content.g(StatsReporter.ruleIdKey, updateEntity.ruleId)
-                            content.i(StatsReporter.targetVerKey, updateEntity.ver)
-                            content.g(StatsReporter.upgradeTypeKey, updateEntity.upgradetype)
-                            content.g(StatsReporter.stateKey, 0)
-                            content.g(StatsReporter.stageKey, IdConstants.thirdId)
-                            content.i(StatsReporter.reasonKey, "合并失败")
+                            content.putLong(StatsReporter.mergeConsumeKey, (System.currentTimeMillis() - startTime))
+                            content.putInt(StatsReporter.ruleIdKey, updateEntity.ruleId)
+                            content.putString(StatsReporter.targetVerKey, updateEntity.ver)
+                            content.putInt(StatsReporter.upgradeTypeKey, updateEntity.upgradetype)
+                            content.putInt(StatsReporter.stateKey, 0)
+                            content.putInt(StatsReporter.stageKey, IdConstants.thirdId)
+                            content.putString(StatsReporter.reasonKey, "合并失败")
                             StatsReporter.report(content)
                         } catch (e: Exception) {
                             Logger3.a("DefaultNetworkService", e)

@@ -129,26 +129,26 @@ class ContinueDownloadTask(private var updateEntity: UpdateEntity, private var l
             val statisContent = StatisContent()
             val parsedUrl = URL(url)
             if (null != reqConsume) {
-                statisContent.h(StatsReporter.reqConsumeKey, reqConsume)
+                statisContent.putLong(StatsReporter.reqConsumeKey, reqConsume)
             }
             if (null != downloadConsume) {
-                statisContent.h(StatsReporter.downloadConsumeKey, downloadConsume)
+                statisContent.putLong(StatsReporter.downloadConsumeKey, downloadConsume)
             }
-            statisContent.i(StatsReporter.serverIpKey, HttpDnsService.getService().getIpsByHostAsync(parsedUrl.host).mIps.joinToString(","))
-            statisContent.g(StatsReporter.ruleIdKey, updateEntity?.ruleId ?: 0)
-            statisContent.i(StatsReporter.targetVerKey, updateEntity?.ver ?: "")
-            statisContent.g(StatsReporter.upgradeTypeKey, updateEntity?.upgradetype ?: 0)
-            statisContent.g(StatsReporter.stateKey, state)
-            statisContent.g(StatsReporter.stageKey, stage)
-            statisContent.i(StatsReporter.urlKey, url)
+            statisContent.putString(StatsReporter.serverIpKey, HttpDnsService.getService().getIpsByHostAsync(parsedUrl.host).mIps.joinToString(","))
+            statisContent.putInt(StatsReporter.ruleIdKey, updateEntity?.ruleId ?: 0)
+            statisContent.putString(StatsReporter.targetVerKey, updateEntity?.ver ?: "")
+            statisContent.putInt(StatsReporter.upgradeTypeKey, updateEntity?.upgradetype ?: 0)
+            statisContent.putInt(StatsReporter.stateKey, state)
+            statisContent.putInt(StatsReporter.stageKey, stage)
+            statisContent.putString(StatsReporter.urlKey, url)
             if (null != rspCode) {
-                statisContent.g(StatsReporter.rspCodeKey, rspCode)
+                statisContent.putInt(StatsReporter.rspCodeKey, rspCode)
             }
             if (null != pkgCapacity) {
-                statisContent.h(StatsReporter.pkgCapacityKey, pkgCapacity)
+                statisContent.putLong(StatsReporter.pkgCapacityKey, pkgCapacity)
             }
             if (!TextUtils.isEmpty(reason)) {
-                statisContent.i(StatsReporter.reasonKey, reason)
+                statisContent.putString(StatsReporter.reasonKey, reason)
             }
             StatsReporter.report(statisContent)
         } catch (e: Exception) {

@@ -9,20 +9,20 @@ import java.util.Map;
 public class StatisContent {
     private final Map<String, String> content = new LinkedHashMap<>();
 
-    public synchronized void g(String key, int value) {
+    public synchronized void putInt(String key, int value) {
         content.put(key, String.valueOf(value));
     }
 
-    public synchronized void h(String key, long value) {
+    public synchronized void putLong(String key, long value) {
         content.put(key, String.valueOf(value));
     }
 
-    public synchronized void i(String key, String value) {
+    public synchronized void putString(String key, String value) {
         content.put(key, value == null ? "" : value);
     }
 
     /** Whether nothing was put. */
-    public synchronized boolean e() {
+    public synchronized boolean isEmpty() {
         return content.isEmpty();
     }
 

@@ -541,16 +541,16 @@ public class PushReporter {
                             + ",\nfsate=" + fState + ",\ntstate=" + tState + ",\nisHeartbeat=" + isHeartbeat);
 
                     StatisContent attValues = new StatisContent();
-                    attValues.i("event", isToBack ? "reportAppBackgroupTime" : "reportAppFrontTime");
-                    attValues.g("business_app", AppPackageUtil.getAppKey(mContext));
-                    attValues.i("business_appver", AppPackageUtil.getAppVersion(mContext));
-                    attValues.i("sessionid", sid);
-                    attValues.i("subsessionid", subsid);
-                    attValues.g("from_state", fState);
-                    attValues.g("to_state", tState);
+                    attValues.putString("event", isToBack ? "reportAppBackgroupTime" : "reportAppFrontTime");
+                    attValues.putInt("business_app", AppPackageUtil.getAppKey(mContext));
+                    attValues.putString("business_appver", AppPackageUtil.getAppVersion(mContext));
+                    attValues.putString("sessionid", sid);
+                    attValues.putString("subsessionid", subsid);
+                    attValues.putInt("from_state", fState);
+                    attValues.putInt("to_state", tState);
                     // 1 for a heartbeat report, 0 otherwise.
-                    attValues.g("report_type", isHeartbeat ? 1 : 0);
-                    attValues.h("bak1", System.currentTimeMillis());
+                    attValues.putInt("report_type", isHeartbeat ? 1 : 0);
+                    attValues.putLong("bak1", System.currentTimeMillis());
                     statisAPI.reportContentAsync("yypushservice", attValues, true, true);
                 }
             });
@@ -573,21 +573,21 @@ public class PushReporter {
                     public void run() {
 
                         StatisContent attValues = new StatisContent();
-                        attValues.i("event", event);
-                        attValues.g("business_app", AppPackageUtil.getAppKey(mContext));
-                        attValues.i("business_appver", AppPackageUtil.getAppVersion(mContext));
-                        attValues.g("net", NetUtil.getNetWorkType(mContext));
-                        attValues.i("rom", RomUtils.getRomInfo().display());
-                        attValues.i("bak1", bak1);
-                        attValues.i("bak2", bak2);
-                        attValues.i("bak3", bak3);
+                        attValues.putString("event", event);
+                        attValues.putInt("business_app", AppPackageUtil.getAppKey(mContext));
+                        attValues.putString("business_appver", AppPackageUtil.getAppVersion(mContext));
+                        attValues.putInt("net", NetUtil.getNetWorkType(mContext));
+                        attValues.putString("rom", RomUtils.getRomInfo().display());
+                        attValues.putString("bak1", bak1);
+                        attValues.putString("bak2", bak2);
+                        attValues.putString("bak3", bak3);
                         if (tags != null) {
                             // At most six tags are sent, as reserve3 to reserve8. For example,
                             // with eight tags the first six are sent and the last two are dropped.
                             for (int i = 0; i < tags.size(); i++) {
                                 if (i >= 6)
                                     break;
-                                attValues.i("reserve" + (i + 3), tags.get(i));
+                                attValues.putString("reserve" + (i + 3), tags.get(i));
                             }
                         }
                         statisAPI.reportContentAsync("pushevent", attValues, true, true);

@@ -121,7 +121,7 @@ internal class HttpReportInterceptor : Interceptor {
     private fun Map<String, String>.toStatisContent(): StatisContent {
         val content = StatisContent()
         this.forEach {
-            content.i(it.key, it.value)
+            content.putString(it.key, it.value)
         }
         return content
     }

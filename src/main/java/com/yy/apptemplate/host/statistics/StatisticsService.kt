@@ -36,7 +36,7 @@ object StatisticsService : EventReporter {
 
     override fun report(details: HeaderProvider) {
         val content = StatisContent()
-        details.getHeaders().forEach { (key, value) -> content.i(key, value) }
+        details.getHeaders().forEach { (key, value) -> content.putString(key, value) }
         WellatoSDK.g().reportStatisticContent("headers", content)
     }
 }
