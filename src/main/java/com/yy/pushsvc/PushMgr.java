@@ -208,9 +208,9 @@ public final class PushMgr {
                     String result = String.valueOf(enableNotification);
                     PushReporter.getInstance().reportEvent("push_init_event", result);
                     Property property = new Property();
-                    property.f("NotificationPermission", String.valueOf(enableNotification));
-                    property.f("MANUFACTURER", "" + Build.MANUFACTURER);
-                    property.f("source", from);
+                    property.put("NotificationPermission", String.valueOf(enableNotification));
+                    property.put("MANUFACTURER", "" + Build.MANUFACTURER);
+                    property.put("source", from);
                     PushReporter.getInstance().reportPermissionEventToWellato(PushMgr.this.getAccount(), "NotificationPermission", Build.BRAND, property);
                 } catch (Throwable throwable) {
                     Log.e("PushMgr", "run Throwable:" + Log.getStackTraceString(throwable));

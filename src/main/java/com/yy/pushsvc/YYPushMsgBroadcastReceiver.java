@@ -435,9 +435,9 @@ public class YYPushMsgBroadcastReceiver extends BroadcastReceiver {
             PushLog.log(TAG, "- reportPushDismiss: msgid=" + msgid + ", channel=" + channel + ", transType=" + t + ", canIntercept=" + false);
             //上报不展示
             Property property = new Property();
-            property.f("msgid", String.valueOf(msgid));
-            property.f("pushid", String.valueOf(pushid));
-            property.f("canIntercept", String.valueOf(false));
+            property.put("msgid", String.valueOf(msgid));
+            property.put("pushid", String.valueOf(pushid));
+            property.put("canIntercept", String.valueOf(false));
             PushReporter.getInstance().reportNotificationEventToWellato(
                     PushMgr.getInstace().getAccount(),
                     "PushNotificationDismiss",
@@ -464,9 +464,9 @@ public class YYPushMsgBroadcastReceiver extends BroadcastReceiver {
                     long msgId = data.getLongExtra("MsgID", 0);
                     //埋点
                     Property p = new Property();
-                    p.f("msgid", String.valueOf(msgId));
-                    p.f("pushid", String.valueOf(pushId));
-                    p.f("NotificationPermission", String.valueOf(NotificationManagerCompat.from(context.getApplicationContext()).areNotificationsEnabled()));
+                    p.put("msgid", String.valueOf(msgId));
+                    p.put("pushid", String.valueOf(pushId));
+                    p.put("NotificationPermission", String.valueOf(NotificationManagerCompat.from(context.getApplicationContext()).areNotificationsEnabled()));
                     PushReporter.getInstance().reportNotificationEventToWellato(
                             PushMgr.getInstace().getAccount(),
                             "PushMessageArrived",

@@ -155,12 +155,12 @@ public final class PushMsgDispatcher {
             getDBHelper(context).recordNotification(type, 2L, pushid, msgid);
 
             Property pro = new Property();
-            pro.f("msgid", String.valueOf(msgid));
-            pro.f("pushid", String.valueOf(pushid));
+            pro.put("msgid", String.valueOf(msgid));
+            pro.put("pushid", String.valueOf(pushid));
 
             // Whether notifications are enabled for the app is attached to every arrival report.
             boolean isEnabled = NotificationManagerCompat.from(context.getApplicationContext()).areNotificationsEnabled();
-            pro.f("NotificationPermission", String.valueOf(isEnabled));
+            pro.put("NotificationPermission", String.valueOf(isEnabled));
             PushReporter.getInstance().reportNotificationEventToWellato(PushMgr.getInstace().getAccount(), "PushMessageArrived", type, pro);
             return true;
 		} catch (Exception e) {
@@ -231,10 +231,10 @@ public final class PushMsgDispatcher {
                             pushid, msgid);
 
             Property pro = new Property();
-            pro.f("msgid",String.valueOf(msgid));
-            pro.f("pushid", String.valueOf(pushid));
+            pro.put("msgid",String.valueOf(msgid));
+            pro.put("pushid", String.valueOf(pushid));
             boolean isEnabled = NotificationManagerCompat.from(context.getApplicationContext()).areNotificationsEnabled();
-            pro.f("NotificationPermission", String.valueOf(isEnabled));
+            pro.put("NotificationPermission", String.valueOf(isEnabled));
             PushReporter.getInstance().reportNotificationEventToWellato(PushMgr.getInstace().getAccount(), reportEventName, channelType, pro);
         } catch (Exception e) {
             PushLog.log("dispatcher msg (" + obj.toString() + ") error: " + StringUtil.exception2String(e));
@@ -317,8 +317,8 @@ public final class PushMsgDispatcher {
                             pushid, msgid);
 
             Property pro = new Property();
-            pro.f("msgid",String.valueOf(msgid));
-            pro.f("pushid", String.valueOf(pushid));
+            pro.put("msgid",String.valueOf(msgid));
+            pro.put("pushid", String.valueOf(pushid));
             PushReporter.getInstance().reportNotificationEventToWellato(PushMgr.getInstace().getAccount(), reportEventName, channelType, pro);
         } catch (Throwable e) {
             PushLog.log("NotificationDispatcher,dispatcherNotification ,erro ="+e);

@@ -106,9 +106,9 @@ public class FackManager {
     private void reportArrive(long msgId, String pushId, String channelType){
         try{
             Property property = new Property();
-            property.f("msgid",
+            property.put("msgid",
                     String.valueOf(msgId));
-            property.f("pushid",
+            property.put("pushid",
                     String.valueOf(pushId));
 
             PushReporter.getInstance().reportNotificationEventToWellato(PushMgr.getInstace().getAccount(),

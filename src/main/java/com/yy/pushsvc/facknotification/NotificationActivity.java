@@ -223,9 +223,9 @@ public class NotificationActivity extends Activity {
 
     private void reportShow(long msgId, String pushId, String channelType){
         Property property = new Property();
-        property.f("msgid",
+        property.put("msgid",
                 String.valueOf(msgId));
-        property.f("pushid",
+        property.put("pushid",
                 String.valueOf(pushId));
 
         PushReporter.getInstance().reportNotificationEventToWellato(PushMgr.getInstace().getAccount(),

@@ -126,8 +126,8 @@ public class ScreenClickListener implements View.OnClickListener {
      */
     private void reportClick(long msgId, String pushId, String channelType){
         Property property = new Property();
-        property.f("msgid", String.valueOf(msgId));
-        property.f("pushid",String.valueOf(pushId));
+        property.put("msgid", String.valueOf(msgId));
+        property.put("pushid",String.valueOf(pushId));
 
         PushReporter.getInstance().reportNotificationEventToWellato(PushMgr.getInstace().getAccount(),
                 "PushFackNotificationClicked", channelType, property);

@@ -186,9 +186,9 @@ public class PushReporter {
             }
             PushLog.log(TAG, ".uploadNotificationShowReport msgid:" + msgId);
             Property pro = new Property();
-            pro.f("msgid", String.valueOf(msgId));
-            pro.f("pushid", String.valueOf(pushId));
-            pro.f("unread", String.valueOf(isNew2DayMessage));
+            pro.put("msgid", String.valueOf(msgId));
+            pro.put("pushid", String.valueOf(pushId));
+            pro.put("unread", String.valueOf(isNew2DayMessage));
             // The event id goes with the channel type as the label. The account is read from
             // PushMgr when the report is sent.
             reportNotificationEventToWellato(PushMgr.getInstace().getAccount(), "PushNotificationShowed", channelType, pro);
@@ -230,9 +230,9 @@ public class PushReporter {
             } else {
                 PushLog.log(TAG, ".uploadClickEvtToWellato msgid:" + msgId);
                 Property pro = new Property();
-                pro.f("msgid", String.valueOf(msgId));
-                pro.f("pushid", String.valueOf(pushId));
-                pro.f("unread", String.valueOf(isNew2DayMessage));
+                pro.put("msgid", String.valueOf(msgId));
+                pro.put("pushid", String.valueOf(pushId));
+                pro.put("unread", String.valueOf(isNew2DayMessage));
                 reportNotificationEventToWellato(PushMgr.getInstace().getAccount(), "PushNotificationClicked", channelType, pro);
             }
             return 0;
@@ -366,7 +366,7 @@ public class PushReporter {
         if (statisAPI != null) {
             Property property = new Property();
             for (Map.Entry<String, String> item : attValues.entrySet()) {
-                property.f(item.getKey(), item.getValue());
+                property.put(item.getKey(), item.getValue());
             }
             statisAPI.reportTimesEvent(PushMgr.getInstace().getAccount(), eid, label, property);
         }
@@ -483,8 +483,8 @@ public class PushReporter {
         PushLog.log(TAG, ".reportThirdTokenEventToWellato eid:" + eid + " reason:" + label);
         if (statisAPI != null) {
             Property property = new Property();
-            property.f("reportReason", label);
-            property.f("fromCronet", isValiad ? "1" : "0");
+            property.put("reportReason", label);
+            property.put("fromCronet", isValiad ? "1" : "0");
             // The event id is fixed. The eid argument becomes the label, and label goes into
             // reportReason.
             statisAPI.reportTimesEvent(PushMgr.getInstace().getAccount(), "reportThirdPartyTokenEvent", eid, property);

@@ -253,8 +253,8 @@ public class PushUmengPushReceiver extends UmengMessageHandler {
             PushDBHelper.getInstance(context).recordNotification("Umeng", 2L, pushid, msgid);
 
             Property property = new Property();
-            property.e("msgid", String.valueOf(msgid));
-            property.e("pushid", String.valueOf(pushid));
+            property.putString("msgid", String.valueOf(msgid));
+            property.putString("pushid", String.valueOf(pushid));
             PushReporter.getInstance().reportNotificationEventToWellato(PushMgr.getInstace().getAccount(), "PushNotificationArrived", "Umeng", property);
 
         } catch (Throwable e) {

@@ -12,13 +12,13 @@ object StatisticsUtils {
     @JvmStatic
     fun updateResourceFailure(id: String?, error: String?) {
         val properties = Property()
-        properties.f("message", error)
+        properties.put("message", error)
         StatsReporter.reportWithProperty("UPDATE_RESOURCE_FAILURE", id, properties)
     }
 
     fun startActivityFailed(id: String?, error: String?) {
         val properties = Property()
-        properties.f("message", error)
+        properties.put("message", error)
         StatsReporter.reportWithProperty("START_ACTIVITY_FAILURE"
 , id, properties)
     }

@@ -33,8 +33,8 @@ private val mEmptyCallback by lazy {
  */
 private val PluginInfo.properties: Property
     get() = Property().apply {
-        f("id", id)
-        f("version", version)
+        put("id", id)
+        put("version", version)
     }
 
 fun PluginInfo.reportDownload() {
@@ -99,8 +99,8 @@ fun PluginInfo.reportLoadPlugin() {
 fun PluginInfo.reportLoadPluginFailure(errorCode: String, errorMessage: String) {
     // Fetched once into a local, so the added fields land on the object that is reported.
     val properties = properties
-    properties.f("code", errorCode)
-    properties.f("message", errorMessage)
+    properties.put("code", errorCode)
+    properties.put("message", errorMessage)
     StatsReporter.reportWithProperty("LOAD_PLUGIN_FAILURE", id, properties)
 }
 

@@ -9,7 +9,7 @@ internal class WellatoEventReporter : IWellatoProxyApi {
         val property = Property()
         // With a null kv, the event is still reported, with an empty Property.
         if (kv != null) {
-            for ((k, v) in kv) property.f(k, v)
+            for ((k, v) in kv) property.put(k, v)
         }
         WellatoSDK.g().reportTimesEvent(seq, account, eventId, property)
     }

@@ -9,16 +9,12 @@ import java.util.Map;
 public class Property {
     private final Map<String, String> values = new LinkedHashMap<>();
 
-    public synchronized void f(String key, String value) {
+    public synchronized void put(String key, String value) {
         values.put(key, value == null ? "" : value);
     }
 
-    public void e(String key, String value) {
-        f(key, value);
-    }
-
     public void putString(String key, String value) {
-        f(key, value);
+        put(key, value);
     }
 
     public synchronized String get(String key) {
