@@ -29,7 +29,7 @@ public final class AnalyticsLogger {
             content.putString("v" + i, values.get(i));
         }
         try {
-            WellatoSDK.g().reportStatisticContent(ACT, content);
+            WellatoSDK.getInstance().reportStatisticContent(ACT, content);
         } catch (RuntimeException ignored) {
             // statistics are best effort
         }

@@ -12,11 +12,11 @@ object StatsReporter {
     /** A crash report's log files were handed over for upload. */
     @JvmStatic
     fun onLogUpload() {
-        WellatoSDK.g().reportTimesEvent(0, null, LOG_UPLOAD_EVENT, Property())
+        WellatoSDK.getInstance().reportTimesEvent(0, null, LOG_UPLOAD_EVENT, Property())
     }
 
     @JvmStatic
     fun reportEvent(appId: String?, eventId: String?, label: String?, property: Property?) {
-        WellatoSDK.g().reportTimesEvent(0, appId, "$eventId/$label", property ?: Property())
+        WellatoSDK.getInstance().reportTimesEvent(0, appId, "$eventId/$label", property ?: Property())
     }
 }

@@ -40,7 +40,7 @@ object NetworkReporter {
       "url" to "",
       "osver" to "Android" + Build.VERSION.RELEASE,
       "uid" to SdkEnvironment.uid.toString(),
-      "hdid" to WellatoSDK.g().getHdid(device),
+      "hdid" to WellatoSDK.getInstance().getHdid(device),
       "nettype" to networkType.toString(),
       "type" to "",
       "model" to DeviceInfo.getModel(),

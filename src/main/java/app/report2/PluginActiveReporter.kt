@@ -65,7 +65,7 @@ object PluginActiveReporter {
       "ver" to "2.0.38-bdgame",
       "osver" to "Android" + Build.VERSION.RELEASE,
       "uid" to SdkEnvironment.uid.toString(),
-      "hdid" to WellatoSDK.g().getHdid(SdkEnvironment.application),
+      "hdid" to WellatoSDK.getInstance().getHdid(SdkEnvironment.application),
       "nettype" to networkType.toString(),
       "model" to DeviceInfo.getModel(),
       "cid_param" to CID,

@@ -88,7 +88,7 @@ public class ProtoManagerImpl implements SecurityContext {
         config.appKey = "YOUR_WELLATO_APP_KEY";
         config.appName = appName;
         config.appVersion = appVer;
-        this.statisApi = WellatoSDK.g().createNewStatisApi();
+        this.statisApi = WellatoSDK.getInstance().createNewStatisApi();
         this.statisApi.init(this.context, config);
         // Only the metrics reporter gets the prefixed version. For example, appName "demo" and
         // appVer "1.2" give "demo_1.2". An empty appName leaves appVer unchanged, because every
@@ -100,7 +100,7 @@ public class ProtoManagerImpl implements SecurityContext {
         this.statsConfig = new MetricsReporter();
         this.statsConfig.start(this.context, "YOUR_WELLATO_APP_KEY", appVer);
         // The id arrives through a callback, so getHdid2 returns null until it fires.
-        WellatoSDK.g().getHdid(this.context, new HdidGetter());
+        WellatoSDK.getInstance().getHdid(this.context, new HdidGetter());
     }
 
     private boolean initSdk(Context context) {

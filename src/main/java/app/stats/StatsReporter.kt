@@ -36,6 +36,6 @@ object StatsReporter {
     /** Sends one report; nothing is sent before init. */
     fun report(content: StatisContent) {
         if (context == null) return
-        WellatoSDK.g().reportStatisticContent(ACT, content)
+        WellatoSDK.getInstance().reportStatisticContent(ACT, content)
     }
 }

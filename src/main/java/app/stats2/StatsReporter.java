@@ -35,7 +35,7 @@ public class StatsReporter {
         option.appId = inDebugMode ? "DEBUG_APP_ID_PLACEHOLDER" : "RELEASE_APP_ID_PLACEHOLDER";
         option.appKey = statSDKAppkey;
         option.version = "2.0.38-bdgame";
-        statisApi = WellatoSDK.g().createNewStatisApi();
+        statisApi = WellatoSDK.getInstance().createNewStatisApi();
         statisApi.init(context, option);
         statisApi.reportActive(0L);
     }

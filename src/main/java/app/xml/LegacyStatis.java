@@ -179,7 +179,7 @@ public class LegacyStatis extends NoOpStatis {
         append(sb, "ver", config == null ? null : config.appVersion);
         append(sb, "chn", first(config == null ? null : config.getChannel(), moduleConfig == null ? null : moduleConfig.channel));
         append(sb, "uid", first(config == null ? null : config.getUserId(), moduleConfig == null ? null : moduleConfig.userId));
-        append(sb, "hdid", context == null ? null : WellatoSDK.g().getHdid(context));
+        append(sb, "hdid", context == null ? null : WellatoSDK.getInstance().getHdid(context));
         append(sb, "time", String.valueOf(System.currentTimeMillis() / 1000));
         if (content != null) {
             for (Map.Entry<String, String> e : content.getContent().entrySet()) {

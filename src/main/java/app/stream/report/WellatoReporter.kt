@@ -43,8 +43,8 @@ object WellatoReporter {
     }
 
     private fun initMetricsHandler() {
-        val context = WellatoSDK.g().context
-        val hiDoOptions = WellatoSDK.g().options
+        val context = WellatoSDK.getInstance().context
+        val hiDoOptions = WellatoSDK.getInstance().options
         val appKey = Env.getInstance().appInfo.appId.toString()
         version = "${Env.getInstance().versions.systemVersion}_${Env.getInstance().versions.clientVersion}"
         metricsWorker = MetricsWorker(

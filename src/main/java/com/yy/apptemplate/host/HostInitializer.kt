@@ -80,7 +80,7 @@ object HostInitializer {
             CrashReport.CrashReportBuilder()
                 .context(application)
                 .appId("YOUR_CRASH_REPORT_APP_ID")
-                .deviceId(WellatoSDK.g().getHdid(application))
+                .deviceId(WellatoSDK.getInstance().getHdid(application))
                 .provider(CrashReportProvider())
                 .channel(channelParams)
         )

@@ -22,10 +22,6 @@ public class WellatoSDK {
     private final Options options = new Options();
     private ReportFacade defaultApi;
 
-    public static WellatoSDK g() {
-        return INSTANCE;
-    }
-
     public static WellatoSDK getInstance() {
         return INSTANCE;
     }

@@ -196,7 +196,7 @@ public class AntiSdkHttpUtils {
 
     private static void runHdidAntiLoop() {
         try {
-            String hdid = WellatoSDK.g().getHdid(SdkInfo.getContext());
+            String hdid = WellatoSDK.getInstance().getHdid(SdkInfo.getContext());
             int count = 0;
             // "<=" gives MAX_RETRY_COUNT + 1 attempts: counts 0 through 20 make 21.
             while (count <= MAX_RETRY_COUNT) {

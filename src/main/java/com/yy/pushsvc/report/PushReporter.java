@@ -256,7 +256,7 @@ public class PushReporter {
             params.channel = "";
             params.businessAppKey = Integer.toString(AppPackageUtil.getAppKey(context));
             params.appVersion = AppPackageUtil.getAppVersion(context);
-            this.statisAPI = WellatoSDK.g().createNewStatisApi();
+            this.statisAPI = WellatoSDK.getInstance().createNewStatisApi();
             this.statisAPI.init(context, params);
             this.statisAPI.reportActive(0);
         }

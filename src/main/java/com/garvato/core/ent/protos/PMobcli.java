@@ -127,7 +127,7 @@ public class PMobcli {
             Application application = AppContextHolder.INSTANCE.getApplication();
             if (application != null) {
                 try {
-                    String hdid = WellatoSDK.g().getHdid(application);
+                    String hdid = WellatoSDK.getInstance().getHdid(application);
                     putValue(Key.Hdid_Key.getCode(), hdid);
                 } catch (Throwable e) {
                     LogRegistry.error(TAG, "Set hdid error", e);

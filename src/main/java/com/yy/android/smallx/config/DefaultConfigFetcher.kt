@@ -162,7 +162,7 @@ class DefaultConfigFetcher(
         params["uid"] = uid
         params["systemVer"] = Build.VERSION.RELEASE
         params["appChannel"] = appChannel
-        params["y11"] = WellatoSDK.g().getHdid(application)
+        params["y11"] = WellatoSDK.getInstance().getHdid(application)
         params["manufacturer"] = DeviceInfo.getManufacturer()
         params["appVer"] = version
         params["pluginVers"] = buildPluginVersions(nodeId, version)

@@ -107,7 +107,7 @@ object FeedbackServiceImpl : PlayerFactory {
             .withImagePathlist(content.toMutableList())
             .withGuid(guid)
             // 添加 hdid
-            .withHdid(WellatoSDK.g().getHdid(AppContextHolder.getContext()) ?: "")
+            .withHdid(WellatoSDK.getInstance().getHdid(AppContextHolder.getContext()) ?: "")
             // 添加联系方式
             .withContactInfo(contact)
             // 添加应用的渠道号
@@ -138,7 +138,7 @@ object FeedbackServiceImpl : PlayerFactory {
 
         val config = FeedBackConfig(
             testEnv, "sample-app-android",
-            uid, getChannelName(), WellatoSDK.g().getHdid(application) ?: "", HttpFeedbackClient()
+            uid, getChannelName(), WellatoSDK.getInstance().getHdid(application) ?: "", HttpFeedbackClient()
         )
         val serviceClass = IFeedBackReportService::class.java
         // If the service is not registered, init does nothing. initialize must run before start.

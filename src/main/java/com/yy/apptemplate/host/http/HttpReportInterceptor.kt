@@ -98,7 +98,7 @@ internal class HttpReportInterceptor : Interceptor {
             "sys" to "2",
             "osver" to "Android${Build.VERSION.RELEASE}",
             "uid" to LatestLoginRepo.latestUid.toString(),
-            "hdid" to WellatoSDK.g().getHdid(AppContextHolder.context)
+            "hdid" to WellatoSDK.getInstance().getHdid(AppContextHolder.context)
         )
     }
 
@@ -209,7 +209,7 @@ internal class HttpReportInterceptor : Interceptor {
             // When keys collide, request values override the basic params.
             combinedParams.putAll(params)
 
-            WellatoSDK.g().reportStatisticContent(
+            WellatoSDK.getInstance().reportStatisticContent(
                 WELLATO_ACT,
                 combinedParams.toStatisContent()
             )

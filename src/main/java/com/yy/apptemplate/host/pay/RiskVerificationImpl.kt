@@ -23,7 +23,7 @@ internal class RiskVerificationImpl : IRiskProxyApi {
                 .setContext(AppContextHolder.context)
                 .setSdkInfo(PayLoggerAdapter())
                 .setAppId(PluginHostService.getPluginVersion())
-                .setHdid(WellatoSDK.g().getHdid(AppContextHolder.context) ?: "")
+                .setHdid(WellatoSDK.getInstance().getHdid(AppContextHolder.context) ?: "")
                 .setUid(LatestLoginRepo.latestUid.toString())
                 .setStatus { false }
                 .build()

@@ -11,6 +11,6 @@ internal class WellatoEventReporter : IWellatoProxyApi {
         if (kv != null) {
             for ((k, v) in kv) property.put(k, v)
         }
-        WellatoSDK.g().reportTimesEvent(seq, account, eventId, property)
+        WellatoSDK.getInstance().reportTimesEvent(seq, account, eventId, property)
     }
 }

@@ -10,5 +10,5 @@ import java.util.UUID
 object ProtocolInfo {
     fun getTraceId(): String = UUID.randomUUID().toString().replace("-", "")
 
-    fun getDeviceId(): String = WellatoSDK.g().getHdid(AppContextHolder.getContext()) ?: ""
+    fun getDeviceId(): String = WellatoSDK.getInstance().getHdid(AppContextHolder.getContext()) ?: ""
 }

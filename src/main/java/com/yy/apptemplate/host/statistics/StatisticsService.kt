@@ -23,7 +23,7 @@ object StatisticsService : EventReporter {
         attributes[eventName]?.forEach { (key, value) -> property.putString(key, value) }
         params?.forEach { (key, value) -> property.putString(key, value) }
         DualLogFacade.info(TAG, "reportEvent $eventName/$category $property")
-        WellatoSDK.g().reportTimesEvent(LatestLoginRepo.latestUid, eventName, category, property)
+        WellatoSDK.getInstance().reportTimesEvent(LatestLoginRepo.latestUid, eventName, category, property)
     }
 
     override fun reportTimed(eventName: String, category: String, elapsedMs: Long) {
@@ -37,6 +37,6 @@ object StatisticsService : EventReporter {
     override fun report(details: HeaderProvider) {
         val content = StatisContent()
         details.getHeaders().forEach { (key, value) -> content.putString(key, value) }
-        WellatoSDK.g().reportStatisticContent("headers", content)
+        WellatoSDK.getInstance().reportStatisticContent("headers", content)
     }
 }

@@ -480,7 +480,7 @@ class BasePlayerApiImpl : IBasicPlayerApi {
                 euid = params.uid.toString(),
                 cln = params.subSid ?: "",
                 appinfo = metaDataFactory.clientVersion,
-                hdid = WellatoSDK.g().getHdid(Env.getInstance().getContext()),
+                hdid = WellatoSDK.getInstance().getHdid(Env.getInstance().getContext()),
                 lsq = params.lineNo.toString(),
                 pkg = metaDataFactory.systemVersion,
                 fbl = cpu,

@@ -679,7 +679,7 @@ class SimpleMainPlayerApiImpl(
             anchorUidStr,
             playerStatUid,
             params.roomId,
-            metaData.clientVersion, WellatoSDK.g().getHdid(Env.getInstance().context),
+            metaData.clientVersion, WellatoSDK.getInstance().getHdid(Env.getInstance().context),
             lineNoStr,
             metaData.systemVersion,
             screen,

@@ -281,7 +281,7 @@ class ViewerSlidePlayerApiImpl(private val componentApi: YYViewerComponentApiImp
             uid.toString(),
             subSid ?: "",
             metaDataFactory.clientVersion,
-            WellatoSDK.g().getHdid(Env.getInstance().context),
+            WellatoSDK.getInstance().getHdid(Env.getInstance().context),
             lineNum.toString(),
             metaDataFactory.systemVersion,
             screenResolution,

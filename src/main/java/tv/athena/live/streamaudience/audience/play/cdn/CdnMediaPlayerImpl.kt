@@ -552,7 +552,7 @@ class CdnMediaPlayerImpl(
         val audienceUid = playInfoController.ylkLive.uid.toString()
         val cid = playInfoController.ylkLive.channel?.subStr ?: "0"
         val clientVersion = Env.getInstance().versions.clientVersion
-        val hdid = WellatoSDK.g().getHdid(Env.getInstance().context)
+        val hdid = WellatoSDK.getInstance().getHdid(Env.getInstance().context)
         val line = line.no.toString()
         val sdkVersion = Env.getInstance().versions.liveKitVersion
         val cdnType = getCdnType()
