@@ -51,12 +51,12 @@ object WellatoReporter {
             context,
             appKey,
             version,
-            hiDoOptions.e()
+            hiDoOptions.metricsExpire
         )
         metricsWorker!!.addMetricsWorker("DEFAULT_METRICS", 15 * 60L)
         Logger2.info(
             reportTag,
-            "initMetricsHandler expire - ${hiDoOptions.e()}; appKey - $appKey ; version - $version"
+            "initMetricsHandler expire - ${hiDoOptions.metricsExpire}; appKey - $appKey ; version - $version"
         )
     }
 

@@ -71,7 +71,7 @@ class Galvilio(
             model = Build.MODEL
             extendInfo["brand"] = Build.BRAND
             extendInfo["osUiVersion"] = RomInfo.getOsUiVersion()
-            extendInfo["bdCuid"] = WellatoSDK.getInstance().options.c()
+            extendInfo["bdCuid"] = WellatoSDK.getInstance().options.bdCuid
         }
         val result = PluginHostService.sendEntYYPb(request, MobConfigMessages.MobConfigResponseMsg::class.java)
             .also {

@@ -41,7 +41,7 @@ public class WellatoSDK {
         private long metricsExpire = 15 * 60L;
         private boolean hasOaidPermissionApply = false;
 
-        public String c() {
+        public String getBdCuid() {
             return bdCuid;
         }
 
@@ -49,7 +49,7 @@ public class WellatoSDK {
             this.bdCuid = bdCuid == null ? "" : bdCuid;
         }
 
-        public long e() {
+        public long getMetricsExpire() {
             return metricsExpire;
         }
 
