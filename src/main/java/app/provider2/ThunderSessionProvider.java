@@ -37,22 +37,22 @@ public class ThunderSessionProvider implements ComponentProvider<WellatoSession>
                     EncryptInterceptor encryptInterceptor = new EncryptInterceptor();
                     PlainLogInterceptor plainLogInterceptor = new PlainLogInterceptor();
                     Object logInterceptor;
-                    // WellatoSDK.u decides whether a BytesEncoder or a LogInterceptor fills the
+                    // WellatoSDK.logPlainMessages decides whether a BytesEncoder or a LogInterceptor fills the
                     // fourth list slot.
-                    if (WellatoSDK.u)
+                    if (WellatoSDK.logPlainMessages)
                         logInterceptor = new BytesEncoder();
                     else
                         logInterceptor = new LogInterceptor();
 
                     // The list order is: plain log, compress, encrypt, then the log slot. When
-                    // WellatoSDK.u is set, the same PlainLogInterceptor instance is also added last,
+                    // WellatoSDK.logPlainMessages is set, the same PlainLogInterceptor instance is also added last,
                     // making five entries.
                     ArrayList interceptors = new ArrayList<>();
                     interceptors.add(plainLogInterceptor);
                     interceptors.add(compressInterceptor);
                     interceptors.add(encryptInterceptor);
                     interceptors.add(logInterceptor);
-                    if (WellatoSDK.u)
+                    if (WellatoSDK.logPlainMessages)
                         interceptors.add(plainLogInterceptor);
 
                     cachedThunderSession = new ThunderSessionImpl(reporter, messageSender, interceptors);

@@ -14,7 +14,7 @@ import app.xml.ReportFacade;
  */
 public class WellatoSDK {
     /** Whether the statistics pipelines log the plain messages they pack. */
-    public static boolean u = false;
+    public static boolean logPlainMessages = false;
 
     private static final WellatoSDK INSTANCE = new WellatoSDK();
 
