@@ -522,12 +522,12 @@ public class ProtoManagerImpl implements SecurityContext {
         return ret.getBytes();
     }
 
-    private class HdidGetter implements WellatoSDK.b_2 {
+    private class HdidGetter implements WellatoSDK.HdidCallback {
         public HdidGetter() {
         }
 
         @Override
-        public void a(String id) {
+        public void onHdidReceived(String id) {
             ProtoManagerImpl.this.hdid = id;
             LogRegistry.i(ProtoManagerImpl.this, "onHdidReceived, hiidId=" + ProtoManagerImpl.this.hdid);
         }

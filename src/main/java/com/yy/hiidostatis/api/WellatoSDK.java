@@ -31,8 +31,8 @@ public class WellatoSDK {
     }
 
     /** Receives the hdid once it is known. */
-    public interface b_2 {
-        void a(String hdid);
+    public interface HdidCallback {
+        void onHdidReceived(String hdid);
     }
 
     /** The options of the SDK. */
@@ -77,9 +77,9 @@ public class WellatoSDK {
         return d_2.f(ctx);
     }
 
-    public void getHdid(Context ctx, b_2 callback) {
+    public void getHdid(Context ctx, HdidCallback callback) {
         String hdid = getHdid(ctx);
-        if (callback != null) callback.a(hdid);
+        if (callback != null) callback.onHdidReceived(hdid);
     }
 
     public ReportFacade createNewStatisApi() {
