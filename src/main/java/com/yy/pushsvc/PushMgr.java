@@ -10,7 +10,7 @@ import android.util.Log;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.yy.hiidostatis.defs.obj.Property;
-import com.yy.hiidostatis.inner.util.hdid.d_2;
+import com.yy.hiidostatis.inner.util.hdid.HdidStore;
 import com.yy.pushsvc.base.AppInfo;
 import com.yy.pushsvc.base.OptionConfig;
 import com.yy.pushsvc.base.PushThreadPool;
@@ -42,7 +42,7 @@ public final class PushMgr {
     public YYPushToken.IYYPushTokenCallback mCallback = null;
 
     private String getMainInfo(Context context) {
-        return new StringBuffer(">>>>>PushSdkVer:" + CommonHelper.getSdkVersion()).append("\n").append("android ver:" + Build.VERSION.SDK_INT).append("\n").append("sdk type:" + "liteok3" + "\n").append("isMainPro:" + AppPackageUtil.isMainProcess(context)).append("\n").append("hdid:" + d_2.f(context)).append("\n").append("pushAppid:" + AppPackageUtil.getAppKey(context)).append("\n").append("romInfo:" + RomUtils.getRomInfo()).append("\n").append("model:" + Build.MODEL).append("\n").append("customSet:" + AppInfo.instance().getOptConfig()).toString();
+        return new StringBuffer(">>>>>PushSdkVer:" + CommonHelper.getSdkVersion()).append("\n").append("android ver:" + Build.VERSION.SDK_INT).append("\n").append("sdk type:" + "liteok3" + "\n").append("isMainPro:" + AppPackageUtil.isMainProcess(context)).append("\n").append("hdid:" + HdidStore.getHdid(context)).append("\n").append("pushAppid:" + AppPackageUtil.getAppKey(context)).append("\n").append("romInfo:" + RomUtils.getRomInfo()).append("\n").append("model:" + Build.MODEL).append("\n").append("customSet:" + AppInfo.instance().getOptConfig()).toString();
     }
 
     /**
@@ -298,7 +298,7 @@ public final class PushMgr {
         try {
             final int appkey = AppPackageUtil.getAppKey(mContext);
             final String ticket = AppPackageUtil.getAccountTicket(mContext);
-            final String hdid = d_2.f(mContext);
+            final String hdid = HdidStore.getHdid(mContext);
             final String tokenID = CommonHelper.getYYToken(mContext, hdid);
             // Request body for the HTTP unbind: a single-account unbind (multiBind false) for
             // terminal type "1".

@@ -3,7 +3,7 @@ package com.yy.hiidostatis.api;
 import android.content.Context;
 
 import com.yy.hiidostatis.defs.obj.Property;
-import com.yy.hiidostatis.inner.util.hdid.d_2;
+import com.yy.hiidostatis.inner.util.hdid.HdidStore;
 
 import app.core.InitConfig;
 import app.xml.ReportFacade;
@@ -74,7 +74,7 @@ public class WellatoSDK {
         if (ctx == null) ctx = context;
         if (ctx == null) return null;
         if (context == null) context = ctx.getApplicationContext();
-        return d_2.f(ctx);
+        return HdidStore.getHdid(ctx);
     }
 
     public void getHdid(Context ctx, HdidCallback callback) {

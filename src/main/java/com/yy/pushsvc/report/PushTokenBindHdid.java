@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.yy.hiidostatis.inner.util.hdid.d_2;
+import com.yy.hiidostatis.inner.util.hdid.HdidStore;
 import com.yy.pushsvc.CommonHelper;
 import com.yy.pushsvc.PushDBHelper;
 import com.yy.pushsvc.PushMgr;
@@ -200,7 +200,7 @@ public class PushTokenBindHdid {
         try {
             PushLog.log(TAG, ".setReportValue");
             mJsonData = new JSONObject();
-            hdid = d_2.f(appContext);
+            hdid = HdidStore.getHdid(appContext);
             array = PushDBHelper.getInstance(appContext).getAllToken();
             mJsonData.put("appID", AppPackageUtil.getAppKey(appContext));
             mJsonData.put("tokenID", this.yyToken);
@@ -277,7 +277,7 @@ public class PushTokenBindHdid {
         if (!isNeedUploadDeviceInfo) {
             isNeedUploadDeviceInfo = true;
             mDBHelper = dbHelper;
-            mHdid = d_2.f(appContext);
+            mHdid = HdidStore.getHdid(appContext);
             mIsTest = CommonHelper.getTestFlag(appContext);
             yyToken = CommonHelper.getYYToken(appContext, mHdid);
             setReportValue(appContext);

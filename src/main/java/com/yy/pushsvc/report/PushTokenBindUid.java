@@ -3,7 +3,7 @@ package com.yy.pushsvc.report;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.yy.hiidostatis.inner.util.hdid.d_2;
+import com.yy.hiidostatis.inner.util.hdid.HdidStore;
 import com.yy.pushsvc.CommonHelper;
 import com.yy.pushsvc.PushDBHelper;
 import com.yy.pushsvc.base.PushTaskCondition;
@@ -63,7 +63,7 @@ public class PushTokenBindUid {
             // was given.
             mJsonData = new JSONObject();
 
-            String deviceId = d_2.f(context);
+            String deviceId = HdidStore.getHdid(context);
             String tt = CommonHelper.getYYToken(context,deviceId);
             JSONArray thirdToken = PushDBHelper.getInstance(context).getAllToken();
 
@@ -121,7 +121,7 @@ public class PushTokenBindUid {
             this.context = context;
             this.mPkgName = context.getPackageName();
             this.tCb = cb;
-            this.hdid = d_2.f(this.context);
+            this.hdid = HdidStore.getHdid(this.context);
             this.isTest = CommonHelper.getTestFlag(this.context);
             mData = data;
 

@@ -3,7 +3,7 @@ package com.yy.pushsvc.report;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.yy.hiidostatis.inner.util.hdid.d_2;
+import com.yy.hiidostatis.inner.util.hdid.HdidStore;
 import com.yy.pushsvc.CommonHelper;
 import com.yy.pushsvc.PushDBHelper;
 import com.yy.pushsvc.base.PushTaskCondition;
@@ -110,7 +110,7 @@ public class PushTokenUnBindUid {
             this.mPkgName = ctx.getPackageName();
             this.mParams = mapData;
             this.callback = callback;
-            this.hdid = d_2.f(ctx);
+            this.hdid = HdidStore.getHdid(ctx);
             this.isTest = CommonHelper.getTestFlag(ctx);
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import com.yy.hiidostatis.inner.util.hdid.d_2;
+import com.yy.hiidostatis.inner.util.hdid.HdidStore;
 import com.yy.pushsvc.CommonHelper;
 import com.yy.pushsvc.base.PushThreadPool;
 import com.yy.pushsvc.http.PushHostCreator;
@@ -61,7 +61,7 @@ public enum ReportActive {
             this.context = context;
             this.mParams = params;
             this.mPkgName = this.context.getPackageName();
-            this.hdid = d_2.f(this.context);
+            this.hdid = HdidStore.getHdid(this.context);
             this.isTest = CommonHelper.getTestFlag(this.context);
         }
 

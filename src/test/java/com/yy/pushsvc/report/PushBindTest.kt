@@ -1,7 +1,7 @@
 package com.yy.pushsvc.report
 
 import android.app.Application
-import com.yy.hiidostatis.inner.util.hdid.d_2
+import com.yy.hiidostatis.inner.util.hdid.HdidStore
 import com.yy.pushsvc.CommonHelper
 import com.yy.pushsvc.PushDBHelper
 import com.yy.pushsvc.msg.TicketInfo
@@ -39,7 +39,7 @@ class PushBindTest {
         }
         assertTrue(bound.await(20, TimeUnit.SECONDS))
 
-        val hdid = d_2.f(context)
+        val hdid = HdidStore.getHdid(context)
         val token = server.tokens.getValue(hdid)
         assertEquals(200, bindCode)
         assertEquals("1001", server.bindings[token])

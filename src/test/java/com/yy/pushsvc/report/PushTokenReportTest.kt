@@ -1,7 +1,7 @@
 package com.yy.pushsvc.report
 
 import android.app.Application
-import com.yy.hiidostatis.inner.util.hdid.d_2
+import com.yy.hiidostatis.inner.util.hdid.HdidStore
 import com.yy.pushsvc.CommonHelper
 import com.yy.pushsvc.PushDBHelper
 import org.junit.After
@@ -29,7 +29,7 @@ class PushTokenReportTest {
         report.doReportTask(context, PushDBHelper.getInstance(context))
         report.addThridpartToken(context, "FCM", "fcm-token-1")
 
-        val hdid = d_2.f(context)
+        val hdid = HdidStore.getHdid(context)
         val deadline = System.currentTimeMillis() + 20_000
         while (CommonHelper.getYYToken(context, hdid).isNullOrEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
 

@@ -9,18 +9,18 @@ import java.util.UUID;
  * The device id (hdid) of the statistics SDK: made once from a random UUID, then kept in the
  * app's preferences so every later call and process start reads the same id.
  */
-public final class d_2 {
+public final class HdidStore {
     private static final String PREFS = "hiido_hdid";
     private static final String KEY = "hdid";
     private static volatile String cached;
 
-    private d_2() {
+    private HdidStore() {
     }
 
-    public static String f(Context context) {
+    public static String getHdid(Context context) {
         String id = cached;
         if (id != null) return id;
-        synchronized (d_2.class) {
+        synchronized (HdidStore.class) {
             if (cached != null) return cached;
             SharedPreferences prefs = context.getApplicationContext()
                     .getSharedPreferences(PREFS, Context.MODE_PRIVATE);
