@@ -89,27 +89,27 @@ public class RiskH5DialogFragment extends DialogFragment {
     private WebViewClient nativeWebViewClient;
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
-        public void onLoadResource(WebView webView, String str) {
-            super.onLoadResource(webView, str);
-            LogRegistry.debug(RiskH5DialogFragment.TAG, "onLoadResource:" + str);
+        public void onLoadResource(WebView webView, String url) {
+            super.onLoadResource(webView, url);
+            LogRegistry.debug(RiskH5DialogFragment.TAG, "onLoadResource:" + url);
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
-            LogRegistry.debug(RiskH5DialogFragment.TAG, "onPageFinished:" + str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
+            LogRegistry.debug(RiskH5DialogFragment.TAG, "onPageFinished:" + url);
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            super.onPageStarted(webView, str, bitmap);
-            LogRegistry.debug(RiskH5DialogFragment.TAG, "onPageStarted:" + str);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
+            LogRegistry.debug(RiskH5DialogFragment.TAG, "onPageStarted:" + url);
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
-            super.onReceivedError(webView, i, str, str2);
-            LogRegistry.info(RiskH5DialogFragment.TAG, "onReceivedError-description:" + str + ", failingUrl:" + str2);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
+            LogRegistry.info(RiskH5DialogFragment.TAG, "onReceivedError-description:" + description + ", failingUrl:" + failingUrl);
         }
 
         @Override
@@ -126,13 +126,13 @@ public class RiskH5DialogFragment extends DialogFragment {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            LogRegistry.debug(RiskH5DialogFragment.TAG, "shouldOverrideUrlLoading:" + str);
-            if (str.startsWith(RiskH5DialogFragment.this.nativeUrlPrefix) && RiskH5DialogFragment.this.nativeWebViewClient != null) {
-                return RiskH5DialogFragment.this.nativeWebViewClient.shouldOverrideUrlLoading(webView, str);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            LogRegistry.debug(RiskH5DialogFragment.TAG, "shouldOverrideUrlLoading:" + url);
+            if (url.startsWith(RiskH5DialogFragment.this.nativeUrlPrefix) && RiskH5DialogFragment.this.nativeWebViewClient != null) {
+                return RiskH5DialogFragment.this.nativeWebViewClient.shouldOverrideUrlLoading(webView, url);
             }
             String challengeHost = TextUtils.isEmpty(RiskH5DialogFragment.this.challengeUrl) ? null : Uri.parse(URLDecoder.decode(RiskH5DialogFragment.this.challengeUrl)).getHost();
-            return challengeHost == null || !challengeHost.equalsIgnoreCase(Uri.parse(str).getHost());
+            return challengeHost == null || !challengeHost.equalsIgnoreCase(Uri.parse(url).getHost());
         }
     };
 
@@ -141,18 +141,18 @@ public class RiskH5DialogFragment extends DialogFragment {
         }
 
         @JavascriptInterface
-        public void invoke(String str, String str2, String str3, String str4) {
-            LogRegistry.info(RiskH5DialogFragment.TAG, "invoke-module: " + str + ", funcname:" + str2 + ", jsonStr:" + str3 + ", callback:" + str4);
-            if (str.equals("ui") && str2.equals("lgnBindMobileSuccess")) {
+        public void invoke(String module, String funcName, String jsonStr, String callback) {
+            LogRegistry.info(RiskH5DialogFragment.TAG, "invoke-module: " + module + ", funcname:" + funcName + ", jsonStr:" + jsonStr + ", callback:" + callback);
+            if (module.equals("ui") && funcName.equals("lgnBindMobileSuccess")) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str3);
-                    String string = jSONObject.getString("uid");
-                    String string2 = jSONObject.getString("credit");
-                    if (!(string == null || string2 == null || string.equals("") || string2.equals(""))) {
+                    JSONObject json = new JSONObject(jsonStr);
+                    String uid = json.getString("uid");
+                    String credit = json.getString("credit");
+                    if (!(uid == null || credit == null || uid.equals("") || credit.equals(""))) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("uid", string);
-                        bundle.putString("credit", string2);
-                        bundle.putString("json", str3);
+                        bundle.putString("uid", uid);
+                        bundle.putString("credit", credit);
+                        bundle.putString("json", jsonStr);
                         RiskH5DialogFragment.this.resultReceiver.send(0, bundle);
                         Toast.makeText(RiskH5DialogFragment.this.context, "\u6960\u5c83\u7609\u95ab\u6c33\u7e43", 0).show();
                     }
@@ -161,8 +161,8 @@ public class RiskH5DialogFragment extends DialogFragment {
                     e.printStackTrace();
                 }
             }
-            if (str.equals("data") && str2.equals("riskControlStatusInfo")) {
-                RiskH5DialogFragment.this.sendDataToJs(str4);
+            if (module.equals("data") && funcName.equals("riskControlStatusInfo")) {
+                RiskH5DialogFragment.this.sendDataToJs(callback);
             }
         }
 
@@ -173,22 +173,22 @@ public class RiskH5DialogFragment extends DialogFragment {
         }
 
         @JavascriptInterface
-        public void verifyCallback(String str, int i) {
-            LogRegistry.info(RiskH5DialogFragment.TAG, "verifyCallback-verifycode: " + str + ", respCode:" + i);
-            if (i == 1) {
+        public void verifyCallback(String verifyCode, int respCode) {
+            LogRegistry.info(RiskH5DialogFragment.TAG, "verifyCallback-verifycode: " + verifyCode + ", respCode:" + respCode);
+            if (respCode == 1) {
                 RiskH5DialogFragment.this.verifyFailCount = RiskH5DialogFragment.this.verifyFailCount + 1;
-            } else if (i == 2) {
+            } else if (respCode == 2) {
                 RiskH5DialogFragment.this.updateCount = RiskH5DialogFragment.this.updateCount + 1;
             }
             Bundle bundle = new Bundle();
-            bundle.putString(ChallengeBundle.Keys.VALUE, str);
+            bundle.putString(ChallengeBundle.Keys.VALUE, verifyCode);
             bundle.putString(ChallengeBundle.Keys.CHALLENGE_ID, RiskH5DialogFragment.this.challengeInfo.challengeId);
             bundle.putString(ChallengeBundle.Keys.CHALLENGE_KEY, RiskH5DialogFragment.this.challengeKey);
             bundle.putString(ChallengeBundle.Keys.REQ_STATE, RiskH5DialogFragment.this.challengeInfo.reqState);
             bundle.putInt("h5VerifyFailCount", RiskH5DialogFragment.this.verifyFailCount);
             bundle.putInt("h5UpdateCount", RiskH5DialogFragment.this.updateCount);
             bundle.putLong(ChallengeBundle.Keys.ELAPSED_MS, System.currentTimeMillis() - RiskH5DialogFragment.this.startTime);
-            if (str.equals("")) {
+            if (verifyCode.equals("")) {
                 bundle.putInt(ChallengeBundle.Keys.RESULT_CODE, -1);
                 bundle.putString(ChallengeBundle.Keys.MESSAGE, "challenge fail,verifycode is null!");
                 return;
@@ -213,18 +213,18 @@ public class RiskH5DialogFragment extends DialogFragment {
         }
 
         @JavascriptInterface
-        public void invoke(String str, String str2, String str3, String str4) {
-            LogRegistry.info(RiskH5DialogFragment.TAG, "invoke-module: " + str + ", funcname:" + str2 + ", jsonStr:" + str3 + ", callback:" + str4);
-            if (str.equals("ui") && str2.equals("lgnBindMobileSuccess")) {
+        public void invoke(String module, String funcName, String jsonStr, String callback) {
+            LogRegistry.info(RiskH5DialogFragment.TAG, "invoke-module: " + module + ", funcname:" + funcName + ", jsonStr:" + jsonStr + ", callback:" + callback);
+            if (module.equals("ui") && funcName.equals("lgnBindMobileSuccess")) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str3);
-                    String string = jSONObject.getString("uid");
-                    String string2 = jSONObject.getString("credit");
-                    if (!(string == null || string2 == null || string.equals("") || string2.equals(""))) {
+                    JSONObject json = new JSONObject(jsonStr);
+                    String uid = json.getString("uid");
+                    String credit = json.getString("credit");
+                    if (!(uid == null || credit == null || uid.equals("") || credit.equals(""))) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("uid", string);
-                        bundle.putString("credit", string2);
-                        bundle.putString("json", str3);
+                        bundle.putString("uid", uid);
+                        bundle.putString("credit", credit);
+                        bundle.putString("json", jsonStr);
                         RiskH5DialogFragment.this.resultReceiver.send(0, bundle);
                         Toast.makeText(RiskH5DialogFragment.this.context, "\u6960\u5c83\u7609\u95ab\u6c33\u7e43", 0).show();
                     }
@@ -233,30 +233,30 @@ public class RiskH5DialogFragment extends DialogFragment {
                     e.printStackTrace();
                 }
             }
-            if (str.equals("ui") && str2.equals("verifyCallback")) {
-                if (TextUtils.isEmpty(str3)) {
+            if (module.equals("ui") && funcName.equals("verifyCallback")) {
+                if (TextUtils.isEmpty(jsonStr)) {
                     return;
                 }
-                String str5 = null;
+                String verifyToken = null;
                 try {
-                    JSONObject jSONObject2 = new JSONObject(str3);
-                    str5 = jSONObject2.getString("verifyToken");
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                    JSONObject json = new JSONObject(jsonStr);
+                    verifyToken = json.getString("verifyToken");
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                if (TextUtils.isEmpty(str5)) {
+                if (TextUtils.isEmpty(verifyToken)) {
                     return;
                 }
                 RiskH5DialogFragment.this.verifyPending = false;
-                Bundle bundle2 = new Bundle();
-                bundle2.putString(ChallengeBundle.Keys.VALUE, str5);
-                bundle2.putString(ChallengeBundle.Keys.CHALLENGE_ID, RiskH5DialogFragment.this.challengeInfo.challengeId);
-                bundle2.putString(ChallengeBundle.Keys.CHALLENGE_KEY, RiskH5DialogFragment.this.challengeKey);
-                bundle2.putString(ChallengeBundle.Keys.REQ_STATE, RiskH5DialogFragment.this.challengeInfo.reqState);
-                bundle2.putLong(ChallengeBundle.Keys.ELAPSED_MS, System.currentTimeMillis() - RiskH5DialogFragment.this.startTime);
-                bundle2.putInt(ChallengeBundle.Keys.RESULT_CODE, 0);
-                bundle2.putString(ChallengeBundle.Keys.MESSAGE, "challenge is success!");
-                RiskH5DialogFragment.this.resultReceiver.send(0, bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putString(ChallengeBundle.Keys.VALUE, verifyToken);
+                bundle.putString(ChallengeBundle.Keys.CHALLENGE_ID, RiskH5DialogFragment.this.challengeInfo.challengeId);
+                bundle.putString(ChallengeBundle.Keys.CHALLENGE_KEY, RiskH5DialogFragment.this.challengeKey);
+                bundle.putString(ChallengeBundle.Keys.REQ_STATE, RiskH5DialogFragment.this.challengeInfo.reqState);
+                bundle.putLong(ChallengeBundle.Keys.ELAPSED_MS, System.currentTimeMillis() - RiskH5DialogFragment.this.startTime);
+                bundle.putInt(ChallengeBundle.Keys.RESULT_CODE, 0);
+                bundle.putString(ChallengeBundle.Keys.MESSAGE, "challenge is success!");
+                RiskH5DialogFragment.this.resultReceiver.send(0, bundle);
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -264,8 +264,8 @@ public class RiskH5DialogFragment extends DialogFragment {
                     }
                 }, 1000);
             }
-            if (str.equals("data") && str2.equals("riskControlStatusInfo")) {
-                RiskH5DialogFragment.this.sendDataToJs(str4);
+            if (module.equals("data") && funcName.equals("riskControlStatusInfo")) {
+                RiskH5DialogFragment.this.sendDataToJs(callback);
             }
         }
     }
@@ -292,14 +292,14 @@ public class RiskH5DialogFragment extends DialogFragment {
         this.roundLayout.addView(webView2, layoutParams);
         this.nativeWebViewClient = new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                Log.e("shouldUrl", str);
-                if (str.startsWith(RiskH5DialogFragment.this.nativeUrlPrefix)) {
-                    String[] split = str.substring(RiskH5DialogFragment.this.nativeUrlPrefix.length()).split("=");
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                Log.e("shouldUrl", url);
+                if (url.startsWith(RiskH5DialogFragment.this.nativeUrlPrefix)) {
+                    String[] split = url.substring(RiskH5DialogFragment.this.nativeUrlPrefix.length()).split("=");
                     if (split != null && split.length == 2) {
                         Log.e("shouldUrl", split[0] + "=" + split[1]);
-                        String str2 = split[1];
-                        if (!(str2 == null || str2.equals("-1"))) {
+                        String token = split[1];
+                        if (!(token == null || token.equals("-1"))) {
                             Intent intent = new Intent();
                             intent.putExtra("token", split[1]);
                             RiskH5DialogFragment.this.dismissAllowingStateLoss();
@@ -307,7 +307,7 @@ public class RiskH5DialogFragment extends DialogFragment {
                     }
                     return true;
                 }
-                webView.loadUrl(str);
+                webView.loadUrl(url);
                 return false;
             }
         };
@@ -403,8 +403,8 @@ public class RiskH5DialogFragment extends DialogFragment {
         // Swallow the back key so the challenge cannot be dismissed
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if (i == 4) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == 4) {
                     return true;
                 }
                 return false;
@@ -547,7 +547,7 @@ public class RiskH5DialogFragment extends DialogFragment {
         super.show(fragmentManager, str);
     }
 
-    public void showAllowingStateLoss(FragmentManager fragmentManager, String str) {
+    public void showAllowingStateLoss(FragmentManager fragmentManager, String tag) {
         // DialogFragment's private flags are set by hand because the fragment is added without show()
         try {
             Field declaredField = DialogFragment.class.getDeclaredField("mDismissed");
@@ -555,44 +555,44 @@ public class RiskH5DialogFragment extends DialogFragment {
             declaredField.set(this, false);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
-        } catch (IllegalAccessException e2) {
-            e2.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
         }
         try {
             Field declaredField2 = DialogFragment.class.getDeclaredField("mShownByMe");
             declaredField2.setAccessible(true);
             declaredField2.set(this, true);
-        } catch (NoSuchFieldException e3) {
-            e3.printStackTrace();
-        } catch (IllegalAccessException e4) {
-            e4.printStackTrace();
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
         }
         try {
             fragmentManager.beginTransaction().remove(this).commitAllowingStateLoss();
             FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-            beginTransaction.add(this, str);
+            beginTransaction.add(this, tag);
             beginTransaction.commitAllowingStateLoss();
-        } catch (Exception e5) {
-            LogRegistry.error(TAG, new StringBuilder("showAllowingStateLoss: ").append(e5).toString());
+        } catch (Exception e) {
+            LogRegistry.error(TAG, new StringBuilder("showAllowingStateLoss: ").append(e).toString());
         }
     }
 
-    private void sendDataToJs(String str) {
+    private void sendDataToJs(String callback) {
         try {
             SdkConfig2 config = RiskImpl.getInstance().getConfig();
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("uid", config.getUid());
-            jSONObject.put("hdid", config.getHdid());
-            jSONObject.put("is_active", config.getStatus().isActive());
+            JSONObject json = new JSONObject();
+            json.put("uid", config.getUid());
+            json.put("hdid", config.getHdid());
+            json.put("is_active", config.getStatus().isActive());
             RiskExtraInfo extras = config.getExtras();
             if (!(extras == null || extras.getParams() == null)) {
                 Map<String, String> params = extras.getParams();
                 for (String next : params.keySet()) {
-                    jSONObject.put(next, params.get(next));
+                    json.put(next, params.get(next));
                 }
             }
-            LogRegistry.info(TAG, "sendDataToJs::object: " + jSONObject.toString());
-            evaluateJs(String.format(JS_INVOKE_FORMAT, escapeJsString(str), jSONObject.toString()));
+            LogRegistry.info(TAG, "sendDataToJs::object: " + json.toString());
+            evaluateJs(String.format(JS_INVOKE_FORMAT, escapeJsString(callback), json.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -612,75 +612,75 @@ public class RiskH5DialogFragment extends DialogFragment {
         return sb.toString();
     }
 
-    private void evaluateJs(final String str) {
+    private void evaluateJs(final String script) {
         Activity activity2;
-        if (str != null && this.webView != null && (activity2 = this.activity) != null) {
+        if (script != null && this.webView != null && (activity2 = this.activity) != null) {
             activity2.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (RiskH5DialogFragment.this.webView == null) {
                         return;
                     }
-                    RiskH5DialogFragment.this.webView.evaluateJavascript(str, null);
+                    RiskH5DialogFragment.this.webView.evaluateJavascript(script, null);
                 }
             });
         }
     }
 
-    public static Context getContext(RiskH5DialogFragment riskH5DialogFragment) {
-        return riskH5DialogFragment.context;
+    public static Context getContext(RiskH5DialogFragment fragment) {
+        return fragment.context;
     }
 
-    public static void dispatchDataToJs(RiskH5DialogFragment riskH5DialogFragment, String str) {
-        riskH5DialogFragment.sendDataToJs(str);
+    public static void dispatchDataToJs(RiskH5DialogFragment fragment, String callback) {
+        fragment.sendDataToJs(callback);
     }
 
-    public static WebView getWebView(RiskH5DialogFragment riskH5DialogFragment) {
-        return riskH5DialogFragment.webView;
+    public static WebView getWebView(RiskH5DialogFragment fragment) {
+        return fragment.webView;
     }
 
-    public static String getNativeUrlPrefix(RiskH5DialogFragment riskH5DialogFragment) {
-        return riskH5DialogFragment.nativeUrlPrefix;
+    public static String getNativeUrlPrefix(RiskH5DialogFragment fragment) {
+        return fragment.nativeUrlPrefix;
     }
 
-    public static ChallengeInfo getChallengeInfo(RiskH5DialogFragment riskH5DialogFragment) {
-        return riskH5DialogFragment.challengeInfo;
+    public static ChallengeInfo getChallengeInfo(RiskH5DialogFragment fragment) {
+        return fragment.challengeInfo;
     }
 
-    public static String getChallengeKey(RiskH5DialogFragment riskH5DialogFragment) {
-        return riskH5DialogFragment.challengeKey;
+    public static String getChallengeKey(RiskH5DialogFragment fragment) {
+        return fragment.challengeKey;
     }
 
-    public static long getStartTime(RiskH5DialogFragment riskH5DialogFragment) {
-        return riskH5DialogFragment.startTime;
+    public static long getStartTime(RiskH5DialogFragment fragment) {
+        return fragment.startTime;
     }
 
-    public static ResultReceiver getResultReceiver(RiskH5DialogFragment riskH5DialogFragment) {
-        return riskH5DialogFragment.resultReceiver;
+    public static ResultReceiver getResultReceiver(RiskH5DialogFragment fragment) {
+        return fragment.resultReceiver;
     }
 
-    public static int getVerifyFailCount(RiskH5DialogFragment riskH5DialogFragment) {
-        return riskH5DialogFragment.verifyFailCount;
+    public static int getVerifyFailCount(RiskH5DialogFragment fragment) {
+        return fragment.verifyFailCount;
     }
 
-    public static int incrementVerifyFailCount(RiskH5DialogFragment riskH5DialogFragment) {
-        int i = riskH5DialogFragment.verifyFailCount;
-        riskH5DialogFragment.verifyFailCount = i + 1;
+    public static int incrementVerifyFailCount(RiskH5DialogFragment fragment) {
+        int i = fragment.verifyFailCount;
+        fragment.verifyFailCount = i + 1;
         return i;
     }
 
-    public static int getUpdateCount(RiskH5DialogFragment riskH5DialogFragment) {
-        return riskH5DialogFragment.updateCount;
+    public static int getUpdateCount(RiskH5DialogFragment fragment) {
+        return fragment.updateCount;
     }
 
-    public static int incrementUpdateCount(RiskH5DialogFragment riskH5DialogFragment) {
-        int i = riskH5DialogFragment.updateCount;
-        riskH5DialogFragment.updateCount = i + 1;
+    public static int incrementUpdateCount(RiskH5DialogFragment fragment) {
+        int i = fragment.updateCount;
+        fragment.updateCount = i + 1;
         return i;
     }
 
-    public static boolean setVerifyPending(RiskH5DialogFragment riskH5DialogFragment, boolean z) {
-        riskH5DialogFragment.verifyPending = z;
-        return z;
+    public static boolean setVerifyPending(RiskH5DialogFragment fragment, boolean pending) {
+        fragment.verifyPending = pending;
+        return pending;
     }
 }
