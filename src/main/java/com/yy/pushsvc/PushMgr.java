@@ -156,8 +156,7 @@ public final class PushMgr {
      * returns before any push registration has happened.
      */
     private void initAllPush(final Context context) {
-        String str = "PushMgr.initAllPush, android version = " + Build.VERSION.SDK_INT;
-        PushLog.log(str);
+        PushLog.log("PushMgr.initAllPush, android version = " + Build.VERSION.SDK_INT);
         TemplateManager.getInstance().init(context.getApplicationContext());
         PushThreadPool.getPool().execute(new Runnable() {
             @Override
@@ -285,8 +284,7 @@ public final class PushMgr {
     }
 
     public boolean appUnbind(String account) {
-        String str = ".appUnbind, acc=" + account + ", ctx=" + mContext;
-        PushLog.log("PushMgr", str);
+        PushLog.log("PushMgr", ".appUnbind, acc=" + account + ", ctx=" + mContext);
         // Auto-bind is turned off even when the unbind cannot proceed because there is no context.
         PushEventReceiver.canAutoBind = false;
         if (mContext == null) {
@@ -476,20 +474,17 @@ public final class PushMgr {
     }
 
     public void onMsgReceived(long msgID) {
-        String str = ".onMsgReceived msgID=" + msgID;
-        PushLog.log("PushMgr", str);
+        PushLog.log("PushMgr", ".onMsgReceived msgID=" + msgID);
         // getDB() fills mDBHelper when it is still null, so the direct field access below sees the
         // same instance.
         if (getDB() != null) {
             try {
-                String str2 = ".onMsgReceived, msgid=" + msgID;
-                PushLog.log("PushMgr", str2);
+                PushLog.log("PushMgr", ".onMsgReceived, msgid=" + msgID);
                 // State 2 is stored against this msgID. A failure is logged and not rethrown.
                 mDBHelper.addMsgState(msgID, 2L);
                 return;
             } catch (Throwable e) {
-                String str3 = ".onMsgReceived: " + StringUtil.exception2String(e);
-                PushLog.log("PushMgr", str3);
+                PushLog.log("PushMgr", ".onMsgReceived: " + StringUtil.exception2String(e));
                 return;
             }
         }
