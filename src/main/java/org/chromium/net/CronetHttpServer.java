@@ -96,11 +96,11 @@ public class CronetHttpServer {
 	 * The flag picks error or debug logging (level 3 is Log.DEBUG). Either way the stored
 	 * constructor is cleared, so createHttpServer throws until initialize runs again.
 	 */
-	private static void logReflectiveOperationException(String str, boolean z, Exception exception) {
-		if (z) {
-			Log.e(TAG, "Unable to load provider class: " + str, exception);
+	private static void logReflectiveOperationException(String className, boolean logError, Exception exception) {
+		if (logError) {
+			Log.e(TAG, "Unable to load provider class: " + className, exception);
 		} else if (Log.isLoggable(TAG, 3)) {
-			Log.d(TAG, "Tried to load " + str
+			Log.d(TAG, "Tried to load " + className
 					+ " provider class but it wasn't included in the app classpath");
 		}
 		destroyHttpServerCtor();
