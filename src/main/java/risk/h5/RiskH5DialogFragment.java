@@ -284,10 +284,10 @@ public class RiskH5DialogFragment extends DialogFragment {
     private void initWebView(Context context2) {
         WebView webView2 = new WebView(context2);
         this.webView = webView2;
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView2.setBackgroundColor(Color.WHITE);
         this.webView.startAnimation(AnimationUtils.loadAnimation(context2, R.anim.risk_web_enter));
-        webView2.setLayerType(1, null);
+        webView2.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         webView2.setVerticalScrollBarEnabled(false);
         this.roundLayout.addView(webView2, layoutParams);
         this.nativeWebViewClient = new WebViewClient() {
@@ -315,7 +315,7 @@ public class RiskH5DialogFragment extends DialogFragment {
         this.webView.getSettings().setBuiltInZoomControls(false);
         this.webView.getSettings().setUseWideViewPort(true);
         this.webView.getSettings().setDomStorageEnabled(false);
-        this.webView.getSettings().setCacheMode(1);
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         this.webView.getSettings().setAppCacheEnabled(false);
         this.webView.getSettings().setDatabaseEnabled(false);
         this.webView.setWebViewClient(this.webViewClient);
@@ -336,7 +336,7 @@ public class RiskH5DialogFragment extends DialogFragment {
                     RiskH5DialogFragment.this.dismissAllowingStateLoss();
                 }
             });
-            this.closeButton.setVisibility(isShowClose() ? 0 : 8);
+            this.closeButton.setVisibility(isShowClose() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -390,21 +390,21 @@ public class RiskH5DialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         LogRegistry.info(TAG, "onCreateView");
-        getDialog().requestWindowFeature(1);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(attributes);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
         // Swallow the back key so the challenge cannot be dismissed
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     return true;
                 }
                 return false;
@@ -527,8 +527,8 @@ public class RiskH5DialogFragment extends DialogFragment {
             return;
         }
         int i = Build.VERSION.SDK_INT;
-        if (i < 26 || fragmentManager.isStateSaved()) {
-            if (i >= 26 && fragmentManager.isDestroyed()) {
+        if (i < Build.VERSION_CODES.O || fragmentManager.isStateSaved()) {
+            if (i >= Build.VERSION_CODES.O && fragmentManager.isDestroyed()) {
                 LogRegistry.info(TAG, "show::fragmentManager is isDestroyed");
                 return;
             }

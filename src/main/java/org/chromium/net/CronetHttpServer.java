@@ -93,13 +93,13 @@ public class CronetHttpServer {
 	}
 
 	/**
-	 * The flag picks error or debug logging (level 3 is Log.DEBUG). Either way the stored
+	 * The flag picks error or debug logging. Either way the stored
 	 * constructor is cleared, so createHttpServer throws until initialize runs again.
 	 */
 	private static void logReflectiveOperationException(String className, boolean logError, Exception exception) {
 		if (logError) {
 			Log.e(TAG, "Unable to load provider class: " + className, exception);
-		} else if (Log.isLoggable(TAG, 3)) {
+		} else if (Log.isLoggable(TAG, Log.DEBUG)) {
 			Log.d(TAG, "Tried to load " + className
 					+ " provider class but it wasn't included in the app classpath");
 		}
