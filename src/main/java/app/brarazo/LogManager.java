@@ -244,7 +244,7 @@ public class LogManager {
             JSONObject jsonObject = new JSONObject(result);
             return jsonObject.getBoolean("isSuccess");
         } catch (Exception e) {
-            Logger2.logDebug(TAG, "uploadlog failed " + e.getMessage());
+            Logger.logDebug(TAG, "uploadlog failed " + e.getMessage());
             return false;
         }
     }
@@ -306,7 +306,7 @@ public class LogManager {
             handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.logError(this, TAG + " log to db error " + e.getMessage());
+            Logger.logError(this, TAG + " log to db error " + e.getMessage());
         }
     }
 
@@ -352,7 +352,7 @@ public class LogManager {
             handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.logError(this, TAG + " log to db error " + e.getMessage());
+            Logger.logError(this, TAG + " log to db error " + e.getMessage());
         }
     }
 

@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.MessageDigest;
 
-import app.brarazo.Logger2;
+import app.brarazo.Logger;
 
 public class AgentActivity extends Activity {
     private static final String RESTART_KEY = "isRestart";
@@ -112,7 +112,7 @@ public class AgentActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger2.logDebug(this, "onActivityResult");
+        Logger.logDebug(this, "onActivityResult");
         this.setResult(resultCode, data);
         this.finish();
     }
@@ -121,7 +121,7 @@ public class AgentActivity extends Activity {
     public void onBackPressed() {
         this.setResult(444111002);
         super.onBackPressed();
-        Logger2.logDebug(this, "onBackPressed");
+        Logger.logDebug(this, "onBackPressed");
     }
 
     @Override
@@ -133,7 +133,7 @@ public class AgentActivity extends Activity {
             this.setResult(444222000);
             this.finish();
         } else {
-            Logger2.logDebug(this, "onCreate");
+            Logger.logDebug(this, "onCreate");
             if (savedInstanceState == null || !savedInstanceState.getBoolean("isRestart")) {
                 String action = this.getIntent().getStringExtra("action");
                 int requestCode = this.getIntent().getIntExtra("request_code", 0);
@@ -152,6 +152,6 @@ public class AgentActivity extends Activity {
     public void onSaveInstanceState(Bundle outState) {
         outState.putBoolean(RESTART_KEY, true);
         super.onSaveInstanceState(outState);
-        Logger2.logDebug(this, "onSaveInstanceState");
+        Logger.logDebug(this, "onSaveInstanceState");
     }
 }

@@ -11,7 +11,7 @@ import java.util.IllegalFormatException;
  * caller location, writes it to logcat under TAG when DEBUG_ENABLED is set, and passes it to
  * report() when TRACE_ENABLED is set.
  */
-public class Logger2 {
+public class Logger {
     //tag: 统一设置为udbauthJ
     public  static final String TAG = "miveroJ";
     /**
