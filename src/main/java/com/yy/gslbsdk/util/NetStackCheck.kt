@@ -208,7 +208,7 @@ object NetStackCheck {
                 if (resultList1.isNotEmpty()) {
                     ret = true
                 }
-            } catch (t0: Throwable) {
+            } catch (t: Throwable) {
             }
 
             if (!ret) {
