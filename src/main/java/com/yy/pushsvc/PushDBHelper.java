@@ -2997,12 +2997,12 @@ public class PushDBHelper extends SQLiteOpenHelper
 			cursor = db.rawQuery("select * from app_running_status_table;", null);
 			while (cursor.moveToNext())
 			{
-				PushAppRunningState s = new PushAppRunningState();
-				s.mType = cursor.getInt(cursor.getColumnIndex("status"));
-				s.mStart = cursor.getLong(cursor.getColumnIndex("start"));
-				s.mEnd = cursor.getLong(cursor.getColumnIndex("end"));
+				PushAppRunningState state = new PushAppRunningState();
+				state.mType = cursor.getInt(cursor.getColumnIndex("status"));
+				state.mStart = cursor.getLong(cursor.getColumnIndex("start"));
+				state.mEnd = cursor.getLong(cursor.getColumnIndex("end"));
 
-				list.add(s);
+				list.add(state);
 			}
 		}
 		catch (Throwable e)
@@ -3040,11 +3040,11 @@ public class PushDBHelper extends SQLiteOpenHelper
 			cursor = db.rawQuery("select * from app_net_access_table;", null);
 			while (cursor.moveToNext())
 			{
-				PushAppNetAccess a = new PushAppNetAccess();
-				a.mStatus = cursor.getInt(cursor.getColumnIndex("status"));
-				a.mTime = cursor.getLong(cursor.getColumnIndex("time"));
+				PushAppNetAccess access = new PushAppNetAccess();
+				access.mStatus = cursor.getInt(cursor.getColumnIndex("status"));
+				access.mTime = cursor.getLong(cursor.getColumnIndex("time"));
 
-				list.add(a);
+				list.add(access);
 			}
 		}
 		catch (Throwable e)
