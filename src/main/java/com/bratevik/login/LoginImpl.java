@@ -78,7 +78,7 @@ public class LoginImpl implements ProtoSessionApi {
     /** Tells the access point about this device once the library is up. */
     public void initLogin() {
         Context context = host.getContext();
-        int netType = context == null ? NetworkUtils.NET_NONE : NetworkUtils.g(context);
+        int netType = context == null ? NetworkUtils.NET_NONE : NetworkUtils.getNetworkType(context);
         ProtoMessages.DeviceInfo info = new ProtoMessages.DeviceInfo((byte) 2, (byte) netType);
         info.osVersion = Build.VERSION.SDK_INT;
         info.model = Build.MODEL == null ? "" : Build.MODEL;

@@ -332,7 +332,7 @@ public class YYPushMsgBroadcastReceiver extends BroadcastReceiver {
             int optDelayPush = AppInfo.instance().getOptConfig().optDelayPush;
             int isNeedShowNow = intent.getIntExtra("isNeedShow", 0);
             boolean isScreenOn = ScreenUtil.isScreenOn(context);
-            boolean isWifiOn = NetworkUtils.g(context) == 1;
+            boolean isWifiOn = NetworkUtils.getNetworkType(context) == 1;
             boolean isDelayMsg = TemplateManager.getInstance().isDelayMsgCheck(intent);
             boolean isShowDelay = false;
             // 1 delays while the screen is off, 2 delays while isWifiOn is false; any other value

@@ -6,8 +6,8 @@ import android.net.NetworkCapabilities
 import android.telephony.TelephonyManager
 
 /**
- * Network state. g gives a type code (1 wifi, 2 mobile, 0 none), f its name, h the operator,
- * j whether any network is up.
+ * Network state. getNetworkType gives a type code (1 wifi, 2 mobile, 0 none), networkTypeName its
+ * name, networkOperatorName the operator, hasNetwork whether any network is up.
  */
 object NetworkUtils {
     const val NET_NONE = 0
@@ -16,7 +16,7 @@ object NetworkUtils {
     const val NET_OTHER = 3
 
     @JvmStatic
-    fun g(context: Context): Int {
+    fun getNetworkType(context: Context): Int {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return NET_NONE
         val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return NET_NONE
         return when {
@@ -27,7 +27,7 @@ object NetworkUtils {
     }
 
     @JvmStatic
-    fun f(context: Context): String = when (g(context)) {
+    fun networkTypeName(context: Context): String = when (getNetworkType(context)) {
         NET_WIFI -> "wifi"
         NET_MOBILE -> "mobile"
         NET_OTHER -> "other"
@@ -35,23 +35,23 @@ object NetworkUtils {
     }
 
     @JvmStatic
-    fun h(context: Context): String {
+    fun networkOperatorName(context: Context): String {
         val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
         return tm?.networkOperatorName.orEmpty()
     }
 
     @JvmStatic
-    fun j(context: Context?): Boolean = context != null && g(context) != NET_NONE
+    fun hasNetwork(context: Context?): Boolean = context != null && getNetworkType(context) != NET_NONE
 
     @JvmStatic
-    fun getNetworkTypeName(context: Context): String = f(context)
+    fun getNetworkTypeName(context: Context): String = networkTypeName(context)
 
     @JvmStatic
-    fun getNetworkState(context: Context): String = f(context)
+    fun getNetworkState(context: Context): String = networkTypeName(context)
 
     @JvmStatic
-    fun getServiceProvider(context: Context): String = h(context)
+    fun getServiceProvider(context: Context): String = networkOperatorName(context)
 
     @JvmStatic
-    fun isNetworkAvailable(context: Context?): Boolean = j(context)
+    fun isNetworkAvailable(context: Context?): Boolean = hasNetwork(context)
 }

@@ -66,8 +66,8 @@ class Galvilio(
             client = "android"
             osVersion = Build.VERSION.RELEASE
             market = getAccountId()
-            net = NetworkUtils.f(getApplication())
-            isp = NetworkUtils.h(getApplication())
+            net = NetworkUtils.networkTypeName(getApplication())
+            isp = NetworkUtils.networkOperatorName(getApplication())
             model = Build.MODEL
             extendInfo["brand"] = Build.BRAND
             extendInfo["osUiVersion"] = RomInfo.getOsUiVersion()

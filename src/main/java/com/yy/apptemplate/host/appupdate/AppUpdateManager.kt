@@ -128,7 +128,7 @@ object AppUpdateManager {
             .setSourceVersion(channel)
             .setHdid(appKey)
             .setIspType(LbsManager.getIspType(application).toString())
-            .setNetType(NetworkUtils.g(application).toString())
+            .setNetType(NetworkUtils.getNetworkType(application).toString())
             .setOsVersion(Build.VERSION.RELEASE)
             .setChannel(appId)
             .setUid(uid.toString())

@@ -40,11 +40,11 @@ object PolicyUrlProvider {
     }
 
     /**
-     * When NetworkUtils.j returns false, the bundled asset path is returned. It matches none of
+     * When NetworkUtils.hasNetwork returns false, the bundled asset path is returned. It matches none of
      * the remote URLs, so the fragment's HTTP-error fallback never applies to it.
      */
     fun getPolicyUrl(): String {
-        return if (NetworkUtils.j(AppContextHolder.getContext())) {
+        return if (NetworkUtils.hasNetwork(AppContextHolder.getContext())) {
             getUrls().getPolicyUrl()
         } else {
             "file:///android_asset/android_policy.html"
@@ -52,7 +52,7 @@ object PolicyUrlProvider {
     }
 
     fun getShareListUrl(): String {
-        return if (NetworkUtils.j(AppContextHolder.getContext())) {
+        return if (NetworkUtils.hasNetwork(AppContextHolder.getContext())) {
             getUrls().getShareListUrl()
         } else {
             "file:///android_asset/android_sharelist.html"
@@ -60,7 +60,7 @@ object PolicyUrlProvider {
     }
 
     fun getRegisterUrl(): String {
-        return if (NetworkUtils.j(AppContextHolder.getContext())) {
+        return if (NetworkUtils.hasNetwork(AppContextHolder.getContext())) {
             getUrls().getRegisterUrl()
         } else {
             "file:///android_asset/nearlive_register.html"

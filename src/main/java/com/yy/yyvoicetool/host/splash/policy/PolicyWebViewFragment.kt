@@ -66,7 +66,7 @@ class PolicyWebViewFragment : Fragment(), AndroidExtensions by AndroidExtensions
 
         private fun buildEnvironmentInfo(): String {
             return " Environment/${if (isPreview()) "Preview" else "Online"} NetType/" +
-                "${NetworkUtils.f(AppContextHolder.getContext())} HostId/6 UserMode/" +
+                "${NetworkUtils.networkTypeName(AppContextHolder.getContext())} HostId/6 UserMode/" +
                 if (isRegistered()) "Registered" else "Guest"
         }
 
