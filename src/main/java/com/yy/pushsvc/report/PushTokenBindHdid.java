@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.log.DualLogFacade;
-import tv.athena.util.encode.b_2;
+import tv.athena.util.encode.MD5Utils;
 
 /**
  * Singleton that collects push tokens keyed by the masks in sTokenMaskToType and reports the ones
@@ -136,7 +136,7 @@ public class PushTokenBindHdid {
 
     private String makeReportVersion(String hdid, String token) {
         return new StringBuilder(hdid).append("-").append(lifeCycleVersion).append("-")
-            .append(b_2.g(token)).toString();
+            .append(MD5Utils.getMD5String(token)).toString();
     }
 
     /**

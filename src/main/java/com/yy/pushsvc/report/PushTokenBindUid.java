@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import tv.athena.util.encode.b_2;
+import tv.athena.util.encode.MD5Utils;
 
 /**
  * 绑定pushtoken和uid关系接口(使用http)
@@ -34,14 +34,14 @@ public class PushTokenBindUid {
     private int tryCount = 0;
 
     /**
-     * Builds "uid-lifeCycleVersion-" followed by b_2.g of the token text. With uid "123" and
+     * Builds "uid-lifeCycleVersion-" followed by MD5Utils.getMD5String of the token text. With uid "123" and
      * lifeCycleVersion 5000 the result starts "123-5000-". It changes when the uid, the process
      * run or the token text changes.
      */
     private String makeReportVersion(String uid, String token) {
         StringBuilder sb = new StringBuilder(uid);
         sb.append("-").append(lifeCycleVersion);
-        sb.append("-").append(b_2.g(token));
+        sb.append("-").append(MD5Utils.getMD5String(token));
         return sb.toString();
     }
 

@@ -5,12 +5,12 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /** MD5 digests as lower-case hex. */
-public final class b_2 {
-    private b_2() {
+public final class MD5Utils {
+    private MD5Utils() {
     }
 
     /** The MD5 of s (UTF-8) in hex; "" for null. */
-    public static String g(String s) {
+    public static String getMD5String(String s) {
         if (s == null) return "";
         try {
             byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
