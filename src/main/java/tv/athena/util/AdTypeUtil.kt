@@ -3,8 +3,8 @@ package tv.athena.util
 /** Process name lookups under the names the feedback and net code use. */
 object AdTypeUtil {
     @JvmStatic
-    fun getMyProcessName(): String? = j_2.a()
+    fun getMyProcessName(): String? = ProcessNameUtils.getMyProcessName()
 
     @JvmStatic
-    fun currentProcessName(): String? = j_2.a()
+    fun currentProcessName(): String? = ProcessNameUtils.getMyProcessName()
 }

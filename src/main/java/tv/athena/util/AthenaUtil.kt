@@ -2,5 +2,5 @@ package tv.athena.util
 
 object AthenaUtil {
     @JvmStatic
-    fun processName(): String? = j_2.a()
+    fun processName(): String? = ProcessNameUtils.getMyProcessName()
 }

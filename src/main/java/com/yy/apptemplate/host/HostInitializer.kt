@@ -14,7 +14,7 @@ import com.yy.sdk.crashreport.CrashReport
 import app.host.ServiceLocator
 import stats.StatsReporter
 import tv.athena.klog.api.ILogService
-import tv.athena.util.j_2
+import tv.athena.util.ProcessNameUtils
 import tv.athena.util.n_2
 import java.io.File
 
@@ -59,7 +59,7 @@ object HostInitializer {
 
     fun init(application: Application, ) {
         n_2.a(application).e(application.packageName)
-            .f(j_2.a() ?: "")
+            .f(ProcessNameUtils.getMyProcessName() ?: "")
             .c(false)
             .d(n_2.b == n_2.a)
 

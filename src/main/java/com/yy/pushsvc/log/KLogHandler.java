@@ -11,7 +11,7 @@ import app.log.LogLevels;
 
 import tv.athena.klog.api.ILogService;
 import tv.athena.live.streambase.services.utils.FP;
-import tv.athena.util.j_2;
+import tv.athena.util.ProcessNameUtils;
 import tv.athena.util.n_2;
 
 /**
@@ -22,7 +22,7 @@ public class KLogHandler implements ILogHandler {
         n_2.INSTANCE
                 .a(context)         //app context
                 .e(context.getPackageName())        //包名
-                .f(j_2.INSTANCE.a())
+                .f(ProcessNameUtils.INSTANCE.getMyProcessName())
                 .c(true)
                 .d(FP.eq(n_2.b, n_2.a));
 

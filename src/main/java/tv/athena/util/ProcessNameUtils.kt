@@ -8,10 +8,10 @@ import android.os.Process
 /**
  * Finds the name of the process this code runs in.
  */
-object j_2 {
+object ProcessNameUtils {
     private var cached: String? = null
 
-    fun a(): String? {
+    fun getMyProcessName(): String? {
         cached?.let { return it }
         var name: String? = Application.getProcessName()
         if (name.isNullOrEmpty()) {
