@@ -6,7 +6,7 @@ import kotlin.jvm.JvmField
 
 import tv.athena.live.streambase.services.utils.FP
 import tv.athena.util.kconfig.IAppConfig
-import tv.athena.util.n_2
+import tv.athena.util.AppRuntimeInfo
 
 import prefs.PrefsHolder
 
@@ -37,7 +37,7 @@ object AppConfigManager : IAppConfig {
 
     // A stored package type takes precedence over the wrapped config; otherwise "0" is used.
     private fun readPackageType(): String {
-        return if (n_2.d) {
+        return if (AppRuntimeInfo.isDebuggable) {
             if (PrefsHolder.getPrefs()?.contains("packageType") == true) {
                 // A stored null falls back to "0".
                 PrefsHolder.getPrefs()?.getString("packageType") ?: "0"
@@ -62,7 +62,7 @@ object AppConfigManager : IAppConfig {
             // Assigned before the class lookup, so a failed lookup leaves an empty map.
             configsMap = ConcurrentHashMap()
             val demoBuildConfigClass: Class<*> =
-                Class.forName(n_2.b + ".BuildConfig")
+                Class.forName(AppRuntimeInfo.packageName + ".BuildConfig")
             for (field in demoBuildConfigClass.declaredFields) {
                 field.isAccessible = true
                 val fieldName = field.name
@@ -131,8 +131,8 @@ object AppConfigManager : IAppConfig {
     }
 
     fun setPackageType(type: String) {
-        // Without n_2.d this does nothing, and readPackageType ignores prefs in that case as well.
-        if (!n_2.d) {
+        // Without AppRuntimeInfo.isDebuggable this does nothing, and readPackageType ignores prefs in that case as well.
+        if (!AppRuntimeInfo.isDebuggable) {
             return
         }
         // This method only ever writes one of the three constants.
@@ -226,6 +226,6 @@ object AppConfigManager : IAppConfig {
     }
 
     fun checkReleaseMode(): Boolean {
-        return !n_2.d
+        return !AppRuntimeInfo.isDebuggable
     }
 }

@@ -5,15 +5,15 @@ import android.util.Log
 import app.log.LogLevels
 import app.text2.format
 import tv.athena.klog.api.ILog
-import tv.athena.util.n_2
+import tv.athena.util.AppRuntimeInfo
 import app.logging.writer.LogWriter
 
 internal class LogWrapper : ILog {
 
     /**
-     * The start value comes from n_2.d. logcatVisible replaces it at runtime.
+     * The start value comes from AppRuntimeInfo.isDebuggable. logcatVisible replaces it at runtime.
      */
-    private var logcatEnabled = n_2.d
+    private var logcatEnabled = AppRuntimeInfo.isDebuggable
 
     override fun d(tag: String, format: String, vararg args: Any?) {
         // Echo to logcat when it is switched on, and also whenever LogWriter failed to load, so

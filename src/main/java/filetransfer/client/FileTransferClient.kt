@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import tv.athena.filetransfer.api.ErrorCode
 import tv.athena.filetransfer.api.IFileTransferCallback
 import tv.athena.filetransfer.impl.service.FileTransferProcess
-import tv.athena.util.n_2
+import tv.athena.util.AppRuntimeInfo
 
 /**
  * Per URL, the first callback is the primary and gets every event. Later callbacks for the same
@@ -65,16 +65,16 @@ object FileTransferClient {
     }
 
     fun bindService() {
-        val intent = Intent(n_2.b(), FileTransferProcess::class.java)
+        val intent = Intent(AppRuntimeInfo.appContext(), FileTransferProcess::class.java)
         intent.action = "tv.athena.filetransfer.impl.service.FileTransferProcess"
         intent.addCategory("android.intent.category.DEFAULT")
-        n_2.b()?.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+        AppRuntimeInfo.appContext()?.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
         bound = true
     }
 
     fun unbindService() {
         if (bound) {
-            n_2.b()?.unbindService(serviceConnection)
+            AppRuntimeInfo.appContext()?.unbindService(serviceConnection)
             bound = false
         }
     }

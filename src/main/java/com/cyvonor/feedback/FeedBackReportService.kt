@@ -15,7 +15,7 @@ import logging.LogRegistry as MLog
 import app.host.ServiceLocator
 import tv.athena.annotation.ServiceRegister
 import tv.athena.feedback.api.IFeedbackService
-import tv.athena.util.n_2
+import tv.athena.util.AppRuntimeInfo
 import util.TimeUtils
 
 @ServiceRegister(serviceInterface = IFeedBackReportService::class)
@@ -43,7 +43,7 @@ class FeedBackReportService : IFeedBackReportService {
         MLog.info(TAG) {
             "[init] appId=${config.appId} , marketChannel=${config.marketChannel} , isTestEnv=${config.isTestEnv}"
         }
-        ServiceLocator.getService(IFeedbackService::class.java)?.init(n_2.b() as Application)
+        ServiceLocator.getService(IFeedbackService::class.java)?.init(AppRuntimeInfo.appContext() as Application)
     }
 
     override fun broadcastReportTask() {

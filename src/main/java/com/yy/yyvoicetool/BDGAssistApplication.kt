@@ -20,7 +20,7 @@ import vendor.VendorServiceRegistry
 import tv.athena.filetransfer.api.IFileTransferService
 import tv.athena.feedback.api.IFeedbackService
 import com.yy.yynet.YyNetServiceRegistry
-import tv.athena.util.n_2
+import tv.athena.util.AppRuntimeInfo
 import startup.AppBootstrap
 import appcontext.AppContextHolder
 
@@ -50,12 +50,12 @@ class BDGAssistApplication:MultiDexApplication() {
         DualLogFacade.info(TAG, "apk build version: 1095")
         AppBootstrap.init(this)
         //解决多进程使用WebView时崩溃问题
-        if (!n_2.e && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        if (!AppRuntimeInfo.isMainProcess && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // From Android P, processes may not share one WebView data directory. The suffix must
-            // be set before any WebView is created in this process, and it is only set when n_2.e
+            // be set before any WebView is created in this process, and it is only set when AppRuntimeInfo.isMainProcess
             // is false.
             WebView.setDataDirectorySuffix(
-                n_2.a!!
+                AppRuntimeInfo.processName!!
             )
         }
 
@@ -65,7 +65,7 @@ class BDGAssistApplication:MultiDexApplication() {
         )?.setHttpClient(HttpServiceImpl.getDnsClient())
         ServiceLocator.ServiceManagerHolder.getService(IFeedbackService::class.java)?.setHttpClient(HttpServiceImpl.getDnsClient())
 
-        if (n_2.e){
+        if (AppRuntimeInfo.isMainProcess){
             CalteNiaPluginManager.start();
         }
 

@@ -15,7 +15,7 @@ object ProcessNameUtils {
         cached?.let { return it }
         var name: String? = Application.getProcessName()
         if (name.isNullOrEmpty()) {
-            val am = n_2.b()?.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+            val am = AppRuntimeInfo.appContext()?.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
             name = am?.runningAppProcesses?.firstOrNull { it.pid == Process.myPid() }?.processName
         }
         cached = name

@@ -2,6 +2,6 @@ package tv.athena.util
 
 /** Switches read at start: both follow the debuggable flag of RuntimeInfo. */
 object RuntimeFlags {
-    val showLogcat: Boolean get() = n_2.d
-    val enabled: Boolean get() = n_2.d
+    val showLogcat: Boolean get() = AppRuntimeInfo.isDebuggable
+    val enabled: Boolean get() = AppRuntimeInfo.isDebuggable
 }

@@ -1,5 +1,5 @@
 package tv.athena.util
 
 object RuntimeInfo {
-    val isDebuggable: Boolean get() = n_2.d
+    val isDebuggable: Boolean get() = AppRuntimeInfo.isDebuggable
 }

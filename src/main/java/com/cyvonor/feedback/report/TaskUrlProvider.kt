@@ -1,6 +1,6 @@
 package com.cyvonor.feedback.report
 
-import tv.athena.util.n_2
+import tv.athena.util.AppRuntimeInfo
 
 object TaskUrlProvider {
 
@@ -13,7 +13,7 @@ object TaskUrlProvider {
         return if (isTestEnv) {
             "https://feedback-test.example/task/getMyLogTasks"
         } else {
-            val fileUploadHost = FeedbackHosts.getFeedbackHost(n_2.b())
+            val fileUploadHost = FeedbackHosts.getFeedbackHost(AppRuntimeInfo.appContext())
             String.format("https://%s/task/getMyLogTasks", fileUploadHost)
         }
     }
@@ -25,7 +25,7 @@ object TaskUrlProvider {
         return if (isTestEnv) {
             "https://feedback-test.example/task/setMyLogTaskStatus"
         } else {
-            val fileUploadHost = FeedbackHosts.getFeedbackHost(n_2.b())
+            val fileUploadHost = FeedbackHosts.getFeedbackHost(AppRuntimeInfo.appContext())
             String.format("https://%s/task/setMyLogTaskStatus", fileUploadHost)
         }
     }

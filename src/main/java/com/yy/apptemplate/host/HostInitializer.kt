@@ -15,7 +15,7 @@ import app.host.ServiceLocator
 import stats.StatsReporter
 import tv.athena.klog.api.ILogService
 import tv.athena.util.ProcessNameUtils
-import tv.athena.util.n_2
+import tv.athena.util.AppRuntimeInfo
 import java.io.File
 
 object HostInitializer {
@@ -49,7 +49,7 @@ object HostInitializer {
         ServiceLocator.getService(ILogService::class.java)!!.config()
             .logLevel(LogLevels.currentLevel())
             .singleLogMaxSize(4 * 1024 * 1024)
-            .processTag(n_2.a ?: "")
+            .processTag(AppRuntimeInfo.processName ?: "")
             .logCacheMaxSiz(100 * 1024 * 1024L)
             .logcat(false)
             .publicKey(PUBLIC_KEY)
@@ -58,10 +58,10 @@ object HostInitializer {
     }
 
     fun init(application: Application, ) {
-        n_2.a(application).e(application.packageName)
-            .f(ProcessNameUtils.getMyProcessName() ?: "")
-            .c(false)
-            .d(n_2.b == n_2.a)
+        AppRuntimeInfo.appContext(application).packageName(application.packageName)
+            .processName(ProcessNameUtils.getMyProcessName() ?: "")
+            .debuggable(false)
+            .mainProcess(AppRuntimeInfo.packageName == AppRuntimeInfo.processName)
 
         // KLog is configured before crash reporting, whose log-upload callback reads KLog's files.
         initKLog(application)

@@ -12,19 +12,19 @@ import app.log.LogLevels;
 import tv.athena.klog.api.ILogService;
 import tv.athena.live.streambase.services.utils.FP;
 import tv.athena.util.ProcessNameUtils;
-import tv.athena.util.n_2;
+import tv.athena.util.AppRuntimeInfo;
 
 /**
  * Sends push logs to the klog service, which is configured from a LogConfig when this is built.
  */
 public class KLogHandler implements ILogHandler {
     public KLogHandler(Context context,LogConfig logConfig) {
-        n_2.INSTANCE
-                .a(context)         //app context
-                .e(context.getPackageName())        //包名
-                .f(ProcessNameUtils.INSTANCE.getMyProcessName())
-                .c(true)
-                .d(FP.eq(n_2.b, n_2.a));
+        AppRuntimeInfo.INSTANCE
+                .appContext(context)         //app context
+                .packageName(context.getPackageName())        //包名
+                .processName(ProcessNameUtils.INSTANCE.getMyProcessName())
+                .debuggable(true)
+                .mainProcess(FP.eq(AppRuntimeInfo.packageName, AppRuntimeInfo.processName));
 
         ServiceLocator.ServiceManagerHolder serviceManagerHolder=ServiceLocator.HOLDER;
         serviceManagerHolder.getService(tv.athena.klog.api.ILogService.class).config()

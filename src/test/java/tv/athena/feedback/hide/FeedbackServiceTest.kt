@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowStatFs
 import standin.FeedbackServerStandIn
 import tv.athena.feedback.api.FeedbackData
-import tv.athena.util.n_2
+import tv.athena.util.AppRuntimeInfo
 
 /** T4: the feedback log upload. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +33,7 @@ class FeedbackServiceTest {
 
     @Before
     fun setUp() {
-        n_2.a(RuntimeEnvironment.getApplication())
+        AppRuntimeInfo.appContext(RuntimeEnvironment.getApplication())
         AppContextHolder.setApplication(RuntimeEnvironment.getApplication())
         // an app started by an earlier test registered its flush receiver (on that app): this process has none
         FeedbackLogFlusher.isReceiverRegistered = false

@@ -26,7 +26,7 @@ import tv.athena.filetransfer.api.IFileTransferCallback
 import tv.athena.filetransfer.api.Multipart
 import tv.athena.filetransfer.api.UploadInfo
 import tv.athena.filetransfer.impl.service.FileTransferProcess
-import tv.athena.util.n_2
+import tv.athena.util.AppRuntimeInfo
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -38,7 +38,7 @@ class FileTransferServiceTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        n_2.a(app)
+        AppRuntimeInfo.appContext(app)
         AppContextHolder.setApplication(app)
         server.start()
         // The system would bind the worker process; here its binder is handed over directly.
