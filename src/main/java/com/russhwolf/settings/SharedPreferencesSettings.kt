@@ -3,13 +3,13 @@ package com.russhwolf.settings
 import android.content.SharedPreferences
 
 /**
- * Settings2 stored in Android SharedPreferences. Each write is applied at once unless commit is
+ * Settings stored in Android SharedPreferences. Each write is applied at once unless commit is
  * true, which writes synchronously.
  */
 public class SharedPreferencesSettings(
     private val delegate: SharedPreferences,
     private val commit: Boolean = false
-) : Settings2 {
+) : Settings {
 
     override val size: Int get() = delegate.all.size
 

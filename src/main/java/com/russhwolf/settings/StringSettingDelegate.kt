@@ -5,7 +5,7 @@ package com.russhwolf.settings
  * defaultValue.
  */
 public class StringSettingDelegate(
-    public val settings: Settings2,
+    public val settings: Settings,
     key: String?,
     public val defaultValue: String
 ) : AudioConfigHelper<String>(key) {

@@ -1,13 +1,13 @@
 package com.caltenia.kmm.host
 
-import com.russhwolf.settings.Settings2
+import com.russhwolf.settings.Settings
 import proto.KeyValueStore
 
 /**
- * Adapts Settings2 to KeyValueStore. Every call forwards its arguments unchanged, so defaults,
+ * Adapts Settings to KeyValueStore. Every call forwards its arguments unchanged, so defaults,
  * null results and the effect of removing a missing key all follow the wrapped settings.
  */
-class SettingsStore(private val settings: Settings2) : KeyValueStore {
+class SettingsStore(private val settings: Settings) : KeyValueStore {
     override fun putBoolean(key: String, value: Boolean) = settings.putBoolean(key, value)
     /**
      * The caller always supplies the default here. The interface's default parameter values are
@@ -33,7 +33,7 @@ class SettingsStore(private val settings: Settings2) : KeyValueStore {
     override fun remove(key: String) = settings.remove(key)
     override fun clear() = settings.clear()
     /**
-     * KeyValueStore names this contains, while Settings2 names it hasKey. Both mean the same
+     * KeyValueStore names this contains, while Settings names it hasKey. Both mean the same
      * check.
      */
     override fun contains(key: String): Boolean = settings.hasKey(key)

@@ -3,7 +3,7 @@ package com.russhwolf.settings
 /**
  * A basic synchronous write store for typed key-value information.
  */
-public interface Settings2 {
+public interface Settings {
 
     /**
      * The current number of entries in the store
@@ -197,18 +197,18 @@ public interface Settings2 {
     public fun remove(key: String)
 
     /**
-     * Remove all data from this [Settings2]
+     * Remove all data from this [Settings]
      */
     public fun clear()
 
     /**
-     * An empty companion object lets extension functions be declared on Settings2.Companion, so
-     * they can be called as Settings2.someFunction() with no instance in hand.
+     * An empty companion object lets extension functions be declared on Settings.Companion, so
+     * they can be called as Settings.someFunction() with no instance in hand.
      */
     public companion object {}
 
     /**
-     * Produces Settings2 instances. How a name maps to storage, and what a null name selects, is
+     * Produces Settings instances. How a name maps to storage, and what a null name selects, is
      * up to each implementation.
      */
     public interface SettingsFactory {
@@ -218,6 +218,6 @@ public interface Settings2 {
          * when the key is absent, and keys and size reflect the store only at the moment they are
          * read.
          */
-        public fun create(name: String? = null): Settings2
+        public fun create(name: String? = null): Settings
     }
 }
