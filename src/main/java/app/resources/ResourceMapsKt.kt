@@ -44,18 +44,15 @@ private fun createFontMap(): Map<String, org.jetbrains.compose.resources.FontRes
  * The string, image and file maps are never populated, so they are always empty.
  */
 private fun createStringMap(): Map<String, org.jetbrains.compose.resources.StringResource> {
-    val map = mutableMapOf<String, org.jetbrains.compose.resources.StringResource>()
-    return map
+    return mutableMapOf<String, org.jetbrains.compose.resources.StringResource>()
 }
 
 private fun createImageMap(): Map<String, org.jetbrains.compose.resources.StringArrayResource> {
-    val map = mutableMapOf<String, org.jetbrains.compose.resources.StringArrayResource>()
-    return map
+    return mutableMapOf<String, org.jetbrains.compose.resources.StringArrayResource>()
 }
 
 private fun createFileMap(): Map<String, org.jetbrains.compose.resources.PluralStringResource> {
-    val map = mutableMapOf<String, org.jetbrains.compose.resources.PluralStringResource>()
-    return map
+    return mutableMapOf<String, org.jetbrains.compose.resources.PluralStringResource>()
 }
 
 /**

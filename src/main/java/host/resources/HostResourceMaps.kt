@@ -39,23 +39,19 @@ private fun createDrawableMap(): Map<String, DrawableResource> {
  * returns null.
  */
 private fun createFontMap(): Map<String, StringArrayResource> {
-    val map = LinkedHashMap<String, StringArrayResource>()
-    return map
+    return LinkedHashMap<String, StringArrayResource>()
 }
 
 private fun createStringMap(): Map<String, StringResource> {
-    val map = LinkedHashMap<String, StringResource>()
-    return map
+    return LinkedHashMap<String, StringResource>()
 }
 
 private fun createPluralMap(): Map<String, PluralStringResource> {
-    val map = LinkedHashMap<String, PluralStringResource>()
-    return map
+    return LinkedHashMap<String, PluralStringResource>()
 }
 
 private fun createFontFamilyMap(): Map<String, FontResource> {
-    val map = LinkedHashMap<String, FontResource>()
-    return map
+    return LinkedHashMap<String, FontResource>()
 }
 
 /**

@@ -48,8 +48,7 @@ public class SvcHttpConfig {
             return WILDCARD_KEY;
         }
         try {
-            Long parsed = Long.parseLong(value);
-            return parsed;
+            return Long.parseLong(value);
         } catch (Throwable throwable) {
             LogRegistry.exception("SvcHttpConfigParse", throwable);
         }

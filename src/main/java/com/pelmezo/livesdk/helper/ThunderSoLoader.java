@@ -130,8 +130,7 @@ public class ThunderSoLoader {
     }
 
     private static boolean useLzma(String abi) {
-        boolean result = BuildConfig.THUNDERBOLT_SO_MODULE.toLowerCase().equals("full");
-        return result;
+        return BuildConfig.THUNDERBOLT_SO_MODULE.toLowerCase().equals("full");
     }
 
     private static boolean isSoArchiveValid(File libDir, String abi) {
