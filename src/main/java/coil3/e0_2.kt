@@ -15,7 +15,7 @@ import okio.Path
 
 object e0_2 {
     
-    private const val a = "RealImageLoader"
+    private const val TAG = "RealImageLoader"
     private const val b = 0
     private const val c = 1
 
@@ -80,7 +80,7 @@ object e0_2 {
         val context = SupervisorJob() + Dispatchers.Main.immediate +
             CoroutineExceptionHandler { _, throwable ->
                 if (logger != null) {
-                    coil3.util.x_2.b(logger, a, throwable)
+                    coil3.util.x_2.b(logger, TAG, throwable)
                 }
             }
         return CoroutineScope(context)
