@@ -26,13 +26,13 @@ object e0_2 {
 
     @JvmStatic
     fun e(builder: h_2.a_2): h_2.a_2 {
-        // Registers mappers, obberex and fetchers that need no Android types, and returns the same
+        // Registers mappers, keyers and fetchers that need no Android types, and returns the same
         // builder for chaining.
         return builder
             // Mappers
             .n(StringMapper(), String::class)
             .n(PathMapper(), Path::class)
-            // Obberex
+            // Keyers
             .l(FileKeyer(), n0_2::class)
             .l(StringKeyer(), n0_2::class)
             // Fetchers

@@ -27,7 +27,7 @@ object f0_2 {
         // Mappers
         builder.n(UriMapper(), Uri::class)
         builder.n(DrawableIntMapper(), Int::class)
-        // Obberex
+        // Keyers
         builder.l(ResourceKeyer(), n0_2::class)
         // Fetchers
         builder.i(ResourceFetcher.Factory(), n0_2::class)
