@@ -109,11 +109,11 @@ public class SvcHttpHandler {
      */
     public void onPongReceived() {
         if (this.pingSentTime == 0) return;
-        long l;
-        l = System.currentTimeMillis();
-        l -= this.pingSentTime;
-        LogRegistry.info(TAG, "ping pong rtt: " + l);
-        this.setRtt(l);
+        long rtt;
+        rtt = System.currentTimeMillis();
+        rtt -= this.pingSentTime;
+        LogRegistry.info(TAG, "ping pong rtt: " + rtt);
+        this.setRtt(rtt);
         this.pingSentTime = 0;
     }
 
@@ -264,8 +264,8 @@ public class SvcHttpHandler {
 
                 @Override
                 public void onFailure(Request request, Exception e) {
-                    long l = System.currentTimeMillis() - SvcHttpHandler.this.lastSendTime;
-                    SvcHttpHandler.this.reportHttpRequest(url, sid, subSid, svcType, finalTrace[0], -1, e.getMessage(), l, SvcHttpHandler.this.state);
+                    long timeCost = System.currentTimeMillis() - SvcHttpHandler.this.lastSendTime;
+                    SvcHttpHandler.this.reportHttpRequest(url, sid, subSid, svcType, finalTrace[0], -1, e.getMessage(), timeCost, SvcHttpHandler.this.state);
                     LogRegistry.errorFormat(TAG, "sendHttpRequest failed, traceId: %s, error: %s", finalTrace[0], e.getMessage());
                 }
             });
@@ -317,8 +317,8 @@ public class SvcHttpHandler {
     public synchronized boolean canSend() {
         if (this.channelState == 2 && this.rtt < pingThresholdMs) {
             if (this.pingSentTime <= 0) return false;
-            long l = System.currentTimeMillis() - this.pingSentTime;
-            if (l < pingThresholdMs) return false;
+            long pendingMs = System.currentTimeMillis() - this.pingSentTime;
+            if (pendingMs < pingThresholdMs) return false;
             this.rtt = pingThresholdMs;
             this.state = 1;
             return true;
@@ -328,11 +328,12 @@ public class SvcHttpHandler {
     }
 
     /**
-     * d is in seconds: 1.5 gives 1500 ms. The threshold is static and shared by all instances.
+     * pingThresholdSeconds is in seconds: 1.5 gives 1500 ms. The threshold is static and shared by
+     * all instances.
      */
-    public void updateConfig(ArrayList<String> list, double d) {
+    public void updateConfig(ArrayList<String> list, double pingThresholdSeconds) {
         this.config.parseConfig(list);
-        pingThresholdMs = (int) (d * 1000.0);
+        pingThresholdMs = (int) (pingThresholdSeconds * 1000.0);
     }
 
     public static class HttpWorkerFactory {

@@ -149,8 +149,8 @@ public class SvcImpl implements ServiceApi {
     }
 
     @Override
-    public void updateConfig(ArrayList<String> allowedPath, double d) {
-        this.httpHandler.updateConfig(allowedPath, d);
+    public void updateConfig(ArrayList<String> allowedPath, double pingThresholdSeconds) {
+        this.httpHandler.updateConfig(allowedPath, pingThresholdSeconds);
     }
 
     @Override
