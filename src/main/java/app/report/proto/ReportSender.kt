@@ -44,11 +44,11 @@ class ReportSender : AdRequestApi {
             is ApiResult.Success -> {
                 // A delivered response is a success only when resultCode is 0; any other code
                 // becomes a Failure carrying that code and message.
-                if ((result.value as ReportResp).resultCode == 0) {
+                if (result.value.resultCode == 0) {
                     ApiResult.Success(Unit)
                 } else {
                     ApiResult.Failure(
-                        (result.value as ReportResp).resultCode, (result.value as ReportResp).resultMessage
+                        result.value.resultCode, result.value.resultMessage
                     )
 
                 }

@@ -169,8 +169,7 @@ class UpdateDownloadListener : UpdateDownloaderListener {
     }
 
     private fun isAutoInstallEnabled(): Boolean {
-        // The cast throws if the flow holds anything other than a Boolean.
-        return AutoInstallSettings.flow.value as Boolean
+        return AutoInstallSettings.flow.value
     }
 
     private fun ensureStorageReady(): Boolean {
