@@ -111,8 +111,7 @@ class LivePlatform : ILivePlatform {
         getYYLiveApi().setAuthTokenCallback(object : AuthTokenCallBack {
             // Asks AuthSDK on each call; no token is cached here.
             override fun getAuthWebToken(): String {
-                val service = AuthSDK.getWebToken()
-                return service
+                return AuthSDK.getWebToken()
             }
         })
     }
