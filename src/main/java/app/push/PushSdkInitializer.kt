@@ -71,10 +71,9 @@ object PushSdkInitializer : SdkInitializer {
         // The SDK pulls the ticket and account from the login repository through this callback.
         val ret = PushMgr.getInstace().appBind(object : IUdbCallback {
             override fun getTicket(): String {
-                val isLogined = LatestLoginRepo.status.value as? LoginState.Logined
+                val loginedState = LatestLoginRepo.status.value as? LoginState.Logined
                 // When the user is not logged in, the ticket is an empty string.
-                val ticket = isLogined?.getSdkLoginedInfo()?.ticket ?: ""
-                return ticket
+                return loginedState?.getSdkLoginedInfo()?.ticket ?: ""
             }
 
             override fun getAccount(): String {
