@@ -94,7 +94,7 @@ class HostServiceRegistry {
         // twice is up to ServiceLocator.
         ServiceLocator.register(
             Tracker::class.java
-        ) { providePrimaryService() }
+        ) { providePluginHostService() }
 
         ServiceLocator.register(
             AdCallback::class.java
@@ -112,7 +112,7 @@ class HostServiceRegistry {
         // helper's name. Here ToastService is backed by ToastImpl.
         ServiceLocator.register(
             CornerRadii::class.java
-        ) { createImageSource() }
+        ) { createToast() }
 
         ServiceLocator.register(
             UpdateService::class.java
@@ -124,15 +124,15 @@ class HostServiceRegistry {
 
         ServiceLocator.register(
             AdRequestApi::class.java
-        ) { createConfigService() }
+        ) { createReportSender() }
 
         ServiceLocator.register(
             HostContext::class.java
-        ) { provideSessionStore() }
+        ) { provideHostContext() }
 
         ServiceLocator.register(
             FaceVerifier::class.java
-        ) { createMetricsReporter() }
+        ) { createFaceVerifier() }
 
         ServiceLocator.register(
             NativeAdapter::class.java
@@ -170,16 +170,16 @@ class HostServiceRegistry {
         // from.
         ServiceLocator.register(
             SdkInfo::class.java
-        ) { provideCrashReporter() }
+        ) { provideSdkInfo() }
 
         ServiceLocator.register(
             RuntimeInfo::class.java
-        ) { createSettingsStore() }
+        ) { createToolService() }
 
 
         ServiceLocator.register(
             EnabledStateProvider::class.java
-        ) { provideUpdateChecker() }
+        ) { provideEnabledStateHolder() }
 
         ServiceLocator.register(
             CoinService::class.java
@@ -191,12 +191,12 @@ class HostServiceRegistry {
 
          ServiceLocator.register(
              StoreProvider::class.java
-        ) { provideLiveEventTracker() }
+        ) { provideGalvilioCache() }
 
 
         ServiceLocator.register(
             SdkInitializer::class.java
-        ) { provideGiftService() }
+        ) { providePushSdkInitializer() }
 
         ServiceLocator.register(
             PlayerFactory::class.java
@@ -204,11 +204,11 @@ class HostServiceRegistry {
 
         ServiceLocator.register(
             StatsSource::class.java
-        ) { provideRoomService() }
+        ) { provideStatsReporter() }
 
         ServiceLocator.register(
             AppInfo2::class.java
-        ) { provideShareTracker() }
+        ) { provideAppInfo() }
 
         ServiceLocator.register(
             NetworkMonitor::class.java
@@ -216,15 +216,15 @@ class HostServiceRegistry {
 
         ServiceLocator.register(
             LoaderProvider::class.java
-        ) { provideDownloadService() }
+        ) { provideLoaderProvider() }
 
         ServiceLocator.register(
             PlayerFactory2::class.java
-        ) { createHuichuanHandler() }
+        ) { createPlayerFactory2() }
 
         ServiceLocator.register(
             AdViewModel::class.java
-        ) { provideAdHandler() }
+        ) { provideHuichuanSdkService() }
 
         ServiceLocator.register(
             AdStateProvider::class.java
@@ -236,7 +236,7 @@ class HostServiceRegistry {
 
         ServiceLocator.register(
             IntentSource::class.java
-        ) { provideWalletService() }
+        ) { provideIntentSource() }
 
         ServiceLocator.register(
             ISofireService::class.java
@@ -247,7 +247,7 @@ class HostServiceRegistry {
      * A helper that returns a Kotlin object yields the same instance on every call, so all lookups
      * share that singleton's state.
      */
-    private fun providePrimaryService(): Tracker = PluginHostService
+    private fun providePluginHostService(): Tracker = PluginHostService
 
     private fun provideStatisticsReporter(): AdCallback = WellatoStatisticsManager
 
@@ -275,13 +275,13 @@ class HostServiceRegistry {
 
     private fun provideHttpService(): RequestApi = HttpServiceImpl
 
-    private fun provideCrashReporter(): SdkInfo = AppSdkInfo
+    private fun provideSdkInfo(): SdkInfo = AppSdkInfo
 
-    private fun createSettingsStore(): RuntimeInfo = ToolService()
+    private fun createToolService(): RuntimeInfo = ToolService()
 
     private fun providePrivacyPolicy(): UpdateStateSource = PrivatePolicyRepo
 
-    private fun provideUpdateChecker(): EnabledStateProvider = EnabledStateHolder
+    private fun provideEnabledStateHolder(): EnabledStateProvider = EnabledStateHolder
 
     private fun provideCoinService(): CoinService = CoinServiceImpl
 
@@ -291,35 +291,35 @@ class HostServiceRegistry {
      */
     private fun createPayService(): PayService = PayServiceImpl()
 
-    private fun provideLiveEventTracker(): StoreProvider = GalvilioCache
+    private fun provideGalvilioCache(): StoreProvider = GalvilioCache
 
-    private fun provideGiftService(): SdkInitializer = PushSdkInitializer
+    private fun providePushSdkInitializer(): SdkInitializer = PushSdkInitializer
 
     private fun provideFeedbackService(): PlayerFactory = FeedbackServiceImpl
 
-    private fun provideRoomService(): StatsSource = StatsReporter
+    private fun provideStatsReporter(): StatsSource = StatsReporter
 
-    private fun provideShareTracker(): AppInfo2 = SdkConfig2
+    private fun provideAppInfo(): AppInfo2 = SdkConfig2
 
     private fun provideNetworkService(): NetworkMonitor = Network
 
-    private fun provideDownloadService(): LoaderProvider = LoaderImpl
+    private fun provideLoaderProvider(): LoaderProvider = LoaderImpl
 
     private fun provideDeepLinkService(): DeepLinkService = DeepLink
 
-    private fun createHuichuanHandler(): PlayerFactory2 = PlayerFactory2Impl()
+    private fun createPlayerFactory2(): PlayerFactory2 = PlayerFactory2Impl()
 
-    private fun provideAdHandler(): AdViewModel = HuichuanSdkService
+    private fun provideHuichuanSdkService(): AdViewModel = HuichuanSdkService
 
     private fun provideIqiyiAdService(): AdStateProvider = IqiyiSdkService
 
     private fun createBackgroundPlayService(): ForegroundStarter = BgForegroundServiceStarter()
 
-    private fun provideWalletService(): IntentSource = IntentSourceImpl
+    private fun provideIntentSource(): IntentSource = IntentSourceImpl
 
     private fun provideSofireService(): ISofireService = SofireSdkManager
 
-    private fun createImageSource(): CornerRadii = ToastImpl()
+    private fun createToast(): CornerRadii = ToastImpl()
 
     private fun createUpdateService(): UpdateService = UpdateStateRepository()
 
@@ -328,13 +328,13 @@ class HostServiceRegistry {
      */
     private fun provideRoomDataStore(): RoomDataStore = DebugSwitch
 
-    private fun createConfigService(): AdRequestApi = ReportSender()
+    private fun createReportSender(): AdRequestApi = ReportSender()
 
-    private fun provideSessionStore(): HostContext = AppContextHolder
+    private fun provideHostContext(): HostContext = AppContextHolder
 
     /**
      * Like createNativeAdapter, the instance lifetime here follows whatever ServiceFactory
      * returns.
      */
-    private fun createMetricsReporter(): FaceVerifier = ServiceFactory.createFaceVerifier()
+    private fun createFaceVerifier(): FaceVerifier = ServiceFactory.createFaceVerifier()
 }
