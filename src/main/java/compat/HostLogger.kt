@@ -6,7 +6,7 @@ import proto.Logger2
 /**
  * The logger handed to the shared component: its lines go to the app's log facade.
  */
-class AdMetadata : Logger2 {
+class HostLogger : Logger2 {
     override fun d(tag: String, message: String) = DualLogFacade.debug(tag, message)
 
     override fun i(tag: String, message: String) = DualLogFacade.info(tag, message)

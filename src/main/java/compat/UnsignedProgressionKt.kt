@@ -8,17 +8,17 @@ private fun unsignedDifferenceModulo(a: UInt, b: UInt, c: UInt): UInt {
     // unsigned meaning.
     val ac = java.lang.Integer.remainderUnsigned(a.toInt(), c.toInt()).toUInt()
     val bc = java.lang.Integer.remainderUnsigned(b.toInt(), c.toInt()).toUInt()
-    val me = ac - bc
+    val difference = ac - bc
     // When ac < bc the subtraction wraps, and adding c wraps back. Example: a 1, b 3, c 4 gives
     // 2^32 - 2 + 4 = 2.
-    return if (ac.compareTo(bc) < 0) me + c else me
+    return if (ac.compareTo(bc) < 0) difference + c else difference
 }
 
 private fun unsignedDifferenceModuloLong(a: ULong, b: ULong, c: ULong): ULong {
     val ac = java.lang.Long.remainderUnsigned(a.toLong(), c.toLong()).toULong()
     val bc = java.lang.Long.remainderUnsigned(b.toLong(), c.toLong()).toULong()
-    val me = ac - bc
-    return if (ac.compareTo(bc) < 0) me + c else me
+    val difference = ac - bc
+    return if (ac.compareTo(bc) < 0) difference + c else difference
 }
 
 @SinceKotlin("1.3")

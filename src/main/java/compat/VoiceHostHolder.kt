@@ -12,7 +12,7 @@ import proto.Logger2
 class HostEnvironment : AndroidInjects {
     override val activityStore: LiveData<FragmentActivity> = AppContextHolder.getActivityProvider()
     override val context: Context = AppContextHolder.getContext()
-    override val logger: Logger2 = AdMetadata()
+    override val logger: Logger2 = HostLogger()
 }
 
 /**
