@@ -41,11 +41,11 @@ private fun loadDisplayMetrics(): DisplayMetrics {
     return AppContextHolder.getContext().resources.displayMetrics
 }
 
-fun getDisplayMetrics4(): DisplayMetrics {
+fun getDisplayMetrics(): DisplayMetrics {
     return displayMetricsLazy.value
 }
 
 fun dpToPx(dp: Float): Int {
     // Truncates toward zero: 10dp at density 2.75 gives 27.5, stored as 27px.
-    return (getDisplayMetrics4().density * dp).toInt()
+    return (getDisplayMetrics().density * dp).toInt()
 }
