@@ -1285,7 +1285,7 @@ object ProtocolEvents {
       const val STATUS_SERVER_ERROR: Short = 500
     }
 
-    var code2: Short = 0
+    var statusCode: Short = 0
 
     var id = 0L
 
@@ -1301,9 +1301,9 @@ object ProtocolEvents {
 
     override fun unmarshall(bs: ByteArray?) {
       super.unmarshall(bs)
-      // code2 is a 16-bit short read before everything else. Compare it against the Short
+      // statusCode is a 16-bit short read before everything else. Compare it against the Short
       // constants above.
-      code2 = popShort()
+      statusCode = popShort()
       id = popInt2Long()
       count = popInt()
       total = popInt64()
