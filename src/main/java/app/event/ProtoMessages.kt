@@ -727,8 +727,8 @@ object ProtoMessages {
             this.subSids = array
         }
 
-        fun resetSubSids(a: LongArray?) {
-            this.subSids = a
+        fun resetSubSids(subSids: LongArray?) {
+            this.subSids = subSids
         }
 
     }
