@@ -9,18 +9,18 @@ object GalvilioCache : StoreProvider {
     private val lock = Any()
 
     override operator fun get(bssCode: String): Galvilio {
-        var obj = cache[bssCode]
-        if (obj == null) {
+        var galvilio = cache[bssCode]
+        if (galvilio == null) {
             synchronized(lock) {
                 // Re-check under the lock, since another thread may have added this code after the
                 // first lookup; this keeps one Galvilio per code.
-                obj = cache[bssCode]
-                if (obj == null) {
-                    obj = Galvilio(bssCode)
-                    cache[bssCode] = obj!!
+                galvilio = cache[bssCode]
+                if (galvilio == null) {
+                    galvilio = Galvilio(bssCode)
+                    cache[bssCode] = galvilio!!
                 }
             }
         }
-        return obj!!
+        return galvilio!!
     }
 }

@@ -135,8 +135,8 @@ object PluginHostService : Tracker {
         responseType: Class<T>
     ): ApiResult<T>? {
         // Always uses serverPort, with both ids set to 0.
-        val sendProtocolRequest = sendProtocolRequest(request, responseType, serverPort, 0, 0)
-        AppLoggerHolder.getLogger().i(TAG, "awaitToSendEntYYPb result is:$sendProtocolRequest")
-        return sendProtocolRequest
+        val result = sendProtocolRequest(request, responseType, serverPort, 0, 0)
+        AppLoggerHolder.getLogger().i(TAG, "awaitToSendEntYYPb result is:$result")
+        return result
     }
 }
