@@ -134,15 +134,15 @@ object HttpServiceImpl : RequestApi {
         )
         // The hdid is read once here, while commonParams reads it again on every request.
         val hdid = WellatoSDK.instance().getHdid(AppContextHolder.getContext())
-        val s = HttpDnsService.getService(
+        val gslbService = HttpDnsService.getService(
             AppContextHolder.getContext(),
             "YOUR_GSLB_APP_ID",
             null,
             hdid,
             false
         )
-        s.setNetworkStatus(3)
-        s.setHttpsEnable(true)
+        gslbService.setNetworkStatus(3)
+        gslbService.setHttpsEnable(true)
         val preHosts = arrayListOf(
             "host-01.example",
             "host-02.example",
@@ -156,14 +156,14 @@ object HttpServiceImpl : RequestApi {
             "host-10.example",
             "host-11.example"
         )
-        s.setPreResolveHosts(preHosts)
-        s.setGslbStatistic { map ->
+        gslbService.setPreResolveHosts(preHosts)
+        gslbService.setGslbStatistic { map ->
             onGslbStats(map)
         }
-        s.setGslbEventMessager { message ->
+        gslbService.setGslbEventMessager { message ->
             onGslbEvent(message)
         }
-        return s
+        return gslbService
     }
 
     private fun onGslbStats(map: Map<*, *>?) {
@@ -537,8 +537,8 @@ object HttpServiceImpl : RequestApi {
      */
     private fun <T> parseNetData(clazz: Class<T>, jsonValue: String): T {
         val type = TypeToken.getParameterized(BaseNetData::class.java, clazz).type
-        val m: BaseNetData<T> = gson.fromJson(jsonValue, type)
-        return m.data!!
+        val netData: BaseNetData<T> = gson.fromJson(jsonValue, type)
+        return netData.data!!
     }
 
     private fun <T> parseNetDataValue(clazz: Class<T>, jsonValue: String): T {

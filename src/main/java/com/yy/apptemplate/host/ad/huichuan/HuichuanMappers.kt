@@ -165,14 +165,14 @@ fun HuichuanRequestInfo.toRequestInfo(
 // ================================================================
 
 fun AdRenderParams.toAdRenderParam(): AdRenderParam {
-    val p = AdRenderParam()
+    val param = AdRenderParam()
 
-    p.verticalAdMediaHeight = verticalAdMediaHeight
-    p.isDebug               = isDebug
+    param.verticalAdMediaHeight = verticalAdMediaHeight
+    param.isDebug               = isDebug
 
     // A null groupImageParam leaves the SDK field null instead of creating a default
     // GroupImageParam.
-    p.groupImageParam = groupImageParam?.let { gp ->
+    param.groupImageParam = groupImageParam?.let { gp ->
         AdRenderParam.GroupImageParam().apply {
             needShowGroupImageDivider = gp.needShowGroupImageDivider
             groupImageDividerWidth    = gp.groupImageDividerWidth
@@ -180,22 +180,22 @@ fun AdRenderParams.toAdRenderParam(): AdRenderParam {
         }
     }
 
-    p.width            = width
-    p.height           = height
-    p.leftMargin       = leftMargin
-    p.rightMargin      = rightMargin
+    param.width            = width
+    param.height           = height
+    param.leftMargin       = leftMargin
+    param.rightMargin      = rightMargin
 
-    return p
+    return param
 }
 
 fun BitmapOption2.toBitmapOption(): BitmapOption {
-    val o = BitmapOption()
+    val option = BitmapOption()
 
-    o.width                 = width
-    o.height                = height
-    o.useStackBoxBlur       = useStackBoxBlur
-    o.autoFitType           = autoFitType
-    o.needGroupImageDivider = needGroupImageDivider
+    option.width                 = width
+    option.height                = height
+    option.useStackBoxBlur       = useStackBoxBlur
+    option.autoFitType           = autoFitType
+    option.needGroupImageDivider = needGroupImageDivider
 
-    return o
+    return option
 }

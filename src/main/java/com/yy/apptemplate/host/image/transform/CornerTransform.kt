@@ -29,10 +29,10 @@ class CornerTransform(
         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             shader = BitmapShader(cropped, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
         }
-        fun r(corner: Corner) = if (corner in corners) radius else 0f
+        fun radiusOf(corner: Corner) = if (corner in corners) radius else 0f
         val radii = floatArrayOf(
-            r(Corner.TOP_LEFT), r(Corner.TOP_LEFT), r(Corner.TOP_RIGHT), r(Corner.TOP_RIGHT),
-            r(Corner.BOTTOM_RIGHT), r(Corner.BOTTOM_RIGHT), r(Corner.BOTTOM_LEFT), r(Corner.BOTTOM_LEFT)
+            radiusOf(Corner.TOP_LEFT), radiusOf(Corner.TOP_LEFT), radiusOf(Corner.TOP_RIGHT), radiusOf(Corner.TOP_RIGHT),
+            radiusOf(Corner.BOTTOM_RIGHT), radiusOf(Corner.BOTTOM_RIGHT), radiusOf(Corner.BOTTOM_LEFT), radiusOf(Corner.BOTTOM_LEFT)
         )
         val path = Path().apply {
             addRoundRect(RectF(0f, 0f, cropped.width.toFloat(), cropped.height.toFloat()), radii, Path.Direction.CW)
