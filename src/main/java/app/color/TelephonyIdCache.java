@@ -89,13 +89,13 @@ public class TelephonyIdCache {
         }
     }
 
-    private static void loadAndroidId(ContentResolver contentResolver, String str) {
+    private static void loadAndroidId(ContentResolver contentResolver, String name) {
         androidId = PrefsHolder.getPrefs().getString("yy_prv_aid", "");
         logValue("setAndroidId", androidId);
         // A stored value equal to INVALID_ID is treated as absent, and the system is asked again.
         if (TextUtils.isEmpty(androidId) || "0000000000000000".equals(androidId)) {
             androidIdQueried = true;
-            androidId = Settings.Secure.getString(contentResolver, str);
+            androidId = Settings.Secure.getString(contentResolver, name);
             DualLogFacade.debug(TAG, "setAndroidId from system sAndroidId: " + androidId);
             // Only a non-empty value different from INVALID_ID is persisted, so an invalid answer
             // is retried in the next process.
@@ -143,23 +143,23 @@ public class TelephonyIdCache {
             hardwareAddress = new byte[0];
             return;
         }
-        String string = PrefsHolder.getPrefs().getString("yy_prv_mac2", "");
-        logValue("setMacAddress2", string);
-        if (TextUtils.isEmpty(string)) {
+        String storedAddress = PrefsHolder.getPrefs().getString("yy_prv_mac2", "");
+        logValue("setMacAddress2", storedAddress);
+        if (TextUtils.isEmpty(storedAddress)) {
             hardwareAddress = networkInterface.getHardwareAddress();
             if (hardwareAddress == null) {
                 return;
             }
             // Flag 0 is Base64.DEFAULT, which appends a newline. Six address bytes become 8
             // characters plus the newline, and decoding below reverses this.
-            String str2 = new String(Base64.encode(hardwareAddress, 0));
-            DualLogFacade.debug(TAG, "setMacAddress2 from system strMac: " + str2);
-            if (!TextUtils.isEmpty(str2)) {
-                PrefsHolder.getPrefs().putString("yy_prv_mac2", str2);
+            String encodedAddress = new String(Base64.encode(hardwareAddress, 0));
+            DualLogFacade.debug(TAG, "setMacAddress2 from system strMac: " + encodedAddress);
+            if (!TextUtils.isEmpty(encodedAddress)) {
+                PrefsHolder.getPrefs().putString("yy_prv_mac2", encodedAddress);
             }
             return;
         }
-        hardwareAddress = Base64.decode(string.getBytes(), 0);
+        hardwareAddress = Base64.decode(storedAddress.getBytes(), 0);
     }
 
     @SuppressLint({"MissingPermission"})
@@ -181,20 +181,20 @@ public class TelephonyIdCache {
         }
     }
 
-    private static void logValue(String str, String str2) {
+    private static void logValue(String label, String value) {
         // The stack trace points to the caller of each identifier read. It is built only when the
         // debug switch is on.
         if (DebugSwitch.INSTANCE.isOn()) {
-            DualLogFacade.debug(TAG, str + ":" + str2 + ",log:" + Log.getStackTraceString(new Throwable()));
+            DualLogFacade.debug(TAG, label + ":" + value + ",log:" + Log.getStackTraceString(new Throwable()));
         }
     }
 
-    private static void logCacheHit(String str, String str2) {
-        DualLogFacade.debug(TAG, str + " from cache : " + str2);
+    private static void logCacheHit(String label, String value) {
+        DualLogFacade.debug(TAG, label + " from cache : " + value);
     }
 
-    private static void logSystemFetch(String str) {
-        DualLogFacade.debug(TAG, str + " from system");
+    private static void logSystemFetch(String label) {
+        DualLogFacade.debug(TAG, label + " from system");
     }
 
     public static String getMacAddress(WifiInfo wifiInfo) {
@@ -260,26 +260,26 @@ public class TelephonyIdCache {
         return bssid;
     }
 
-    public static String getAndroidId(ContentResolver contentResolver, String str) {
-        logValue("getString name = " + str, androidId);
+    public static String getAndroidId(ContentResolver contentResolver, String name) {
+        logValue("getString name = " + name, androidId);
         if (!isEnabled()) {
             return "";
         }
         // Only "android_id" is cached, and other names go straight to Settings.Secure.
-        if ("android_id".equals(str)) {
+        if ("android_id".equals(name)) {
             if (androidIdQueried || !TextUtils.isEmpty(androidId)) {
-                logCacheHit("getString name = " + str, androidId);
+                logCacheHit("getString name = " + name, androidId);
             } else {
                 synchronized (TelephonyIdCache.class) {
                     if (!androidIdQueried && TextUtils.isEmpty(androidId)) {
-                        logSystemFetch("getString name = " + str);
-                        loadAndroidId(contentResolver, str);
+                        logSystemFetch("getString name = " + name);
+                        loadAndroidId(contentResolver, name);
                     }
                 }
             }
             return androidId;
         }
-        return Settings.Secure.getString(contentResolver, str);
+        return Settings.Secure.getString(contentResolver, name);
     }
 
     public static String getSubscriberId(TelephonyManager telephonyManager) {
@@ -358,14 +358,14 @@ public class TelephonyIdCache {
     }
 
     public static String getImei(TelephonyManager telephonyManager) {
-        String str;
+        String value;
         logValue("getImei", imei);
         if (!isEnabled()) {
             return "";
         }
         if (imeiQueried || !TextUtils.isEmpty(imei)) {
-            str = imei;
-            logCacheHit("getImei", str);
+            value = imei;
+            logCacheHit("getImei", value);
         } else {
             synchronized (TelephonyIdCache.class) {
                 if (!imeiQueried && TextUtils.isEmpty(imei)) {
@@ -374,31 +374,31 @@ public class TelephonyIdCache {
                 }
                 // On the miss path the value is read under the lock, so the caller gets what
                 // loadImei just wrote.
-                str = imei;
+                value = imei;
             }
         }
-        return str;
+        return value;
     }
 
     public static String getDeviceId(TelephonyManager telephonyManager) {
-        String str;
+        String value;
         logValue("getDeviceId", deviceId);
         if (!isEnabled()) {
             return "";
         }
         if (deviceIdQueried || !TextUtils.isEmpty(deviceId)) {
-            str = deviceId;
-            logCacheHit("getDeviceId", str);
+            value = deviceId;
+            logCacheHit("getDeviceId", value);
         } else {
             synchronized (TelephonyIdCache.class) {
                 if (!deviceIdQueried && TextUtils.isEmpty(deviceId)) {
                     logSystemFetch("getDeviceId");
                     loadDeviceId(telephonyManager);
                 }
-                str = deviceId;
+                value = deviceId;
             }
         }
-        return str;
+        return value;
     }
 
     /**
@@ -441,18 +441,18 @@ public class TelephonyIdCache {
     }
 
     // Reflective passthrough; getSubscriberId is answered from the cache.
-    public static Object invokeMethod(Object obj, Object obj2, String str, Object[] objArr, Class<?>[] clsArr) {
-        DualLogFacade.debug(TAG, "invoke str = " + str);
+    public static Object invokeMethod(Object obj, Object target, String methodName, Object[] args, Class<?>[] parameterTypes) {
+        DualLogFacade.debug(TAG, "invoke str = " + methodName);
         // Answered from memory even if nothing has been loaded yet, and without the isEnabled
         // gate.
-        if (!TextUtils.isEmpty(str) && "getSubscriberId".equals(str)) {
+        if (!TextUtils.isEmpty(methodName) && "getSubscriberId".equals(methodName)) {
             return subscriberId != null ? subscriberId : "";
         }
         try {
-            Class<?> cls = Class.forName(obj2.getClass().getName());
+            Class<?> cls = Class.forName(target.getClass().getName());
             // Arguments are passed only when both arrays are non-null; otherwise the no-argument
             // method is looked up. getMethod finds public methods only.
-            return (objArr == null || clsArr == null) ? cls.getMethod(str, new Class[0]).invoke(obj2, new Object[0]) : cls.getMethod(str, clsArr).invoke(obj2, objArr);
+            return (args == null || parameterTypes == null) ? cls.getMethod(methodName, new Class[0]).invoke(target, new Object[0]) : cls.getMethod(methodName, parameterTypes).invoke(target, args);
         } catch (Exception e) {
             return "";
         }
