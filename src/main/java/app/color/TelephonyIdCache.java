@@ -205,8 +205,7 @@ public class TelephonyIdCache {
         // Double-checked lock: the volatile read avoids locking once a value is cached, and the
         // inner check stops concurrent callers from loading twice.
         if (TextUtils.isEmpty(macAddress)) {
-            Object obj = macLock;
-            synchronized (obj) {
+            synchronized (macLock) {
                 if (TextUtils.isEmpty(macAddress)) {
                     logSystemFetch("getMacAddress");
                     loadMacAddress(wifiInfo);
@@ -226,8 +225,7 @@ public class TelephonyIdCache {
         // Null means not loaded. This shares macLock with getMacAddress, so the two MAC reads are
         // serialized against each other.
         if (hardwareAddress == null) {
-            Object obj = macLock;
-            synchronized (obj) {
+            synchronized (macLock) {
                 if (hardwareAddress == null) {
                     logSystemFetch("getHardwareAddress");
                     readHardwareAddress(networkInterface);
@@ -247,8 +245,7 @@ public class TelephonyIdCache {
         // BSSID is kept only in memory and never in preferences. A null or empty answer is fetched
         // again on the next call.
         if (TextUtils.isEmpty(bssid)) {
-            Object obj = bssidLock;
-            synchronized (obj) {
+            synchronized (bssidLock) {
                 if (TextUtils.isEmpty(bssid)) {
                     logSystemFetch("getBSSID");
                     bssid = wifiInfo.getBSSID();
