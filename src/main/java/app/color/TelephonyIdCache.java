@@ -93,7 +93,7 @@ public class TelephonyIdCache {
         androidId = PrefsHolder.getPrefs().getString("yy_prv_aid", "");
         logValue("setAndroidId", androidId);
         // A stored value equal to INVALID_ID is treated as absent, and the system is asked again.
-        if (TextUtils.isEmpty(androidId) || "0000000000000000".equals(androidId)) {
+        if (TextUtils.isEmpty(androidId) || INVALID_ID.equals(androidId)) {
             androidIdQueried = true;
             androidId = Settings.Secure.getString(contentResolver, name);
             DualLogFacade.debug(TAG, "setAndroidId from system sAndroidId: " + androidId);
@@ -150,16 +150,16 @@ public class TelephonyIdCache {
             if (hardwareAddress == null) {
                 return;
             }
-            // Flag 0 is Base64.DEFAULT, which appends a newline. Six address bytes become 8
-            // characters plus the newline, and decoding below reverses this.
-            String encodedAddress = new String(Base64.encode(hardwareAddress, 0));
+            // Base64.DEFAULT appends a newline. Six address bytes become 8 characters plus the
+            // newline, and decoding below reverses this.
+            String encodedAddress = new String(Base64.encode(hardwareAddress, Base64.DEFAULT));
             DualLogFacade.debug(TAG, "setMacAddress2 from system strMac: " + encodedAddress);
             if (!TextUtils.isEmpty(encodedAddress)) {
                 PrefsHolder.getPrefs().putString("yy_prv_mac2", encodedAddress);
             }
             return;
         }
-        hardwareAddress = Base64.decode(storedAddress.getBytes(), 0);
+        hardwareAddress = Base64.decode(storedAddress.getBytes(), Base64.DEFAULT);
     }
 
     @SuppressLint({"MissingPermission"})
@@ -430,7 +430,7 @@ public class TelephonyIdCache {
     public static synchronized void init() {
         try {
             DualLogFacade.debug(TAG, "init");
-            TelephonyManager telephonyManager = (TelephonyManager) AppContextHolder.getContext().getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) AppContextHolder.getContext().getSystemService(Context.TELEPHONY_SERVICE);
             loadAndroidId(AppContextHolder.getContext().getContentResolver(), "android_id");
         } catch (Throwable th) {
             DualLogFacade.error(TAG, "init e = " + th);
