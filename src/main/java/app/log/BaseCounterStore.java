@@ -20,9 +20,9 @@ public class BaseCounterStore implements CounterStore {
         this.config = config;
         this.entries = new ConcurrentHashMap<>();
         // Take the stored process id and store the next one for the following instance
-        int temp = StorageManager.instance.getInt(PROCESS_ID_KEY, 1);
-        this.processId = temp;
-        StorageManager.instance.putInt(PROCESS_ID_KEY, temp + 1);
+        int storedProcessId = StorageManager.instance.getInt(PROCESS_ID_KEY, 1);
+        this.processId = storedProcessId;
+        StorageManager.instance.putInt(PROCESS_ID_KEY, storedProcessId + 1);
     }
 
     @Override
