@@ -210,12 +210,12 @@ class Galvilio(
             return null
         }
         return try {
-            val obj = gson.fromJson(lastConfig, clazz)
+            val value = gson.fromJson(lastConfig, clazz)
             // ConcurrentHashMap rejects null values, so only non-null results are cached.
-            if (obj != null) {
-                cache[key] = obj
+            if (value != null) {
+                cache[key] = value
             }
-            obj
+            value
         } catch (e: Throwable) {
             null
         }

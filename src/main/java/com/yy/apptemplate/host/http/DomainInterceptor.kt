@@ -76,9 +76,9 @@ class DomainInterceptor : Interceptor {
         var map: Map<String, String>? = null
         if (this != null) {
             map = kotlin.runCatching {
-                val obj = JSONObject(this)
-                obj.keys().asSequence().fold(mutableMapOf<String, String>()) { acc, i ->
-                    acc[i] = obj.getString(i)
+                val json = JSONObject(this)
+                json.keys().asSequence().fold(mutableMapOf<String, String>()) { acc, host ->
+                    acc[host] = json.getString(host)
                     acc
                 }
             }.getOrNull()
