@@ -44,7 +44,7 @@ public class CloneUtil {
 
         // On any failure the original object is returned, so the caller may not get a distinct
         // instance.
-        return result == null ? t : (T) result;
+        return result == null ? t : result;
     }
 
     @SuppressWarnings("unchecked")
@@ -84,7 +84,7 @@ public class CloneUtil {
         }
 
 
-        return result == null ? t : (T) result;
+        return result == null ? t : result;
     }
 
 
