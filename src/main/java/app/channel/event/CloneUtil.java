@@ -19,20 +19,20 @@ public class CloneUtil {
     private static final String TAG = "ch==ObjectCloneUtil";
 
     @SuppressWarnings("unchecked")
-    public static <T extends Parcelable> T cloneParcelable(T t) {
+    public static <T extends Parcelable> T cloneParcelable(T source) {
         Parcel parcel = null;
         T result = null;
 
         try {
             parcel = Parcel.obtain();
-            parcel.writeParcelable(t, 0);
+            parcel.writeParcelable(source, 0);
             // Rewind first, because reading starts at the current position, which is just past the
             // written data.
             parcel.setDataPosition(0);
             // The object's own class loader is used so its class can be resolved when reading.
-            result = parcel.readParcelable(t.getClass().getClassLoader());
+            result = parcel.readParcelable(source.getClass().getClassLoader());
         } catch (Throwable e) {
-            LogRegistry.e(TAG, "obj: " + t.getClass(), e);
+            LogRegistry.e(TAG, "obj: " + source.getClass(), e);
         } finally {
             if (parcel != null) {
                 // After recycle the parcel goes back to the pool and must not be touched.
@@ -44,11 +44,11 @@ public class CloneUtil {
 
         // On any failure the original object is returned, so the caller may not get a distinct
         // instance.
-        return result == null ? t : result;
+        return result == null ? source : result;
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends Serializable> T cloneSerializable(T t) {
+    public static <T extends Serializable> T cloneSerializable(T source) {
         ByteArrayOutputStream memoryBuffer = null;
         ObjectOutputStream objectOut = null;
         ObjectInputStream objectIn = null;
@@ -56,16 +56,16 @@ public class CloneUtil {
         try {
             memoryBuffer = new ByteArrayOutputStream();
             objectOut = new ObjectOutputStream(memoryBuffer);
-            objectOut.writeObject(t);
+            objectOut.writeObject(source);
             // Flush so that all buffered object data is in the byte array before it is copied.
             objectOut.flush();
             ByteArrayInputStream bis = new ByteArrayInputStream(memoryBuffer.toByteArray());
             objectIn = new ObjectInputStream(bis);
-            // Every object reachable from t must be Serializable, or the copy fails and t itself
-            // is returned.
+            // Every object reachable from source must be Serializable, or the copy fails and
+            // source itself is returned.
             result = (T) objectIn.readObject();
         } catch (Throwable e) {
-            LogRegistry.e(TAG, "obj: " + t.getClass(), e);
+            LogRegistry.e(TAG, "obj: " + source.getClass(), e);
         } finally {
             if (objectOut != null) {
                 try {
@@ -84,7 +84,7 @@ public class CloneUtil {
         }
 
 
-        return result == null ? t : result;
+        return result == null ? source : result;
     }
 
 
