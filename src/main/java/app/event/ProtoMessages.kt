@@ -586,9 +586,9 @@ object ProtoMessages {
             // HashMap iteration order is unspecified, so the string pairs can come out in any
             // order from one send to the next.
             pushInt(stringMap.size)
-            for (str in stringMap) {
-                pushString16(str.key)
-                pushString16(str.value)
+            for (entry in stringMap) {
+                pushString16(entry.key)
+                pushString16(entry.value)
             }
             return super.marshall()
         }
