@@ -11,7 +11,7 @@ import kmp.athena.api.ApiResult
 interface LoginListener {
     fun resumeVerifyFailure(rescode: Int, errorMsg: String?, events: List<AuthEvent.NextVerify>)
     fun resumeLogin(result: ApiResult<LoginData>): LoginState
-    fun resumeH5VerifyStart(rescode: Int, reserve1: String?): Boolean
+    fun resumeH5VerifyStart(verifyType: Int, requestJson: String?): Boolean
     fun cancel()
     fun resumeVerifies(events: List<AuthEvent.NextVerify>): LoginState
 }
