@@ -43,17 +43,17 @@ class BgForegroundService : ForegroundController {
                 }
             }
 
-            override fun onServiceDisconnected(arg0: ComponentName?) {
+            override fun onServiceDisconnected(name: ComponentName?) {
                 DualLogFacade.info(TAG, "onServiceDisconnected")
                 binder = null
             }
         }
 
     init {
-        bindService2()
+        bindService()
     }
 
-    private fun bindService2() {
+    private fun bindService() {
         DualLogFacade.info(TAG, "bindService")
         // isBound stops a second bind. It holds bindService's return value, so a failed bind
         // leaves it false.
