@@ -747,7 +747,7 @@ object ProtocolEvents {
     /**
      * The short key is widened to int, matching how EntryListEvent stored it.
      */
-    fun getBytes4(key: Short): ByteArray {
+    fun getBytes(key: Short): ByteArray {
       return bytesByKey!!.get(key.toInt())
     }
   }
