@@ -19,35 +19,35 @@ public class AudioFrameAdapter extends AudioFrameObserver {
     }
 
     @Override
-    public boolean onMixedAudioFrame(ByteBuffer byteBuffer, int i, int i1, int i2, int i3, long l, int i4) {
+    public boolean onMixedAudioFrame(ByteBuffer buf, int sampleRate, int channel, int samplesPerCall, int bytesPerSample, long timeStamp, int avsyncType) {
         if (frameObserver != null) {
-            return frameObserver.onMixedAudioFrame(byteBuffer, i, i1, i2, i3, l, i4);
+            return frameObserver.onMixedAudioFrame(buf, sampleRate, channel, samplesPerCall, bytesPerSample, timeStamp, avsyncType);
         }
         return false;
     }
 
     @Override
-    public boolean onPlaybackAudioFrame(ByteBuffer byteBuffer, int i, int i1, int i2, int i3, long l) {
+    public boolean onPlaybackAudioFrame(ByteBuffer buf, int sampleRate, int channel, int samplesPerCall, int bytesPerSample, long timeStamp) {
         if (frameObserver != null) {
-            return frameObserver.onPlaybackAudioFrame(byteBuffer, i, i1, i2, i3, l);
+            return frameObserver.onPlaybackAudioFrame(buf, sampleRate, channel, samplesPerCall, bytesPerSample, timeStamp);
         }
         return false;
     }
 
     @Override
-    public boolean onPlaybackAudioFrameBeforeMixing(String s, ByteBuffer byteBuffer, int i, int i1, int i2, int i3) {
+    public boolean onPlaybackAudioFrameBeforeMixing(String uid, ByteBuffer buf, int sampleRate, int channel, int samplesPerCall, int bytesPerSample) {
         if (frameObserver != null) {
-            return frameObserver.onPlaybackAudioFrameBeforeMixing(s, byteBuffer, i, i1, i2, i3);
+            return frameObserver.onPlaybackAudioFrameBeforeMixing(uid, buf, sampleRate, channel, samplesPerCall, bytesPerSample);
         }
         return false;
     }
 
     @Override
-    public boolean onRecordAudioFrame(ByteBuffer byteBuffer, int i, int i1, int i2, int i3, long l, long l1, int i4) {
+    public boolean onRecordAudioFrame(ByteBuffer buf, int sampleRate, int channel, int samplesPerCall, int bytesPerSample, long timeStamp, long ntp, int flag) {
         if (frameObserver != null) {
-            // The Ath callback takes six arguments, so l1 and i4 are not passed on. Only the first
+            // The Ath callback takes six arguments, so ntp and flag are not passed on. Only the first
             // six values reach the observer.
-            return frameObserver.onRecordAudioFrame(byteBuffer, i, i1, i2, i3, l);
+            return frameObserver.onRecordAudioFrame(buf, sampleRate, channel, samplesPerCall, bytesPerSample, timeStamp);
         }
         return false;
     }

@@ -25,14 +25,14 @@ public class MediaExtraInfoAdapter implements IThunderMediaExtraInfoCallback {
     }
 
     @Override
-    public void onRecvMediaExtraInfo(String uid, ByteBuffer byteBuffer, int i) {
+    public void onRecvMediaExtraInfo(String uid, ByteBuffer byteBuffer, int dataLen) {
         if (extraInfoCallback != null) {
-            extraInfoCallback.onRecvMediaExtraInfo(uid, byteBuffer, i);
+            extraInfoCallback.onRecvMediaExtraInfo(uid, byteBuffer, dataLen);
         }
     }
 
     @Override
-    public void onRecvMixAudioInfo(String s, ArrayList<ThunderEventHandler.MixAudioInfo> list) {
+    public void onRecvMixAudioInfo(String uid, ArrayList<ThunderEventHandler.MixAudioInfo> list) {
         if (extraInfoCallback != null) {
             // （注意：对外输出的是ArrayList<AthThunderEventHandler.MixAudioInfo>）
             ArrayList<AthThunderEventHandler.MixAudioInfo> results;
@@ -50,12 +50,12 @@ public class MediaExtraInfoAdapter implements IThunderMediaExtraInfoCallback {
             } else {
                 results = new ArrayList<>();
             }
-            extraInfoCallback.onRecvMixAudioInfo(s, results);
+            extraInfoCallback.onRecvMixAudioInfo(uid, results);
         }
     }
 
     @Override
-    public void onRecvMixVideoInfo(String s, ArrayList<ThunderEventHandler.MixVideoInfo> list) {
+    public void onRecvMixVideoInfo(String uid, ArrayList<ThunderEventHandler.MixVideoInfo> list) {
         if (extraInfoCallback != null) {
             //（注意：对外输出的是ArrayList<AthThunderEventHandler.MixVideoInfo>）
             ArrayList<AthThunderEventHandler.MixVideoInfo> results;
@@ -71,24 +71,24 @@ public class MediaExtraInfoAdapter implements IThunderMediaExtraInfoCallback {
             } else {
                 results = new ArrayList<>();
             }
-            extraInfoCallback.onRecvMixVideoInfo(s, results);
+            extraInfoCallback.onRecvMixVideoInfo(uid, results);
         }
     }
 
     @Override
-    public void onRecvVideoCustomExtraInfo(String s, ArrayList<l_2> list) {
+    public void onRecvVideoCustomExtraInfo(String uid, ArrayList<l_2> list) {
 
     }
 
     @Override
-    public void onSendMediaExtraInfoFailedStatus(int i) {
+    public void onSendMediaExtraInfoFailedStatus(int status) {
         if (extraInfoCallback != null) {
-            extraInfoCallback.onSendMediaExtraInfoFailedStatus(i);
+            extraInfoCallback.onSendMediaExtraInfoFailedStatus(status);
         }
     }
 
     @Override
-    public void onSendVideoCustomExtraInfoFailedStatus(int i) {
+    public void onSendVideoCustomExtraInfoFailedStatus(int status) {
 
     }
 }

@@ -19,9 +19,9 @@ public class VideoDecodeAdapter implements e_2 {
     }
 
     @Override
-    public void onVideoDecodeFrame(String s, int i, int i1, byte[] bytes, int i2, long l) {
+    public void onVideoDecodeFrame(String uid, int width, int height, byte[] data, int dataLength, long renderTimeMs) {
         if (decodeObserver != null) {
-            decodeObserver.onVideoDecodeFrame(s, i, i1, bytes, i2, l);
+            decodeObserver.onVideoDecodeFrame(uid, width, height, data, dataLength, renderTimeMs);
         }
     }
 }

@@ -35,16 +35,16 @@ public class VideoTextureFrameAdapter extends VideoTextureFrameObserver {
     }
 
     @Override
-    public void onInit(int i, int i1, int i2) {
+    public void onInit(int textureTarget, int outputWidth, int outputHeight) {
         if (gpuProcess != null) {
-            gpuProcess.onInit(i, i1, i2);
+            gpuProcess.onInit(textureTarget, outputWidth, outputHeight);
         }
     }
 
     @Override
-    public void onOutputSizeChanged(int i, int i1) {
+    public void onOutputSizeChanged(int width, int height) {
         if (gpuProcess != null) {
-            gpuProcess.onOutputSizeChanged(i, i1);
+            gpuProcess.onOutputSizeChanged(width, height);
         }
     }
 }
