@@ -47,7 +47,7 @@ open class AbsPublisherEventHandlerEx : PublisherEventHandlerEx {
 
     override fun onAudioCaptureErrorEvent(errorType: Long, type: Int) = Unit
 
-    override fun onPublishAuthFailed(isSdk: Boolean, arg1: Int, arg2: Int) = Unit
+    override fun onPublishAuthFailed(isPublish: Boolean, streamType: Int, result: Int) = Unit
 
     override fun onVideoEncodeResolution(width: Int, height: Int) = Unit
 

@@ -73,5 +73,5 @@ abstract class DefaultPublisherEventHandlerEx : PublisherEventHandlerEx {
 
     override fun onAudioCaptureErrorEvent(errorType: Long, type: Int) = Unit
 
-    override fun onPublishAuthFailed(isSdk: Boolean, arg1: Int, arg2: Int) = Unit
+    override fun onPublishAuthFailed(isPublish: Boolean, streamType: Int, result: Int) = Unit
 }
