@@ -77,26 +77,26 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
     lateinit var camera: YLKCamera
         private set
-    lateinit var liveConfigOf: AudioMicrophone
+    lateinit var audioMicrophone: AudioMicrophone
         private set
-    lateinit var lastChannelOf: SpeakerphoneController
+    lateinit var speakerphoneController: SpeakerphoneController
         private set
     private lateinit var audioFilter: IAudioFilter
 
     private var captureMode: CaptureMode = CaptureMode.CAMERAMODE
 
-    private var resetDataIfIdleOf: AthThunderBoltImage? = null
+    private var waterMarkImage: AthThunderBoltImage? = null
     private var externalSourceApi: IYLKExternalSourceApi? = null
-    private var applyAudioConfigOf: AudioQualityConfig? = null
+    private var currentAudioConfig: AudioQualityConfig? = null
     private var audioConfigExtra: AudioConfigExtra? = null
     private var customLiveConfig: ICustomLiveConfig? = null
     private var filterVAInfos: List<FilterVAInfo>? = null
-    private var audioStateOf: Long = 0
-    private var cleanupOf: Channel? = null
-    private var eventHandlerOf: ThunderMeta? = null
-    private var groupFlowOf: LiveMeta? = null
-    private var microphoneOf: MutableSet<TransferInfo> = CopyOnWriteArraySet<TransferInfo>()
-    private var audioOpNameOf: PublisherEventHandler? = null
+    private var publishUid: Long = 0
+    private var lastChannel: Channel? = null
+    private var thunderMeta: ThunderMeta? = null
+    private var currentLiveMeta: LiveMeta? = null
+    private var transferInfoSet: MutableSet<TransferInfo> = CopyOnWriteArraySet<TransferInfo>()
+    private var publisherEventHandler: PublisherEventHandler? = null
     private var currentLiveConfig: LiveConfig? = null
     private var fallbackLiveConfig: LiveConfig? = null
     private var heartbeatJob: PeriodicJob? = null
@@ -108,16 +108,16 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
     interface PublishFlow : FlowGetLiveMeta.Completion
 
-    private val setChannel: PublishFlow = object : PublishFlow {
+    private val videoFlow: PublishFlow = object : PublishFlow {
         override fun onSuccess(liveMeta: LiveMeta) {
-            groupFlowOf = liveMeta
+            currentLiveMeta = liveMeta
             // The ThunderMeta uses "0" as the channel part when there is no current channel.
-            eventHandlerOf = ThunderMeta(currentChannel()?.subStr ?: "0", audioStateOf.toString())
-            liveMeta.thunderMeta = eventHandlerOf
+            thunderMeta = ThunderMeta(currentChannel()?.subStr ?: "0", publishUid.toString())
+            liveMeta.thunderMeta = thunderMeta
             AnchorLog.logger.info(TAG,
-                "live step== anps== videoPublishFlow [audioName : ${groupFlowOf?.audio?.name}] [videoName: ${groupFlowOf?.video?.name}] [groupName: ${groupFlowOf?.group}]")
-            ThunderManager.getInstance().setCompatParameter(ThunderCompat.makeCustomStreamJson(groupFlowOf?.group,
-                groupFlowOf?.video?.name, groupFlowOf?.audio?.name))
+                "live step== anps== videoPublishFlow [audioName : ${currentLiveMeta?.audio?.name}] [videoName: ${currentLiveMeta?.video?.name}] [groupName: ${currentLiveMeta?.group}]")
+            ThunderManager.getInstance().setCompatParameter(ThunderCompat.makeCustomStreamJson(currentLiveMeta?.group,
+                currentLiveMeta?.video?.name, currentLiveMeta?.audio?.name))
             // The stream-name compat parameter above is set before this check, so a late callback
             // still updates it. The check itself drops the result when stopVideoPublish ran while
             // the live meta was being fetched.
@@ -139,26 +139,26 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             if (ret != 0) {
                 AnchorLog.logger.debug(TAG,
                     "live step== @Error anps== videoPublishFlow can not use startInnerVideoPublish thunder 调用失败")
-                audioOpNameOf?.onPublishFailed(2, ret, "thunder 调用失败")
+                publisherEventHandler?.onPublishFailed(2, ret, "thunder 调用失败")
             }
         }
 
         override fun onFailure(errCode: Int, errMsg: String) {
             AnchorLog.logger.debug(TAG,
                 "live step== @Error anps== videoPublishFlow didFailGettingLiveMeta " + errMsg)
-            audioOpNameOf?.onPublishFailed(2, errCode, errMsg)
+            publisherEventHandler?.onPublishFailed(2, errCode, errMsg)
         }
     }
 
     private val audioFlow: PublishFlow = object : PublishFlow {
         override fun onSuccess(liveMeta: LiveMeta) {
-            groupFlowOf = liveMeta
-            eventHandlerOf = ThunderMeta(currentChannel()?.subStr ?: "0", audioStateOf.toString())
-            liveMeta.thunderMeta = eventHandlerOf;
+            currentLiveMeta = liveMeta
+            thunderMeta = ThunderMeta(currentChannel()?.subStr ?: "0", publishUid.toString())
+            liveMeta.thunderMeta = thunderMeta;
             AnchorLog.logger.info(TAG,
-                "live step== anps== audioPublishFlow [audioName : ${groupFlowOf?.audio?.name}] [videoName: ${groupFlowOf?.video?.name}] [groupName: ${groupFlowOf?.group}]")
-            ThunderManager.getInstance().setCompatParameter(ThunderCompat.makeCustomStreamJson(groupFlowOf?.group,
-                groupFlowOf?.video?.name, groupFlowOf?.audio?.name))
+                "live step== anps== audioPublishFlow [audioName : ${currentLiveMeta?.audio?.name}] [videoName: ${currentLiveMeta?.video?.name}] [groupName: ${currentLiveMeta?.group}]")
+            ThunderManager.getInstance().setCompatParameter(ThunderCompat.makeCustomStreamJson(currentLiveMeta?.group,
+                currentLiveMeta?.video?.name, currentLiveMeta?.audio?.name))
             // Drops a late result once stopAudioPublish has moved the state off Pending during the
             // fetch.
             if (audioStateValue != AudioState.Pending) {
@@ -180,7 +180,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             if (ret != 0) {
                 AnchorLog.logger.debug(TAG,
                     "live step== @Error anps== audioPublishFlow can not use startInnerAudioPublish thunder 调用失败")
-                audioOpNameOf?.onPublishFailed(1, ret, "thunder 调用失败")
+                publisherEventHandler?.onPublishFailed(1, ret, "thunder 调用失败")
             }
             Env.getInstance().nextSequence()
         }
@@ -188,17 +188,17 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         override fun onFailure(errCode: Int, errMsg: String) {
             AnchorLog.logger.debug(TAG,
                 "live step== @Error anps== audioPublishFlow didFailGettingLiveMeta")
-            audioOpNameOf?.onPublishFailed(1, errCode, errMsg)
+            publisherEventHandler?.onPublishFailed(1, errCode, errMsg)
         }
     }
 
     private val groupFlow: PublishFlow = object : PublishFlow {
         override fun onSuccess(liveMeta: LiveMeta) {
-            groupFlowOf = liveMeta
-            eventHandlerOf = ThunderMeta(currentChannel()?.subStr ?: "0", audioStateOf.toString())
-            liveMeta.thunderMeta = eventHandlerOf
+            currentLiveMeta = liveMeta
+            thunderMeta = ThunderMeta(currentChannel()?.subStr ?: "0", publishUid.toString())
+            liveMeta.thunderMeta = thunderMeta
             AnchorLog.logger.info(TAG,
-                "live step== anps== groupPublishFlow [audioName : ${groupFlowOf?.audio?.name}] [videoName: ${groupFlowOf?.video?.name}] [groupName: ${groupFlowOf?.group}] LiveMeta:$liveMeta")
+                "live step== anps== groupPublishFlow [audioName : ${currentLiveMeta?.audio?.name}] [videoName: ${currentLiveMeta?.video?.name}] [groupName: ${currentLiveMeta?.group}] LiveMeta:$liveMeta")
             // Unlike the audio and video flows, the group flow checks the state before touching
             // any compat parameter. A stale result changes nothing.
             if (groupStateValue != GroupState.Pending) {
@@ -207,8 +207,8 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                 return
             }
             // The video name is passed as null, so the group stream announces audio only.
-            ThunderManager.getInstance().setCompatParameter(ThunderCompat.makeCustomStreamJson(groupFlowOf?.group,
-                null, groupFlowOf?.audio?.name))
+            ThunderManager.getInstance().setCompatParameter(ThunderCompat.makeCustomStreamJson(currentLiveMeta?.group,
+                null, currentLiveMeta?.audio?.name))
 
             if (Env.getInstance().getAppInfo().sceneId != 0) {
                 val ent = Env.getInstance().getAppInfo().sceneId.toString()
@@ -231,7 +231,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             if (ret != 0) {
                 AnchorLog.logger.debug(TAG,
                     "live step== @Error anps== groupPublishFlow can not use startInnerAudioPublish thunder 调用失败")
-                audioOpNameOf?.onPublishFailed(3, ret, "thunder 调用失败")
+                publisherEventHandler?.onPublishFailed(3, ret, "thunder 调用失败")
             }
             Env.getInstance().nextSequence()
         }
@@ -239,11 +239,11 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         override fun onFailure(errCode: Int, errMsg: String) {
             AnchorLog.logger.debug(TAG,
                 "live step== @Error anps== groupPublishFlow didFailGettingLiveMeta " + errMsg)
-            audioOpNameOf?.onPublishFailed(3, errCode, errMsg)
+            publisherEventHandler?.onPublishFailed(3, errCode, errMsg)
         }
     }
 
-    private val setUpTransferInfoOf: AbscThunderEventListener = object : AbscThunderEventListener() {
+    private val thunderEventListener: AbscThunderEventListener = object : AbscThunderEventListener() {
 
         override fun onBizAuthStreamResult(bPublish: Boolean, bizAuthStreamType: Int, bizAuthResult: Int) {
             super.onBizAuthStreamResult(bPublish, bizAuthStreamType, bizAuthResult)
@@ -263,7 +263,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                     if (bizAuthResult == 0) {
                         if (audioStateValue == AudioState.PublishFailed) {
                             audioStateValue = AudioState.Publishing
-                            audioOpNameOf?.onPublishSuccess(1)
+                            publisherEventHandler?.onPublishSuccess(1)
                         }
                     } else {
                         // 10007 is not treated as a failure for either stream type, and
@@ -275,8 +275,8 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                             AnchorLog.logger.debug(TAG,
                                 "live step== @Error anpe== " + "audio auth failed; bizAuthResult = " + bizAuthResult)
                             audioStateValue = AudioState.PublishFailed
-                            audioOpNameOf?.onPublishFailed(1, bizAuthResult, "audio auth failed")
-                            audioOpNameOf?.onPublishAuthFailed(bPublish, bizAuthStreamType, bizAuthResult)
+                            publisherEventHandler?.onPublishFailed(1, bizAuthResult, "audio auth failed")
+                            publisherEventHandler?.onPublishAuthFailed(bPublish, bizAuthStreamType, bizAuthResult)
                         }
                     }
                 }
@@ -290,8 +290,8 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
                         AnchorLog.logger.debug(TAG,
                             "live step== @Error anpe== " + "video auth failed; bizAuthResult = " + bizAuthResult)
-                        audioOpNameOf?.onPublishFailed(2, bizAuthResult, "video auth failed")
-                        audioOpNameOf?.onPublishAuthFailed(bPublish, bizAuthStreamType, bizAuthResult)
+                        publisherEventHandler?.onPublishFailed(2, bizAuthResult, "video auth failed")
+                        publisherEventHandler?.onPublishAuthFailed(bPublish, bizAuthStreamType, bizAuthResult)
                     }
                 }
             }
@@ -299,24 +299,24 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         override fun onConnectionStatus(state: Int) {
             super.onConnectionStatus(state)
-            audioOpNameOf?.onConnectionStatus(state)
+            publisherEventHandler?.onConnectionStatus(state)
         }
 
         override fun onFirstLocalAudioFrameSent(elapsed: Int) {
             super.onFirstLocalAudioFrameSent(elapsed)
             AnchorLog.logger.info(TAG,
-                "live step== anpe== onFirstLocalAudioFrameSent $elapsed, groupState:" + groupStateValue + ", audioState:" + audioStateValue + ", uid:" + audioStateOf)
+                "live step== anpe== onFirstLocalAudioFrameSent $elapsed, groupState:" + groupStateValue + ", audioState:" + audioStateValue + ", uid:" + publishUid)
             // The Pending to Publishing transitions must happen before setUpTransferInfo and
             // sendStartStreamForState. Both read the states to choose the filter type and the
             // start flags.
             if (groupStateValue == GroupState.Pending) {
                 groupStateValue = GroupState.Publishing
-                audioOpNameOf?.onPublishSuccess(3)
+                publisherEventHandler?.onPublishSuccess(3)
             }
             if (audioStateValue == AudioState.Pending) {
                 audioStateValue = AudioState.Publishing
 
-                audioOpNameOf?.onPublishSuccess(1)
+                publisherEventHandler?.onPublishSuccess(1)
             }
             // First frames on audio and video each run this sequence. Each pass rebuilds this
             // user's transfer entry, resends start-stream with the current states, and replaces
@@ -324,7 +324,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             setUpTransferInfo()
             sendStartStreamForState()
             performHeartbeats()
-            audioOpNameOf?.onFirstLocalAudioFrameSent(elapsed)
+            publisherEventHandler?.onFirstLocalAudioFrameSent(elapsed)
         }
 
         override fun onFirstLocalVideoFrameSent(elapsed: Int) {
@@ -336,8 +336,8 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             setUpTransferInfo()
             sendStartStreamForState()
             performHeartbeats()
-            audioOpNameOf?.onFirstLocalVideoFrameSent(elapsed)
-            audioOpNameOf?.onPublishSuccess(2)
+            publisherEventHandler?.onFirstLocalVideoFrameSent(elapsed)
+            publisherEventHandler?.onPublishSuccess(2)
 
 
         }
@@ -356,12 +356,12 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             // that.
             cleanup.flush(null)
             resetDataIfIdle()
-            applyAudioConfigOf = null
+            currentAudioConfig = null
             audioConfigExtra = null
 
-            microphoneOf.clear()
-            groupFlowOf = null
-            eventHandlerOf = null
+            transferInfoSet.clear()
+            currentLiveMeta = null
+            thunderMeta = null
 
             LocalAudioStreamHelper.resetProfile()
             LocalAudioStreamHelper.cancelDelayStopLocalAudioStream()
@@ -386,7 +386,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             super.onLocalVideoStats(stats)
             val encodedFrameHeight = stats.encodedFrameHeight
             val encodedFrameWidth = stats.encodedFrameWidth
-            audioOpNameOf?.onVideoEncodeResolution(encodedFrameWidth, encodedFrameHeight)
+            publisherEventHandler?.onVideoEncodeResolution(encodedFrameWidth, encodedFrameHeight)
             // encodedType 1 maps to the hardware encoders and 2 to the software ones. codecType 2
             // maps to H.264 and 3 to H.265, and every other pair maps to ERROR.
             var videoEncoderType = when (stats.encodedType) {
@@ -406,24 +406,24 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                 }
                 else -> VideoEncoderType.ERROR
             }
-            audioOpNameOf?.onVideoEncodeType(
+            publisherEventHandler?.onVideoEncodeType(
                 videoEncoderType
             )
 
             val sentBitrate = stats.sentBitrate
             val sentFrameRate = stats.sentFrameRate
-            audioOpNameOf?.onVideoUploadRateEvent(sentBitrate, sentFrameRate)
+            publisherEventHandler?.onVideoUploadRateEvent(sentBitrate, sentFrameRate)
 
             val videoStats = YLKLocalVideoStats()
             videoStats.setThunderVideoStats(stats)
-            audioOpNameOf?.onLocalVideoStats(videoStats)
+            publisherEventHandler?.onLocalVideoStats(videoStats)
         }
 
         // The quality callback reaches only handlers that are PublisherEventAdapter instances. A
         // plain PublisherEventHandler never receives it.
         override fun onNetworkQuality(streamName: String?, txQuality: Int, rxQuality: Int) {
             super.onNetworkQuality(streamName, txQuality, rxQuality)
-            (audioOpNameOf as? PublisherEventAdapter)?.onNetworkQuality(streamName, txQuality, rxQuality)
+            (publisherEventHandler as? PublisherEventAdapter)?.onNetworkQuality(streamName, txQuality, rxQuality)
         }
 
         override fun onParamsCallback(type: Int, params: String?) {
@@ -436,12 +436,12 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                     val publishLag = json.optJSONObject("publishLag")
                     val isLag = publishLag.optBoolean("bLag")
                     val uid = publishLag.optString("uid")
-                    audioOpNameOf?.onPublishLagNotify(OnPublisherLag(isLag, uid))
+                    publisherEventHandler?.onPublishLagNotify(OnPublisherLag(isLag, uid))
                 } catch (e: Exception) {
                 }
                 5 -> {
                     AnchorLog.logger.info(TAG, "onPublishAudioParams:$params")
-                    audioOpNameOf?.onPublishAudioParams(LocalAudioStreamHelper.currentProfile, params)
+                    publisherEventHandler?.onPublishAudioParams(LocalAudioStreamHelper.currentProfile, params)
 
                 }
             }
@@ -450,19 +450,19 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         override fun onRoomStats(stats: AthThunderNotification.RoomStats?) {
             super.onRoomStats(stats)
             stats?.let {
-                audioOpNameOf?.onVideoUploadPackageLossRate(stats.txPacketLossRate, stats.lastmileDelay)
-                audioOpNameOf?.onVideoDownloadPackageLossRate(stats.rxPacketLossRate, stats.lastmileDelay)
+                publisherEventHandler?.onVideoUploadPackageLossRate(stats.txPacketLossRate, stats.lastmileDelay)
+                publisherEventHandler?.onVideoDownloadPackageLossRate(stats.rxPacketLossRate, stats.lastmileDelay)
             }
         }
 
         override fun onSdkAuthResult(result: Int) {
             super.onSdkAuthResult(result)
-            audioOpNameOf?.onPublishSdkAuthResult(result)
+            publisherEventHandler?.onPublishSdkAuthResult(result)
             // The raw result is always forwarded. Only values other than 0 and 10007 also raise
             // onPublishFailed, with stream code -1.
             if (result != 0 && result != 10007) {
                 AnchorLog.logger.debug(TAG, "live step== @Error anpe== sdk auth failed; result = $result")
-                audioOpNameOf?.onPublishFailed(-1, result, "sdk auth failed")
+                publisherEventHandler?.onPublishFailed(-1, result, "sdk auth failed")
             }
         }
 
@@ -490,9 +490,9 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         val value = HashSet<TransferInfo>()
         value.add(info)
 
-        ServiceManager.getInstance().launchWithCallback(OpStopStreamV2(audioStateOf,
+        ServiceManager.getInstance().launchWithCallback(OpStopStreamV2(publishUid,
                 currentChannel(),
-                groupFlowOf,
+                currentLiveMeta,
                 value,
                 Env.getInstance().getSequence()) { isSuccess ->
 
@@ -516,14 +516,14 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         val value = HashSet<TransferInfo>()
         infoSet.forEach {
             // Each entry is rebuilt with keepType while keeping uid, destination channel and
-            // micNo. The filter type of the entries in microphoneOf is left untouched.
+            // micNo. The filter type of the entries in transferInfoSet is left untouched.
             val transferInfo = TransferInfo(it.uid, Channel(it.toCidStr, it.toSidStr), it.micNo, keepType)
             value.add(transferInfo)
         }
 
         AnchorLog.logger.info(TAG, "live step== anps== stopTransferWithFilterType infoSet = [$value], keepType = [$keepType]")
 
-        ServiceManager.getInstance().launchWithCallback(OpStopStreamV2(audioStateOf,
+        ServiceManager.getInstance().launchWithCallback(OpStopStreamV2(publishUid,
                 channel,
                 liveMeta,
                 value,
@@ -537,9 +537,9 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         // stream must not cut engine callbacks for another that is still live.
         if (videoStateValue == VideoState.Idle && audioStateValue == AudioState.Idle && groupStateValue == GroupState.Idle) {
             AnchorLog.logger.info(TAG, "live step== anps== unRegisterThunderEventListener: $caller ")
-            ThunderManager.getInstance().unregisterThunderEventListener(setUpTransferInfoOf)
-            ThunderManager.getInstance().unregisterMediaExtraListener(setUid)
-            liveConfigOf.unRegisterThunderEventListener();
+            ThunderManager.getInstance().unregisterThunderEventListener(thunderEventListener)
+            ThunderManager.getInstance().unregisterMediaExtraListener(mediaExtraInfoCallback)
+            audioMicrophone.unRegisterThunderEventListener();
         }
     }
 
@@ -634,7 +634,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
     /**
-     * The channel is read live on every call. The stop paths use cleanupOf, which was captured at
+     * The channel is read live on every call. The stop paths use lastChannel, which was captured at
      * start.
      */
     private fun currentChannel(): Channel? {
@@ -743,23 +743,23 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             return
         }
 
-        if (groupFlowOf == null) {
+        if (currentLiveMeta == null) {
             AnchorLog.logger.debug(TAG, "sendHeartbeat ignore, mLiveMeta == null")
             return
         }
 
         // The server watermark flag defaults to false until updateWaterMark supplies an image.
-        val isNeedWaterMark = resetDataIfIdleOf?.waterMarkByServer ?: false
-        ServiceManager.getInstance().launchWithCallback(StreamHeartBeatOperation(audioStateOf, Env.getInstance().getSequence(),
+        val isNeedWaterMark = waterMarkImage?.waterMarkByServer ?: false
+        ServiceManager.getInstance().launchWithCallback(StreamHeartBeatOperation(publishUid, Env.getInstance().getSequence(),
                 videoStateValue == VideoState.Publishing,
                 audioStateValue == AudioState.Publishing,
                 groupStateValue == GroupState.Publishing,
                 currentChannel(),
-                groupFlowOf,
+                currentLiveMeta,
                 isNeedHighQuality(),
-                applyAudioConfigOf,
+                currentAudioConfig,
                 modifyConfigByOrientation(currentLiveConfig),
-                modifyConfigByOrientation(fallbackLiveConfig), ArrayList(microphoneOf), buzInfoMap, extraMetaData, isNeedWaterMark), PublisherHeartBeatProtocol())
+                modifyConfigByOrientation(fallbackLiveConfig), ArrayList(transferInfoSet), buzInfoMap, extraMetaData, isNeedWaterMark), PublisherHeartBeatProtocol())
     }
 
     private fun sendStartStreamForState() {
@@ -787,17 +787,17 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             AnchorLog.logger.debug(TAG, "live step== @Error anps== sendStartStream ignore, mCurrentLiveConfig == null")
             return
         }
-        if (groupFlowOf == null) {
+        if (currentLiveMeta == null) {
             AnchorLog.logger.debug(TAG, "live step== @Error anps== sendStartStream ignore, mLiveMeta == null")
             return
         }
 
-        val isNeedWaterMark = resetDataIfIdleOf?.waterMarkByServer ?: false
-        AnchorLog.logger.debug(TAG, "live step== @Error anps== sendStartStream uid:$audioStateOf, mChannel:${currentChannel()}, $groupFlowOf")
-        // The transfer set is copied into an ArrayList, so later changes to microphoneOf do not
+        val isNeedWaterMark = waterMarkImage?.waterMarkByServer ?: false
+        AnchorLog.logger.debug(TAG, "live step== @Error anps== sendStartStream uid:$publishUid, mChannel:${currentChannel()}, $currentLiveMeta")
+        // The transfer set is copied into an ArrayList, so later changes to transferInfoSet do not
         // affect the request already launched.
-        ServiceManager.getInstance().launchWithCallback(StartStreamOperation(audioStateOf, sequence, isStartVopt, isStartAopt, isStartTopt, currentChannel(), groupFlowOf, isNeedHighQuality, applyAudioConfigOf, modifyConfigByOrientation(currentLiveConfig), modifyConfigByOrientation(fallbackLiveConfig),
-                ArrayList(microphoneOf), buzInfoMap, extraMetaData, isNeedWaterMark), PublisherStartStreamProtocol())
+        ServiceManager.getInstance().launchWithCallback(StartStreamOperation(publishUid, sequence, isStartVopt, isStartAopt, isStartTopt, currentChannel(), currentLiveMeta, isNeedHighQuality, currentAudioConfig, modifyConfigByOrientation(currentLiveConfig), modifyConfigByOrientation(fallbackLiveConfig),
+                ArrayList(transferInfoSet), buzInfoMap, extraMetaData, isNeedWaterMark), PublisherStartStreamProtocol())
     }
 
     private fun setDefaultAudioConfig() {
@@ -805,22 +805,22 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         var configJson = audioConfig?.defaultConfig
 
         if (configJson != null) {
-            applyAudioConfigOf = JsonUtils.parseJsonObject(configJson, AudioQualityConfig::class.java)
-            Logger2.info(TAG, "live step== setDefaultAudioConfig parse result : " + applyAudioConfigOf)
+            currentAudioConfig = JsonUtils.parseJsonObject(configJson, AudioQualityConfig::class.java)
+            Logger2.info(TAG, "live step== setDefaultAudioConfig parse result : " + currentAudioConfig)
         } else {
             Logger2.info(TAG, "live step== setDefaultAudioConfig null defaultConfig")
         }
 
-        // After this method applyAudioConfigOf is never null. A missing or unparsable default is
+        // After this method currentAudioConfig is never null. A missing or unparsable default is
         // replaced by the fixed values below.
-        if (configJson == null || applyAudioConfigOf == null) {
+        if (configJson == null || currentAudioConfig == null) {
             Logger2.info(TAG, "live step== setDefaultAudioConfig parse fail or null default so make default config")
-            applyAudioConfigOf = AudioQualityConfig()
-            applyAudioConfigOf?.thunderCode = 11
-            applyAudioConfigOf?.serverCode = 80
-            applyAudioConfigOf?.bitrate = 64
+            currentAudioConfig = AudioQualityConfig()
+            currentAudioConfig?.thunderCode = 11
+            currentAudioConfig?.serverCode = 80
+            currentAudioConfig?.bitrate = 64
         }
-        Logger2.info(TAG, "live step== setDefaultAudioConfig:$applyAudioConfigOf")
+        Logger2.info(TAG, "live step== setDefaultAudioConfig:$currentAudioConfig")
     }
 
     /**
@@ -828,7 +828,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
      * config falls back to the older profile chosen from play type and the high-quality flag.
      */
     private fun applyAudioConfigThd() {
-        val audioQualityConfig = applyAudioConfigOf
+        val audioQualityConfig = currentAudioConfig
         AnchorLog.logger.info(TAG, "live step== setAudioConfigThd entrance")
         if (audioQualityConfig != null) {
             applyAudioConfig(audioQualityConfig)
@@ -946,7 +946,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             AnchorLog.logger.info(TAG, "live step== @Warn anps== setUpTransferInfo but mChannel == null")
             return
         }
-        val transferInfo = TransferInfo(audioStateOf, channel, micNo)
+        val transferInfo = TransferInfo(publishUid, channel, micNo)
         // The filter type names the medium this user is not sending. Group publishing alone gives
         // Nil. When nothing is publishing, the filter type stays as constructed.
         if (videoStateValue == VideoState.Publishing && audioStateValue == AudioState.Publishing) {
@@ -961,27 +961,27 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         // Any earlier entry for the same destination channel is dropped first, so the set holds
         // one entry per toCidStr and toSidStr pair.
-        removeSameTransferInfo(audioStateOf, transferInfo.toCidStr, transferInfo.toSidStr)
+        removeSameTransferInfo(publishUid, transferInfo.toCidStr, transferInfo.toSidStr)
 
-        microphoneOf.add(transferInfo)
+        transferInfoSet.add(transferInfo)
 
-        AnchorLog.logger.info(TAG, "live step== anps== setUpTransferInfo [videoState: $videoStateValue ] [audioState : $audioStateValue ] [transferInfo : $transferInfo] [transferInfoSet : $microphoneOf]")
+        AnchorLog.logger.info(TAG, "live step== anps== setUpTransferInfo [videoState: $videoStateValue ] [audioState : $audioStateValue ] [transferInfo : $transferInfo] [transferInfoSet : $transferInfoSet]")
     }
 
     private fun removeSameTransferInfo(uid: Long, toCidStr: String, toSidStr: String) {
         val removeTriSet = CopyOnWriteArraySet<TransferInfo>()
         // Entries match on toCidStr and toSidStr only. Matches are collected before removeAll, so
         // the set is not changed while it is being iterated.
-        microphoneOf.forEach { info ->
+        transferInfoSet.forEach { info ->
             if (info.toCidStr == toCidStr && info.toSidStr == toSidStr) {
                 removeTriSet.add(info)
                 AnchorLog.logger.info(TAG, "anps== removeSameTransferInfo remove: tri = [$info]")
             }
         }
         if (!FP.empty(removeTriSet)) {
-            microphoneOf.removeAll(removeTriSet)
+            transferInfoSet.removeAll(removeTriSet)
         }
-        AnchorLog.logger.info(TAG, "live step== anps== removeSameTransferInfo transferInfoSet: $microphoneOf")
+        AnchorLog.logger.info(TAG, "live step== anps== removeSameTransferInfo transferInfoSet: $transferInfoSet")
     }
 
     private fun startInnerAudioPublish(): Int {
@@ -1011,13 +1011,13 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         // it reaches startInner*Publish, which calls this.
         if (videoStateValue != VideoState.Idle || audioStateValue != AudioState.Idle || groupStateValue != GroupState.Idle) {
             AnchorLog.logger.info(TAG, "live step== anps== registerThunderEventListener $caller")
-            ThunderManager.getInstance().registerThunderEventListener(setUpTransferInfoOf)
-            ThunderManager.getInstance().registerMediaExtraListener(setUid)
-            liveConfigOf.registerThunderEventListener()
+            ThunderManager.getInstance().registerThunderEventListener(thunderEventListener)
+            ThunderManager.getInstance().registerMediaExtraListener(mediaExtraInfoCallback)
+            audioMicrophone.registerThunderEventListener()
         }
     }
 
-    private val setUid: IAthThunderMediaExtraInfoCallback = object : IAthThunderMediaExtraInfoCallback {
+    private val mediaExtraInfoCallback: IAthThunderMediaExtraInfoCallback = object : IAthThunderMediaExtraInfoCallback {
         override fun onRecvMixVideoInfo(uid: String?, infos: ArrayList<AthThunderEventHandler.MixVideoInfo>?) {
         }
 
@@ -1027,7 +1027,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         override fun onSendMediaExtraInfoFailedStatus(errCode: Int) {
             AnchorLog.logger.info(TAG, "onSendMediaExtraInfoFailedStatus:$errCode")
-            audioOpNameOf?.onSeiSendFail(errCode)
+            publisherEventHandler?.onSeiSendFail(errCode)
         }
 
         override fun onRecvMediaExtraInfo(uid: String?, info: ByteBuffer?, size: Int) {
@@ -1074,7 +1074,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
     fun updateWaterMark(boltImage: AthThunderBoltImage?) {
         AnchorLog.logger.info(TAG, "live step== anps== updateWaterMark $boltImage")
-        resetDataIfIdleOf = boltImage
+        waterMarkImage = boltImage
         updateHeartbeat()
     }
 
@@ -1114,7 +1114,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         // computed without the group stream. The return value 4 means the group stream was already
         // idle.
         groupStateValue = GroupState.Idle
-        liveConfigOf.setVolume(2)
+        audioMicrophone.setVolume(2)
 
         val mediaMode = ylkLive.mediaMode
         if (mediaMode == IYLKLive.MediaMode.VIDEO_AUDIO) {
@@ -1133,7 +1133,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         // the business map, the metadata and the configs of the others.
         if (videoStateValue == VideoState.Idle && audioStateValue == AudioState.Idle && groupStateValue == GroupState.Idle) {
             AnchorLog.logger.info(TAG, "live step== anps== resetData called")
-            liveConfigOf.setVolume(2);
+            audioMicrophone.setVolume(2);
             periodicTrigger.stop()
 
             if (!FP.empty(buzInfoMap)) {
@@ -1143,10 +1143,10 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                 extraMetaData.clear()
             }
 
-            resetDataIfIdleOf = null
+            waterMarkImage = null
             currentLiveConfig = null
             fallbackLiveConfig = null
-            cleanupOf = null
+            lastChannel = null
         }
     }
 
@@ -1155,12 +1155,12 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
     override fun getSpeakerphone(): ISpeakerphoneApi {
-        return lastChannelOf
+        return speakerphoneController
     }
 
     override fun clearAudioConfig() {
         Logger2.info(TAG, "live step== clearAudioConfig")
-        applyAudioConfigOf = null
+        currentAudioConfig = null
         audioConfigExtra = null
         applyAudioConfigThd()
     }
@@ -1177,7 +1177,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             applyAudioConfigThd()
         } else {
             val audioQualityConfig = JsonUtils.parseJsonString(audioConfig, AudioQualityConfig::class.java)
-            applyAudioConfigOf = audioQualityConfig
+            currentAudioConfig = audioQualityConfig
             Logger2.info(TAG, "live step== setAudioConfig parse result : $audioQualityConfig")
             if (audioQualityConfig == null) {
                 setDefaultAudioConfig()
@@ -1251,22 +1251,22 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                     caller.opDone(caller.getThunderJoinKey(), audioOpName)
                     return
                 }
-                audioStateOf = ylkLive.uid
-                cleanupOf = currentChannel()
+                publishUid = ylkLive.uid
+                lastChannel = currentChannel()
                 // Pending must be set before the flow runs, because audioFlow.onSuccess proceeds
                 // only in Pending.
                 audioStateValue = AudioState.Pending
-                liveConfigOf.setVolume(1)
+                audioMicrophone.setVolume(1)
                 AnchorLog.logger.info(TAG,
                     "live step== anps== startAudioPublish [channel : ${currentChannel()}]" +
-                            "[lastChannel : $cleanupOf] [audioState : $audioStateValue] [role : ${ylkLive.getRole()}] uid:$audioStateOf")
+                            "[lastChannel : $lastChannel] [audioState : $audioStateValue] [role : ${ylkLive.getRole()}] uid:$publishUid")
                 // A cached live meta is reused only for the same channel. In that case onSuccess
                 // runs synchronously, before the heartbeat update below.
-                if (groupFlowOf == null || groupFlowOf?.channel != cleanupOf) {
-                    AnchorLog.logger.info(TAG, "live step== startAudioPublish FlowGetLiveMeta mLiveMeta?.channel:${groupFlowOf?.channel} mLastChannel:$cleanupOf")
-                    FlowGetLiveMeta.fetch(audioStateOf, currentChannel(), audioFlow)
+                if (currentLiveMeta == null || currentLiveMeta?.channel != lastChannel) {
+                    AnchorLog.logger.info(TAG, "live step== startAudioPublish FlowGetLiveMeta mLiveMeta?.channel:${currentLiveMeta?.channel} mLastChannel:$lastChannel")
+                    FlowGetLiveMeta.fetch(publishUid, currentChannel(), audioFlow)
                 } else {
-                    audioFlow.onSuccess(groupFlowOf!!)
+                    audioFlow.onSuccess(currentLiveMeta!!)
                 }
                 updateHeartbeat()
                 // Leaving the room runs this block, which ends audio publishing.
@@ -1369,7 +1369,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             applyAudioConfigThd()
         } else {
             val audioQualityConfig = JsonUtils.parseJsonString(configInfo, AudioQualityConfig::class.java)
-            applyAudioConfigOf = audioQualityConfig
+            currentAudioConfig = audioQualityConfig
             Logger2.info(TAG, "live step== setAudioConfig parse result : $audioQualityConfig")
             if (audioQualityConfig == null) {
                 setDefaultAudioConfig()
@@ -1484,14 +1484,14 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             AnchorLog.logger.debug(TAG, "live step== @Warn anps== you are in groupMode can not startVideo")
             return 1
         }
-        audioStateOf = ylkLive.uid
-        cleanupOf = currentChannel()
+        publishUid = ylkLive.uid
+        lastChannel = currentChannel()
         videoStateValue = VideoState.Pending
         currentLiveConfig = liveConfig
-        AnchorLog.logger.info(TAG, "live step== anps== startVideoPublish  [channel : ${currentChannel()}] [lastChannel : $cleanupOf]" +
-                "[videoState : $videoStateValue ] [mCurrentLiveConfig : $currentLiveConfig] [role : ${ylkLive.getRole()}] uid:$audioStateOf")
+        AnchorLog.logger.info(TAG, "live step== anps== startVideoPublish  [channel : ${currentChannel()}] [lastChannel : $lastChannel]" +
+                "[videoState : $videoStateValue ] [mCurrentLiveConfig : $currentLiveConfig] [role : ${ylkLive.getRole()}] uid:$publishUid")
         // Video always fetches a fresh live meta and never reuses the cached one.
-        FlowGetLiveMeta.fetch(audioStateOf, currentChannel(), setChannel)
+        FlowGetLiveMeta.fetch(publishUid, currentChannel(), videoFlow)
         updateHeartbeat()
         cleanup.push("stopVideoPublish") {
             stopVideoPublish()
@@ -1521,15 +1521,15 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
     override fun setPublisherEventHandler(handler: PublisherEventHandler): Int {
         AnchorLog.logger.info(TAG, "live step== anps== setEventHandler $handler")
-        audioOpNameOf = handler
-        liveConfigOf.setPublisherEventHandler(handler)
+        publisherEventHandler = handler
+        audioMicrophone.setPublisherEventHandler(handler)
         return 0
     }
 
     override fun setEventHandler2(handler: PublisherEventAdapter): Int {
         AnchorLog.logger.info(TAG, "anps== setEventHandler $handler")
-        audioOpNameOf = handler
-        liveConfigOf.setPublisherEventHandler(handler)
+        publisherEventHandler = handler
+        audioMicrophone.setPublisherEventHandler(handler)
         return 0
     }
 
@@ -1547,7 +1547,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
     private fun initMicrophone() {
-        liveConfigOf = AudioMicrophone(this, thunderEngine(), ylkLive)
+        audioMicrophone = AudioMicrophone(this, thunderEngine(), ylkLive)
     }
 
     private fun initAudioFilter() {
@@ -1555,7 +1555,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
     private fun initSpeakerphone() {
-        lastChannelOf = SpeakerphoneController()
+        speakerphoneController = SpeakerphoneController()
     }
 
     private fun initExternalSource() {
@@ -1584,7 +1584,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
     override fun getMicrophone(): IMicrophone {
-        return liveConfigOf
+        return audioMicrophone
     }
 
     override fun setAnchorConfigCallback(callback: IAnchorConfigCallback?) {
@@ -1615,11 +1615,11 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         stopInnerVideoPublish()
 
-        val channel = cleanupOf
+        val channel = lastChannel
         AnchorLog.logger.info(TAG, "live step== @Warn anps== stopVideoPublish channel = $channel")
         // The channel captured when publishing started is used, not the current one, so the stop
         // reaches the channel the stream went to. Audio is the filter kept.
-        stopTransferWithFilterType(channel, microphoneOf, groupFlowOf, TransferInfo.FilterType.Audio)
+        stopTransferWithFilterType(channel, transferInfoSet, currentLiveMeta, TransferInfo.FilterType.Audio)
         // setUpTransferInfo runs after the state change, so this user's entry is rewritten for the
         // media still being published.
         setUpTransferInfo()
@@ -1632,8 +1632,8 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         AnchorLog.logger.info(TAG, "live step== anps== registerTransferInfo info:$transferInfo")
         removeSameTransferInfo(transferInfo.uid, transferInfo.toCidStr, transferInfo.toSidStr)
         // An entry for the same destination channel is replaced, never duplicated.
-        microphoneOf.add(transferInfo)
-        AnchorLog.logger.info(TAG, "live step== anps== registerTransferInfo  transferInfoSet = $microphoneOf")
+        transferInfoSet.add(transferInfo)
+        AnchorLog.logger.info(TAG, "live step== anps== registerTransferInfo  transferInfoSet = $transferInfoSet")
         updateHeartbeat()
         return 0
     }
@@ -1654,18 +1654,18 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                     caller.opDone(caller.getThunderJoinKey(), groupOpName)
                     return
                 }
-                audioStateOf = ylkLive.uid
-                cleanupOf = currentChannel()
+                publishUid = ylkLive.uid
+                lastChannel = currentChannel()
                 groupStateValue = GroupState.Pending
-                liveConfigOf.setVolume(1)
+                audioMicrophone.setVolume(1)
                 AnchorLog.logger.info(TAG,
                     "live step== anps== startGroupPublish [channel : ${currentChannel()}]" +
-                            "[lastChannel : $cleanupOf] [groupState : $groupStateValue] [role : ${ylkLive.getRole()}] uid:$audioStateOf")
-                if (groupFlowOf == null || groupFlowOf?.channel != cleanupOf) {
-                    AnchorLog.logger.info(TAG, "live step== startGroupPublish FlowGetLiveMeta mLiveMeta?.channel:${groupFlowOf?.channel} mLastChannel:$cleanupOf")
-                    FlowGetLiveMeta.fetch(audioStateOf, currentChannel(), groupFlow)
+                            "[lastChannel : $lastChannel] [groupState : $groupStateValue] [role : ${ylkLive.getRole()}] uid:$publishUid")
+                if (currentLiveMeta == null || currentLiveMeta?.channel != lastChannel) {
+                    AnchorLog.logger.info(TAG, "live step== startGroupPublish FlowGetLiveMeta mLiveMeta?.channel:${currentLiveMeta?.channel} mLastChannel:$lastChannel")
+                    FlowGetLiveMeta.fetch(publishUid, currentChannel(), groupFlow)
                 } else {
-                    groupFlow.onSuccess(groupFlowOf!!)
+                    groupFlow.onSuccess(currentLiveMeta!!)
                 }
                 updateHeartbeat()
                 // startPublish delegates to stopPublish(false), so this cleanup entry ends group
@@ -1689,12 +1689,12 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         // The state is set to Idle before the inner stop and the transfer rebuild, because both
         // read it.
         audioStateValue = AudioState.Idle
-        liveConfigOf.setVolume(2)
+        audioMicrophone.setVolume(2)
         stopInnerAudioPublish(stopImmediately)
-        val channel = cleanupOf
+        val channel = lastChannel
         AnchorLog.logger.info(TAG, "live step== @Warn anps== stopAudioPublish channel = $channel stopImmediately = $stopImmediately")
         // Video is the filter kept, so transfers stop only the audio part.
-        stopTransferWithFilterType(channel, microphoneOf, groupFlowOf, TransferInfo.FilterType.Video)
+        stopTransferWithFilterType(channel, transferInfoSet, currentLiveMeta, TransferInfo.FilterType.Video)
         setUpTransferInfo()
         updateHeartbeat()
         resetDataIfIdle()
