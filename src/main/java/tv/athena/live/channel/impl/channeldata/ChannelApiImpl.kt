@@ -1644,16 +1644,16 @@ internal class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : 
      * counts as root when the root id equals the sub id. The user cache is cleared so that no
      * users from a previous channel remain.
      */
-    private fun dispatchJoinSuccess(a0: SessEvent.JoinRes) {
-        currentChannelInfo.topSid = a0.rootSid
-        currentChannelInfo.subSid = a0.subSid2
-        currentChannelInfo.topASid = a0.sidMid
-        currentChannelInfo.isRootChannel = (a0.rootSid == a0.subSid2)
+    private fun dispatchJoinSuccess(joinRes: SessEvent.JoinRes) {
+        currentChannelInfo.topSid = joinRes.rootSid
+        currentChannelInfo.subSid = joinRes.subSid2
+        currentChannelInfo.topASid = joinRes.sidMid
+        currentChannelInfo.isRootChannel = (joinRes.rootSid == joinRes.subSid2)
         // The time is stored in seconds, not milliseconds: 12_345_678 ms gives 12_345.
         currentChannelInfo.enterChannelTime = System.currentTimeMillis() / 1000
         channelUserCache.clear()
         // Both callers pass only successful results, so this always yields JOINED.
-        currentJoinStatus = if (a0.success) JoinStatus.JOINED else JoinStatus.UN_JOIN
+        currentJoinStatus = if (joinRes.success) JoinStatus.JOINED else JoinStatus.UN_JOIN
         signalLauncher?.activeOnSignalEvent()
         Logger2.info(TAG, "dispatchJoinSuccess: channelInfo=${currentChannelInfo}, mJoinStatus=${currentJoinStatus}")
         statusBridge.onChannelJoined(currentChannelInfo)

@@ -255,11 +255,11 @@ internal class MicApiImpl : ChannelFuncApi(), IMicApi {
     }
 
     /**
-     * b1 may be null; the sid check then treats every event as a mismatch.
+     * info may be null; the sid check then treats every event as a mismatch.
      */
-    override fun onChannelJoined(b1: ChannelInfo?) {
+    override fun onChannelJoined(info: ChannelInfo?) {
         Logger2.debug(TAG, "onJoin")
-        channelInfo = b1
+        channelInfo = info
     }
 
     override fun onChannelLeft(leaveSid: Long?) {
