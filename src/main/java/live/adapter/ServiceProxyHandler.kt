@@ -96,28 +96,28 @@ class ServiceProxyHandler : InvocationHandler {
     private fun createCallAdapter(method: Method?): AbstractCall<MessageNano> {
         // Method annotations take precedence; the declaring class is consulted only when the
         // method has neither kind.
-        val methodAnnotation1 = method?.declaredAnnotations?.find { annotation -> annotation is NewPbServiceMeta }
-        val methodAnnotation2 = method?.declaredAnnotations?.find { annotation -> annotation is OldPbServiceMeta }
-        val callAdapter = createAdapterForAnnotations(methodAnnotation1, methodAnnotation2)
+        val methodNewMeta = method?.declaredAnnotations?.find { annotation -> annotation is NewPbServiceMeta }
+        val methodOldMeta = method?.declaredAnnotations?.find { annotation -> annotation is OldPbServiceMeta }
+        val callAdapter = createAdapterForAnnotations(methodNewMeta, methodOldMeta)
         if (callAdapter != null) {
             return callAdapter
         }
 
         val stub = method?.declaringClass
-        val stubAnnotation1 = stub?.declaredAnnotations?.find { annotation -> annotation is NewPbServiceMeta }
-        val stubAnnotation2 = stub?.declaredAnnotations?.find { annotation -> annotation is OldPbServiceMeta }
-        return createAdapterForAnnotations(stubAnnotation1, stubAnnotation2) ?: throw IllegalArgumentException("必须至少在类或者方法使用OldPbServiceMeta或NewPbServiceMeta注解")
+        val stubNewMeta = stub?.declaredAnnotations?.find { annotation -> annotation is NewPbServiceMeta }
+        val stubOldMeta = stub?.declaredAnnotations?.find { annotation -> annotation is OldPbServiceMeta }
+        return createAdapterForAnnotations(stubNewMeta, stubOldMeta) ?: throw IllegalArgumentException("必须至少在类或者方法使用OldPbServiceMeta或NewPbServiceMeta注解")
     }
 
     /**
      * Null means neither annotation was found, which the caller turns into
      * IllegalArgumentException.
      */
-    private fun createAdapterForAnnotations(annotation1: Annotation?, annotation2: Annotation?): AbstractCall<MessageNano>? {
+    private fun createAdapterForAnnotations(newMeta: Annotation?, oldMeta: Annotation?): AbstractCall<MessageNano>? {
         return when {
-            annotation1 != null && annotation2 == null -> NamedCall()
-            annotation1 == null && annotation2 != null -> OldCallAdapter()
-            annotation1 != null && annotation2 != null -> NamedCall() // 两者都有时使用命名服务
+            newMeta != null && oldMeta == null -> NamedCall()
+            newMeta == null && oldMeta != null -> OldCallAdapter()
+            newMeta != null && oldMeta != null -> NamedCall() // 两者都有时使用命名服务
             else -> null
         }
     }
