@@ -107,10 +107,10 @@ internal class ViewerPlayerApiImpl
 
         private fun setVideoQualityInner(quality: VideoGearInfo?) {
             AthLiveLog.info(logTag, "setVideoQualityInner called with: quality = [$quality]")
-            val f1 = livePlayer
-            if (quality != null && f1 != null) {
+            val currentPlayer = livePlayer
+            if (quality != null && currentPlayer != null) {
                 //根据提供的流清晰度设置要播放的视频分辨率
-                f1.setVideoQuality(quality)
+                currentPlayer.setVideoQuality(quality)
             } else {
                 AthLiveLog.errorFormat(logTag, "setVideoQualityInner, video quality or player is null")
             }
