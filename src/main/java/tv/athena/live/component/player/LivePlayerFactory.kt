@@ -226,8 +226,7 @@ internal class LivePlayerFactory(private val componentApi: YYViewerComponentApiI
         livePlayers.keys().iterator().forEach {
             if (it is EmptyPlayerKey) {
                 // Can be null if another thread removed the same entry first.
-                val ret = livePlayers.remove(it)
-                return ret
+                return livePlayers.remove(it)
             }
         }
         return null
