@@ -9,7 +9,7 @@ public class AnchorKitApiImpl implements IAnchorKitApi {
 
     @Override
     public void init() {
-        AnchorKitInitializer.INSTANCE.init3();
+        AnchorKitInitializer.INSTANCE.init();
     }
 
     /**

@@ -22,7 +22,7 @@ object AnchorKitInitializer : YLKEngine.ConfigFetcher {
     }
 
     @Deprecated(message = "尽量不要使用该方法了")
-    fun init3(): Int{
+    fun init(): Int{
         Logger2.info("AnchorKit", "init")
         // 注册
         YLKEngine.getInstance().addConfigFetcher(this)
