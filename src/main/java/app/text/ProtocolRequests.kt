@@ -245,7 +245,7 @@ class ProtocolRequests {
     }
 
     /**
-     * Encodes exactly like AppIdSyncRequest; only the value returned by l() differs between the
+     * Encodes exactly like AppIdSyncRequest; only the value returned by commandId differs between the
      * two.
      */
     internal class AppIdListRequest(mAppIds: IntArray) : ContextRequest() {
@@ -472,7 +472,7 @@ class ProtocolRequests {
     }
 
     /**
-     * Same bytes as GroupTypeBatchRequest apart from the value returned by l().
+     * Same bytes as GroupTypeBatchRequest apart from the value returned by commandId.
      */
     internal class GroupTypeArrayRequest(groupTypes: Array<GroupTypeInfo?>?) : ContextRequest() {
 
@@ -831,7 +831,7 @@ class ProtocolRequests {
     }
 
     /**
-     * Same bytes as GroupAppIdsBatchRequest apart from the value returned by l().
+     * Same bytes as GroupAppIdsBatchRequest apart from the value returned by commandId.
      */
     internal class GroupAppIdsArrayRequest(groupIdAndAppid: Array<GroupAppIds?>?) : ContextRequest() {
 
