@@ -9,13 +9,13 @@ import tv.athena.live.api.IYYLiveComponentApi
 import tv.athena.live.base.arch.IComponentApi
 import tv.athena.live.base.mvvm.LiveRoomComponent
 import tv.athena.live.component.roominfo.RoomInfoView
-import tv.athena.live.component.roominfo.RoomInfoViewModel2
+import tv.athena.live.component.roominfo.YYStartLiveViewModel
 import tv.athena.live.component.roominfo.YYStartLiveComponentApiImpl
 import tv.athena.live.factory.StepsCombinationFactory
 
 @Keep
 @ComponentRegister(componentApiClazz = IYYLiveComponentApi::class)
-class YYStartLiveComponent : LiveRoomComponent<IYYLiveComponentApi, RoomInfoView, RoomInfoViewModel2>() {
+class YYStartLiveComponent : LiveRoomComponent<IYYLiveComponentApi, RoomInfoView, YYStartLiveViewModel>() {
 
     /**
      * Priority 0; BaseViewerComponent returns 1.
@@ -28,7 +28,7 @@ class YYStartLiveComponent : LiveRoomComponent<IYYLiveComponentApi, RoomInfoView
 
     override fun onCreateView(): RoomInfoView = RoomInfoView()
 
-    override fun onCreateViewModel(): RoomInfoViewModel2 = RoomInfoViewModel2()
+    override fun onCreateViewModel(): YYStartLiveViewModel = YYStartLiveViewModel()
 
     /**
      * The component cannot start unless the link-mic and base start-live APIs are registered.

@@ -6,4 +6,4 @@ import tv.athena.live.component.YYStartLiveComponent
 /**
  * Declares no members; all behaviour comes from ComponentViewModel.
  */
-class RoomInfoViewModel2 : ComponentViewModel<YYStartLiveComponent>()
+class YYStartLiveViewModel : ComponentViewModel<YYStartLiveComponent>()
