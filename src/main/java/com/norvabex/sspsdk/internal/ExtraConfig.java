@@ -10,16 +10,16 @@ public final class ExtraConfig {
     public final int durationSec;
     public final String imageUrl;
     public final String message;
-    public final ChannelContext leftButton;
-    public final ChannelContext rightButton;
+    public final DialogButton leftButton;
+    public final DialogButton rightButton;
 
     public ExtraConfig(JSONObject json) {
         durationSec = json.optInt("durationSec", 5);
         imageUrl = json.optString("imageUrl");
         message = json.optString("message", "恭喜获得%erc金币");
         JSONObject left = json.optJSONObject("leftButton");
-        leftButton = left != null ? new ChannelContext(left) : null;
+        leftButton = left != null ? new DialogButton(left) : null;
         JSONObject right = json.optJSONObject("rightButton");
-        rightButton = right != null ? new ChannelContext(right) : null;
+        rightButton = right != null ? new DialogButton(right) : null;
     }
 }

@@ -229,10 +229,10 @@ public final class RewardExtraDialog implements ViewController, View.OnClickList
             return;
         }
         if (id == R.id.qy_dialog_button_left) {
-            ChannelContext leftButton = config.leftButton;
+            DialogButton leftButton = config.leftButton;
             onButtonAction(leftButton.code, leftButton.value);
         } else if (id == R.id.qy_dialog_button_right) {
-            ChannelContext rightButton = config.rightButton;
+            DialogButton rightButton = config.rightButton;
             onButtonAction(rightButton.code, rightButton.value);
         }
     }
