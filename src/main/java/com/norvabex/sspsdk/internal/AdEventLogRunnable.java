@@ -35,7 +35,7 @@ public final class AdEventLogRunnable implements Runnable {
     sb.append("; creativeId:");
     sb.append(adInfo.creativeId);
     sb.append("; event:");
-    sb.append(UdbLogCallback.eventName(eventType));
+    sb.append(EventNames.eventName(eventType));
     sb.append("; ");
 
     // Each extra param is appended as "key:value; " in map iteration order. For example: "[iad

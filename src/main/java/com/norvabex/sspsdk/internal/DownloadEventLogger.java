@@ -29,7 +29,7 @@ public final class DownloadEventLogger implements Runnable {
         sb.append(downloadKey);
         sb.append("; ");
         sb.append("event:");
-        sb.append(UdbLogCallback.eventName(eventType));
+        sb.append(EventNames.eventName(eventType));
         sb.append("; ");
 
         for (Map.Entry entry : (Set<Map.Entry>) extras.entrySet()) {

@@ -3,8 +3,8 @@ package com.norvabex.sspsdk.internal;
 /**
  * Names of the SDK's event codes in its event log.
  */
-public final class UdbLogCallback {
-    private UdbLogCallback() {
+public final class EventNames {
+    private EventNames() {
     }
 
     public static String eventName(int event) {
