@@ -43,7 +43,7 @@ import java.util.Locale;
 public class TaskAdItemView extends BaseDialog {
 
     private ResultCallback2 listener;
-    private final MiveRoCallback clickListener = new MiveRoCallback(this);
+    private final TaskRowClickListener clickListener = new TaskRowClickListener(this);
     private RewardToastConfig taskItem;
 
     private final QYNiceImageView iconView;

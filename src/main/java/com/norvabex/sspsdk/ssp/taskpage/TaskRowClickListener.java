@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Clicks on a task row go to the row itself.
  */
-public final class MiveRoCallback implements View.OnClickListener {
+public final class TaskRowClickListener implements View.OnClickListener {
     public final TaskAdItemView view;
 
-    public MiveRoCallback(TaskAdItemView view) {
+    public TaskRowClickListener(TaskAdItemView view) {
         this.view = view;
     }
 
