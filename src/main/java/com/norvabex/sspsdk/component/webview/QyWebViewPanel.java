@@ -332,7 +332,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
                 if (source == 1) {
                     new AlertDialog.Builder(context)
                             .setMessage("是否下载该应用？")
-                            .setNegativeButton("取消", null).setPositiveButton("确定", new GradientSpec(this))
+                            .setNegativeButton("取消", null).setPositiveButton("确定", new DownloadConfirmListener(this))
                             .create()
                             .show();
                 } else {

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * "OK" of the landing page's download confirmation: starts the download.
  */
-public final class GradientSpec implements DialogInterface.OnClickListener {
+public final class DownloadConfirmListener implements DialogInterface.OnClickListener {
     public final QyWebViewPanel panel;
 
-    public GradientSpec(QyWebViewPanel panel) {
+    public DownloadConfirmListener(QyWebViewPanel panel) {
         this.panel = panel;
     }
 
