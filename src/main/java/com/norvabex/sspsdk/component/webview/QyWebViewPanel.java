@@ -211,7 +211,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
         webView = findViewById(R.id.qy_web_view_core);
 
         AdWebViewClient webClient = new AdWebViewClient(this, context);
-        webView.setWebChromeClient(new Destroyable(this, context));
+        webView.setWebChromeClient(new LandingPageChromeClient(this, context));
         // ChooseDialog
         if (config != null && config.optInt("chooseDialog", 0) == 1) {
             webClient.chooseDialog = true;

@@ -16,11 +16,11 @@ import com.norvabex.sspsdk.internal.PromptConfirmListener;
 /**
  * The landing page's chrome: its progress bar and the page's prompt() dialogs.
  */
-public final class Destroyable extends WebChromeClient {
+public final class LandingPageChromeClient extends WebChromeClient {
     public final QyWebViewPanel panel;
     public final Context context;
 
-    public Destroyable(QyWebViewPanel panel, Context context) {
+    public LandingPageChromeClient(QyWebViewPanel panel, Context context) {
         this.panel = panel;
         this.context = context;
     }
