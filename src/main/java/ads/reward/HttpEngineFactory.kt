@@ -10,6 +10,6 @@ public object HttpEngineFactory : HttpClientEngineFactory<HttpConnectionConfig> 
     ): HttpClientEngine {
         // A fresh config is built on each call, so block settings never leak between engines.
         val config = HttpConnectionConfig().apply(block)
-        return UdbLogCallback(config)
+        return HttpConnectionEngine(config)
     }
 }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
  * HTTP client engine built on [HttpURLConnection], configured by [HttpConnectionConfig] and made by
  * [HttpEngineFactory].
  */
-internal class UdbLogCallback(override val config: HttpConnectionConfig) : HttpClientEngineBase("ktor-url-connection") {
+internal class HttpConnectionEngine(override val config: HttpConnectionConfig) : HttpClientEngineBase("ktor-url-connection") {
 
     override val supportedCapabilities: Set<HttpClientEngineCapability<*>> = setOf(HttpTimeoutCapability)
 
