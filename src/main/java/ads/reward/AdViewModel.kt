@@ -15,5 +15,5 @@ public interface AdViewModel {
 
     public val controller: AdViewFactory
 
-    public val repository: ImageLoader
+    public val repository: RewardedVideoLoader
 }

@@ -2,7 +2,7 @@ package com.yy.apptemplate.host.ad.huichuan
 
 import ads.reward.AdErrorInfo
 import ads.reward.HuichuanRequestInfo
-import ads.reward.ImageLoader
+import ads.reward.RewardedVideoLoader
 import ads.reward.VideoStateListener
 import android.content.Context
 import app.log.DualLogFacade
@@ -13,7 +13,7 @@ import com.elravo.api.RewardedVideoAd
  *
  * 调用方传入汇川 SlotKey 字符串，加载器直接调用 `RewardedVideoAd.getAd(...)`。
  */
-object HuichuanRewardedVideoLoader : ImageLoader {
+object HuichuanRewardedVideoLoader : RewardedVideoLoader {
 
     private const val TAG = "HuichuanRewardedVideo"
 
