@@ -5,9 +5,9 @@ package com.norvabex.sspsdk.internal;
  * (impression reported, countdown started).
  */
 public final class ExposureListener implements ViewEventListener {
-    public final EventBus bus;
+    public final SplashState bus;
 
-    public ExposureListener(EventBus bus) {
+    public ExposureListener(SplashState bus) {
         this.bus = bus;
     }
 

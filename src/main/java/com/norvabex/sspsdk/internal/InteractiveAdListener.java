@@ -1,15 +1,15 @@
 package com.norvabex.sspsdk.internal;
 
 public final class InteractiveAdListener implements AdEventCallback {
-    public final EventBus owner;
+    public final SplashState owner;
 
-    public InteractiveAdListener(EventBus bus) {
+    public InteractiveAdListener(SplashState bus) {
         this.owner = bus;
     }
 
     @Override
     public final void onEvent(ClickRequest request) {
-        EventBus.dispatch(this.owner, request);
+        SplashState.dispatch(this.owner, request);
     }
 
     @Override
@@ -17,7 +17,7 @@ public final class InteractiveAdListener implements AdEventCallback {
         // Type 1 attaches a 100x50 exposure tracker to the splash view and wires it to the bus
         // before the render listener is told.
         if (1 == interactionType) {
-            EventBus bus = this.owner;
+            SplashState bus = this.owner;
             bus.view.setupLayout();
             SplashView splashView = bus.view;
             AdSlotInfo slotInfo = new AdSlotInfo();
@@ -33,7 +33,7 @@ public final class InteractiveAdListener implements AdEventCallback {
                 tracker.start();
             }
         }
-        EventBus bus = this.owner;
+        SplashState bus = this.owner;
         SplashRenderListener listener = bus.renderListener;
         if (listener != null) {
             if (interactionType == 1 && bus.view != null) {

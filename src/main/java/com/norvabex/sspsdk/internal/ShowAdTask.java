@@ -5,9 +5,9 @@ package com.norvabex.sspsdk.internal;
  */
 public final class ShowAdTask implements Runnable {
     public final ScheduledTask loader;
-    public final EventBus bus;
+    public final SplashState bus;
 
-    public ShowAdTask(ScheduledTask loader, EventBus bus) {
+    public ShowAdTask(ScheduledTask loader, SplashState bus) {
         this.loader = loader;
         this.bus = bus;
     }

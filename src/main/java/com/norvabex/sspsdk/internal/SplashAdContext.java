@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * clicks, skips and the end of the countdown go to the interaction listener.
  */
 public final class SplashAdContext implements IQySplash {
-    public final EventBus bus;
+    public final SplashState bus;
     public final SplashView controller;
     public final SplashCountdownHandler handler;
     public final AtomicBoolean running = new AtomicBoolean(false);
@@ -26,7 +26,7 @@ public final class SplashAdContext implements IQySplash {
     public int remainingMs;
     public IQySplash.IAdInteractionListener listener;
 
-    public SplashAdContext(EventBus bus) {
+    public SplashAdContext(SplashState bus) {
         this.bus = bus;
         this.controller = bus.view;
         this.handler = new SplashCountdownHandler(this, Looper.getMainLooper());

@@ -29,22 +29,22 @@ public final class SplashCreativeTask implements Runnable {
     public final void run() {
         ScheduledTask scheduledTask = this.task;
         AdItem adItem = (AdItem) this.ads.get(0);
-        EventBus eventBus = new EventBus(scheduledTask.context, scheduledTask.slot);
-        eventBus.renderListener = new SplashRenderCallback(scheduledTask);
+        SplashState splashState = new SplashState(scheduledTask.context, scheduledTask.slot);
+        splashState.renderListener = new SplashRenderCallback(scheduledTask);
         if (ByteStrings.isBlank(adItem.creativeUrl)) {
             Logger2.log("ssp_splash", "creative url is empty.", null);
-            eventBus.failureCallback.onAction(0);
+            splashState.failureCallback.onAction(0);
             return;
         }
-        eventBus.ad = adItem;
-        eventBus.slotId = adItem.slotId;
-        eventBus.durationSec = adItem.adInfo.durationSec;
-        adItem.autoDownloadInLandingPage = eventBus.slot.isAutoDownloadInLandingPage();
-        eventBus.view = new SplashView(eventBus.context);
+        splashState.ad = adItem;
+        splashState.slotId = adItem.slotId;
+        splashState.durationSec = adItem.adInfo.durationSec;
+        adItem.autoDownloadInLandingPage = splashState.slot.isAutoDownloadInLandingPage();
+        splashState.view = new SplashView(splashState.context);
         boolean optBoolean = adItem.getExtraJson().optBoolean("isSkippable", true);
-        eventBus.skippable = optBoolean;
-        SplashView view = eventBus.view;
-        QyAdSlot slot = eventBus.slot;
+        splashState.skippable = optBoolean;
+        SplashView view = splashState.view;
+        QyAdSlot slot = splashState.slot;
         view.showClose = optBoolean;
         JSONObject extraJson = adItem.getExtraJson();
         view.adConfig = extraJson;
@@ -123,6 +123,6 @@ public final class SplashCreativeTask implements Runnable {
         if (creativeView != null) {
             creativeView.setId(R.id.qy_splash_main_creative);
         }
-        eventBus.view.listener = eventBus.failureCallback;
+        splashState.view.listener = splashState.failureCallback;
     }
 }

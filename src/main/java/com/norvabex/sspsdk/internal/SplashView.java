@@ -691,7 +691,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
 
             clicked = true;
             if (listener != null) {
-                EventBus.post(listener.owner, clickRequest);
+                SplashState.post(listener.owner, clickRequest);
             }
 
             return true;
@@ -723,7 +723,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
             ClickRequest clickRequest = new ClickRequest(positioned);
             clicked = true;
             if (listener != null) {
-                EventBus.post(listener.owner, clickRequest);
+                SplashState.post(listener.owner, clickRequest);
             }
             return true;
         }
@@ -785,7 +785,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
         // Events from child views also count as a click, so a later close reports plain CLOSE.
         clicked = true;
         if (listener != null) {
-            EventBus.post(listener.owner, request);
+            SplashState.post(listener.owner, request);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.norvabex.sspsdk.QyAdSlot;
  * render listener that tells the loader, and (once delivered) the splash it became. Clicks from
  * the view arrive here and go on to the splash.
  */
-public final class EventBus {
+public final class SplashState {
     public final Context context;
     public final QyAdSlot slot;
     public AdItem ad;
@@ -23,19 +23,19 @@ public final class EventBus {
     /** The delivered splash; null until ShowAdTask hands it to the listener. */
     public SplashAdContext splash;
 
-    public EventBus(Context context, QyAdSlot slot) {
+    public SplashState(Context context, QyAdSlot slot) {
         this.context = context;
         this.slot = slot;
         this.failureCallback = new InteractiveAdListener(this);
     }
 
     /** A click reported by the view's listener. */
-    public static void dispatch(EventBus bus, ClickRequest request) {
+    public static void dispatch(SplashState bus, ClickRequest request) {
         post(bus, request);
     }
 
     /** A click on the splash view; dropped until the splash has been delivered. */
-    public static void post(EventBus bus, ClickRequest request) {
+    public static void post(SplashState bus, ClickRequest request) {
         if (bus == null || request == null) {
             return;
         }
