@@ -78,11 +78,11 @@ public final class DownloadRestoreTask implements Runnable {
                 switch (installType) {
                     case 0:
                     case 5:
-                        if (TextUtils.isEmpty(ShareRequest.lcswFlag)) {
+                        if (TextUtils.isEmpty(InstallTrackingSwitch.lcswFlag)) {
                             PreferenceStore preferenceStore = PreferenceStore.getInstance(AppEnv.appContext);
-                            ShareRequest.lcswFlag = preferenceStore.getString("lcsw");
+                            InstallTrackingSwitch.lcswFlag = preferenceStore.getString("lcsw");
                         }
-                        boolean isEnabled = "1".equals(ShareRequest.lcswFlag);
+                        boolean isEnabled = "1".equals(InstallTrackingSwitch.lcswFlag);
                         if (!isEnabled) continue;
                         break;
                     default:

@@ -32,10 +32,10 @@ public final class PackageChangeHandler {
                 if (eventType == 0 || eventType == 5) {
                     // The flag is read from preferences only while the static copy is empty. After
                     // that the cached value is reused.
-                    if (TextUtils.isEmpty(ShareRequest.lcswFlag)) {
-                        ShareRequest.lcswFlag = PreferenceStore.getInstance(AppEnv.appContext).getString("lcsw");
+                    if (TextUtils.isEmpty(InstallTrackingSwitch.lcswFlag)) {
+                        InstallTrackingSwitch.lcswFlag = PreferenceStore.getInstance(AppEnv.appContext).getString("lcsw");
                     }
-                    if (!"1".equals(ShareRequest.lcswFlag)) {
+                    if (!"1".equals(InstallTrackingSwitch.lcswFlag)) {
                         return;
                     }
                 }

@@ -3,9 +3,9 @@ package com.norvabex.sspsdk.internal;
 /**
  * The server's install-tracking switch ("lcsw"), read once from PreferenceStore.
  */
-public final class ShareRequest {
+public final class InstallTrackingSwitch {
     public static volatile String lcswFlag;
 
-    private ShareRequest() {
+    private InstallTrackingSwitch() {
     }
 }
