@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norvabex.sspsdk.internal.AppEnv;
-import com.norvabex.sspsdk.internal.ConstantsHolder;
-import com.norvabex.sspsdk.internal.ConstantsImpl;
+import com.norvabex.sspsdk.internal.EventLog;
+import com.norvabex.sspsdk.internal.EventLogImpl;
 import com.norvabex.sspsdk.internal.ExecutorHolder;
 import com.norvabex.sspsdk.internal.FeedbackPostTask;
 import com.norvabex.sspsdk.internal.FeedbackRequest;
@@ -78,7 +78,7 @@ public final class FeedbackView extends LinearLayout {
 
     private File writeEventLog() {
         try {
-            ConstantsImpl events = ConstantsHolder.INSTANCE;
+            EventLogImpl events = EventLog.INSTANCE;
             File file = new File(AppEnv.appContext.getCacheDir(), "qy_ssp_events.log");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(events.dump().getBytes());

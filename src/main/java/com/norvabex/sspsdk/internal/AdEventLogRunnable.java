@@ -55,7 +55,7 @@ public final class AdEventLogRunnable implements Runnable {
     }
 
     sb.append("\n");
-    final ConstantsHolder holder = ConstantsHolder.INSTANCE;
+    final EventLog holder = EventLog.INSTANCE;
     holder.append(sb.toString());
   }
 }

@@ -39,6 +39,6 @@ public final class DownloadEventLogger implements Runnable {
             sb.append("; ");
         }
         sb.append("\n");
-        ConstantsHolder.INSTANCE.log(sb.toString());
+        EventLog.INSTANCE.log(sb.toString());
     }
 }

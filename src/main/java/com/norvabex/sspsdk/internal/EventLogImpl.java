@@ -4,7 +4,7 @@ package com.norvabex.sspsdk.internal;
  * The SDK's event log: the last lines of ad and download events, kept in memory and written to
  * the log facade.
  */
-public final class ConstantsImpl extends ConstantsHolder {
+public final class EventLogImpl extends EventLog {
     private static final int MAX_LINES = 200;
     private final java.util.ArrayDeque<String> lines = new java.util.ArrayDeque<>();
 
