@@ -180,7 +180,7 @@ public final class DownloadTaskManager {
         int installWay = task.installWay;
         int downloadWay = task.downloadWay;
         // Insertion order is the try order: the install-way handler, then the download-way
-        // handler, then the AdSlotHandler(0) fallback.
+        // handler, then the SdkDownloadStarter(0) fallback.
         Set handlers = new LinkedHashSet();
 
         if (AppEnv.appContext != null) {
@@ -202,7 +202,7 @@ public final class DownloadTaskManager {
                         h = new ActivityLaunchHandler(installWay);
                         break;
                     default:
-                        h = new AdSlotHandler(installWay);
+                        h = new SdkDownloadStarter(installWay);
                 }
                 handlers.add(h);
             }
@@ -223,11 +223,11 @@ public final class DownloadTaskManager {
                         h = new ActivityLaunchHandler(downloadWay);
                         break;
                     default:
-                        h = new AdSlotHandler(downloadWay);
+                        h = new SdkDownloadStarter(downloadWay);
                 }
                 handlers.add(h);
             }
-            handlers.add(new AdSlotHandler(0));
+            handlers.add(new SdkDownloadStarter(0));
         }
 
         // Stops at the first handler whose start returns true. Without appContext the set is empty

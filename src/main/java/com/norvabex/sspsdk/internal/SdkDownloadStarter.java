@@ -3,8 +3,8 @@ package com.norvabex.sspsdk.internal;
 /**
  * The SDK's own download (way 0 and unknown ways): the app is downloaded by DownloadTaskManager.
  */
-public final class AdSlotHandler extends AbstractDownloadStarter {
-    public AdSlotHandler(int type) {
+public final class SdkDownloadStarter extends AbstractDownloadStarter {
+    public SdkDownloadStarter(int type) {
         super(type);
     }
 
