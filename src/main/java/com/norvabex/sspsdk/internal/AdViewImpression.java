@@ -22,9 +22,9 @@ public final class AdViewImpression extends BasePlayerView {
     /** The ad as shown (the same ad). */
     public final AdItem viewData;
     public final boolean hideTitle;
-    public final ImageState options;
+    public final BannerVideoOptions options;
     public ReferenceHolder bannerConfig;
-    public ImageState playerConfig;
+    public BannerVideoOptions playerConfig;
     /** The banner view that shows this player. */
     public Object callback;
     public AdStateMachine host;
@@ -39,7 +39,7 @@ public final class AdViewImpression extends BasePlayerView {
     private final WindowFocusListener focusListener = new WindowFocusListener(this);
     private boolean impressionReported;
 
-    public AdViewImpression(Context context, AdItem adInfo, boolean hideTitle, ImageState options) {
+    public AdViewImpression(Context context, AdItem adInfo, boolean hideTitle, BannerVideoOptions options) {
         super(context);
         this.adInfo = adInfo;
         this.viewData = adInfo;

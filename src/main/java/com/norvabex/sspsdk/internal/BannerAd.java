@@ -37,7 +37,7 @@ public class BannerAd implements IQyBanner {
     public final Context context;
     public ExposureTracker exposureTracker;
     public IQyBanner.IAdInteractionListener interactionListener;
-    public ImageState videoController;
+    public BannerVideoOptions videoController;
     public final BannerViewCallback viewCallback;
     /**
      * Starts false. setBannerInteractionListener reads it to replay onRenderSuccess to a listener
@@ -79,8 +79,8 @@ public class BannerAd implements IQyBanner {
         this.bannerView.callbackRef = new WeakReference<>(this.viewCallback);
         if (isVideo) {
             BannerAdView bannerAdView = (BannerAdView) this.bannerView;
-            this.videoController = new ImageState(adItem);
-            ImageState videoController = this.videoController;
+            this.videoController = new BannerVideoOptions(adItem);
+            BannerVideoOptions videoController = this.videoController;
             videoController.playOption = qyVideoPlayOption;
             videoController.mute = isMute;
             // A non-interactive ad leaves the video view unclickable.
@@ -700,7 +700,7 @@ public class BannerAd implements IQyBanner {
         // The listener reaches the video view only when a video controller exists. It is passed to
         // both the controller and the view.
         if (this.bannerView instanceof BannerAdView) {
-            ImageState imageState = this.videoController;
+            BannerVideoOptions imageState = this.videoController;
             if (imageState != null) {
                 imageState.interactionListener = iAdInteractionListener;
                 ((BannerAdView) this.bannerView).interactionListener = iAdInteractionListener;

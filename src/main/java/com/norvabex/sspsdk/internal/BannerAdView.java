@@ -12,7 +12,7 @@ public final class BannerAdView extends BannerView {
 
     public AdStateMachine playerHost;
     public AdViewImpression playerView;
-    public ImageState playerOptions;
+    public BannerVideoOptions playerOptions;
     public ReferenceHolder bannerConfig;
     public BannerController controller;
     public IQyBanner.IAdInteractionListener interactionListener;

@@ -6,7 +6,7 @@ package com.norvabex.sspsdk.internal;
 public final class ReferenceHolder {
     public final BannerAd reference;
     /** Playback settings for the banner's video; null keeps the banner's own. */
-    public ImageState playerConfig;
+    public BannerVideoOptions playerConfig;
 
     public ReferenceHolder(BannerAd reference) {
         this.reference = reference;

@@ -6,14 +6,14 @@ import com.norvabex.sspsdk.QyVideoPlayOption;
 /**
  * Playback settings of a video banner: when it plays, muted or not, and whether taps count.
  */
-public final class ImageState {
+public final class BannerVideoOptions {
     public final AdItem adItem;
     public QyVideoPlayOption playOption = QyVideoPlayOption.ALWAYS;
     public boolean mute = true;
     public boolean clickable = true;
     public IQyBanner.IAdInteractionListener interactionListener;
 
-    public ImageState(AdItem adItem) {
+    public BannerVideoOptions(AdItem adItem) {
         this.adItem = adItem;
     }
 }
