@@ -1,6 +1,6 @@
 package h4
 
-import ads.reward.MetricRecord
+import ads.reward.ProtocolChannel
 import com.garvato.core.ent.protos.ProtoMessage
 import kmp.athena.api.ApiResult
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +11,7 @@ import o4.GroupType
  * Subscribes to service types and groups, sends protocol requests and answers them with their
  * typed responses, and turns unsolicited packets into broadcast flows.
  */
-interface ProtocolService : MetricRecord {
+interface ProtocolService : ProtocolChannel {
     fun subscribeApps(vararg appId: Int)
     fun unsubscribeApps(vararg appId: Int)
     fun subscribeGroupApps(vararg groupAndAppIds: GroupAndAppId)

@@ -1,7 +1,7 @@
 package app.host
 
 import ads.reward.MessageChannel
-import ads.reward.MetricRecord
+import ads.reward.ProtocolChannel
 import ads.reward.PayLauncher
 
 interface Tracker {
@@ -10,7 +10,7 @@ interface Tracker {
 
   fun recordCrash(crash: MessageChannel)
 
-  fun recordMetric(metric: MetricRecord)
+  fun recordMetric(metric: ProtocolChannel)
 
   fun logMessage(message: String)
 

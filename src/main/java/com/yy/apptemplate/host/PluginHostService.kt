@@ -1,7 +1,7 @@
 package com.yy.apptemplate.host
 
 import ads.reward.MessageChannel
-import ads.reward.MetricRecord
+import ads.reward.ProtocolChannel
 import ads.reward.PayLauncher
 import app.host.Tracker
 import env.DebugSwitch
@@ -29,7 +29,7 @@ object PluginHostService : Tracker {
         15013
     }
 
-    private val protocolServiceState = MutableStateFlow<MetricRecord?>(null)
+    private val protocolServiceState = MutableStateFlow<ProtocolChannel?>(null)
     private val faceVerifyState = MutableStateFlow<PayLauncher?>(null)
 
     val faceVerifyFlow: StateFlow<PayLauncher?> = faceVerifyState
@@ -100,7 +100,7 @@ object PluginHostService : Tracker {
         faceVerifyState.value = faceVerifyProvider
     }
 
-    override fun recordMetric(pService: MetricRecord) {
+    override fun recordMetric(pService: ProtocolChannel) {
         protocolServiceState.value = pService
     }
 

@@ -7,7 +7,7 @@ import kmp.athena.api.ApiResult
  * The protocol channel PluginHostService sends entertainment protocol requests through: port is the
  * service type, primaryId and secondaryId the channel ids (0 outside a channel).
  */
-interface MetricRecord {
+interface ProtocolChannel {
     suspend fun <T : ProtoMessage> sendRequest(
         request: ProtoMessage,
         responseType: Class<T>,
