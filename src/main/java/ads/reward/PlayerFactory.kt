@@ -10,5 +10,5 @@ interface PlayerFactory {
     /**
      * Lifecycle and coroutine scope come from the caller, not from the factory.
      */
-    fun createPlayer(lifecycle: ViewModelStoreOwner, coroutineScope: CoroutineScope, config: PlayerConfig): PlayerInstance
+    fun createPlayer(lifecycle: ViewModelStoreOwner, coroutineScope: CoroutineScope, config: FeedbackPageHost): PlayerInstance
 }

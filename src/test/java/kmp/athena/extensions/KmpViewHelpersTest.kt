@@ -1,6 +1,6 @@
 package kmp.athena.extensions
 
-import ads.reward.PlayerConfig
+import ads.reward.FeedbackPageHost
 import ads.reward.PlayerFactory
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
@@ -38,7 +38,7 @@ class KmpViewHelpersTest {
     @Test
     fun feedbackFormSizesLimitsAndImagePick() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val config = object : PlayerConfig {
+        val config = object : FeedbackPageHost {
             override suspend fun selectImage(): ApiResult<String> = ApiResult.Success("/sdcard/shot.png")
             override fun close() {}
             override fun goBack() {}

@@ -37,7 +37,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.host.ServiceLocator
-import ads.reward.PlayerConfig
+import ads.reward.FeedbackPageHost
 import ads.reward.PlayerInstance
 import app.dns.CornerRadii as Toaster
 
@@ -48,7 +48,7 @@ import app.dns.CornerRadii as Toaster
 class FeedbackFragmentView(
     private val viewModelStoreOwner: ViewModelStoreOwner,
     private val viewLifecycleScope: CoroutineScope,
-    private val imageSelectProvider: PlayerConfig
+    private val imageSelectProvider: FeedbackPageHost
 ) : PlayerInstance {
 
     private companion object {

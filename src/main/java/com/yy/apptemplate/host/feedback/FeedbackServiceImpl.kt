@@ -1,6 +1,6 @@
 package com.yy.apptemplate.host.feedback
 
-import ads.reward.PlayerConfig
+import ads.reward.FeedbackPageHost
 import ads.reward.PlayerFactory
 import ads.reward.PlayerInstance
 import android.content.Context
@@ -161,7 +161,7 @@ object FeedbackServiceImpl : PlayerFactory {
     override fun createPlayer(
         viewModelStoreOwner: ViewModelStoreOwner,
         viewLifecycleScope: CoroutineScope,
-        imageSelectProvider: PlayerConfig
+        imageSelectProvider: FeedbackPageHost
     ): PlayerInstance = FeedbackFragmentView(
         viewModelStoreOwner = viewModelStoreOwner,
         viewLifecycleScope = viewLifecycleScope,

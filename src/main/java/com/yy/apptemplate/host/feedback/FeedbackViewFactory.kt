@@ -1,6 +1,6 @@
 package com.yy.apptemplate.host.feedback
 
-import ads.reward.PlayerConfig
+import ads.reward.FeedbackPageHost
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +16,7 @@ import kmp.athena.extensions.utils.setFixedSize
  */
 fun ViewGroup.createTitleBar(
     title: String,
-    navigationService: PlayerConfig
+    navigationService: FeedbackPageHost
 ): ConstraintLayout {
     // The bar adds itself to the receiver before it is returned, so callers must not add it again.
     return ConstraintLayout(context).apply {
@@ -70,6 +70,6 @@ fun ViewGroup.createTitleBar(
 /**
  * 返回按钮点击事件
  */
-private fun onBackClicked(navigationService: PlayerConfig, view: View) {
+private fun onBackClicked(navigationService: FeedbackPageHost, view: View) {
     navigationService.goBack()
 }

@@ -1,6 +1,6 @@
 package com.yy.apptemplate.host.feedback
 
-import ads.reward.PlayerConfig
+import ads.reward.FeedbackPageHost
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dns.CornerRadii
@@ -21,7 +21,7 @@ import java.io.File
  * flows.
  */
 class FeedbackViewModel(
-    private val imageSelectProvider: PlayerConfig,
+    private val imageSelectProvider: FeedbackPageHost,
 ) : ViewModel() {
 
     // 上传文件本地路径

@@ -1,6 +1,6 @@
 package com.yy.apptemplate.host.feedback
 
-import ads.reward.PlayerConfig
+import ads.reward.FeedbackPageHost
 import ads.reward.PlayerFactory
 import android.os.Environment
 import android.view.View
@@ -64,7 +64,7 @@ class FeedbackPageTest {
         val driver = AppDriver().launch().tap("同意")
         HostServiceRegistry().registerBaseApis()
         val activity = driver.current as ComponentActivity
-        val plugin = object : PlayerConfig {
+        val plugin = object : FeedbackPageHost {
             override suspend fun selectImage(): ApiResult<String> = image
             override fun close() { closed = true }
             override fun goBack() {}

@@ -5,7 +5,7 @@ import kmp.athena.api.ApiResult
 /**
  * What the feedback page asks of the page that hosts it: picking an image and leaving.
  */
-interface PlayerConfig {
+interface FeedbackPageHost {
     /** Lets the user pick an image; success carries its path. */
     suspend fun selectImage(): ApiResult<String>
 
