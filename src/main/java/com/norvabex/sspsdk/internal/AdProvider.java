@@ -74,7 +74,7 @@ public final class AdProvider implements ResultCallback {
     }
 
     @Override
-    public final void onKeyedResult(String resultString, Size2 sizeData) {
+    public final void onKeyedResult(String resultString, RequestOutcome sizeData) {
         final int len = resultString.length();
         // Long responses are cut into 2000-character chunks; the chunks are not used further.
         if (len > 2000) {
@@ -94,18 +94,18 @@ public final class AdProvider implements ResultCallback {
     }
 
     @Override
-    public final void onResult(final Size2 sizeData) {
+    public final void onResult(final RequestOutcome sizeData) {
         final String slotInfo = adSlot.getShowInfo();
         int sequence = AdUtils.sequence.addAndGet(1) % 524287 << 12;
         final RequestParams adSlotInfo2 = new RequestParams(sequence, slotInfo, sessionId);
 
-        boolean timeOut = -4 == sizeData.index;
+        boolean timeOut = -4 == sizeData.statusCode;
         if (timeOut) {
             notifyFailure(null, 1, "http time out");
-            reportAdEvent(29, "http_time_out_" + sizeData.index, sizeData, null, adSlotInfo2, "http_time_out null");
+            reportAdEvent(29, "http_time_out_" + sizeData.statusCode, sizeData, null, adSlotInfo2, "http_time_out null");
         } else {
             notifyFailure(null, 1, "http error");
-            reportAdEvent(28, "http_error_" + sizeData.index, sizeData, null, adSlotInfo2, "http_error null");
+            reportAdEvent(28, "http_error_" + sizeData.statusCode, sizeData, null, adSlotInfo2, "http_error null");
         }
 
         // After 20 consecutive failures the default host is restored
@@ -119,7 +119,7 @@ public final class AdProvider implements ResultCallback {
         }
     }
 
-    public final void sendRequest(String resultString, Size2 sizeData, boolean isKeyed) {
+    public final void sendRequest(String resultString, RequestOutcome sizeData, boolean isKeyed) {
         String slotInfo = adSlot.getShowInfo();
         int sequence = AdUtils.sequence.addAndGet(1) % 524287 << 12;
         RequestParams adSlotInfo2 = new RequestParams(sequence, slotInfo, sessionId);
@@ -197,7 +197,7 @@ public final class AdProvider implements ResultCallback {
         TrackingManager.flush(adSlotInfo2);
     }
 
-    public final void reportAdEvent(int event, String errorMsg, Size2 sizeData, AdResponse response, RequestParams adSlotInfo2, final String resultString) {
+    public final void reportAdEvent(int event, String errorMsg, RequestOutcome sizeData, AdResponse response, RequestParams adSlotInfo2, final String resultString) {
         int adType = this.adType;
         String adCodeId = adSlot.getCodeId();
 
@@ -285,8 +285,8 @@ public final class AdProvider implements ResultCallback {
         trackEvent.name = AdEventType.eventNameOf(event);
         trackEvent.requestId = adSlotInfo2.requestId;
         trackEvent.message = AdUtils.urlEncode(errorMsg) + "||" + AdUtils.urlEncode(adSlotInfo2.errorInfo);
-        trackEvent.responseTime = sizeData.width;
-        trackEvent.timeCost = sizeData.height;
+        trackEvent.responseTime = sizeData.durationMs;
+        trackEvent.timeCost = sizeData.attempts;
         trackEvent.ext = AdUtils.joinMapParams(requestExtras, "", "", true);
         trackEvent.slotInfo = new StringBuilder().append("sspazId:").append(adCodeId).append(";sspadt:")
                 .append(AdCodeMapper.adTypeCode(adType)).append("")

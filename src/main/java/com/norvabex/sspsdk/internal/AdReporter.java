@@ -27,11 +27,11 @@ public final class AdReporter {
     }
 
     /** Result of a risk check of an app (events 32 to 39). */
-    public void report(int event, Size2 info, String body, String packageName, Map reportInfo) {
+    public void report(int event, RequestOutcome info, String body, String packageName, Map reportInfo) {
         HashMap<String, Object> extra = new HashMap<>();
         if (info != null) {
-            extra.put("code", info.index);
-            extra.put("cost", info.width);
+            extra.put("code", info.statusCode);
+            extra.put("cost", info.durationMs);
         }
         extra.put("body", body);
         extra.put("pkg", packageName);

@@ -119,7 +119,7 @@ public final class FeedbackPostTask implements Runnable {
     if (index == 200) {
       // The elapsed time counts from before the connection was opened, so it includes connecting
       // and uploading.
-      Size2 size = new Size2(index, (int) (SystemClock.elapsedRealtime() - start), 1);
+      RequestOutcome size = new RequestOutcome(index, (int) (SystemClock.elapsedRealtime() - start), 1);
       try {
         // Callback exceptions are caught so they do not escape the worker thread.
         callback.onKeyedResult(responseBody, size);

@@ -9,7 +9,7 @@ public final class FeedbackResponseCallback implements ResultCallback {
     public final com.norvabex.sspsdk.feedback.FeedbackView callback;
 
     @Override
-    public final void onKeyedResult(String response, Size2 info) {
+    public final void onKeyedResult(String response, RequestOutcome info) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             String code = jsonObject.optString("code");
@@ -24,7 +24,7 @@ public final class FeedbackResponseCallback implements ResultCallback {
     }
 
   @Override
-  public final void onResult(Size2 info) {
+  public final void onResult(RequestOutcome info) {
     this.callback.showMessage("feedback post error. Please try again!");
   }
 

@@ -85,11 +85,11 @@ public final class RequestExecutor {
             try {
                 int count = request.requestCount;
                 if (type == 1) {
-                    Size2 info = new Size2((int) cost, count);
+                    RequestOutcome info = new RequestOutcome((int) cost, count);
                     String resp = response;
                     request.callback.onKeyedResult(resp, info);
                 } else {
-                    Size2 info = new Size2(statusCode, (int) cost, count);
+                    RequestOutcome info = new RequestOutcome(statusCode, (int) cost, count);
                     request.callback.onResult(info);
                 }
             } catch (Throwable t) {

@@ -5,10 +5,10 @@ package com.norvabex.sspsdk.internal;
  */
 public interface ResultCallback {
 
-    void onResult(Size2 result);
+    void onResult(RequestOutcome result);
 
     /**
      * A keyed form of onResult.
      */
-    void onKeyedResult(String key, Size2 result);
+    void onKeyedResult(String key, RequestOutcome result);
 }

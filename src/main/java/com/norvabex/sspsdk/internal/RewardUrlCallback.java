@@ -20,7 +20,7 @@ public final class RewardUrlCallback implements ResultCallback {
     }
 
     @Override
-    public void onKeyedResult(String body, Size2 result) {
+    public void onKeyedResult(String body, RequestOutcome result) {
         int code = 0;
         try {
             code = new JSONObject(body).optInt("code", 0);
@@ -34,8 +34,8 @@ public final class RewardUrlCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Size2 result) {
-        TrackingReporter.reportTrackingError(68, ad, url, null, null, "reward url error " + (result != null ? result.index : -1));
+    public void onResult(RequestOutcome result) {
+        TrackingReporter.reportTrackingError(68, ad, url, null, null, "reward url error " + (result != null ? result.statusCode : -1));
         listener.onFetched(false);
     }
 }

@@ -16,7 +16,7 @@ public final class RiskCheckCallback implements ResultCallback {
     }
 
     @Override
-    public void onKeyedResult(String body, Size2 info) {
+    public void onKeyedResult(String body, RequestOutcome info) {
         int errorCode;
         try {
             JSONObject jsonObject = new JSONObject(body);
@@ -51,11 +51,11 @@ public final class RiskCheckCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Size2 info) {
+    public void onResult(RequestOutcome info) {
         // The request failed: errorCode -4 reports 36 and anything else reports 37. Only this path
         // stamps owner.timestamp.
         int errorCode;
-        if (info.index == -4) {
+        if (info.statusCode == -4) {
             errorCode = 36;
         } else {
             errorCode = 37;

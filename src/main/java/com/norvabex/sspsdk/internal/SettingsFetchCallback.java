@@ -14,7 +14,7 @@ public final class SettingsFetchCallback implements ResultCallback {
     }
 
     @Override
-    public final void onKeyedResult(String responseBody, Size2 result) {
+    public final void onKeyedResult(String responseBody, RequestOutcome result) {
         ConfigManager settings = settingsHolder;
         // Parse the server settings and persist the values that changed; parse errors keep the old state.
         try {
@@ -62,7 +62,7 @@ public final class SettingsFetchCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Size2 result) {
+    public final void onResult(RequestOutcome result) {
         InstalledAppRegistry holder = InstalledAppRegistry.getInstance();
         ConfigData dv = settingsHolder.configData;
         if (!SdkConfig2.isDisabled() && holder.loading.compareAndSet(false, true)) {

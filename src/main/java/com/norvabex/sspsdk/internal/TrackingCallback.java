@@ -30,26 +30,26 @@ public final class TrackingCallback implements ResultCallback {
      * report nothing.
      */
     @Override
-    public void onResult(Size2 size) {
+    public void onResult(RequestOutcome size) {
         HashMap<String, Object> extra = new HashMap<>(4);
         // Height is stored as the request count and width as the duration.
-        extra.put(AdConstants.KEY_REQUEST_COUNT, size.height);
-        extra.put(AdConstants.KEY_REQUEST_DURATION, size.width);
+        extra.put(AdConstants.KEY_REQUEST_COUNT, size.attempts);
+        extra.put(AdConstants.KEY_REQUEST_DURATION, size.durationMs);
         extra.put(AdConstants.KEY_TRACKING_URL, this.trackingUrl);
         if ("cupidTracking".equals(this.trackingType)) {
-            if (size.index == -4) {
+            if (size.statusCode == -4) {
                 AdReporter.getInstance().report(12, this.adRequest, extra);
             } else {
                 AdReporter.getInstance().report(11, this.adRequest, extra);
             }
         } else if ("qilinTracking".equals(this.trackingType)) {
-            if (size.index == -4) {
+            if (size.statusCode == -4) {
                 AdReporter.getInstance().report(20, this.adRequest, extra);
             } else {
                 AdReporter.getInstance().report(19, this.adRequest, extra);
             }
         } else if ("adxTracking".equals(this.trackingType)) {
-            if (size.index == -4) {
+            if (size.statusCode == -4) {
                 AdReporter.getInstance().report(16, this.adRequest, extra);
             } else {
                 AdReporter.getInstance().report(15, this.adRequest, extra);
@@ -60,7 +60,7 @@ public final class TrackingCallback implements ResultCallback {
             // info.
             boolean isAwd = slot != null && "awd".equals(slot.getPbpValue(this.trackingUrl, "fesdk"));
             if (this.adRequest.trackingFlag == 1) {
-                AdLogger.instance.log(this.adRequest.adType, "sent error", size.index, this.trackingUrl);
+                AdLogger.instance.log(this.adRequest.adType, "sent error", size.statusCode, this.trackingUrl);
             }
             if (isAwd) {
                 HashMap<String, Object> awdExtra = new HashMap<>();
@@ -68,11 +68,11 @@ public final class TrackingCallback implements ResultCallback {
                 // Awd results go through custom event 53 with s:0, the elapsed time and the index
                 // as errCode, instead of the regular codes.
                 awdExtra.put("extCustom", "type:fe_awd;s:0;tt:".concat(ValueFormatter.format(this.elapsedTime)));
-                awdExtra.put("errMsg", "errCode:" + size.index);
+                awdExtra.put("errMsg", "errCode:" + size.statusCode);
                 AdReporter.getInstance().reportCustom(53, this.adRequest, awdExtra);
             } else {
                 // Non-awd third-party URLs reuse the qilin codes 20/19.
-                if (size.index == -4) {
+                if (size.statusCode == -4) {
                     AdReporter.getInstance().report(20, this.adRequest, extra);
                 } else {
                     AdReporter.getInstance().report(19, this.adRequest, extra);
@@ -86,11 +86,11 @@ public final class TrackingCallback implements ResultCallback {
      * toLowerCase, so they expect a non-null code.
      */
     @Override
-    public void onKeyedResult(String code, Size2 size) {
+    public void onKeyedResult(String code, RequestOutcome size) {
         HashMap<String, Object> extra = new HashMap<>(4);
         extra.put(AdConstants.KEY_TRACKING_URL, this.trackingUrl);
-        extra.put(AdConstants.KEY_REQUEST_COUNT, size.height);
-        extra.put(AdConstants.KEY_REQUEST_DURATION, size.width);
+        extra.put(AdConstants.KEY_REQUEST_COUNT, size.attempts);
+        extra.put(AdConstants.KEY_REQUEST_DURATION, size.durationMs);
         if ("cupidTracking".equals(this.trackingType)) {
             if (code.toLowerCase().contains("ok")) {
                 AdReporter.getInstance().report(10, this.adRequest, extra);

@@ -35,7 +35,7 @@ public final class TrackingReporter {
         }
     }
 
-    public static void reportTrackingError(int i, AdItem ad, String str, JSONObject jSONObject, Size2 responseInfo, String str2) {
+    public static void reportTrackingError(int i, AdItem ad, String str, JSONObject jSONObject, RequestOutcome responseInfo, String str2) {
         HashMap hashMap = new HashMap();
         StringBuilder sb = new StringBuilder();
         hashMap.put("errMsg", "url:".concat(str == null ? "" : str));
@@ -55,7 +55,7 @@ public final class TrackingReporter {
         }
         if (responseInfo != null) {
             sb.append("");
-            sb.append(responseInfo.index);
+            sb.append(responseInfo.statusCode);
             sb.append(";");
         }
         if (!ByteStrings.isBlank(str2)) {
