@@ -1,7 +1,7 @@
 package dispatch
 
 import com.bratevik.api.mobile.YYHandler
-import com.yy.mivero.bratevik.base.Destroyable
+import com.yy.mivero.bratevik.base.UdbEvent
 import com.yy.mivero.bratevik.base.UdbLogCallback
 import com.yy.mivero.bratevik.outlet.ProtoMessages
 import com.yy.mobile.YYHandlerMgr
@@ -22,7 +22,7 @@ class AuthHandlerRegistry private constructor() : UdbLogCallback {
         handlers.remove(handler)
     }
 
-    override fun onEvent(event: Destroyable) {
+    override fun onEvent(event: UdbEvent) {
         handlers.notify(ProtoMessages.toErrorCode(event.cmd), event)
     }
 

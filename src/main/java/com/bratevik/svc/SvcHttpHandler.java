@@ -14,7 +14,7 @@ import app.text.SvcEvent;
 import cn.fly.tools.b.l_2;
 
 import com.yy.mivero.AuthSDK;
-import com.yy.mivero.bratevik.base.Destroyable;
+import com.yy.mivero.bratevik.base.UdbEvent;
 import com.yy.mivero.bratevik.base.UdbLogCallback;
 import com.yy.mivero.bratevik.outlet.ProtoMessages;
 
@@ -359,7 +359,7 @@ public class SvcHttpHandler {
          * @param event Authentication state event
          */
         @Override
-        public void onEvent(final Destroyable event) {
+        public void onEvent(final UdbEvent event) {
             // Runs on the HTTP worker so the static credentials change on the thread that reads
             // them. Events with a non-zero result code are ignored.
             SvcHttpHandler.getHttpWorker().post(new Runnable() {

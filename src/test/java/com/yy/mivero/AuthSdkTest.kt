@@ -3,7 +3,7 @@ package com.yy.mivero
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import app.host.ServiceLocator
-import com.yy.mivero.bratevik.base.Destroyable
+import com.yy.mivero.bratevik.base.UdbEvent
 import com.yy.mivero.bratevik.base.UdbLogCallback
 import com.yy.mivero.bratevik.outlet.ProtoMessages
 import com.yy.yynet.YyNetServiceRegistry
@@ -34,7 +34,7 @@ class AuthSdkTest {
         assertTrue(auth.init(RuntimeEnvironment.getApplication(), param))
         assertTrue(auth.isReady())
 
-        val answers = mutableListOf<Destroyable>()
+        val answers = mutableListOf<UdbEvent>()
         val listener = UdbLogCallback { answers += it }
         auth.getLogin().addListener(listener)
         var verified: ByteArray? = null

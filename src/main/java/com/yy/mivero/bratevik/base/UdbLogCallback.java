@@ -2,5 +2,5 @@ package com.yy.mivero.bratevik.base;
 
 /** Listener of the auth SDK's login and report events. */
 public interface UdbLogCallback {
-    void onEvent(Destroyable event);
+    void onEvent(UdbEvent event);
 }

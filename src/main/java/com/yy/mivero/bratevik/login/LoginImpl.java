@@ -1,7 +1,7 @@
 package com.yy.mivero.bratevik.login;
 
 import com.yy.mivero.AuthJNI;
-import com.yy.mivero.bratevik.base.Destroyable;
+import com.yy.mivero.bratevik.base.UdbEvent;
 import com.yy.mivero.bratevik.base.UdbLogCallback;
 import com.yy.mivero.bratevik.base.UdbRequest;
 import com.yy.mivero.bratevik.outlet.LoginService;
@@ -72,7 +72,7 @@ public class LoginImpl implements LoginService {
         return null;
     }
 
-    public void sendEvent(Destroyable event) {
+    public void sendEvent(UdbEvent event) {
         if (event == null) return;
         AuthLogger.info("AuthJNI", "sendEvent call 44");
         synchronized (this) {

@@ -3,7 +3,7 @@ package com.yy.mivero.bratevik.outlet;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
-import com.yy.mivero.bratevik.base.Destroyable;
+import com.yy.mivero.bratevik.base.UdbEvent;
 
 import auth.log.UnsignedConverter;
 
@@ -168,7 +168,7 @@ public class ProtoMessages {
         }
     }
 
-    public static class BaseResponse extends Destroyable {
+    public static class BaseResponse extends UdbEvent {
 
         int eventType;
 

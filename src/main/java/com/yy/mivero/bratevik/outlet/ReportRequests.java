@@ -1,12 +1,12 @@
 package com.yy.mivero.bratevik.outlet;
 
-import com.yy.mivero.bratevik.base.Destroyable;
+import com.yy.mivero.bratevik.base.UdbEvent;
 
 /** The device-report events the auth core hands to ReportService listeners. */
 public class ReportRequests {
 
     /** A report body, handed over as the core produced it. */
-    public static class BytesRequest extends Destroyable {
+    public static class BytesRequest extends UdbEvent {
         public static final int TYPE_REPORT = 3;
 
         private byte[] data;

@@ -3,7 +3,7 @@ package com.yy.mivero.bratevik.report;
 import android.util.Log;
 
 import com.yy.mivero.AuthJNI;
-import com.yy.mivero.bratevik.base.Destroyable;
+import com.yy.mivero.bratevik.base.UdbEvent;
 import com.yy.mivero.bratevik.base.UdbLogCallback;
 import com.yy.mivero.bratevik.base.UdbRequest;
 
@@ -44,7 +44,7 @@ public class ReportImpl implements ReportService {
         }
     }
 
-    public void notifyListeners(Destroyable data) {
+    public void notifyListeners(UdbEvent data) {
         if (data == null) return;
         synchronized (this) {
             for (UdbLogCallback callback : this.listeners) {

@@ -14,7 +14,7 @@ import app.host.ServiceLocator;
 
 import com.yy.hiidostatis.api.WellatoSDK;
 import com.yy.mivero.AuthSDK;
-import com.yy.mivero.bratevik.base.Destroyable;
+import com.yy.mivero.bratevik.base.UdbEvent;
 import com.yy.mivero.bratevik.base.UdbLogCallback;
 import com.yy.mivero.bratevik.outlet.ProtoMessages.LoginNgRes;
 import com.bratevik.api.IProtoMgr;
@@ -242,7 +242,7 @@ public enum SignalManager implements ServiceStateChangeListener {
         // fire once here and again on each successful response.
         AuthSDK.getLogin().addListener(new UdbLogCallback() {
             @Override
-            public void onEvent(final Destroyable newMsg) {
+            public void onEvent(final UdbEvent newMsg) {
                 // The cast to LoginNgRes relies on this check: only cmd 5002 with sub-cmd 0 is
                 // handled, and every other message is ignored.
                 if (newMsg.getSubCmd() == 0 && newMsg.getCmd() == 5002) {

@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
  * An event the auth core hands up: a little-endian body read field by field (ints, 16-bit and
  * 32-bit length-prefixed bytes, strings), with the command pair that tells events apart.
  */
-public abstract class Destroyable {
+public abstract class UdbEvent {
     private ByteBuffer buffer = ByteBuffer.allocate(0).order(ByteOrder.LITTLE_ENDIAN);
 
     public void unmarshall(byte[] d) {
