@@ -2,7 +2,7 @@ package dispatch
 
 import com.bratevik.api.mobile.YYHandler
 import com.yy.mivero.bratevik.base.UdbEvent
-import com.yy.mivero.bratevik.base.UdbLogCallback
+import com.yy.mivero.bratevik.base.UdbEventListener
 import com.yy.mivero.bratevik.outlet.ProtoMessages
 import com.yy.mobile.YYHandlerMgr
 
@@ -11,7 +11,7 @@ import com.yy.mobile.YYHandlerMgr
  * (ProtoMessages.toErrorCode of its type, e.g. 200002 for a login result), to each handler with a
  * method for that id, on the handler's looper.
  */
-class AuthHandlerRegistry private constructor() : UdbLogCallback {
+class AuthHandlerRegistry private constructor() : UdbEventListener {
     private val handlers = YYHandlerMgr()
 
     fun add(handler: YYHandler) {

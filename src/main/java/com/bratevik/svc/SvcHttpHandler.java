@@ -15,7 +15,7 @@ import cn.fly.tools.b.l_2;
 
 import com.yy.mivero.AuthSDK;
 import com.yy.mivero.bratevik.base.UdbEvent;
-import com.yy.mivero.bratevik.base.UdbLogCallback;
+import com.yy.mivero.bratevik.base.UdbEventListener;
 import com.yy.mivero.bratevik.outlet.ProtoMessages;
 
 import httpcallback.ResponseCallback;
@@ -353,7 +353,7 @@ public class SvcHttpHandler {
     }
 
     // User authentication state monitoring to obtain UID
-    public static class AuthStateListener implements UdbLogCallback {
+    public static class AuthStateListener implements UdbEventListener {
         /**
          * Callback func for authentication state change
          * @param event Authentication state event

@@ -4,7 +4,7 @@ import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import app.host.ServiceLocator
 import com.yy.mivero.bratevik.base.UdbEvent
-import com.yy.mivero.bratevik.base.UdbLogCallback
+import com.yy.mivero.bratevik.base.UdbEventListener
 import com.yy.mivero.bratevik.outlet.ProtoMessages
 import com.yy.yynet.YyNetServiceRegistry
 import org.junit.Assert.assertEquals
@@ -35,7 +35,7 @@ class AuthSdkTest {
         assertTrue(auth.isReady())
 
         val answers = mutableListOf<UdbEvent>()
-        val listener = UdbLogCallback { answers += it }
+        val listener = UdbEventListener { answers += it }
         auth.getLogin().addListener(listener)
         var verified: ByteArray? = null
         auth.setEventListener { _, _, event -> verified = event; false }

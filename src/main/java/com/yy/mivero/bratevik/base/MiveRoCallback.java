@@ -4,7 +4,7 @@ package com.yy.mivero.bratevik.base;
 public interface MiveRoCallback {
     int sendRequest(UdbRequest request);
 
-    void addListener(UdbLogCallback listener);
+    void addListener(UdbEventListener listener);
 
-    void removeListener(UdbLogCallback listener);
+    void removeListener(UdbEventListener listener);
 }

@@ -2,7 +2,7 @@ package com.yy.mivero.bratevik.login;
 
 import com.yy.mivero.AuthJNI;
 import com.yy.mivero.bratevik.base.UdbEvent;
-import com.yy.mivero.bratevik.base.UdbLogCallback;
+import com.yy.mivero.bratevik.base.UdbEventListener;
 import com.yy.mivero.bratevik.base.UdbRequest;
 import com.yy.mivero.bratevik.outlet.LoginService;
 
@@ -13,7 +13,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
 public class LoginImpl implements LoginService {
-    ArrayList<UdbLogCallback> listeners = new ArrayList<>();
+    ArrayList<UdbEventListener> listeners = new ArrayList<>();
 
     LoginEventHandler eventHandler = new LoginEventHandler(this);
 
@@ -24,7 +24,7 @@ public class LoginImpl implements LoginService {
     }
 
     @Override
-    public void addListener(UdbLogCallback listener) {
+    public void addListener(UdbEventListener listener) {
         if (listener == null) return;
         synchronized (this) {
             if (!this.listeners.contains(listener)) {
@@ -35,7 +35,7 @@ public class LoginImpl implements LoginService {
     }
 
     @Override
-    public void removeListener(UdbLogCallback listener) {
+    public void removeListener(UdbEventListener listener) {
         synchronized (this) {
             if ((listener != null) && (this.listeners.contains(listener)))
                 this.listeners.remove(listener);
@@ -76,7 +76,7 @@ public class LoginImpl implements LoginService {
         if (event == null) return;
         AuthLogger.info("AuthJNI", "sendEvent call 44");
         synchronized (this) {
-            for (UdbLogCallback callback : this.listeners) {
+            for (UdbEventListener callback : this.listeners) {
                 AuthLogger.info("AuthJNI", "sendEvent-onEvent call 55");
                 callback.onEvent(event);
             }

@@ -1,16 +1,16 @@
 package com.yy.mivero.bratevik.outlet;
 
 import com.yy.mivero.bratevik.base.MiveRoCallback;
-import com.yy.mivero.bratevik.base.UdbLogCallback;
+import com.yy.mivero.bratevik.base.UdbEventListener;
 import com.yy.mivero.bratevik.base.UdbRequest;
 
 public interface LoginService extends MiveRoCallback {
 
     @Override
-    void removeListener(UdbLogCallback listener);
+    void removeListener(UdbEventListener listener);
 
     @Override
-    void addListener(UdbLogCallback listener);
+    void addListener(UdbEventListener listener);
 
     byte[] getPasswdSha1(String passwd);
 

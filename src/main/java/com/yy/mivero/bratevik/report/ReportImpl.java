@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.yy.mivero.AuthJNI;
 import com.yy.mivero.bratevik.base.UdbEvent;
-import com.yy.mivero.bratevik.base.UdbLogCallback;
+import com.yy.mivero.bratevik.base.UdbEventListener;
 import com.yy.mivero.bratevik.base.UdbRequest;
 
 import java.util.ArrayList;
 
 public class ReportImpl implements ReportService {
-    ArrayList<UdbLogCallback> listeners = new ArrayList<>();
+    ArrayList<UdbEventListener> listeners = new ArrayList<>();
     ReportHandler handler;
     AuthJNI authJni;
 
@@ -26,7 +26,7 @@ public class ReportImpl implements ReportService {
     }
 
     @Override
-    public void addListener(UdbLogCallback listener) {
+    public void addListener(UdbEventListener listener) {
         if (listener == null) return;
         synchronized (this) {
             if (!this.listeners.contains(listener)) {
@@ -37,7 +37,7 @@ public class ReportImpl implements ReportService {
     }
 
     @Override
-    public void removeListener(UdbLogCallback listener) {
+    public void removeListener(UdbEventListener listener) {
         synchronized (this) {
             if ((listener != null) && (this.listeners.contains(listener)))
                 this.listeners.remove(listener);
@@ -47,7 +47,7 @@ public class ReportImpl implements ReportService {
     public void notifyListeners(UdbEvent data) {
         if (data == null) return;
         synchronized (this) {
-            for (UdbLogCallback callback : this.listeners) {
+            for (UdbEventListener callback : this.listeners) {
                 callback.onEvent(data);
             }
         }

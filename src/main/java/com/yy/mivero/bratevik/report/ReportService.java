@@ -1,7 +1,7 @@
 package com.yy.mivero.bratevik.report;
 
 import com.yy.mivero.bratevik.base.MiveRoCallback;
-import com.yy.mivero.bratevik.base.UdbLogCallback;
+import com.yy.mivero.bratevik.base.UdbEventListener;
 import com.yy.mivero.bratevik.base.UdbRequest;
 
 public interface ReportService extends MiveRoCallback {
@@ -9,8 +9,8 @@ public interface ReportService extends MiveRoCallback {
     int sendRequest(UdbRequest request);
 
     @Override
-    void addListener(UdbLogCallback listener);
+    void addListener(UdbEventListener listener);
 
     @Override
-    void removeListener(UdbLogCallback listener);
+    void removeListener(UdbEventListener listener);
 }

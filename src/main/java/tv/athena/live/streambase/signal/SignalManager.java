@@ -15,7 +15,7 @@ import app.host.ServiceLocator;
 import com.yy.hiidostatis.api.WellatoSDK;
 import com.yy.mivero.AuthSDK;
 import com.yy.mivero.bratevik.base.UdbEvent;
-import com.yy.mivero.bratevik.base.UdbLogCallback;
+import com.yy.mivero.bratevik.base.UdbEventListener;
 import com.yy.mivero.bratevik.outlet.ProtoMessages.LoginNgRes;
 import com.bratevik.api.IProtoMgr;
 import com.bratevik.api.mobile.IYYHandlerMgr;
@@ -240,7 +240,7 @@ public enum SignalManager implements ServiceStateChangeListener {
         }
         // The listener is added even when the check above already reported a login, so onLogin can
         // fire once here and again on each successful response.
-        AuthSDK.getLogin().addListener(new UdbLogCallback() {
+        AuthSDK.getLogin().addListener(new UdbEventListener() {
             @Override
             public void onEvent(final UdbEvent newMsg) {
                 // The cast to LoginNgRes relies on this check: only cmd 5002 with sub-cmd 0 is

@@ -1,6 +1,6 @@
 package com.yy.mivero.bratevik.base;
 
 /** Listener of the auth SDK's login and report events. */
-public interface UdbLogCallback {
+public interface UdbEventListener {
     void onEvent(UdbEvent event);
 }
