@@ -1,10 +1,10 @@
 package com.yy.mivero.bratevik.outlet;
 
-import com.yy.mivero.bratevik.base.MiveRoCallback;
+import com.yy.mivero.bratevik.base.UdbChannel;
 import com.yy.mivero.bratevik.base.UdbEventListener;
 import com.yy.mivero.bratevik.base.UdbRequest;
 
-public interface LoginService extends MiveRoCallback {
+public interface LoginService extends UdbChannel {
 
     @Override
     void removeListener(UdbEventListener listener);

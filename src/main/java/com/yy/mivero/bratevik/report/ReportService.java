@@ -1,10 +1,10 @@
 package com.yy.mivero.bratevik.report;
 
-import com.yy.mivero.bratevik.base.MiveRoCallback;
+import com.yy.mivero.bratevik.base.UdbChannel;
 import com.yy.mivero.bratevik.base.UdbEventListener;
 import com.yy.mivero.bratevik.base.UdbRequest;
 
-public interface ReportService extends MiveRoCallback {
+public interface ReportService extends UdbChannel {
     @Override
     int sendRequest(UdbRequest request);
 
