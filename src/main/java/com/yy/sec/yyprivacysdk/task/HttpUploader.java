@@ -68,7 +68,7 @@ public enum HttpUploader {
         }
         RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
         Request request = new Request.Builder()
-                .url(MiveRoCallback.getUrl())
+                .url(PrivacyReportUrl.getUrl())
                 .headers(headers)
                 .post(body)
                 .build();

@@ -1,10 +1,10 @@
 package com.yy.sec.yyprivacysdk.task;
 
 /** The address HttpUploader posts the privacy records to. */
-final class MiveRoCallback {
+final class PrivacyReportUrl {
     private static final String REPORT_URL = "https://privacy-h5.example/pit/report";
 
-    private MiveRoCallback() {
+    private PrivacyReportUrl() {
     }
 
     static String getUrl() {
