@@ -74,14 +74,14 @@ public final class RemotePay {
 		}
 		
 		Context tmpContext = context.getApplicationContext();
-		Map<String, String> dataMap = "1".equals(GradientSpec.getInstance(tmpContext).getConfigSwitch())
-				? GradientSpec.getInstance(tmpContext).getTargetAppInfo() : null;
+		Map<String, String> dataMap = "1".equals(RemotePayConfig.getInstance(tmpContext).getConfigSwitch())
+				? RemotePayConfig.getInstance(tmpContext).getTargetAppInfo() : null;
 		RemotePayHelp.getInstance().pay(tmpContext, payUrl, callBack, dataMap, extMap, isAuthorized);
 		new Thread(new Runnable()
 		{
 			public void run()
 			{
-				GradientSpec.getInstance(tmpContext).updateConfig(GradientSpec.getInstance(tmpContext).getConfigParams(), 3);
+				RemotePayConfig.getInstance(tmpContext).updateConfig(RemotePayConfig.getInstance(tmpContext).getConfigParams(), 3);
 			}
 			
 		}).start();

@@ -86,7 +86,7 @@ public class RemotePayHelp {
 		traceId = PayUtils.getTraceId();
     	if (callBack != null && context != null
     			&& !TextUtils.isEmpty(url)) {
-    		GradientSpec spec = GradientSpec.getInstance(context);
+    		RemotePayConfig config = RemotePayConfig.getInstance(context);
     		if (serviceCallback == null) {
     			serviceCallback = createServiceCallback();
     		}
@@ -103,9 +103,9 @@ public class RemotePayHelp {
 			version = dataMap != null ? dataMap.get("version") : null;
 			invoke = dataMap != null ? dataMap.get("invoke") : null;
 			stats.logEvent("miniSDKExceptTarget", 
-    				GradientSpec.buildEventValues(url, null, new StringBuilder().append(packageName).append("_").append(version).toString(), extractPackageName(sdkMap)));
-    		int payPower = spec.getPayPower(context, packageName, invoke);
-			stats.logEvent("miniSDKExceptTargetType", GradientSpec.buildEventValues(url, null, new StringBuilder().append(packageName).append("_").append(version).toString(), extractPackageName(sdkMap), String.valueOf(payPower)));
+    				RemotePayConfig.buildEventValues(url, null, new StringBuilder().append(packageName).append("_").append(version).toString(), extractPackageName(sdkMap)));
+    		int payPower = config.getPayPower(context, packageName, invoke);
+			stats.logEvent("miniSDKExceptTargetType", RemotePayConfig.buildEventValues(url, null, new StringBuilder().append(packageName).append("_").append(version).toString(), extractPackageName(sdkMap), String.valueOf(payPower)));
     		switch (payPower) {
 			case 0:
 				try {
@@ -114,7 +114,7 @@ public class RemotePayHelp {
 					}
 				} catch (Exception e) {
 					bindRemoteService(context, url, sdkMap, isAuthorized);
-					stats.logEvent("miniSDKSchemePayError", GradientSpec.buildEventValues(payUrl, e,
+					stats.logEvent("miniSDKSchemePayError", RemotePayConfig.buildEventValues(payUrl, e,
 							new StringBuilder().append(packageName).append("_").append(version).toString(), context.getPackageName()));
 				}
 				break;
@@ -124,7 +124,7 @@ public class RemotePayHelp {
 						break;
 					}
 				} catch (Exception e) {
-					stats.logEvent("miniSDKSchemePayError", GradientSpec.buildEventValues(payUrl, e,
+					stats.logEvent("miniSDKSchemePayError", RemotePayConfig.buildEventValues(payUrl, e,
 							new StringBuilder().append(packageName).append("_").append(version).toString(), context.getPackageName()));
 				} 
 				startH5Pay(context, url);
@@ -147,12 +147,12 @@ public class RemotePayHelp {
 		stats.logEvent("rmt_pay_enter", al);
 		Intent service = new Intent();
 		service.setAction(IBDWalletAppPay.class.getName());
-		Intent eit = GradientSpec.getInstance(context).getServiceIntent(context.getApplicationContext(), service, packageName);
+		Intent eit = RemotePayConfig.getInstance(context).getServiceIntent(context.getApplicationContext(), service, packageName);
 		// 给service赋包名
 		try {
 			boolean isBind = context.getApplicationContext().bindService(eit, serviceConnection, Context.BIND_AUTO_CREATE);
 			if (!isBind) {
-				stats.logEvent("miniSDKSchemeBindServiceFail", GradientSpec.getInstance(context).buildEventValues(url, null,
+				stats.logEvent("miniSDKSchemeBindServiceFail", RemotePayConfig.getInstance(context).buildEventValues(url, null,
 						new StringBuilder().append(packageName).append("_").append(version).toString(), context.getPackageName()));
 				startH5Pay(context, url);
 				return;
@@ -161,7 +161,7 @@ public class RemotePayHelp {
 			}
 		} catch (Exception e) {
 			startH5Pay(context, url);
-			stats.logEvent("miniSDKSchemeBindServiceCatch", GradientSpec.getInstance(context).buildEventValues(url, e,
+			stats.logEvent("miniSDKSchemeBindServiceCatch", RemotePayConfig.getInstance(context).buildEventValues(url, e,
 					new StringBuilder().append(packageName).append("_").append(version).toString(), context.getPackageName()));
 			e.printStackTrace();
 			return;
@@ -180,7 +180,7 @@ public class RemotePayHelp {
 						fallbackToH5(context, url, isFromPDS);
 						return;
 					}
-					stats.logEvent("miniSDKSchemePayStart", GradientSpec.getInstance(context).buildEventValues(url, null,
+					stats.logEvent("miniSDKSchemePayStart", RemotePayConfig.getInstance(context).buildEventValues(url, null,
 							new StringBuilder().append(packageName).append("_").append(version).toString(),
 							extractPackageName(sdkMap), "service"));
 					appPay.ya(serviceCallback);
@@ -190,7 +190,7 @@ public class RemotePayHelp {
 					serviceCallback = null;
 				} catch (Exception e) {
 					fallbackToH5(context, url, isFromPDS);
-					stats.logEvent("miniSDKSchemeBindServiceCatch", GradientSpec.getInstance(context).buildEventValues(url, e,
+					stats.logEvent("miniSDKSchemeBindServiceCatch", RemotePayConfig.getInstance(context).buildEventValues(url, e,
 							new StringBuilder().append(packageName).append("_").append(version).toString(),
 							context.getPackageName()));
 				}
@@ -245,28 +245,28 @@ public class RemotePayHelp {
 
 	private void startH5Pay(Context context, String url) {
 		stats.logEvent("h5_pay_enter", PayUtils.toList(sessionId, traceId));
-		GradientSpec spec = GradientSpec.getInstance(context);
+		RemotePayConfig config = RemotePayConfig.getInstance(context);
 
-		stats.logEvent("miniSDKH5PayStart", GradientSpec.buildEventValues(url, null, payType.name(), context.getPackageName()));
-		H5PayLauncher.openPayPage(context, buildPayUrl(spec, url, payType), payType.ordinal());
+		stats.logEvent("miniSDKH5PayStart", RemotePayConfig.buildEventValues(url, null, payType.name(), context.getPackageName()));
+		H5PayLauncher.openPayPage(context, buildPayUrl(config, url, payType), payType.ordinal());
 
 		PayCallbackManager.getInstance().register(createResultListener());
 	}
 
-    private static String buildPayUrl(GradientSpec dpa, String url, PayMode payType) {
+    private static String buildPayUrl(RemotePayConfig dpa, String url, PayMode payType) {
         StringBuilder sbUrl = new StringBuilder();
 
         // 支付
         if(PayMode.Pay == payType || payType == null) {
-            sbUrl.append(GradientSpec.getPayUrl());
+            sbUrl.append(RemotePayConfig.getPayUrl());
         }
         // 鉴权
         else if(PayMode.AuthPay == payType) {
-            sbUrl.append(GradientSpec.getAuthPayUrl());
+            sbUrl.append(RemotePayConfig.getAuthPayUrl());
         }
         // 预支付
         else if(PayMode.PrePay == payType) {
-            sbUrl.append(GradientSpec.getPrePayUrl());
+            sbUrl.append(RemotePayConfig.getPrePayUrl());
         }
 
         sbUrl.append("?is_from_sdk=1&").append(url);
@@ -375,12 +375,12 @@ public class RemotePayHelp {
 		stats.logEvent("rmt_pay_enter", al);
 		Intent activity = new Intent();
 		activity.setAction("com.baidu.wallet.remotepay");
-		Intent eit = GradientSpec.getInstance(context).getActivityIntent(context, activity, packageName);
+		Intent eit = RemotePayConfig.getInstance(context).getActivityIntent(context, activity, packageName);
 		if (eit != null) {
 			launchActivityPay(context, eit, url, dataMap, sdkMap);
 			stats.logEvent("rmt_pay_req_succ", al);
 			ret = true;
-			stats.logEvent("miniSDKSchemePayStart", GradientSpec.getInstance(context).buildEventValues(url, null,
+			stats.logEvent("miniSDKSchemePayStart", RemotePayConfig.getInstance(context).buildEventValues(url, null,
 					new StringBuilder().append(packageName).append("_").append(version).toString(), 
 					extractPackageName(sdkMap), "activity"));
 		}
@@ -436,7 +436,7 @@ public class RemotePayHelp {
 		}
 		stats.logEvent("rmt_pay_end", PayUtils.toList(sessionId, traceId,packageName, Integer.toString(stateCode)));
 		stats.logEvent("pay_end", PayUtils.toList(sessionId, traceId, Integer.toString(stateCode)));
-		stats.logEvent("miniSDKSchemePayEnd", GradientSpec.buildEventValues(payUrl, null,
+		stats.logEvent("miniSDKSchemePayEnd", RemotePayConfig.buildEventValues(payUrl, null,
 				new StringBuilder().append(packageName).append("_").append(version).toString(), 
 				extractPackageName(extras), String.valueOf(stateCode)));
 		if (stateCode == 0) {
@@ -446,7 +446,7 @@ public class RemotePayHelp {
 			payConfig.put("packagemd5", packageMd5);
 			payConfig.put("paid", "1");
 			payConfig.put("paytime", String.valueOf(System.currentTimeMillis()));
-			GradientSpec.getInstance(null).savePayRecord(payConfig);
+			RemotePayConfig.getInstance(null).savePayRecord(payConfig);
 		}
 		Handler mainHandler = new Handler(Looper.getMainLooper());
 		mainHandler.post(new Runnable() {

@@ -32,7 +32,7 @@ class RemotePayTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals(MiniAppMainActivity::class.java.name, started.component!!.className)
         val url = started.getStringExtra("mini_app_url")!!
-        assertTrue(url, url.startsWith(GradientSpec.getPayUrl() + "?is_from_sdk=1&order_no=o1"))
+        assertTrue(url, url.startsWith(RemotePayConfig.getPayUrl() + "?is_from_sdk=1&order_no=o1"))
 
         val screen = Robolectric.buildActivity(MiniAppMainActivity::class.java, started).setup().get()
         screen.onBackPressed()

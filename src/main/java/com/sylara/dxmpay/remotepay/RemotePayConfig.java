@@ -23,23 +23,23 @@ import okhttp3.Response;
  * (package, md5, version, how to invoke it), the H5 cashier pages, and the record of paid orders.
  * The config comes from the SDK's config server and is kept in SharedPreferences.
  */
-public final class GradientSpec {
+public final class RemotePayConfig {
     private static final String PREFS = "dxmpay_gradient_spec";
     private static final String CONFIG_URL = "https://wallet-config.example/sdk/config";
     private static final String CASHIER = "https://cashier.wallet.example";
-    private static volatile GradientSpec instance;
+    private static volatile RemotePayConfig instance;
     private final Context context;
 
-    private GradientSpec(Context context) {
+    private RemotePayConfig(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     /** The first call needs a context; later calls may pass null. */
-    public static GradientSpec getInstance(Context context) {
+    public static RemotePayConfig getInstance(Context context) {
         if (instance == null) {
-            synchronized (GradientSpec.class) {
+            synchronized (RemotePayConfig.class) {
                 if (instance == null) {
-                    instance = new GradientSpec(context);
+                    instance = new RemotePayConfig(context);
                 }
             }
         }
