@@ -40,7 +40,7 @@ public final class RemotePay {
     	lastPayTime = now;
     	
 		try {
-			ChannelContext.setChannel(payChannel);
+			PayUserAgent.setChannel(payChannel);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -68,7 +68,7 @@ public final class RemotePay {
 		
 		//get pkgver
 		try {
-			extMap.put("key_remote_pkg_ver", ChannelContext.getUserAgent(context));
+			extMap.put("key_remote_pkg_ver", PayUserAgent.getUserAgent(context));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 /**
  * 支付渠道配置
  */
-public abstract class ChannelContext {
+public abstract class PayUserAgent {
 	private static String channel = "partner";
 	private static String userAgent = "BaiduWalletSimple" + '-' + "2.4" + '.' + "0" + '.'
 			+ "11" + '-' + "Android" + '-' + channel;
