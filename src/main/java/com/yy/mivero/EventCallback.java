@@ -4,11 +4,11 @@ package com.yy.mivero;
  * Has four abstract methods, so it cannot be implemented by a lambda.
  */
 public interface EventCallback {
-    void onStatus(int step);
+    void onVerifyCancel(int verifyType);
 
-    void onFailureEvent(int reason, String origin);
+    void onVerifyResult(int verifyType, String responseJson);
 
-    void onWarning(int reason, String msg);
+    void onVerifyStart(int verifyType, String requestJson);
 
-    void onProgress(int current, int max);
+    void onError(int verifyType, int errorCode);
 }

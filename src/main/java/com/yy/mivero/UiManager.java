@@ -98,7 +98,7 @@ public class UiManager {
                                     case 4:
                                         startUrlVerify(context, data8, loginData, verifyEvent);
                                         if (callback != null) {
-                                            callback.onWarning(item.dataType, srtData);
+                                            callback.onVerifyStart(item.dataType, srtData);
                                         }
                                         return true;
                                     case 5:
@@ -110,7 +110,7 @@ public class UiManager {
                                             case LOGIN_TYPE_SEND_SMS:
                                                 startJsVerify(context, data8, loginData, loginType, verifyEvent);
                                                 if (callback != null) {
-                                                    callback.onWarning(item.dataType, srtData);
+                                                    callback.onVerifyStart(item.dataType, srtData);
                                                 }
                                                 return true;
                                         }
@@ -118,7 +118,7 @@ public class UiManager {
                                     case 6: // baidu verification
                                         startBaiduUrlVerify(context, data8, loginData, loginType, verifyEvent);
                                         if (callback != null) {
-                                            callback.onWarning(item.dataType, srtData);
+                                            callback.onVerifyStart(item.dataType, srtData);
                                         }
                                         return true;
                                 }
@@ -148,18 +148,18 @@ public class UiManager {
                     try {
                         String token = data.getString("JS_KEY_TOKEN");
                         if (callback != null) {
-                            callback.onFailureEvent(5, token);
+                            callback.onVerifyResult(5, token);
                         }
                         relogin(loginType, loginData, token, eve);
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (callback != null) {
-                            callback.onProgress(5, 1001);
+                            callback.onError(5, 1001);
                         }
                     }
                 } else {
                     if (callback != null) {
-                        callback.onStatus(5);
+                        callback.onVerifyCancel(5);
                     }
                 }
             }
@@ -178,7 +178,7 @@ public class UiManager {
                         String jsonStr = data.getString("URL_KEY_JSON");
                         JSONObject res = new JSONObject(jsonStr);
                         if (callback != null) {
-                            callback.onFailureEvent(4, jsonStr);
+                            callback.onVerifyResult(4, jsonStr);
                         }
                         AuthRequest.CreditLoginRequest req = new AuthRequest.CreditLoginRequest(res.getString("yyuid"), res.getString("credit"), 0, "", extractLoginObject(loginData).getString("context"));
                         req.switchUser = event.switchUser;
@@ -188,12 +188,12 @@ public class UiManager {
                         log("Exception:" + e.toString());
                         e.printStackTrace();
                         if (callback != null) {
-                            callback.onProgress(4, 1001);
+                            callback.onError(4, 1001);
                         }
                     }
                 } else {
                     if (callback != null) {
-                        callback.onStatus(4);
+                        callback.onVerifyCancel(4);
                     }
                 }
             }
@@ -217,18 +217,18 @@ public class UiManager {
                             token = data.getString("URL_KEY_JSON");
                         }
                         if (callback != null) {
-                            callback.onFailureEvent(6, token);
+                            callback.onVerifyResult(6, token);
                         }
                         reloginByType(loginType, loginData, token, event, parseQuery(Uri.parse(url).getEncodedQuery()));
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (callback != null) {
-                            callback.onProgress(6, 1001);
+                            callback.onError(6, 1001);
                         }
                     }
                 } else {
                     if (callback != null) {
-                        callback.onStatus(6);
+                        callback.onVerifyCancel(6);
                     }
                 }
             }
@@ -336,7 +336,7 @@ public class UiManager {
                 } catch (Exception e) {
                     log("relogin LOGIN_TYPE_3RD-token parse data error:" + e.toString());
                     if (callback != null) {
-                        callback.onProgress(6, 1001);
+                        callback.onError(6, 1001);
                     }
                 }
                 log("relogin LOGIN_TYPE_3RD-token length:" + (token == null ? 0 : token.length()));

@@ -749,19 +749,19 @@ class LoginSdkServiceImpl : SDKService {
         AuthSDK.setThirdLoginVerifyViewEnable(true)
 
         AuthSDK.setVerifyViewEnable(true, object : EventCallback {
-            override fun onWarning(verify: Int, uuid: String?) {
+            override fun onVerifyStart(verifyType: Int, requestJson: String?) {
                 DualLogFacade.info(
-                    TAG, "onVerifyStart verifyType: $verify , requestJson: $uuid"
+                    TAG, "onVerifyStart verifyType: $verifyType , requestJson: $requestJson"
                 )
                 val processor = loginProcessor
                 if (processor != null) {
-                    if (processor.resumeH5VerifyStart(verify, uuid)) {
+                    if (processor.resumeH5VerifyStart(verifyType, requestJson)) {
                         loginProcessor = null
                     }
                 }
             }
 
-            override fun onStatus(verifyType: Int) {
+            override fun onVerifyCancel(verifyType: Int) {
                 DualLogFacade.info(TAG, "onVerifyCancel verifyType: $verifyType")
                 failedPendingNotifies(
                     ApiResult.Failure(
@@ -771,13 +771,13 @@ class LoginSdkServiceImpl : SDKService {
                 )
             }
 
-            override fun onFailureEvent(verifyType: Int, responseJson: String?) {
+            override fun onVerifyResult(verifyType: Int, responseJson: String?) {
                 DualLogFacade.info(
                     TAG, "onVerifyResult verifyType: $verifyType , requestJson: $responseJson"
                 )
             }
 
-            override fun onProgress(verifyType: Int, errorCode: Int) {
+            override fun onError(verifyType: Int, errorCode: Int) {
                 DualLogFacade.info(
                     TAG, "onError verifyType: $verifyType , errCode: $errorCode"
                 )
