@@ -3,7 +3,7 @@ package app.dns;
 import android.content.Context;
 import android.util.Log;
 
-import com.duowan.appupdatelib.utils.RequestSigner;
+import com.duowan.appupdatelib.utils.UpdateServerUrl;
 import com.yy.gslbsdk.DnsResultInfo;
 import com.yy.gslbsdk.HttpDnsService;
 
@@ -93,8 +93,8 @@ public class GslbDnsResolver {
     public void init(Context context) {
         try {
             this.service = HttpDnsService.getService(context, SERVICE_KEY, null, "");
-            String host = RequestSigner.INSTANCE.getHost(context);
-            // Resolves the RequestSigner host once at start-up and discards the result.
+            String host = UpdateServerUrl.INSTANCE.getHost(context);
+            // Resolves the UpdateServerUrl host once at start-up and discards the result.
             this.service.getIpsByHost(host);
         } catch (Exception e) {
             Log.w(TAG, e.getMessage());

@@ -20,7 +20,7 @@ import com.duowan.appupdatelib.utils.BackgroundExecutor
 import com.duowan.appupdatelib.utils.FileUtils
 import com.duowan.appupdatelib.utils.InstallUtils
 import com.duowan.appupdatelib.utils.MD5Utils
-import com.duowan.appupdatelib.utils.RequestSigner
+import com.duowan.appupdatelib.utils.UpdateServerUrl
 import com.duowan.appupdatelib.utils.ResultReporter
 import com.duowan.appupdatelib.utils.UpdateJsonParser
 import com.duowan.appupdatelib.utils.UpdatePref
@@ -336,7 +336,7 @@ class UpdateHelper(builder: UpdateConfig) : UpdateCore {
 
     override fun checkUpdate(manualMode: Int) {
         Logger3.i(TAG, "check")
-        val requestSign = RequestSigner.sign(appId)
+        val checkUrl = UpdateServerUrl.getUpgradeUrl(appId)
         val entity = RequestEntity()
         entity.appid = appId
         entity.sourceVersion = sourceVersion
@@ -358,7 +358,7 @@ class UpdateHelper(builder: UpdateConfig) : UpdateCore {
         }
         checkRequiredParams()
         UpdatePref.instance().downloadDir = apkDir
-        requestService?.checkUpdate(requestSign, entity, this)
+        requestService?.checkUpdate(checkUrl, entity, this)
         checking = true
     }
 

@@ -46,12 +46,12 @@ object ResultReporter {
     private val handler: Handler = Handler(Looper.getMainLooper())
 
     /**
-     * The base comes from RequestSigner.sign(appId). ruleId, appid, n, timestamp, y9, yv and force
+     * The base comes from UpdateServerUrl.getUpgradeUrl(appId). ruleId, appid, n, timestamp, y9, yv and force
      * are always present; other fields are added only when non-empty. Only "extends" is
      * URL-encoded, the rest are appended as they are.
      */
     private fun buildReportUrl(updateManager: UpdateManager, state: Int, subState: Int): String {
-        val urlBuilder = StringBuffer(RequestSigner.sign(updateManager.getAppId()))
+        val urlBuilder = StringBuffer(UpdateServerUrl.getUpgradeUrl(updateManager.getAppId()))
         urlBuilder.append("?")
         urlBuilder.append("ruleId=${UpdatePref.instance().getRuleId()}&")
         urlBuilder.append("appid=${updateManager.getAppId()}&")
