@@ -40,7 +40,7 @@ import android.widget.Toast;
 
 import com.platform.riskcontrol.sdk.core.R;
 import com.platform.riskcontrol.sdk.core.RiskImpl;
-import com.platform.riskcontrol.sdk.core.SdkConfig2;
+import com.platform.riskcontrol.sdk.core.SdkConfig;
 import com.platform.riskcontrol.sdk.core.ui.RoundAngleRelativeLayout;
 
 import app.cache2.ChallengeInfo;
@@ -579,7 +579,7 @@ public class RiskH5DialogFragment extends DialogFragment {
 
     private void sendDataToJs(String callback) {
         try {
-            SdkConfig2 config = RiskImpl.getInstance().getConfig();
+            SdkConfig config = RiskImpl.getInstance().getConfig();
             JSONObject json = new JSONObject();
             json.put("uid", config.getUid());
             json.put("hdid", config.getHdid());

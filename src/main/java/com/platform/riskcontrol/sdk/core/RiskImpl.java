@@ -51,7 +51,7 @@ public class RiskImpl implements RiskService {
     private static volatile RiskService instance;
     public String tag = "RiskImpl";
     private RiskReporter reporter;
-    public SdkConfig2 config; // 对外部可见
+    public SdkConfig config; // 对外部可见
     public Context appContext;
     public RiskLogger logDelegate = null;
     private Handler mainHandler = null;
@@ -326,7 +326,7 @@ public class RiskImpl implements RiskService {
      * are set on this object, not on the stored instance.
      */
     @Override
-    public void init(final SdkConfig2 config) {
+    public void init(final SdkConfig config) {
         if (instance != null) {
             synchronized (RiskImpl.class) {
                 this.config = config;
@@ -377,7 +377,7 @@ public class RiskImpl implements RiskService {
     }
 
     @Override
-    public SdkConfig2 getConfig() {
+    public SdkConfig getConfig() {
         return config;
     }
 

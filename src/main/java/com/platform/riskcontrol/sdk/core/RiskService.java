@@ -8,11 +8,11 @@ import java.util.Map;
  * init must run before the show methods, which rely on the context and reporter it sets.
  */
 public interface RiskService {
-    void init(SdkConfig2 config);
+    void init(SdkConfig config);
 
     void showVerifyView(String riskInfo, ResultCallback<String> resultCallback);
 
-    SdkConfig2 getConfig();
+    SdkConfig getConfig();
 
     Map<String, String> getSdkInfo();
 

@@ -7,7 +7,7 @@ import com.yy.apptemplate.host.PluginHostService
 import com.yy.apptemplate.host.login.LatestLoginRepo
 import com.yy.hiidostatis.api.WellatoSDK
 import com.platform.riskcontrol.sdk.core.ResultCallback
-import com.platform.riskcontrol.sdk.core.SdkConfig2
+import com.platform.riskcontrol.sdk.core.SdkConfig
 import com.yy.mobile.framework.revenuesdk.payapi.IRiskProxyApi
 import functions.Block3
 import appcontext.AppContextHolder
@@ -19,7 +19,7 @@ internal class RiskVerificationImpl : IRiskProxyApi {
         init {
             // These values are read once, when the class loads. A uid from a later login is not
             // picked up, and a null hdid is sent as an empty string.
-            val sdkConfig = SdkConfig2.Builder.create()
+            val sdkConfig = SdkConfig.Builder.create()
                 .setContext(AppContextHolder.context)
                 .setSdkInfo(PayLoggerAdapter())
                 .setAppId(PluginHostService.getPluginVersion())

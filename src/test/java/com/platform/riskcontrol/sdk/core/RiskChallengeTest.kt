@@ -40,7 +40,7 @@ class RiskChallengeTest {
     }
 
     private fun start(): RiskImpl {
-        RiskImpl.getInstance().init(SdkConfig2.Builder.create().setContext(app).setAppId("1.0").setStatus { false }.build())
+        RiskImpl.getInstance().init(SdkConfig.Builder.create().setContext(app).setAppId("1.0").setStatus { false }.build())
         return RiskImpl.getInstance() as RiskImpl
     }
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.platform.riskcontrol.sdk.core.ResourceIds;
 import com.platform.riskcontrol.sdk.core.RiskImpl;
-import com.platform.riskcontrol.sdk.core.SdkConfig2;
+import com.platform.riskcontrol.sdk.core.SdkConfig;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -435,7 +435,7 @@ public class H5Activity extends Activity
   {
     try
     {
-      SdkConfig2 config = RiskImpl.getInstance().getConfig();
+      SdkConfig config = RiskImpl.getInstance().getConfig();
       JSONObject jsonObject = new JSONObject();
       jsonObject.put("uid", config.getUid());
       jsonObject.put("hdid", config.getHdid());

@@ -13,7 +13,7 @@ import x6.RiskSession;
  * SDK所需的基本參數信息
  */
 
-public class SdkConfig2
+public class SdkConfig
 {
 
   private Context context; // 上下文
@@ -80,7 +80,7 @@ public class SdkConfig2
   }
 
   /**
-   * 初始化對象辅助對象主要用於創建SdkConfig2對象 使用鏈式調用來處理
+   * 初始化對象辅助對象主要用於創建SdkConfig對象 使用鏈式調用來處理
    */
   public static final class Builder
   {
@@ -184,9 +184,9 @@ public class SdkConfig2
       return this;
     }
 
-    public SdkConfig2 build()
+    public SdkConfig build()
     {
-      SdkConfig2 sdkConfig = new SdkConfig2();
+      SdkConfig sdkConfig = new SdkConfig();
       sdkConfig.setContext(context);
       sdkConfig.setSdkInfo(sdkInfo);
       sdkConfig.setAppId(appId);
@@ -201,7 +201,7 @@ public class SdkConfig2
     }
   }
 
-  public SdkConfig2()
+  public SdkConfig()
   {
   }
 
