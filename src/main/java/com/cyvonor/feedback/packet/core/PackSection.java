@@ -12,15 +12,15 @@ public class PackSection extends ProtoHeader {
     private BufferPacker writer = new BufferPacker();
     private int bodyLength;
 
-    public PackSection(long nSeqId, Marshallable2 marshallable) {
+    public PackSection(long nSeqId, Marshallable marshallable) {
         this(new Uint32(nSeqId), marshallable);
     }
 
-    public PackSection(int nSeqId, Marshallable2 marshallable) {
+    public PackSection(int nSeqId, Marshallable marshallable) {
         this(new Uint32(nSeqId), marshallable);
     }
 
-    public PackSection(Uint32 nSeqId, Marshallable2 marshallable) {
+    public PackSection(Uint32 nSeqId, Marshallable marshallable) {
         setServiceId(nSeqId);
         // 先跳过包头，写入包体
         this.writer.buffer().position(getHeaderSize());

@@ -43,12 +43,12 @@ public class UnpackHelper {
         }
     }
 
-    public static void readPackableMap(Unpacker packer, Map result, Class<? extends Marshallable2> cls) {
+    public static void readPackableMap(Unpacker packer, Map result, Class<? extends Marshallable> cls) {
         int size = packer.readUint32().intValue();
         for (int i = 0; i < size; i++) {
             Uint32 key = packer.readUint32();
             try {
-                Marshallable2 value = cls.newInstance();
+                Marshallable value = cls.newInstance();
                 value.unmarshal(packer);
                 result.put(key, value);
             } catch (IllegalAccessException e) {
@@ -133,11 +133,11 @@ public class UnpackHelper {
         }
     }
 
-    public static void readPackables(Unpacker packer, Collection result, Class<? extends Marshallable2> cls) {
+    public static void readPackables(Unpacker packer, Collection result, Class<? extends Marshallable> cls) {
         int size = packer.readUint32().intValue();
         for (int i = 0; i < size; i++) {
             try {
-                Marshallable2 value = cls.newInstance();
+                Marshallable value = cls.newInstance();
                 value.unmarshal(packer);
                 result.add(value);
             } catch (IllegalAccessException e) {
@@ -214,12 +214,12 @@ public class UnpackHelper {
         }
     }
 
-    public static void readStringPackableMap(Unpacker packer, Map result, Class<? extends Marshallable2> cls) {
+    public static void readStringPackableMap(Unpacker packer, Map result, Class<? extends Marshallable> cls) {
         int size = packer.readUint32().intValue();
         for (int i = 0; i < size; i++) {
             String key = packer.readString();
             try {
-                Marshallable2 value = cls.newInstance();
+                Marshallable value = cls.newInstance();
                 value.unmarshal(packer);
                 result.put(key, value);
             } catch (IllegalAccessException e) {
