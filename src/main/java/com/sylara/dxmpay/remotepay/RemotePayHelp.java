@@ -253,7 +253,7 @@ public class RemotePayHelp {
 		PayCallbackManager.getInstance().register(createResultListener());
 	}
 
-    private static String buildPayUrl(RemotePayConfig dpa, String url, PayMode payType) {
+    private static String buildPayUrl(RemotePayConfig config, String url, PayMode payType) {
         StringBuilder sbUrl = new StringBuilder();
 
         // 支付
