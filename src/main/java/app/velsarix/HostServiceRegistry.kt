@@ -6,7 +6,7 @@ import ads.reward.AdStateProvider
 import ads.reward.AdViewModel
 import ads.reward.IntentSource
 import ads.reward.PayService
-import ads.reward.PlayerFactory
+import ads.reward.FeedbackService
 import ads.reward.PlayerFactory2
 import ads.reward.SdkInitializer
 import app.dns.CornerRadii
@@ -199,7 +199,7 @@ class HostServiceRegistry {
         ) { providePushSdkInitializer() }
 
         ServiceLocator.register(
-            PlayerFactory::class.java
+            FeedbackService::class.java
         ) { provideFeedbackService() }
 
         ServiceLocator.register(
@@ -295,7 +295,7 @@ class HostServiceRegistry {
 
     private fun providePushSdkInitializer(): SdkInitializer = PushSdkInitializer
 
-    private fun provideFeedbackService(): PlayerFactory = FeedbackServiceImpl
+    private fun provideFeedbackService(): FeedbackService = FeedbackServiceImpl
 
     private fun provideStatsReporter(): StatsSource = StatsReporter
 

@@ -1,7 +1,7 @@
 package kmp.athena.extensions
 
 import ads.reward.FeedbackPageHost
-import ads.reward.PlayerFactory
+import ads.reward.FeedbackService
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
@@ -45,7 +45,7 @@ class KmpViewHelpersTest {
         }
         // The plugin manager registers the host's APIs for plugins once it has set the plugin host up.
         HostServiceRegistry().registerBaseApis()
-        val form = ServiceLocator.get(PlayerFactory::class.java).createPlayer(activity, activity.lifecycleScope, config).createView(activity)
+        val form = ServiceLocator.get(FeedbackService::class.java).createFeedbackPage(activity, activity.lifecycleScope, config).createView(activity)
         activity.setContentView(form)
         shadowOf(Looper.getMainLooper()).idle()
         val views = form.all()

@@ -1,7 +1,7 @@
 package com.yy.apptemplate.host.feedback
 
 import ads.reward.FeedbackPageHost
-import ads.reward.PlayerFactory
+import ads.reward.FeedbackService
 import ads.reward.PlayerInstance
 import android.content.Context
 import androidx.lifecycle.ViewModelStoreOwner
@@ -26,7 +26,7 @@ import env.DebugSwitch
 import report.FeedbackReport
 import java.util.UUID
 
-object FeedbackServiceImpl : PlayerFactory {
+object FeedbackServiceImpl : FeedbackService {
 
     private const val TAG = "FeedbackServiceImpl"
 
@@ -158,7 +158,7 @@ object FeedbackServiceImpl : PlayerFactory {
     /**
      * Each call builds a new view instance.
      */
-    override fun createPlayer(
+    override fun createFeedbackPage(
         viewModelStoreOwner: ViewModelStoreOwner,
         viewLifecycleScope: CoroutineScope,
         imageSelectProvider: FeedbackPageHost
@@ -172,7 +172,7 @@ object FeedbackServiceImpl : PlayerFactory {
      * This submits the report. The user number falls back to 0L unless the verifier is in the
      * Logined state.
      */
-    override suspend fun checkSupport(feedReportInfo: FeedbackReport): ApiResult<Boolean> {
+    override suspend fun submitReport(feedReportInfo: FeedbackReport): ApiResult<Boolean> {
         return submitLogFeedback(
             "sample-app-android",
             FaceVerifierProvider.instance().getUid(),

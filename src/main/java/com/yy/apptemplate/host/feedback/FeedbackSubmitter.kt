@@ -65,7 +65,7 @@ object FeedbackSubmitter {
             }
         }
         val service = getFeedbackService()
-        val result = service.checkSupport(
+        val result = service.submitReport(
             FeedbackReport(
                 content = "$feedback, 时间:$time",
                 pictures = listOf(path ?: ""),

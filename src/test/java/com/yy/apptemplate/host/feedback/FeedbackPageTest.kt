@@ -1,7 +1,7 @@
 package com.yy.apptemplate.host.feedback
 
 import ads.reward.FeedbackPageHost
-import ads.reward.PlayerFactory
+import ads.reward.FeedbackService
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
@@ -69,7 +69,7 @@ class FeedbackPageTest {
             override fun close() { closed = true }
             override fun goBack() {}
         }
-        val page = ServiceLocator.get(PlayerFactory::class.java).createPlayer(activity, activity.lifecycleScope, plugin)
+        val page = ServiceLocator.get(FeedbackService::class.java).createFeedbackPage(activity, activity.lifecycleScope, plugin)
         activity.setContentView(page.createView(activity))
         return driver.idle()
     }

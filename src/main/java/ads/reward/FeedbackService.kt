@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineScope
 import kmp.athena.api.ApiResult
 import report.FeedbackReport
 
-interface PlayerFactory {
-    suspend fun checkSupport(appContext: FeedbackReport): ApiResult<Boolean>
+interface FeedbackService {
+    suspend fun submitReport(report: FeedbackReport): ApiResult<Boolean>
     /**
      * Lifecycle and coroutine scope come from the caller, not from the factory.
      */
-    fun createPlayer(lifecycle: ViewModelStoreOwner, coroutineScope: CoroutineScope, config: FeedbackPageHost): PlayerInstance
+    fun createFeedbackPage(viewModelStoreOwner: ViewModelStoreOwner, viewLifecycleScope: CoroutineScope, host: FeedbackPageHost): PlayerInstance
 }
