@@ -10,5 +10,5 @@ interface FeedbackService {
     /**
      * Lifecycle and coroutine scope come from the caller, not from the factory.
      */
-    fun createFeedbackPage(viewModelStoreOwner: ViewModelStoreOwner, viewLifecycleScope: CoroutineScope, host: FeedbackPageHost): PlayerInstance
+    fun createFeedbackPage(viewModelStoreOwner: ViewModelStoreOwner, viewLifecycleScope: CoroutineScope, host: FeedbackPageHost): FeedbackPage
 }

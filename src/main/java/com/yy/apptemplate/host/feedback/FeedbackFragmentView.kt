@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.host.ServiceLocator
 import ads.reward.FeedbackPageHost
-import ads.reward.PlayerInstance
+import ads.reward.FeedbackPage
 import app.dns.CornerRadii as Toaster
 
 /**
@@ -49,7 +49,7 @@ class FeedbackFragmentView(
     private val viewModelStoreOwner: ViewModelStoreOwner,
     private val viewLifecycleScope: CoroutineScope,
     private val imageSelectProvider: FeedbackPageHost
-) : PlayerInstance {
+) : FeedbackPage {
 
     private companion object {
         private const val TAG = "FeedbackFragment"

@@ -2,7 +2,7 @@ package com.yy.apptemplate.host.feedback
 
 import ads.reward.FeedbackPageHost
 import ads.reward.FeedbackService
-import ads.reward.PlayerInstance
+import ads.reward.FeedbackPage
 import android.content.Context
 import androidx.lifecycle.ViewModelStoreOwner
 import app.log.DualLogFacade
@@ -162,7 +162,7 @@ object FeedbackServiceImpl : FeedbackService {
         viewModelStoreOwner: ViewModelStoreOwner,
         viewLifecycleScope: CoroutineScope,
         imageSelectProvider: FeedbackPageHost
-    ): PlayerInstance = FeedbackFragmentView(
+    ): FeedbackPage = FeedbackFragmentView(
         viewModelStoreOwner = viewModelStoreOwner,
         viewLifecycleScope = viewLifecycleScope,
         imageSelectProvider = imageSelectProvider,

@@ -6,6 +6,6 @@ import android.view.View
 /**
  * A page built in code that a host adds to its own container.
  */
-interface PlayerInstance {
+interface FeedbackPage {
     fun createView(context: Context): View
 }
