@@ -11,9 +11,9 @@ public interface AdViewModel {
 
     public val isLoaded: Boolean
 
-    public val settings: NativeFactory
+    public val nativeAdLoader: NativeFactory
 
-    public val controller: AdViewFactory
+    public val nativeViewFactory: AdViewFactory
 
-    public val repository: RewardedVideoLoader
+    public val rewardedVideoLoader: RewardedVideoLoader
 }

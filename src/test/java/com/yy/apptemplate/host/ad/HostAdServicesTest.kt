@@ -93,7 +93,7 @@ class HostAdServicesTest {
 
         // huichuan native ad: loaded, bound to the host's native view (shown), clicked
         var natives: List<DownloadTask>? = null
-        huichuan.settings.loadAd(activity, "native_slot", HuichuanRequestInfo(), object : DownloadListener2 {
+        huichuan.nativeAdLoader.loadAd(activity, "native_slot", HuichuanRequestInfo(), object : DownloadListener2 {
             override fun onBatchQueued(downloadTaskList: List<DownloadTask>) { natives = downloadTaskList }
             override fun onDownloadStart(downloadTask: DownloadTask, startType: ads.reward.DownloadStartType) {}
             override fun onDownloadPause(downloadTask: DownloadTask) {}
@@ -106,7 +106,7 @@ class HostAdServicesTest {
         assertEquals("hc1", natives!!.single().adId)
         assertEquals("示例广告 hc1", natives!!.single().assets!!.title)
         val button = TextView(activity)
-        huichuan.controller.createNativeView(activity).bindAdView(natives!!.single(), button)
+        huichuan.nativeViewFactory.createNativeView(activity).bindAdView(natives!!.single(), button)
         button.performClick()
         assertTrue(server.requests.toString(), waitFor {
             server.requestsTo("/huichuan.example/show").size == 1 && server.requestsTo("/huichuan.example/click").size == 1
@@ -114,7 +114,7 @@ class HostAdServicesTest {
 
         // huichuan reward video
         var video: PlayerHost? = null
-        huichuan.repository.load(activity, "reward_slot", HuichuanRequestInfo(), object : VideoStateListener {
+        huichuan.rewardedVideoLoader.load(activity, "reward_slot", HuichuanRequestInfo(), object : VideoStateListener {
             override fun onInit(errorInfo: AdErrorInfo) {}
             override fun onPlay(playerHost: PlayerHost) { video = playerHost }
             override fun onPause(playerHost: PlayerHost) {}

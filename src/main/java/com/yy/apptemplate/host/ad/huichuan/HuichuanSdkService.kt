@@ -28,11 +28,11 @@ object HuichuanSdkService : AdViewModel {
     private val mutableState = MutableStateFlow(resolveInitialState())
     override val state: StateFlow<SdkInitState2> = mutableState
 
-    override val repository = HuichuanRewardedVideoLoader
+    override val rewardedVideoLoader = HuichuanRewardedVideoLoader
 
-    override val settings = HuichuanNativeAdLoader
+    override val nativeAdLoader = HuichuanNativeAdLoader
 
-    override val controller = HuichuanNativeViewFactory
+    override val nativeViewFactory = HuichuanNativeViewFactory
 
     private fun resolveInitialState(): SdkInitState2 =
         if (appKey.isNotBlank()) SdkInitState2.Uninitialized else SdkInitState2.NoAppKey
