@@ -10,7 +10,7 @@ interface Tracker {
 
   fun recordCrash(crash: MessageChannel)
 
-  fun recordMetric(metric: ProtocolChannel)
+  fun setProtocolChannel(channel: ProtocolChannel)
 
   fun logMessage(message: String)
 

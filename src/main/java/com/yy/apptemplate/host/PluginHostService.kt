@@ -100,8 +100,8 @@ object PluginHostService : Tracker {
         faceVerifyState.value = faceVerifyProvider
     }
 
-    override fun recordMetric(pService: ProtocolChannel) {
-        protocolServiceState.value = pService
+    override fun setProtocolChannel(protocolChannel: ProtocolChannel) {
+        protocolServiceState.value = protocolChannel
     }
 
     suspend fun <T : ProtoMessage> sendProtocolRequest(
@@ -112,7 +112,7 @@ object PluginHostService : Tracker {
         secondaryId: Long
     ): ApiResult<T>? {
 
-        // There is no timeout. The caller stays suspended until recordMetric supplies a non-null
+        // There is no timeout. The caller stays suspended until setProtocolChannel supplies a non-null
         // service.
         if (protocolServiceState.value == null) {
             AppLoggerHolder.getLogger().i(TAG, "protocolService is null, await to inject by homepage")

@@ -33,7 +33,7 @@ object HostServices {
         ServiceLocator.register(SDKService::class.java) { LoginSdkServiceImpl() }
         // The host's own protocol channel serves entertainment protocol requests until a page
         // hands in another one.
-        PluginHostService.recordMetric(ServiceLocator.get(ProtocolService::class.java))
+        PluginHostService.setProtocolChannel(ServiceLocator.get(ProtocolService::class.java))
         ModuleRegistrar.register()
     }
 }
