@@ -10,7 +10,7 @@ import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 
 /**
  * The face of a video banner over its player: the cover image until the video plays, and the
- * impression check (WindowFocusListener, CleanupTarget) that starts playback once the banner is
+ * impression check (WindowFocusListener, VisibilityTimer) that starts playback once the banner is
  * half on screen.
  */
 public final class AdViewImpression extends BasePlayerView {
@@ -33,7 +33,7 @@ public final class AdViewImpression extends BasePlayerView {
     public final ImageView imageView;
     public String videoPath;
     public boolean paused;
-    public CleanupTarget timer;
+    public VisibilityTimer timer;
     public final Runnable impressionTask = this::reportImpression;
     public final PlayerStateListener lifecycleListener = new PlayerStateListener(this);
     private final WindowFocusListener focusListener = new WindowFocusListener(this);

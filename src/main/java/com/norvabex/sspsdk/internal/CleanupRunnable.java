@@ -1,17 +1,17 @@
 package com.norvabex.sspsdk.internal;
 
 /**
- * Defers CleanupTarget.cleanup so it runs on whoever executes this.
+ * Defers VisibilityTimer.check so it runs on whoever executes this.
  */
 public final class CleanupRunnable implements Runnable {
-    public final CleanupTarget cleanupTarget;
+    public final VisibilityTimer cleanupTarget;
 
-    public CleanupRunnable(CleanupTarget clearTarget) {
+    public CleanupRunnable(VisibilityTimer clearTarget) {
         this.cleanupTarget = clearTarget;
     }
 
     @Override
     public void run() {
-        CleanupTarget.cleanup(cleanupTarget);
+        VisibilityTimer.check(cleanupTarget);
     }
 }

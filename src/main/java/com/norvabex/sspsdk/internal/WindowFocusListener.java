@@ -21,16 +21,16 @@ public final class WindowFocusListener implements ViewTreeObserver.OnWindowFocus
                 adView.reportImpression();
             } else {
                 if (adView.timer == null) {
-                    adView.timer = new CleanupTarget(adView, 0.5f, 200);
+                    adView.timer = new VisibilityTimer(adView, 0.5f, 200);
                 }
                 adView.timer.start(adView.impressionTask);// 开始impression上报
             }
         } else {
             // 失去焦点
             adView.pause();
-            CleanupTarget runnable = adView.timer;
-            if (runnable != null) {
-                runnable.cancel();
+            VisibilityTimer timer = adView.timer;
+            if (timer != null) {
+                timer.cancel();
             }
         }
     }

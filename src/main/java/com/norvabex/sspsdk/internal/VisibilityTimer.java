@@ -9,7 +9,7 @@ import android.view.View;
  * Runs a task once its view has been at least `ratio` visible on screen, checking every
  * `interval` ms until then (or until cancelled).
  */
-public final class CleanupTarget {
+public final class VisibilityTimer {
     public final View view;
     public final float ratio;
     public final long interval;
@@ -17,7 +17,7 @@ public final class CleanupTarget {
     public Runnable task;
     public boolean running;
 
-    public CleanupTarget(View view, float ratio, long interval) {
+    public VisibilityTimer(View view, float ratio, long interval) {
         this.view = view;
         this.ratio = ratio;
         this.interval = interval;
@@ -38,7 +38,7 @@ public final class CleanupTarget {
     }
 
     /** One check: runs the task when the view is visible enough, else checks again later. */
-    public static void cleanup(CleanupTarget target) {
+    public static void check(VisibilityTimer target) {
         if (!target.running) {
             return;
         }
