@@ -29,7 +29,7 @@ public final class VisibilityTimer {
             return;
         }
         running = true;
-        handler.post(new CleanupRunnable(this));
+        handler.post(new VisibilityCheckRunnable(this));
     }
 
     public void cancel() {
@@ -48,7 +48,7 @@ public final class VisibilityTimer {
                 target.task.run();
             }
         } else {
-            target.handler.postDelayed(new CleanupRunnable(target), target.interval);
+            target.handler.postDelayed(new VisibilityCheckRunnable(target), target.interval);
         }
     }
 
