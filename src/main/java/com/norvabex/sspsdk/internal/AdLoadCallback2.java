@@ -87,7 +87,7 @@ public final class AdLoadCallback2 implements QiClient.AdListener, QiClient.Nati
     public void onNativeAdLoad(List nA) {
         QiNativeAd nativeAd = (QiNativeAd) nA.get(0);
         NativeAdController controller = new NativeAdController(adSource, slot, nativeAd,
-                context, new AdListener(adSource, nativeAd));
+                context, new UnionNativeAdClickHandler(adSource, nativeAd));
         AdCallbackWrapper qyAdCallback = new AdCallbackWrapper(this, controller);
 
         // Set the image view listener, then load the image url.

@@ -8,8 +8,8 @@ import com.norvabex.unionsdk.QiNativeAd;
 public final class NativeAdController extends BaseAdView {
     public QiNativeAd nativeAd;
 
-    public NativeAdController(AdItem adItem, QyAdSlot qyAdSlot, QiNativeAd qiNativeAd, Context context, AdListener adListener) {
-        super(adItem, qyAdSlot, context, adListener);
+    public NativeAdController(AdItem adItem, QyAdSlot qyAdSlot, QiNativeAd qiNativeAd, Context context, UnionNativeAdClickHandler clickHandler) {
+        super(adItem, qyAdSlot, context, clickHandler);
         this.nativeAd = qiNativeAd;
     }
 

@@ -10,9 +10,9 @@ public final class NativeAdEventForwarder implements QiNativeAd.AdEventListener 
   /**
    * Bridges union SDK callbacks into the owner's show, click and download-button updates.
    */
-  public final AdListener owner;
+  public final UnionNativeAdClickHandler owner;
 
-  public NativeAdEventForwarder(AdListener owner) {
+  public NativeAdEventForwarder(UnionNativeAdClickHandler owner) {
     this.owner = owner;
   }
 

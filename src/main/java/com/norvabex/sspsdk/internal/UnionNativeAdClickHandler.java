@@ -6,10 +6,10 @@ import com.norvabex.unionsdk.QiNativeAd;
  * The click handler of a union native full-screen ad: the network reports shows and clicks,
  * which are reported and passed on here.
  */
-public final class AdListener extends FullScreenAdClickHandler {
+public final class UnionNativeAdClickHandler extends FullScreenAdClickHandler {
     public final QiNativeAd nativeAd;
 
-    public AdListener(AdItem ad, QiNativeAd nativeAd) {
+    public UnionNativeAdClickHandler(AdItem ad, QiNativeAd nativeAd) {
         super(ad);
         this.nativeAd = nativeAd;
         if (nativeAd != null) {
