@@ -30,7 +30,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
   static {
     // Runs once when the class loads, before any ad instance exists; the created object is not
     // kept.
-    new TouchEventHandler();
+    new ShakeDetectorStarter();
   }
 
   public final QyAdSlot adSlot;

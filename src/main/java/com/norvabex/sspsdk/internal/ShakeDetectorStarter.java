@@ -4,8 +4,8 @@ package com.norvabex.sspsdk.internal;
  * Made once when native ads are first used: it starts the shared shake detector's sensors
  * lazily, so the first shake ad does not wait for them.
  */
-public final class TouchEventHandler {
-    public TouchEventHandler() {
+public final class ShakeDetectorStarter {
+    public ShakeDetectorStarter() {
         ExecutorHolder.executor.execute(() -> {
             try {
                 ShakeDetector.getInstance();
