@@ -281,7 +281,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
       this.clickAreaConfig = config;
       this.clickAreaView = new ExposureTracker(context, this.clickAreaConfig);
       this.clickAreaView.listener =
-          new ClickAreaCallback(this);
+          new NativeAdExposureListener(this);
       this.container.addView(this.clickAreaView);
     }
     this.clickAreaView.enabled = true;

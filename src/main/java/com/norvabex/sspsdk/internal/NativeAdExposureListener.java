@@ -3,10 +3,10 @@ package com.norvabex.sspsdk.internal;
 /**
  * Exposure of a native ad: when its container is first seen on screen, the impression is reported.
  */
-public final class ClickAreaCallback implements ViewEventListener {
+public final class NativeAdExposureListener implements ViewEventListener {
     public final BaseNativeAd owner;
 
-    public ClickAreaCallback(BaseNativeAd owner) {
+    public NativeAdExposureListener(BaseNativeAd owner) {
         this.owner = owner;
     }
 
