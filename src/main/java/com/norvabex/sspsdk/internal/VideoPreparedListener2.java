@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 
 public final class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
-    @NonNull public final AdRequestBundle videoTask;
+    @NonNull public final PendingVideoAd videoTask;
 
-    public VideoPreparedListener2(@NonNull AdRequestBundle videoTask) {
+    public VideoPreparedListener2(@NonNull PendingVideoAd videoTask) {
         this.videoTask = videoTask;
     }
 
@@ -18,14 +18,14 @@ public final class VideoPreparedListener2 implements MediaPlayer.OnPreparedListe
         mediaPlayer.getVideoWidth();
         mediaPlayer.getVideoHeight();
 
-        AdRequestBundle task = videoTask;
+        PendingVideoAd task = videoTask;
 
-        if (task.settings.loadNotified.compareAndSet(false, true)) {
+        if (task.loader.loadNotified.compareAndSet(false, true)) {
             ArrayList requests = new ArrayList<>();
             requests.add(task.request);
-            BaseAdLoader settings = task.settings;
-            if (settings.listener != null) {
-                settings.handler.post(new NativeAdLoadRunnable(settings, requests));
+            BaseAdLoader loader = task.loader;
+            if (loader.listener != null) {
+                loader.handler.post(new NativeAdLoadRunnable(loader, requests));
             }
         }
     }

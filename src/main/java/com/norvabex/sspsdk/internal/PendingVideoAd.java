@@ -3,12 +3,12 @@ package com.norvabex.sspsdk.internal;
 /**
  * A native ad waiting for its video to be ready before its loader delivers it.
  */
-public final class AdRequestBundle {
-    public final BaseAdLoader settings;
+public final class PendingVideoAd {
+    public final BaseAdLoader loader;
     public final Object request;
 
-    public AdRequestBundle(BaseAdLoader settings, Object request) {
-        this.settings = settings;
+    public PendingVideoAd(BaseAdLoader loader, Object request) {
+        this.loader = loader;
         this.request = request;
     }
 }
