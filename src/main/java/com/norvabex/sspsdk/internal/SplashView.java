@@ -749,7 +749,7 @@ public final class SplashView extends BaseDialog implements View.OnTouchListener
     public final TitledDialogBase createActionView(Context context) {
 
         if (slot.isSlide()) {
-            StubView slideView = new StubView(context);
+            SlideActionView slideView = new SlideActionView(context);
             LayoutInflater.from(slideView.getContext())
                 .inflate(R.layout.qy_layout_splash_slide, slideView, true);
             ImageView iconView = (ImageView) slideView.findViewById(R.id.qy_splash_action_icon);

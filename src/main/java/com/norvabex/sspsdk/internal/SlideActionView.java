@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * 这是一个空 Dialog 类。
  */
-public final class StubView extends TitledDialogBase {
+public final class SlideActionView extends TitledDialogBase {
 
-	public StubView(Context context) {
+	public SlideActionView(Context context) {
 		super(context);
 	}
 
