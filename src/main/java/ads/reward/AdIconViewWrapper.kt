@@ -7,6 +7,6 @@ import android.view.ViewGroup
  */
 interface AdIconViewWrapper {
     val view: ViewGroup
-    fun bindNativeAd(nativeAd: DownloadTask)
+    fun bindNativeAd(nativeAd: NativeAdObject)
     fun destroy()
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup
  *
  * ```
  * val adView = adViewFactory.createNativeView(context)
- * adView.bindAd(downloadTask)
+ * adView.bindAd(nativeAd)
  * container.addView(adView.getView())
  *
  * // 不再使用时销毁
@@ -24,11 +24,11 @@ import android.view.ViewGroup
 interface AdViewHost {
 
     /**
-     * 绑定广告下载任务数据。
+     * 绑定原生广告数据。
      *
-     * @param downloadTask 广告下载任务
+     * @param nativeAd 原生广告
      */
-    fun bindAd(downloadTask: DownloadTask)
+    fun bindAd(nativeAd: NativeAdObject)
 
 
     /**
@@ -38,12 +38,12 @@ interface AdViewHost {
     fun getView():ViewGroup
 
     /**
-     * 绑定广告下载任务数据和视图。
+     * 绑定原生广告数据和视图。
      *
-     * @param downloadTask 广告下载任务
+     * @param nativeAd 原生广告
      * @param view 要绑定的视图
      */
-    fun bindAdView(downloadTask: DownloadTask, view: View)
+    fun bindAdView(nativeAd: NativeAdObject, view: View)
 
 
     /**

@@ -9,8 +9,8 @@ import android.widget.ImageView
  */
 interface BannerView {
     fun getView(): ViewGroup
-    fun setNativeAd(nativeAd: DownloadTask)
-    fun setNativeAdWithLayout(nativeAd: DownloadTask, layoutParams: ViewGroup.LayoutParams)
+    fun setNativeAd(nativeAd: NativeAdObject)
+    fun setNativeAdWithLayout(nativeAd: NativeAdObject, layoutParams: ViewGroup.LayoutParams)
     fun setImageOption(bitmapOption: BitmapOption2)
     fun setDefaultImage(bitmap: Bitmap, scaleType: ImageView.ScaleType)
     fun setCornerRadius(topLeft: Float, topRight: Float, bottomLeft: Float, bottomRight: Float)

@@ -9,7 +9,7 @@ interface DownloadListener2 {
      *
      * @param downloadTaskList 本次入队的下载任务列表
      */
-    fun onBatchQueued(downloadTaskList: List<DownloadTask>)
+    fun onBatchQueued(downloadTaskList: List<NativeAdObject>)
 
     /**
      * 下载任务开始下载时回调。
@@ -17,21 +17,21 @@ interface DownloadListener2 {
      * @param downloadTask 开始下载的任务
      * @param startType 开始下载的类型
      */
-    fun onDownloadStart(downloadTask: DownloadTask, startType: DownloadStartType)
+    fun onDownloadStart(downloadTask: NativeAdObject, startType: DownloadStartType)
 
     /**
      * 下载暂停时回调。
      *
      * @param downloadTask 被暂停的任务
      */
-    fun onDownloadPause(downloadTask: DownloadTask)
+    fun onDownloadPause(downloadTask: NativeAdObject)
 
     /**
      * 下载取消时回调。
      *
      * @param downloadTask 被取消的任务
      */
-    fun onDownloadCancel(downloadTask: DownloadTask)
+    fun onDownloadCancel(downloadTask: NativeAdObject)
 
     /**
      * 下载发生错误时回调。
@@ -39,14 +39,14 @@ interface DownloadListener2 {
      * @param downloadTask 下载出错的任务
      * @param actionTypeValue 本次操作的类型
      */
-    fun onDownloadError(downloadTask: DownloadTask, actionTypeValue: ActionTypeValue)
+    fun onDownloadError(downloadTask: NativeAdObject, actionTypeValue: ActionTypeValue)
 
     /**
      * 下载完成时回调。
      *
      * @param downloadTask 下载完成的任务
      */
-    fun onDownloadComplete(downloadTask: DownloadTask)
+    fun onDownloadComplete(downloadTask: NativeAdObject)
 
     /**
      * 下载事件回调。

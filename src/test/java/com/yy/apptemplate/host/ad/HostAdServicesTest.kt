@@ -6,7 +6,7 @@ import ads.reward.AdEventListener
 import ads.reward.AdStateProvider
 import ads.reward.AdViewModel
 import ads.reward.DownloadListener2
-import ads.reward.DownloadTask
+import ads.reward.NativeAdObject
 import ads.reward.HuichuanRequestInfo
 import ads.reward.PlayerHost
 import ads.reward.RewardAd
@@ -92,14 +92,14 @@ class HostAdServicesTest {
         val activity = driver.current
 
         // huichuan native ad: loaded, bound to the host's native view (shown), clicked
-        var natives: List<DownloadTask>? = null
+        var natives: List<NativeAdObject>? = null
         huichuan.nativeAdLoader.loadAd(activity, "native_slot", HuichuanRequestInfo(), object : DownloadListener2 {
-            override fun onBatchQueued(downloadTaskList: List<DownloadTask>) { natives = downloadTaskList }
-            override fun onDownloadStart(downloadTask: DownloadTask, startType: ads.reward.DownloadStartType) {}
-            override fun onDownloadPause(downloadTask: DownloadTask) {}
-            override fun onDownloadCancel(downloadTask: DownloadTask) {}
-            override fun onDownloadError(downloadTask: DownloadTask, actionTypeValue: ads.reward.ActionTypeValue) {}
-            override fun onDownloadComplete(downloadTask: DownloadTask) {}
+            override fun onBatchQueued(downloadTaskList: List<NativeAdObject>) { natives = downloadTaskList }
+            override fun onDownloadStart(downloadTask: NativeAdObject, startType: ads.reward.DownloadStartType) {}
+            override fun onDownloadPause(downloadTask: NativeAdObject) {}
+            override fun onDownloadCancel(downloadTask: NativeAdObject) {}
+            override fun onDownloadError(downloadTask: NativeAdObject, actionTypeValue: ads.reward.ActionTypeValue) {}
+            override fun onDownloadComplete(downloadTask: NativeAdObject) {}
             override fun onEvent(eventValue: AdErrorInfo) { natives = emptyList() }
         })
         assertTrue(waitFor { natives != null })

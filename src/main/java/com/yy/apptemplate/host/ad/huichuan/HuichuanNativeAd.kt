@@ -5,7 +5,7 @@ import ads.reward.AdIconViewWrapper
 import ads.reward.AdRenderParams
 import ads.reward.BannerView
 import ads.reward.DownloadApkInfo2
-import ads.reward.DownloadTask
+import ads.reward.NativeAdObject
 import ads.reward.InteractionType
 import ads.reward.MediaViewInfo2
 import ads.reward.NativeAdAssets
@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class HuichuanNativeAd internal constructor(
     private val nativeAd: NativeAd
-) : DownloadTask {
+) : NativeAdObject {
 
     private val destroyed = AtomicBoolean(false)
     /**

@@ -1,7 +1,7 @@
 package com.yy.apptemplate.host.ad.huichuan
 
 import ads.reward.AdIconViewWrapper
-import ads.reward.DownloadTask
+import ads.reward.NativeAdObject
 import android.view.ViewGroup
 import app.log.DualLogFacade
 import com.elravo.api.AdIconView
@@ -18,7 +18,7 @@ internal class HuichuanNativeView(private val mView: AdIconView) : AdIconViewWra
     override val view: ViewGroup = mView
 
     /** 设置广告；已销毁时忽略 */
-    override fun bindNativeAd(nativeAd: DownloadTask) {
+    override fun bindNativeAd(nativeAd: NativeAdObject) {
         // Conversion and the null check come before the destroyed check, so a null ad is logged
         // even after destroy.
         val sdkAd = NativeAdUtils.toSdkNativeAd(nativeAd)

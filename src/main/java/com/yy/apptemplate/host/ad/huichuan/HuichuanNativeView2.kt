@@ -2,7 +2,7 @@ package com.yy.apptemplate.host.ad.huichuan
 
 import ads.reward.BannerView
 import ads.reward.BitmapOption2
-import ads.reward.DownloadTask
+import ads.reward.NativeAdObject
 import app.log.DualLogFacade
 import android.graphics.Bitmap
 import android.view.ViewGroup
@@ -20,7 +20,7 @@ class HuichuanNativeView2(private val mediaView: MediaView) : BannerView {
      */
     override fun getView(): ViewGroup = mediaView
 
-    override fun setNativeAd(nativeAd: DownloadTask) {
+    override fun setNativeAd(nativeAd: NativeAdObject) {
         // Conversion runs before the destroyed check, so a null result is logged as an error even
         // after destroy.
         val sdkAd = NativeAdUtils.toSdkNativeAd(nativeAd)
@@ -60,7 +60,7 @@ class HuichuanNativeView2(private val mediaView: MediaView) : BannerView {
         }
     }
 
-    override fun setNativeAdWithLayout(nativeAd: DownloadTask, layoutParams: ViewGroup.LayoutParams) {
+    override fun setNativeAdWithLayout(nativeAd: NativeAdObject, layoutParams: ViewGroup.LayoutParams) {
         val sdkAd = NativeAdUtils.toSdkNativeAd(nativeAd)
         if (sdkAd == null) {
             DualLogFacade.error("HuichuanNativeView", "[MediaView.setNativeAdWithLayout] sdkAd null")

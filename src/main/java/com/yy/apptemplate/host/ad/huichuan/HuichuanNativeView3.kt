@@ -1,7 +1,7 @@
 package com.yy.apptemplate.host.ad.huichuan
 
 import ads.reward.AdViewHost
-import ads.reward.DownloadTask
+import ads.reward.NativeAdObject
 import com.elravo.api.NativeAd
 import com.elravo.api.NativeAdView
 import android.view.View
@@ -33,7 +33,7 @@ class HuichuanNativeView3(
     }
 
     /** 还原为 SDK [NativeAd] 后设置到 [NativeAdView]，已销毁则忽略 */
-    override fun bindAd(nativeAd: DownloadTask) {
+    override fun bindAd(nativeAd: NativeAdObject) {
         // Conversion runs before the destroyed check, so a task that is not a Huichuan ad logs an
         // error even after destroy.
         val sdkAd = nativeAd.toSdkNativeAd()
@@ -47,7 +47,7 @@ class HuichuanNativeView3(
     }
 
     /** 还原为 SDK [NativeAd] 后绑定到自定义视图，已销毁则忽略 */
-    override fun bindAdView(nativeAd: DownloadTask, customView: View) {
+    override fun bindAdView(nativeAd: NativeAdObject, customView: View) {
         val sdkAd = nativeAd.toSdkNativeAd()
         if (sdkAd == null) {
             MetaLog.error(TAG, "[NativeAdView.bindAdView] sdkAd null")
@@ -93,4 +93,4 @@ class HuichuanNativeView3(
 }
 
 /** 只有慧川的原生广告能还原出 SDK 的 [NativeAd]，其余返回 null */
-private fun DownloadTask.toSdkNativeAd(): NativeAd? = (this as? HuichuanNativeAd)?.getNativeAdOrNull()
+private fun NativeAdObject.toSdkNativeAd(): NativeAd? = (this as? HuichuanNativeAd)?.getNativeAdOrNull()

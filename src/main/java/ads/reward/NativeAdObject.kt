@@ -9,7 +9,7 @@ import android.view.ViewGroup
  *
  * The ad's views are bound through [AdViewHost], [BannerView] and [AdIconViewWrapper].
  */
-interface DownloadTask {
+interface NativeAdObject {
     val adId: String?
     val sessionId: String?
     val apkDownloadStatus: ActionTypeValue
