@@ -3,7 +3,7 @@ package app.velsarix
 import ads.reward.AdCallback
 import ads.reward.AdRequestApi
 import ads.reward.AdStateProvider
-import ads.reward.AdViewModel
+import ads.reward.HuichuanAdService
 import ads.reward.IntentSource
 import ads.reward.PayService
 import ads.reward.FeedbackService
@@ -223,7 +223,7 @@ class HostServiceRegistry {
         ) { createPlayerFactory2() }
 
         ServiceLocator.register(
-            AdViewModel::class.java
+            HuichuanAdService::class.java
         ) { provideHuichuanSdkService() }
 
         ServiceLocator.register(
@@ -309,7 +309,7 @@ class HostServiceRegistry {
 
     private fun createPlayerFactory2(): PlayerFactory2 = PlayerFactory2Impl()
 
-    private fun provideHuichuanSdkService(): AdViewModel = HuichuanSdkService
+    private fun provideHuichuanSdkService(): HuichuanAdService = HuichuanSdkService
 
     private fun provideIqiyiAdService(): AdStateProvider = IqiyiSdkService
 

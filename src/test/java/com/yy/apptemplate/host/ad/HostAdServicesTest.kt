@@ -4,7 +4,7 @@ import ads.reward.AdError2
 import ads.reward.AdErrorInfo
 import ads.reward.AdEventListener
 import ads.reward.AdStateProvider
-import ads.reward.AdViewModel
+import ads.reward.HuichuanAdService
 import ads.reward.DownloadListener2
 import ads.reward.NativeAdObject
 import ads.reward.HuichuanRequestInfo
@@ -85,7 +85,7 @@ class HostAdServicesTest {
     @Test
     fun adsLoadThroughTheHostServicesAfterConsent() {
         val driver = AppDriver().launch().tap("同意")
-        val huichuan = ServiceLocator.get(AdViewModel::class.java)
+        val huichuan = ServiceLocator.get(HuichuanAdService::class.java)
         val iqiyi = ServiceLocator.get(AdStateProvider::class.java)
         assertTrue("${huichuan.state.value}", waitFor { huichuan.state.value == SdkInitState2.Ready })
         assertTrue("${iqiyi.stateFlow.value}", waitFor { iqiyi.stateFlow.value == SdkInitState.Initialized })

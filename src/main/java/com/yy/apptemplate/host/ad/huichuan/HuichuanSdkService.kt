@@ -1,6 +1,6 @@
 package com.yy.apptemplate.host.ad.huichuan
 
-import ads.reward.AdViewModel
+import ads.reward.HuichuanAdService
 import ads.reward.SdkInitState2
 import android.app.Application
 import com.elravo.api.GlobalConfig
@@ -17,7 +17,7 @@ private const val TAG = "HuichuanSdkService"
 /**
  * 慧川 SDK 的初始化状态与各能力入口。
  */
-object HuichuanSdkService : AdViewModel {
+object HuichuanSdkService : HuichuanAdService {
     private const val appKey = "YOUR_HUICHUAN_APP_KEY"
     private const val INIT_FAILED_CODE = -1
 

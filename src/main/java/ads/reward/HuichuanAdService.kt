@@ -2,7 +2,7 @@ package ads.reward
 
 import kotlinx.coroutines.flow.StateFlow
 
-public interface AdViewModel {
+public interface HuichuanAdService {
 
     /**
      * Collectors receive the current init state immediately on subscribing.
