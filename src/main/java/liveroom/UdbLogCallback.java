@@ -1,6 +1,6 @@
 package liveroom;
 
 /** The host's task executor for the push SDK, with its serial queue. */
-public interface UdbLogCallback extends MiveRoCallback {
+public interface UdbLogCallback extends TaskExecutor {
     AudioMicrophone getAuthCallback();
 }

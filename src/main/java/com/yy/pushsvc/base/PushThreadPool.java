@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import liveroom.AudioMicrophone;
-import liveroom.MiveRoCallback;
+import liveroom.TaskExecutor;
 import liveroom.UdbLogCallback;
 
 import external.InterceptResult;
@@ -214,7 +214,7 @@ public class PushThreadPool {
      * last one reaches the caller.
      */
     public void execute( Runnable command) {
-        MiveRoCallback excutor = getTaskExecutor();
+        TaskExecutor excutor = getTaskExecutor();
         if (excutor != null) {
             try {
                 excutor.post(command, 0);
