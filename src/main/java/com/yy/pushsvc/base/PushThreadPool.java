@@ -20,7 +20,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import liveroom.AudioMicrophone;
+import liveroom.QueueTaskExecutor;
 import liveroom.TaskExecutor;
 import liveroom.UdbLogCallback;
 
@@ -57,7 +57,7 @@ public class PushThreadPool {
      * Goes through getTaskExecutor, so this call can also shut down the inner pool. Returns null
      * when no external executor is set.
      */
-    private AudioMicrophone getExterQueueExcuter() {
+    private QueueTaskExecutor getExterQueueExcuter() {
         UdbLogCallback taskExcuter = getTaskExecutor();
         if (taskExcuter != null) {
             return taskExcuter.getAuthCallback();
@@ -241,7 +241,7 @@ public class PushThreadPool {
     public void executeQueue( Runnable command) {
         // Any Throwable from the external post is swallowed, and the command runs on the scheduler
         // thread instead.
-        AudioMicrophone excutor = getExterQueueExcuter();
+        QueueTaskExecutor excutor = getExterQueueExcuter();
         if (excutor != null) {
             try {
                 excutor.post(command, 0);
