@@ -1,8 +1,8 @@
 package external;
 
-import liveroom.UdbLogCallback;
+import liveroom.PushTaskExecutor;
 
 /** The task executor the host hands the push SDK; null while the SDK uses its own threads. */
 public class InterceptResult {
-    public static volatile UdbLogCallback udbLogCallback;
+    public static volatile PushTaskExecutor udbLogCallback;
 }

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import liveroom.QueueTaskExecutor;
 import liveroom.TaskExecutor;
-import liveroom.UdbLogCallback;
+import liveroom.PushTaskExecutor;
 
 import external.InterceptResult;
 
@@ -58,9 +58,9 @@ public class PushThreadPool {
      * when no external executor is set.
      */
     private QueueTaskExecutor getExterQueueExcuter() {
-        UdbLogCallback taskExcuter = getTaskExecutor();
+        PushTaskExecutor taskExcuter = getTaskExecutor();
         if (taskExcuter != null) {
-            return taskExcuter.getAuthCallback();
+            return taskExcuter.getQueueTaskExecutor();
         }
         return null;
     }
@@ -121,8 +121,8 @@ public class PushThreadPool {
      * submitted still finish, and getInnerExecutor recreates the pool if a later fallback needs
      * it.
      */
-    private UdbLogCallback getTaskExecutor() {
-        UdbLogCallback excutor = InterceptResult.udbLogCallback;
+    private PushTaskExecutor getTaskExecutor() {
+        PushTaskExecutor excutor = InterceptResult.udbLogCallback;
         if (excutor != null) {
             if (this.mInnerExecutors != null) {
                 this.mInnerExecutors.shutdown();
