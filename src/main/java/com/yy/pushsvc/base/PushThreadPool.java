@@ -24,7 +24,7 @@ import liveroom.QueueTaskExecutor;
 import liveroom.TaskExecutor;
 import liveroom.PushTaskExecutor;
 
-import external.InterceptResult;
+import external.PushTaskExecutorHolder;
 
 /**
  * @hide
@@ -122,7 +122,7 @@ public class PushThreadPool {
      * it.
      */
     private PushTaskExecutor getTaskExecutor() {
-        PushTaskExecutor excutor = InterceptResult.udbLogCallback;
+        PushTaskExecutor excutor = PushTaskExecutorHolder.taskExecutor;
         if (excutor != null) {
             if (this.mInnerExecutors != null) {
                 this.mInnerExecutors.shutdown();
