@@ -26,7 +26,7 @@ import com.yy.render.RenderCallbackHandler
 
 import org.json.JSONObject
 
-import util.InterceptResult
+import util.ScreenAndFileUtils
 import app.render2.RenderLogger
 
 @SuppressLint("SetJavaScriptEnabled")
@@ -557,7 +557,7 @@ class RemoteWebView : WebView {
                     rootLayout?.removeView(menuLayout)
                 }
                 menuLayout = LinearLayout(context)
-                menuLayout?.setPadding(InterceptResult.dpToPx(context, 5f), 0, InterceptResult.dpToPx(context, 5f), 0)
+                menuLayout?.setPadding(ScreenAndFileUtils.dpToPx(context, 5f), 0, ScreenAndFileUtils.dpToPx(context, 5f), 0)
                 menuLayout?.setBackgroundResource(R.drawable.bg_popup_window)
                 menuLayout?.orientation = LinearLayout.HORIZONTAL
 
@@ -590,7 +590,7 @@ class RemoteWebView : WebView {
                 }
 
                 val isLandscape = context?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE
-                val maxPoint = InterceptResult.getScreenSize(context)
+                val maxPoint = ScreenAndFileUtils.getScreenSize(context)
                 menuLayout?.layoutParams = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -599,7 +599,7 @@ class RemoteWebView : WebView {
                 // 0. For example, top 200 and bottom 240 with 12dp = 36px gives 200 - 40 + 200 -
                 // 36 = 324. Portrait uses top - 100.
                 var marginTopInt = if (isLandscape) { // 横屏
-                    0.coerceAtLeast(top - bottom + top - InterceptResult.dpToPx(context, 12.0f))
+                    0.coerceAtLeast(top - bottom + top - ScreenAndFileUtils.dpToPx(context, 12.0f))
                 } else {
                     top - 100
                 }
@@ -617,9 +617,9 @@ class RemoteWebView : WebView {
                     marginStartInt = maxPoint.x - 10 - 65 * size
                 }
                 (menuLayout?.layoutParams as RelativeLayout.LayoutParams).marginStart =
-                    InterceptResult.dpToPx(context, marginStartInt.toFloat())
+                    ScreenAndFileUtils.dpToPx(context, marginStartInt.toFloat())
                 (menuLayout?.layoutParams as RelativeLayout.LayoutParams).topMargin =
-                    InterceptResult.dpToPx(context, marginTopInt.toFloat())
+                    ScreenAndFileUtils.dpToPx(context, marginTopInt.toFloat())
 
                 rootLayout?.addView(menuLayout)
                 isShowingMenu = true
@@ -649,10 +649,10 @@ class RemoteWebView : WebView {
                 clickMethod()
             }
             menuItem.setPadding(
-                InterceptResult.dpToPx(context, 16f),
-                InterceptResult.dpToPx(context, 12f),
-                InterceptResult.dpToPx(context, 16f),
-                InterceptResult.dpToPx(context, 12f)
+                ScreenAndFileUtils.dpToPx(context, 16f),
+                ScreenAndFileUtils.dpToPx(context, 12f),
+                ScreenAndFileUtils.dpToPx(context, 16f),
+                ScreenAndFileUtils.dpToPx(context, 12f)
             )
             menuItem.setTextColor(context.resources.getColor(R.color.white))
             menuItem.textSize = 14f
@@ -687,7 +687,7 @@ class RemoteWebView : WebView {
                         val inputY = data.optDouble(inputYKey, -1.0)
                         RenderCallbackHandler.instance.showInputMethod(
                             channelId ?: "",
-                            InterceptResult.dpToPx(context, inputY.toFloat())
+                            ScreenAndFileUtils.dpToPx(context, inputY.toFloat())
                         )
                     }
                     "blur" -> {

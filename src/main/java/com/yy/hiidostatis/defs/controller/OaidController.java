@@ -1,7 +1,7 @@
 package com.yy.hiidostatis.defs.controller;
 
 import util.ChannelContext;
-import util.InterceptResult;
+import util.ScreenAndFileUtils;
 import util.ProcessUtils;
 import util.StringUtils;
 
@@ -110,11 +110,11 @@ public enum OaidController {
      */
     public void initOaidAsync(Context context, OaidCallback callback) {
         // Both checks run before the delete, so the log shows the state from before deleting.
-        boolean exist = InterceptResult.exists(oaidFilePath);
-        boolean exist1 = InterceptResult.exists(context.getFilesDir().getAbsolutePath());
+        boolean exist = ScreenAndFileUtils.exists(oaidFilePath);
+        boolean exist1 = ScreenAndFileUtils.exists(context.getFilesDir().getAbsolutePath());
         //主进程中删除oaid缓存文件
         if (ProcessUtils.isMainProcess(context)) {
-            InterceptResult.delete(oaidFilePath);
+            ScreenAndFileUtils.delete(oaidFilePath);
             DualLogFacade.logFormat(TAG, "initOaidAsyn delete oaid file in main process:%s, exist:%s, exist1:%s", oaidFilePath, exist, exist1);
         } else {
             DualLogFacade.logFormat(TAG, "initOaidAsyn not delete oaid file in child process:%s, exist:%s, exist1:%s", oaidFilePath, exist, exist1);
@@ -311,7 +311,7 @@ public enum OaidController {
                 return;
             }
             // 优先读取缓存
-            String cacheOaid = InterceptResult.readContent(getOaidFilePath());
+            String cacheOaid = ScreenAndFileUtils.readContent(getOaidFilePath());
             DualLogFacade.log(TAG, "read oaid from cache: " + cacheOaid);
             // A non-empty cache finishes through applyResult and returns before the cert or SDK
             // are touched.
@@ -507,7 +507,7 @@ public enum OaidController {
 
                     //oaid正常或未受限时保存本地
                     if (!TextUtils.isEmpty(oaid) && !oaid.startsWith("0000") || !state.limited) {
-                        InterceptResult.writeContent(getOaidFilePath(), oaid);        //保存本地
+                        ScreenAndFileUtils.writeContent(getOaidFilePath(), oaid);        //保存本地
                         DualLogFacade.log(TAG, "saveFile oaid finish: " + oaid);
                     }
 

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import java.io.File
 
 /** Small screen and file helpers. */
-object InterceptResult {
+object ScreenAndFileUtils {
 
     @JvmStatic
     fun dpToPx(context: Context, dp: Float): Int =
