@@ -6,7 +6,7 @@ import io.reactivex.Scheduler;
 
 import java.util.concurrent.Callable;
 
-import util.ChannelContext;
+import util.ChannelAndThrowableUtils;
 
 public final class SchedulerHooks {
    private static volatile HookFunction<Callable<Scheduler>, Scheduler> initHook;
@@ -22,8 +22,8 @@ public final class SchedulerHooks {
          return hook.apply(value);
       } catch (Throwable e) {
          // Any Throwable from the hook, checked ones included, leaves through
-         // ChannelContext.wrapThrowable.
-         throw ChannelContext.wrapThrowable(e);
+         // ChannelAndThrowableUtils.wrapThrowable.
+         throw ChannelAndThrowableUtils.wrapThrowable(e);
       }
    }
 
@@ -46,7 +46,7 @@ public final class SchedulerHooks {
          }
          return scheduler;
       } catch (Throwable e) {
-         throw ChannelContext.wrapThrowable(e);
+         throw ChannelAndThrowableUtils.wrapThrowable(e);
       }
    }
 

@@ -1,6 +1,6 @@
 package com.yy.hiidostatis.defs.controller;
 
-import util.ChannelContext;
+import util.ChannelAndThrowableUtils;
 import util.ScreenAndFileUtils;
 import util.ProcessUtils;
 import util.StringUtils;
@@ -61,7 +61,7 @@ public enum OaidController {
     public static boolean isOaidBlocked(Context context) {
         String chnnel = null;
         try {
-            chnnel = ChannelContext.getChannel(context);
+            chnnel = ChannelAndThrowableUtils.getChannel(context);
             chnnel = chnnel.trim().toLowerCase();
         } catch (Throwable e) {
             e.printStackTrace();

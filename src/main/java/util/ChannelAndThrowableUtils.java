@@ -5,9 +5,9 @@ import android.content.Context;
 import appbase.MarketChannelProvider;
 
 /** The app's market channel, and the unchecked wrapper for a hook's checked exception. */
-public final class ChannelContext {
+public final class ChannelAndThrowableUtils {
 
-    private ChannelContext() {
+    private ChannelAndThrowableUtils() {
     }
 
     /** The market channel the app was published to. */
