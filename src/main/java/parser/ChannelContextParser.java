@@ -1,18 +1,18 @@
 package parser;
 
-import channel.ChannelContext;
+import channel.AppKeyCredentials;
 
 /** Reads a metrics app key, "authKey" or "authKey:authToken", into its credentials. */
 public final class ChannelContextParser {
     private ChannelContextParser() {
     }
 
-    public static ChannelContext parse(String key) {
+    public static AppKeyCredentials parse(String key) {
         if (key == null) {
-            return new ChannelContext(null, null);
+            return new AppKeyCredentials(null, null);
         }
         int colon = key.indexOf(':');
-        return colon < 0 ? new ChannelContext(key, null)
-                : new ChannelContext(key.substring(0, colon), key.substring(colon + 1));
+        return colon < 0 ? new AppKeyCredentials(key, null)
+                : new AppKeyCredentials(key.substring(0, colon), key.substring(colon + 1));
     }
 }

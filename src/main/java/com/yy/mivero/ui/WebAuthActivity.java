@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import channel.ChannelContext;
+import channel.AppKeyCredentials;
 
 import app.webauth.FaceVerifier;
 import app.webauth.FaceVerifyListener;
@@ -63,14 +63,14 @@ public class WebAuthActivity extends Activity implements FaceVerifyListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setFinishOnTouchOutside(true);
-        setContentView(ChannelContext.AdTypeUtil.activity_web_auth);
+        setContentView(AppKeyCredentials.LayoutIds.activity_web_auth);
         Intent intent = getIntent();
 
         resultReceiver = (ResultReceiver) intent.getParcelableExtra("result_receiver");
 
-        titleView = findViewById(ChannelContext.ViewIds.web_auth_title);
-        backButton = findViewById(ChannelContext.ViewIds.web_auth_back);
-        webView = findViewById(ChannelContext.ViewIds.web_auth_web_view);
+        titleView = findViewById(AppKeyCredentials.ViewIds.web_auth_title);
+        backButton = findViewById(AppKeyCredentials.ViewIds.web_auth_back);
+        webView = findViewById(AppKeyCredentials.ViewIds.web_auth_web_view);
 
         titleView.setText("需要进一步验证");
 

@@ -14,7 +14,7 @@ import audio.MetricsWorker;
 
 import audioconfig.AudioConfigHelper;
 
-import channel.ChannelContext;
+import channel.AppKeyCredentials;
 
 public class ReportMertics {
     /**
@@ -31,12 +31,12 @@ public class ReportMertics {
     private MetricsWorker createMetricsWorker(Context ctx, String key, String secret) {
         try {
             PushLog.log("MetricsWorker.createMetricsWorker");
-            ChannelContext chnCtx = ChannelContextParser.parse(key);
+            AppKeyCredentials credentials = ChannelContextParser.parse(key);
             String cacheDir = ctx.getCacheDir().getAbsolutePath() + "/wellato_metrics";
             File dir = new File(cacheDir);
             dir.mkdirs();
             if (metricsSend == null) {
-                AuthCredentials authCallback = new AuthCredentials(chnCtx.getAuthKey(), chnCtx.getAuthToken());
+                AuthCredentials authCallback = new AuthCredentials(credentials.getAuthKey(), credentials.getAuthToken());
                 metricsSend = new AudioConfigHelper(authCallback, dir, 20, 2);
             }
             final MetricsWorker worker = new MetricsWorker(ctx, 0, metricsSend, defaultMetricsExpire, key, secret, "3.4.40", 2);

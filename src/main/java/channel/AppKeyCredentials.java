@@ -6,11 +6,11 @@ import com.yy.yyvoicetool.R;
  * A metrics app key's credentials (key and token, see parser.ChannelContextParser); the nested
  * tables hold the auth SDK's resource ids.
  */
-public final class ChannelContext {
+public final class AppKeyCredentials {
     private final String authKey;
     private final String authToken;
 
-    public ChannelContext(String authKey, String authToken) {
+    public AppKeyCredentials(String authKey, String authToken) {
         this.authKey = authKey;
         this.authToken = authToken;
     }
@@ -23,7 +23,7 @@ public final class ChannelContext {
         return authToken;
     }
 
-    public static final class AdTypeUtil {
+    public static final class LayoutIds {
         public static final int activity_web_auth = R.layout.activity_web_auth;
     }
 
