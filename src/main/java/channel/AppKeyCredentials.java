@@ -3,7 +3,7 @@ package channel;
 import com.yy.yyvoicetool.R;
 
 /**
- * A metrics app key's credentials (key and token, see parser.ChannelContextParser); the nested
+ * A metrics app key's credentials (key and token, see parser.AppKeyCredentialsParser); the nested
  * tables hold the auth SDK's resource ids.
  */
 public final class AppKeyCredentials {

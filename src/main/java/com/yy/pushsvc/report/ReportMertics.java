@@ -8,7 +8,7 @@ import com.yy.pushsvc.util.PushLog;
 
 import java.io.File;
 
-import parser.ChannelContextParser;
+import parser.AppKeyCredentialsParser;
 
 import audio.MetricsWorker;
 
@@ -31,7 +31,7 @@ public class ReportMertics {
     private MetricsWorker createMetricsWorker(Context ctx, String key, String secret) {
         try {
             PushLog.log("MetricsWorker.createMetricsWorker");
-            AppKeyCredentials credentials = ChannelContextParser.parse(key);
+            AppKeyCredentials credentials = AppKeyCredentialsParser.parse(key);
             String cacheDir = ctx.getCacheDir().getAbsolutePath() + "/wellato_metrics";
             File dir = new File(cacheDir);
             dir.mkdirs();

@@ -3,8 +3,8 @@ package parser;
 import channel.AppKeyCredentials;
 
 /** Reads a metrics app key, "authKey" or "authKey:authToken", into its credentials. */
-public final class ChannelContextParser {
-    private ChannelContextParser() {
+public final class AppKeyCredentialsParser {
+    private AppKeyCredentialsParser() {
     }
 
     public static AppKeyCredentials parse(String key) {
