@@ -1,6 +1,6 @@
 package com.sylara.dxmpay.miniapp.bridge;
 
-import config.LogConfig2;
+import config.MiniAppScreenSwitch;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,8 +54,8 @@ public final class HandlerRegistry {
      */
     public static void clearHandlers() {
         if (handlers != null) {
-            // Clearing also switches LogConfig2.enabled off. The default handler is kept.
-            LogConfig2.enabled = false;
+            // Clearing also switches MiniAppScreenSwitch.enabled off. The default handler is kept.
+            MiniAppScreenSwitch.enabled = false;
             handlers.clear();
         }
     }

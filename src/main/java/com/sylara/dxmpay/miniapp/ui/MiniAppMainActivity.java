@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 
-import config.LogConfig2;
+import config.MiniAppScreenSwitch;
 
 import com.sylara.dxmpay.R;
 import com.sylara.dxmpay.event.bus.PayCallbackManager;
@@ -167,7 +167,7 @@ public class MiniAppMainActivity extends Activity implements WebBackHandler {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LogConfig2.init(this);
+        MiniAppScreenSwitch.init(this);
         requestWindowFeature(10);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mini_app_main);
