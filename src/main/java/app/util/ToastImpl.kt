@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Context
 import android.widget.Toast
-import app.dns.CornerRadii
+import app.dns.ToastService
 import app.log.DualLogFacade
 import app.toast.CustomToast
 import app.toast.ToastHelper
@@ -11,7 +11,7 @@ import com.yy.apptemplate.host.runOnMainThread
 /**
  * 给出实际toast实现
  */
-class ToastImpl : CornerRadii {
+class ToastImpl : ToastService {
 
     override fun show(message: String) {
         DualLogFacade.info("ToastImpl", "show toast: $message")

@@ -9,7 +9,7 @@ import ads.reward.PayService
 import ads.reward.FeedbackService
 import ads.reward.PlayerFactory2
 import ads.reward.SdkInitializer
-import app.dns.CornerRadii
+import app.dns.ToastService
 import app.host.AppInfo2
 import app.host.HostContext
 import app.host.ServiceLocator
@@ -111,7 +111,7 @@ class HostServiceRegistry {
         // The binding is decided by the Class key and the helper's return type, not by the
         // helper's name. Here ToastService is backed by ToastImpl.
         ServiceLocator.register(
-            CornerRadii::class.java
+            ToastService::class.java
         ) { createToast() }
 
         ServiceLocator.register(
@@ -319,7 +319,7 @@ class HostServiceRegistry {
 
     private fun provideSofireService(): ISofireService = SofireSdkManager
 
-    private fun createToast(): CornerRadii = ToastImpl()
+    private fun createToast(): ToastService = ToastImpl()
 
     private fun createUpdateService(): UpdateService = UpdateStateRepository()
 

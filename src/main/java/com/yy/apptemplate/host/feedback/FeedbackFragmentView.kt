@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import app.host.ServiceLocator
 import ads.reward.FeedbackPageHost
 import ads.reward.FeedbackPage
-import app.dns.CornerRadii as Toaster
+import app.dns.ToastService
 
 /**
  * Builds the feedback form in code: a required description of 5 to 200 characters, an optional
@@ -79,7 +79,7 @@ class FeedbackFragmentView(
     /**
      * Looked up from ServiceLocator on every access, with no caching.
      */
-    val toaster: Toaster get() = ServiceLocator.get(Toaster::class.java)
+    val toaster: ToastService get() = ServiceLocator.get(ToastService::class.java)
     val imageLoader: ImageLoader get() = ServiceLocator.get(ImageLoader::class.java)
 
     // ui

@@ -3,7 +3,7 @@ package com.yy.apptemplate.host.feedback
 import ads.reward.FeedbackPageHost
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.dns.CornerRadii
+import app.dns.ToastService
 import app.host.ServiceLocator
 import app.log.DualLogFacade
 import kmp.athena.api.ApiResult
@@ -99,7 +99,7 @@ class FeedbackViewModel(
         }
     }
 
-    fun getToaster(): CornerRadii {
-        return ServiceLocator.get(CornerRadii::class.java)
+    fun getToaster(): ToastService {
+        return ServiceLocator.get(ToastService::class.java)
     }
 }
