@@ -25,7 +25,7 @@ import app.paycheck.JsScriptUtil;
 import app.paycheck.ScreenUtils;
 import app.paycheck.ThemeColorUtil;
 import app.paycheck.UrlTitleUtils;
-import app.paycheck.VideoPlayer;
+import app.paycheck.PayUrlHandler;
 import app.paycheck.ViewUtils;
 import app.pay2.AppInfoUtils;
 import paycheck.PayServiceHelper;
@@ -617,7 +617,7 @@ public class YYPayDialogWebView extends LinearLayout implements IPayDialogWebVie
 
                 @Override
                 public boolean onHandleUrl(@Nullable String url, @Nullable String params) {
-                    return VideoPlayer.handleUrl(getActivity(), appId, userChannel, url, params);
+                    return PayUrlHandler.handleUrl(getActivity(), appId, userChannel, url, params);
                 }
 
             };

@@ -10,7 +10,7 @@ import logging.LogRegistry
  * Urls a pay page opens that are not web pages (a pay app's scheme such as "weixin://" or
  * "upwrp://"): they go to the app that handles them, and the web view does not load them.
  */
-object VideoPlayer {
+object PayUrlHandler {
     private const val TAG = "PayUrlHandler"
 
     /** True when the url was handed to another app. */
