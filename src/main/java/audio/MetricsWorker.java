@@ -9,19 +9,19 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import audioconfig.AudioConfigHelper;
+import audioconfig.MetricsSender;
 
 /**
  * The metrics worker of one app key: counters and return codes are gathered and sent as one batch
  * through the sender every expire seconds.
  */
 public class MetricsWorker {
-    private final AudioConfigHelper sender;
+    private final MetricsSender sender;
     private final String appKey;
     private final String version;
     private JSONArray pending = new JSONArray();
 
-    public MetricsWorker(Context context, int scode, AudioConfigHelper sender, long expireSeconds, String appKey,
+    public MetricsWorker(Context context, int scode, MetricsSender sender, long expireSeconds, String appKey,
                            String secret, String version, int threads) {
         this.sender = sender;
         this.appKey = appKey;

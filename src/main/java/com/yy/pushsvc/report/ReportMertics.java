@@ -12,7 +12,7 @@ import parser.AppKeyCredentialsParser;
 
 import audio.MetricsWorker;
 
-import audioconfig.AudioConfigHelper;
+import audioconfig.MetricsSender;
 
 import channel.AppKeyCredentials;
 
@@ -22,7 +22,7 @@ public class ReportMertics {
      */
     private int defaultMetricsExpire = 600 * 3;
 
-    private AudioConfigHelper metricsSend;
+    private MetricsSender metricsSend;
     private volatile MetricsWorker worker = null;
 
     /**
@@ -37,7 +37,7 @@ public class ReportMertics {
             dir.mkdirs();
             if (metricsSend == null) {
                 AuthCredentials authCallback = new AuthCredentials(credentials.getAuthKey(), credentials.getAuthToken());
-                metricsSend = new AudioConfigHelper(authCallback, dir, 20, 2);
+                metricsSend = new MetricsSender(authCallback, dir, 20, 2);
             }
             final MetricsWorker worker = new MetricsWorker(ctx, 0, metricsSend, defaultMetricsExpire, key, secret, "3.4.40", 2);
             return worker;

@@ -17,7 +17,7 @@ import com.yy.yynet.hosts.ExampleHosts;
  * app key); a batch the server did not take is kept in the cache folder, at most maxCached files,
  * and sent again before the next batch, up to retries times.
  */
-public class AudioConfigHelper {
+public class MetricsSender {
     static final String REPORT_URL = "https://metrics.example/report";
 
     private final AuthCredentials auth;
@@ -25,7 +25,7 @@ public class AudioConfigHelper {
     private final int maxCached;
     private final int retries;
 
-    public AudioConfigHelper(AuthCredentials auth, File cacheDir, int maxCached, int retries) {
+    public MetricsSender(AuthCredentials auth, File cacheDir, int maxCached, int retries) {
         this.auth = auth;
         this.cacheDir = cacheDir;
         this.maxCached = maxCached;
