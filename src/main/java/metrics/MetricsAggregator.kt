@@ -3,7 +3,7 @@ package metrics
 import android.content.Context
 import org.json.JSONArray
 import org.json.JSONObject
-import storage.AudioConfigHelper
+import storage.MetricsUploader
 
 /**
  * A metrics worker: sums the counts and return codes reported to it and, on flush, hands them
@@ -14,7 +14,7 @@ import storage.AudioConfigHelper
 class MetricsAggregator(
     context: Context?,
     private val moduleId: Int,
-    private val sender: AudioConfigHelper,
+    private val sender: MetricsUploader,
     private val intervalSec: Int,
     private val appKey: String?,
     private val version: String?,

@@ -3,7 +3,7 @@ package app.core
 import android.content.Context
 import callback.AuthCredentials
 import metrics.MetricsAggregator
-import storage.AudioConfigHelper
+import storage.MetricsUploader
 import task.SharedScheduler
 import java.io.File
 
@@ -20,9 +20,9 @@ class MetricsWorker(
 ) {
     private val workers = HashMap<String, MetricsAggregator>()
 
-    private val sender: AudioConfigHelper by lazy {
+    private val sender: MetricsUploader by lazy {
         val dir = File(context?.cacheDir ?: File(System.getProperty("java.io.tmpdir") ?: "."), "wellato_metrics")
-        AudioConfigHelper(AuthCredentials(null, null), dir, 20, 2)
+        MetricsUploader(AuthCredentials(null, null), dir, 20, 2)
     }
 
     /** Adds the worker [name], uploading every [intervalSec] seconds; false if it exists already. */

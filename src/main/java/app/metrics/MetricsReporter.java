@@ -16,7 +16,7 @@ import java.io.File;
 
 import metrics.MetricsAggregator;
 
-import storage.AudioConfigHelper;
+import storage.MetricsUploader;
 
 public class MetricsReporter {
 
@@ -27,7 +27,7 @@ public class MetricsReporter {
 
     private MetricsAggregator reporter = null;
 
-    private AudioConfigHelper cache;
+    private MetricsUploader cache;
 
     private TaskScheduler scheduler ;
 
@@ -43,7 +43,7 @@ public class MetricsReporter {
             // The cache is built once and reused by later start calls.
             if(cache == null) {
                 AuthCredentials callback = new AuthCredentials(null, null);
-                cache = new AudioConfigHelper(callback, cacheDir, 20, 2);
+                cache = new MetricsUploader(callback, cacheDir, 20, 2);
             }
             return new MetricsAggregator(context, 10, cache, reportIntervalSeconds, appkey, channelName,
                     "3.4.37", 2);

@@ -11,7 +11,7 @@ import java.net.URL
  * batch leaves the cache once the server has taken it (HTTP 200), so a failed one goes out with
  * the next send. The setting example.hosts.url points the server at a local stand-in.
  */
-class AudioConfigHelper(
+class MetricsUploader(
     private val auth: AuthCredentials?,
     private val cacheDir: File,
     private val maxCachedFiles: Int,
