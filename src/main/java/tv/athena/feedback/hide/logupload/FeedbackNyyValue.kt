@@ -6,7 +6,7 @@ import app.log.DualLogFacade
 import tv.athena.annotation.ProguardKeepClass
 import tv.athena.feedback.api.FeedbackData
 import appcontext.AppContextHolder
-import tv.athena.util.AudioMicrophone
+import tv.athena.util.JsonHelper
 import tv.athena.util.NetworkUtils
 import tv.athena.util.ShareRequest
 
@@ -189,7 +189,7 @@ class FeedbackNyyValue(internal var appId: String, internal var data: String) {
                 feedbackData.busPayload
             )
             // data is the JSON text of Data. The !! throws if toJson returns null.
-            val value = FeedbackNyyValue(feedbackData.appId, AudioMicrophone.toJson(data)!!)
+            val value = FeedbackNyyValue(feedbackData.appId, JsonHelper.toJson(data)!!)
             DualLogFacade.info(TAG, "[createFeedbackNyyValue] value=$value")
             return value
         }

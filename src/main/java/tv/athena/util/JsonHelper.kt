@@ -3,7 +3,7 @@ package tv.athena.util
 import com.google.gson.Gson
 
 /** JSON helper: returns null where the object can't be written. */
-object AudioMicrophone {
+object JsonHelper {
     private val gson = Gson()
 
     @JvmStatic
