@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import org.chromium.net.RequestFinishedInfo
 import org.json.JSONObject
 import prefs.PrefsHolder
-import tv.athena.util.AdTypeUtil
+import tv.athena.util.ProcessUtils
 import java.util.Timer
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.TimeUnit
@@ -740,7 +740,7 @@ class FNProxy(
             val packageName = EnvVar.applicationContext?.packageName ?: ""
             // Only the process whose name equals the package name writes prefs. Other processes
             // only read them.
-            if (TextUtils.equals(packageName, AdTypeUtil.currentProcessName())) {
+            if (TextUtils.equals(packageName, ProcessUtils.currentProcessName())) {
                 try {
                     val jsonStr = GsonUtils.toJson(it) ?: ""
                     PrefsHolder.instance.current()?.putString(FN_CACHE_COMMON_CONF_TABLE_KEY, jsonStr)
@@ -759,7 +759,7 @@ class FNProxy(
         mCommonScope.launch(Dispatchers.IO) {
             IqiyiLogger.appendAndLog(StringBuilder("saveStartupConfItem domain: "), domain, TAG)
             val packageName = EnvVar.applicationContext?.packageName ?: ""
-            if (TextUtils.equals(packageName, AdTypeUtil.currentProcessName())) {
+            if (TextUtils.equals(packageName, ProcessUtils.currentProcessName())) {
                 try {
                     val jsonObject = JSONObject().also {
                         it.put("domain", domain)

@@ -10,17 +10,17 @@ import feedback.logflush.FeedbackLogFlusher
 import app.host.ServiceLocator
 
 import tv.athena.klog.api.ILogService
-import tv.athena.util.AdTypeUtil
+import tv.athena.util.ProcessUtils
 import tv.athena.util.taskexecutor.CoroutinesTask
 
 class FeedbackEventBroadcastreceiver : BroadcastReceiver()  {
     val tag = "feedback_FeedbackEventBroadcastreceiver"
     override fun onReceive(context: Context, intent: Intent) {
         DLog.debug(tag, "onReceive action ${intent}.action")
-        DLog.debug(tag, "getMyProcessName ${AdTypeUtil.getMyProcessName()} EXTRA_SEND_PROCESS ${intent.getStringExtra(extraSendProcess)}")
-        if (intent.getStringExtra(extraOriginProcess) != null && AdTypeUtil.getMyProcessName() != intent.getStringExtra(extraOriginProcess)) {
+        DLog.debug(tag, "getMyProcessName ${ProcessUtils.getMyProcessName()} EXTRA_SEND_PROCESS ${intent.getStringExtra(extraSendProcess)}")
+        if (intent.getStringExtra(extraOriginProcess) != null && ProcessUtils.getMyProcessName() != intent.getStringExtra(extraOriginProcess)) {
             // 如果父进程相同才处理
-            if (intent.getStringExtra(extraOriginProcess).toString().split(':').get(0) == AdTypeUtil.getMyProcessName()!!
+            if (intent.getStringExtra(extraOriginProcess).toString().split(':').get(0) == ProcessUtils.getMyProcessName()!!
                     .split(':').get(0)
             ) {
                 if (intent.action == startFlushAction) {
@@ -70,7 +70,7 @@ class FeedbackEventBroadcastreceiver : BroadcastReceiver()  {
     private fun sendEndFlush(context: Context, intent: Intent) {
         DLog.debug(tag, "sendEndFlush")
         val successIntent = Intent(endFlushAction)
-        successIntent.putExtra(extraSendProcess, AdTypeUtil.getMyProcessName())
+        successIntent.putExtra(extraSendProcess, ProcessUtils.getMyProcessName())
         successIntent.putExtra(extraOriginProcess, intent.getStringExtra(extraSendProcess))
         successIntent.putExtra(extraFlushTaskId, intent.getIntExtra(extraFlushTaskId, 0))
         context.sendBroadcast(successIntent)
@@ -79,7 +79,7 @@ class FeedbackEventBroadcastreceiver : BroadcastReceiver()  {
     private fun sendResponseStartFlush(context: Context, intent: Intent) {
         DLog.debug(tag, "sendResponseStartFlush")
         val successIntent = Intent(responseStartFlushAction)
-        successIntent.putExtra(extraSendProcess, AdTypeUtil.getMyProcessName())
+        successIntent.putExtra(extraSendProcess, ProcessUtils.getMyProcessName())
         successIntent.putExtra(extraOriginProcess, intent.getStringExtra(extraSendProcess))
         successIntent.putExtra(extraFlushTaskId, intent.getIntExtra(extraFlushTaskId, 0))
         context.sendBroadcast(successIntent)

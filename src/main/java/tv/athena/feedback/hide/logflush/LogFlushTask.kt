@@ -15,7 +15,7 @@ import java.util.LinkedList
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.feedback.hide.logupload.LogUploadTask
 import tv.athena.klog.api.ILogService
-import tv.athena.util.AdTypeUtil
+import tv.athena.util.ProcessUtils
 import tv.athena.util.ContextProvider
 import tv.athena.util.taskexecutor.CoroutinesTask
 
@@ -25,7 +25,7 @@ class LogFlushTask(var feedbackData: FeedbackData) {
     val pendingProcesses = LinkedList<String>()
     val handler = Handler(Looper.getMainLooper())
     // 当前进程名
-    val processName = AdTypeUtil.getMyProcessName()
+    val processName = ProcessUtils.getMyProcessName()
     val checkDelayMs: Long = 500
     val forceUploadDelayMs: Long = 3000
     var isFlushing = false

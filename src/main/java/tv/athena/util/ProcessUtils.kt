@@ -1,7 +1,7 @@
 package tv.athena.util
 
 /** Process name lookups under the names the feedback and net code use. */
-object AdTypeUtil {
+object ProcessUtils {
     @JvmStatic
     fun getMyProcessName(): String? = ProcessNameUtils.getMyProcessName()
 
