@@ -401,7 +401,7 @@ class ThunderPlayerNotify : AbscThunderEventListener() {
     private fun setUpMediaExtraInfoCallback() {
         if (!mediaExtraCallbackSet) {
             mediaExtraCallbackSet = true
-            ThunderManager.getInstance().registerMediaExtraListener(AdMetadata())
+            ThunderManager.getInstance().registerMediaExtraListener(MediaExtraInfoCallback())
             Logger2.info(tag, "setUpMediaExtraInfoCallback")
         }
     }

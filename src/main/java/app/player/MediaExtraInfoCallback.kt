@@ -13,7 +13,7 @@ import java.nio.ByteBuffer
  * message center as a stream SEI message (201) of the uid's stream, tagged with Thunder's channel,
  * as the CDN player's SEI is.
  */
-class AdMetadata : IAthThunderMediaExtraInfoCallback {
+class MediaExtraInfoCallback : IAthThunderMediaExtraInfoCallback {
 
     override fun onRecvMediaExtraInfo(uid: String?, data: ByteBuffer?, dataLen: Int) {
         if (data == null || dataLen <= 0) {
