@@ -160,7 +160,7 @@ object CdnPlayerReportUtil {
                 )
             }
             //如果上面播放成功，失败，已经被remove了，下面就不会记录了
-            val timeoutMessage = timeoutMessages.getOrPut(playerUuid) { ChannelContext() }
+            val timeoutMessage = timeoutMessages.getOrPut(playerUuid) { TimeoutMessage() }
             timeoutMessage.playerUuid = playerUuid
             // This runs for every event that found a start time, including error, first frame and
             // stop, so each of them cancels the pending timeout.
@@ -295,10 +295,10 @@ object CdnPlayerReportUtil {
     class TimeoutHandler(looper: Looper) : Handler(looper) {
         override fun handleMessage(msg: Message) {
             if (MSG_TIMEOUT == msg.what) {
-                // A message without a ChannelContext falls back to uuid -1 and an empty uri. No
+                // A message without a TimeoutMessage falls back to uuid -1 and an empty uri. No
                 // start time is stored under -1, so only the join branch can still report.
-                val playerUuid = (msg.obj as? ChannelContext)?.playerUuid ?: -1
-                val uri = (msg.obj as? ChannelContext)?.playerCdps ?: ""
+                val playerUuid = (msg.obj as? TimeoutMessage)?.playerUuid ?: -1
+                val uri = (msg.obj as? TimeoutMessage)?.playerCdps ?: ""
                 Logger2.info(
                     LOG_TAG,
                     "handleMessage ${msg.what} - $playerUuid - $uri"
@@ -374,7 +374,7 @@ object CdnPlayerReportUtil {
      * overwritten before each send or remove, so handleMessage reads whatever was written last
      * rather than a copy taken when the message was queued.
      */
-    private val timeoutMessages = ConcurrentHashMap<Int, ChannelContext>() // playUuid -> context
+    private val timeoutMessages = ConcurrentHashMap<Int, TimeoutMessage>() // playUuid -> context
 
     fun onCdnPlayerFunction(cdnPlayerFunction: CdnPlayerFunction) {
         Logger2.info(LOG_TAG, "callCdnPlayerFunction: " +
@@ -422,7 +422,7 @@ object CdnPlayerReportUtil {
 
             getHandler()?.let {
                 val msg = Message.obtain()
-                val timeoutMessage = timeoutMessages.getOrPut(cdnPlayerFunction.playerUuid) { ChannelContext() }
+                val timeoutMessage = timeoutMessages.getOrPut(cdnPlayerFunction.playerUuid) { TimeoutMessage() }
                 timeoutMessage.playerUuid = cdnPlayerFunction.playerUuid
                 timeoutMessage.playerCdps = cdnPlayerFunction.playerCdps
                 msg.what = MSG_TIMEOUT
@@ -458,7 +458,7 @@ object CdnPlayerReportUtil {
         // Re-enabling while a start is still unanswered restarts the full 60 second timeout.
         if (callSetVideoEnable.videoEnable) {
             if (playStartTimes.containsKey(callSetVideoEnable.playerUuid)) {
-                val timeoutMessage = timeoutMessages.getOrPut(callSetVideoEnable.playerUuid) { ChannelContext() }
+                val timeoutMessage = timeoutMessages.getOrPut(callSetVideoEnable.playerUuid) { TimeoutMessage() }
                 timeoutMessage.playerUuid = callSetVideoEnable.playerUuid
                 timeoutMessage.playerCdps = callSetVideoEnable.playerCdps
                 getHandler()?.removeMessages(MSG_TIMEOUT, timeoutMessage)
@@ -475,7 +475,7 @@ object CdnPlayerReportUtil {
             }
         } else {
             if (callSetVideoEnable.playerUuid <= 0) return
-            val timeoutMessage = timeoutMessages.getOrPut(callSetVideoEnable.playerUuid) { ChannelContext() }
+            val timeoutMessage = timeoutMessages.getOrPut(callSetVideoEnable.playerUuid) { TimeoutMessage() }
             timeoutMessage.playerUuid = callSetVideoEnable.playerUuid
             timeoutMessage.playerCdps = callSetVideoEnable.playerCdps
             getHandler()?.removeMessages(MSG_TIMEOUT, timeoutMessage)
