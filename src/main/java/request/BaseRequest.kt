@@ -1,6 +1,6 @@
 package request
 
-import tv.athena.easysignal.strategy.ChannelContext
+import tv.athena.easysignal.strategy.RetryStrategy
 import tv.athena.easysignal.strategy.DefaultChannelContext
 
 /**
@@ -8,5 +8,5 @@ import tv.athena.easysignal.strategy.DefaultChannelContext
  * and decides the timeout and the retries of the signal request.
  */
 open class BaseRequest {
-    var reqStrategy: ChannelContext = DefaultChannelContext()
+    var reqStrategy: RetryStrategy = DefaultChannelContext()
 }

@@ -1,13 +1,13 @@
 package tv.athena.easysignal
 
 import com.bratevik.api.base.ProtoRequest
-import tv.athena.easysignal.strategy.ChannelContext
+import tv.athena.easysignal.strategy.RetryStrategy
 import tv.athena.easysignal.strategy.DefaultChannelContext
 
 /**
  * Each request gets its own new DefaultChannelContext unless a strategy is passed in.
  */
-class JobRequest(var request: ProtoRequest, var reqStrategy: ChannelContext = DefaultChannelContext()) {
+class JobRequest(var request: ProtoRequest, var reqStrategy: RetryStrategy = DefaultChannelContext()) {
 
     var isEnabled: Boolean = true
     var isCancelled: Boolean = false

@@ -7,7 +7,7 @@ package tv.athena.easysignal.strategy
 class DefaultChannelContext(
     private val timeoutMs: Long = 10_000L,
     private val maxRetries: Int = 2
-) : ChannelContext {
+) : RetryStrategy {
     private var retries = 0
 
     override fun reset() {

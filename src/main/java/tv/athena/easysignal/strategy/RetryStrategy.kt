@@ -4,7 +4,7 @@ package tv.athena.easysignal.strategy
  * How a signal request is retried: the wait for each attempt, and whether a timed-out request
  * goes out again.
  */
-interface ChannelContext {
+interface RetryStrategy {
     /** Called before each send. */
     fun reset()
 
