@@ -2,12 +2,12 @@ package tv.athena.easysignal
 
 import com.bratevik.api.base.ProtoRequest
 import tv.athena.easysignal.strategy.RetryStrategy
-import tv.athena.easysignal.strategy.DefaultChannelContext
+import tv.athena.easysignal.strategy.DefaultRetryStrategy
 
 /**
- * Each request gets its own new DefaultChannelContext unless a strategy is passed in.
+ * Each request gets its own new DefaultRetryStrategy unless a strategy is passed in.
  */
-class JobRequest(var request: ProtoRequest, var reqStrategy: RetryStrategy = DefaultChannelContext()) {
+class JobRequest(var request: ProtoRequest, var reqStrategy: RetryStrategy = DefaultRetryStrategy()) {
 
     var isEnabled: Boolean = true
     var isCancelled: Boolean = false

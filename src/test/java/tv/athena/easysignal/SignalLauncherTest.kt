@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.SvcRouterStandIn
-import tv.athena.easysignal.strategy.DefaultChannelContext
+import tv.athena.easysignal.strategy.DefaultRetryStrategy
 
 /** T7: the signal launcher sends a request through the protocol manager and matches its answer. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,7 +85,7 @@ class SignalLauncherTest {
         val result = Result()
 
         launcher.sendRequestWithResponse(
-            JobRequest(serviceData(byteArrayOf(1)), DefaultChannelContext(timeoutMs = 1000L, maxRetries = 1)), 1, result)
+            JobRequest(serviceData(byteArrayOf(1)), DefaultRetryStrategy(timeoutMs = 1000L, maxRetries = 1)), 1, result)
 
         val main = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + 10_000

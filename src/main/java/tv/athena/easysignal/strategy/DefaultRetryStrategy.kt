@@ -4,7 +4,7 @@ package tv.athena.easysignal.strategy
  * Retries a timed-out request up to maxRetries times; each retry waits timeoutMs longer than the
  * one before.
  */
-class DefaultChannelContext(
+class DefaultRetryStrategy(
     private val timeoutMs: Long = 10_000L,
     private val maxRetries: Int = 2
 ) : RetryStrategy {
