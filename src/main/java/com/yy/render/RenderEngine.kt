@@ -23,7 +23,7 @@ class RenderEngine private constructor() {
     @Volatile
     private var bound = false
 
-    private val serviceListeners = CopyOnWriteArrayList<UdbLogCallback>()
+    private val serviceListeners = CopyOnWriteArrayList<RenderServiceListener>()
     private val senders = CopyOnWriteArrayList<SimpleClientMessageSender>()
 
     private val connection = object : ServiceConnection {
@@ -54,12 +54,12 @@ class RenderEngine private constructor() {
     fun isConnected(): Boolean = remote != null
 
     /** The listener hears onConnect at once when the service is already connected. */
-    fun registerServiceListener(listener: UdbLogCallback) {
+    fun registerServiceListener(listener: RenderServiceListener) {
         serviceListeners.addIfAbsent(listener)
         if (remote != null) listener.onConnect()
     }
 
-    fun unregisterServiceListener(listener: UdbLogCallback) {
+    fun unregisterServiceListener(listener: RenderServiceListener) {
         serviceListeners.remove(listener)
     }
 

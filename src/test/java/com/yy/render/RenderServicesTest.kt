@@ -87,7 +87,7 @@ class RenderServicesTest {
         val binder = service.onBind(Intent(app, RenderServices::class.java))
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RenderServices::class.java), binder)
         val connected = mutableListOf<String>()
-        RenderEngine.getInstance().registerServiceListener(object : UdbLogCallback {
+        RenderEngine.getInstance().registerServiceListener(object : RenderServiceListener {
             override fun onConnect() { connected += "up" }
             override fun onDisconnect() { connected += "down" }
         })

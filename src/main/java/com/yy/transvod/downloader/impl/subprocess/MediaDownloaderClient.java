@@ -12,7 +12,7 @@ import util.ExceptionFormatter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.yy.render.RenderEngine;
-import com.yy.render.UdbLogCallback;
+import com.yy.render.RenderServiceListener;
 import com.yy.render.trans.SimpleClientMessageSender;
 import com.yy.transvod.common.ProcessTransData;
 import com.yy.transvod.downloader.MediaDownloader;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 /**
  * 管理控制视频下载器功能，主要是ui主进程使用
  */
-public class MediaDownloaderClient extends MediaDownloaderBase implements UdbLogCallback {
+public class MediaDownloaderClient extends MediaDownloaderBase implements RenderServiceListener {
     private final String tag = "[MediaDownloaderClient]";
 
     private final static int MSG_CALLBACK_MAIN_LOOPER = 1;
