@@ -1,7 +1,7 @@
 package com.yy.render;
 
 /**
- * The render process's service (RenderServices) as the main process calls it: views by channel, their surfaces and input, data to and from a channel's view, and data channels to the render process's ChannelContexts.
+ * The render process's service (RenderServices) as the main process calls it: views by channel, their surfaces and input, data to and from a channel's view, and data channels to the render process's SimpleServerMessageHandlers.
  */
 public interface IRemoteRender extends android.os.IInterface {
     String DESCRIPTOR = "com.yy.render.IRemoteRender";

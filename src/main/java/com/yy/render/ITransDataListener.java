@@ -1,7 +1,7 @@
 package com.yy.render;
 
 /**
- * The main process's end of a data channel: what the render process's ChannelContext sends back to it, and its log lines.
+ * The main process's end of a data channel: what the render process's SimpleServerMessageHandler sends back to it, and its log lines.
  */
 public interface ITransDataListener extends android.os.IInterface {
     String DESCRIPTOR = "com.yy.render.ITransDataListener";

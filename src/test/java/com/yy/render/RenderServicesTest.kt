@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.yy.render.trans.ChannelContext
+import com.yy.render.trans.SimpleServerMessageHandler
 import com.yy.render.trans.SimpleClientMessageSender
 import com.yy.render.view.RenderViewBase
 import java.util.concurrent.CopyOnWriteArrayList
@@ -40,7 +40,7 @@ class EchoRenderView(channelId: String) : RenderViewBase(channelId) {
 }
 
 /** A data channel of the render process: upper-cases what it is asked, and pushes "ready" back when told "hello". */
-class UpperChannel(tag: String) : ChannelContext(tag) {
+class UpperChannel(tag: String) : SimpleServerMessageHandler(tag) {
     override fun onDataFromClient(data: String) {
         if (data == "hello") sendData2MainProcess("ready")
     }

@@ -9,7 +9,7 @@ import com.yy.render.RenderEngine
 
 /**
  * The main process's end of a data channel to the render process: init opens the channel with the
- * render process's ChannelContext class, the send methods reach it, and what it sends back
+ * render process's SimpleServerMessageHandler class, the send methods reach it, and what it sends back
  * arrives in the callbacks (on a binder thread).
  */
 abstract class SimpleClientMessageSender(val channelId: String) {

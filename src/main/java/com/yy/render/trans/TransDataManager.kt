@@ -7,13 +7,13 @@ import com.yy.render.ITransDataListener
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * The render process's data channels: each channel id has the ChannelContext created for it (by
+ * The render process's data channels: each channel id has the SimpleServerMessageHandler created for it (by
  * its class name, with a (Context, String) or a (String) constructor taking the channel id), and
  * the main process's data for the channel goes to it.
  */
 class TransDataManager private constructor() {
 
-    private val channels = ConcurrentHashMap<String, ChannelContext>()
+    private val channels = ConcurrentHashMap<String, SimpleServerMessageHandler>()
 
     fun registerDataListener(
         channelId: String?, className: String?, context: Context, listener: ITransDataListener?
@@ -62,20 +62,20 @@ class TransDataManager private constructor() {
     fun sendBundleForStr(channelId: String?, data: Bundle?): String =
         data?.let { find(channelId)?.onBundleFromClientForStr(it) } ?: ""
 
-    private fun find(channelId: String?): ChannelContext? {
+    private fun find(channelId: String?): SimpleServerMessageHandler? {
         val channel = channelId?.let { channels[it] }
         if (channel == null) RenderLogger.error(TAG, "no channel context for $channelId")
         return channel
     }
 
-    private fun create(className: String, context: Context, channelId: String): ChannelContext? = try {
+    private fun create(className: String, context: Context, channelId: String): SimpleServerMessageHandler? = try {
         val type = Class.forName(className)
         val instance = try {
             type.getConstructor(Context::class.java, String::class.java).newInstance(context, channelId)
         } catch (e: NoSuchMethodException) {
             type.getConstructor(String::class.java).newInstance(channelId)
         }
-        instance as ChannelContext
+        instance as SimpleServerMessageHandler
     } catch (e: Exception) {
         RenderLogger.error(TAG, "create channel context $className failed: $e")
         null

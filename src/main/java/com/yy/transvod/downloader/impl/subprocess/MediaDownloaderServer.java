@@ -6,7 +6,7 @@ import android.os.Bundle;
 import util.ExceptionFormatter;
 
 import com.google.gson.Gson;
-import com.yy.render.trans.ChannelContext;
+import com.yy.render.trans.SimpleServerMessageHandler;
 import com.yy.transvod.common.LibraryLoad;
 import com.yy.transvod.common.ProcessTransData;
 import com.yy.transvod.downloader.MediaDownloader;
@@ -27,7 +27,7 @@ import java.util.concurrent.ThreadFactory;
 
 import org.json.JSONObject;
 
-public class MediaDownloaderServer extends ChannelContext {
+public class MediaDownloaderServer extends SimpleServerMessageHandler {
     private static int threadInitNumber;
 
     private final String tag = "[MediaDownloaderServer]";

@@ -10,7 +10,7 @@ import com.yy.render.ITransDataListener
  * The render process's end of a data channel, created by class name when the main process opens
  * the channel: it answers the main process's data and bundles and sends its own back.
  */
-abstract class ChannelContext(@JvmField protected val tag: String) {
+abstract class SimpleServerMessageHandler(@JvmField protected val tag: String) {
 
     @Volatile
     var channelId: String? = null
