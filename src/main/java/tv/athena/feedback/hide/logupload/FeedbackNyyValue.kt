@@ -8,7 +8,7 @@ import tv.athena.feedback.api.FeedbackData
 import appcontext.AppContextHolder
 import tv.athena.util.JsonHelper
 import tv.athena.util.NetworkUtils
-import tv.athena.util.ShareRequest
+import tv.athena.util.PackageInfoReader
 
 @ProguardKeepClass
 class FeedbackNyyValue(internal var appId: String, internal var data: String) {
@@ -68,7 +68,7 @@ class FeedbackNyyValue(internal var appId: String, internal var data: String) {
             // Requires AppContextHolder to hold a context. Each !! throws NullPointerException if
             // it is null.
             productVer =
-                ShareRequest.from(AppContextHolder.getContext()!!).getVersionName(AppContextHolder.getContext()!!)
+                PackageInfoReader.from(AppContextHolder.getContext()!!).getVersionName(AppContextHolder.getContext()!!)
             uid = "0"
             phoneType = Build.MODEL
             osVer = Build.VERSION.RELEASE
@@ -108,7 +108,7 @@ class FeedbackNyyValue(internal var appId: String, internal var data: String) {
             busPayload: String?
         ) {
             productVer =
-                ShareRequest.from(AppContextHolder.getContext()!!).getVersionName(AppContextHolder.getContext()!!)
+                PackageInfoReader.from(AppContextHolder.getContext()!!).getVersionName(AppContextHolder.getContext()!!)
             // Defaults are set first, so a null argument leaves "0" or "" in place rather than
             // null.
             this.uid = "0"

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 
 /** Reads the app's package info. */
-class ShareRequest private constructor(private val packageName: String) {
+class PackageInfoReader private constructor(private val packageName: String) {
 
     fun getVersionName(context: Context): String = try {
         context.packageManager.getPackageInfo(packageName, 0).versionName ?: ""
@@ -14,6 +14,6 @@ class ShareRequest private constructor(private val packageName: String) {
 
     companion object {
         @JvmStatic
-        fun from(context: Context): ShareRequest = ShareRequest(context.packageName)
+        fun from(context: Context): PackageInfoReader = PackageInfoReader(context.packageName)
     }
 }
