@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Holds the player, the ad card, the mute toggle, the skip/close button, the ad badge,
  * an optional progress bar, an optional index indicator and optional slide hint views.
  */
-public class RewardAdView extends BaseDialog implements View.OnClickListener, BaseAdPresenter {
+public class RewardAdView extends VisibilityTrackingLayout implements View.OnClickListener, BaseAdPresenter {
     public static final int VIDEO_REWARD_STATE = 0;
 
     // Reward states

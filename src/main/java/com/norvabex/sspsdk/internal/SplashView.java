@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Splash ad view: lays out the creative, the action hints, the ad label and the close button.
  */
-public final class SplashView extends BaseDialog implements View.OnTouchListener, AdEventListener {
+public final class SplashView extends VisibilityTrackingLayout implements View.OnTouchListener, AdEventListener {
 
     public JSONObject adConfig;
     public AdItem ad;

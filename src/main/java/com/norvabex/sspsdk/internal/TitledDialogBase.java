@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-public abstract class TitledDialogBase extends BaseDialog {
+public abstract class TitledDialogBase extends VisibilityTrackingLayout {
     public TextView titleView;
     public TextView messageView;
     public View contentView;

@@ -18,7 +18,7 @@ import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.internal.AdConstants;
 import com.norvabex.sspsdk.internal.AdElementType;
 import com.norvabex.sspsdk.internal.AdUtils;
-import com.norvabex.sspsdk.internal.BaseDialog;
+import com.norvabex.sspsdk.internal.VisibilityTrackingLayout;
 import com.norvabex.sspsdk.internal.ClickHandler;
 import com.norvabex.sspsdk.internal.ClickRequest;
 import com.norvabex.sspsdk.internal.EventReporter;
@@ -40,7 +40,7 @@ import java.util.Locale;
  * attached and shown. After a click sends the user away, it checks on return whether the countdown
  * was met.
  */
-public class TaskAdItemView extends BaseDialog {
+public class TaskAdItemView extends VisibilityTrackingLayout {
 
     private ResultCallback2 listener;
     private final TaskRowClickListener clickListener = new TaskRowClickListener(this);

@@ -6,20 +6,20 @@ import android.util.AttributeSet;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Base of the SDK's full ad views (splash, reward, task items, dialogs): tells the subclass when
+ * Base of the SDK's full ad views (splash, reward, task items, action hints): tells the subclass when
  * the view is attached and detached, and when it becomes visible on screen and hidden again.
  * Subclasses override the hook pair that fits them; all are told.
  */
-public abstract class BaseDialog extends ConstraintLayout {
+public abstract class VisibilityTrackingLayout extends ConstraintLayout {
     private boolean visibleOnScreen;
     /** True between onViewResume and onViewPause (the view is on screen). */
     public boolean isResumed;
 
-    public BaseDialog(Context context) {
+    public VisibilityTrackingLayout(Context context) {
         super(context);
     }
 
-    public BaseDialog(Context context, AttributeSet attrs) {
+    public VisibilityTrackingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
