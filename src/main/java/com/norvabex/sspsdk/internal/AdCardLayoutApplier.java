@@ -50,7 +50,7 @@ public final class AdCardLayoutApplier
     boolean isCompactClose;
     int pad4;
     TextView titleView;
-    TitledDialogBase titledDialogBase;
+    ActionHintView actionView;
     // In the calls below, sides 1/2/3/4 are left/right/top/bottom and target 0 is the parent.
     // Width 0 means match-constraint, -2 means wrap-content and chain style 2 means packed.
     if (type != 0)
@@ -189,7 +189,7 @@ public final class AdCardLayoutApplier
       // creative height. Its content is pushed down by an eighth of that height.
       if (this.cardView.actionView != null)
       {
-        titledDialogBase = this.cardView.actionView;
+        actionView = this.cardView.actionView;
         resId = R.id.qy_full_screen_action;
         constraintSet.clear(resId);
         constraintSet.constrainHeight(resId, radius / 2);
@@ -197,28 +197,28 @@ public final class AdCardLayoutApplier
         constraintSet.connect(resId, 1, R.id.qy_full_screen_main_creative, 1, 0);
         constraintSet.connect(resId, 2, R.id.qy_full_screen_main_creative, 2, 0);
         constraintSet.connect(resId, 4, R.id.qy_full_screen_main_creative, 4, 0);
-        ViewUtils.setRoundOutlineRadiusColor(titledDialogBase, this.radius, 2);
-        titledDialogBase.setPadding(0, radius / 8, 0, 0);
-        if (titledDialogBase.subText != null) {
-          titledDialogBase.subText.setTextSize(1, 10.0F);
+        ViewUtils.setRoundOutlineRadiusColor(actionView, this.radius, 2);
+        actionView.setPadding(0, radius / 8, 0, 0);
+        if (actionView.subText != null) {
+          actionView.subText.setTextSize(1, 10.0F);
         }
-        if (titledDialogBase.mainText != null) {
-          titledDialogBase.mainText.setTextSize(1, 12.0F);
+        if (actionView.mainText != null) {
+          actionView.mainText.setTextSize(1, 12.0F);
         }
         // Both variables are reused here for the action icon's width and height, 39dp each.
         adCloseShowPosition = (int)(context.getResources().getDisplayMetrics().density * 39.0F + 0.5F);
         adCloseShowLeft = (int)(context.getResources().getDisplayMetrics().density * 39.0F + 0.5F);
-        if (titledDialogBase.iconView != null)
+        if (actionView.iconView != null)
         {
-          ViewGroup.LayoutParams layoutParams = titledDialogBase.iconView.getLayoutParams();
+          ViewGroup.LayoutParams layoutParams = actionView.iconView.getLayoutParams();
           // The icon is only resized when it already has layout params; otherwise it keeps its own
           // size.
           if (layoutParams != null)
           {
             layoutParams.width = adCloseShowPosition;
             layoutParams.height = adCloseShowLeft;
-            titledDialogBase.iconView.setLayoutParams(layoutParams);
-            titledDialogBase.requestLayout();
+            actionView.iconView.setLayoutParams(layoutParams);
+            actionView.requestLayout();
           }
         }
       }
@@ -336,7 +336,7 @@ public final class AdCardLayoutApplier
     constraintSet.connect(resId, 4, 0, 4, (int)(20.0F * context.getResources().getDisplayMetrics().density + 0.5F));
     if (this.cardView.actionView != null)
     {
-      titledDialogBase = this.cardView.actionView;
+      actionView = this.cardView.actionView;
       resId = R.id.qy_full_screen_action;
       constraintSet.clear(resId);
       // The overlay height is half the creative height and its top padding a seventh. For example,
@@ -345,26 +345,26 @@ public final class AdCardLayoutApplier
       constraintSet.connect(resId, 1, R.id.qy_full_screen_main_creative, 1, 0);
       constraintSet.connect(resId, 2, R.id.qy_full_screen_main_creative, 2, 0);
       constraintSet.connect(resId, 4, R.id.qy_full_screen_main_creative, 4, 0);
-      ViewUtils.setRoundOutlineRadius(titledDialogBase, this.radius);
-      titledDialogBase.setPadding(0, titleFinalHeight / 7, 0, 0);
-      if (titledDialogBase.subText != null) {
-        titledDialogBase.subText.setTextSize(1, 12.0F);
+      ViewUtils.setRoundOutlineRadius(actionView, this.radius);
+      actionView.setPadding(0, titleFinalHeight / 7, 0, 0);
+      if (actionView.subText != null) {
+        actionView.subText.setTextSize(1, 12.0F);
       }
-      if (titledDialogBase.mainText != null) {
-        titledDialogBase.mainText.setTextSize(1, 16.0F);
+      if (actionView.mainText != null) {
+        actionView.mainText.setTextSize(1, 16.0F);
       }
       // titleFinalHeight is reused here as the icon width, 80dp.
       titleFinalHeight = (int)(context.getResources().getDisplayMetrics().density * 80.0F + 0.5F);
       int iconHeight = (int)(context.getResources().getDisplayMetrics().density * 80.0F + 0.5F);
-      if (titledDialogBase.iconView != null)
+      if (actionView.iconView != null)
       {
-        ViewGroup.LayoutParams layoutParams = titledDialogBase.iconView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = actionView.iconView.getLayoutParams();
         if (layoutParams != null)
         {
           layoutParams.width = titleFinalHeight;
           layoutParams.height = iconHeight;
-          titledDialogBase.iconView.setLayoutParams(layoutParams);
-          titledDialogBase.requestLayout();
+          actionView.iconView.setLayoutParams(layoutParams);
+          actionView.requestLayout();
         }
       }
     }

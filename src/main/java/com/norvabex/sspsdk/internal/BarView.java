@@ -11,7 +11,7 @@ import com.norvabex.sspsdk.component.interaction.QyTwistView;
 /**
  * The splash's bar hint: a title, a subtitle and a sliding bar (or a twist icon for style 1).
  */
-public class BarView extends TitledDialogBase {
+public class BarView extends ActionHintView {
     public TextView subtitleView;
     public ProgressView indicator;
     public QyTwistView twistView;

@@ -14,7 +14,7 @@ import com.norvabex.sspsdk.component.interaction.QySharkView;
  * A full-screen ad's action hint: an icon with a main and a sub text ("摇一摇" ...). A shake counts
  * as a click on the ad (the click handler is told through onClick(null view)).
  */
-public final class FullScreenActionView extends TitledDialogBase {
+public final class FullScreenActionView extends ActionHintView {
     public final QySharkView sharkView;
 
     public FullScreenActionView(Context context, FullScreenAdClickHandler clickHandler) {

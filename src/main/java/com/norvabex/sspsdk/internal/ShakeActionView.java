@@ -14,7 +14,7 @@ import com.norvabex.sspsdk.component.interaction.QySharkView;
  * A "shake your phone" hint: the shake icon listens while shown, and a shake counts as a click
  * on the ad (reported to the presenter).
  */
-public class ShakeActionView extends TitledDialogBase {
+public class ShakeActionView extends ActionHintView {
     public QySharkView indicator;
     /** Set for template ads, which report SHAKE_TEMPLATE. */
     public boolean template;

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 这是一个空 Dialog 类。
  */
-public final class SlideActionView extends TitledDialogBase {
+public final class SlideActionView extends ActionHintView {
 
 	public SlideActionView(Context context) {
 		super(context);

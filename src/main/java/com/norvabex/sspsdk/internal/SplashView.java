@@ -140,8 +140,8 @@ public final class SplashView extends VisibilityTrackingLayout implements View.O
      * Builds the interactive hint view. Shake takes precedence here, while createActionView checks
      * slide first. Every result gets this view as presenter.
      */
-    public final TitledDialogBase createSlideView(Context context) {
-        TitledDialogBase view;
+    public final ActionHintView createSlideView(Context context) {
+        ActionHintView view;
         if (slot.isShake()) {
             ShakeView shakeView = new ShakeView(context);
             shakeView.setupViews(0);
@@ -322,7 +322,7 @@ public final class SplashView extends VisibilityTrackingLayout implements View.O
             // The hint text depends on the slot. With slide enabled it also mentions swiping.
             // Shake or twist follows isShake.
             if (slot.hasInteractiveAction()) {
-                TitledDialogBase slideView = createSlideView(context);
+                ActionHintView slideView = createSlideView(context);
                 titleView2 = slideView;
                 String hintText = slot.isSlide() ?
                     ("点击、" + (this.slot.isShake() ? "摇动" : "扭动") + "或随意滑动手机") :
@@ -364,7 +364,7 @@ public final class SplashView extends VisibilityTrackingLayout implements View.O
             // button title already carries the hint.
             if (this.slot.isSlide()) {
                 // 加载action view
-                TitledDialogBase actionView = createActionView(context);
+                ActionHintView actionView = createActionView(context);
                 if (actionView != null) {
                     actionView.setId(R.id.qy_splash_action_view);
                     View title = actionView.titleView;
@@ -406,7 +406,7 @@ public final class SplashView extends VisibilityTrackingLayout implements View.O
             } else {
 
                 // 动作按钮
-                TitledDialogBase customer = createSlideView(context);
+                ActionHintView customer = createSlideView(context);
                 String hintText = "点击或" + (this.slot.isShake() ? "摇动" : "扭动")
                     + "跳转详情页或第三方应用";
                 TextView title = customer.titleView;
@@ -430,7 +430,7 @@ public final class SplashView extends VisibilityTrackingLayout implements View.O
             addView(actionButton, buttonLayout);
 
             // 加载action view
-            TitledDialogBase actionView = createActionView(context);
+            ActionHintView actionView = createActionView(context);
             if (actionView != null) {
                 actionView.setId(R.id.qy_splash_action_view);
                 View message = actionView.messageView;
@@ -449,7 +449,7 @@ public final class SplashView extends VisibilityTrackingLayout implements View.O
             }
         } else {
             // action 图标
-            TitledDialogBase actionView = createActionView(context);
+            ActionHintView actionView = createActionView(context);
             if (actionView != null) {
                 actionView.setId(R.id.qy_splash_action_view);
                 actionView.presenter = this;
@@ -746,7 +746,7 @@ public final class SplashView extends VisibilityTrackingLayout implements View.O
      * Returns the slide icon, the shake view, or a bar view for actionType 2 or 5. Any other case
      * returns null, so callers must check. Slide wins over shake.
      */
-    public final TitledDialogBase createActionView(Context context) {
+    public final ActionHintView createActionView(Context context) {
 
         if (slot.isSlide()) {
             SlideActionView slideView = new SlideActionView(context);

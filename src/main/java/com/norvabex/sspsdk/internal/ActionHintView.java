@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-public abstract class TitledDialogBase extends VisibilityTrackingLayout {
+public abstract class ActionHintView extends VisibilityTrackingLayout {
     public TextView titleView;
     public TextView messageView;
     public View contentView;
@@ -16,7 +16,7 @@ public abstract class TitledDialogBase extends VisibilityTrackingLayout {
 
     public boolean dismissed = false;
 
-    public TitledDialogBase(Context context) {
+    public ActionHintView(Context context) {
         super(context);
     }
 
