@@ -1,57 +1,59 @@
 package ads.reward
 
 /**
- * 应用下载状态监听器。
+ * 原生广告加载监听器：报告加载结果以及广告的展示、点击、关闭等事件。
+ *
+ * 方法名与所报告的事件不符（见各方法说明）；插件实现此接口，故名称保持不变。
  */
 interface DownloadListener2 {
     /**
-     * 下载任务队列中有新任务入队时回调。
+     * 广告加载成功时回调。
      *
-     * @param downloadTaskList 本次入队的下载任务列表
+     * @param ads 本次加载到的广告列表
      */
-    fun onBatchQueued(downloadTaskList: List<NativeAdObject>)
+    fun onBatchQueued(ads: List<NativeAdObject>)
 
     /**
-     * 下载任务开始下载时回调。
+     * 广告事件回调（SDK 的 onAdEvent）。
      *
-     * @param downloadTask 开始下载的任务
-     * @param startType 开始下载的类型
+     * @param ad 发生事件的广告
+     * @param startType SDK 的事件 id，以 [DownloadStartType] 给出
      */
-    fun onDownloadStart(downloadTask: NativeAdObject, startType: DownloadStartType)
+    fun onDownloadStart(ad: NativeAdObject, startType: DownloadStartType)
 
     /**
-     * 下载暂停时回调。
+     * 广告被点击时回调。
      *
-     * @param downloadTask 被暂停的任务
+     * @param ad 被点击的广告
      */
-    fun onDownloadPause(downloadTask: NativeAdObject)
+    fun onDownloadPause(ad: NativeAdObject)
 
     /**
-     * 下载取消时回调。
+     * 广告展示时回调。
      *
-     * @param downloadTask 被取消的任务
+     * @param ad 展示的广告
      */
-    fun onDownloadCancel(downloadTask: NativeAdObject)
+    fun onDownloadCancel(ad: NativeAdObject)
 
     /**
-     * 下载发生错误时回调。
+     * 广告的 APK 下载状态变化时回调。
      *
-     * @param downloadTask 下载出错的任务
-     * @param actionTypeValue 本次操作的类型
+     * @param ad 下载状态变化的广告
+     * @param downloadStatus 新的下载状态
      */
-    fun onDownloadError(downloadTask: NativeAdObject, actionTypeValue: ActionTypeValue)
+    fun onDownloadError(ad: NativeAdObject, downloadStatus: ActionTypeValue)
 
     /**
-     * 下载完成时回调。
+     * 广告被关闭时回调。
      *
-     * @param downloadTask 下载完成的任务
+     * @param ad 被关闭的广告
      */
-    fun onDownloadComplete(downloadTask: NativeAdObject)
+    fun onDownloadComplete(ad: NativeAdObject)
 
     /**
-     * 下载事件回调。
+     * 广告加载失败时回调。
      *
-     * @param eventValue 下载相关事件，见 [AdErrorInfo]
+     * @param error 错误信息，见 [AdErrorInfo]
      */
-    fun onEvent(eventValue: AdErrorInfo)
+    fun onEvent(error: AdErrorInfo)
 }

@@ -94,13 +94,13 @@ class HostAdServicesTest {
         // huichuan native ad: loaded, bound to the host's native view (shown), clicked
         var natives: List<NativeAdObject>? = null
         huichuan.nativeAdLoader.loadAd(activity, "native_slot", HuichuanRequestInfo(), object : DownloadListener2 {
-            override fun onBatchQueued(downloadTaskList: List<NativeAdObject>) { natives = downloadTaskList }
-            override fun onDownloadStart(downloadTask: NativeAdObject, startType: ads.reward.DownloadStartType) {}
-            override fun onDownloadPause(downloadTask: NativeAdObject) {}
-            override fun onDownloadCancel(downloadTask: NativeAdObject) {}
-            override fun onDownloadError(downloadTask: NativeAdObject, actionTypeValue: ads.reward.ActionTypeValue) {}
-            override fun onDownloadComplete(downloadTask: NativeAdObject) {}
-            override fun onEvent(eventValue: AdErrorInfo) { natives = emptyList() }
+            override fun onBatchQueued(ads: List<NativeAdObject>) { natives = ads }
+            override fun onDownloadStart(ad: NativeAdObject, startType: ads.reward.DownloadStartType) {}
+            override fun onDownloadPause(ad: NativeAdObject) {}
+            override fun onDownloadCancel(ad: NativeAdObject) {}
+            override fun onDownloadError(ad: NativeAdObject, downloadStatus: ads.reward.ActionTypeValue) {}
+            override fun onDownloadComplete(ad: NativeAdObject) {}
+            override fun onEvent(error: AdErrorInfo) { natives = emptyList() }
         })
         assertTrue(waitFor { natives != null })
         assertEquals("hc1", natives!!.single().adId)
