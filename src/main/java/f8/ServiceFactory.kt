@@ -2,7 +2,7 @@ package f8
 
 import app.auth2.LoginState
 import com.yy.apptemplate.host.login.LatestLoginRepo
-import faceverify.FaceVerifier
+import faceverify.LoginStateService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -24,12 +24,12 @@ object ServiceFactory {
      * The login state and uid that the feedback and verify pages read, from the latest login; no login yet
      * reads as NotLogined.
      */
-    fun createFaceVerifier(): FaceVerifier = object : FaceVerifier {
+    fun createLoginStateService(): LoginStateService = object : LoginStateService {
         private val state: StateFlow<LoginState> = LatestLoginRepo.status
             .map { it ?: LoginState.NotLogined }
             .stateIn(scope, SharingStarted.Eagerly, LatestLoginRepo.status.value ?: LoginState.NotLogined)
 
-        override fun getVerifyState(): StateFlow<LoginState> = state
+        override fun getLoginState(): StateFlow<LoginState> = state
 
         override fun getUid(): Long = LatestLoginRepo.latestUid
     }

@@ -52,7 +52,7 @@ import d8.PlayerFactory2Impl
 import events.EventReporter
 import f8.LoginProvider
 import f8.ServiceFactory
-import faceverify.FaceVerifier
+import faceverify.LoginStateService
 import g8.ShareApiProvider
 import h4.LoginService
 import update.UpdateStateSource as UpdateService
@@ -131,8 +131,8 @@ class HostServiceRegistry {
         ) { provideHostContext() }
 
         ServiceLocator.register(
-            FaceVerifier::class.java
-        ) { createFaceVerifier() }
+            LoginStateService::class.java
+        ) { createLoginStateService() }
 
         ServiceLocator.register(
             NativeAdapter::class.java
@@ -336,5 +336,5 @@ class HostServiceRegistry {
      * Like createNativeAdapter, the instance lifetime here follows whatever ServiceFactory
      * returns.
      */
-    private fun createFaceVerifier(): FaceVerifier = ServiceFactory.createFaceVerifier()
+    private fun createLoginStateService(): LoginStateService = ServiceFactory.createLoginStateService()
 }

@@ -12,7 +12,7 @@ import com.cyvonor.feedback.impl.IFeedBackReportService
 import com.yy.apptemplate.host.HostInjects
 import com.yy.apptemplate.host.login.LatestLoginRepo
 import com.yy.hiidostatis.api.WellatoSDK
-import provider.FaceVerifierProvider
+import provider.LoginStateServiceProvider
 import kmp.athena.api.ApiResult
 import kmp.athena.api.ContinuationHolder
 import kotlinx.coroutines.CoroutineScope
@@ -175,8 +175,8 @@ object FeedbackServiceImpl : FeedbackService {
     override suspend fun submitReport(feedReportInfo: FeedbackReport): ApiResult<Boolean> {
         return submitLogFeedback(
             "sample-app-android",
-            FaceVerifierProvider.instance().getUid(),
-            FaceVerifierProvider.instance().getSuccessData()?.yyid ?: 0L,
+            LoginStateServiceProvider.instance().getUid(),
+            LoginStateServiceProvider.instance().getSuccessData()?.yyid ?: 0L,
             feedReportInfo
         )
     }

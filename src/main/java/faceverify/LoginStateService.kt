@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
  * The signed-in account as the host's pages read it: the login state and the uid (0 while
  * nobody is signed in).
  */
-interface FaceVerifier {
-    fun getVerifyState(): StateFlow<LoginState>
+interface LoginStateService {
+    fun getLoginState(): StateFlow<LoginState>
     fun getUid(): Long
 }
