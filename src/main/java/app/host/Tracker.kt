@@ -4,21 +4,29 @@ import ads.reward.MessageChannel
 import ads.reward.ProtocolChannel
 import ads.reward.PayLauncher
 
+/**
+ * What plugins hand to the host (see PluginHostService). The member names do not say what they
+ * store (see each one); plugins call them by these names, so they stay.
+ */
 interface Tracker {
 
-  fun recordEvent(event: PayLauncher)
+  /** Stores the face-verify provider. */
+  fun recordEvent(faceVerifyProvider: PayLauncher)
 
-  fun recordCrash(crash: MessageChannel)
+  /** Stores the dialog priority manager. */
+  fun recordCrash(dialogPriorityManager: MessageChannel)
 
-  fun setProtocolChannel(channel: ProtocolChannel)
+  fun setProtocolChannel(protocolChannel: ProtocolChannel)
 
-  fun logMessage(message: String)
+  /** Sets the plugin app version. */
+  fun logMessage(pluginVersion: String)
 
   /**
-   * The message may be null; the tag is always required.
+   * Sets the auth secret. The key may be null; the encoded secret is always required.
    */
-  fun logTagged(tag: String, message: String?, flag: Boolean)
+  fun logTagged(skEncoded: String, key: String?, useAuthCode: Boolean)
 
-  fun setUser(user: String)
+  /** Sets the tips text (by default the QR-scan hint). */
+  fun setUser(tips: String)
 
 }
