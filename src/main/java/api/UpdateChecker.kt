@@ -1,8 +1,9 @@
 package api
 
 import com.duowan.appupdatelib.bean.RequestEntity
+import core.UpdateCore
 
 /** Checks the update server for a new version (DefaultChecker is the app's one). */
 interface UpdateChecker {
-    fun checkUpdate(url: String, params: RequestEntity, updateHelper: UpdateHelper)
+    fun checkUpdate(url: String, params: RequestEntity, updateHelper: UpdateCore)
 }

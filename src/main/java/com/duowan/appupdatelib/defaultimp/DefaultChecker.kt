@@ -6,7 +6,7 @@ import com.duowan.appupdatelib.utils.ThreadUtils
 import core.NetworkService
 import api.UpdateChecker
 import core.UpdateConfigChecker
-import api.UpdateHelper
+import core.UpdateCore
 import logging.LogRegistry as Logger
 /**
  * Runs the update check. It fetches the config through the helper's NetworkService, parses it, and
@@ -15,7 +15,7 @@ import logging.LogRegistry as Logger
 class DefaultChecker : UpdateChecker {
     private val checker: UpdateConfigChecker
 
-    override fun checkUpdate(url: String, params: RequestEntity, updateHelper: UpdateHelper) {
+    override fun checkUpdate(url: String, params: RequestEntity, updateHelper: UpdateCore) {
         val service: NetworkService? = updateHelper.fetchNetworkService()
         // With no NetworkService the check does nothing: neither stopChecking nor any failure
         // callback runs.
@@ -39,7 +39,7 @@ class DefaultChecker : UpdateChecker {
         }
     }
 
-    fun processResult(result: String, updateProxy: UpdateHelper) {
+    fun processResult(result: String, updateProxy: UpdateCore) {
         // parseEntity may return null. The checker receives it as is and reports the outcome
         // through its callback.
         val updateEntity: UpdateEntity? = updateProxy.parseJson(result)
