@@ -15,5 +15,5 @@ public interface ResultCallback {
 
     public static final int CODE_101 = 101;
 
-    boolean verify(int i, int i2, int i3);
+    boolean verify(int op, int state, int code);
 }
