@@ -18,7 +18,7 @@ import logging.LogRegistry;
 
 public class ReportImpl implements ProtoHandler {
     ProtoManagerImpl host;
-    TokenProvider callback;
+    TokenProvider tokenProvider;
     ArrayList<ResponseListener> listeners = new ArrayList<>();
     ReportDispatcher dispatcher = new ReportDispatcher(this);
     IYYHandlerMgr handlerMgr;
@@ -86,8 +86,8 @@ public class ReportImpl implements ProtoHandler {
     }
 
     @Override
-    public void setTokenProvider(TokenProvider callback) {
-        this.callback = callback;
+    public void setTokenProvider(TokenProvider tokenProvider) {
+        this.tokenProvider = tokenProvider;
     }
 
     @Override
@@ -110,8 +110,8 @@ public class ReportImpl implements ProtoHandler {
 
     public String getDescriptor() {
         String result = "";
-        if (callback != null) {
-            result = callback.getToken();
+        if (tokenProvider != null) {
+            result = tokenProvider.getToken();
         }
         return result;
     }
