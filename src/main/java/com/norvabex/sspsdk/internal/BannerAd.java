@@ -121,9 +121,9 @@ public class BannerAd implements IQyBanner {
                 this.bannerView.addView(this.bannerView.overlayView);
             }
             this.bannerView.closeIcon = new ImageView(this.bannerView.getContext());
-            ImageView imageView = this.bannerView.closeIcon;
+            ImageView closeIcon = this.bannerView.closeIcon;
             int closeIconId = R.id.qy_banner_close_icon;
-            imageView.setId(closeIconId);
+            closeIcon.setId(closeIconId);
             this.bannerView.closeIcon.setImageResource(R.drawable.qy_ic_close_black);
             this.bannerView.closeIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             this.bannerView.closeIcon.setOnClickListener(this.bannerView);
@@ -134,9 +134,9 @@ public class BannerAd implements IQyBanner {
             AdLabelView adLabelView = this.bannerView.adBadge;
             // A needDspIcon value in the ad's config takes precedence. Without it the default is 1
             // unless SdkConfig2 reports the DSP icon as hidden, in which case it is 0.
-            int optInt = this.bannerView.adInfo.configJson.optInt("needDspIcon", !SdkConfig2.isDspIconHidden() ? 1 : 0);
+            int needDspIcon = this.bannerView.adInfo.configJson.optInt("needDspIcon", !SdkConfig2.isDspIconHidden() ? 1 : 0);
             AdItem ad = this.bannerView.adInfo;
-            adLabelView.bind(optInt, ad.dspName, ad.dspIconUrl);
+            adLabelView.bind(needDspIcon, ad.dspName, ad.dspIconUrl);
             // The download button is only created when deliverType does not match 1. Later layout
             // code therefore checks both that condition and downloadButton for null before adding
             // it.
@@ -173,26 +173,26 @@ public class BannerAd implements IQyBanner {
                     if (TextUtils.equals("banner_pic", this.bannerView.adInfo.templateName)) {
                         // Zero width and height let ConstraintLayout size the core view from its
                         // constraints and the creative's dimension ratio.
-                        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
-                        layoutParams.topToTop = bannerViewId;
-                        layoutParams.leftToLeft = bannerViewId;
-                        layoutParams.rightToRight = bannerViewId;
-                        layoutParams.bottomToBottom = bannerViewId;
-                        layoutParams.dimensionRatio = this.bannerView.getDimensionRatio();
-                        this.bannerView.addView(this.bannerView.coreView, layoutParams);
-                        ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                        layoutParams2.leftToLeft = R.id.qy_banner_core;
-                        layoutParams2.topToTop = R.id.qy_banner_core;
-                        layoutParams2.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
-                        layoutParams2.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
-                        this.bannerView.addView(this.bannerView.adBadge, layoutParams2);
+                        ConstraintLayout.LayoutParams coreParams = new ConstraintLayout.LayoutParams(0, 0);
+                        coreParams.topToTop = bannerViewId;
+                        coreParams.leftToLeft = bannerViewId;
+                        coreParams.rightToRight = bannerViewId;
+                        coreParams.bottomToBottom = bannerViewId;
+                        coreParams.dimensionRatio = this.bannerView.getDimensionRatio();
+                        this.bannerView.addView(this.bannerView.coreView, coreParams);
+                        ConstraintLayout.LayoutParams adBadgeParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                        adBadgeParams.leftToLeft = R.id.qy_banner_core;
+                        adBadgeParams.topToTop = R.id.qy_banner_core;
+                        adBadgeParams.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
+                        adBadgeParams.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
+                        this.bannerView.addView(this.bannerView.adBadge, adBadgeParams);
                         if (this.bannerView.supportNegativeFeedback) {
-                            Constraints.LayoutParams layoutParams3 = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f));
-                            layoutParams3.topToTop = R.id.qy_banner_core;
-                            layoutParams3.rightToRight = R.id.qy_banner_core;
-                            layoutParams3.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
-                            layoutParams3.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
-                            this.bannerView.addView(this.bannerView.closeIcon, layoutParams3);
+                            Constraints.LayoutParams closeIconParams = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f));
+                            closeIconParams.topToTop = R.id.qy_banner_core;
+                            closeIconParams.rightToRight = R.id.qy_banner_core;
+                            closeIconParams.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
+                            closeIconParams.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
+                            this.bannerView.addView(this.bannerView.closeIcon, closeIconParams);
                         }
                         // For deliverType 3 in this layout, the button is added as GONE with
                         // default params. It is part of the view tree but takes no space.
@@ -204,7 +204,7 @@ public class BannerAd implements IQyBanner {
                     } else {
                         // One 5 dp spacing value is reused for most margins in the STRIP row
                         // layout.
-                        int dpToPx = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
+                        int spacing = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
                         bannerView.titleView = new TextView(bannerView.getContext());
                         bannerView.titleView.setId(R.id.qy_banner_title);
                         this.bannerView.titleView.setText(this.bannerView.title);
@@ -218,94 +218,94 @@ public class BannerAd implements IQyBanner {
                         // slot, so the download button constrained to the title id keeps its
                         // place. This checks isEmpty, so a whitespace-only title stays visible.
                         this.bannerView.titleView.setVisibility(TextUtils.isEmpty(this.bannerView.title) ? View.INVISIBLE : View.VISIBLE);
-                        Constraints.LayoutParams layoutParams4 = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 100.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 50.0f));
-                        layoutParams4.bottomToBottom = bannerViewId;
-                        layoutParams4.topToTop = bannerViewId;
-                        layoutParams4.startToStart = bannerViewId;
-                        layoutParams4.leftMargin = dpToPx;
-                        layoutParams4.bottomMargin = dpToPx;
-                        layoutParams4.topMargin = dpToPx;
-                        this.bannerView.addView(this.bannerView.coreView, layoutParams4);
+                        Constraints.LayoutParams coreParams = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 100.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 50.0f));
+                        coreParams.bottomToBottom = bannerViewId;
+                        coreParams.topToTop = bannerViewId;
+                        coreParams.startToStart = bannerViewId;
+                        coreParams.leftMargin = spacing;
+                        coreParams.bottomMargin = spacing;
+                        coreParams.topMargin = spacing;
+                        this.bannerView.addView(this.bannerView.coreView, coreParams);
                         if (!StateMapper.matches(1, this.bannerView.deliverType) && this.bannerView.downloadButton != null) {
                             // In the STRIP row the button is laid out at 70x36 dp, not the 85x30
                             // dp set on creation. It has an 18 dp right margin, wider than the 5
                             // dp used elsewhere.
-                            Constraints.LayoutParams layoutParams5 = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 70.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 36.0f));
-                            layoutParams5.topToTop = bannerViewId;
-                            layoutParams5.bottomToBottom = bannerViewId;
-                            layoutParams5.endToEnd = bannerViewId;
-                            layoutParams5.startToEnd = R.id.qy_banner_title;
-                            layoutParams5.topMargin = dpToPx;
-                            layoutParams5.bottomMargin = dpToPx;
-                            layoutParams5.leftMargin = dpToPx;
-                            layoutParams5.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 18.0f);
-                            this.bannerView.addView(this.bannerView.downloadButton, layoutParams5);
+                            Constraints.LayoutParams downloadButtonParams = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 70.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 36.0f));
+                            downloadButtonParams.topToTop = bannerViewId;
+                            downloadButtonParams.bottomToBottom = bannerViewId;
+                            downloadButtonParams.endToEnd = bannerViewId;
+                            downloadButtonParams.startToEnd = R.id.qy_banner_title;
+                            downloadButtonParams.topMargin = spacing;
+                            downloadButtonParams.bottomMargin = spacing;
+                            downloadButtonParams.leftMargin = spacing;
+                            downloadButtonParams.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 18.0f);
+                            this.bannerView.addView(this.bannerView.downloadButton, downloadButtonParams);
                         }
-                        Constraints.LayoutParams layoutParams6 = new Constraints.LayoutParams(0, -2);
-                        layoutParams6.topToTop = bannerViewId;
-                        layoutParams6.bottomToBottom = bannerViewId;
-                        layoutParams6.startToEnd = R.id.qy_banner_core;
-                        layoutParams6.endToStart = R.id.qy_banner_download_btn;
-                        layoutParams6.rightMargin = dpToPx;
-                        layoutParams6.leftMargin = dpToPx;
-                        layoutParams6.topMargin = dpToPx;
-                        layoutParams6.bottomMargin = dpToPx;
-                        this.bannerView.addView(this.bannerView.titleView, layoutParams6);
-                        ConstraintLayout.LayoutParams layoutParams7 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                        layoutParams7.startToStart = bannerViewId;
-                        layoutParams7.bottomToBottom = bannerViewId;
-                        this.bannerView.addView(this.bannerView.adBadge, layoutParams7);
+                        Constraints.LayoutParams titleParams = new Constraints.LayoutParams(0, -2);
+                        titleParams.topToTop = bannerViewId;
+                        titleParams.bottomToBottom = bannerViewId;
+                        titleParams.startToEnd = R.id.qy_banner_core;
+                        titleParams.endToStart = R.id.qy_banner_download_btn;
+                        titleParams.rightMargin = spacing;
+                        titleParams.leftMargin = spacing;
+                        titleParams.topMargin = spacing;
+                        titleParams.bottomMargin = spacing;
+                        this.bannerView.addView(this.bannerView.titleView, titleParams);
+                        ConstraintLayout.LayoutParams adBadgeParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                        adBadgeParams.startToStart = bannerViewId;
+                        adBadgeParams.bottomToBottom = bannerViewId;
+                        this.bannerView.addView(this.bannerView.adBadge, adBadgeParams);
                         if (this.bannerView.supportNegativeFeedback) {
-                            Constraints.LayoutParams layoutParams8 = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f));
-                            layoutParams8.topToTop = bannerViewId;
-                            layoutParams8.rightToRight = bannerViewId;
-                            layoutParams8.rightMargin = dpToPx;
-                            layoutParams8.topMargin = dpToPx;
-                            this.bannerView.addView(this.bannerView.closeIcon, layoutParams8);
+                            Constraints.LayoutParams closeIconParams = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f));
+                            closeIconParams.topToTop = bannerViewId;
+                            closeIconParams.rightToRight = bannerViewId;
+                            closeIconParams.rightMargin = spacing;
+                            closeIconParams.topMargin = spacing;
+                            this.bannerView.addView(this.bannerView.closeIcon, closeIconParams);
                             break;
                         }
                     }
                     break;
                 case QYBANNER_TITLEBELOW:
                     this.bannerView.prepareLayout();
-                    ConstraintLayout.LayoutParams layoutParams9 = new Constraints.LayoutParams(0, 0);
-                    layoutParams9.leftToLeft = bannerViewId;
-                    layoutParams9.rightToRight = bannerViewId;
-                    layoutParams9.topToTop = bannerViewId;
-                    layoutParams9.dimensionRatio = this.bannerView.getDimensionRatio();
-                    this.bannerView.addView(this.bannerView.coreView, layoutParams9);
-                    ConstraintLayout.LayoutParams layoutParams10 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams10.topToTop = R.id.qy_banner_core;
-                    layoutParams10.leftToLeft = R.id.qy_banner_core;
-                    layoutParams10.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
-                    layoutParams10.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
-                    this.bannerView.addView(this.bannerView.adBadge, layoutParams10);
+                    ConstraintLayout.LayoutParams titleBelowCoreParams = new Constraints.LayoutParams(0, 0);
+                    titleBelowCoreParams.leftToLeft = bannerViewId;
+                    titleBelowCoreParams.rightToRight = bannerViewId;
+                    titleBelowCoreParams.topToTop = bannerViewId;
+                    titleBelowCoreParams.dimensionRatio = this.bannerView.getDimensionRatio();
+                    this.bannerView.addView(this.bannerView.coreView, titleBelowCoreParams);
+                    ConstraintLayout.LayoutParams titleBelowAdBadgeParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                    titleBelowAdBadgeParams.topToTop = R.id.qy_banner_core;
+                    titleBelowAdBadgeParams.leftToLeft = R.id.qy_banner_core;
+                    titleBelowAdBadgeParams.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
+                    titleBelowAdBadgeParams.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
+                    this.bannerView.addView(this.bannerView.adBadge, titleBelowAdBadgeParams);
                     bannerView.sharkTargetView = new View(bannerView.getContext());
                     this.bannerView.sharkTargetView.setId(R.id.qy_banner_shark_target_icon);
-                    ConstraintLayout.LayoutParams layoutParams11 = new ConstraintLayout.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 27.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 27.0f));
-                    layoutParams11.bottomToBottom = R.id.qy_banner_core;
-                    layoutParams11.rightToRight = R.id.qy_banner_core;
-                    layoutParams11.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 14.0f);
-                    layoutParams11.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 14.0f);
-                    this.bannerView.addView(this.bannerView.sharkTargetView, layoutParams11);
+                    ConstraintLayout.LayoutParams titleBelowSharkTargetParams = new ConstraintLayout.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 27.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 27.0f));
+                    titleBelowSharkTargetParams.bottomToBottom = R.id.qy_banner_core;
+                    titleBelowSharkTargetParams.rightToRight = R.id.qy_banner_core;
+                    titleBelowSharkTargetParams.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 14.0f);
+                    titleBelowSharkTargetParams.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 14.0f);
+                    this.bannerView.addView(this.bannerView.sharkTargetView, titleBelowSharkTargetParams);
                     if (this.bannerView.extraView != null) {
-                        ConstraintLayout.LayoutParams layoutParams12 = new Constraints.LayoutParams(0, -2);
-                        layoutParams12.topToTop = R.id.qy_banner_core;
-                        layoutParams12.rightToRight = R.id.qy_banner_core;
-                        layoutParams12.leftToLeft = R.id.qy_banner_core;
-                        this.bannerView.addView(this.bannerView.extraView, layoutParams12);
+                        ConstraintLayout.LayoutParams extraViewParams = new Constraints.LayoutParams(0, -2);
+                        extraViewParams.topToTop = R.id.qy_banner_core;
+                        extraViewParams.rightToRight = R.id.qy_banner_core;
+                        extraViewParams.leftToLeft = R.id.qy_banner_core;
+                        this.bannerView.addView(this.bannerView.extraView, extraViewParams);
                     }
                     // The guideline is placed at a fraction of 0.6. Title and app name views are
                     // constrained against its id, so moving it changes how wide the text column
                     // can grow.
                     Guideline guideline = new Guideline(this.bannerView.getContext());
                     guideline.setId(R.id.qy_banner_title_btn_guideline_v);
-                    ConstraintLayout.LayoutParams layoutParams13 = new Constraints.LayoutParams(Constraints.LayoutParams.WRAP_CONTENT, Constraints.LayoutParams.WRAP_CONTENT);
-                    layoutParams13.leftToLeft = 0;
-                    layoutParams13.rightToRight = 0;
-                    layoutParams13.guidePercent = 0.6f;
-                    layoutParams13.orientation = 1;
-                    this.bannerView.addView(guideline, layoutParams13);
+                    ConstraintLayout.LayoutParams guidelineParams = new Constraints.LayoutParams(Constraints.LayoutParams.WRAP_CONTENT, Constraints.LayoutParams.WRAP_CONTENT);
+                    guidelineParams.leftToLeft = 0;
+                    guidelineParams.rightToRight = 0;
+                    guidelineParams.guidePercent = 0.6f;
+                    guidelineParams.orientation = 1;
+                    this.bannerView.addView(guideline, guidelineParams);
                     bannerView.titleView = new TextView(bannerView.getContext());
                     this.bannerView.titleView.setId(R.id.qy_banner_title);
                     this.bannerView.titleView.setText(this.bannerView.title);
@@ -316,12 +316,12 @@ public class BannerAd implements IQyBanner {
                     this.bannerView.titleView.setEllipsize(TextUtils.TruncateAt.END);
                     // A blank title is GONE here, so views below it move up into its space.
                     this.bannerView.titleView.setVisibility(ByteStrings.isBlank(this.bannerView.title) ? View.GONE : View.VISIBLE);
-                    Constraints.LayoutParams layoutParams14 = new Constraints.LayoutParams(0, -2);
-                    layoutParams14.topToBottom = R.id.qy_banner_core;
-                    layoutParams14.startToStart = R.id.qy_banner_core;
-                    layoutParams14.endToStart = R.id.qy_banner_title_btn_guideline_v;
-                    layoutParams14.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 7.0f);
-                    this.bannerView.addView(this.bannerView.titleView, layoutParams14);
+                    Constraints.LayoutParams titleBelowTitleParams = new Constraints.LayoutParams(0, -2);
+                    titleBelowTitleParams.topToBottom = R.id.qy_banner_core;
+                    titleBelowTitleParams.startToStart = R.id.qy_banner_core;
+                    titleBelowTitleParams.endToStart = R.id.qy_banner_title_btn_guideline_v;
+                    titleBelowTitleParams.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 7.0f);
+                    this.bannerView.addView(this.bannerView.titleView, titleBelowTitleParams);
                     bannerView.nameView = new TextView(bannerView.getContext());
                     this.bannerView.nameView.setId(R.id.qy_banner_name);
                     this.bannerView.nameView.setText(this.bannerView.appName);
@@ -331,48 +331,48 @@ public class BannerAd implements IQyBanner {
                     this.bannerView.nameView.getPaint().setFakeBoldText(true);
                     this.bannerView.nameView.setSingleLine();
                     this.bannerView.nameView.setEllipsize(TextUtils.TruncateAt.END);
-                    Constraints.LayoutParams layoutParams15 = new Constraints.LayoutParams(0, -2);
-                    layoutParams15.startToStart = R.id.qy_banner_core;
-                    layoutParams15.topToBottom = R.id.qy_banner_title;
-                    layoutParams15.bottomToBottom = bannerViewId;
-                    layoutParams15.rightToLeft = R.id.qy_banner_title_btn_guideline_v;
-                    layoutParams15.goneTopMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 7.0f);
-                    layoutParams15.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 2.0f);
-                    layoutParams15.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 7.0f);
-                    this.bannerView.addView(this.bannerView.nameView, layoutParams15);
+                    Constraints.LayoutParams titleBelowNameParams = new Constraints.LayoutParams(0, -2);
+                    titleBelowNameParams.startToStart = R.id.qy_banner_core;
+                    titleBelowNameParams.topToBottom = R.id.qy_banner_title;
+                    titleBelowNameParams.bottomToBottom = bannerViewId;
+                    titleBelowNameParams.rightToLeft = R.id.qy_banner_title_btn_guideline_v;
+                    titleBelowNameParams.goneTopMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 7.0f);
+                    titleBelowNameParams.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 2.0f);
+                    titleBelowNameParams.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 7.0f);
+                    this.bannerView.addView(this.bannerView.nameView, titleBelowNameParams);
                     if (this.bannerView.supportNegativeFeedback) {
-                        Constraints.LayoutParams layoutParams16 = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f));
-                        layoutParams16.topToBottom = R.id.qy_banner_core;
-                        layoutParams16.bottomToBottom = bannerViewId;
-                        layoutParams16.rightToRight = bannerViewId;
-                        layoutParams16.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 10.0f);
-                        this.bannerView.addView(this.bannerView.closeIcon, layoutParams16);
+                        Constraints.LayoutParams closeIconParams = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f));
+                        closeIconParams.topToBottom = R.id.qy_banner_core;
+                        closeIconParams.bottomToBottom = bannerViewId;
+                        closeIconParams.rightToRight = bannerViewId;
+                        closeIconParams.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 10.0f);
+                        this.bannerView.addView(this.bannerView.closeIcon, closeIconParams);
                     }
                     if (!StateMapper.matches(1, this.bannerView.deliverType) && this.bannerView.downloadButton != null) {
-                        Constraints.LayoutParams layoutParams17 = new Constraints.LayoutParams(0, -2);
-                        layoutParams17.topToBottom = R.id.qy_banner_core;
-                        layoutParams17.bottomToBottom = bannerViewId;
+                        Constraints.LayoutParams downloadButtonParams = new Constraints.LayoutParams(0, -2);
+                        downloadButtonParams.topToBottom = R.id.qy_banner_core;
+                        downloadButtonParams.bottomToBottom = bannerViewId;
                         if (this.bannerView.supportNegativeFeedback) {
                             // With negative feedback on, the button is anchored to the close icon
                             // so the two do not overlap. Otherwise it is anchored to the banner's
                             // own edge.
-                            layoutParams17.rightToLeft = closeIconId;
+                            downloadButtonParams.rightToLeft = closeIconId;
                         } else {
-                            layoutParams17.rightToRight = bannerViewId;
+                            downloadButtonParams.rightToRight = bannerViewId;
                         }
-                        layoutParams17.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 10.0f);
-                        this.bannerView.addView(this.bannerView.downloadButton, layoutParams17);
+                        downloadButtonParams.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 10.0f);
+                        this.bannerView.addView(this.bannerView.downloadButton, downloadButtonParams);
                         break;
                     }
                     break;
                 case QYBANNER_TITLEIN:
-                    ConstraintLayout.LayoutParams layoutParams18 = new Constraints.LayoutParams(0, 0);
-                    layoutParams18.topToTop = bannerViewId;
-                    layoutParams18.leftToLeft = bannerViewId;
-                    layoutParams18.rightToRight = bannerViewId;
-                    layoutParams18.bottomToBottom = bannerViewId;
-                    layoutParams18.dimensionRatio = this.bannerView.getDimensionRatio();
-                    this.bannerView.addView(this.bannerView.coreView, layoutParams18);
+                    ConstraintLayout.LayoutParams titleInCoreParams = new Constraints.LayoutParams(0, 0);
+                    titleInCoreParams.topToTop = bannerViewId;
+                    titleInCoreParams.leftToLeft = bannerViewId;
+                    titleInCoreParams.rightToRight = bannerViewId;
+                    titleInCoreParams.bottomToBottom = bannerViewId;
+                    titleInCoreParams.dimensionRatio = this.bannerView.getDimensionRatio();
+                    this.bannerView.addView(this.bannerView.coreView, titleInCoreParams);
                     bannerView.titleView = new TextView(bannerView.getContext());
                     this.bannerView.titleView.setId(R.id.qy_banner_title);
                     this.bannerView.titleView.setText(this.bannerView.title);
@@ -382,38 +382,38 @@ public class BannerAd implements IQyBanner {
                     this.bannerView.titleView.getPaint().setFakeBoldText(true);
                     this.bannerView.titleView.setSingleLine();
                     this.bannerView.titleView.setEllipsize(TextUtils.TruncateAt.END);
-                    Constraints.LayoutParams layoutParams19 = new Constraints.LayoutParams(0, -2);
-                    layoutParams19.leftToLeft = R.id.qy_banner_core;
-                    layoutParams19.rightToRight = R.id.qy_banner_core;
-                    layoutParams19.bottomToBottom = R.id.qy_banner_core;
-                    layoutParams19.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 12.0f);
-                    layoutParams19.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 60.0f);
-                    layoutParams19.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 7.0f);
-                    this.bannerView.addView(this.bannerView.titleView, layoutParams19);
+                    Constraints.LayoutParams titleInTitleParams = new Constraints.LayoutParams(0, -2);
+                    titleInTitleParams.leftToLeft = R.id.qy_banner_core;
+                    titleInTitleParams.rightToRight = R.id.qy_banner_core;
+                    titleInTitleParams.bottomToBottom = R.id.qy_banner_core;
+                    titleInTitleParams.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 12.0f);
+                    titleInTitleParams.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 60.0f);
+                    titleInTitleParams.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 7.0f);
+                    this.bannerView.addView(this.bannerView.titleView, titleInTitleParams);
                     bannerView.sharkTargetView = new View(bannerView.getContext());
                     this.bannerView.sharkTargetView.setId(R.id.qy_banner_shark_target_icon);
-                    ConstraintLayout.LayoutParams layoutParams20 = new ConstraintLayout.LayoutParams(0, 0);
+                    ConstraintLayout.LayoutParams titleInSharkTargetParams = new ConstraintLayout.LayoutParams(0, 0);
                     // The view is square, with its size taken from the title and core-view
                     // constraints below.
-                    layoutParams20.dimensionRatio = "1:1";
-                    layoutParams20.topToTop = R.id.qy_banner_title;
-                    layoutParams20.bottomToBottom = R.id.qy_banner_title;
-                    layoutParams20.rightToRight = R.id.qy_banner_core;
-                    layoutParams20.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 12.0f);
-                    this.bannerView.addView(this.bannerView.sharkTargetView, layoutParams20);
-                    ConstraintLayout.LayoutParams layoutParams21 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams21.topToTop = R.id.qy_banner_core;
-                    layoutParams21.leftToLeft = R.id.qy_banner_core;
-                    layoutParams21.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
-                    layoutParams21.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
-                    this.bannerView.addView(this.bannerView.adBadge, layoutParams21);
+                    titleInSharkTargetParams.dimensionRatio = "1:1";
+                    titleInSharkTargetParams.topToTop = R.id.qy_banner_title;
+                    titleInSharkTargetParams.bottomToBottom = R.id.qy_banner_title;
+                    titleInSharkTargetParams.rightToRight = R.id.qy_banner_core;
+                    titleInSharkTargetParams.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 12.0f);
+                    this.bannerView.addView(this.bannerView.sharkTargetView, titleInSharkTargetParams);
+                    ConstraintLayout.LayoutParams titleInAdBadgeParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                    titleInAdBadgeParams.topToTop = R.id.qy_banner_core;
+                    titleInAdBadgeParams.leftToLeft = R.id.qy_banner_core;
+                    titleInAdBadgeParams.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
+                    titleInAdBadgeParams.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
+                    this.bannerView.addView(this.bannerView.adBadge, titleInAdBadgeParams);
                     if (this.bannerView.supportNegativeFeedback) {
-                        Constraints.LayoutParams layoutParams22 = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f));
-                        layoutParams22.topToTop = R.id.qy_banner_core;
-                        layoutParams22.rightToRight = R.id.qy_banner_core;
-                        layoutParams22.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
-                        layoutParams22.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
-                        this.bannerView.addView(this.bannerView.closeIcon, layoutParams22);
+                        Constraints.LayoutParams closeIconParams = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f));
+                        closeIconParams.topToTop = R.id.qy_banner_core;
+                        closeIconParams.rightToRight = R.id.qy_banner_core;
+                        closeIconParams.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
+                        closeIconParams.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
+                        this.bannerView.addView(this.bannerView.closeIcon, closeIconParams);
                     }
                     if (StateMapper.matches(3, this.bannerView.deliverType)) {
                         this.bannerView.downloadButton.setVisibility(View.GONE);
@@ -423,23 +423,23 @@ public class BannerAd implements IQyBanner {
                     break;
                 case QYBANNER_TITLEABOVE:
                     this.bannerView.prepareLayout();
-                    QYNiceImageView qYNiceImageView = new QYNiceImageView(this.bannerView.getContext());
-                    qYNiceImageView.setId(R.id.qy_banner_icon);
-                    qYNiceImageView.loadImage(this.bannerView.appIconUrl);
-                    qYNiceImageView.applyStyle();
-                    qYNiceImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                    QYNiceImageView iconView = new QYNiceImageView(this.bannerView.getContext());
+                    iconView.setId(R.id.qy_banner_icon);
+                    iconView.loadImage(this.bannerView.appIconUrl);
+                    iconView.applyStyle();
+                    iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     // A blank icon URL hides the icon, and with the title also hidden the core
                     // view moves to the top (see below).
-                    qYNiceImageView.setVisibility(ByteStrings.isBlank(this.bannerView.appIconUrl) ? View.GONE : View.VISIBLE);
+                    iconView.setVisibility(ByteStrings.isBlank(this.bannerView.appIconUrl) ? View.GONE : View.VISIBLE);
                     int iconSize = ViewUtils.dpToPx(this.bannerView.getContext(), 36.0f);
-                    ConstraintLayout.LayoutParams layoutParams23 = new ConstraintLayout.LayoutParams(iconSize, iconSize);
-                    layoutParams23.topToTop = bannerViewId;
-                    layoutParams23.bottomToTop = R.id.qy_banner_core;
-                    layoutParams23.leftToLeft = bannerViewId;
-                    layoutParams23.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 12.0f);
-                    layoutParams23.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 10.0f);
-                    layoutParams23.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 10.0f);
-                    this.bannerView.addView(qYNiceImageView, layoutParams23);
+                    ConstraintLayout.LayoutParams iconParams = new ConstraintLayout.LayoutParams(iconSize, iconSize);
+                    iconParams.topToTop = bannerViewId;
+                    iconParams.bottomToTop = R.id.qy_banner_core;
+                    iconParams.leftToLeft = bannerViewId;
+                    iconParams.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 12.0f);
+                    iconParams.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 10.0f);
+                    iconParams.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 10.0f);
+                    this.bannerView.addView(iconView, iconParams);
                     this.bannerView.titleView = new TextView(this.bannerView.getContext());
                     this.bannerView.titleView.setId(R.id.qy_banner_title);
                     this.bannerView.titleView.setText(this.bannerView.title);
@@ -449,50 +449,50 @@ public class BannerAd implements IQyBanner {
                     this.bannerView.titleView.setSingleLine();
                     this.bannerView.titleView.setEllipsize(TextUtils.TruncateAt.END);
                     this.bannerView.titleView.setVisibility(ByteStrings.isBlank(this.bannerView.title) ? View.GONE : View.VISIBLE);
-                    Constraints.LayoutParams layoutParams24 = new Constraints.LayoutParams(0, -2);
-                    layoutParams24.topToTop = bannerViewId;
-                    layoutParams24.bottomToTop = R.id.qy_banner_core;
-                    layoutParams24.startToEnd = R.id.qy_banner_icon;
-                    layoutParams24.endToEnd = bannerViewId;
-                    layoutParams24.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 8.0f);
-                    layoutParams24.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 74.0f);
-                    layoutParams24.goneLeftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 12.0f);
-                    this.bannerView.addView(this.bannerView.titleView, layoutParams24);
-                    Constraints.LayoutParams layoutParams25 = new Constraints.LayoutParams(0, 0);
-                    layoutParams25.dimensionRatio = this.bannerView.getDimensionRatio();
-                    layoutParams25.leftToLeft = bannerViewId;
-                    layoutParams25.rightToRight = bannerViewId;
-                    layoutParams25.topToTop = bannerViewId;
+                    Constraints.LayoutParams titleAboveTitleParams = new Constraints.LayoutParams(0, -2);
+                    titleAboveTitleParams.topToTop = bannerViewId;
+                    titleAboveTitleParams.bottomToTop = R.id.qy_banner_core;
+                    titleAboveTitleParams.startToEnd = R.id.qy_banner_icon;
+                    titleAboveTitleParams.endToEnd = bannerViewId;
+                    titleAboveTitleParams.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 8.0f);
+                    titleAboveTitleParams.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 74.0f);
+                    titleAboveTitleParams.goneLeftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 12.0f);
+                    this.bannerView.addView(this.bannerView.titleView, titleAboveTitleParams);
+                    Constraints.LayoutParams titleAboveCoreParams = new Constraints.LayoutParams(0, 0);
+                    titleAboveCoreParams.dimensionRatio = this.bannerView.getDimensionRatio();
+                    titleAboveCoreParams.leftToLeft = bannerViewId;
+                    titleAboveCoreParams.rightToRight = bannerViewId;
+                    titleAboveCoreParams.topToTop = bannerViewId;
                     // No top offset when both the icon and the title are hidden
-                    float f = 56.0f;
-                    if (qYNiceImageView.getVisibility() == 8 && this.bannerView.titleView.getVisibility() == 8) {
-                        f = 0.0f;
+                    float coreTopMarginDp = 56.0f;
+                    if (iconView.getVisibility() == 8 && this.bannerView.titleView.getVisibility() == 8) {
+                        coreTopMarginDp = 0.0f;
                     }
-                    layoutParams25.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), f);
-                    this.bannerView.addView(this.bannerView.coreView, layoutParams25);
+                    titleAboveCoreParams.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), coreTopMarginDp);
+                    this.bannerView.addView(this.bannerView.coreView, titleAboveCoreParams);
                     this.bannerView.sharkTargetView = new View(this.bannerView.getContext());
                     this.bannerView.sharkTargetView.setId(R.id.qy_banner_shark_target_icon);
-                    ConstraintLayout.LayoutParams layoutParams26 = new ConstraintLayout.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 27.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 27.0f));
-                    layoutParams26.bottomToBottom = R.id.qy_banner_core;
-                    layoutParams26.rightToRight = R.id.qy_banner_core;
-                    layoutParams26.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 14.0f);
-                    layoutParams26.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 14.0f);
-                    this.bannerView.addView(this.bannerView.sharkTargetView, layoutParams26);
+                    ConstraintLayout.LayoutParams titleAboveSharkTargetParams = new ConstraintLayout.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 27.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 27.0f));
+                    titleAboveSharkTargetParams.bottomToBottom = R.id.qy_banner_core;
+                    titleAboveSharkTargetParams.rightToRight = R.id.qy_banner_core;
+                    titleAboveSharkTargetParams.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 14.0f);
+                    titleAboveSharkTargetParams.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 14.0f);
+                    this.bannerView.addView(this.bannerView.sharkTargetView, titleAboveSharkTargetParams);
                     if (this.bannerView.extraView != null) {
                         // MATCH_PARENT width here, whereas TITLEBELOW gives extraView a width of 0
                         // constrained to the core view.
-                        ConstraintLayout.LayoutParams layoutParams27 = new Constraints.LayoutParams(Constraints.LayoutParams.MATCH_PARENT, Constraints.LayoutParams.WRAP_CONTENT);
-                        layoutParams27.topToTop = R.id.qy_banner_core;
-                        layoutParams27.rightToRight = R.id.qy_banner_core;
-                        layoutParams27.leftToRight = R.id.qy_banner_core;
-                        this.bannerView.addView(this.bannerView.extraView, layoutParams27);
+                        ConstraintLayout.LayoutParams extraViewParams = new Constraints.LayoutParams(Constraints.LayoutParams.MATCH_PARENT, Constraints.LayoutParams.WRAP_CONTENT);
+                        extraViewParams.topToTop = R.id.qy_banner_core;
+                        extraViewParams.rightToRight = R.id.qy_banner_core;
+                        extraViewParams.leftToRight = R.id.qy_banner_core;
+                        this.bannerView.addView(this.bannerView.extraView, extraViewParams);
                     }
-                    ConstraintLayout.LayoutParams layoutParams28 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams28.topToTop = R.id.qy_banner_core;
-                    layoutParams28.leftToLeft = R.id.qy_banner_core;
-                    layoutParams28.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
-                    layoutParams28.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
-                    this.bannerView.addView(this.bannerView.adBadge, layoutParams28);
+                    ConstraintLayout.LayoutParams titleAboveAdBadgeParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                    titleAboveAdBadgeParams.topToTop = R.id.qy_banner_core;
+                    titleAboveAdBadgeParams.leftToLeft = R.id.qy_banner_core;
+                    titleAboveAdBadgeParams.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
+                    titleAboveAdBadgeParams.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
+                    this.bannerView.addView(this.bannerView.adBadge, titleAboveAdBadgeParams);
                     this.bannerView.nameView = new TextView(this.bannerView.getContext());
                     this.bannerView.nameView.setId(R.id.qy_banner_name);
                     this.bannerView.nameView.setText(this.bannerView.appName);
@@ -505,56 +505,56 @@ public class BannerAd implements IQyBanner {
                     // A blank app name is GONE. In TITLEBELOW the name view has no visibility
                     // check and is always shown.
                     this.bannerView.nameView.setVisibility(ByteStrings.isBlank(this.bannerView.appName) ? View.GONE : View.VISIBLE);
-                    ConstraintLayout.LayoutParams layoutParams29 = new Constraints.LayoutParams(0, -2);
-                    layoutParams29.leftToLeft = R.id.qy_banner_icon;
-                    layoutParams29.rightToLeft = R.id.qy_banner_download_btn;
-                    layoutParams29.topToBottom = R.id.qy_banner_core;
-                    layoutParams29.bottomToBottom = bannerViewId;
-                    this.bannerView.addView(this.bannerView.nameView, layoutParams29);
+                    ConstraintLayout.LayoutParams titleAboveNameParams = new Constraints.LayoutParams(0, -2);
+                    titleAboveNameParams.leftToLeft = R.id.qy_banner_icon;
+                    titleAboveNameParams.rightToLeft = R.id.qy_banner_download_btn;
+                    titleAboveNameParams.topToBottom = R.id.qy_banner_core;
+                    titleAboveNameParams.bottomToBottom = bannerViewId;
+                    this.bannerView.addView(this.bannerView.nameView, titleAboveNameParams);
                     if (this.bannerView.supportNegativeFeedback) {
-                        Constraints.LayoutParams layoutParams30 = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f));
-                        layoutParams30.topToBottom = R.id.qy_banner_core;
-                        layoutParams30.bottomToBottom = bannerViewId;
-                        layoutParams30.rightToRight = bannerViewId;
-                        layoutParams30.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 10.0f);
-                        this.bannerView.addView(this.bannerView.closeIcon, layoutParams30);
+                        Constraints.LayoutParams closeIconParams = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f));
+                        closeIconParams.topToBottom = R.id.qy_banner_core;
+                        closeIconParams.bottomToBottom = bannerViewId;
+                        closeIconParams.rightToRight = bannerViewId;
+                        closeIconParams.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 10.0f);
+                        this.bannerView.addView(this.bannerView.closeIcon, closeIconParams);
                     }
                     if (!StateMapper.matches(1, this.bannerView.deliverType) && this.bannerView.downloadButton != null) {
-                        Constraints.LayoutParams layoutParams31 = new Constraints.LayoutParams(Constraints.LayoutParams.WRAP_CONTENT, Constraints.LayoutParams.WRAP_CONTENT);
-                        layoutParams31.topToBottom = R.id.qy_banner_core;
-                        layoutParams31.bottomToBottom = bannerViewId;
+                        Constraints.LayoutParams downloadButtonParams = new Constraints.LayoutParams(Constraints.LayoutParams.WRAP_CONTENT, Constraints.LayoutParams.WRAP_CONTENT);
+                        downloadButtonParams.topToBottom = R.id.qy_banner_core;
+                        downloadButtonParams.bottomToBottom = bannerViewId;
                         // Same rule as TITLEBELOW: the button is anchored to the close icon when
                         // that icon is added, and to the banner when it is not.
                         if (this.bannerView.supportNegativeFeedback) {
-                            layoutParams31.rightToLeft = closeIconId;
+                            downloadButtonParams.rightToLeft = closeIconId;
                         } else {
-                            layoutParams31.rightToRight = bannerViewId;
+                            downloadButtonParams.rightToRight = bannerViewId;
                         }
-                        layoutParams31.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 8.0f);
-                        layoutParams31.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 8.0f);
-                        layoutParams31.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 10.0f);
-                        this.bannerView.addView(this.bannerView.downloadButton, layoutParams31);
+                        downloadButtonParams.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 8.0f);
+                        downloadButtonParams.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 8.0f);
+                        downloadButtonParams.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 10.0f);
+                        this.bannerView.addView(this.bannerView.downloadButton, downloadButtonParams);
                         break;
                     }
                     break;
                 case QYBANNER_TITLEBUTTON:
                     this.bannerView.prepareLayout();
-                    ConstraintLayout.LayoutParams layoutParams32 = new ConstraintLayout.LayoutParams(0, 0);
-                    layoutParams32.topToTop = bannerViewId;
-                    layoutParams32.leftToLeft = bannerViewId;
-                    layoutParams32.rightToRight = bannerViewId;
-                    layoutParams32.bottomToTop = R.id.qy_banner_title;
-                    layoutParams32.verticalChainStyle = 2;
-                    layoutParams32.verticalBias = 0.0f;
-                    layoutParams32.dimensionRatio = this.bannerView.getDimensionRatio();
+                    ConstraintLayout.LayoutParams titleButtonCoreParams = new ConstraintLayout.LayoutParams(0, 0);
+                    titleButtonCoreParams.topToTop = bannerViewId;
+                    titleButtonCoreParams.leftToLeft = bannerViewId;
+                    titleButtonCoreParams.rightToRight = bannerViewId;
+                    titleButtonCoreParams.bottomToTop = R.id.qy_banner_title;
+                    titleButtonCoreParams.verticalChainStyle = 2;
+                    titleButtonCoreParams.verticalBias = 0.0f;
+                    titleButtonCoreParams.dimensionRatio = this.bannerView.getDimensionRatio();
                     ViewUtils.setRoundOutlineRadius(this.bannerView.coreView, 8.0f);
-                    this.bannerView.addView(this.bannerView.coreView, layoutParams32);
-                    ConstraintLayout.LayoutParams layoutParams33 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams33.topToTop = R.id.qy_banner_core;
-                    layoutParams33.leftToLeft = R.id.qy_banner_core;
-                    layoutParams33.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
-                    layoutParams33.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
-                    this.bannerView.addView(this.bannerView.adBadge, layoutParams33);
+                    this.bannerView.addView(this.bannerView.coreView, titleButtonCoreParams);
+                    ConstraintLayout.LayoutParams titleButtonAdBadgeParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                    titleButtonAdBadgeParams.topToTop = R.id.qy_banner_core;
+                    titleButtonAdBadgeParams.leftToLeft = R.id.qy_banner_core;
+                    titleButtonAdBadgeParams.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
+                    titleButtonAdBadgeParams.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
+                    this.bannerView.addView(this.bannerView.adBadge, titleButtonAdBadgeParams);
                     bannerView.titleView = new TextView(bannerView.getContext());
                     this.bannerView.titleView.setId(R.id.qy_banner_title);
                     this.bannerView.titleView.setText(this.bannerView.title);
@@ -567,77 +567,77 @@ public class BannerAd implements IQyBanner {
                     // anchored to the title id keeps its place. This uses isEmpty, while the other
                     // styles use ByteStrings.isBlank with GONE.
                     this.bannerView.titleView.setVisibility(TextUtils.isEmpty(this.bannerView.title) ? View.INVISIBLE : View.VISIBLE);
-                    Constraints.LayoutParams layoutParams34 = new Constraints.LayoutParams(0, -2);
-                    layoutParams34.topToBottom = R.id.qy_banner_core;
-                    layoutParams34.rightToRight = R.id.qy_banner_core;
-                    layoutParams34.leftToLeft = R.id.qy_banner_core;
-                    layoutParams34.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 8.0f);
-                    this.bannerView.addView(this.bannerView.titleView, layoutParams34);
+                    Constraints.LayoutParams titleButtonTitleParams = new Constraints.LayoutParams(0, -2);
+                    titleButtonTitleParams.topToBottom = R.id.qy_banner_core;
+                    titleButtonTitleParams.rightToRight = R.id.qy_banner_core;
+                    titleButtonTitleParams.leftToLeft = R.id.qy_banner_core;
+                    titleButtonTitleParams.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 8.0f);
+                    this.bannerView.addView(this.bannerView.titleView, titleButtonTitleParams);
                     // When deliverType matches 1 no download button exists, and this break also
                     // skips the extraView block below. In this style extraView is therefore only
                     // added for other deliver types.
                     if (StateMapper.matches(1, this.bannerView.deliverType)) {
                         break;
                     } else if (this.bannerView.downloadButton != null) {
-                        Constraints.LayoutParams layoutParams35 = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 198.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 49.0f));
-                        layoutParams35.topToBottom = R.id.qy_banner_title;
+                        Constraints.LayoutParams downloadButtonParams = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 198.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 49.0f));
+                        downloadButtonParams.topToBottom = R.id.qy_banner_title;
                         // The button's lower anchor is the developer-info view when the ad has
                         // developer info, and the banner itself otherwise.
-                        layoutParams35.bottomToBottom = this.bannerView.adInfo.hasDeveloperInfo() ? R.id.qy_card_app_developer_info : bannerViewId;
-                        layoutParams35.endToEnd = R.id.qy_banner_core;
-                        layoutParams35.startToStart = R.id.qy_banner_core;
-                        layoutParams35.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 30.0f);
+                        downloadButtonParams.bottomToBottom = this.bannerView.adInfo.hasDeveloperInfo() ? R.id.qy_card_app_developer_info : bannerViewId;
+                        downloadButtonParams.endToEnd = R.id.qy_banner_core;
+                        downloadButtonParams.startToStart = R.id.qy_banner_core;
+                        downloadButtonParams.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 30.0f);
                         // The corner radius is half the button height, which gives fully round
                         // ends. For example, at a density of 2, 49 dp is 98 px, so the radius is
                         // 98 / 2 = 49 px. Integer division drops the half pixel when the height is
                         // odd.
                         this.bannerView.downloadButton.setCornerRadius(ViewUtils.dpToPx(this.bannerView.getContext(), 49.0f) / 2);
                         this.bannerView.downloadButton.setTextSize(1, 18.0f);
-                        this.bannerView.addView(this.bannerView.downloadButton, layoutParams35);
+                        this.bannerView.addView(this.bannerView.downloadButton, downloadButtonParams);
                     }
                     if (this.bannerView.extraView != null) {
-                        Constraints.LayoutParams layoutParams36 = new Constraints.LayoutParams(Constraints.LayoutParams.MATCH_PARENT, Constraints.LayoutParams.WRAP_CONTENT);
-                        layoutParams36.topToBottom = R.id.qy_banner_download_btn;
-                        layoutParams36.rightToRight = R.id.qy_banner_core;
-                        layoutParams36.leftToLeft = R.id.qy_banner_core;
-                        layoutParams36.bottomToBottom = bannerViewId;
+                        Constraints.LayoutParams extraViewParams = new Constraints.LayoutParams(Constraints.LayoutParams.MATCH_PARENT, Constraints.LayoutParams.WRAP_CONTENT);
+                        extraViewParams.topToBottom = R.id.qy_banner_download_btn;
+                        extraViewParams.rightToRight = R.id.qy_banner_core;
+                        extraViewParams.leftToLeft = R.id.qy_banner_core;
+                        extraViewParams.bottomToBottom = bannerViewId;
                         // These margins are 8 raw pixels, not converted from dp like the other
                         // margins in this class.
-                        layoutParams36.topMargin = 8;
-                        layoutParams36.bottomMargin = 8;
-                        this.bannerView.addView(this.bannerView.extraView, layoutParams36);
+                        extraViewParams.topMargin = 8;
+                        extraViewParams.bottomMargin = 8;
+                        this.bannerView.addView(this.bannerView.extraView, extraViewParams);
                         break;
                     }
                     break;
                 default:
-                    ConstraintLayout.LayoutParams layoutParams37 = new ConstraintLayout.LayoutParams(0, 0);
-                    layoutParams37.topToTop = bannerViewId;
-                    layoutParams37.leftToLeft = bannerViewId;
-                    layoutParams37.rightToRight = bannerViewId;
-                    layoutParams37.bottomToBottom = bannerViewId;
-                    layoutParams37.dimensionRatio = this.bannerView.getDimensionRatio();
-                    this.bannerView.addView(this.bannerView.coreView, layoutParams37);
+                    ConstraintLayout.LayoutParams defaultCoreParams = new ConstraintLayout.LayoutParams(0, 0);
+                    defaultCoreParams.topToTop = bannerViewId;
+                    defaultCoreParams.leftToLeft = bannerViewId;
+                    defaultCoreParams.rightToRight = bannerViewId;
+                    defaultCoreParams.bottomToBottom = bannerViewId;
+                    defaultCoreParams.dimensionRatio = this.bannerView.getDimensionRatio();
+                    this.bannerView.addView(this.bannerView.coreView, defaultCoreParams);
                     this.bannerView.sharkTargetView = new View(this.bannerView.getContext());
                     this.bannerView.sharkTargetView.setId(R.id.qy_banner_shark_target_icon);
-                    ConstraintLayout.LayoutParams layoutParams38 = new ConstraintLayout.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 27.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 27.0f));
-                    layoutParams38.bottomToBottom = R.id.qy_banner_core;
-                    layoutParams38.rightToRight = R.id.qy_banner_core;
-                    layoutParams38.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 14.0f);
-                    layoutParams38.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 14.0f);
-                    this.bannerView.addView(this.bannerView.sharkTargetView, layoutParams38);
-                    ConstraintLayout.LayoutParams layoutParams39 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams39.topToTop = R.id.qy_banner_core;
-                    layoutParams39.leftToLeft = R.id.qy_banner_core;
-                    layoutParams39.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
-                    layoutParams39.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
-                    this.bannerView.addView(this.bannerView.adBadge, layoutParams39);
+                    ConstraintLayout.LayoutParams defaultSharkTargetParams = new ConstraintLayout.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 27.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 27.0f));
+                    defaultSharkTargetParams.bottomToBottom = R.id.qy_banner_core;
+                    defaultSharkTargetParams.rightToRight = R.id.qy_banner_core;
+                    defaultSharkTargetParams.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 14.0f);
+                    defaultSharkTargetParams.bottomMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 14.0f);
+                    this.bannerView.addView(this.bannerView.sharkTargetView, defaultSharkTargetParams);
+                    ConstraintLayout.LayoutParams defaultAdBadgeParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                    defaultAdBadgeParams.topToTop = R.id.qy_banner_core;
+                    defaultAdBadgeParams.leftToLeft = R.id.qy_banner_core;
+                    defaultAdBadgeParams.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
+                    defaultAdBadgeParams.leftMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
+                    this.bannerView.addView(this.bannerView.adBadge, defaultAdBadgeParams);
                     if (this.bannerView.supportNegativeFeedback) {
-                        Constraints.LayoutParams layoutParams40 = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f));
-                        layoutParams40.topToTop = R.id.qy_banner_core;
-                        layoutParams40.rightToRight = R.id.qy_banner_core;
-                        layoutParams40.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
-                        layoutParams40.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
-                        this.bannerView.addView(this.bannerView.closeIcon, layoutParams40);
+                        Constraints.LayoutParams closeIconParams = new Constraints.LayoutParams(ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f), ViewUtils.dpToPx(this.bannerView.getContext(), 15.0f));
+                        closeIconParams.topToTop = R.id.qy_banner_core;
+                        closeIconParams.rightToRight = R.id.qy_banner_core;
+                        closeIconParams.topMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
+                        closeIconParams.rightMargin = ViewUtils.dpToPx(this.bannerView.getContext(), 5.0f);
+                        this.bannerView.addView(this.bannerView.closeIcon, closeIconParams);
                     }
                     if (StateMapper.matches(3, this.bannerView.deliverType)) {
                         this.bannerView.downloadButton.setVisibility(View.GONE);
@@ -661,16 +661,16 @@ public class BannerAd implements IQyBanner {
         // whole banner view.
         if (!this.adData.isNonInteractive()) {
             // A 1x1 view centred in the banner tracks its exposure
-            FrameLayout.LayoutParams layoutParams41 = new FrameLayout.LayoutParams(1, 1);
+            FrameLayout.LayoutParams exposureTrackerParams = new FrameLayout.LayoutParams(1, 1);
             // Gravity 17 is Gravity.CENTER.
-            layoutParams41.gravity = 17;
+            exposureTrackerParams.gravity = 17;
             AdSlotInfo adSlotInfo = new AdSlotInfo();
             adSlotInfo.view = this.bannerView;
             adSlotInfo.checkInterval = 100;
             adSlotInfo.widthPx = 50;
             ExposureTracker exposureTracker = new ExposureTracker(context, adSlotInfo);
             this.exposureTracker = exposureTracker;
-            bannerView.addView(exposureTracker, layoutParams41);
+            bannerView.addView(exposureTracker, exposureTrackerParams);
             exposureTracker.listener = new BannerHolder(this, this.bannerView);
             // trackingEnabled is set before startTracking. Tracking starts immediately unless the
             // tracker is already paused.
@@ -700,9 +700,9 @@ public class BannerAd implements IQyBanner {
         // The listener reaches the video view only when a video controller exists. It is passed to
         // both the controller and the view.
         if (this.bannerView instanceof BannerAdView) {
-            BannerVideoOptions imageState = this.videoController;
-            if (imageState != null) {
-                imageState.interactionListener = iAdInteractionListener;
+            BannerVideoOptions videoController = this.videoController;
+            if (videoController != null) {
+                videoController.interactionListener = iAdInteractionListener;
                 ((BannerAdView) this.bannerView).interactionListener = iAdInteractionListener;
             }
         }
