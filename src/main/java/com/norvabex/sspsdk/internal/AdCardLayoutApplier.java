@@ -43,12 +43,12 @@ public final class AdCardLayoutApplier
     int resId;
     // This stays true only on the landscape path; the portrait path resets it.
     this.cardView.isLandscape = true;
-    int dp16;
+    int width;
     int radius;
     int mainButtonMarginBottom;
     AdConfig ad;
     boolean isCompactClose;
-    int pad4;
+    int inset;
     TextView titleView;
     ActionHintView actionView;
     // In the calls below, sides 1/2/3/4 are left/right/top/bottom and target 0 is the parent.
@@ -65,11 +65,11 @@ public final class AdCardLayoutApplier
       constraintSet.setVisibility(resId, View.VISIBLE);
       // The background card is 335.5dp by 285dp. At density 2 its height is (int)(570 + 0.5) = 570
       // px.
-      dp16 = ViewUtils.dpToPx(context, 335.5F);
+      width = ViewUtils.dpToPx(context, 335.5F);
       radius = (int)(285.0F * context.getResources().getDisplayMetrics().density + 0.5F);
       // resId still names the background here, left over from its visibility call above.
       constraintSet.clear(resId);
-      constraintSet.constrainWidth(resId, dp16);
+      constraintSet.constrainWidth(resId, width);
       constraintSet.constrainHeight(resId, radius);
       constraintSet.connect(resId, 1, 0, 1);
       constraintSet.connect(resId, 2, 0, 2);
@@ -134,7 +134,7 @@ public final class AdCardLayoutApplier
       constraintSet.connect(resId, 2, R.id.qy_full_screen_background, 2, (int)(20.0F * context.getResources().getDisplayMetrics().density + 0.5F));
       constraintSet.connect(resId, 4, R.id.qy_full_screen_background, 4, (int)(radius * 0.18D));
       ad = this.cardView.adConfig;
-      pad4 = (int)(context.getResources().getDisplayMetrics().density * 12.0F + 0.5F);
+      inset = (int)(context.getResources().getDisplayMetrics().density * 12.0F + 0.5F);
       int adCloseShowPosition;
       // Without an ad config, the close icon anchors to the background and sits on the right.
       if (ad == null) {
@@ -163,20 +163,20 @@ public final class AdCardLayoutApplier
         isCompactClose = false;
       }
       adCloseShowLeft = R.id.qy_full_screen_ad_close_icon;
-      constraintSet.connect(adCloseShowLeft, 3, adCloseShowPosition, 3, pad4);
+      constraintSet.connect(adCloseShowLeft, 3, adCloseShowPosition, 3, inset);
       if (isCompactClose) {
-        constraintSet.connect(adCloseShowLeft, 2, adCloseShowPosition, 2, pad4);
+        constraintSet.connect(adCloseShowLeft, 2, adCloseShowPosition, 2, inset);
       } else {
-        constraintSet.connect(adCloseShowLeft, 1, adCloseShowPosition, 1, pad4);
+        constraintSet.connect(adCloseShowLeft, 1, adCloseShowPosition, 1, inset);
       }
       adCloseShowLeft = R.id.qy_full_screen_ad_video_volume;
       // The volume control is top-aligned with the close icon, but it always takes its side offset
       // from the background, whichever anchor the close icon uses.
       constraintSet.connect(adCloseShowLeft, 3, R.id.qy_full_screen_ad_close_icon, 3, 0);
       if (isCompactClose) {
-        constraintSet.connect(adCloseShowLeft, 1, R.id.qy_full_screen_background, 1, pad4);
+        constraintSet.connect(adCloseShowLeft, 1, R.id.qy_full_screen_background, 1, inset);
       } else {
-        constraintSet.connect(adCloseShowLeft, 2, R.id.qy_full_screen_background, 2, pad4);
+        constraintSet.connect(adCloseShowLeft, 2, R.id.qy_full_screen_background, 2, inset);
       }
       resId = R.id.qy_card_app_developer_info;
       constraintSet.connect(resId, 1, 0, 1, (int)(4.0F * context.getResources().getDisplayMetrics().density + 0.5F));
@@ -210,14 +210,14 @@ public final class AdCardLayoutApplier
         adCloseShowLeft = (int)(context.getResources().getDisplayMetrics().density * 39.0F + 0.5F);
         if (actionView.iconView != null)
         {
-          ViewGroup.LayoutParams layoutParams = actionView.iconView.getLayoutParams();
+          ViewGroup.LayoutParams iconParams = actionView.iconView.getLayoutParams();
           // The icon is only resized when it already has layout params; otherwise it keeps its own
           // size.
-          if (layoutParams != null)
+          if (iconParams != null)
           {
-            layoutParams.width = adCloseShowPosition;
-            layoutParams.height = adCloseShowLeft;
-            actionView.iconView.setLayoutParams(layoutParams);
+            iconParams.width = adCloseShowPosition;
+            iconParams.height = adCloseShowLeft;
+            actionView.iconView.setLayoutParams(iconParams);
             actionView.requestLayout();
           }
         }
@@ -243,12 +243,12 @@ public final class AdCardLayoutApplier
     // the creative is 942 x 530 px. An aspectRatio of 0 divides to infinity, so the height falls
     // back to maxHeight and the width becomes 0.
     float creativeHeight = Math.min(maxWidth / this.cardView.aspectRatio, maxHeight);
-    dp16 = Math.round(this.cardView.aspectRatio * creativeHeight);
-    int titleFinalHeight = Math.round(creativeHeight);
+    width = Math.round(this.cardView.aspectRatio * creativeHeight);
+    int creativeHeightPx = Math.round(creativeHeight);
     mainButtonMarginBottom = R.id.qy_full_screen_main_creative;
     constraintSet.clear(mainButtonMarginBottom);
-    constraintSet.constrainWidth(mainButtonMarginBottom, dp16);
-    constraintSet.constrainHeight(mainButtonMarginBottom, titleFinalHeight);
+    constraintSet.constrainWidth(mainButtonMarginBottom, width);
+    constraintSet.constrainHeight(mainButtonMarginBottom, creativeHeightPx);
     constraintSet.connect(mainButtonMarginBottom, 1, 0, 1);
     constraintSet.connect(mainButtonMarginBottom, 2, 0, 2);
     constraintSet.connect(mainButtonMarginBottom, 3, 0, 3);
@@ -277,13 +277,13 @@ public final class AdCardLayoutApplier
       constraintSet.connect(mainButtonMarginBottom, 1, R.id.qy_full_screen_main_creative, 1);
       constraintSet.connect(mainButtonMarginBottom, 2, R.id.qy_full_screen_main_creative, 2);
       constraintSet.connect(mainButtonMarginBottom, 4, R.id.qy_full_screen_main_creative, 4);
-      pad4 = (int)(7.0F * context.getResources().getDisplayMetrics().density + 0.5F);
+      inset = (int)(7.0F * context.getResources().getDisplayMetrics().density + 0.5F);
       // radius and mainButtonMarginBottom are reused here as the 12dp top padding and the 40dp
       // right padding.
       radius = (int)(12.0F * context.getResources().getDisplayMetrics().density + 0.5F);
       mainButtonMarginBottom = (int)(40.0F * context.getResources().getDisplayMetrics().density + 0.5F);
       int paddingBottom = (int)(7.0F * context.getResources().getDisplayMetrics().density + 0.5F);
-      titleView.setPadding(pad4, radius, mainButtonMarginBottom, paddingBottom);
+      titleView.setPadding(inset, radius, mainButtonMarginBottom, paddingBottom);
       titleView.setMaxLines(1);
       titleView.setGravity(80);
       titleView.setTextSize(1, 15.0F);
@@ -301,7 +301,7 @@ public final class AdCardLayoutApplier
     // Only the left anchor is cleared; the other sides are overwritten by the connects below.
     constraintSet.clear(resId, 1);
     // This matches the creative's width in pixels.
-    constraintSet.constrainWidth(resId, dp16);
+    constraintSet.constrainWidth(resId, width);
     constraintSet.constrainHeight(resId, (int)(context.getResources().getDisplayMetrics().density * 36.0F + 0.5F));
     constraintSet.connect(resId, 3, R.id.qy_full_screen_main_creative, 4, 0);
     constraintSet.connect(resId, 1, 0, 1, 0);
@@ -309,23 +309,23 @@ public final class AdCardLayoutApplier
     constraintSet.connect(resId, 4, 0, 4, 0);
     constraintSet.setVerticalChainStyle(resId, 2);
     ad = this.cardView.adConfig;
-    pad4 = ViewUtils.dpToPx(this.cardView.getContext(), 12.0F);
+    inset = ViewUtils.dpToPx(this.cardView.getContext(), 12.0F);
     // In portrait, closeAnchor is ignored and the close icon always sits inside the creative's top
     // corner.
     isCompactClose = (ad == null) || (ad.closeSide == 2);
     resId = R.id.qy_full_screen_ad_close_icon;
-    constraintSet.connect(resId, 3, R.id.qy_full_screen_main_creative, 3, pad4);
+    constraintSet.connect(resId, 3, R.id.qy_full_screen_main_creative, 3, inset);
     if (isCompactClose) {
-      constraintSet.connect(resId, 2, R.id.qy_full_screen_main_creative, 2, pad4);
+      constraintSet.connect(resId, 2, R.id.qy_full_screen_main_creative, 2, inset);
     } else {
-      constraintSet.connect(resId, 1, R.id.qy_full_screen_main_creative, 1, pad4);
+      constraintSet.connect(resId, 1, R.id.qy_full_screen_main_creative, 1, inset);
     }
     int volumeId = R.id.qy_full_screen_ad_video_volume;
     constraintSet.connect(volumeId, 3, resId, 3, 0);
     if (isCompactClose) {
-      constraintSet.connect(volumeId, 1, R.id.qy_full_screen_main_creative, 1, pad4);
+      constraintSet.connect(volumeId, 1, R.id.qy_full_screen_main_creative, 1, inset);
     } else {
-      constraintSet.connect(volumeId, 2, R.id.qy_full_screen_main_creative, 2, pad4);
+      constraintSet.connect(volumeId, 2, R.id.qy_full_screen_main_creative, 2, inset);
     }
     resId = R.id.qy_full_screen_ad_badge;
     constraintSet.connect(resId, 4, 0, 4, (int)(4.0F * context.getResources().getDisplayMetrics().density + 0.5F));
@@ -341,29 +341,29 @@ public final class AdCardLayoutApplier
       constraintSet.clear(resId);
       // The overlay height is half the creative height and its top padding a seventh. For example,
       // 530 px gives 265 px and 75 px.
-      constraintSet.constrainHeight(resId, titleFinalHeight / 2);
+      constraintSet.constrainHeight(resId, creativeHeightPx / 2);
       constraintSet.connect(resId, 1, R.id.qy_full_screen_main_creative, 1, 0);
       constraintSet.connect(resId, 2, R.id.qy_full_screen_main_creative, 2, 0);
       constraintSet.connect(resId, 4, R.id.qy_full_screen_main_creative, 4, 0);
       ViewUtils.setRoundOutlineRadius(actionView, this.radius);
-      actionView.setPadding(0, titleFinalHeight / 7, 0, 0);
+      actionView.setPadding(0, creativeHeightPx / 7, 0, 0);
       if (actionView.subText != null) {
         actionView.subText.setTextSize(1, 12.0F);
       }
       if (actionView.mainText != null) {
         actionView.mainText.setTextSize(1, 16.0F);
       }
-      // titleFinalHeight is reused here as the icon width, 80dp.
-      titleFinalHeight = (int)(context.getResources().getDisplayMetrics().density * 80.0F + 0.5F);
+      // creativeHeightPx is reused here as the icon width, 80dp.
+      creativeHeightPx = (int)(context.getResources().getDisplayMetrics().density * 80.0F + 0.5F);
       int iconHeight = (int)(context.getResources().getDisplayMetrics().density * 80.0F + 0.5F);
       if (actionView.iconView != null)
       {
-        ViewGroup.LayoutParams layoutParams = actionView.iconView.getLayoutParams();
-        if (layoutParams != null)
+        ViewGroup.LayoutParams iconParams = actionView.iconView.getLayoutParams();
+        if (iconParams != null)
         {
-          layoutParams.width = titleFinalHeight;
-          layoutParams.height = iconHeight;
-          actionView.iconView.setLayoutParams(layoutParams);
+          iconParams.width = creativeHeightPx;
+          iconParams.height = iconHeight;
+          actionView.iconView.setLayoutParams(iconParams);
           actionView.requestLayout();
         }
       }
