@@ -6,7 +6,7 @@ import com.duowan.appupdatelib.utils.CoroutineScopes
 import com.yy.android.smallx.config.data.PluginInfo
 import com.yy.hiidostatis.defs.obj.Property
 import app.report3.JsBridge
-import crypto.CryptoUtil as AdMetadata
+import crypto.CryptoUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -64,7 +64,7 @@ fun PluginInfo.reportDownloadSuccessToServer(nodeId: String) {
         // The ciphertext is URL-encoded because it is sent as a request parameter.
         val data = try {
             URLEncoder.encode(
-                AdMetadata.encrypt(
+                CryptoUtil.encrypt(
                     jsonObject.toString(),
                     "REPLACE_WITH_KEY"
                 ),
