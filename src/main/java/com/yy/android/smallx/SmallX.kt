@@ -12,7 +12,7 @@ import kmp.athena.api.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
-import pluginenv.PluginEnvironment as AdMetadata
+import pluginenv.PluginEnvironment
 import app.sdk.SdkEnvironment
 import plugin.PluginLoader
 import logging.LogRegistry
@@ -60,7 +60,7 @@ object SmallX {
     /**
      * before calling SmallX, client must call `init`.
      * */
-    fun init(injectsProvider: AdMetadata) {
+    fun init(injectsProvider: PluginEnvironment) {
         LogRegistry.info(TAG, "init, appInfo: ${injectsProvider.appInfo()}")
         // Must run before preSetup, because mContext and mIsDebug read from SdkEnvironment.
         SdkEnvironment.setInjectsProvider(injectsProvider)
