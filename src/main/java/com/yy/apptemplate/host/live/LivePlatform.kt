@@ -16,7 +16,7 @@ import params.LivePlatformParams
 import platform.ILivePlatform
 import app.host.ServiceLocator
 import threads.HandlerThreads
-import tv.athena.live.config.ServiceConfigConsumer.ServiceLogDelegate as ChannelContext
+import tv.athena.live.config.ServiceConfigConsumer.ServiceLogDelegate
 import tv.athena.live.LivePlatformSdk
 import tv.athena.live.api.ComponentConfig
 import tv.athena.live.api.IAthLiveRoom
@@ -200,7 +200,7 @@ class LivePlatform : ILivePlatform {
     }
 
     private fun initChannelService() {
-        val channelParams = ICSInitParams(ChannelContext())
+        val channelParams = ICSInitParams(ServiceLogDelegate())
         getChannelService().init(channelParams)
     }
 
