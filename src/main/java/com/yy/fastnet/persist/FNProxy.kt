@@ -3,7 +3,7 @@ package com.yy.fastnet.persist
 import android.text.TextUtils
 import app.log.DualLogFacade
 import com.duowan.appupdatelib.utils.CoroutineScopes
-import logging.LogRegistry as IqiyiLogger
+import logging.LogRegistry
 import com.yy.fastnet.FastNet
 import com.yy.fastnet.RequestFinishedInfoWrapper
 import com.yy.fastnet.interceptor.CronetUtil
@@ -220,7 +220,7 @@ class FNProxy(
             }
 
             override fun onFail(code: Int, msg: String) {
-                IqiyiLogger.appendAndLog(
+                LogRegistry.appendAndLog(
                     StringBuilder("sendPingRequest onFail networkId=").append(networkId).append(' ')
                         .append(ipHs.hs).append(" code=").append(code).append(", msg="),
                     msg, TAG
@@ -757,7 +757,7 @@ class FNProxy(
      */
     private fun saveStartupConfItem(domain: String, hostIPHash: HostIPHash) {
         mCommonScope.launch(Dispatchers.IO) {
-            IqiyiLogger.appendAndLog(StringBuilder("saveStartupConfItem domain: "), domain, TAG)
+            LogRegistry.appendAndLog(StringBuilder("saveStartupConfItem domain: "), domain, TAG)
             val packageName = EnvVar.applicationContext?.packageName ?: ""
             if (TextUtils.equals(packageName, ProcessUtils.currentProcessName())) {
                 try {
