@@ -17,15 +17,15 @@ import com.yy.screenrecord.util.YMFLog;
 import java.nio.ByteBuffer;
 
 /**
- * Owns one capture session. captureRecorder holds the AudioCapture and audioRecorder the
- * VideoRecorder, both built from the shared params.
+ * Owns one capture session: an AudioCapture and a VideoRecorder, both built from the shared
+ * params.
  */
 public class ScreenRecord
 {
     public static final String LOG_TAG = "YMFScreenRecord";
 
-    private AudioCapture    captureRecorder;
-    private VideoRecorder   audioRecorder;
+    private AudioCapture    audioCapture;
+    private VideoRecorder   videoRecorder;
     private Context         context;
 
 
@@ -132,12 +132,12 @@ public class ScreenRecord
         if (started)
         {
             YMFLog.info(LOG_TAG, "Capture", "pauseCapture");
-            if (captureRecorder != null) {
-                captureRecorder.setPaused(true);
+            if (audioCapture != null) {
+                audioCapture.setPaused(true);
             }
-            if (audioRecorder != null)
+            if (videoRecorder != null)
             {
-                audioRecorder.setCapturePaused(true);
+                videoRecorder.setCapturePaused(true);
             }
         }
     }
@@ -155,12 +155,12 @@ public class ScreenRecord
         if (started)
         {
             YMFLog.info(LOG_TAG, "Capture", "resumeCapture");
-            if (captureRecorder != null) {
-                captureRecorder.setPaused(false);
+            if (audioCapture != null) {
+                audioCapture.setPaused(false);
             }
-            if (audioRecorder != null)
+            if (videoRecorder != null)
             {
-                audioRecorder.setCapturePaused(false);
+                videoRecorder.setCapturePaused(false);
             }
         }
     }
@@ -203,24 +203,24 @@ public class ScreenRecord
         if (!started)
         {
             YMFLog.info(LOG_TAG, "Capture", "startCapture");
-            captureRecorder = new AudioCapture(params);
-            audioRecorder = new VideoRecorder(context, params);
+            audioCapture = new AudioCapture(params);
+            videoRecorder = new VideoRecorder(context, params);
 
-            if ((captureRecorder != null) && (params != null) && hasAudioPermission()) {
+            if ((audioCapture != null) && (params != null) && hasAudioPermission()) {
                 if ((params.micEnabled == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                         || params.micEnabled > 0)
                 {
-                    captureRecorder.setDataListener(audioListener);
-                    captureRecorder.init(mediaProjection);
+                    audioCapture.setDataListener(audioListener);
+                    audioCapture.init(mediaProjection);
                 }
             }else
             {
                 YMFLog.info(LOG_TAG, "Audio", "audio permission:" + hasAudioPermission());
             }
 
-            if (audioRecorder != null) {
-                audioRecorder.setPacketSink(videoListener);
-                audioRecorder.startCapture(mediaProjection);
+            if (videoRecorder != null) {
+                videoRecorder.setPacketSink(videoListener);
+                videoRecorder.startCapture(mediaProjection);
             }
             started = true;
         }
@@ -233,14 +233,14 @@ public class ScreenRecord
     {
         if (started) {
             YMFLog.info(LOG_TAG, "Capture", "stopCapture");
-            if (captureRecorder != null) {
-                captureRecorder.stop();
-                captureRecorder = null;
+            if (audioCapture != null) {
+                audioCapture.stop();
+                audioCapture = null;
             }
 
-            if (audioRecorder != null) {
-                audioRecorder.stopCapture();
-                audioRecorder = null;
+            if (videoRecorder != null) {
+                videoRecorder.stopCapture();
+                videoRecorder = null;
             }
 
             started = false;
