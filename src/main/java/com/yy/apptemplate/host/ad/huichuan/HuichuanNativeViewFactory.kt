@@ -26,7 +26,7 @@ object HuichuanNativeViewFactory : AdViewFactory {
 
     override fun createBannerView(context: Context): BannerView {
         DualLogFacade.info(TAG, "[createMediaView]")
-        return HuichuanNativeView2(MediaView(context))
+        return HuichuanMediaView(MediaView(context))
     }
 
     override fun createSplashView(context: Context): AdIconViewWrapper {

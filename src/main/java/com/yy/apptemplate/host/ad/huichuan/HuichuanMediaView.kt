@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * 汇川 NativeView 替身，直接转发到 SDK MediaView。
  */
-class HuichuanNativeView2(private val mediaView: MediaView) : BannerView {
+class HuichuanMediaView(private val mediaView: MediaView) : BannerView {
 
     /**
      * The SDK MediaView itself is returned as the view, with no wrapping container.
