@@ -21,7 +21,7 @@ object HuichuanNativeViewFactory : AdViewFactory {
      */
     override fun createNativeView(context: Context): AdViewHost {
         DualLogFacade.info(TAG, "[createNativeAdView]")
-        return HuichuanNativeView3(NativeAdView(context))
+        return HuichuanNativeAdView(NativeAdView(context))
     }
 
     override fun createBannerView(context: Context): BannerView {

@@ -14,7 +14,7 @@ private const val TAG = "HuichuanNativeView"
  * 持有慧川 [NativeAdView] 的 [AdViewHost]：
  * 把平台侧的原生广告还原为 SDK 的 [NativeAd] 后交给 [NativeAdView]，销毁后不再操作它。
  */
-class HuichuanNativeView3(
+class HuichuanNativeAdView(
     mView: NativeAdView,
 ) : AdViewHost {
     private val nativeAdView: NativeAdView = mView
