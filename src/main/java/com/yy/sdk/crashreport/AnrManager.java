@@ -33,7 +33,7 @@ public final class AnrManager {
             }
         });
         AnrMonitor.start(timeoutMs);
-        CrashLogger2.info(TAG, "anr monitoring started, timeout " + timeoutMs + " ms");
+        CrashReportLog.info(TAG, "anr monitoring started, timeout " + timeoutMs + " ms");
         new Thread(reporter::uploadAll, "anr-upload").start();
     }
 

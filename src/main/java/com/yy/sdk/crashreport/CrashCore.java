@@ -89,7 +89,7 @@ public final class CrashCore {
                 out.write(data.toString().getBytes(StandardCharsets.UTF_8));
             }
         } catch (IOException | JSONException e) {
-            CrashLogger2.logException("CrashCore", "buildReportData", e);
+            CrashReportLog.logException("CrashCore", "buildReportData", e);
         }
         return file.getPath();
     }

@@ -26,7 +26,7 @@ public class ReportStore<T extends ReportInfo> {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, info.anrId)))) {
             out.writeObject(info);
         } catch (Exception e) {
-            CrashLogger2.logException(TAG, "add " + info.anrId, e);
+            CrashReportLog.logException(TAG, "add " + info.anrId, e);
         }
     }
 
@@ -42,7 +42,7 @@ public class ReportStore<T extends ReportInfo> {
             try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
                 all.add((T) in.readObject());
             } catch (Exception e) {
-                CrashLogger2.logException(TAG, "read " + file.getName(), e);
+                CrashReportLog.logException(TAG, "read " + file.getName(), e);
                 file.delete();
             }
         }

@@ -68,7 +68,7 @@ public final class ReportUploader {
         try (FileOutputStream out = new FileOutputStream(ticket)) {
             out.write((info.anrId + " " + System.currentTimeMillis()).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
-            CrashLogger2.logException(TAG, "ticket " + info.anrId, e);
+            CrashReportLog.logException(TAG, "ticket " + info.anrId, e);
         }
         MultipartBody.Builder body = form(info);
         for (UpLoadFile file : info.files) {
@@ -103,7 +103,7 @@ public final class ReportUploader {
             String text = response.body() == null ? "" : response.body().string();
             callback.onResult(ticket, response.isSuccessful(), response.code(), text);
         } catch (Exception e) {
-            CrashLogger2.logException(TAG, "send " + path, e);
+            CrashReportLog.logException(TAG, "send " + path, e);
             callback.onResult(ticket, false, -1, String.valueOf(e));
         }
     }

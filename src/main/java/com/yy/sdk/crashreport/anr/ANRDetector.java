@@ -62,7 +62,7 @@ public class ANRDetector {
                                     + ", pid: " + errorInfo.pid
                                     + ", name: " + errorInfo.processName
                                     + ", msg: " + errorInfo.shortMsg;
-                            com.yy.sdk.crashreport.CrashLogger2.error(TAG, message);
+                            com.yy.sdk.crashreport.CrashReportLog.error(TAG, message);
 
                             if (listener != null) {
                                 listener.onProcessError(errorInfo);
@@ -77,7 +77,7 @@ public class ANRDetector {
 
         // Checked on every tick, including one that already found an ANR above.
         if (checkEnabled && AnrTracesInfo.isTracesRenamed() && CrashCore.isAnrStateEnabled()) {
-            com.yy.sdk.crashreport.CrashLogger2.error(TAG, "update anr anr_state!!!");
+            com.yy.sdk.crashreport.CrashReportLog.error(TAG, "update anr anr_state!!!");
             handleAnrState();
         }
     }
@@ -121,7 +121,7 @@ public class ANRDetector {
      */
     private void reportAnrWithSyslog() {
         if (!ActivityHistory.INSTANCE.isForeground()) {
-            com.yy.sdk.crashreport.CrashLogger2.error(TAG, "The app background!!!");
+            com.yy.sdk.crashreport.CrashReportLog.error(TAG, "The app background!!!");
             return;
         }
         ActivityManager.ProcessErrorStateInfo info = new ActivityManager.ProcessErrorStateInfo();
@@ -146,7 +146,7 @@ public class ANRDetector {
             input.close();
             buffer.close();
         } catch (Exception e) {
-            com.yy.sdk.crashreport.CrashLogger2.logException(TAG, "reportAnrWithSyslog:", e);
+            com.yy.sdk.crashreport.CrashReportLog.logException(TAG, "reportAnrWithSyslog:", e);
         }
         AnrManager.reportAnr(info);
     }

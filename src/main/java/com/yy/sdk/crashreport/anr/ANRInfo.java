@@ -70,19 +70,19 @@ public class ANRInfo extends ReportInfo {
             // the traces path kept by AnrTracesInfo is attached as well. The /data/anr path is
             // added in both cases.
             if (file.exists() && file.length() > 0) {
-                com.yy.sdk.crashreport.CrashLogger2.warn(LOG_TAG, "last anr file exist");
+                com.yy.sdk.crashreport.CrashReportLog.warn(LOG_TAG, "last anr file exist");
             } else {
                 ri.files.add(new CrashUploadFile(AnrTracesInfo.getTracesPath()));
             }
         } catch (Throwable th) {
-            com.yy.sdk.crashreport.CrashLogger2.logException(LOG_TAG, "anr rename", th);
+            com.yy.sdk.crashreport.CrashReportLog.logException(LOG_TAG, "anr rename", th);
         }
         ri.files.add(new CrashUploadFile(tracesPathAndName));
 
         String logcatPathAndName = generateLogcat(ri.anrId);
         ri.files.add(new CrashUploadFile(logcatPathAndName));
 
-        com.yy.sdk.crashreport.CrashLogger2.info("CrashReport", "generateANRInfo finished!");
+        com.yy.sdk.crashreport.CrashReportLog.info("CrashReport", "generateANRInfo finished!");
         return ri;
     }
 
@@ -125,7 +125,7 @@ public class ANRInfo extends ReportInfo {
 
         ri.files.add(new CrashUploadFile(AnrTracesInfo.getTracesPath()));
 
-        com.yy.sdk.crashreport.CrashLogger2.info("CrashReport", "generateANRStateInfo finished!");
+        com.yy.sdk.crashreport.CrashReportLog.info("CrashReport", "generateANRStateInfo finished!");
         return ri;
     }
 
@@ -145,7 +145,7 @@ public class ANRInfo extends ReportInfo {
             ri.files.add(new CrashUploadFile(pathAndName));
         }
 
-        com.yy.sdk.crashreport.CrashLogger2.info("CrashReport", "generateMemoryStateInfo finished!");
+        com.yy.sdk.crashreport.CrashReportLog.info("CrashReport", "generateMemoryStateInfo finished!");
         return ri;
     }
 
@@ -162,16 +162,16 @@ public class ANRInfo extends ReportInfo {
             if (!file.exists()) {
                 boolean mkRet = file.createNewFile();
                 if (!mkRet) {
-                    com.yy.sdk.crashreport.CrashLogger2.error(LOG_TAG, "create file failed!");
+                    com.yy.sdk.crashreport.CrashReportLog.error(LOG_TAG, "create file failed!");
                 }
                 boolean setRet = file.setWritable(true);
                 if (!setRet) {
-                    com.yy.sdk.crashreport.CrashLogger2.error(LOG_TAG, "file write failed!");
+                    com.yy.sdk.crashreport.CrashReportLog.error(LOG_TAG, "file write failed!");
                 }
             } else {
                 boolean setRet = file.setWritable(true);
                 if (!setRet) {
-                    com.yy.sdk.crashreport.CrashLogger2.error(LOG_TAG, "file write failed!");
+                    com.yy.sdk.crashreport.CrashReportLog.error(LOG_TAG, "file write failed!");
                 }
             }
 
@@ -201,16 +201,16 @@ public class ANRInfo extends ReportInfo {
             if (!file.exists()) {
                 boolean mkRet = file.createNewFile();
                 if (!mkRet) {
-                    com.yy.sdk.crashreport.CrashLogger2.error(LOG_TAG, "create file failed!");
+                    com.yy.sdk.crashreport.CrashReportLog.error(LOG_TAG, "create file failed!");
                 }
                 boolean setRet = file.setWritable(true);
                 if (!setRet) {
-                    com.yy.sdk.crashreport.CrashLogger2.error(LOG_TAG, "file write failed!");
+                    com.yy.sdk.crashreport.CrashReportLog.error(LOG_TAG, "file write failed!");
                 }
             } else {
                 boolean setRet = file.setWritable(true);
                 if (!setRet) {
-                    com.yy.sdk.crashreport.CrashLogger2.error(LOG_TAG, "file write failed!");
+                    com.yy.sdk.crashreport.CrashReportLog.error(LOG_TAG, "file write failed!");
                 }
             }
 
@@ -254,7 +254,7 @@ public class ANRInfo extends ReportInfo {
 
                 String error;
                 while ((error = errReader.readLine()) != null) {
-                    com.yy.sdk.crashreport.CrashLogger2.error(LOG_TAG, error);
+                    com.yy.sdk.crashreport.CrashReportLog.error(LOG_TAG, error);
                 }
             } finally {
                 if (reader != null) {
@@ -269,7 +269,7 @@ public class ANRInfo extends ReportInfo {
             CrashLogger.write(LOG_TAG, log.toString(), false, param);
             CrashLogger.flush();
         } catch (Exception ex) {
-            com.yy.sdk.crashreport.CrashLogger2.logException(LOG_TAG, "generateCrashLog", ex);
+            com.yy.sdk.crashreport.CrashReportLog.logException(LOG_TAG, "generateCrashLog", ex);
         }
 
         return CrashLogger.getLogPath();
@@ -300,7 +300,7 @@ public class ANRInfo extends ReportInfo {
             }
             return ret;
         } catch (Exception e) {
-            com.yy.sdk.crashreport.CrashLogger2.logException(LOG_TAG, "AnrFile ", e);
+            com.yy.sdk.crashreport.CrashReportLog.logException(LOG_TAG, "AnrFile ", e);
             return "/data/anr/traces.txt";
         }
     }

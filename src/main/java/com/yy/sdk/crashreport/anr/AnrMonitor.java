@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.yy.sdk.crashreport.CrashLogger2;
+import com.yy.sdk.crashreport.CrashReportLog;
 import com.yy.sdk.crashreport.util.DebugInfo;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -45,21 +45,21 @@ public class AnrMonitor {
             // getPendingMessage never returns null; on failure it returns an empty Message, whose
             // when is 0.
             pendingMessage = MessagePrinter.getPendingMessage();// 待处理的下一条消息，和Looper线程的调用栈输出
-            CrashLogger2.info(TAG, "realStart:" + realStart + ", realEnd:" + realEnd +
+            CrashReportLog.info(TAG, "realStart:" + realStart + ", realEnd:" + realEnd +
                 ", threadStart:" + threadRealStart + ", threadEnd:" + threadRealEnd + "-> reason:" +
                 message + ": message:" + pendingMessage.toString() + "--->when:" +
                 pendingMessage.getWhen() + "--->now:" +
                 SystemClock.uptimeMillis());
-            CrashLogger2.info(TAG, DebugInfo.getMainThreadStack());
+            CrashReportLog.info(TAG, DebugInfo.getMainThreadStack());
         } catch (Throwable e) {
             // Throwable is caught so that errors, not only exceptions, end up in the log.
-            CrashLogger2.error(TAG, e.getMessage());
+            CrashReportLog.error(TAG, e.getMessage());
         }
     }
 
     private static void logIdleHandler(String message) {
-        CrashLogger2.info(TAG, "IdleHandlerMonitor");
-        CrashLogger2.info(TAG, DebugInfo.getIdleHandlerInfo());
+        CrashReportLog.info(TAG, "IdleHandlerMonitor");
+        CrashReportLog.info(TAG, DebugInfo.getIdleHandlerInfo());
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.yy.sdk.crashreport.CrashCore;
-import com.yy.sdk.crashreport.CrashLogger2;
+import com.yy.sdk.crashreport.CrashReportLog;
 import com.yy.sdk.crashreport.ReportStore;
 import com.yy.sdk.crashreport.ReportUploader;
 import com.yy.sdk.crashreport.upload.BusinessUploadFile;
@@ -48,7 +48,7 @@ public class AnrReporter {
                 // The listener is optional and is called before this class collects its own data;
                 // reportError runs whether or not one is set.
                 if (listener != null) {
-                    CrashLogger2.info("mANRListener", listener.toString());
+                    CrashReportLog.info("mANRListener", listener.toString());
                     listener.onProcessError(errorState);
                 }
                 reportError(errorState);// 数据收集、存储、上报
@@ -78,7 +78,7 @@ public class AnrReporter {
         ReportUploader.report(anrInfo, new ReportUploader.UploadCallback() {
             @Override
             public void onResult(String ticket, boolean suc, int statusCode, String response) {
-                CrashLogger2.info(TAG, String.format("anr report[id = %s] report %s [status code = %s, ret = %s]", anrInfo.anrId, suc ? "success" : "failed", statusCode, response));
+                CrashReportLog.info(TAG, String.format("anr report[id = %s] report %s [status code = %s, ret = %s]", anrInfo.anrId, suc ? "success" : "failed", statusCode, response));
             }
         });
 
@@ -118,7 +118,7 @@ public class AnrReporter {
         ReportUploader.report(anrInfo, new ReportUploader.UploadCallback() {
             @Override
             public void onResult(String ticket, boolean suc, int statusCode, String response) {
-                CrashLogger2.info(TAG, String.format("anr report[id = %s] report %s [status code = %s, ret = %s]", anrInfo.anrId, suc ? "success" : "failed", statusCode, response));
+                CrashReportLog.info(TAG, String.format("anr report[id = %s] report %s [status code = %s, ret = %s]", anrInfo.anrId, suc ? "success" : "failed", statusCode, response));
             }
         });
 
@@ -143,7 +143,7 @@ public class AnrReporter {
         ReportUploader.report(anrInfo, new ReportUploader.UploadCallback() {
             @Override
             public void onResult(String ticket, boolean suc, int statusCode, String response) {
-                CrashLogger2.info(TAG, String.format("anr report[id = %s] report %s [status code = %s, ret = %s]", anrInfo.anrId, suc ? "success" : "failed", statusCode, response));
+                CrashReportLog.info(TAG, String.format("anr report[id = %s] report %s [status code = %s, ret = %s]", anrInfo.anrId, suc ? "success" : "failed", statusCode, response));
             }
         });
 
@@ -156,7 +156,7 @@ public class AnrReporter {
      * 从数据库ANRDB_APPKEY和CatonDB读取数据文件，并上报
      */
     public void uploadAll() {
-        CrashLogger2.info(TAG, "upload all ANRs");
+        CrashReportLog.info(TAG, "upload all ANRs");
 
         // 上报anr，caton数据
         List<ANRInfo> anrInfos = anrStore.getAll();// 从ANRDB_APPKEY读取anr数据
@@ -236,7 +236,7 @@ public class AnrReporter {
                     new File(info).delete();
                 }
 
-                CrashLogger2.info(TAG, log);
+                CrashReportLog.info(TAG, log);
                 // Success needs both the flag and HTTP 200 or 201. In any other case, files and
                 // the stored record are kept for the next uploadAll.
                 if (!suc || (statusCode != 201 && statusCode != 200)) {
@@ -285,7 +285,7 @@ public class AnrReporter {
                     new File(info).delete();
                 }
 
-                CrashLogger2.info(TAG, log);
+                CrashReportLog.info(TAG, log);
                 // Same rule as for ANR uploads: only success with 200 or 201 deletes files and the
                 // record.
                 if (!suc || (statusCode != 201 && statusCode != 200)) {

@@ -174,7 +174,7 @@ public class IdleHandlerMonitor {
                 // If toString fails, the error is logged and the previous name stays.
                 setCurrentHandlerName(original.toString());
             } catch (Throwable t) {
-                com.yy.sdk.crashreport.CrashLogger2.error("CrashReport", "The idleHandle is null");
+                com.yy.sdk.crashreport.CrashReportLog.error("CrashReport", "The idleHandle is null");
             }
 
             getHandler(IdleHandlerMonitor.this).removeCallbacks(getIdleTask());

@@ -16,7 +16,7 @@ import android.util.Printer;
 import androidx.annotation.RequiresApi;
 
 import com.yy.sdk.crashreport.ActivityHistory;
-import com.yy.sdk.crashreport.CrashLogger2;
+import com.yy.sdk.crashreport.CrashReportLog;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -49,7 +49,7 @@ public class MessagePrinter implements Printer {
 
    public MessagePrinter(MessageLogListener listener) {
       if (initialized.getAndSet(true)) {
-         CrashLogger2.info(TAG, "CustomPrinter init already");
+         CrashReportLog.info(TAG, "CustomPrinter init already");
          return;
       }
       this.listener = listener;
@@ -59,7 +59,7 @@ public class MessagePrinter implements Printer {
 
    public MessagePrinter(MessageLogListener listener, long thresholdMs) {
       if (initialized.getAndSet(true)) {
-         CrashLogger2.info(TAG, "CustomPrinter init already");
+         CrashReportLog.info(TAG, "CustomPrinter init already");
          return;
       }
       this.listener = listener;
@@ -89,7 +89,7 @@ public class MessagePrinter implements Printer {
          }
 
       } catch (Exception e) {
-         CrashLogger2.error(TAG, e.toString());
+         CrashReportLog.error(TAG, e.toString());
       }
       return new Message();
    }

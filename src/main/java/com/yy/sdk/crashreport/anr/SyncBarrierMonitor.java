@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import androidx.annotation.RequiresApi;
 
 import com.yy.sdk.crashreport.ActivityHistory;
-import com.yy.sdk.crashreport.CrashLogger2;
+import com.yy.sdk.crashreport.CrashReportLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -98,7 +98,7 @@ public class SyncBarrierMonitor {
                 }
             }
         } catch (Exception e) {
-            CrashLogger2.error(TAG, e.toString());
+            CrashReportLog.error(TAG, e.toString());
         }
     }
 
@@ -144,7 +144,7 @@ public class SyncBarrierMonitor {
                 return messageObj.arg1;
             }
         } catch (Exception e) {
-            CrashLogger2.error(TAG, e.toString());
+            CrashReportLog.error(TAG, e.toString());
         }
         // Also returned on an empty queue or a reflection failure.
         return 0;
@@ -162,7 +162,7 @@ public class SyncBarrierMonitor {
                 this.listener.onBarrierStuck();
             }
         } catch (Exception e) {
-            CrashLogger2.error(TAG, e.toString());
+            CrashReportLog.error(TAG, e.toString());
         }
     }
 

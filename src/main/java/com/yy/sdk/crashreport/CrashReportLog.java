@@ -3,8 +3,8 @@ package com.yy.sdk.crashreport;
 import logging.LogRegistry;
 
 /** The crash report's log lines, through the app's log facade. */
-public final class CrashLogger2 {
-    private CrashLogger2() {
+public final class CrashReportLog {
+    private CrashReportLog() {
     }
 
     public static void info(String tag, String msg) {
