@@ -18,7 +18,7 @@ public class MiniPayEntry  extends Activity{
 	@Override
 	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-        RemotePayHelp.getInstance().handleIntentResult(getIntent());
+        RemotePayHelp.getInstance().handleIntentResult(intent);
         finish();
 	}
 }

@@ -1,6 +1,7 @@
 package com.sylara.dxmpay.remotepay
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.baidu.android.pay.PayCallBack
@@ -63,5 +64,18 @@ class RemotePayTest {
         screen.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, results.single().first)
+    }
+
+    @Test
+    fun aResultArrivingAtTheLiveEntryIsTheOneReported() {
+        val results = mutableListOf<Pair<Int, String?>>()
+        RemotePayHelp.getInstance().pay(app, "order_no=o3", PayCallBack { code, result -> results += code to result }, null, HashMap(), false)
+        shadowOf(app).nextStartedActivity
+        // Started with a code the helper does not pass on (1000); the pay result comes as a new intent.
+        val entry = Robolectric.buildActivity(MiniPayEntry::class.java, Intent().putExtra("statuscode", 1000)).create()
+        entry.newIntent(Intent().putExtra("statuscode", 0).putExtra("payresult", "paid"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0 to "paid", results.single())
     }
 }
