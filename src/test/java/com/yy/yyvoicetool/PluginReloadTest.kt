@@ -1,10 +1,12 @@
 package com.yy.yyvoicetool
 
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import app.velsarix.CalteNiaPluginManager
 import com.yy.apptemplate.host.plugin.BasePluginManager
 import com.yy.apptemplate.host.plugin.PluginsLoadState
 import com.yy.yyvoicetool.host.splash.PluginsReloadFragment
+import com.yy.yyvoicetool.host.splash.SplashFragment
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -43,5 +45,19 @@ class PluginReloadTest {
         CalteNiaPluginManager.loadStateFlow.observeForever { seen += it }
         driver.tap("点击重试")
         assertTrue(seen.toString(), PluginsLoadState.LOADING in seen)
+    }
+
+    @Test
+    fun aFailureAfterTheSplashViewIsRebuiltStillShowsTheRetryPage() {
+        loadState().value = PluginsLoadState.NOT_STARTED_YET
+        val driver = AppDriver().launch()
+        val manager = (driver.current as FragmentActivity).supportFragmentManager
+        val splash = manager.fragments.single { it is SplashFragment }
+        // the splash's view is destroyed and built again (its cached view comes back)
+        manager.beginTransaction().detach(splash).commitNow()
+        manager.beginTransaction().attach(splash).commitNow()
+        loadState().value = PluginsLoadState.LOAD_FAILURE
+        driver.idle()
+        assertTrue(driver.fragments().toString(), PluginsReloadFragment::class.java.name in driver.fragments())
     }
 }

@@ -29,22 +29,22 @@ class SplashFragment : Fragment() {
         // Portrait is requested on every view creation, even when the cached view is reused.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         var view: View? = cachedView
-        // Only the first call builds the view and registers the observer. Later calls return the
-        // same view untouched.
+        // Only the first call builds the view. Later calls return the same view, and every call
+        // registers the observer on the new view lifecycle (the last one died with the old view).
         if (null == view) {
             view = FrameLayout(inflater.context)
             // This fixed id is the container that the child transaction below targets.
             view.id = R.id.splash_root
 
-            CalteNiaPluginManager.loadStateFlow.observe(viewLifecycleOwner) { state ->
-                if (state == PluginsLoadState.LOAD_FAILURE) {
-                    // On LOAD_FAILURE, a PluginsReloadFragment is passed with splash_root to a
-                    // child fragment transaction.
-                    childFragmentManager.beginTransaction()
-                        .replace(R.id.splash_root, PluginsReloadFragment()).commit()
-                }
-            }
             cachedView = view
+        }
+        CalteNiaPluginManager.loadStateFlow.observe(viewLifecycleOwner) { state ->
+            if (state == PluginsLoadState.LOAD_FAILURE) {
+                // On LOAD_FAILURE, a PluginsReloadFragment is passed with splash_root to a
+                // child fragment transaction.
+                childFragmentManager.beginTransaction()
+                    .replace(R.id.splash_root, PluginsReloadFragment()).commit()
+            }
         }
         return view
     }
