@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.renvaza._internal.DispatchQueue;
 import com.renvaza._internal.GSLBProxy;
@@ -462,11 +463,12 @@ public class Hydra {
             // "com.example.app_cellularChannelStatus". The receiver must check the same string.
             cellularSwitchFilter.addAction(context.getPackageName() + "_cellularChannelStatus");
             // From Android 13, a runtime receiver for a non-system action must declare its export
-            // flag. NOT_EXPORTED limits senders to this app.
+            // flag. NOT_EXPORTED limits senders to this app; below 13 ContextCompat does the same
+            // with the app's own signature permission (declared in the manifest).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(mCellularSwitchReceiver, cellularSwitchFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                context.registerReceiver(mCellularSwitchReceiver, cellularSwitchFilter);
+                ContextCompat.registerReceiver(context, mCellularSwitchReceiver, cellularSwitchFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
             }
         }
     }
