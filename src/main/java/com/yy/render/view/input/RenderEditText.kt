@@ -310,7 +310,7 @@ class RenderEditText : EditText {
             // In legacy mode an Enter key-up appends a newline, and the action counts as consumed
             // whatever the listeners return.
             if (DeviceCompat.isLegacyMode()) {
-                if (event!!.action == KeyEvent.ACTION_UP) {
+                if (event?.action == KeyEvent.ACTION_UP) {
                     if (event.keyCode == KeyEvent.KEYCODE_ENTER) {
                         holder.append("\n")
                     }
