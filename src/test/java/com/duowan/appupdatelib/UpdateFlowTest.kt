@@ -1,9 +1,12 @@
 package com.duowan.appupdatelib
 
 import android.app.Application
+import android.content.BroadcastReceiver
 import android.content.ComponentName
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Handler
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import appcontext.AppContextHolder
@@ -19,6 +22,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.defaultimp.DownloadService
+import com.duowan.appupdatelib.defaultimp.FileDownloadListenerFileter
 import com.duowan.appupdatelib.utils.InstallUtils
 import core.UpdateDialog
 import core.UpdateDownloaderListener
@@ -147,6 +151,23 @@ class UpdateFlowTest {
 
         assertTrue(noUpdate)
         assertNull(found)
+    }
+
+    /** V1 with a diff patch: the merge's result reaches the listener even when the merge ends before the main thread goes on. */
+    @Test
+    fun aPatchMergeThatEndsAtOnceStillReportsItsResult() {
+        val entity = UpdateEntity().apply { upgradetype = 1; sourcePkgUri = "http://x/old.apk"; apkUrl = "http://x/new.apk" }
+        val patch = File(app.cacheDir, "new.patch").apply { writeText("not a patch") }
+        val slowMainThread = object : ContextWrapper(app) {
+            override fun registerReceiver(receiver: BroadcastReceiver?, filter: IntentFilter?, permission: String?, scheduler: Handler?): Intent? {
+                Thread.sleep(500)
+                return super.registerReceiver(receiver, filter, permission, scheduler)
+            }
+        }
+        FileDownloadListenerFileter(slowMainThread, entity, listener).onDownloaded(patch, entity)
+        waitFor { error != null }
+
+        assertEquals("差分升级合并失败", error?.message)
     }
 
     /** V1 as the app asks for it: the host's update manager checks the server and offers its release. */

@@ -62,7 +62,6 @@ class FileDownloadListenerFileter(context: Context, updateEntity: UpdateEntity, 
             val targetApkPath = targetApkFile.path
             // Start of the merge timing. Both branches report elapsed milliseconds.
             val startTime = System.currentTimeMillis()
-            YYPatchService.b(contextRef.get(), sourceApkPath, targetApkPath, file.getPath())
             val br: BroadcastReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent?) {
                     // A missing extra reads as -1 and counts as failure. Only 0 is success.
@@ -114,6 +113,8 @@ class FileDownloadListenerFileter(context: Context, updateEntity: UpdateEntity, 
                 // Only senders holding this permission can deliver the result.
                 context.registerReceiver(br, filter, "com.yy.appupdate.permission.PATCH", null)
             }
+            // Started only once the receiver listens, so a merge that ends at once is not missed.
+            YYPatchService.b(contextRef.get(), sourceApkPath, targetApkPath, file.getPath())
         }
     }
 }
