@@ -57,23 +57,23 @@ public class ReportMertics {
     }
 
     /**
-     * A type of 0 is skipped. Otherwise initMetricsWorker must already have produced a worker.
+     * A type of 0 is skipped, and so is every count while initMetricsWorker has produced no worker.
      */
     public void reportCount(final int ret_code_type, final String ret_code, final String message, final long ts) {
-        if (0 != ret_code_type) {
+        if (0 != ret_code_type && null != worker) {
             worker.reportCount(ret_code_type, ret_code, message, ts);
         }
     }
 
     public void reportCount(final int ret_code_type, final String ret_code, final String message, final long ts, int number) {
-        if (0 != ret_code_type) {
+        if (0 != ret_code_type && null != worker) {
             worker.reportCount(ret_code_type, ret_code, message, ts, number);
         }
     }
 
     /**
-     * Unlike reportCount, this tolerates a null worker, and it logs exceptions instead of throwing
-     * them.
+     * Like reportCount, this tolerates a null worker. Unlike it, it logs exceptions instead of
+     * throwing them.
      */
     public synchronized void reportReturnCode(final int scode, final String bPreSet, final long ts, final String code) {
         try {

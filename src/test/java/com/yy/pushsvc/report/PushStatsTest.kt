@@ -64,6 +64,12 @@ class PushStatsTest {
     }
 
     @Test
+    fun aCountReportedBeforeTheMetricsWorkerExistsIsDropped() {
+        ReportMertics().reportCount(1, "500", "timeout", 0L)
+        ReportMertics().reportCount(1, "500", "timeout", 0L, 2)
+    }
+
+    @Test
     fun eventsWithoutAMessageAreNotSentAndAtMostSixTagsAre() {
         assertEquals(1, PushReporter.getInstance().uploadClickEvtToWellato(app, "OPPO", 0, 0, false))
         PushReporter.getInstance().reportEvent("pushTagsEvent", "a", "b", "c", (1..8).map { "t$it" })
