@@ -20,6 +20,7 @@ class MultiFileDownloadTracker(
      * Fair lock: waiting threads get the lock roughly in arrival order.
      */
     private val lock = ReentrantReadWriteLock(true)
+    private var over = false
 
     /**
      * A repeated URL replaces the earlier entry, so it is tracked once.
@@ -33,10 +34,11 @@ class MultiFileDownloadTracker(
     private fun removeSafeInfoList(url: String) = lock.writeLock().withLock { infoList.remove(url) }
 
     /**
-     * Reports overall completion once no URL is pending; any failure makes the result false.
+     * Reports overall completion once, when no URL is pending; any failure makes the result false.
      */
-    private fun isDownloadOver() {
-        if (infoList.isEmpty()) {
+    private fun isDownloadOver() = lock.writeLock().withLock {
+        if (infoList.isEmpty() && !over) {
+            over = true
             if (failList.isEmpty()) callback.onComplete(true, arrayListOf())
             else callback.onComplete(false, failList)
         }
@@ -57,10 +59,10 @@ class MultiFileDownloadTracker(
     }
 
     fun onFileFailed(url: String, errorCode: Int, errorInfo: String) {
-        val infoItem = removeSafeInfoList(url)
+        // The failure is listed under the same lock as the removal, so the last result sees it.
+        val infoItem = lock.writeLock().withLock { infoList.remove(url)?.also { failList.add(url) } }
         if (infoItem != null) {
             callback.onSingleFail(url, errorCode, errorInfo)
-            failList.add(url)
         }
         isDownloadOver()
     }

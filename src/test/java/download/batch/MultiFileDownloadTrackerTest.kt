@@ -26,6 +26,8 @@ class MultiFileDownloadTrackerTest {
         tracker.onFileProgress("u1", 90)
         tracker.onFileFailed("u1", 3, "late")
         tracker.onFileFailed("u2", 3, "broken")
+        // A late result after the batch has ended does not end it again.
+        tracker.onFileComplete("u2", "/d/b")
         assertEquals(
             listOf("progress u1 40", "done u1 /d/a", "fail u2 3", "end false [u2]"),
             recorder.events
