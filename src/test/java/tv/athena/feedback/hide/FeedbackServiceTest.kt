@@ -1,5 +1,6 @@
 package tv.athena.feedback.hide
 
+import android.content.Intent
 import android.os.Environment
 import feedback.logflush.FeedbackLogFlusher
 import appcontext.AppContextHolder
@@ -22,6 +23,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowStatFs
 import standin.FeedbackServerStandIn
 import tv.athena.feedback.api.FeedbackData
+import tv.athena.feedback.hide.logflush.FeedbackEventBroadcastreceiver
+import tv.athena.feedback.hide.logflush.LogFlushTask
+import tv.athena.util.ProcessUtils
 import tv.athena.util.AppRuntimeInfo
 
 /** T4: the feedback log upload. */
@@ -106,6 +110,24 @@ class FeedbackServiceTest {
         }
         assertTrue(names.toString(), names.any { it.endsWith("yyvoice-1.txt") })
         assertTrue(contents.contains("09:00 join room 42\n".repeat(20)))
+    }
+
+    /** Another process answers the flush request: the asking process waits for it until it has flushed. */
+    @Test
+    fun theAskingProcessWaitsForTheProcessesThatAnswer() {
+        val task = LogFlushTask(FeedbackData.Builder("yyvoice", 1001L, "闪退").build())
+        FeedbackLogFlusher.logFlushTask = task
+        val me = ProcessUtils.getMyProcessName()!!
+        val reply = Intent(FeedbackEventBroadcastreceiver.responseStartFlushAction)
+            .putExtra(FeedbackEventBroadcastreceiver.extraSendProcess, "$me:remote")
+            .putExtra(FeedbackEventBroadcastreceiver.extraOriginProcess, me)
+            .putExtra(FeedbackEventBroadcastreceiver.extraFlushTaskId, task.id)
+        val receiver = FeedbackEventBroadcastreceiver()
+        receiver.onReceive(RuntimeEnvironment.getApplication(), reply)
+        assertEquals(listOf("$me:remote"), task.pendingProcesses)
+        receiver.onReceive(RuntimeEnvironment.getApplication(), Intent(reply).setAction(FeedbackEventBroadcastreceiver.endFlushAction))
+        assertEquals(listOf<String>(), task.pendingProcesses)
+        FeedbackLogFlusher.logFlushTask = null
     }
 
     @Test

@@ -18,7 +18,8 @@ class FeedbackEventBroadcastreceiver : BroadcastReceiver()  {
     override fun onReceive(context: Context, intent: Intent) {
         DLog.debug(tag, "onReceive action ${intent}.action")
         DLog.debug(tag, "getMyProcessName ${ProcessUtils.getMyProcessName()} EXTRA_SEND_PROCESS ${intent.getStringExtra(extraSendProcess)}")
-        if (intent.getStringExtra(extraOriginProcess) != null && ProcessUtils.getMyProcessName() != intent.getStringExtra(extraOriginProcess)) {
+        // A start request is for the other processes; their replies are only for the process that asked.
+        if (intent.getStringExtra(extraOriginProcess) != null && (ProcessUtils.getMyProcessName() != intent.getStringExtra(extraOriginProcess)) == (intent.action == startFlushAction)) {
             // 如果父进程相同才处理
             if (intent.getStringExtra(extraOriginProcess).toString().split(':').get(0) == ProcessUtils.getMyProcessName()!!
                     .split(':').get(0)
