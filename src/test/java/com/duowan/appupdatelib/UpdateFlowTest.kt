@@ -159,9 +159,9 @@ class UpdateFlowTest {
         val entity = UpdateEntity().apply { upgradetype = 1; sourcePkgUri = "http://x/old.apk"; apkUrl = "http://x/new.apk" }
         val patch = File(app.cacheDir, "new.patch").apply { writeText("not a patch") }
         val slowMainThread = object : ContextWrapper(app) {
-            override fun registerReceiver(receiver: BroadcastReceiver?, filter: IntentFilter?, permission: String?, scheduler: Handler?): Intent? {
+            override fun registerReceiver(receiver: BroadcastReceiver?, filter: IntentFilter?, permission: String?, scheduler: Handler?, flags: Int): Intent? {
                 Thread.sleep(500)
-                return super.registerReceiver(receiver, filter, permission, scheduler)
+                return super.registerReceiver(receiver, filter, permission, scheduler, flags)
             }
         }
         FileDownloadListenerFileter(slowMainThread, entity, listener).onDownloaded(patch, entity)

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.utils.FileUtils
 import com.duowan.appupdatelib.utils.UpdatePref
@@ -110,8 +111,9 @@ class FileDownloadListenerFileter(context: Context, updateEntity: UpdateEntity, 
             if (null != context) {
                 val filter = IntentFilter()
                 filter.addAction(YYPatchService.h)
-                // Only senders holding this permission can deliver the result.
-                context.registerReceiver(br, filter, "com.yy.appupdate.permission.PATCH", null)
+                // Only senders holding this permission can deliver the result. Not exported (a flag
+                // Android 14 requires for an app's own broadcasts), as the patch service is this app's.
+                ContextCompat.registerReceiver(context, br, filter, "com.yy.appupdate.permission.PATCH", null, ContextCompat.RECEIVER_NOT_EXPORTED)
             }
             // Started only once the receiver listens, so a merge that ends at once is not missed.
             YYPatchService.b(contextRef.get(), sourceApkPath, targetApkPath, file.getPath())
