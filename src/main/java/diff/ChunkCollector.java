@@ -34,9 +34,10 @@ public class ChunkCollector<T> implements Visitor<T> {
                 added.isEmpty()) {
             ++equalCount;
         } else {
-            // A chunk is emitted only when an unchanged element follows changes. For unchanged,
-            // unchanged, removed a, added b, unchanged, this gives onChunk(2, [a], [b]). The lists
-            // are cleared right after, so a handler must copy them to keep them.
+            // A chunk is emitted when an unchanged element follows changes, or by finish at the
+            // end. For unchanged, unchanged, removed a, added b, unchanged, this gives
+            // onChunk(2, [a], [b]). The lists are cleared right after, so a handler must copy them
+            // to keep them.
             handler.onChunk(equalCount, removed, added);
             removed.clear();
             added.clear();
@@ -53,5 +54,17 @@ public class ChunkCollector<T> implements Visitor<T> {
     @Override
     public void addRemoved(T element) {
         removed.add(element);
+    }
+
+    /**
+     * Hands over the changes after the last unchanged element, which no markUnchanged closes.
+     */
+    @Override
+    public void finish() {
+        if (!removed.isEmpty() || !added.isEmpty()) {
+            handler.onChunk(equalCount, removed, added);
+            removed.clear();
+            added.clear();
+        }
     }
 }

@@ -60,10 +60,11 @@ public class EditScript<T> {
      */
     public void apply(Visitor<T> v) {
         // Order matters, because ChunkCollector closes a chunk at the first unchanged element
-        // after changes.
+        // after changes, and at finish for changes that no unchanged element follows.
         for (Change<T> op : ops) {
             op.accept(v);
         }
+        v.finish();
     }
 
     /**

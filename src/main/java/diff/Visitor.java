@@ -7,4 +7,8 @@ public interface Visitor<T> {
     void addAdded(T element);
 
     void addRemoved(T element);
+
+    /** Called once after the last element of the script. */
+    default void finish() {
+    }
 }

@@ -1,5 +1,7 @@
 package app.parser
 
+import diff.ChunkCollector
+import diff.Differ
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import org.junit.Assert.assertEquals
@@ -30,5 +32,13 @@ class RecordParserTest {
     fun nullOrShortBufferGivesNoRecords() {
         assertTrue(RecordParser.parseRecords(null).isEmpty())
         assertTrue(RecordParser.parseRecords(byteArrayOf(1, 0)).isEmpty())
+    }
+
+    @Test
+    fun chunkCollectorHandsOverChangesAfterTheLastUnchangedElement() {
+        val chunks = mutableListOf<String>()
+        Differ("ab", "ac").diff().apply(ChunkCollector<Char> { equal, removed, added -> chunks += "$equal $removed $added" })
+
+        assertEquals(listOf("1 [b] [c]"), chunks)
     }
 }
