@@ -11,7 +11,8 @@ public final class ResourceIdDecoder {
     /**
      * The flag is set before any id is rewritten, so a later call returns at once even if an
      * earlier one threw partway. It guards against a second xor with the same mask, which would
-     * undo the first. The flag is public, so resetting it lets the next call flip every id again.
+     * undo the first. The flag is public, so resetting it lets the next call flip every app id
+     * again.
      */
     public static boolean initialized = false;
 
@@ -44,10 +45,13 @@ public final class ResourceIdDecoder {
         decodeThemeIds(mask);
 
         // The styleable arrays hold their own copies of attr ids (styleableArray2 repeats attr3 to
-        // attr8), so decodeAttrIds does not reach them and each element is rewritten here. The
-        // index fields such as styleable4 are positions, not ids, and are left unchanged.
+        // attr8), so decodeAttrIds does not reach them and each app id is rewritten here. Framework
+        // ids (package byte 0x01) keep their value. The index fields such as styleable4 are
+        // positions, not ids, and are left unchanged.
         for (int i = 0; i < StyleableAttrs.styleableArray1.length; i++) {
-            StyleableAttrs.styleableArray1[i] = StyleableAttrs.styleableArray1[i] ^ mask;
+            if (StyleableAttrs.styleableArray1[i] >>> 24 != 0x01) {
+                StyleableAttrs.styleableArray1[i] = StyleableAttrs.styleableArray1[i] ^ mask;
+            }
         }
 
         for (int i = 0; i < StyleableAttrs.styleableArray2.length; i++) {
@@ -55,15 +59,21 @@ public final class ResourceIdDecoder {
         }
 
         for (int i = 0; i < StyleableAttrs.styleableArray3.length; i++) {
-            StyleableAttrs.styleableArray3[i] = StyleableAttrs.styleableArray3[i] ^ mask;
+            if (StyleableAttrs.styleableArray3[i] >>> 24 != 0x01) {
+                StyleableAttrs.styleableArray3[i] = StyleableAttrs.styleableArray3[i] ^ mask;
+            }
         }
 
         for (int i = 0; i < StyleableAttrs.styleableArray4.length; i++) {
-            StyleableAttrs.styleableArray4[i] = StyleableAttrs.styleableArray4[i] ^ mask;
+            if (StyleableAttrs.styleableArray4[i] >>> 24 != 0x01) {
+                StyleableAttrs.styleableArray4[i] = StyleableAttrs.styleableArray4[i] ^ mask;
+            }
         }
 
         for (int i = 0; i < StyleableAttrs.styleableArray5.length; i++) {
-            StyleableAttrs.styleableArray5[i] = StyleableAttrs.styleableArray5[i] ^ mask;
+            if (StyleableAttrs.styleableArray5[i] >>> 24 != 0x01) {
+                StyleableAttrs.styleableArray5[i] = StyleableAttrs.styleableArray5[i] ^ mask;
+            }
         }
     }
 

@@ -1,9 +1,11 @@
 package app.parser
 
+import app.daltatix.ResourceIdDecoder
 import diff.ChunkCollector
 import diff.Differ
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +34,14 @@ class RecordParserTest {
     fun nullOrShortBufferGivesNoRecords() {
         assertTrue(RecordParser.parseRecords(null).isEmpty())
         assertTrue(RecordParser.parseRecords(byteArrayOf(1, 0)).isEmpty())
+    }
+
+    @Test
+    fun resourceIdDecoderMovesAppIdsToThePackageAndKeepsFrameworkIds() {
+        ResourceIdDecoder.decodeResourceIds(0x70)
+
+        assertArrayEquals(intArrayOf(0x70040001, 0x0101031f, 0x010101a5), ResourceIdDecoder.StyleableAttrs.styleableArray1)
+        assertArrayEquals(intArrayOf(0x010101a5, 0x01010514), ResourceIdDecoder.StyleableAttrs.styleableArray5)
     }
 
     @Test
