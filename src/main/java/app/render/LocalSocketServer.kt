@@ -42,7 +42,7 @@ class LocalSocketServer private constructor(){
     init {
         if (executor == null) {
             executor = ThreadPoolExecutor(
-                3, 5, 5,
+                5, 5, 5,
                 TimeUnit.SECONDS, LinkedBlockingQueue<Runnable>(),
                 ServerThreadFactory()
             )
