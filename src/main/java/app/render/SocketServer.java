@@ -60,10 +60,10 @@ public class SocketServer {
 
         // executor is always null at this point, so each instance builds its own pool.
         if(this.executor == null) {
-            // With an unbounded queue the pool stays at 3 threads. The accept loop holds one for
-            // the server's life, leaving two for client handlers, so a third client's handler
-            // waits in the queue until one ends.
-            this.executor = new ThreadPoolExecutor(3, 5,
+            // With an unbounded queue the pool never grows past its core size, so the core is 5.
+            // The accept loop holds one thread for the server's life, leaving four for client
+            // handlers; a fifth client's handler waits in the queue until one ends.
+            this.executor = new ThreadPoolExecutor(5, 5,
                     5, TimeUnit.SECONDS,
                     new LinkedBlockingQueue<Runnable>(),
                     new ThreadFactory() {
