@@ -13,7 +13,7 @@ public final class ConstantDecoder {
   public static boolean initialized;
 
   /**
-   * XORs the top byte of every id below with (b ^ 0x7f), so ids with package byte 0x7f
+   * XORs the top byte of every app id below with (b ^ 0x7f), so ids with package byte 0x7f
    * get package byte b. Runs only once.
    */
   public static void decodeAll(int b) {
@@ -39,22 +39,33 @@ public final class ConstantDecoder {
     decodeGroupN(k);
     decodeGroupS(k);
     decodeGroupT(k);
-    // Arrays are rewritten element by element in place. The array objects stay the same, so
-    // references taken before this call see the new values.
+    // Arrays are rewritten element by element in place; framework ids (package byte 0x01) keep
+    // their value. The array objects stay the same, so references taken before this call see the
+    // new values.
     for (int m = 0; m < Styleable.styleableAttrsA.length; m++) {
-      Styleable.styleableAttrsA[m] ^= k;
+      if (Styleable.styleableAttrsA[m] >>> 24 != 0x01) {
+        Styleable.styleableAttrsA[m] ^= k;
+      }
     }
     for (int m = 0; m < Styleable.styleableAttrsE.length; m++) {
-      Styleable.styleableAttrsE[m] ^= k;
+      if (Styleable.styleableAttrsE[m] >>> 24 != 0x01) {
+        Styleable.styleableAttrsE[m] ^= k;
+      }
     }
     for (int m = 0; m < Styleable.styleableAttrsL.length; m++) {
-      Styleable.styleableAttrsL[m] ^= k;
+      if (Styleable.styleableAttrsL[m] >>> 24 != 0x01) {
+        Styleable.styleableAttrsL[m] ^= k;
+      }
     }
     for (int m = 0; m < Styleable.styleableAttrsW.length; m++) {
-      Styleable.styleableAttrsW[m] ^= k;
+      if (Styleable.styleableAttrsW[m] >>> 24 != 0x01) {
+        Styleable.styleableAttrsW[m] ^= k;
+      }
     }
     for (int m = 0; m < Styleable.styleableAttrsJ.length; m++) {
-      Styleable.styleableAttrsJ[m] ^= k;
+      if (Styleable.styleableAttrsJ[m] >>> 24 != 0x01) {
+        Styleable.styleableAttrsJ[m] ^= k;
+      }
     }
   }
 

@@ -14,7 +14,7 @@ public final class ResourceIdDecoder {
     public static boolean initialized = false;
 
     /**
-     * Rewrites the package byte of every resource id from 0x7f to the given package id, only once.
+     * Rewrites the package byte of every app resource id from 0x7f to the given package id, only once.
      */
     public static void decodeAll(int idKey) {
         if (initialized) return;
@@ -38,22 +38,33 @@ public final class ResourceIdDecoder {
         decodeStyleIds(key);
         decodeThemeIds(key);
 
-        // Arrays are rewritten element by element in place. Their length and order stay the same,
-        // so the styleableIndex fields still point at the same slots.
+        // Arrays are rewritten element by element in place; framework ids (package byte 0x01) keep
+        // their value. Length and order stay the same, so the styleableIndex fields still point at
+        // the same slots.
         for (int i = 0; i < StyleableIds.styleableArrayA.length; i++) {
-            StyleableIds.styleableArrayA[i] = key ^ StyleableIds.styleableArrayA[i];
+            if (StyleableIds.styleableArrayA[i] >>> 24 != 0x01) {
+                StyleableIds.styleableArrayA[i] = key ^ StyleableIds.styleableArrayA[i];
+            }
         }
         for (int i = 0; i < StyleableIds.styleableArrayE.length; i++) {
-            StyleableIds.styleableArrayE[i] = key ^ StyleableIds.styleableArrayE[i];
+            if (StyleableIds.styleableArrayE[i] >>> 24 != 0x01) {
+                StyleableIds.styleableArrayE[i] = key ^ StyleableIds.styleableArrayE[i];
+            }
         }
         for (int i = 0; i < StyleableIds.styleableArrayL.length; i++) {
-            StyleableIds.styleableArrayL[i] = key ^ StyleableIds.styleableArrayL[i];
+            if (StyleableIds.styleableArrayL[i] >>> 24 != 0x01) {
+                StyleableIds.styleableArrayL[i] = key ^ StyleableIds.styleableArrayL[i];
+            }
         }
         for (int i = 0; i < StyleableIds.styleableArrayW.length; i++) {
-            StyleableIds.styleableArrayW[i] = key ^ StyleableIds.styleableArrayW[i];
+            if (StyleableIds.styleableArrayW[i] >>> 24 != 0x01) {
+                StyleableIds.styleableArrayW[i] = key ^ StyleableIds.styleableArrayW[i];
+            }
         }
         for (int i = 0; i < StyleableIds.styleableArrayJ.length; i++) {
-            StyleableIds.styleableArrayJ[i] = key ^ StyleableIds.styleableArrayJ[i];
+            if (StyleableIds.styleableArrayJ[i] >>> 24 != 0x01) {
+                StyleableIds.styleableArrayJ[i] = key ^ StyleableIds.styleableArrayJ[i];
+            }
         }
 
     }
