@@ -166,9 +166,9 @@ public final class AdLayoutApplier implements LayoutApplier {
             constraintSet.applyTo(layout);
             return;
         }
-        constraintSet.setVisibility(R.id.qy_full_screen_gradient, View.GONE);
         Context context = this.adView.getContext();
         constraintSet.clone(layout);
+        constraintSet.setVisibility(R.id.qy_full_screen_gradient, View.GONE);
         int cardWidth = ViewUtils.dpToPx(context, 304.0f);
         // At density 3 the card is 912 x 1434 px.
         int cardHeight = (int) ((context.getResources().getDisplayMetrics().density * 478.0f) + 0.5f);
