@@ -3,6 +3,7 @@ package com.norvabex.sspsdk
 import android.app.Application
 import com.norvabex.sspsdk.internal.AdItem
 import com.norvabex.sspsdk.internal.AdTaskData
+import com.norvabex.sspsdk.internal.CacheDirs
 import com.norvabex.sspsdk.internal.ClickHandler
 import com.norvabex.sspsdk.internal.DownloadDao
 import com.norvabex.sspsdk.internal.DownloadTaskManager
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.AdServerStandIn
+import java.io.File
 import java.util.Collections
 
 /** D4: an ad's app is downloaded from the server, its record kept in SQLite (DownloadDao). */
@@ -53,6 +55,23 @@ class AppDownloadTest {
         assertNull(DownloadDao.query("key_3001' or '1'='1"))
         DownloadDao.delete("key_3001")
         assertNull(DownloadDao.query("key_3001"))
+    }
+
+    @Test
+    fun aPausedDownloadInTheStoreShowsItsProgress() {
+        val task = ClickHandler.toDownloadTask(ad("3003", "com.example.three"))
+        task.key = "key_3003"
+        task.status = 2
+        task.totalSize = 1000
+        DownloadDao.insert(task)
+        // a quarter of the file is on disk
+        File(CacheDirs.getDownloadDir(RuntimeEnvironment.getApplication()), task.getFileName()).writeBytes(ByteArray(250))
+        val data = DownloadTaskManager.getInstance().registerListener(task, object : TaskListener {
+            override fun onTaskUpdate(data: AdTaskData) {}
+        })
+        assertEquals(2, data.status)
+        assertEquals(25f, data.progress)
+        DownloadDao.delete("key_3003")
     }
 
     @Test

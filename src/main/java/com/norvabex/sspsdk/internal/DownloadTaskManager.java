@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.norvabex.sspsdk.QyCustomMade;
 import com.norvabex.sspsdk.R;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -322,7 +323,9 @@ public final class DownloadTaskManager {
                     return initial;
                 }
                 long size = cached.totalSize;
-                int pct = size != 0L ? (int) ((0L / size) * 100L) : 0;
+                // The bytes downloaded so far are the length of the task's file on disk.
+                long downloaded = new File(CacheDirs.getDownloadDir(AppEnv.appContext), cached.getFileName()).length();
+                int pct = size != 0L ? (int) (downloaded * 100L / size) : 0;
                 initial = new AdTaskData(2, pct);
                 return initial;
             }
