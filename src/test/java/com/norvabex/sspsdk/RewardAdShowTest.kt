@@ -6,6 +6,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import com.norvabex.sspsdk.component.interaction.QySharkView
 import com.norvabex.sspsdk.internal.AdCardView
+import com.norvabex.sspsdk.internal.OrientationTracker
 import com.norvabex.sspsdk.internal.RewardAdView
 import com.norvabex.sspsdk.internal.ShakeDetector
 import com.norvabex.sspsdk.ssp.activity.QyRewardActivity
@@ -111,6 +112,16 @@ class RewardAdShowTest {
             server.requestsTo("/pingback.example/").any { Regex("[?&]e=21(&|$)") in it }
         })
         assertNotNull(shadowOf(page).nextStartedActivity)
+    }
+
+    /** D2: an accelerometer reading before any magnetometer one gives no orientation to record. */
+    @Test
+    fun noOrientationIsRecordedWithoutAMagnetometerReading() {
+        val tracker = OrientationTracker()
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        tracker.onSensorChanged(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, 9.8f)).build())
+        assertEquals(Float.MAX_VALUE, tracker.minAzimuth)
+        assertEquals(-Float.MAX_VALUE, tracker.maxRoll)
     }
 
     @Test

@@ -53,9 +53,11 @@ public final class OrientationTracker implements SensorEventListener {
         } else {
             System.arraycopy(sensorEvent.values, 0, this.accelValues, 0, this.accelValues.length);
         }
-        // The boolean result is not checked, so the ranges are updated even when no new matrix
-        // could be computed.
-        SensorManager.getRotationMatrix(this.rotationMatrix, null, this.accelValues, this.magnetValues);
+        // Without a matrix (no magnetometer reading yet, or free fall) the ranges are left as they
+        // are.
+        if (!SensorManager.getRotationMatrix(this.rotationMatrix, null, this.accelValues, this.magnetValues)) {
+            return;
+        }
         SensorManager.getOrientation(this.rotationMatrix, this.orientationValues);
         this.minAzimuth = Math.min(this.orientationValues[0], this.minAzimuth);
         this.maxAzimuth = Math.max(this.orientationValues[0], this.maxAzimuth);
