@@ -2,14 +2,19 @@ package com.norvabex.sspsdk
 
 import android.app.Activity
 import android.app.Application
+import android.content.pm.PackageInfo
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import com.norvabex.sspsdk.component.interaction.QySharkView
 import com.norvabex.sspsdk.internal.AdCardView
+import com.norvabex.sspsdk.internal.AdElementType
+import com.norvabex.sspsdk.internal.ClickRequest
 import com.norvabex.sspsdk.internal.OrientationTracker
 import com.norvabex.sspsdk.internal.RewardAdView
 import com.norvabex.sspsdk.internal.ShakeDetector
+import com.norvabex.sspsdk.internal.TouchInfo
 import com.norvabex.sspsdk.ssp.activity.QyRewardActivity
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -112,6 +117,22 @@ class RewardAdShowTest {
             server.requestsTo("/pingback.example/").any { Regex("[?&]e=21(&|$)") in it }
         })
         assertNotNull(shadowOf(page).nextStartedActivity)
+    }
+
+    /** D2: in reward mode 1 a click on an app-open ad whose app is installed starts the time-away count. */
+    @Test
+    fun aClickOpeningAnInstalledAppCountsTheTimeAway() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .installPackage(PackageInfo().apply { packageName = "com.example.shop" })
+        server.ads(listOf(AdServerStandIn.rewardAd("1001").put("actionType", 3).put("apkName", "com.example.shop")
+            .put("template", JSONObject().put("templateType", 0).put("rewardDelaySeconds", 5).put("rewardMode", 1))))
+        val ad = load()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(ad.showRewardVideoAd(host))
+        val page = Robolectric.buildActivity(QyRewardActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val view = page.adView as RewardAdView
+        view.handleClick(ClickRequest(TouchInfo().apply { source = AdElementType.GRAPHIC }))
+        assertTrue(view.pauseTime > 0)
     }
 
     /** D2: an accelerometer reading before any magnetometer one gives no orientation to record. */

@@ -752,8 +752,8 @@ public class RewardAdView extends VisibilityTrackingLayout implements View.OnCli
             this.rewardVerify(1);
         }
         // Reward mode 1 records pauseTime so onViewResume can measure how long the user stayed
-        // away. For actionType 3 the timestamp is only set on the isApkMissing branch; the other
-        // branch shows a toast and leaves pauseTime as it was.
+        // away. For actionType 3 the timestamp is only set when the app is installed; a missing
+        // app gets a toast and leaves pauseTime as it was.
         if (this.adConfig.rewardMode == REWARD_MODE_1) {
             int state = this.rewardState;
             if (state == INTERACTIVE_REWARD_STATE || state == INTERACTIVE_GOLD_STATE) {
@@ -762,9 +762,9 @@ public class RewardAdView extends VisibilityTrackingLayout implements View.OnCli
                         if (!PackageUtils.isInstalled(this.adItem.getJson().optString("apkName"))) {
                             String message = this.adItem.getJson().optString("apkName") + " not exist";
                             LogExecutor.instance.execute(new LogEvent("ssp_reward", message, null));
-                            this.pauseTime = SystemClock.elapsedRealtime();
-                        } else {
                             ToastHelper.showToast(AppEnv.appContext, "\u8bf7\u5148\u5b89\u88c5" + this.adItem.appName + "\uff0c\u518d\u70b9\u51fb\u53c2\u4e0e\uff01", 3000);
+                        } else {
+                            this.pauseTime = SystemClock.elapsedRealtime();
                         }
                     } else {
                         this.pauseTime = SystemClock.elapsedRealtime();
