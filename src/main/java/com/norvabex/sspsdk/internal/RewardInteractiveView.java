@@ -174,7 +174,7 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
     public final void onPause() {
         CountDownTimer2 timer = listener;
         if (timer != null) {
-            timer.start();
+            timer.pause();
         }
     }
 
@@ -210,7 +210,7 @@ public final class RewardInteractiveView implements ViewController, View.OnClick
     public final void onResume() {
         CountDownTimer2 timer = listener;
         if (timer != null) {
-            timer.pause();
+            timer.start();
         }
     }
 
