@@ -38,7 +38,7 @@ internal class AthLiveRoomImpl(
     init {
         // The configured components are copied into a new list before the manager builds them for
         // this room and uid.
-        val components = ArrayList(initParams.componentConfig?.getComponents())
+        val components = initParams.componentConfig?.getComponents()?.let { ArrayList(it) }
         val mCommonCOnfig = LivePlatformSdk.getInstance().getConfig()?.getCommonConfig()
         mComponentManager.initComponent2(
             initParams.roomId,

@@ -52,4 +52,13 @@ class AthLiveRoomTest {
         room.lazyLoadComponents(ComponentConfig.Builder().addComponent(IYYViewerComponentApi::class.java).build())
         assertNull(runCatching { room.getLiveRoomComponentApi(IYYViewerComponentApi::class.java) }.getOrNull())
     }
+
+    @Test
+    fun aRoomMadeWithoutAComponentConfigLoadsItsComponentsLater() {
+        LiveFixture.platform()
+        val room = LivePlatformSdk.getInstance().createLiveRoom(IAthLiveRoom.AthLiveRoomInitParams())
+        room.lazyLoadComponents(ComponentConfig.Builder().addComponent(ILiveKitChannelComponentApi::class.java).build())
+        assertNotNull(room.getLiveRoomComponentApi(ILiveKitChannelComponentApi::class.java))
+        room.destroy()
+    }
 }
