@@ -162,6 +162,6 @@ class BaseStartLiveApiImpl(private val vh: BaseStartLiveViewModel) : IBaseStartL
     }
 
     override fun setTopQueueTime(uid: Long, time: Int) {
-        vh.setTopQueueTime(uid)
+        vh.setTopQueueTime(uid, time)
     }
 }

@@ -1,6 +1,8 @@
 package tv.athena.live.component.basestartlive
 
 import android.app.Application
+import app.host.ServiceLocator
+import com.bratevik.api.IProtoMgr
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -11,10 +13,13 @@ import org.robolectric.annotation.Config
 import protocol.ChannelResponses
 import protocol.Packets
 import protocol.SessEvent
+import protocol.SessionApi
 import tv.athena.live.LiveFixture
 import tv.athena.live.api.IAthLiveRoom
 import tv.athena.live.api.IBaseStartLiveComponentApi
 import tv.athena.live.api.IDataCallback
+import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** R5: the start-live component joins the signal channel of the room and sends its session requests there. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +59,27 @@ class BaseStartLiveTest {
         api.leaveSignalChannel()
         LiveFixture.waitFor("the channel is left") { server.requests.last() == "sess SidPacket" }
         assertTrue(server.channel(2001L).members.isEmpty())
+    }
+
+    @Test
+    fun theTopQueueTimeGoesOutWithItsRequest() {
+        resultOf<IAthLiveRoom.JoinResult> { api.joinSignalChannel(2003L, 2004L, null, 0, 0, null, it) }
+        val proto = ServiceLocator.getService<IProtoMgr>(IProtoMgr::class.java)!!
+        val sent = CopyOnWriteArrayList<Any?>()
+        val sess = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionApi::class.java)) { _, m, args ->
+            if (m.name == "sendRequest") sent += args[0]
+            m.invoke(proto.sess, *args.orEmpty())
+        }
+        val recording = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IProtoMgr::class.java)) { _, m, args ->
+            if (m.name == "getSess") sess else m.invoke(proto, *args.orEmpty())
+        } as IProtoMgr
+        ServiceLocator.register(IProtoMgr::class.java) { recording }
+        try {
+            api.setTopQueueTime(2003L, 30)
+        } finally {
+            ServiceLocator.register(IProtoMgr::class.java) { proto }
+        }
+        assertEquals(listOf(30), sent.map { (it as Packets.TimeStatePacket).time })
+        api.leaveSignalChannel()
     }
 }
