@@ -170,7 +170,7 @@ class SimpleMainPlayerApiImpl(
     }
 
     override fun pausePlay() {
-        mediaPlayer?.stop()
+        mediaPlayer?.pause()
     }
 
     override fun resumePlay() {
