@@ -1,7 +1,9 @@
 package tv.athena.live.component
 
 import android.app.Application
+import app.host.ServiceLocator
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,13 +16,17 @@ import tv.athena.live.api.IYYViewerComponentApi
 import tv.athena.live.api.entity.ClientRole
 import tv.athena.live.api.entity.JoinChannelParam
 import tv.athena.live.api.entity.StartVideoParams
+import tv.athena.live.api.player.ISimpleMainPlayerApi
 import tv.athena.live.api.videoid.MixVideoId
+import tv.athena.live.player.IAthLiveMediaPlayer
+import tv.athena.live.player.IAthLivePlayerEngine
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessage
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageCenter
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageModels
 import tv.athena.live.streamaudience.model.VideoGearInfo
 import tv.athena.live.streambase.model.Channel
 import tv.athena.live.streambase.protocol.nano.StreamCliMsg2CThunder
+import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** R16: a viewer in a channel starts a player, which plays the channel's stream from its CDN line. */
@@ -77,5 +83,36 @@ class ViewerPlayerTest {
         LiveFixture.waitFor("the channel's stream plays") { lines.any { it.startsWith("http://cdn.example/live/group-66.flv") } }
         player.stopPlay(false)
         player.release(true)
+    }
+
+    /** A main player made on an engine whose player records each call it gets, as name[arguments]. */
+    private fun simpleMainPlayerRecordingInto(calls: MutableList<String>): ISimpleMainPlayerApi {
+        fun <T> fake(type: Class<T>, answer: (String, List<Any?>) -> Any?): T = type.cast(
+            Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
+                answer(method.name, args?.toList().orEmpty()) ?: when (method.returnType) {
+                    Boolean::class.javaPrimitiveType -> false
+                    Int::class.javaPrimitiveType -> 0
+                    else -> null
+                }
+            })
+        val player = fake(IAthLiveMediaPlayer::class.java) { name, args -> calls += "$name$args"; null }
+        val engine = fake(IAthLivePlayerEngine::class.java) { name, _ -> if (name == "createPlayer") player else null }
+        val viewer = LiveFixture.platform().getAthLiveRoom().getLiveRoomComponentApi(IYYViewerComponentApi::class.java)
+        val started = ServiceLocator.getService<IAthLivePlayerEngine>(IAthLivePlayerEngine::class.java)!!
+        ServiceLocator.register(IAthLivePlayerEngine::class.java) { engine }
+        try {
+            return viewer.createSimpleMainPlayer().also { calls.clear() }
+        } finally {
+            ServiceLocator.register(IAthLivePlayerEngine::class.java) { started }
+        }
+    }
+
+    @Test
+    fun theMainPlayersPauseAndResumePauseAndResumeItsPlayer() {
+        val calls = CopyOnWriteArrayList<String>()
+        val player = simpleMainPlayerRecordingInto(calls)
+        player.pausePlay()
+        player.resumePlay()
+        assertEquals(listOf("pause[]", "resume[]"), calls)
     }
 }

@@ -174,7 +174,7 @@ class SimpleMainPlayerApiImpl(
     }
 
     override fun resumePlay() {
-        mediaPlayer?.pause()
+        mediaPlayer?.resume()
     }
 
     override fun releasePlayer() {
