@@ -145,6 +145,11 @@ interface IAthLiveMediaPlayer {
     fun setLogLevel(logLevel: Int)
 
     /**
+     * 设置视频缩放模式：0 铺满，1 等比适应，2 等比裁剪
+     */
+    fun setScaleMode(scaleMode: Int)
+
+    /**
      * 更新uid
      */
     fun updateUid(uid: Long)

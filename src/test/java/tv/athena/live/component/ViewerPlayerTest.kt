@@ -16,6 +16,7 @@ import tv.athena.live.api.IYYViewerComponentApi
 import tv.athena.live.api.entity.ClientRole
 import tv.athena.live.api.entity.JoinChannelParam
 import tv.athena.live.api.entity.StartVideoParams
+import tv.athena.live.api.entity.VideoScaleMode
 import tv.athena.live.api.player.ISimpleMainPlayerApi
 import tv.athena.live.api.videoid.MixVideoId
 import tv.athena.live.player.IAthLiveMediaPlayer
@@ -114,5 +115,12 @@ class ViewerPlayerTest {
         player.pausePlay()
         player.resumePlay()
         assertEquals(listOf("pause[]", "resume[]"), calls)
+    }
+
+    @Test
+    fun theMainPlayersScaleModeReachesItsPlayersScale() {
+        val calls = CopyOnWriteArrayList<String>()
+        simpleMainPlayerRecordingInto(calls).setScaleMode(VideoScaleMode.ASPECT_FIT)
+        assertEquals(listOf("setScaleMode[1]"), calls)
     }
 }

@@ -544,7 +544,7 @@ class BasePlayerApiImpl : IBasicPlayerApi {
             )
             return
         }
-        playerInstance.setLogLevel(toScaleModeValue(mode))
+        playerInstance.setScaleMode(toScaleModeValue(mode))
         AthLiveLog.info(tag, "-----set scale mode called with: scaleMode = [$mode]")
     }
 

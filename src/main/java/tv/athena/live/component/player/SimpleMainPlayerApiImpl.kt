@@ -470,7 +470,7 @@ class SimpleMainPlayerApiImpl(
         val value = toScaleModeValue(videoScale)
 
         Logger2.info(getTag(), "videoScale=$videoScale")
-        mediaPlayer?.setLogLevel(value)
+        mediaPlayer?.setScaleMode(value)
     }
 
     private fun isP2pEnabled(isP2p: Boolean, finalPlayUrl: String): Boolean {

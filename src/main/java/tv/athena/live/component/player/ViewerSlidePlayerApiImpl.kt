@@ -295,7 +295,7 @@ class ViewerSlidePlayerApiImpl(private val componentApi: YYViewerComponentApiImp
             AthLiveLog.infoFormat(tag, "set scale mode ignored, invalid argument, player: %s, scaleMode: %s", player, scaleMode)
             return
         }
-        player?.setLogLevel(toScaleModeValue(scaleMode))
+        player?.setScaleMode(toScaleModeValue(scaleMode))
         AthLiveLog.info(tag, "-----set scale mode called with: scaleMode = [$scaleMode]")
     }
 

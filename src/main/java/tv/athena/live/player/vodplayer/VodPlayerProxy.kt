@@ -159,6 +159,9 @@ class VodPlayerProxy(bzTag: String? = null) : IAthLiveMediaPlayer {
     override fun setLogLevel(level: Int) {
     }
 
+    override fun setScaleMode(scaleMode: Int) {
+    }
+
     override fun setZOrderMediaOverlay(isMediaOverlay: Boolean) {
     }
 

@@ -1783,14 +1783,14 @@ class CdnMediaPlayerImpl(
             return
         }
         videoScale = mode
-        val logLevel = when (mode) {
+        val scaleMode = when (mode) {
             VideoScale.FillParent -> 0
             VideoScale.AspectFit -> 1
             VideoScale.ClipToBounds -> 2
         }
 
         Logger2.info(getTag(), "videoScale=$mode")
-        mediaPlayer?.setLogLevel(logLevel)
+        mediaPlayer?.setScaleMode(scaleMode)
     }
 
     override fun onLineFailed(line: StreamLineInfo.Line?, streamInfo: StreamInfo) {
