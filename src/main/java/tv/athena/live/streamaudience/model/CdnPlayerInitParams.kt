@@ -1,15 +1,15 @@
 package tv.athena.live.streamaudience.model
 
 import android.os.Looper
+import android.util.Log
 import androidx.annotation.Keep
-import tv.athena.live.player.PlaybackStates
 
 /**
  * Desc: 初始化cdn player的参数
  */
 @Keep
 data class CdnPlayerInitParams(
-    val logLevel: Int = PlaybackStates.getPlayingState(),
+    val logLevel: Int = Log.VERBOSE,
     val cacheDirectory: String?,
     val looper: Looper?,
     val useP2p: Boolean = true,
