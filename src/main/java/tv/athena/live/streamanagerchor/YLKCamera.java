@@ -444,6 +444,7 @@ public class YLKCamera implements IYLKCamera {
         }
         // 移除记录的EventHandler
         cameraEventHandlers.clear();
+        ThunderManager.getInstance().unregisterThunderEventListener(thunderEventListener);
         exposureCompensation = null;
         focusLocked = null;
         focusPosition = null;

@@ -3,6 +3,7 @@ package tv.athena.live.streamanagerchor
 import android.app.Application
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,7 +11,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import tv.athena.live.LiveFixture
 import tv.athena.live.streamanagerchor.bean.PreviewParams
+import tv.athena.live.streambase.YLKLive
 import tv.athena.live.thunderapi.callback.AbsCameraEventHandler
+import java.lang.ref.WeakReference
 
 /** R8: the anchor's camera opens with the preview, switches sides (telling its handlers) and closes the preview. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,4 +44,13 @@ class CameraTest {
             camera.removeCameraEventHandler(handler)
         }
     }
+
+    @Test
+    fun aReleasedCameraIsLetGo() {
+        val camera = releasedCamera()
+        repeat(10) { if (camera.get() != null) { System.gc(); Thread.sleep(50) } }
+        assertNull("the engine's listeners keep the released camera", camera.get())
+    }
+
+    private fun releasedCamera() = WeakReference(YLKCamera(null, YLKLive(), null).also { it.release() })
 }
