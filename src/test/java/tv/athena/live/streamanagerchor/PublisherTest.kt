@@ -2,6 +2,7 @@ package tv.athena.live.streamanagerchor
 
 import android.app.Application
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +13,9 @@ import tv.athena.live.api.AbsLiveCallback
 import tv.athena.live.api.IYYLiveComponentApi
 import tv.athena.live.api.entity.ChannelNum
 import tv.athena.live.api.entity.StartLiveParam
+import tv.athena.live.streamanagerchor.bean.LiveMeta
+import tv.athena.live.streamanagerchor.service.FlowGetLiveMeta
+import tv.athena.live.streamanagerchor.service.OpGetAnchorMeta
 
 /** R7: once the engine sends, the anchor's streams are announced to the stream service; stopping withdraws them. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,5 +45,16 @@ class PublisherTest {
 
         api.stopLive()
         LiveFixture.waitFor("the streams are withdrawn") { server.publishes[4004L] == null }
+    }
+
+    @Test
+    fun streamNamesWithoutTheDefaultOnesFailTheFetch() {
+        var failed = false
+        val purpose = OpGetAnchorMeta.ForLiveMeta(object : FlowGetLiveMeta.Flow {
+            override fun onLiveMeta(liveMeta: LiveMeta) {}
+            override fun onFailure() { failed = true }
+        })
+        purpose.applyConfig(mapOf(purpose.key()[0] to "{\"stream\":{}}"))
+        assertTrue("the fetch neither succeeds nor fails", failed)
     }
 }

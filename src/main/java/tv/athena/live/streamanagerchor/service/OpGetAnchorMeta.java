@@ -73,8 +73,8 @@ public class OpGetAnchorMeta {
         /**
          * Expected shape:
          * {"stream":{"<name>":[{"type":2,"stream_name":"v"},{"type":1,"stream_name":"a","stream_group":"g"}]}}.
-         * A null response, a missing "stream" or a missing "default" is only logged. Any parse
-         * error is caught, and in all these cases completion is never called.
+         * A null response, a missing "stream" or a missing "default" is logged. Any parse error
+         * is caught, and in all these cases completion.onFailure is called.
          */
         private void handleLiveMetaResponse(String response) {
             try {
@@ -99,12 +99,15 @@ public class OpGetAnchorMeta {
                         completion.onLiveMeta(liveMeta);
                     } else {
                         AnchorLog.info(LOG_TAG, "ForLiveMeta defaultStreamName is null");
+                        completion.onFailure();
                     }
                 } else {
                     AnchorLog.info(LOG_TAG, "ForLiveMeta streamNode is null");
+                    completion.onFailure();
                 }
             } catch (Throwable e) {
                 Logger2.errorWithThrowable(LOG_TAG, "ForLiveMeta anchorStream error:", e);
+                completion.onFailure();
             }
         }
 
@@ -143,6 +146,8 @@ public class OpGetAnchorMeta {
 
         public interface Completion {
             void onLiveMeta(LiveMeta liveMeta);
+
+            void onFailure();
         }
 
     }
