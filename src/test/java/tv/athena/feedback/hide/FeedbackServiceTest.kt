@@ -7,10 +7,12 @@ import appcontext.AppContextHolder
 import android.os.Looper
 import java.io.ByteArrayInputStream
 import java.io.File
+import java.io.RandomAccessFile
 import java.util.zip.ZipInputStream
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -25,6 +27,7 @@ import standin.FeedbackServerStandIn
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.feedback.hide.logflush.FeedbackEventBroadcastreceiver
 import tv.athena.feedback.hide.logflush.LogFlushTask
+import tv.athena.feedback.hide.logupload.LogUploadTask
 import tv.athena.util.ProcessUtils
 import tv.athena.util.AppRuntimeInfo
 
@@ -110,6 +113,28 @@ class FeedbackServiceTest {
         }
         assertTrue(names.toString(), names.any { it.endsWith("yyvoice-1.txt") })
         assertTrue(contents.contains("09:00 join room 42\n".repeat(20)))
+    }
+
+    @Test
+    fun aPlainLogOverTheSizeBudgetIsLeftOut() {
+        val small = log()
+        val big = File(small.parentFile, "yyvoice-2.txt")
+        RandomAccessFile(big, "rw").use { it.setLength(LogUploadTask.maxUploadCount * 10L * 1024 * 1024 + 1) }
+        val status = Status()
+        val data = FeedbackData.Builder("yyvoice", 1001L, "日志太大")
+            .withUploadUrl("${server.baseUrl}/feedback.example/userFeedbackSec")
+            .withCustomPathlist(listOf(small, big))
+            .withStatusListener(status)
+            .build()
+        FeedbackService().sendNewLogUploadFeedback(data)
+        await(status)
+        assertEquals("complete", status.events.last())
+        val names = mutableListOf<String>()
+        ZipInputStream(ByteArrayInputStream(server.uploads.single().files.values.single())).use { z ->
+            while (true) names += (z.nextEntry ?: break).name
+        }
+        assertTrue(names.toString(), names.any { it.endsWith("yyvoice-1.txt") })
+        assertFalse(names.toString(), names.any { it.endsWith("yyvoice-2.txt") })
     }
 
     /** Another process answers the flush request: the asking process waits for it until it has flushed. */

@@ -73,8 +73,8 @@ internal object LogUploadUtil {
         Arrays.sort(logArray, FileTimeComparator(timeMap))
 
         // Byte budget is maxUploadCount * 10 MiB. For example, a count of 2 gives 20,971,520
-        // bytes. It is consumed in the sorted order below, and an archive larger than what is left
-        // is skipped.
+        // bytes. It is consumed in the sorted order below, and a file larger than what is left is
+        // skipped.
         var logSizeLastValue =
                 ((LogUploadTask.maxUploadCount * 1024 * 1024 * 10).toFloat())
 
@@ -96,7 +96,6 @@ internal object LogUploadUtil {
                         logSizeLastValue -= fileSize
                         srcLogFiles.add(logFile)
                     } else {
-                        srcLogFiles.add(logFile)
                         DualLogFacade.errorThrowableFormat(
                                 TAG,
                                 "fillAppLogs discard file : ${logFile.name}",
