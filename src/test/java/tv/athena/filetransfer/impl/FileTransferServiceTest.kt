@@ -6,6 +6,8 @@ import android.os.Looper
 import appcontext.AppContextHolder
 import java.io.File
 import java.time.Duration
+import okhttp3.RequestBody.Companion.toRequestBody
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -25,6 +27,8 @@ import tv.athena.filetransfer.api.ErrorCode
 import tv.athena.filetransfer.api.IFileTransferCallback
 import tv.athena.filetransfer.api.Multipart
 import tv.athena.filetransfer.api.UploadInfo
+import tv.athena.filetransfer.impl.http.IProgressListener
+import tv.athena.filetransfer.impl.http.ProgressRequestBody
 import tv.athena.filetransfer.impl.service.FileTransferProcess
 import tv.athena.util.AppRuntimeInfo
 
@@ -154,5 +158,21 @@ class FileTransferServiceTest {
         assertEquals("""{"code":0,"url":"https://upload.example/logs/report"}""", result.answer)
         val body = String(server.uploaded("https://upload.example/logs/report")!!)
         assertTrue(body, "filename=\"report.txt\"" in body && "room 42 log" in body && "name=\"uid\"" in body)
+    }
+
+    /** A body written again (a retry) goes whole to the new sink, and its progress starts over. */
+    @Test
+    fun aBodyWrittenAgainGoesToTheNewSink() {
+        val loaded = mutableListOf<Long>()
+        val body = ProgressRequestBody("room 42".toRequestBody(), object : IProgressListener {
+            override fun onProgress(total: Long, progress: Long) {
+                loaded += progress
+            }
+        })
+        body.writeTo(Buffer())
+        val second = Buffer()
+        body.writeTo(second)
+        assertEquals("room 42", second.readUtf8())
+        assertEquals(listOf(7L, 7L), loaded)
     }
 }

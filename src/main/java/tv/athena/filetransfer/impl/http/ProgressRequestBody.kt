@@ -37,10 +37,9 @@ class ProgressRequestBody(requestBody: RequestBody, callback: IProgressListener?
 
     override fun writeTo(sink: BufferedSink) {
         try {
-            if (bufferedSink == null) {
-                // Created on the first writeTo and reused after that.
-                bufferedSink = wrapSink(sink).buffer()
-            }
+            // Wrapped anew on each writeTo, so a body written again (a retry) goes to the new sink
+            // and its progress counts from 0.
+            bufferedSink = wrapSink(sink).buffer()
             requestBody.writeTo(bufferedSink!!)
             // Buffered bytes reach the counting sink only when emitted. Without this flush the
             // tail would be neither written nor counted.
