@@ -6,6 +6,8 @@ import android.os.Looper
 import appcontext.AppContextHolder
 import java.io.File
 import java.time.Duration
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okio.Buffer
 import org.junit.After
@@ -29,6 +31,7 @@ import tv.athena.filetransfer.api.Multipart
 import tv.athena.filetransfer.api.UploadInfo
 import tv.athena.filetransfer.impl.http.IProgressListener
 import tv.athena.filetransfer.impl.http.ProgressRequestBody
+import tv.athena.filetransfer.impl.http.RetryIntercepter
 import tv.athena.filetransfer.impl.service.FileTransferProcess
 import tv.athena.util.AppRuntimeInfo
 
@@ -174,5 +177,18 @@ class FileTransferServiceTest {
         body.writeTo(second)
         assertEquals("room 42", second.readUtf8())
         assertEquals(listOf(7L, 7L), loaded)
+    }
+
+    /** Every request through the retry interceptor gets its own retries. */
+    @Test
+    fun everyRequestGetsItsOwnRetries() {
+        var attempts = 0
+        val client = OkHttpClient.Builder().addInterceptor(RetryIntercepter(2))
+            .addInterceptor { attempts++; it.proceed(it.request()) }.build()
+        repeat(2) {
+            val request = Request.Builder().url("${server.baseUrl}/download.example/skins/none.zip").build()
+            assertEquals(404, client.newCall(request).execute().use { it.code })
+        }
+        assertEquals(6, attempts)
     }
 }

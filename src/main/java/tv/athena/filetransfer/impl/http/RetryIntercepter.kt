@@ -23,12 +23,14 @@ class RetryIntercepter(maxRetryCount: Int) : Interceptor {
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        return retry(chain)
+        // A fresh instance per request, so each request starts its own count from 0 and
+        // requests in flight at the same time share none.
+        return RetryIntercepter(maxRetryCount).retry(chain)
     }
 
     /**
-     * count is a field that is never reset, so maxRetryCount caps retries across all calls through
-     * this instance, not per request.
+     * count is shared by the nested calls of one request, so maxRetryCount caps the retries of
+     * that request.
      */
     fun retry(chain: Interceptor.Chain): Response {
         var response: Response? = null
