@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import appcontext.AppContextHolder
 import java.io.File
+import java.io.IOException
 import java.time.Duration
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -190,5 +191,17 @@ class FileTransferServiceTest {
             assertEquals(404, client.newCall(request).execute().use { it.code })
         }
         assertEquals(6, attempts)
+    }
+
+    /** An attempt that throws, then a retry that succeeds: the request ends with that success. */
+    @Test
+    fun aRetryThatSucceedsAfterAFailureEndsTheRequest() {
+        server.put("https://download.example/skins/blue.zip", byteArrayOf(1, 2, 3))
+        var attempts = 0
+        val client = OkHttpClient.Builder().addInterceptor(RetryIntercepter(3))
+            .addInterceptor { if (attempts++ == 0) throw IOException("connection reset") else it.proceed(it.request()) }.build()
+        val request = Request.Builder().url("${server.baseUrl}/download.example/skins/blue.zip").build()
+        assertEquals(200, client.newCall(request).execute().use { it.code })
+        assertEquals(2, attempts)
     }
 }

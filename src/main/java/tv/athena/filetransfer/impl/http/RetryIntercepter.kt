@@ -46,7 +46,8 @@ class RetryIntercepter(maxRetryCount: Int) : Interceptor {
             }
         } catch (e: Exception) {
             failure = e
-            while (count < maxRetryCount) {
+            // Stops at the first answer: proceeding again while it is still open would throw.
+            while (response == null && count < maxRetryCount) {
                 count++
                 response = retry(chain)
             }
