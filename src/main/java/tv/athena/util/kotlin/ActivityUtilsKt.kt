@@ -96,7 +96,7 @@ fun Activity.restartApplication() {
         this,
         /* requestCode = */ 666,
         /* intent = */ intent,
-        /* flags = */ PendingIntent.FLAG_CANCEL_CURRENT
+        /* flags = */ PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
     val manager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
     manager.setExact(
