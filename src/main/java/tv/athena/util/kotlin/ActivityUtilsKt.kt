@@ -99,7 +99,9 @@ fun Activity.restartApplication() {
         /* flags = */ PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
     val manager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
-    manager.setExact(
+    // set, not setExact: an exact alarm needs SCHEDULE_EXACT_ALARM on Android 12+, which the app
+    // does not hold, and throws without it. An alarm this close is not deferred.
+    manager.set(
         AlarmManager.RTC,
         System.currentTimeMillis() + 100,
         restartIntent
