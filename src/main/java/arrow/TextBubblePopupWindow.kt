@@ -24,7 +24,6 @@ class TextBubblePopupWindow @JvmOverloads constructor(
     val clickCallback: (() -> Unit)? = null
 ) : PopupWindow(context) {
 
-    private var useRootOffset: Boolean = false
     private val dismissRunnable = Runnable { dismiss() }
     var extraCallback: (() -> Unit)? = null
     var rootOffsetEnabled: Boolean = false
@@ -328,9 +327,9 @@ class TextBubblePopupWindow @JvmOverloads constructor(
 
                 arrowPosition = bubbleWH[0] / 2.0f
 
-                // The root view's offset is subtracted only when both flags are set and there is
-                // no overflow.
-                if (rootOffsetEnabled && useRootOffset) {
+                // The root view's offset is subtracted only when rootOffsetEnabled is set and
+                // there is no overflow.
+                if (rootOffsetEnabled) {
                     val rootLocation = IntArray(2)
                     if (shouldUseGetLocationInWindow) {
                         targetView?.rootView?.getLocationInWindow(rootLocation)

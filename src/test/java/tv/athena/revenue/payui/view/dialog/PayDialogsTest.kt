@@ -3,6 +3,7 @@ package tv.athena.revenue.payui.view.dialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +21,7 @@ import tv.athena.revenue.payui.model.PayViewInfo
 import tv.athena.revenue.payui.view.AbsViewEventHandler
 import tv.athena.revenue.payui.widget.pop.BubbleLayout
 import arrow.ArrowDirection
+import arrow.TextBubblePopupWindow
 
 /** T3: the pay dialogs and widgets. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +78,18 @@ class PayDialogsTest {
         assertEquals("首充立减", bubble.tip!!.text.toString())
         assertEquals(View.VISIBLE, bubble.findViewById<View>(R.id.iv_top).visibility)
         assertEquals(View.GONE, bubble.findViewById<View>(R.id.iv_bottom).visibility)
+    }
+
+    @Test
+    fun bubblePopupTakesOffTheRootOffsetWhenEnabled() {
+        val activity = PayTestKit.activity()
+        val target = View(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(target, 40, 40) })
+        activity.window.decorView.translationX = 50f
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = TextBubblePopupWindow(activity)
+        val plain = popup.computeOffSetX(target, intArrayOf(20, 10), true)
+        popup.rootOffsetEnabled = true
+        assertEquals(plain - 50f, popup.computeOffSetX(target, intArrayOf(20, 10), true), 0f)
     }
 }
