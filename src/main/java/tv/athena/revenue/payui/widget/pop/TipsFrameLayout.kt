@@ -43,6 +43,9 @@ class TipsFrameLayout  @JvmOverloads constructor(
             }
             it.visibility = GONE
         }
+        // Added hidden; showTips shows it.
+        bubbleLayout.visibility = GONE
+        addView(bubbleLayout)
     }
 
     

@@ -20,6 +20,7 @@ import tv.athena.revenue.payui.PayTestKit
 import tv.athena.revenue.payui.model.PayViewInfo
 import tv.athena.revenue.payui.view.AbsViewEventHandler
 import tv.athena.revenue.payui.widget.pop.BubbleLayout
+import tv.athena.revenue.payui.widget.pop.TipsFrameLayout
 import arrow.ArrowDirection
 import arrow.TextBubblePopupWindow
 
@@ -78,6 +79,16 @@ class PayDialogsTest {
         assertEquals("首充立减", bubble.tip!!.text.toString())
         assertEquals(View.VISIBLE, bubble.findViewById<View>(R.id.iv_top).visibility)
         assertEquals(View.GONE, bubble.findViewById<View>(R.id.iv_bottom).visibility)
+    }
+
+    @Test
+    fun tipsLayoutShowsItsBubbleOnTop() {
+        val activity = PayTestKit.activity()
+        val tips = TipsFrameLayout(activity)
+        tips.showTips(View(activity), direction = ArrowDirection.TOP)
+        val bubble = tips.getChildAt(0)
+        assertTrue(bubble is BubbleLayout)
+        assertEquals(View.VISIBLE, bubble.visibility)
     }
 
     @Test
