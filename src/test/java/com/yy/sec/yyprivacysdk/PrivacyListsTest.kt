@@ -1,8 +1,11 @@
 package com.yy.sec.yyprivacysdk
 
 import android.app.Application
+import android.content.pm.PackageManager
+import com.yy.sec.yyprivacysdk.lib.DisplayHelper
 import com.yy.sec.yyprivacysdk.ui.DoubleListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,5 +57,11 @@ class PrivacyListsTest {
         PrvControlManager.getInstance().gotoDoubleListUserPage(RuntimeEnvironment.getApplication()) { code, _ -> status = code }
         assertEquals(-2, status)
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity == null)
+    }
+
+    @Test
+    fun aPackageThatIsNotInstalledIsNotFound() {
+        val pm = RuntimeEnvironment.getApplication().packageManager
+        assertThrows(PackageManager.NameNotFoundException::class.java) { DisplayHelper.getPackageInfo(pm, "no.such.app", 0) }
     }
 }

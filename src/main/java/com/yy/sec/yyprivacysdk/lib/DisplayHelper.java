@@ -116,6 +116,7 @@ public class DisplayHelper {
         }
         CacheProxy<PackageInfo> cal = new CacheProxy<>();
         final int[] flag = new int[1];
+        final PackageManager.NameNotFoundException[] notFound = new PackageManager.NameNotFoundException[1];
         try {
             // The cache key appends the flags to the package name, so different flag values are
             // cached separately.
@@ -123,14 +124,13 @@ public class DisplayHelper {
             PackageInfo pi = cal.getOrFetch(new CacheProxy.Fetcher<PackageInfo>() {
                 @Override
                 public PackageInfo invokeOriginMethod() {
-                    // NameNotFoundException is caught inside the fetcher, so a missing package
-                    // comes back as null and is reported as "" instead of being thrown. The throws
-                    // clause applies only to the direct fallback call.
+                    // NameNotFoundException is kept by the fetcher, so a missing package is
+                    // reported as "" and then thrown to the caller, as the platform call does.
                     try {
                         flag[0] = 1;
                         return packageManager.getPackageInfo(packageName, type);
                     } catch (PackageManager.NameNotFoundException e) {
-                        e.printStackTrace();
+                        notFound[0] = e;
                     }
                     return null;
                 }
@@ -140,7 +140,12 @@ public class DisplayHelper {
                 // "installApp".
                 DataLogger.report("INSTALL_APPS", (pi == null ? "" : pi.packageName), "installApp");
             }
+            if (notFound[0] != null) {
+                throw notFound[0];
+            }
             return pi;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw e;
         } catch (Throwable t) {
             return flag[0] == 1 ? null : packageManager.getPackageInfo(packageName, type);
         }
