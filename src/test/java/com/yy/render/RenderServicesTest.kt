@@ -7,11 +7,15 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.yy.render.trans.SimpleServerMessageHandler
 import com.yy.render.trans.SimpleClientMessageSender
 import com.yy.render.view.RenderViewBase
+import com.yy.render.view.input.RenderEditText
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -144,5 +148,22 @@ class RenderServicesTest {
 
         sender.close()
         assertEquals("", sender.sendDataToServerForStr("abc"))
+    }
+
+    @Test
+    fun aDoubleTapOnTheInputKeepsWhatOtherViewsPosted() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val edit = RenderEditText(activity)
+        val other = View(activity)
+        activity.setContentView(LinearLayout(activity).apply { addView(edit); addView(other) })
+        shadowOf(Looper.getMainLooper()).idle()
+        var ran = false
+        other.post { ran = true }
+        val t = SystemClock.uptimeMillis() + 1000
+        for ((time, action) in listOf(t to MotionEvent.ACTION_DOWN, t + 10 to MotionEvent.ACTION_UP, t + 100 to MotionEvent.ACTION_DOWN, t + 110 to MotionEvent.ACTION_UP)) {
+            edit.onTouchEvent(MotionEvent.obtain(t, time, action, 1f, 1f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ran)
     }
 }

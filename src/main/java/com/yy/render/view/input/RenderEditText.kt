@@ -160,13 +160,14 @@ class RenderEditText : EditText {
         }
 
         // The second tap's events are consumed, so the EditText's own double-tap handling never
-        // runs. Every pending callback and message on the view's handler is removed as well.
+        // runs. This view's pending press callbacks are cancelled as well; what other views posted
+        // to the window's shared handler stays.
         if (doubleTapPending) {
             if (event.actionMasked == MotionEvent.ACTION_UP) {
                 doubleTapPending = false
                 selectableTextHelper?.dismiss()
             }
-            handler.removeCallbacksAndMessages(null)
+            cancelLongPress()
             return true
         }
 
