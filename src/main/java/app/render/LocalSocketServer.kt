@@ -245,7 +245,7 @@ class LocalSocketServer private constructor(){
             if (null == clientHandler) {
                 continue
             }
-            success = success && SocketPacketCodec.sendSocketData(clientHandler.output, data)
+            success = SocketPacketCodec.sendSocketData(clientHandler.output, data) && success
             executed = true
         }
         return if (executed) success else false
