@@ -231,11 +231,9 @@ public class SocketServer {
             if (h == null) {
                 continue;
             }
-            // After the first failed send, the remaining handlers are skipped and false is
-            // returned. A false result can therefore mean some clients already got the message.
-            if (ret) {
-                ret = SocketPacketCodec.sendSocketData(h.getOutput(), sm);
-            }
+            // Every handler is sent to, even after a failed send; false is returned if any failed.
+            // A false result can therefore mean some clients already got the message.
+            ret = SocketPacketCodec.sendSocketData(h.getOutput(), sm) && ret;
         }
         return ret;
     }
