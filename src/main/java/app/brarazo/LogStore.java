@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * The encrypted log records waiting for upload, in SQLite. getPendingLogs hands out the waiting
  * records and marks them as sending; a sent record is removed, a failed one is retained (waits
- * again).
+ * again), and one still sending when the store is next opened waits again.
  */
 public class LogStore extends SQLiteOpenHelper {
     private static final String TABLE = "pending_log";
@@ -38,6 +38,15 @@ public class LogStore extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        // Records still marked as sending were handed out by a process that ended before their
+        // upload did; they wait again.
+        ContentValues waiting = new ContentValues();
+        waiting.put("sending", 0);
+        db.update(TABLE, waiting, "sending = 1", null);
     }
 
     public synchronized void saveLog(String content) {
