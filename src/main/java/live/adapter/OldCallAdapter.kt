@@ -66,9 +66,8 @@ class OldCallAdapter<RSP : MessageNano> : AbstractCall<RSP>() {
         // The pbCallback channel is used first. If both callbacks are null, the channel is cleared
         // to null.
         mChannel = pbCallback?.channel ?: packUnpackCallback?.channel
-        // Only the call's own uriOpId picks the URI path. A uriOpId set only in
-        // declaringClassServiceMetaInfo still goes through NormalOperation.
-        if (uriOpId != 0) {
+        // A uriOpId on the call or, failing that, on the declaring class picks the URI path.
+        if (uriOpId != 0 || (declaringClassServiceMetaInfo?.uriOpId ?: 0) != 0) {
             ServiceManager.getInstance().executeOperation(
                 UriOperationImpl(this, pbCallback, packUnpackCallback),
                 LaunchCallback(this, pbCallback, packUnpackCallback), RetryStrategy2(this))

@@ -18,6 +18,9 @@ import tv.athena.live.request.callback.BroadcastCallback
 import tv.athena.live.request.callback.FailureBody
 import tv.athena.live.request.callback.PbCallback
 import tv.athena.live.request.callback.SuccessBody
+import tv.athena.live.request.meta.OldPbServiceMeta
+import tv.athena.live.request.meta.RetryStrategy
+import tv.athena.live.streambase.services.ServiceManager
 
 /** R20: a PB request made through RequestFactory reaches its service and its answer comes back decoded. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +73,24 @@ class RequestFactoryTest {
         val failure = answer as FailureBody
         assertEquals(-100, failure.errorCode)
         assertEquals(1018 to 7, failure.max to failure.min)
+    }
+
+    @OldPbServiceMeta(max = 1018, min = 99, uriOpId = 4242)
+    interface IUriRequestApi : IRequestApi {
+        @RetryStrategy.CustomRetry(retryRange = [1000L])
+        fun ask(request: Lpfm2ClientLivepublish.StartLiveReq): Call<Lpfm2ClientLivepublish.StartLiveResp>
+    }
+
+    @Test
+    fun aUriOpIdGivenOnlyOnTheInterfaceSendsTheRequestByUri() {
+        RequestFactory.create(IUriRequestApi::class.java).ask(Lpfm2ClientLivepublish.StartLiveReq())
+            .enqueue(object : PbCallback<Lpfm2ClientLivepublish.StartLiveResp> {
+                override fun onSuccess(response: SuccessBody<Lpfm2ClientLivepublish.StartLiveResp>) {}
+                override fun onFailure(failureBody: FailureBody) {}
+            })
+
+        // a request sent by uri waits for its answer under that uri
+        assertTrue(ServiceManager.getInstance().opIdFromUri(4242) > 0)
     }
 
     @Test
