@@ -5,6 +5,7 @@ package kmp.pb.base.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.encoding.CompositeDecoder
 
 /**
  * A class descriptor built from its parts: element names, their descriptors, annotations and
@@ -22,7 +23,8 @@ class ClassSerialDescriptor(
 
     override fun getElementName(index: Int): String = names[index]
 
-    override fun getElementIndex(name: String): Int = names.indexOf(name)
+    override fun getElementIndex(name: String): Int =
+        names.indexOf(name).takeIf { it >= 0 } ?: CompositeDecoder.UNKNOWN_NAME
 
     override fun getElementAnnotations(index: Int): List<Annotation> = elementAnnotations[index]
 

@@ -57,6 +57,14 @@ class AppComponentTest {
     }
 
     @Test
+    fun aStoredAccountWithAKeyItDoesNotKnowIsStillRead() {
+        AppContextHolder.getContext().getSharedPreferences("yyvoicetool_kmm_pref", android.content.Context.MODE_PRIVATE).edit()
+            .putString("logined_account", """{"u":42,"x":7,"c":"token","t":1}""").commit()
+
+        assertEquals("LA(u=42, c='token', t='1')", createAppComponent(HostEnvironment()).state.loginedAccount.value.toString())
+    }
+
+    @Test
     fun everyChannelImageLoadsFromTheAppsResources() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().also { activity = it }
         AppContextHolder.attachActivity(activity)
