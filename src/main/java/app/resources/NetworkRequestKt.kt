@@ -1,7 +1,7 @@
 package app.resources
 
 import coil3.network.NetworkHeaders
-import app.resources.NetworkRequest
+import coil3.network.NetworkRequest
 import coil3.network.NetworkRequestBody
 import coil3.network.NetworkResponse
 import io.ktor.client.request.HttpRequestBuilder
@@ -68,7 +68,7 @@ private suspend fun createResponse(response: HttpResponse): NetworkResponse {
     requestMillis = requestTime,
     responseMillis = responseTime,
     headers = headers,
-    body = KtorResponseBody(bodyChannel),
+    body = KtorNetworkResponseBody(bodyChannel),
     delegate = response,
   )
 }
