@@ -1,7 +1,7 @@
 package app.resources
 
 import coil3.network.NetworkClient
-import app.resources.NetworkRequest
+import coil3.network.NetworkRequest
 import coil3.network.NetworkResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.statement.HttpStatement

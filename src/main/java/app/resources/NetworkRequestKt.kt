@@ -30,13 +30,13 @@ private fun appendHeaders(builder: HeadersBuilder, headers: NetworkHeaders) {
   }
 }
 
-private suspend fun buildRequestBuilder(item: NetworkRequest): HttpRequestBuilder {
+internal suspend fun NetworkRequest.buildRequest(): HttpRequestBuilder {
   val builder = HttpRequestBuilder()
-  builder.url.takeFrom(item.url)
+  builder.url.takeFrom(this.url)
   // An unrecognised method name becomes a custom method instead of failing.
-  builder.method = HttpMethod.parse(item.method)
-  appendHeaders(builder.headers, item.headers)
-  val body = item.body
+  builder.method = HttpMethod.parse(this.method)
+  appendHeaders(builder.headers, this.headers)
+  val body = this.body
   // A null body sends no body at all.
   if (body != null) {
     val bodyBytes = readBodyBytes(body)
@@ -55,20 +55,20 @@ private fun toHeaders(headers: Headers): NetworkHeaders {
   return builder.build()
 }
 
-private suspend fun createResponse(response: HttpResponse): NetworkResponse {
-  val statusCode = response.status.value
+internal suspend fun HttpResponse.toResponse(): NetworkResponse {
+  val statusCode = this.status.value
   // Both timestamps are epoch milliseconds, as NetworkResponse expects.
-  val requestTime = response.requestTime.timestamp
-  val responseTime = response.responseTime.timestamp
-  val headers = toHeaders(response.headers)
+  val requestTime = this.requestTime.timestamp
+  val responseTime = this.responseTime.timestamp
+  val headers = toHeaders(this.headers)
   // The body is handed over as an open channel and not read here, so the caller must consume it.
-  val bodyChannel: ByteReadChannel = response.bodyAsChannel()
+  val bodyChannel: ByteReadChannel = this.bodyAsChannel()
   return NetworkResponse(
     code = statusCode,
     requestMillis = requestTime,
     responseMillis = responseTime,
     headers = headers,
     body = KtorNetworkResponseBody(bodyChannel),
-    delegate = response,
+    delegate = this,
   )
 }
