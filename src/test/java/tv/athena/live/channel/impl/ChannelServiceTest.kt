@@ -1,25 +1,34 @@
 package tv.athena.live.channel.impl
 
 import android.app.Application
+import android.os.Looper
 import app.channel.event2.ChannelBaseEventArgs
 import app.channel.event2.SendTextResultEventArgs
 import app.channel.event2.UserProfileEventArgs
 import app.host.ServiceLocator
+import com.bratevik.api.IProtoMgr
 import event.MediaEventListener
 import event.StreamEventListener
+import event.UidInfoSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import protocol.SessEvent
 import request.ChannelRequests
+import tv.athena.easysignal.SignalLauncher
 import tv.athena.live.LiveFixture
 import tv.athena.live.channel.IChannelService
+import tv.athena.live.channel.api.IFuncApi
 import tv.athena.live.channel.api.JoinResult
 import tv.athena.live.channel.callback.ChannelCallback
+import tv.athena.live.channel.impl.linkmic.MicApiImpl
+import java.lang.reflect.Proxy
+import java.time.Duration
 
 /** R19: the channel service joins a channel, its public text reaches the channel's members, and it leaves. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,5 +100,37 @@ class ChannelServiceTest {
         assertEquals(listOf(72L, 71L), queue)
         assertEquals(listOf(listOf(72L, 71L)), heard)
         service.channelApi!!.leave()
+    }
+
+    /** R19: a mic list query that no server answers tells its caller it failed. */
+    @Test
+    fun anUnansweredMicListQueryReportsItsFailure() {
+        val started = ServiceLocator.getService<IProtoMgr>(IProtoMgr::class.java)!!
+        // a signalling layer without its channels: the query never goes out, so no answer comes
+        ServiceLocator.register(IProtoMgr::class.java) {
+            Proxy.newProxyInstance(IProtoMgr::class.java.classLoader, arrayOf(IProtoMgr::class.java)) { _, _, _ -> null } as IProtoMgr
+        }
+        val launcher = try { SignalLauncher() } finally { ServiceLocator.register(IProtoMgr::class.java) { started } }
+        val mic = MicApiImpl().apply {
+            attach(object : IHostAbility {
+                override val bzInfoProvider: UidInfoSource? = null
+                override fun <T : IFuncApi?> getFuncApi(apiClass: Class<T>): T? = null
+                override fun getSignalLauncher() = launcher
+            })
+        }
+        var result: Any? = null
+        mic.queryMicList(ChannelRequests.MicListReq(5021L), object : ChannelCallback<ChannelBaseEventArgs> {
+            override fun onSuccess(args: ChannelBaseEventArgs) { result = args }
+            override fun onFailure(code: Int, message: String?) { result = "$code $message" }
+        })
+        // the query and its two retries time out after 10, 20 and 30 seconds
+        val end = System.currentTimeMillis() + 20_000
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(10)
+        }
+        assertEquals("-1 timeout", result)
+        mic.release()
+        launcher.destroy()
     }
 }

@@ -123,10 +123,11 @@ internal class MicApiImpl : ChannelFuncApi(), IMicApi {
         }
 
         /**
-         * On failure the caller's callback is not invoked; only a log line is written.
+         * A failure is logged, then passed on to the caller's callback.
          */
         override fun notifyFailure(i: Int, s: String?) {
             Logger2.debug("ReqCallbackHandler", "queryMicList.onFailure: $i, $s")
+            callback.onFailure(i, s)
         }
     }
 
