@@ -5,12 +5,16 @@ import android.app.Application
 import android.content.pm.PackageInfo
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.widget.TextView
 import com.norvabex.sspsdk.component.interaction.QySharkView
 import com.norvabex.sspsdk.internal.AdCardView
 import com.norvabex.sspsdk.internal.AdElementType
+import com.norvabex.sspsdk.internal.AdUtils
+import com.norvabex.sspsdk.internal.CacheDirs
 import com.norvabex.sspsdk.internal.ClickRequest
 import com.norvabex.sspsdk.internal.OrientationTracker
 import com.norvabex.sspsdk.internal.RewardAdView
+import com.norvabex.sspsdk.internal.SetTextTask
 import com.norvabex.sspsdk.internal.ShakeDetector
 import com.norvabex.sspsdk.internal.TouchInfo
 import com.norvabex.sspsdk.ssp.activity.QyRewardActivity
@@ -31,7 +35,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import standin.AdServerStandIn
+import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.util.HashMap
+import kotlin.concurrent.thread
 
 /** D2: a loaded reward ad is shown on the SDK's reward page, which plays it (RewardAdView). */
 @RunWith(RobolectricTestRunner::class)
@@ -143,6 +151,25 @@ class RewardAdShowTest {
         tracker.onSensorChanged(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, 9.8f)).build())
         assertEquals(Float.MAX_VALUE, tracker.minAzimuth)
         assertEquals(-Float.MAX_VALUE, tracker.maxRoll)
+    }
+
+    /** D2: a card font whose download the network cuts off partway leaves no cache file to be taken as the font. */
+    @Test
+    fun aFontCutOffPartwayIsNotCached() {
+        val socket = ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))
+        thread {
+            socket.accept().use {
+                it.getInputStream().read(ByteArray(4096))
+                it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n".toByteArray() + ByteArray(10))
+                Thread.sleep(500)
+                it.setSoLinger(true, 0) // the connection drops (reset) before the rest of the font
+            }
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val url = "http://127.0.0.1:${socket.localPort}/card.ttf"
+        SetTextTask(app, TextView(app), url).run()
+        socket.close()
+        assertFalse(File(CacheDirs.getCacheDir(app), "font_" + AdUtils.md5Hex(url)).exists())
     }
 
     @Test

@@ -32,14 +32,16 @@ public final class SetTextTask implements Runnable {
                 if (connection == null || connection.getResponseCode() != 200) {
                     return;
                 }
+                File part = new File(file.getPath() + ".tmp");
                 try (InputStream in = connection.getInputStream();
-                     FileOutputStream out = new FileOutputStream(file)) {
+                     FileOutputStream out = new FileOutputStream(part)) {
                     byte[] buffer = new byte[8192];
                     int n;
                     while ((n = in.read(buffer)) != -1) {
                         out.write(buffer, 0, n);
                     }
                 }
+                part.renameTo(file);
             }
             Typeface typeface = Typeface.createFromFile(file);
             target.post(new TypefaceApplier(this, typeface));
