@@ -3,8 +3,13 @@ package com.norvabex.sspsdk
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.view.MotionEvent
+import android.widget.FrameLayout
 import android.widget.ImageView
+import com.norvabex.sspsdk.internal.AdSlotInfo
+import com.norvabex.sspsdk.internal.ExposureTracker
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -59,5 +64,22 @@ class BannerAdTest {
         val creative = banner!!.bannerView.findViewById<ImageView>(R.id.qy_banner_core)
         assertTrue(AdTestSupport.waitFor { shown && creative.drawable != null })
         assertTrue(server.requestsTo("/images.example/ads/6002.png").isNotEmpty())
+    }
+
+    /** D2: an exposure tracker over its ad records a touch there and leaves the ad's own touch listener in place. */
+    @Test
+    fun theExposureTrackerRecordsATouchAndKeepsTheAdsListener() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val ad = FrameLayout(activity)
+        var adTouched = false
+        ad.setOnTouchListener { _, _ -> adTouched = true; true }
+        val tracker = ExposureTracker(activity, AdSlotInfo())
+        ad.addView(tracker)
+        activity.setContentView(ad)
+        shadowOf(Looper.getMainLooper()).idle()
+        ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 20f, 0))
+        assertTrue(adTouched)
+        assertEquals(10f, tracker.touchX)
+        assertEquals(20f, tracker.touchY)
     }
 }

@@ -82,9 +82,12 @@ public final class ExposureTracker extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (getParent() instanceof View) {
-            ((View) getParent()).setOnTouchListener(null);
-        }
+        // Lying over its parent, the tracker sees a touch before the views below it, records it
+        // and passes it on; the parent keeps its own touch listener.
+        setOnTouchListener((v, event) -> {
+            recordTouch(event);
+            return false;
+        });
     }
 
     @Override
@@ -94,7 +97,7 @@ public final class ExposureTracker extends View {
         super.onDetachedFromWindow();
     }
 
-    /** Records a touch on the ad (called by the ad's touch handling). */
+    /** Records a touch on the ad (called by the tracker's touch listener). */
     public void recordTouch(MotionEvent event) {
         touchX = event.getX();
         touchY = event.getY();
