@@ -37,6 +37,10 @@ public class BusinessAbTest {
 
     /** The map as a JSON object, test id to value. */
     public String getAbTestInfo() {
-        return new JSONObject(abTestMap).toString();
+        Map<String, String> info = new HashMap<>();
+        for (Map.Entry<Integer, String> entry : abTestMap.entrySet()) {
+            info.put(String.valueOf(entry.getKey()), entry.getValue());
+        }
+        return new JSONObject(info).toString();
     }
 }

@@ -19,6 +19,7 @@ import stream.query.ChannelStreamQueryRequest
 import tv.athena.live.streamaudience.AudienceProvider
 import tv.athena.live.streamaudience.audience.EmptyAudienceEventHandler
 import tv.athena.live.streamaudience.audience.opbase.OpBaseQueryStreamInfoV2
+import tv.athena.live.streamaudience.audience.services.OpUpdateStreamInfoV2
 import tv.athena.live.streamaudience.model.BuzInfo
 import tv.athena.live.streamaudience.model.BuzInfoKey
 import tv.athena.live.streamaudience.model.GroupInfo
@@ -27,6 +28,7 @@ import tv.athena.live.streamaudience.model.StreamLineInfo
 import tv.athena.live.streamaudience.model.TransConfig
 import tv.athena.live.streambase.Env
 import tv.athena.live.streambase.YLKLive
+import tv.athena.live.streambase.abtest.BusinessAbTest
 import tv.athena.live.streambase.http.HttpManager
 import tv.athena.live.streambase.model.AppIdSet
 import tv.athena.live.streambase.model.AppNames
@@ -35,6 +37,9 @@ import tv.athena.live.streambase.model.CompatParam
 import tv.athena.live.streambase.model.IPreloadEntry
 import tv.athena.live.streambase.model.YLKJoinParams
 import tv.athena.live.streambase.protocol.nano.StreamCliMsg2CThunder
+import tv.athena.live.streambase.services.core.Pack
+import com.google.protobuf.nano.MessageNano
+import org.json.JSONObject
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -77,6 +82,19 @@ class StreamDiscoveryTest {
         live.leave()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(live.channel)
+    }
+
+    @Test
+    fun theStreamUpdateQueryCarriesTheBusinessAbTestMap() {
+        BusinessAbTest.getInstance().setAbTestMap(mapOf(7 to "b"))
+        try {
+            val pack = Pack()
+            OpUpdateStreamInfoV2(YLKLive(), false, 100L, 200L, null).packRequest(pack)
+            val sent = MessageNano.mergeFrom(StreamCliMsg2CThunder.ChannelStreamsUpdateRequest(), pack.toBytes())
+            assertEquals("b", JSONObject(sent.clientAttr.ext3).getString("7"))
+        } finally {
+            BusinessAbTest.getInstance().setAbTestMap(null)
+        }
     }
 
     @Test
