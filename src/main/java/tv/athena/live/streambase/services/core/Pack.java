@@ -9,7 +9,8 @@ import java.nio.ByteOrder;
 /**
  * Writer side of the wire codec that Unpack reads: little-endian numbers, byte strings with a 16-bit
  * (push) or 32-bit (pushString32) unsigned length prefix, raw bytes with no prefix (pushNoTag).
- * The buffer grows as needed; size() is the number of bytes written.
+ * The buffer grows as needed and always keeps a byte spare, so a flipped buffer's limit stays
+ * below its capacity (see toBytes); size() is the number of bytes written.
  */
 @Keep
 public class Pack {
@@ -27,12 +28,12 @@ public class Pack {
     }
 
     private void reserve(int extra) {
-        if (buffer.remaining() >= extra) {
+        if (buffer.remaining() > extra) {
             return;
         }
         int need = buffer.position() + extra;
         int capacity = buffer.capacity();
-        while (capacity < need) {
+        while (capacity <= need) {
             capacity *= 2;
         }
         ByteBuffer bigger = ByteBuffer.allocate(capacity);

@@ -111,6 +111,20 @@ class WireCodecTest {
     }
 
     @Test
+    fun aSenderFrameThatFillsTheFirstBufferIsSentWhole() {
+        val sender = Sender(4242L, object : Marshallable {
+            override fun marshall(pack: Pack) {
+                pack.push(ByteArray(244) { 1 })
+            }
+
+            override fun unmarshall(unpack: Unpack) = Unit
+        })
+        sender.endPack()
+        assertEquals(256, sender.bytes.size)
+        assertEquals(256, Request.peeklen(java.nio.ByteBuffer.wrap(sender.bytes)))
+    }
+
+    @Test
     fun unsignedValuesWrapAndCompareAsUnsigned() {
         assertEquals(65535, Uint16(-1).toInt())
         assertEquals(4294967295L, Uint32(-1).toLong())
