@@ -3,6 +3,7 @@ package tv.athena.util
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
+import android.os.Build
 import android.os.Process
 
 /**
@@ -13,7 +14,7 @@ object ProcessNameUtils {
 
     fun getMyProcessName(): String? {
         cached?.let { return it }
-        var name: String? = Application.getProcessName()
+        var name: String? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName() else null
         if (name.isNullOrEmpty()) {
             val am = AppRuntimeInfo.appContext()?.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
             name = am?.runningAppProcesses?.firstOrNull { it.pid == Process.myPid() }?.processName
