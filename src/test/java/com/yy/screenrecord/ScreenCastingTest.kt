@@ -1,6 +1,7 @@
 package com.yy.screenrecord
 
 import android.app.Application
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.hardware.usb.UsbAccessory
@@ -9,6 +10,7 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import com.yy.screenrecord.util.ScreenConst
 import java.io.FileOutputStream
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import usb.UsbConnection
 import usb.UsbPacket
 import usb.UsbPacketListener
@@ -71,6 +74,26 @@ class ScreenCastingTest {
         assertEquals(listOf(IRecordEventListener.EVENT_START_RECORD), events)
         controller.destroy()
 
+    }
+
+    @Test
+    fun aDeniedPermissionIsNotAskedForAgain() {
+        attachPc(granted = false)
+        val controller = Robolectric.buildService(YMFRecordService::class.java).create()
+        val asked = mutableListOf<PendingIntent>()
+        val usbService = Class.forName("android.hardware.usb.IUsbManager")
+        ReflectionHelpers.setField(controller.get().getSystemService(Context.USB_SERVICE), "mService",
+            Proxy.newProxyInstance(usbService.classLoader, arrayOf(usbService)) { _, method, args ->
+                if (method.name == "requestAccessoryPermission") asked += args[2] as PendingIntent
+                null
+            })
+
+        controller.get().startConnectUsb()
+        // The user denies: the system answers through the pending intent with the grant set to false.
+        asked.single().send(app, 0, Intent().putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, asked.size)
+        controller.destroy()
     }
 
     @Test

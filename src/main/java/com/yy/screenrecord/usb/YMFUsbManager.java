@@ -52,7 +52,7 @@ public class YMFUsbManager extends BroadcastReceiver {
         if (!usbManager.hasPermission(accessory)) {
             Intent retry = new Intent(UsbManager.ACTION_USB_ACCESSORY_ATTACHED).setPackage(context.getPackageName());
             usbManager.requestPermission(accessory,
-                    PendingIntent.getBroadcast(context, 0, retry, PendingIntent.FLAG_IMMUTABLE));
+                    PendingIntent.getBroadcast(context, 0, retry, PendingIntent.FLAG_MUTABLE));
             YMFLog.info(TAG, "Usb", "asked for accessory permission");
             return;
         }
@@ -117,7 +117,9 @@ public class YMFUsbManager extends BroadcastReceiver {
         String action = intent.getAction();
         YMFLog.info(TAG, "Usb", "receive " + action);
         if (UsbManager.ACTION_USB_ACCESSORY_ATTACHED.equals(action)) {
-            startConnect();
+            if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true)) {
+                startConnect();
+            }
         } else if (UsbManager.ACTION_USB_ACCESSORY_DETACHED.equals(action)
                 || ("android.hardware.usb.action.USB_STATE".equals(action) && !intent.getBooleanExtra("connected", false))) {
             if (close()) {
