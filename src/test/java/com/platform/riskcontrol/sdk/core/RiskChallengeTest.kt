@@ -69,6 +69,21 @@ class RiskChallengeTest {
     }
 
     @Test
+    fun aNewChallengeDeliveredToTheOpenScreenIsTheOneShown() {
+        start().showVerifyView(riskInfo("renew"), callback)
+        val first = nextScreen()!!
+        val controller = open(first)
+        try {
+            controller.newIntent(Intent(first).putExtra("h5ModeValue", "https%3A%2F%2Fcaptcha.example%2Fnext"))
+            val page = shadowOf(webOf(controller.get())).lastLoadDataWithBaseURL
+            assertTrue(page.data, page.data.contains("src=\"https://captcha.example/next\""))
+        } finally {
+            controller.pause().stop().destroy()
+            idle()
+        }
+    }
+
+    @Test
     fun repeatsBadInputQueueingAndClosingTheScreen() {
         val risk = start()
         // Unreadable risk info: -3 at once, nothing opens.

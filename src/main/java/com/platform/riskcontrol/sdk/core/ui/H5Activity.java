@@ -533,6 +533,7 @@ public class H5Activity extends Activity
   public void onNewIntent(Intent intent)
   {
     super.onNewIntent(intent);
+    setIntent(intent);
     initData();
     requestLayout();
   }
